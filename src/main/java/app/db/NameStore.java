@@ -1,0 +1,659 @@
+package app.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.text.TextUtils;
+
+import app.core.AppCore;
+import app.db2.CommonColumns;
+import app.db2.DatabaseHelper;
+import app.util.CursorUtils;
+import app.util.StringUtils;
+
+import com.torvevex.android.api.models.PersonModel;
+import com.torvevex.android.api.models.SpyModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Data access for the number_names table, which holds name variants per phone number. Every public
+ * read and write is synchronized on this single instance.
+ */
+public class NameStore {
+    /**
+     * volatile lets the double-checked lazy init in getInstance publish a fully built instance to
+     * other threads.
+     */
+    private static volatile NameStore instance;
+    private SQLiteDatabase database;
+    private Context context;
+
+    protected NameStore(Context context) {
+        this.database = DatabaseHelper.getInstance().getWritableDatabase();
+        this.context = context;
+    }
+
+    /**
+     * Returns the new row id, or -1 if the insert fails.
+     */
+    private synchronized long insertName(String str, PendingName pendingName) {
+        ContentValues contentValues = pendingValues(str, pendingName);
+        return this.database.insert(NameTable.TABLE_NAME, null, contentValues);
+    }
+
+    /**
+     * Builds a full row from a stored record, with the review result replaced by i. The id is not
+     * included, so an update keeps the row id.
+     */
+    private ContentValues recordValues(NameRecord nameModel, int i) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(NameTable.NUMBER_COLUMN, nameModel.getNumber());
+        contentValues.put(NameTable.FIRST_NAME_COLUMN, nameModel.getFirstName());
+        contentValues.put(NameTable.SECOND_NAME_COLUMN, nameModel.getSecondName());
+        contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(nameModel.getProfileName()));
+        contentValues.put(NameTable.AVERAGE_NAME_COLUMN, Integer.valueOf(nameModel.getAverageName()));
+        contentValues.put(NameTable.IS_HASH_COLUMN, Long.valueOf(nameModel.getNameHash()));
+        contentValues.put(NameTable.IS_SPAM_COLUMN, Integer.valueOf(nameModel.isSpam()));
+        contentValues.put(NameTable.COUNT_COLUMN, Integer.valueOf(nameModel.getCount()));
+        contentValues.put(NameTable.REVIEW_RESULT_COLUMN, Integer.valueOf(i));
+        contentValues.put(NameTable.NAME_HASH_COLUMN, Long.valueOf(nameModel.getNameHash()));
+        contentValues.put(NameTable.LIKES_COLUMN, Long.valueOf(nameModel.getLikes()));
+        contentValues.put(NameTable.DISLIKES_COLUMN, Long.valueOf(nameModel.getDislikes()));
+        contentValues.put(NameTable.HAS_LIKE_COLUMN, Integer.valueOf(nameModel.isLiked() ? 1 : 0));
+        contentValues.put(NameTable.HAS_DISLIKE_COLUMN, Integer.valueOf(nameModel.isDisliked() ? 1 : 0));
+        return contentValues;
+    }
+
+    /**
+     * Builds a full row for a name that is not stored yet, filed under the number str.
+     */
+    private ContentValues pendingValues(String str, PendingName pendingName) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(NameTable.NUMBER_COLUMN, str);
+        contentValues.put(NameTable.FIRST_NAME_COLUMN, pendingName.getFirstName());
+        contentValues.put(NameTable.SECOND_NAME_COLUMN, pendingName.getSecondName());
+        contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(pendingName.getProfileName()));
+        contentValues.put(NameTable.AVERAGE_NAME_COLUMN, Integer.valueOf(pendingName.getAverageName()));
+        contentValues.put(NameTable.IS_HASH_COLUMN, Integer.valueOf(pendingName.isHashed() ? 1 : 0));
+        // Freshly inserted names are never marked as spam.
+        contentValues.put(NameTable.IS_SPAM_COLUMN, 0);
+        contentValues.put(NameTable.COUNT_COLUMN, Integer.valueOf(pendingName.getCount()));
+        contentValues.put(NameTable.REVIEW_RESULT_COLUMN, Integer.valueOf(pendingName.getReviewResult()));
+        contentValues.put(NameTable.NAME_HASH_COLUMN, Long.valueOf(pendingName.getNameHash()));
+        contentValues.put(NameTable.LIKES_COLUMN, Long.valueOf(pendingName.getLikes()));
+        contentValues.put(NameTable.DISLIKES_COLUMN, Long.valueOf(pendingName.getDislikes()));
+        contentValues.put(NameTable.HAS_LIKE_COLUMN, Integer.valueOf(pendingName.isLiked() ? 1 : 0));
+        contentValues.put(NameTable.HAS_DISLIKE_COLUMN, Integer.valueOf(pendingName.isDisliked() ? 1 : 0));
+        return contentValues;
+    }
+
+    /**
+     * Deletes by row id, not by number. The caller keeps each list within 999 entries, so there is
+     * one bound parameter per id.
+     */
+    private synchronized int deleteNumbers(List<String> list) {
+        // An empty list returns -1 rather than 0, so no statement with an empty IN () is ever
+        // built.
+        if (list.size() > 0) {
+            return this.database.delete(NameTable.TABLE_NAME, NameTable.ID_COLUMN + " IN (" + StringUtils.buildPlaceholders(list.size()) + ")", list.toArray(new String[list.size()]));
+        }
+        return -1;
+    }
+
+    /**
+     * Despite its name, this returns the row ids stored for number str, as strings, ready to use
+     * as delete arguments. It returns an empty list when nothing matches.
+     */
+    private synchronized ArrayList<String> namesFor(String str) {
+        ArrayList<String> numbers = new ArrayList<>();
+        String[] strArr = {str};
+        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? ", strArr, null, null, null);
+        if (query != null && query.moveToFirst()) {
+            do {
+                numbers.add(String.valueOf(readRecord(query).id));
+            }
+            while (query.moveToNext());
+        }
+        if (query != null && !query.isClosed()) {
+            query.close();
+        }
+        return numbers;
+    }
+
+    /**
+     * Lazily creates the singleton with the application context from AppCore.
+     */
+    public static NameStore getInstance() {
+        if (instance == null) {
+            synchronized (NameStore.class) {
+                if (instance == null) {
+                    instance = new NameStore(AppCore.getInstance().getContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Looks up an exact match on number, first name and second name. If nothing matches, it
+     * returns a default record whose number is null. updateReview relies on that null to detect a
+     * miss.
+     */
+    private synchronized NameRecord findRecord(String str, String str2, String str3) {
+        NameRecord nameModel;
+        nameModel = new NameRecord();
+        String[] strArr = {str, str2, str3};
+        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND first_name = ? AND second_name = ? ", strArr, null, null, null);
+        // When duplicates exist, only the first row the cursor returns is used.
+        if (query != null && query.moveToFirst()) {
+            nameModel = readRecord(query);
+        }
+        if (query != null && !query.isClosed()) {
+            query.close();
+        }
+        return nameModel;
+    }
+
+    /**
+     * Maps the cursor's current row to a record. A like or dislike flag counts only when the
+     * stored value is exactly 1.
+     */
+    private NameRecord readRecord(Cursor cursor) {
+        long id = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(NameTable.ID_COLUMN));
+        String number = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(NameTable.NUMBER_COLUMN));
+        String firstName = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(NameTable.FIRST_NAME_COLUMN));
+        String secondName = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(NameTable.SECOND_NAME_COLUMN));
+        int profile = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.PROFILE_NAME_COLUMN));
+        int average = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.AVERAGE_NAME_COLUMN));
+        int hashname = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.IS_HASH_COLUMN));
+        int isSpam = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.IS_SPAM_COLUMN));
+        int count = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.COUNT_COLUMN));
+        int reviewResult = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.REVIEW_RESULT_COLUMN));
+        long namehash = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(NameTable.NAME_HASH_COLUMN));
+        long likes = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(NameTable.LIKES_COLUMN));
+        long dislikes = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(NameTable.DISLIKES_COLUMN));
+        boolean hasLike = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.HAS_LIKE_COLUMN)) == 1;
+        boolean hasDislike = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NameTable.HAS_DISLIKE_COLUMN)) == 1;
+        // Records read back always get source type 0.
+        return new NameRecord(id, number, firstName, secondName, profile, average, hashname, isSpam, count, reviewResult, 0, namehash, likes, dislikes, hasLike, hasDislike);
+    }
+
+    /**
+     * Throws IllegalArgumentException from getColumnIndexOrThrow if any expected column is
+     * missing. This works on an empty table too, because column names come from the query shape,
+     * not from a row.
+     */
+    public void verifyColumns() throws Exception {
+        Cursor rawQuery = this.database.rawQuery(String.format(Locale.ENGLISH, "SELECT * FROM %s ORDER BY %s DESC LIMIT 1", NameTable.TABLE_NAME, NameTable.ID_COLUMN), new String[0]);
+        rawQuery.getColumnIndexOrThrow(NameTable.ID_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.NUMBER_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.FIRST_NAME_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.SECOND_NAME_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.PROFILE_NAME_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.AVERAGE_NAME_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.IS_HASH_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.IS_SPAM_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.COUNT_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.REVIEW_RESULT_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.NAME_HASH_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.LIKES_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.DISLIKES_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.HAS_LIKE_COLUMN);
+        rawQuery.getColumnIndexOrThrow(NameTable.HAS_DISLIKE_COLUMN);
+        if (rawQuery.isClosed()) {
+            return;
+        }
+        rawQuery.close();
+    }
+
+    /**
+     * Removes every row. A SQLiteException is swallowed, so callers cannot tell whether the table
+     * was cleared.
+     */
+    public synchronized void clearAll() {
+        try {
+            this.database.delete(NameTable.TABLE_NAME, null, null);
+        } catch (SQLiteException e) {
+        }
+    }
+
+    /**
+     * Returns only the plain name rows for a number. Rows flagged as profile or average names are
+     * left out. It returns an empty list when nothing matches.
+     */
+    public synchronized ArrayList<NameRecord> findNamesByNumber(String str) {
+        ArrayList<NameRecord> arrayList = new ArrayList<>();
+        String[] strArr = {str};
+        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND is_profile_name = 0 AND is_average_name = 0 ", strArr, null, null, null);
+        if (query != null && query.moveToFirst()) {
+            do {
+                arrayList.add(readRecord(query));
+            }
+            while (query.moveToNext());
+        }
+        if (query != null && !query.isClosed()) {
+            query.close();
+        }
+        return arrayList;
+    }
+
+    /**
+     * Replaces all stored names for number str with the given list in one transaction. If the
+     * incoming list is empty, existing rows are kept and the method returns false.
+     */
+    public synchronized boolean replaceNames(String str, ArrayList<SpyModel> arrayList) {
+        boolean ok;
+        ok = false;
+        DatabaseHelper.getInstance().getWritableDatabase().beginTransaction();
+        try {
+            ArrayList<PendingName> fromSpyModels = PendingName.fromSpyModels(arrayList);
+            // ok becomes true before any delete or insert runs. It stays true even if a later step
+            // throws and the transaction is not marked successful.
+            if (fromSpyModels.size() > 0) {
+                ok = true;
+                ArrayList<String> namesFor = namesFor(str);
+                // old rows are deleted in chunks of 999 ids per statement
+                int size = namesFor.size() / 999;
+                // Rounds the chunk count up. For example, 2500 ids give 2, then 2 * 999 = 1998 <
+                // 2500 gives 3 chunks: 0-998, 999-1997 and 1998-2499.
+                if (size * 999 < namesFor.size()) {
+                    size++;
+                }
+                for (int i = 0; i < size; i++) {
+                    deleteNumbers(namesFor.subList(i * 999, Math.min(namesFor.size(), (i + 1) * 999)));
+                }
+                Iterator<PendingName> it = fromSpyModels.iterator();
+                while (it.hasNext()) {
+                    insertName(str, it.next());
+                }
+            }
+            // Reached only if nothing threw. Without it, endTransaction rolls the transaction
+            // back.
+            DatabaseHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
+        }
+        catch (Throwable th) {
+            th.printStackTrace();
+        } finally {
+            DatabaseHelper.getInstance().getWritableDatabase().endTransaction();
+        }
+
+        // Errors are printed and swallowed, never rethrown to the caller.
+        return ok;
+    }
+
+    /**
+     * Sets the review result of the row matching number, first and second name. It rewrites every
+     * other column from the stored values. Returns the updated row count, or -1 when no row
+     * matches.
+     */
+    public synchronized long updateReview(String str, String str2, String str3, int i) {
+        NameRecord nameModel;
+        nameModel = findRecord(str, str2, str3);
+        // A default record from findRecord has a null number, which is the not-found case.
+        if (TextUtils.isEmpty(nameModel.getNumber())) {
+            return -1L;
+        }
+        ContentValues contentValues = recordValues(nameModel, i);
+        return this.database.update(NameTable.TABLE_NAME, contentValues, NameTable.ID_COLUMN + " = ?", new String[]{String.valueOf(nameModel.getId())});
+    }
+
+    /**
+     * A name waiting to be inserted. It has no number or row id of its own; the number is supplied
+     * at insert time.
+     */
+    public static class PendingName {
+        private long nameHash;
+        private int profileName;
+        private int averageName;
+        private int count;
+        private boolean hashed;
+        private long spare;
+        private long likes;
+        private long dislikes;
+        private boolean hasLike;
+        private boolean hasDislike;
+        private String firstName;
+        private String secondName;
+        private int reviewResult;
+
+        public PendingName() {
+            this.nameHash = 0L;
+            this.profileName = 0;
+            this.averageName = 0;
+            // A new name starts with a count of 1, not 0.
+            this.count = 1;
+            this.hashed = false;
+            this.spare = 0L;
+            this.likes = 0L;
+            this.dislikes = 0L;
+            this.hasLike = false;
+            this.hasDislike = false;
+        }
+
+        /**
+         * Converts server names into pending rows, one per input in input order. Profile and
+         * average flags are always 0 here.
+         */
+        public static ArrayList<PendingName> fromSpyModels(ArrayList<SpyModel> arrayList) {
+            ArrayList<PendingName> pendingNames = new ArrayList<>();
+            for (SpyModel spyModel : arrayList) {
+                // The name is flagged as hashed when either part passes the MD5 check.
+                boolean z = StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName());
+                pendingNames.add(new PendingName(spyModel.getNameHash(), spyModel.getFirstName(), spyModel.getLastName(), 0, 0, spyModel.getCount(), z, spyModel.getReviewResult(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+            }
+            return pendingNames;
+        }
+
+        public int getAverageName() {
+            return this.averageName;
+        }
+
+        public int getCount() {
+            return this.count;
+        }
+
+        public long getDislikes() {
+            return this.dislikes;
+        }
+
+        public String getFirstName() {
+            return this.firstName;
+        }
+
+        public long getLikes() {
+            return this.likes;
+        }
+
+        public long getNameHash() {
+            return this.nameHash;
+        }
+
+        public int getProfileName() {
+            return this.profileName;
+        }
+
+        public int getReviewResult() {
+            return this.reviewResult;
+        }
+
+        public String getSecondName() {
+            return this.secondName;
+        }
+
+        public boolean isDisliked() {
+            return this.hasDislike;
+        }
+
+        public boolean isLiked() {
+            return this.hasLike;
+        }
+
+        public boolean isHashed() {
+            return this.hashed;
+        }
+
+        public PendingName(long j, String str, String str2, int i, int i2, int i3, boolean z, int i4, long j2, long j3, boolean z2, boolean z3) {
+            this.nameHash = 0L;
+            this.profileName = 0;
+            this.averageName = 0;
+            this.count = 1;
+            this.hashed = false;
+            this.spare = 0L;
+            this.likes = 0L;
+            this.dislikes = 0L;
+            this.hasLike = false;
+            this.hasDislike = false;
+            this.nameHash = j;
+            this.firstName = str;
+            this.secondName = str2;
+            this.profileName = i;
+            this.averageName = i2;
+            this.count = i3;
+            this.hashed = z;
+            this.reviewResult = i4;
+            this.spare = 0L;
+            this.likes = j2;
+            this.dislikes = j3;
+            this.hasLike = z2;
+            this.hasDislike = z3;
+        }
+    }
+
+    /**
+     * A stored or to-be-stored name row. An id of -1 marks a record built from server data rather
+     * than read from the table.
+     */
+    public static class NameRecord {
+        private int profileName;
+        private int averageName;
+        private int hashed;
+        private int spam;
+        private int count;
+        private long nameHash;
+        private long likes;
+        private long dislikes;
+        private boolean hasLike;
+        private boolean hasDislike;
+        private long id;
+        private String number;
+        private String firstName;
+        private String secondName;
+        private int reviewResult;
+        private long numberKey;
+        private int sourceType;
+
+        public NameRecord(long j, String str, String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6, int i7, long j2, long j3, long j4, boolean z, boolean z2) {
+            this.nameHash = 0L;
+            this.likes = 0L;
+            this.dislikes = 0L;
+            this.hasLike = false;
+            this.hasDislike = false;
+            this.id = j;
+            this.number = str;
+            this.firstName = str2;
+            this.secondName = str3;
+            this.profileName = i;
+            this.averageName = i2;
+            this.hashed = i3;
+            this.spam = i4;
+            this.count = i5;
+            this.reviewResult = i6;
+            this.sourceType = i7;
+            this.nameHash = j2;
+            this.likes = j3;
+            this.dislikes = j4;
+            this.hasLike = z;
+            this.hasDislike = z2;
+        }
+
+        /**
+         * This variant fills numberKey with j and leaves number null.
+         */
+        public static ArrayList<NameRecord> fromSpyModelsForHash(long j, ArrayList<SpyModel> arrayList) {
+            ArrayList<NameRecord> nameModels = new ArrayList<>();
+            for (SpyModel spyModel : arrayList) {
+                nameModels.add(new NameRecord(-1L, j, spyModel.getFirstName(), spyModel.getLastName(), 0, 0, StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName()) ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+            }
+            return nameModels;
+        }
+
+        /**
+         * Builds one record per name in the person model, filed under the person's number.
+         */
+        public static ArrayList<NameRecord> fromPerson(PersonModel personModel) {
+            ArrayList<NameRecord> arrayList = new ArrayList<>();
+            for (SpyModel spyModel : personModel.getNames()) {
+                boolean isMd5 = StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName());
+                arrayList.add(new NameRecord(-1L, personModel.getNumber(), spyModel.getFirstName(), spyModel.getLastName(), 0, 0, isMd5 ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+            }
+            return arrayList;
+        }
+
+        /**
+         * Same mapping as fromPerson, but files every name under the number given as str.
+         */
+        public static ArrayList<NameRecord> fromSpyModelsForNumber(String str, ArrayList<SpyModel> arrayList) {
+            ArrayList<NameRecord> nameModels = new ArrayList<>();
+            for (SpyModel spyModel : arrayList) {
+                nameModels.add(new NameRecord(-1L, str, spyModel.getFirstName(), spyModel.getLastName(), 0, 0, StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName()) ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+            }
+            return nameModels;
+        }
+
+        public int getAverageName() {
+            return this.averageName;
+        }
+
+        public int getCount() {
+            return this.count;
+        }
+
+        public long getDislikes() {
+            return this.dislikes;
+        }
+
+        public String getFirstName() {
+            return this.firstName;
+        }
+
+        public long getNameHash() {
+            return this.nameHash;
+        }
+
+        public long getId() {
+            return this.id;
+        }
+
+        public int isSpam() {
+            return this.spam;
+        }
+
+        public long getLikes() {
+            return this.likes;
+        }
+
+        public String getNumber() {
+            return this.number;
+        }
+
+        public int getProfileName() {
+            return this.profileName;
+        }
+
+        public int getReviewResult() {
+            return this.reviewResult;
+        }
+
+        public String getSecondName() {
+            return this.secondName;
+        }
+
+        public boolean isDisliked() {
+            return this.hasDislike;
+        }
+
+        public boolean isLiked() {
+            return this.hasLike;
+        }
+
+        @Override
+        public String toString() {
+            return "NameModel{id=" + this.id + ", number='" + this.number + "', firstName='" + this.firstName + "', secondName='" + this.secondName + "', profile=" + this.profileName + ", average=" + this.averageName + ", isHash=" + this.hashed + ", isSpam=" + this.spam + ", count=" + this.count + ", reviewResult=" + this.reviewResult + '}';
+        }
+
+        public NameRecord(long j, String str, String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6) {
+            this.nameHash = 0L;
+            this.likes = 0L;
+            this.dislikes = 0L;
+            this.hasLike = false;
+            this.hasDislike = false;
+            this.id = j;
+            this.number = str;
+            this.firstName = str2;
+            this.secondName = str3;
+            this.profileName = i;
+            this.averageName = i2;
+            this.hashed = i3;
+            this.spam = i4;
+            this.count = i5;
+            this.reviewResult = i6;
+        }
+
+        public NameRecord(long j, long j5, String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6, int i7, long j2, long j3, long j4, boolean z, boolean z2) {
+            this.nameHash = 0L;
+            this.likes = 0L;
+            this.dislikes = 0L;
+            this.hasLike = false;
+            this.hasDislike = false;
+            this.id = j;
+            this.firstName = str2;
+            this.secondName = str3;
+            this.profileName = i;
+            this.averageName = i2;
+            this.hashed = i3;
+            this.spam = i4;
+            this.count = i5;
+            this.reviewResult = i6;
+            this.sourceType = i7;
+            this.nameHash = j2;
+            this.likes = j3;
+            this.dislikes = j4;
+            this.hasLike = z;
+            this.hasDislike = z2;
+            this.numberKey = j5;
+        }
+
+        /**
+         * An empty record. Its null number is how findRecord signals that no row was found.
+         */
+        public NameRecord() {
+            this.profileName = 0;
+            this.averageName = 0;
+            this.hashed = 0;
+            this.spam = 0;
+            this.count = 1;
+            this.nameHash = 0L;
+            this.likes = 0L;
+            this.dislikes = 0L;
+            this.hasLike = false;
+            this.hasDislike = false;
+        }
+    }
+
+    public static class NameTable extends CommonColumns {
+        public static final String AVERAGE_NAME_COLUMN = "is_average_name";
+        public static final String COUNT_COLUMN = "count";
+        public static final String DISLIKES_COLUMN = "dislikes";
+        public static final String FIRST_NAME_COLUMN = "first_name";
+        public static final String HAS_DISLIKE_COLUMN = "has_dislike";
+        public static final String HAS_LIKE_COLUMN = "has_like";
+        public static final String IS_HASH_COLUMN = "is_hash";
+        public static final String IS_SPAM_COLUMN = "is_spam";
+        public static final String LIKES_COLUMN = "likes";
+        public static final String NAME_HASH_COLUMN = "name_hash";
+        public static final String NUMBER_COLUMN = "number";
+        public static final String PROFILE_NAME_COLUMN = "is_profile_name";
+        public static final String REVIEW_RESULT_COLUMN = "reviewResult";
+        public static final String SECOND_NAME_COLUMN = "second_name";
+        public static final String TABLE_NAME = "number_names";
+        /**
+         * reviewResult has no default in this statement, so every insert path sets it explicitly.
+         */
+        public static final String createTableSql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" + ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, " + NUMBER_COLUMN + " TEXT, " + FIRST_NAME_COLUMN + " TEXT, " + SECOND_NAME_COLUMN + " TEXT, " + PROFILE_NAME_COLUMN + " TINYINT, " + AVERAGE_NAME_COLUMN + " TINYINT, " + IS_HASH_COLUMN + " TINYINT, " + IS_SPAM_COLUMN + " TINYINT, " + COUNT_COLUMN + " INTEGER, " + NAME_HASH_COLUMN + " INTEGER, " + LIKES_COLUMN + " INTEGER, " + DISLIKES_COLUMN + " INTEGER, " + HAS_LIKE_COLUMN + " TINYINT, " + HAS_DISLIKE_COLUMN + " TINYINT, " + REVIEW_RESULT_COLUMN + " INTEGER);";
+
+        public static void addReviewResultColumn(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+            // The column is added only when the first int is at most 61500 and the second is above
+            // it. For example, 61400 and 61600 add it, but 61600 and 61700 do not, which avoids
+            // adding it twice. Rows present at that point get reviewResult 1.
+            if (i <= 61500 && i2 > 61500) {
+                sQLiteDatabase.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + REVIEW_RESULT_COLUMN + " INTEGER DEFAULT 1;");
+            }
+        }
+    }
+}

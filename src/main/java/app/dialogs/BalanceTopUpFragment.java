@@ -1,0 +1,278 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import com.torvevex.android.App;
+import com.torvevex.android.R;
+
+import app.util.DateUtils2;
+
+import app.list.AbstractCommentItem;
+import app.core.BalancePresenter;
+import app.ui.binding.CommentUpDialogBinding;
+import api.ApiClient;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Bottom sheet that spends balance on a comment in fixed steps of 1, 3, 5 or 10. When the balance
+ * is zero or below, it asks the listener for a top-up instead.
+ */
+public class BalanceTopUpFragment extends BaseBottomDialog {
+    private CommentUpDialogBinding binding;
+    private TopUpListener listener;
+    /**
+     * Presenter work runs on the io scheduler and its results arrive on the main thread.
+     */
+    private final BalancePresenter presenter = new BalancePresenter(ApiClient.getInstance(), Schedulers.io(), AndroidSchedulers.mainThread());
+    private AbstractCommentItem person;
+
+    /**
+     * Instances are created through newInstance.
+     */
+    private BalanceTopUpFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CommentUpDialogBinding.inflate(inflater, container, false);
+        // Starts in the amount-picking state. The comment card and its buttons stay hidden until a
+        // success.
+        binding.commentLayout.setVisibility(View.GONE);
+        binding.closeButton.setVisibility(View.GONE);
+        binding.repeatButton.setVisibility(View.GONE);
+
+        setAmountLabels();
+        bindClickListeners();
+        // Shows the stored balance first. onBalanceChanged replaces it once the presenter reports.
+        updateBalance(App.getAppComponent().getNumcyBalance());
+
+        return binding.getRoot();
+    }
+
+    private void setAmountLabels() {
+        // These labels must match the amounts in the onBuy handlers: 1, 3, 5 and 10 for layouts 1
+        // to 4.
+        binding.numcyCostText1.setText(String.valueOf(1));
+        binding.numcyCostText2.setText(String.valueOf(3));
+        binding.numcyCostText3.setText(String.valueOf(5));
+        binding.numcyCostText4.setText(String.valueOf(10));
+    }
+
+    private void bindClickListeners() {
+        binding.closeIcon.setOnClickListener(this::onCloseClicked);
+        binding.closeButton.setOnClickListener(this::onCancelClicked);
+        binding.repeatButton.setOnClickListener(this::onAddCreditsClicked);
+        binding.topUpButton.setOnClickListener(this::onDoneClicked);
+    }
+
+    private void onCloseClicked(View v) {
+        V2();
+    }
+
+    private void onCancelClicked(View v) {
+        V2();
+    }
+
+    private void onAddCreditsClicked(View v) {
+        showAmountButtons();
+    }
+
+    private void onDoneClicked(View v) {
+        finishPurchase();
+    }
+
+    private void finishPurchase() {
+        // Without a listener nothing happens and the sheet stays open.
+        if (listener != null) {
+            listener.onTopUpRequested();
+            V2();
+        }
+    }
+
+    @Override
+    public void L1() {
+        super.L1();
+
+        // The presenter is attached here and detached in v1, so its callbacks only reach this
+        // sheet between the two.
+        presenter.attachView(createPaymentCallback());
+
+        populateCallInfo();
+    }
+
+    @Override
+    public void v1() {
+        super.v1();
+
+        presenter.detachView();
+        // Clearing the listener makes finishPurchase and onError do nothing after v1.
+        listener = null;
+    }
+
+    public void setPerson(AbstractCommentItem person) {
+        this.person = person;
+    }
+
+    public void setListener(TopUpListener listener) {
+        this.listener = listener;
+    }
+
+    public static BalanceTopUpFragment newInstance() {
+        Bundle args = new Bundle();
+
+        BalanceTopUpFragment fragment = new BalanceTopUpFragment();
+        fragment.C2(args);
+        return fragment;
+    }
+
+    private void updateBalance(int balance) {
+        binding.numcyBalanceText.setText(String.valueOf(balance));
+
+        // The tile listeners are swapped on every balance update, so each tile follows the latest
+        // balance. At zero or below a tile asks for a top-up; otherwise it spends.
+        if (balance <= 0) {
+            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(m0(), R.color.main_screen_red));
+            binding.topUpButton.setBackgroundResource(R.drawable.ripple_blue_azure_30dp);
+            binding.topUpButton.setTextColor(ContextCompat.getColor(m0(), R.color.dialer_common_text_color_dark));
+
+            binding.numcyCostLayout1.setOnClickListener(this::onLowBalance1Clicked);
+            binding.numcyCostLayout2.setOnClickListener(this::onLowBalance2Clicked);
+            binding.numcyCostLayout3.setOnClickListener(this::onLowBalance3Clicked);
+            binding.numcyCostLayout4.setOnClickListener(this::onLowBalance4Clicked);
+        } else {
+            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(m0(), R.color.black));
+            binding.topUpButton.setBackgroundResource(R.drawable.bg_btn_ripple_gray_30_2);
+            binding.topUpButton.setTextColor(ContextCompat.getColor(m0(), R.color.black_woodsmoke_60));
+
+            binding.numcyCostLayout1.setOnClickListener(this::onBuy1Clicked);
+            binding.numcyCostLayout2.setOnClickListener(this::onBuy3Clicked);
+            binding.numcyCostLayout3.setOnClickListener(this::onBuy5Clicked);
+            binding.numcyCostLayout4.setOnClickListener(this::onBuy10Clicked);
+        }
+    }
+
+    private void onBuy5Clicked(View v) {
+        presenter.upComment(person.getId(), 5);
+    }
+
+    private void onBuy1Clicked(View v) {
+        presenter.upComment(person.getId(), 1);
+    }
+
+    private void onBuy10Clicked(View v) {
+        presenter.upComment(person.getId(), 10);
+    }
+
+    private void onBuy3Clicked(View v) {
+        presenter.upComment(person.getId(), 3);
+    }
+
+    private void onLowBalance1Clicked(View v) {
+        listener.onTopUpRequested();
+    }
+
+    private void onLowBalance2Clicked(View v) {
+        listener.onTopUpRequested();
+    }
+
+    private void onLowBalance3Clicked(View v) {
+        listener.onTopUpRequested();
+    }
+
+    private void onLowBalance4Clicked(View v) {
+        listener.onTopUpRequested();
+    }
+
+    private void populateCallInfo() {
+        if (person != null) {
+            binding.avatar.setAvatar(person.getAvatar(), 5.0f, "PERSON");
+            binding.nameText.setText(person.getName());
+            binding.captionText.setText(person.getText());
+
+            // The 1000L literal makes the product long, so a seconds value above 2,147,483 does
+            // not overflow when converted to milliseconds.
+            String date = DateUtils2.formatDate(person.getDate() * 1000L, "dd MMM yyyy, HH:mm");
+            binding.dateText.setText(date);
+        }
+    }
+
+    /**
+     * Hides the amount tiles and description, then shows the comment card, close and repeat
+     * buttons, and confetti.
+     */
+    private void showSuccessState() {
+        binding.numcyCostLayout1.setVisibility(View.GONE);
+        binding.numcyCostLayout2.setVisibility(View.GONE);
+        binding.numcyCostLayout3.setVisibility(View.GONE);
+        binding.numcyCostLayout4.setVisibility(View.GONE);
+        binding.commentLayout.setVisibility(View.VISIBLE);
+        binding.closeButton.setVisibility(View.VISIBLE);
+        binding.repeatButton.setVisibility(View.VISIBLE);
+        binding.confettiImage.setVisibility(View.VISIBLE);
+        binding.descriptionText.setVisibility(View.GONE);
+        binding.titleText.setText(R.string.title_successfully);
+    }
+
+    /**
+     * Leaves the title and description as the success state set them.
+     */
+    private void showAmountButtons() {
+        binding.numcyCostLayout1.setVisibility(View.VISIBLE);
+        binding.numcyCostLayout2.setVisibility(View.VISIBLE);
+        binding.numcyCostLayout3.setVisibility(View.VISIBLE);
+        binding.numcyCostLayout4.setVisibility(View.VISIBLE);
+        binding.commentLayout.setVisibility(View.GONE);
+        binding.closeButton.setVisibility(View.GONE);
+        binding.repeatButton.setVisibility(View.GONE);
+        binding.confettiImage.setVisibility(View.GONE);
+    }
+
+    private BalancePresenter.BalanceView createPaymentCallback() {
+        return new BalancePresenter.BalanceView() {
+            @Override
+            public void onError(String err) {
+                if (listener != null) {
+                    listener.onError(err);
+                    V2();
+                }
+            }
+
+            @Override
+            public void onSuccess(int sum) {
+                // The success state is shown even when no listener is set.
+                showSuccessState();
+
+                if (listener != null) {
+                    listener.onSuccess(sum);
+                }
+            }
+
+            @Override
+            public void onNotEnoughBalance() {
+                // Handled like the done button: if a listener is set, it is asked for a top-up and
+                // V2() runs.
+                finishPurchase();
+            }
+
+            @Override
+            public void onBalanceChanged(int sum) {
+                updateBalance(sum);
+            }
+        };
+    }
+
+    public interface TopUpListener {
+        void onTopUpRequested();
+
+        void onError(String error);
+
+        void onSuccess(int sum);
+    }
+}

@@ -1,0 +1,93 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui.binding.CommentRemoveDialogBinding;
+
+/**
+ * Bottom dialog with a report switch. On confirm the listener receives the switch state.
+ */
+public class CheckboxDialog extends BaseBottomDialog {
+
+    private CommentRemoveDialogBinding binding;
+    private OnCheckedListener listener;
+    private boolean showExtras = false;
+
+    private void updateExtrasVisibility() {
+        if (showExtras) {
+            binding.reportText.setVisibility(View.GONE);
+            binding.reportSwitch.setVisibility(View.GONE);
+        } else {
+            binding.reportText.setVisibility(View.VISIBLE);
+            binding.reportSwitch.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void onCancelClicked(View v) {
+        V2();
+    }
+
+    private void onCloseClicked(View v) {
+        V2();
+    }
+
+    private void onConfirmClicked(View v) {
+        confirm();
+    }
+
+    public static CheckboxDialog newInstance() {
+        return new CheckboxDialog();
+    }
+
+    /**
+     * Without a listener the confirm button still ends in V2(), the same as cancel and close.
+     */
+    private void confirm() {
+        if (listener != null) {
+            listener.onChecked(binding.reportSwitch.isChecked());
+        }
+
+        V2();
+    }
+
+    /**
+     * The listener is cleared after super.G1(), so a confirm after this point reaches no one.
+     */
+    @Override
+    public void G1() {
+        super.G1();
+        this.listener = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = CommentRemoveDialogBinding.inflate(inflater, container, false);
+
+        binding.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.closeIcon.setOnClickListener(this::onCloseClicked);
+        binding.removeButton.setOnClickListener(this::onConfirmClicked);
+
+        updateExtrasVisibility();
+
+        return binding.getRoot();
+    }
+
+    public void setListener(OnCheckedListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Read only in onCreateView, so it takes effect only if set before the view is created.
+     */
+    public void setShowExtras(boolean showExtras) {
+        this.showExtras = showExtras;
+    }
+
+    public interface OnCheckedListener {
+        void onChecked(boolean isChecked);
+    }
+
+}

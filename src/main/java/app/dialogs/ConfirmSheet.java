@@ -1,0 +1,104 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.torvevex.android.R;
+
+import app.ui.binding.PermissionDialogBinding;
+
+public class ConfirmSheet extends BottomSheetDialogFragment {
+    private PermissionDialogBinding binding;
+    private ConfirmListener listener;
+
+    /**
+     * The listener is optional and runs before V2.
+     */
+    private void onPositiveClicked(View view) {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+
+        V2();
+    }
+
+    private void onNegativeClicked(View view) {
+        V2();
+    }
+
+    public static ConfirmSheet newInstance() {
+        return new ConfirmSheet();
+    }
+
+
+    /**
+     * Expansion is applied when the dialog is shown, by finding the sheet container through the
+     * Material id design_bottom_sheet.
+     */
+    @Override
+    public Dialog a3(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.a3(savedInstanceState);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                // Any failure here is swallowed (missing view, wrong type, no behavior), so the
+                // sheet stays in its default state instead of crashing on show.
+                try {
+                    FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+                    BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
+                    behaviour.P0(BottomSheetBehavior.STATE_EXPANDED);
+                } catch (Throwable t) {
+                    // ignored
+                }
+            }
+        });
+
+        return dialog;
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = PermissionDialogBinding.inflate(inflater, container, false);
+
+        View view = binding.getRoot();
+
+        binding.actionAllow.setOnClickListener(this::onPositiveClicked);
+        binding.actionRefuse.setOnClickListener(this::onNegativeClicked);
+
+        return view;
+    }
+
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void x1() {
+        // The click handlers from onCreateView are method references to this fragment, not to
+        // binding, but they still read nothing after this.
+        binding = null;
+        super.x1();
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+}

@@ -1,0 +1,146 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import app.ui.binding.DialogPermBinding;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.torvevex.android.R;
+
+public class PermissionsSheet extends BottomSheetDialogFragment {
+    private PermissionsActionListener listener;
+    // true shows the SMS texts, false the contacts and calls texts; shared by all instances
+    private static boolean smsMode = true;
+    /**
+     * Starts true so the first L1 call always applies the texts, even if setSmsMode never ran on
+     * this instance.
+     */
+    private boolean needsRefresh = true;
+    private DialogPermBinding binding;
+
+    /**
+     * Both branches must set every shared view, because one binding can switch modes. Only the
+     * contacts-and-calls mode shows the fourth description row.
+     */
+    private void updatePermissionTexts(boolean smsMode) {
+        if (!smsMode) {
+            binding.permissionImage.setImageResource(R.drawable.permissions_contacts_and_calls);
+            binding.permissionTitle.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_title));
+            binding.permissionDesc1.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_1));
+            binding.permissionDesc2.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_2));
+            binding.permissionDesc3.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_3));
+            binding.permissionDesc4.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_4));
+            binding.permissionDescNote.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_gray));
+            binding.permissionDesc4Layout.setVisibility(View.VISIBLE);
+        } else {
+            binding.permissionImage.setImageResource(R.drawable.permissions_sms);
+            binding.permissionTitle.setText(m0().getText(R.string.text_permissions_sms_title));
+            binding.permissionDesc1.setText(m0().getText(R.string.text_permissions_sms_1));
+            binding.permissionDesc2.setText(m0().getText(R.string.text_permissions_sms_2));
+            binding.permissionDesc3.setText(m0().getText(R.string.text_permissions_sms_3));
+            binding.permissionDescNote.setText(m0().getText(R.string.text_permissions_sms_gray));
+            binding.permissionDesc4Layout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The listener is optional; with none set, only V2 runs.
+     */
+    private void onConfirmClicked(View view) {
+        V2();
+
+        if (listener != null) {
+            listener.onAction();
+        }
+    }
+
+    private void expandSheet() {
+        Dialog d = Y2();
+
+        if (d instanceof BottomSheetDialog) {
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) d;
+            BottomSheetBehavior behavior = bottomSheetDialog.r();
+            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+
+    public static PermissionsSheet newInstance() {
+        return new PermissionsSheet();
+    }
+
+    @Override
+    public void L1() {
+        super.L1();
+
+        if (needsRefresh) {
+            updatePermissionTexts(smsMode);
+            needsRefresh = false;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        expandSheet();
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DialogPermBinding.inflate(inflater, container, false);
+
+        View view = binding.getRoot();
+
+        // In SMS mode nothing is set here; those texts are left to the needsRefresh check in L1.
+        if (!smsMode) {
+            updatePermissionTexts(smsMode);
+        }
+
+        binding.actionAllow.setOnClickListener(this::onConfirmClicked);
+
+        return view;
+    }
+
+    public void setListener(PermissionsActionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * smsMode is static, so this also changes the mode any other instance uses on its next
+     * refresh. Only this instance is marked for refresh.
+     */
+    public void setSmsMode(boolean sms) {
+        if (smsMode != sms) {
+            needsRefresh = true;
+        }
+
+        smsMode = sms;
+    }
+
+    @Override
+    public void x1() {
+        // After this, updatePermissionTexts must not run, since every branch dereferences binding.
+        binding = null;
+        super.x1();
+    }
+
+    public interface PermissionsActionListener {
+        void onAction();
+    }
+}

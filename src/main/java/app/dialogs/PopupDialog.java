@@ -1,0 +1,53 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import c4.f_2;
+
+import com.torvevex.android.ui.views.NumcyBalanceView;
+import com.torvevex.android.ui.views.ReportView;
+import com.torvevex.android.ui.views.ReviewInputView;
+
+/**
+ * Factories for dialogs whose whole content is one custom view.
+ */
+public class PopupDialog extends f_2 {
+
+    protected PopupDialog(f_2.d_2 builder) {
+        super(builder);
+    }
+
+    /**
+     * All three factories build through here, so they share the same builder settings.
+     */
+    private static f_2.d_2 wrap(Context context, View v) {
+        return new f_2.d_2(context).m(v, false);
+    }
+
+    /**
+     * Arguments go straight to NumcyBalanceView; the dialog adds nothing of its own.
+     */
+    public static PopupDialog createDurationDialog(Activity activity, long callDuration, NumcyBalanceView.BalanceCallback callback, boolean call) {
+        return new PopupDialog(wrap(activity, new NumcyBalanceView(activity, callDuration, callback, call)));
+    }
+
+    public static PopupDialog createOptionsDialog(Activity activity, ReportView.ReportListener l, boolean isBlackList, int offsetDp) {
+        return new PopupDialog(wrap(activity, new ReportView(activity, l, isBlackList, offsetDp)));
+    }
+
+    /**
+     * Takes a Context rather than an Activity. It also sets a transparent window background after
+     * construction, so only the view's own background shows.
+     */
+    public static PopupDialog createInputDialog(Context context, String title, ReviewInputView.ReviewListener l) {
+        ReviewInputView root = new ReviewInputView(context, title);
+        root.setListener(l);
+        PopupDialog dialog = new PopupDialog(wrap(context, root));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return dialog;
+    }
+}

@@ -1,0 +1,8 @@
+package app.imaging;
+
+/**
+ * Plain constants without fields or methods.
+ */
+public enum QueueOrder {
+    FIFO, LIFO
+}

@@ -1,0 +1,6 @@
+package app.items;
+
+/**
+ * Extends Throwable directly, so it is checked and carries no data of its own.
+ */
+public class SyncException extends Throwable {}

@@ -1,0 +1,66 @@
+package app.list;
+
+import app.adapters.MainListAdapter;
+import app.db.NoteDao;
+
+import java.util.Objects;
+
+/**
+ * A note row together with an enabled flag.
+ */
+public class StatusItem implements MainListAdapter.ListItem {
+    private NoteDao.NoteEntry status;
+    private boolean enabled;
+
+    @Override
+    public int getViewKind() {
+        return 6;
+    }
+
+    /**
+     * Matches on both note and flag, so toggling enabled makes it a different item.
+     */
+    @Override
+    public boolean isSameItem(MainListAdapter.ListItem other) {
+        return equals(other);
+    }
+
+    @Override
+    public MainListAdapter.ListItem getSource() {
+        return new StatusItem(status, enabled);
+    }
+
+    public NoteDao.NoteEntry getStatus() {
+        return status;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        StatusItem that = (StatusItem) o;
+        return enabled == that.enabled && Objects.equals(status, that.status);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(status, enabled);
+    }
+
+    /**
+     * The second argument, named pinned, is stored as enabled.
+     */
+    public StatusItem(NoteDao.NoteEntry status, boolean pinned) {
+        this.status = status;
+        this.enabled = pinned;
+    }
+
+    /**
+     * Leaves status null and enabled false.
+     */
+    public StatusItem() {}
+}

@@ -1,0 +1,39 @@
+package app.reference;
+
+import app.resource.TypedHolder;
+
+import app.util.Preconditions;
+
+/**
+ * An implementation of {@link TypedHolder} to hold a
+ * single instance that is guaranteed not to be {@code null}.
+ */
+public class ValueHolder<T> implements TypedHolder<T> {
+    protected final T value;
+
+    public ValueHolder(T value) {
+        this.value = Preconditions.checkNotNull(value);
+    }
+
+    @Override
+    public Class<T> getType() {
+        // The cast uses the runtime class of the held value, which may be a subclass of T.
+        return (Class<T>) value.getClass();
+    }
+
+    @Override
+    public final T get() {
+        return value;
+    }
+
+    @Override
+    public void release() {
+        // Do nothing.
+    }
+
+    @Override
+    public final int getSize() {
+        // A holder always contains exactly one non-null value.
+        return 1;
+    }
+}

@@ -1,0 +1,275 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.torvevex.android.R;
+import com.torvevex.android.ui.widgets.AvatarView;
+
+/**
+ * Views of list_item_chat_history: nineteen looked-up children plus the RelativeLayout root. bind
+ * fails unless all nineteen are present.
+ */
+public final class ChatHistoryItemBinding implements p3.a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AvatarView avatarView;
+
+  @NonNull
+  public final RelativeLayout body;
+
+  @NonNull
+  public final RelativeLayout bottomBody;
+
+  @NonNull
+  public final LinearLayout bottomView;
+
+  /**
+   * Typed as a plain View, so any view class under this id binds.
+   */
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView leftSwipeImage;
+
+  @NonNull
+  public final LinearLayout leftView;
+
+  @NonNull
+  public final RelativeLayout loadingContainer;
+
+  @NonNull
+  public final RelativeLayout nameContainer;
+
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final RelativeLayout ratingBody;
+
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final TextView sendError;
+
+  @NonNull
+  public final LinearLayout surfaceView;
+
+  @NonNull
+  public final SwipeLayout swipeLayout;
+
+  @NonNull
+  public final TextView text;
+
+  @NonNull
+  public final RelativeLayout textLayout;
+
+  @NonNull
+  public final TextView timeView;
+
+  @NonNull
+  public final TextView unreadCountView;
+
+  /**
+   * Many parameters share a type: seven RelativeLayouts counting the root, six TextViews and three
+   * LinearLayouts. Positions must line up with bind's call.
+   */
+  private ChatHistoryItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull AvatarView avatarView, @NonNull RelativeLayout body,
+      @NonNull RelativeLayout bottomBody, @NonNull LinearLayout bottomView, @NonNull View divider,
+      @NonNull ImageView leftSwipeImage, @NonNull LinearLayout leftView,
+      @NonNull RelativeLayout loadingContainer, @NonNull RelativeLayout nameContainer,
+      @NonNull TextView nameView, @NonNull RelativeLayout ratingBody,
+      @NonNull TextView ratingText, @NonNull TextView sendError, @NonNull LinearLayout surfaceView,
+      @NonNull SwipeLayout swipeLayout, @NonNull TextView text,
+      @NonNull RelativeLayout textLayout, @NonNull TextView timeView,
+      @NonNull TextView unreadCountView) {
+    this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.body = body;
+    this.bottomBody = bottomBody;
+    this.bottomView = bottomView;
+    this.divider = divider;
+    this.leftSwipeImage = leftSwipeImage;
+    this.leftView = leftView;
+    this.loadingContainer = loadingContainer;
+    this.nameContainer = nameContainer;
+    this.nameView = nameView;
+    this.ratingBody = ratingBody;
+    this.ratingText = ratingText;
+    this.sendError = sendError;
+    this.surfaceView = surfaceView;
+    this.swipeLayout = swipeLayout;
+    this.text = text;
+    this.textLayout = textLayout;
+    this.timeView = timeView;
+    this.unreadCountView = unreadCountView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatHistoryItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only. attachToParent true requires a non-null parent,
+    // because addView is called on it.
+    View root = inflater.inflate(R.layout.list_item_chat_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatHistoryItemBinding bind(@NonNull View rootView) {
+    // Set before each lookup so the failure path can name the view that came back null.
+    int id;
+    // Nineteen lookups in this order; the first null skips the rest, so one run reports one
+    // missing id.
+    missingId: {
+      id = R.ViewIds.avatarView;
+      AvatarView avatarView = (AvatarView) p3.b_2.a(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.body;
+      RelativeLayout body = (RelativeLayout) p3.b_2.a(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bottomBody;
+      RelativeLayout bottomBody = (RelativeLayout) p3.b_2.a(rootView, id);
+      if (bottomBody == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bottomView;
+      LinearLayout bottomView = (LinearLayout) p3.b_2.a(rootView, id);
+      if (bottomView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.divider;
+      // No cast, matching the plain View field; a null still counts as missing.
+      View divider = p3.b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.leftSwipeImage;
+      ImageView leftSwipeImage = (ImageView) p3.b_2.a(rootView, id);
+      if (leftSwipeImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.leftView;
+      LinearLayout leftView = (LinearLayout) p3.b_2.a(rootView, id);
+      if (leftView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.loadingContainer;
+      RelativeLayout loadingContainer = (RelativeLayout) p3.b_2.a(rootView, id);
+      if (loadingContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.nameContainer;
+      RelativeLayout nameContainer = (RelativeLayout) p3.b_2.a(rootView, id);
+      if (nameContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.nameView;
+      TextView nameView = (TextView) p3.b_2.a(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ratingBody;
+      RelativeLayout ratingBody = (RelativeLayout) p3.b_2.a(rootView, id);
+      if (ratingBody == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ratingText;
+      TextView ratingText = (TextView) p3.b_2.a(rootView, id);
+      if (ratingText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sendError;
+      TextView sendError = (TextView) p3.b_2.a(rootView, id);
+      if (sendError == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.surfaceView;
+      LinearLayout surfaceView = (LinearLayout) p3.b_2.a(rootView, id);
+      if (surfaceView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.swipeLayout;
+      // A view that is not a SwipeLayout under this id throws ClassCastException rather than
+      // reaching the missing-view path.
+      SwipeLayout swipeLayout = (SwipeLayout) p3.b_2.a(rootView, id);
+      if (swipeLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.text;
+      TextView text = (TextView) p3.b_2.a(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.textLayout;
+      RelativeLayout textLayout = (RelativeLayout) p3.b_2.a(rootView, id);
+      if (textLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.timeView;
+      TextView timeView = (TextView) p3.b_2.a(rootView, id);
+      if (timeView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.unreadCountView;
+      TextView unreadCountView = (TextView) p3.b_2.a(rootView, id);
+      if (unreadCountView == null) {
+        break missingId;
+      }
+
+      // The root is cast to RelativeLayout only after all lookups pass, so a different root type
+      // fails at this point.
+      return new ChatHistoryItemBinding((RelativeLayout) rootView, avatarView, body, bottomBody,
+          bottomView, divider, leftSwipeImage, leftView, loadingContainer, nameContainer, nameView,
+          ratingBody, ratingText, sendError, surfaceView, swipeLayout, text, textLayout, timeView,
+          unreadCountView);
+    }
+    // Built only on failure, e.g. "Missing required view with ID: package:id/timeView".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,189 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.torvevex.android.R;
+
+import p3.a_2;
+import p3.b_2;
+
+/**
+ * Holds the typed views of R.layout.dialog_perm, built only through bind or inflate.
+ */
+public final class DialogPermBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView actionAllow;
+
+  @NonNull
+  public final LinearLayoutCompat btnLayout;
+
+  @NonNull
+  public final AppCompatTextView permissionDesc1;
+
+  @NonNull
+  public final AppCompatTextView permissionDesc2;
+
+  @NonNull
+  public final AppCompatTextView permissionDesc3;
+
+  @NonNull
+  public final AppCompatTextView permissionDesc4;
+
+  @NonNull
+  public final LinearLayoutCompat permissionDesc4Layout;
+
+  @NonNull
+  public final AppCompatTextView permissionDescNote;
+
+  @NonNull
+  public final AppCompatImageView permissionImage;
+
+  @NonNull
+  public final AppCompatTextView permissionTitle;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  /**
+   * Argument order must match the call at the end of bind. permissionDesc1 to permissionDesc4
+   * share a type, so swapping them compiles and shows text in the wrong place.
+   */
+  private DialogPermBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView actionAllow, @NonNull LinearLayoutCompat btnLayout,
+      @NonNull AppCompatTextView permissionDesc1, @NonNull AppCompatTextView permissionDesc2,
+      @NonNull AppCompatTextView permissionDesc3, @NonNull AppCompatTextView permissionDesc4,
+      @NonNull LinearLayoutCompat permissionDesc4Layout,
+      @NonNull AppCompatTextView permissionDescNote, @NonNull AppCompatImageView permissionImage,
+      @NonNull AppCompatTextView permissionTitle, @NonNull NestedScrollView scrollView) {
+    this.rootView = rootView;
+    this.actionAllow = actionAllow;
+    this.btnLayout = btnLayout;
+    this.permissionDesc1 = permissionDesc1;
+    this.permissionDesc2 = permissionDesc2;
+    this.permissionDesc3 = permissionDesc3;
+    this.permissionDesc4 = permissionDesc4;
+    this.permissionDesc4Layout = permissionDesc4Layout;
+    this.permissionDescNote = permissionDescNote;
+    this.permissionImage = permissionImage;
+    this.permissionTitle = permissionTitle;
+    this.scrollView = scrollView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogPermBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so bind sees a tree without a parent; attaching happens by hand below.
+    View root = inflater.inflate(R.layout.dialog_perm, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPermBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one breaks out to the error below.
+    int id;
+    // id keeps the last id tried; the view reported is the first one missing in this order.
+    missingId: {
+      id = R.ViewIds.actionAllow;
+      AppCompatTextView actionAllow = (AppCompatTextView) b_2.a(rootView, id);
+      if (actionAllow == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnLayout;
+      LinearLayoutCompat btnLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      if (btnLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionDesc1;
+      AppCompatTextView permissionDesc1 = (AppCompatTextView) b_2.a(rootView, id);
+      if (permissionDesc1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionDesc2;
+      AppCompatTextView permissionDesc2 = (AppCompatTextView) b_2.a(rootView, id);
+      if (permissionDesc2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionDesc3;
+      AppCompatTextView permissionDesc3 = (AppCompatTextView) b_2.a(rootView, id);
+      if (permissionDesc3 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionDesc4;
+      AppCompatTextView permissionDesc4 = (AppCompatTextView) b_2.a(rootView, id);
+      if (permissionDesc4 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionDesc4Layout;
+      LinearLayoutCompat permissionDesc4Layout = (LinearLayoutCompat) b_2.a(rootView, id);
+      if (permissionDesc4Layout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionDescNote;
+      AppCompatTextView permissionDescNote = (AppCompatTextView) b_2.a(rootView, id);
+      if (permissionDescNote == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionImage;
+      AppCompatImageView permissionImage = (AppCompatImageView) b_2.a(rootView, id);
+      if (permissionImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.permissionTitle;
+      AppCompatTextView permissionTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (permissionTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.scrollView;
+      // A view with this id that is not a NestedScrollView fails with a ClassCastException, not
+      // the missing-view message.
+      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every child was found, so a missing child is reported ahead of
+      // a wrong root type.
+      return new DialogPermBinding((ConstraintLayout) rootView, actionAllow, btnLayout,
+          permissionDesc1, permissionDesc2, permissionDesc3, permissionDesc4, permissionDesc4Layout,
+          permissionDescNote, permissionImage, permissionTitle, scrollView);
+    }
+    // getResourceName gives the "package:id/name" form; if actionAllow is absent, the message ends
+    // in ":id/actionAllow".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

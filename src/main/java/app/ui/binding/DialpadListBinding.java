@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.torvevex.android.R;
+import com.torvevex.android.ui.views.DialKeypadView;
+
+/**
+ * Bind-only binding for a RelativeLayout root. Callers must pass a view that is already inflated.
+ */
+public final class DialpadListBinding implements p3.a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView dialButton;
+
+  @NonNull
+  public final DialKeypadView dialKeypadView;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final RelativeLayout keypadLayout;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final ShimmerFrameLayout shimmerViewContainer;
+
+  @NonNull
+  public final ImageView topShadow;
+
+  /**
+   * Parameter order differs from field order: keypadLayout and list come before container.
+   */
+  private DialpadListBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatTextView dialButton, @NonNull DialKeypadView dialKeypadView,
+      @NonNull RelativeLayout keypadLayout, @NonNull RecyclerView list,
+      @NonNull RelativeLayout container, @NonNull ShimmerFrameLayout shimmerViewContainer,
+      @NonNull ImageView topShadow) {
+    this.rootView = rootView;
+    this.dialButton = dialButton;
+    this.dialKeypadView = dialKeypadView;
+    this.container = container;
+    this.keypadLayout = keypadLayout;
+    this.list = list;
+    this.shimmerViewContainer = shimmerViewContainer;
+    this.topShadow = topShadow;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialpadListBinding bind(@NonNull View rootView) {
+    // id tracks the current lookup. The first null result ends the block, and the exception names
+    // that view.
+    int id;
+    missingId: {
+      id = R.ViewIds.dialButton;
+      AppCompatTextView dialButton = (AppCompatTextView) p3.b_2.a(rootView, id);
+      if (dialButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dialKeypadView;
+      DialKeypadView dialKeypadView = (DialKeypadView) p3.b_2.a(rootView, id);
+      if (dialKeypadView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.keypadLayout;
+      RelativeLayout keypadLayout = (RelativeLayout) p3.b_2.a(rootView, id);
+      if (keypadLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.list;
+      RecyclerView list = (RecyclerView) p3.b_2.a(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      // The root is cast as container instead of looked up, so it never counts as missing.
+      RelativeLayout container = (RelativeLayout) rootView;
+
+      id = R.ViewIds.shimmerViewContainer;
+      ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) p3.b_2.a(rootView, id);
+      if (shimmerViewContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.topShadow;
+      ImageView topShadow = (ImageView) p3.b_2.a(rootView, id);
+      if (topShadow == null) {
+        break missingId;
+      }
+
+      // keypadLayout and container are both RelativeLayout, so swapping them here compiles; keep
+      // the constructor's order.
+      return new DialpadListBinding((RelativeLayout) rootView, dialButton, dialKeypadView, keypadLayout,
+          list, container, shimmerViewContainer, topShadow);
+    }
+    // A layout lacking any of these ids fails here rather than leaving a null field.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

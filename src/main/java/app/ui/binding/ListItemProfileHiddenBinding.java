@@ -1,0 +1,395 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torvevex.android.R;
+import com.torvevex.android.ui.views.TagsListView;
+import com.rey.material.widget.RelativeLayout;
+
+import p3.a_2;
+import p3.b_2;
+
+/**
+ * Holds the typed views of R.layout.list_item_profile_hidden. The constructor is private, so
+ * instances come only from bind or inflate, and every field is set once, non-null.
+ */
+public final class ListItemProfileHiddenBinding implements a_2 {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final ConstraintLayout attentionContainer;
+
+  @NonNull
+  public final LinearLayoutCompat btnAddNote;
+
+  @NonNull
+  public final ConstraintLayout clCommentsRemoved;
+
+  @NonNull
+  public final ConstraintLayout clNamesRemoved;
+
+  @NonNull
+  public final AppCompatTextView hiddenRatingAboutText;
+
+  @NonNull
+  public final RelativeLayout hiddenRatingContainer;
+
+  @NonNull
+  public final AppCompatTextView hiddenRatingStatusText;
+
+  @NonNull
+  public final AppCompatTextView hiddenRatingText;
+
+  @NonNull
+  public final AppCompatImageView imageWarning;
+
+  @NonNull
+  public final AppCompatImageView ivAttentionIcon;
+
+  @NonNull
+  public final AppCompatImageView ivColor;
+
+  @NonNull
+  public final AppCompatImageView ivCommentsRemoved;
+
+  @NonNull
+  public final AppCompatImageView ivNamesRemoved;
+
+  @NonNull
+  public final AppCompatImageView ivNoteEdit;
+
+  @NonNull
+  public final AppCompatTextView nameText;
+
+  @NonNull
+  public final ConstraintLayout noteContainer;
+
+  @NonNull
+  public final AppCompatTextView noteText;
+
+  @NonNull
+  public final ConstraintLayout parentLayout;
+
+  @NonNull
+  public final ConstraintLayout statusContainer;
+
+  @NonNull
+  public final TagsListView tagsContainer;
+
+  @NonNull
+  public final RelativeLayout topView;
+
+  @NonNull
+  public final AppCompatTextView tvAttentionDesc;
+
+  @NonNull
+  public final AppCompatTextView tvAttentionTitle;
+
+  @NonNull
+  public final AppCompatTextView tvCommentRemove;
+
+  @NonNull
+  public final AppCompatTextView tvCommentRemoveCount;
+
+  @NonNull
+  public final AppCompatTextView tvNamesRemoved;
+
+  @NonNull
+  public final AppCompatTextView tvNamesRemovedCount;
+
+  @NonNull
+  public final AppCompatTextView tvNoteTitle;
+
+  @NonNull
+  public final AppCompatTextView tvStatusTitle;
+
+  /**
+   * Argument order must match the call at the end of bind. Many neighbours share a type, so
+   * swapping two of them still compiles and wires the wrong view into a field.
+   */
+  private ListItemProfileHiddenBinding(@NonNull ScrollView rootView,
+      @NonNull ConstraintLayout attentionContainer, @NonNull LinearLayoutCompat btnAddNote,
+      @NonNull ConstraintLayout clCommentsRemoved, @NonNull ConstraintLayout clNamesRemoved,
+      @NonNull AppCompatTextView hiddenRatingAboutText,
+      @NonNull RelativeLayout hiddenRatingContainer,
+      @NonNull AppCompatTextView hiddenRatingStatusText,
+      @NonNull AppCompatTextView hiddenRatingText, @NonNull AppCompatImageView imageWarning,
+      @NonNull AppCompatImageView ivAttentionIcon, @NonNull AppCompatImageView ivColor,
+      @NonNull AppCompatImageView ivCommentsRemoved, @NonNull AppCompatImageView ivNamesRemoved,
+      @NonNull AppCompatImageView ivNoteEdit, @NonNull AppCompatTextView nameText,
+      @NonNull ConstraintLayout noteContainer, @NonNull AppCompatTextView noteText,
+      @NonNull ConstraintLayout parentLayout, @NonNull ConstraintLayout statusContainer,
+      @NonNull TagsListView tagsContainer, @NonNull RelativeLayout topView,
+      @NonNull AppCompatTextView tvAttentionDesc, @NonNull AppCompatTextView tvAttentionTitle,
+      @NonNull AppCompatTextView tvCommentRemove, @NonNull AppCompatTextView tvCommentRemoveCount,
+      @NonNull AppCompatTextView tvNamesRemoved, @NonNull AppCompatTextView tvNamesRemovedCount,
+      @NonNull AppCompatTextView tvNoteTitle, @NonNull AppCompatTextView tvStatusTitle) {
+    this.rootView = rootView;
+    this.attentionContainer = attentionContainer;
+    this.btnAddNote = btnAddNote;
+    this.clCommentsRemoved = clCommentsRemoved;
+    this.clNamesRemoved = clNamesRemoved;
+    this.hiddenRatingAboutText = hiddenRatingAboutText;
+    this.hiddenRatingContainer = hiddenRatingContainer;
+    this.hiddenRatingStatusText = hiddenRatingStatusText;
+    this.hiddenRatingText = hiddenRatingText;
+    this.imageWarning = imageWarning;
+    this.ivAttentionIcon = ivAttentionIcon;
+    this.ivColor = ivColor;
+    this.ivCommentsRemoved = ivCommentsRemoved;
+    this.ivNamesRemoved = ivNamesRemoved;
+    this.ivNoteEdit = ivNoteEdit;
+    this.nameText = nameText;
+    this.noteContainer = noteContainer;
+    this.noteText = noteText;
+    this.parentLayout = parentLayout;
+    this.statusContainer = statusContainer;
+    this.tagsContainer = tagsContainer;
+    this.topView = topView;
+    this.tvAttentionDesc = tvAttentionDesc;
+    this.tvAttentionTitle = tvAttentionTitle;
+    this.tvCommentRemove = tvCommentRemove;
+    this.tvCommentRemoveCount = tvCommentRemoveCount;
+    this.tvNamesRemoved = tvNamesRemoved;
+    this.tvNamesRemovedCount = tvNamesRemovedCount;
+    this.tvNoteTitle = tvNoteTitle;
+    this.tvStatusTitle = tvStatusTitle;
+  }
+
+  /**
+   * Returns the same ScrollView that was passed to bind, not a copy or a child.
+   */
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemProfileHiddenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false lets parent supply layout params without adding the view, so bind always runs
+    // on a detached tree. The view is added by hand below only when asked.
+    View root = inflater.inflate(R.layout.list_item_profile_hidden, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Works on an already inflated tree. A missing child ends in the error below. A child of an
+   * unexpected type, or a root that is not a ScrollView, ends in a ClassCastException instead.
+   */
+  @NonNull
+  public static ListItemProfileHiddenBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one breaks out to the error below.
+    int id;
+    // id always holds the last id tried, so it is the one reported when the block is left early.
+    // Lookups after the first missing view are never made.
+    missingId: {
+      id = R.ViewIds.attentionContainer;
+      // A view that has this id but another type fails here with a ClassCastException, not with
+      // the missing-view message.
+      ConstraintLayout attentionContainer = (ConstraintLayout) b_2.a(rootView, id);
+      if (attentionContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btnAddNote;
+      LinearLayoutCompat btnAddNote = (LinearLayoutCompat) b_2.a(rootView, id);
+      if (btnAddNote == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.clCommentsRemoved;
+      ConstraintLayout clCommentsRemoved = (ConstraintLayout) b_2.a(rootView, id);
+      if (clCommentsRemoved == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.clNamesRemoved;
+      ConstraintLayout clNamesRemoved = (ConstraintLayout) b_2.a(rootView, id);
+      if (clNamesRemoved == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.hiddenRatingAboutText;
+      AppCompatTextView hiddenRatingAboutText = (AppCompatTextView) b_2.a(rootView, id);
+      if (hiddenRatingAboutText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.hiddenRatingContainer;
+      RelativeLayout hiddenRatingContainer = (RelativeLayout) b_2.a(rootView, id);
+      if (hiddenRatingContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.hiddenRatingStatusText;
+      AppCompatTextView hiddenRatingStatusText = (AppCompatTextView) b_2.a(rootView, id);
+      if (hiddenRatingStatusText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.hiddenRatingText;
+      AppCompatTextView hiddenRatingText = (AppCompatTextView) b_2.a(rootView, id);
+      if (hiddenRatingText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.imageWarning;
+      AppCompatImageView imageWarning = (AppCompatImageView) b_2.a(rootView, id);
+      if (imageWarning == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivAttentionIcon;
+      AppCompatImageView ivAttentionIcon = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivAttentionIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivColor;
+      AppCompatImageView ivColor = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivColor == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivCommentsRemoved;
+      AppCompatImageView ivCommentsRemoved = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivCommentsRemoved == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivNamesRemoved;
+      AppCompatImageView ivNamesRemoved = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivNamesRemoved == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivNoteEdit;
+      AppCompatImageView ivNoteEdit = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivNoteEdit == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.nameText;
+      AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.noteContainer;
+      ConstraintLayout noteContainer = (ConstraintLayout) b_2.a(rootView, id);
+      if (noteContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.noteText;
+      AppCompatTextView noteText = (AppCompatTextView) b_2.a(rootView, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.parentLayout;
+      ConstraintLayout parentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      if (parentLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.statusContainer;
+      ConstraintLayout statusContainer = (ConstraintLayout) b_2.a(rootView, id);
+      if (statusContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tagsContainer;
+      TagsListView tagsContainer = (TagsListView) b_2.a(rootView, id);
+      if (tagsContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.topView;
+      RelativeLayout topView = (RelativeLayout) b_2.a(rootView, id);
+      if (topView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvAttentionDesc;
+      AppCompatTextView tvAttentionDesc = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvAttentionDesc == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvAttentionTitle;
+      AppCompatTextView tvAttentionTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvAttentionTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvCommentRemove;
+      AppCompatTextView tvCommentRemove = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvCommentRemove == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvCommentRemoveCount;
+      AppCompatTextView tvCommentRemoveCount = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvCommentRemoveCount == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvNamesRemoved;
+      AppCompatTextView tvNamesRemoved = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvNamesRemoved == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvNamesRemovedCount;
+      AppCompatTextView tvNamesRemovedCount = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvNamesRemovedCount == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvNoteTitle;
+      AppCompatTextView tvNoteTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvNoteTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvStatusTitle;
+      AppCompatTextView tvStatusTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvStatusTitle == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every child was found, so a missing child is reported ahead of
+      // a wrong root type.
+      return new ListItemProfileHiddenBinding((ScrollView) rootView, attentionContainer, btnAddNote,
+          clCommentsRemoved, clNamesRemoved, hiddenRatingAboutText, hiddenRatingContainer,
+          hiddenRatingStatusText, hiddenRatingText, imageWarning, ivAttentionIcon, ivColor,
+          ivCommentsRemoved, ivNamesRemoved, ivNoteEdit, nameText, noteContainer, noteText,
+          parentLayout, statusContainer, tagsContainer, topView, tvAttentionDesc, tvAttentionTitle,
+          tvCommentRemove, tvCommentRemoveCount, tvNamesRemoved, tvNamesRemovedCount, tvNoteTitle,
+          tvStatusTitle);
+    }
+    // getResourceName yields the "package:id/name" form; if btnAddNote is absent, the message ends
+    // in ":id/btnAddNote". Only the first missing view in lookup order is ever named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

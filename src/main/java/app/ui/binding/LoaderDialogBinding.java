@@ -1,0 +1,177 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.torvevex.android.R;
+import p3.a_2;
+import p3.b_2;
+
+/**
+ * Holds typed references to the loader dialog layout. It has no inflate method, so the caller
+ * inflates the layout and passes the resulting root to bind.
+ */
+public final class LoaderDialogBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialCardView btnCancel;
+
+  @NonNull
+  public final AppCompatTextView btnShow;
+
+  @NonNull
+  public final ConstraintLayout clAllowMain;
+
+  @NonNull
+  public final ConstraintLayout clLoaderMain;
+
+  @NonNull
+  public final ConstraintLayout clProgress;
+
+  @NonNull
+  public final AppCompatImageView ivProgressColorful;
+
+  @NonNull
+  public final AppCompatImageView ivProgressNotColorful;
+
+  @NonNull
+  public final AppCompatImageView mainImage;
+
+  @NonNull
+  public final AppCompatTextView progressTv;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final AppCompatTextView tvDescription;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  private LoaderDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialCardView btnCancel, @NonNull AppCompatTextView btnShow,
+      @NonNull ConstraintLayout clAllowMain, @NonNull ConstraintLayout clLoaderMain,
+      @NonNull ConstraintLayout clProgress, @NonNull AppCompatImageView ivProgressColorful,
+      @NonNull AppCompatImageView ivProgressNotColorful, @NonNull AppCompatImageView mainImage,
+      @NonNull AppCompatTextView progressTv, @NonNull ScrollView scrollView,
+      @NonNull AppCompatTextView tvDescription, @NonNull AppCompatTextView tvTitle) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnShow = btnShow;
+    this.clAllowMain = clAllowMain;
+    this.clLoaderMain = clLoaderMain;
+    this.clProgress = clProgress;
+    this.ivProgressColorful = ivProgressColorful;
+    this.ivProgressNotColorful = ivProgressNotColorful;
+    this.mainImage = mainImage;
+    this.progressTv = progressTv;
+    this.scrollView = scrollView;
+    this.tvDescription = tvDescription;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoaderDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnCancel;
+      // btnCancel is typed as a MaterialCardView, not a text or button widget. The layout must
+      // declare it with that class, or the cast throws.
+      MaterialCardView btnCancel = (MaterialCardView) b_2.a(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btnShow;
+      AppCompatTextView btnShow = (AppCompatTextView) b_2.a(rootView, id);
+      if (btnShow == null) {
+        break missingId;
+      }
+
+      id = R.id.clAllowMain;
+      ConstraintLayout clAllowMain = (ConstraintLayout) b_2.a(rootView, id);
+      if (clAllowMain == null) {
+        break missingId;
+      }
+
+      id = R.id.clLoaderMain;
+      ConstraintLayout clLoaderMain = (ConstraintLayout) b_2.a(rootView, id);
+      if (clLoaderMain == null) {
+        break missingId;
+      }
+
+      id = R.id.clProgress;
+      ConstraintLayout clProgress = (ConstraintLayout) b_2.a(rootView, id);
+      if (clProgress == null) {
+        break missingId;
+      }
+
+      // Both progress images are required. Removing either ID from the layout makes bind throw,
+      // even if that image is never shown.
+      id = R.id.ivProgressColorful;
+      AppCompatImageView ivProgressColorful = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivProgressColorful == null) {
+        break missingId;
+      }
+
+      id = R.id.ivProgressNotColorful;
+      AppCompatImageView ivProgressNotColorful = (AppCompatImageView) b_2.a(rootView, id);
+      if (ivProgressNotColorful == null) {
+        break missingId;
+      }
+
+      id = R.id.mainImage;
+      AppCompatImageView mainImage = (AppCompatImageView) b_2.a(rootView, id);
+      if (mainImage == null) {
+        break missingId;
+      }
+
+      id = R.id.progressTv;
+      AppCompatTextView progressTv = (AppCompatTextView) b_2.a(rootView, id);
+      if (progressTv == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDescription;
+      AppCompatTextView tvDescription = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The root is cast only here, after every child has been found. A root that is not a
+      // ConstraintLayout therefore surfaces as ClassCastException only when no child is missing.
+      return new LoaderDialogBinding((ConstraintLayout) rootView, btnCancel, btnShow, clAllowMain,
+          clLoaderMain, clProgress, ivProgressColorful, ivProgressNotColorful, mainImage,
+          progressTv, scrollView, tvDescription, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

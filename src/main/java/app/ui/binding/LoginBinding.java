@@ -1,0 +1,223 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.torvevex.android.R;
+import com.torvevex.android.ui.views.VersionTextView;
+
+/**
+ * Holds the views of the login layout, looked up once in bind(). Every field is non-null once an
+ * instance exists, because bind() throws before the constructor runs when any required view is
+ * missing.
+ */
+public final class LoginBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ConstraintLayout clContainer;
+
+  @NonNull
+  public final IconCardBinding googleLogin;
+
+  @NonNull
+  public final AppCompatImageView icVpn;
+
+  @NonNull
+  public final AppCompatImageView ivOwl;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final IconTextCardBinding phoneLogin;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final IconTextCardBinding2 telegramLogin;
+
+  @NonNull
+  public final AppCompatTextView messengersSafeText;
+
+  @NonNull
+  public final AppCompatTextView problemConnectText;
+
+  @NonNull
+  public final AppCompatTextView text3;
+
+  @NonNull
+  public final AppCompatTextView text4;
+
+  @NonNull
+  public final VersionTextView versionView;
+
+  @NonNull
+  public final IconTextPlaceholderCardBinding viberLogin;
+
+  @NonNull
+  public final IconCardBinding2 whatsAppLogin;
+
+  /**
+   * Private, so instances come only from bind(), which has already checked every argument for
+   * null.
+   */
+  private LoginBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout clContainer,
+      @NonNull IconCardBinding googleLogin, @NonNull AppCompatImageView icVpn,
+      @NonNull AppCompatImageView ivOwl, @NonNull ConstraintLayout rootView,
+      @NonNull IconTextCardBinding phoneLogin, @NonNull ScrollView scrollView,
+      @NonNull IconTextCardBinding2 telegramLogin, @NonNull AppCompatTextView messengersSafeText,
+      @NonNull AppCompatTextView problemConnectText, @NonNull AppCompatTextView text3,
+      @NonNull AppCompatTextView text4, @NonNull VersionTextView versionView,
+      @NonNull IconTextPlaceholderCardBinding viberLogin,
+      @NonNull IconCardBinding2 whatsAppLogin) {
+    // rootLayout backs getRoot(). rootView receives the same object, because bind() passes the
+    // cast root for both.
+    this.rootLayout = rootLayout;
+    this.clContainer = clContainer;
+    this.googleLogin = googleLogin;
+    this.icVpn = icVpn;
+    this.ivOwl = ivOwl;
+    this.rootView = rootView;
+    this.phoneLogin = phoneLogin;
+    this.scrollView = scrollView;
+    this.telegramLogin = telegramLogin;
+    this.messengersSafeText = messengersSafeText;
+    this.problemConnectText = problemConnectText;
+    this.text3 = text3;
+    this.text4 = text4;
+    this.versionView = versionView;
+    this.viberLogin = viberLogin;
+    this.whatsAppLogin = whatsAppLogin;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static LoginBinding bind(@NonNull View rootView) {
+    // Each lookup stores its id first, so a missing view is named in the exception.
+    int id;
+    // A failed lookup breaks out of this block to the throw below. Only the first missing view is
+    // reported, and the later ones are not checked.
+    missingId: {
+      id = R.ViewIds.clContainer;
+      ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
+      if (clContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.googleLoginView;
+      View googleLoginView = ViewBindings.findChildViewById(rootView, id);
+      if (googleLoginView == null) {
+        break missingId;
+      }
+      // The included card is bound by its own binding class. That call can throw for a view
+      // missing inside the card, before this method's remaining lookups run.
+      IconCardBinding googleLogin = IconCardBinding.bind(googleLoginView);
+
+      id = R.ViewIds.icVpn;
+      AppCompatImageView icVpn = ViewBindings.findChildViewById(rootView, id);
+      if (icVpn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivOwl;
+      AppCompatImageView ivOwl = ViewBindings.findChildViewById(rootView, id);
+      if (ivOwl == null) {
+        break missingId;
+      }
+
+      // The root is cast rather than looked up, because the child lookups never match the root
+      // view itself. A root that is not a ConstraintLayout fails here with ClassCastException
+      // instead of the missing-view exception.
+      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+
+      id = R.ViewIds.phoneLoginView;
+      View phoneLoginView = ViewBindings.findChildViewById(rootView, id);
+      if (phoneLoginView == null) {
+        break missingId;
+      }
+      IconTextCardBinding phoneLogin = IconTextCardBinding.bind(phoneLoginView);
+
+      id = R.ViewIds.scrollView;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tgLoginView;
+      View tgLoginView = ViewBindings.findChildViewById(rootView, id);
+      if (tgLoginView == null) {
+        break missingId;
+      }
+      IconTextCardBinding2 telegramLogin = IconTextCardBinding2.bind(tgLoginView);
+
+      id = R.ViewIds.tvLoginMessengersSafe;
+      AppCompatTextView messengersSafeText = ViewBindings.findChildViewById(rootView, id);
+      if (messengersSafeText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvLoginProblemConnect;
+      AppCompatTextView problemConnectText = ViewBindings.findChildViewById(rootView, id);
+      if (problemConnectText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txt3;
+      AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
+      if (text3 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.txt4;
+      AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
+      if (text4 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.versionView;
+      VersionTextView versionView = ViewBindings.findChildViewById(rootView, id);
+      if (versionView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.viberLoginView;
+      View viberLoginView = ViewBindings.findChildViewById(rootView, id);
+      if (viberLoginView == null) {
+        break missingId;
+      }
+      IconTextPlaceholderCardBinding viberLogin = IconTextPlaceholderCardBinding.bind(viberLoginView);
+
+      id = R.ViewIds.whLoginView;
+      View whLoginView = ViewBindings.findChildViewById(rootView, id);
+      if (whLoginView == null) {
+        break missingId;
+      }
+      IconCardBinding2 whatsAppLogin = IconCardBinding2.bind(whLoginView);
+
+      // The first argument and rootLayout are the same view, so getRoot() and rootView refer to
+      // one object.
+      return new LoginBinding((ConstraintLayout) rootView, clContainer, googleLogin, icVpn, ivOwl,
+          rootLayout, phoneLogin, scrollView, telegramLogin, messengersSafeText, problemConnectText,
+          text3, text4, versionView, viberLogin, whatsAppLogin);
+    }
+    // getResourceName turns the id into its package:type/entry name. An id these resources cannot
+    // resolve throws Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

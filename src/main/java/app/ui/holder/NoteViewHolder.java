@@ -1,0 +1,75 @@
+package app.ui.holder;
+
+import app.db.NoteDao;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevex.android.R;
+
+import app.adapters.MainListAdapter;
+import app.list.StatusItem;
+import app.ui.binding.ProfilePrivateNoteBinding;
+
+/**
+ * Private note card: shows the edit icon when note text exists, and the add button otherwise.
+ */
+public class NoteViewHolder extends RecyclerView.ViewHolder {
+
+    private ProfilePrivateNoteBinding binding;
+
+    public NoteViewHolder(ProfilePrivateNoteBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    private void onNoteClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry status, View view) {
+        if (listener != null) {
+            listener.onAttachmentClick(status, v());
+        }
+    }
+
+    private void onNoteTagClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry status, View view) {
+        if (listener != null) {
+            listener.onAttachmentClick(status, v());
+        }
+    }
+
+    public void bind(StatusItem item, MainListAdapter.ContactActionListener listener) {
+        NoteDao.NoteEntry status = item.getStatus();
+        if (status != null && !TextUtils.isEmpty(status.getText())) {
+            binding.noteText.setText(status.getText());
+            binding.btnAddNote.setVisibility(View.GONE);
+            binding.noteEditIcon.setVisibility(View.VISIBLE);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(binding.container);
+            // 7 and 6 are ConstraintSet.END and START, so the title ends where the visible
+            // trailing view begins.
+            constraintSet.connect(binding.noteTitle.getId(), 7, binding.noteEditIcon.getId(), 6);
+            constraintSet.applyTo(binding.container);
+        } else {
+            binding.noteText.setText(R.string.note_text);
+            binding.btnAddNote.setVisibility(View.VISIBLE);
+            binding.noteEditIcon.setVisibility(View.GONE);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(binding.container);
+            constraintSet.connect(binding.noteTitle.getId(), 7, binding.btnAddNote.getId(), 6);
+            constraintSet.applyTo(binding.container);
+        }
+
+        // When disabled, the add button is hidden and both taps are cleared, leaving the note
+        // read-only. When enabled, both taps pass the same entry, which is null when no note
+        // exists.
+        if (!item.isEnabled()) {
+            binding.btnAddNote.setVisibility(View.GONE);
+            binding.container.setOnClickListener(null);
+            binding.btnAddNote.setOnClickListener(null);
+        } else {
+            binding.container.setOnClickListener((View v) -> onNoteClick(listener, status, v));
+            binding.btnAddNote.setOnClickListener((View v) -> onNoteTagClick(listener, status, v));
+        }
+    }
+}

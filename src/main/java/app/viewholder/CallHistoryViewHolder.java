@@ -1,0 +1,140 @@
+package app.viewholder;
+
+import android.graphics.drawable.Drawable;
+import android.provider.CallLog;
+
+import com.torvevex.android.R;
+
+import java.util.Locale;
+
+import app.ui.binding.ListItemCallHistoryCallBinding;
+import app.calls.CallItem;
+import app.ui.lists.NumberListAdapter;
+
+public class CallHistoryViewHolder extends BaseCallViewHolder {
+    private ListItemCallHistoryCallBinding binding;
+
+    public CallHistoryViewHolder(ListItemCallHistoryCallBinding binding, NumberListAdapter.ThemeResources listener) {
+        super(binding.getRoot(), listener);
+
+        this.binding = binding;
+    }
+
+    /**
+     * Leading zero units are dropped, but once hours are shown all three units appear. For
+     * example, (0,2,5) gives "2 <mins> 5 <secs>" and (1,0,7) gives "1 <hours> 0 <mins> 7 <secs>".
+     * Unit words come from string resources.
+     */
+    private String formatDuration(int hours, int mins, int secs) {
+        String hs = binding.dateText.getContext().getString(R.string.timing_hours),
+                ms = binding.dateText.getContext().getString(R.string.timing_mins),
+                ss = binding.dateText.getContext().getString(R.string.timing_secs);
+
+        if (hours > 0) {
+            return String.format(Locale.getDefault(), "%d %s %d %s %d %s", hours, hs, mins, ms, secs, ss);
+        }
+
+        if (mins > 0) {
+            return String.format(Locale.getDefault(), "%d %s %d %s", mins, ms, secs, ss);
+        }
+
+        return String.format(Locale.getDefault(), "%d %s", secs, ss);
+    }
+
+    /**
+     * The two flags choose one of four backgrounds: incoming and fresh, incoming only, fresh only,
+     * or neither.
+     */
+    private void updateBackground(CallItem ci) {
+        if (ci.isIncoming() && ci.isFresh()) {
+            binding.itemLayout.setBackground(listener.getButtonBackground());
+        } else if (ci.isIncoming()) {
+            binding.itemLayout.setBackground(listener.getTopBackground());
+        } else if (ci.isFresh()) {
+            binding.itemLayout.setBackground(listener.getBottomBackground());
+        } else {
+            binding.itemLayout.setBackground(listener.getGrayBackground());
+        }
+    }
+
+    private void bindCallType(int callType) {
+        Drawable callTypeDrawable;
+        int callTypeTextResource;
+
+        // Missed and rejected calls share the missed icon and text. Any value not listed falls to
+        // the incoming default.
+        switch (callType) {
+            case CallLog.Calls.OUTGOING_TYPE:
+                callTypeDrawable = listener.getOutCallIcon();
+                callTypeTextResource = R.string.outgoing_call_text;
+                break;
+            case CallLog.Calls.MISSED_TYPE:
+            case CallLog.Calls.REJECTED_TYPE:
+                callTypeDrawable = listener.getInFailIcon();
+                callTypeTextResource = R.string.missed_call_text;
+                break;
+            case 4: // blocked call
+                callTypeDrawable = listener.getBlockedIcon();
+                callTypeTextResource = R.string.setting_push_block_call_title;
+                break;
+            default:
+                callTypeDrawable = listener.getInCallIcon();
+                callTypeTextResource = R.string.incoming_call_text;
+                break;
+        }
+
+        binding.callTypeIcon.setImageDrawable(callTypeDrawable);
+        binding.callTypeText.setText(callTypeTextResource);
+    }
+
+    private void bindDetails(String number, int totalCount, int missedCount, int unreadCount, boolean showCheckMark) {
+        // Despite the names, these are plain strings built by concatenation, not StringBuilders.
+        String dot = " \u2022 ", phoneStringBuilder = "";
+
+        // With the check mark, the text begins with the bullet separator.
+        if (showCheckMark) {
+            phoneStringBuilder += dot;
+        }
+
+        // U+200E is the left-to-right mark. It keeps the number reading left to right inside
+        // right-to-left text.
+        phoneStringBuilder += "\u200e%s";
+
+        String formattedString;
+
+        // The duration segment is added only when any counter is positive. Otherwise only the
+        // number is shown.
+        if (totalCount > 0 || missedCount > 0 || unreadCount > 0) {
+            // The three counts fill the hours, minutes and seconds slots of formatDuration.
+            String duration = formatDuration(totalCount, missedCount, unreadCount);
+            String durationStringBuilder = phoneStringBuilder + dot + "%s";
+            formattedString = String.format(Locale.getDefault(), durationStringBuilder, number, duration);
+        } else {
+            formattedString = String.format(Locale.getDefault(), phoneStringBuilder, number);
+        }
+
+        binding.dateText.setText(formattedString);
+    }
+
+    /**
+     * Only 0 selects the first SIM icon. Any other value shows the second.
+     */
+    private void bindDirectionIcon(int direction) {
+        if (direction == 0) {
+            binding.simIcon.setImageDrawable(listener.getSim1Icon());
+        } else {
+            binding.simIcon.setImageDrawable(listener.getSim2Icon());
+        }
+    }
+
+    /**
+     * A non-negative position both adds the leading bullet to the details and shows the badge.
+     */
+    public void bind(CallItem ci) {
+        updateBackground(ci);
+        bindCallType(ci.getCount());
+        bindDetails(ci.getNumber(), ci.getTotal(), ci.getMissedCount(), ci.getUnread(), ci.getPosition() >= 0);
+        bindDirectionIcon(ci.getDuration());
+        bindBadge(ci.getPosition(), binding.typeText);
+    }
+}

@@ -1,0 +1,22 @@
+package com.torvevex.android;
+
+import android.app.Application;
+
+import app.core.AppCore;
+import app.core.PreferenceStore;
+
+public class App extends Application {
+
+    /**
+     * Returns the settings held by the AppCore singleton, which onCreate initializes.
+     */
+    public static PreferenceStore getAppComponent() {
+        return AppCore.getInstance().getSettings();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppCore.getInstance().initialize(getApplicationContext());
+    }
+}

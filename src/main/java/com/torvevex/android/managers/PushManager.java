@@ -1,0 +1,50 @@
+package com.torvevex.android.managers;
+
+import android.content.Context;
+
+import com.parse.Parse;
+import com.parse.ParseInstallation;
+
+public class PushManager {
+
+    private static final String TAG = PushManager.class.getSimpleName();
+
+    /* MARK: Lifecycle
+     ================================================== */
+    private static volatile PushManager sInstance;
+    /**
+     * This context is kept for the whole life of the singleton.
+     */
+    private Context mContext;
+
+    public PushManager(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * The volatile field plus the second null check inside the lock ensure only one instance is
+     * ever built.
+     */
+    public static PushManager getInstance() {
+        if (sInstance == null) {
+            synchronized (PushManager.class) {
+                if (sInstance == null)
+                    sInstance = new PushManager(TorvevexManager.getInstance().getContext());
+            }
+        }
+        return sInstance;
+    }
+
+    public void init() {
+        Parse.initialize(mContext, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+    }
+
+    /* MARK: Upgrade
+     ================================================== */
+    public void upgrade(int oldVersion, int newVersion) {
+        // The delete is queued before the save, so the installation is re-registered. This ignores
+        // both version arguments.
+        ParseInstallation.getCurrentInstallation().deleteEventually();
+        ParseInstallation.getCurrentInstallation().saveEventually();
+    }
+}

@@ -1,0 +1,33 @@
+package com.torvevex.android.managers.jobs;
+
+import android.content.Context;
+
+import com.torvevex.android.managers.TorvevexManager;
+import com.torvevex.android.managers.SyncManager;
+import com.torvevex.android.models.ContactPerson;
+
+import java.util.ArrayList;
+
+public class PostContactsAvatarsJob extends BasicJob {
+
+    private static final String TAG = PostContactsAvatarsJob.class.getSimpleName();
+
+    private ArrayList<ContactPerson> mContacts;
+
+    /**
+     * The first argument is "contacts:" plus the filter, so every job built with the same filter
+     * shares that key.
+     */
+    public PostContactsAvatarsJob(ArrayList<ContactPerson> contacts, String intentFilter) {
+        super("contacts:" + intentFilter, intentFilter, 10);
+        mContacts = contacts;
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        super.onRun();
+        // The context is taken at run time from TorvevexManager and is not kept in the job.
+        Context context = TorvevexManager.getInstance().getContext();
+        SyncManager.sendAvatarContactsToServer(context, mContacts);
+    }
+}

@@ -1,0 +1,225 @@
+package com.torvevex.android.managers.profile;
+
+import app.adapters.MainListAdapter;
+
+import app.calls.ScreenState;
+
+import app.db.NoteDao;
+
+import app.dialogs.NumcyBalanceDialog;
+
+import app.list.AbstractCommentItem;
+import app.list.BoxItem;
+import app.list.CounterItem;
+import app.list.CounterStateItem;
+import app.list.ExpandItem;
+import app.list.RequestItem;
+import app.list.ThreadItem;
+
+import app.util.AnalyticsTracker;
+import app.util.NetworkUtils;
+import app.util.PhoneNumberHelper;
+
+import android.text.TextUtils;
+
+import com.torvevex.android.ui.fragments.ProfileTabsFragment;
+import com.torvevex.android.ui.views.PersonViewProfile;
+import com.torvevex.android.ui.views.ProfileToastContainerView;
+import com.torvevex.android.ui.views.TagView;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the listeners for the profile screen's adapters and views. Every callback reads the
+ * controller field when it fires, not when it is created, so none may fire after clear().
+ */
+public class ProfileListenerFactory {
+
+    private ProfileViewController controller;
+
+    public ProfileListenerFactory(ProfileViewController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Listeners already handed to views keep pointing at this factory, so after this any of them
+     * that reaches the controller throws NullPointerException.
+     */
+    public void clear() {
+        controller = null;
+    }
+
+    // Only the special tag ids -1 and -10 trigger an action
+    private void handleTagClick(long id, String title) {
+        if (id == -1) controller.loadCommentEditor();
+        else if (id == -10) controller.emitFirstResult();
+    }
+
+    /**
+     * Each call returns a new listener object, and all of them share this factory's controller
+     * field.
+     */
+    public MainListAdapter.CallActionListener createCommentListener() {
+        return new MainListAdapter.CallActionListener() {
+            @Override public void onRedial(AbstractCommentItem item, int position)       { controller.editComment(item, position); }
+            @Override public void onMarkSpam(AbstractCommentItem item, int position)     { controller.deleteComment(item, position); }
+            @Override public void onDeleteById(long id)                                  { controller.emitFavoriteChange(id, true); }
+            @Override public void onSelectRow(CounterStateItem item, int pos)            { controller.loadLinkedItems(item, pos); }
+            @Override public void onOpenDetails(CounterItem item, int pos)               { controller.submitComment(item, pos); }
+            @Override public void onUnmark(AbstractCommentItem item, int pos)            { controller.onCommentPressed(item, pos); }
+            @Override public void onCopyNumber(AbstractCommentItem item, int pos)        { controller.dislikeComment(item, pos); }
+            @Override public void onShowMenu(AbstractCommentItem item, int pos)          { controller.applyCommentRating(item, pos); }
+            @Override public void onRemoveById(long id)                                  { controller.loadById(id, -1, false); }
+            @Override public void onToggleRow(CounterStateItem item, int pos)            { controller.deleteLinked(item, pos); }
+            // Only AbstractCommentItem instances may arrive here; any other TimestampedItem throws
+            // ClassCastException on this cast.
+            @Override public void onOpenItem(int pos, MainListAdapter.TimestampedItem i) { controller.emitCommentPosted((AbstractCommentItem) i, pos); }
+            @Override public void onHideItem(ExpandItem item, int pos)                   {
+                // The item is marked expanded first, so both controller calls below run with the
+                // new state already set.
+                item.setExpanded(true);
+                controller.emitSyncPending(pos);
+                controller.loadLabels(item, pos);
+            }
+        };
+    }
+
+    public MainListAdapter.TagActionListener createNumberListener() {
+        return new MainListAdapter.TagActionListener() {
+            @Override public void onTagAdded(String number)      { controller.emitSearchQuery(number); }
+            @Override public void onTagRemoved(String number)    { controller.openLink(number); }
+            @Override public void onTagEdited(String number)     { controller.openTelegramLink(number); }
+            @Override public void onTagSelected(String number)   { controller.emitSearchState(number); }
+            @Override public void onTagHidden(String text)       { controller.emitNumberCopied(text); }
+            @Override public void onTagShown(String url)         { controller.shareLink(url); }
+            // Renaming a tag and clearing all tags have no effect on this screen.
+            @Override public void onTagRenamed(String value)     {}
+            @Override public void onTagsCleared()                {}
+            @Override public void onTagsSaved()                  { controller.emitNoteEditor(); }
+            @Override public void onTagsLoaded()                 { controller.emitHintShown(); }
+        };
+    }
+
+    public ProfileToastContainerView.ToastCallbacks createToastListener() {
+        return new ProfileToastContainerView.ToastCallbacks() {
+            @Override public void onConfirm()              { controller.emitNoBalance(); }
+            @Override public void onDismiss()              { controller.emitRatingLevel(); }
+            @Override public void onFirstToggle(boolean v)  { controller.setAnalytics(v); }
+            @Override public void onSecondToggle(boolean v) { controller.setPrivacyFlag(v); }
+        };
+    }
+
+    public ProfileTabsFragment.ProfileTabListener createProfileTabListener() {
+        return new ProfileTabsFragment.ProfileTabListener() {
+            @Override public void openScreen(int screen)   { controller.emitStatusSet(screen); }
+            @Override public void onDetailsRequested()     { controller.setSection(ProfileViewController.Section.Names); }
+            @Override public void onCallsRequested()       { controller.setSection(ProfileViewController.Section.Calls); }
+            @Override public void onInfoRequested()        { controller.setSection(ProfileViewController.Section.Info); }
+        };
+    }
+
+    public PersonViewProfile.ProfileListener createPersonViewListener() {
+        return new PersonViewProfile.ProfileListener() {
+            @Override public void onCollapse()    { controller.emitShowComments(); }
+            @Override public void onNameClick()   { controller.emitChatHistory(); }
+            @Override public void onExpand()      { controller.emitCloseDialog(); }
+        };
+    }
+
+    public MainListAdapter.ContactActionListener createContactListener() {
+        return new MainListAdapter.ContactActionListener() {
+            @Override public void onMenuOpen()                                               { controller.openCall(); }
+            @Override public void onMenuClose()                                              { controller.emitShowRequest(); }
+            @Override public void onTabSelected(int position)                                { controller.deleteStaleNote(position); }
+            @Override public void onItemSelected(NumcyBalanceDialog.NumcyState state, int pos) { controller.emitPermissionRequest(state, pos); }
+            // Same action as openScreen(0) on the tab listener.
+            @Override public void onRefresh()                                                { controller.emitStatusSet(0); }
+            @Override public void onSearch(String number)                                    { controller.emitStatusMessage(number); }
+            @Override public void onPageChanged(int pos)                                     { controller.attachNoteAndPoll(pos); }
+            @Override public void onAttachmentClick(NoteDao.NoteEntry note, int pos)         { controller.loadEntryAt(note, pos); }
+            @Override public void onNumberCopy(String item)                                  { controller.emitSetTag(item); }
+            @Override public void onSelectAll()                                              { controller.openWhatsAppMessage(); }
+            @Override public void onLongPress(int position)                                  { controller.deleteLatestNote(position); }
+            @Override public void onScheduleCall(int status, int idx, int gsId, ScreenState ds) { controller.emitGeneralStatus(status, idx, gsId, ds); }
+            @Override public void onContactClick(RequestItem item, int pos)                  { controller.emitItemAction(pos); }
+            @Override public void onShare(String number)                                     { controller.emitNoteDeleted(number); }
+            @Override public void onCheckChanged(int pos, boolean newState)                  { controller.loadLocalNames(pos, newState); }
+            // Null and empty notes are dropped, since TextUtils.isEmpty treats null as empty.
+            @Override public void onBlock(String note)                                       { if (!TextUtils.isEmpty(note)) controller.emitNote(note); }
+            @Override public void onDelete(int position)                                     { controller.deleteOrphanNote(position); }
+        };
+    }
+
+    public MainListAdapter.AvatarActionListener createFooterListener() {
+        return new MainListAdapter.AvatarActionListener() {
+            @Override public void onAvatarClear()                  { controller.emitClearLabel(); }
+            @Override public void onAvatarPicked(NoteDao.NoteEntry note) { controller.loadCurrentEntry(); }
+        };
+    }
+
+    public ProfileToastContainerView.ToastActionListener createToastContainerListener() {
+        return new ProfileToastContainerView.ToastActionListener() {
+            @Override public void onTextAction(String text) {
+                // text is not used. When offline, the tap is dropped with no feedback.
+                if (NetworkUtils.isOnline()) controller.reloadLastTarget();
+            }
+            @Override public void onAction() { controller.emitCopyEvent(); }
+        };
+    }
+
+    public MainListAdapter.ReportActionListener createSmsListener() {
+        return new MainListAdapter.ReportActionListener() {
+            @Override public void onNoteSaved(String phoneNumber) {
+                // send(true) marks this path and send(false) marks the report path below. The
+                // event goes out before the number is formatted.
+                AnalyticsTracker.ProfileEvents.send(true);
+                // The controller gets the number as PhoneNumberHelper formats it, not the raw
+                // adapter value.
+                String formatted = PhoneNumberHelper.getInstance().formatNumber(phoneNumber);
+                controller.emitSearchQuery(formatted);
+            }
+            @Override public void onNoteCleared() { controller.emitClearLabel(); }
+            @Override public void onReportSent(String reason, String comment) {
+                AnalyticsTracker.ProfileEvents.send(false);
+                // The report always carries exactly one reason, and a null reason is added as is.
+                ArrayList<String> list = new ArrayList<>(1);
+                list.add(reason);
+                controller.emitTagApplied(list, comment, true);
+            }
+            @Override public void onReportCancel()  { controller.navigateNextProfile(); }
+            @Override public void onReportOptions(boolean active, String comment, int index, BoxItem item) {
+                controller.onPersonChanged(active, comment, index, item);
+            }
+            @Override public void onReportDraft(String phoneNumber, String comment) {
+                AnalyticsTracker.ProfileEvents.addToContacts();
+                // Formatted the same way as in onNoteSaved before being passed on with the
+                // comment.
+                String formatted = PhoneNumberHelper.getInstance().formatNumber(phoneNumber);
+                controller.emitCommentTag(formatted, comment);
+            }
+        };
+    }
+
+    public MainListAdapter.FriendsActionListener createHistoryListener() {
+        return new MainListAdapter.FriendsActionListener() {
+            @Override public void onPageStart()                  { controller.emitShowRequest(); }
+            @Override public void onPageEnd()                    { controller.emitLoadingState(); }
+            @Override public void onEmptyShown()                 { controller.syncNamesAsync(); }
+            @Override public void onItemClick(ThreadItem item, int position) { controller.emitSelectedNumber(item, position); }
+            @Override public void onItemLongClick(ThreadItem item, int bonus) { controller.loadCallEntry(item, bonus); }
+            // onRetry, onClearAll and the person view's onNameClick all lead to emitChatHistory.
+            @Override public void onRetry()                      { controller.emitChatHistory(); }
+            @Override public void onClearAll()                   { controller.emitChatHistory(); }
+            @Override public void onLoadMore()                   { controller.emitLoadingState(); }
+            @Override public void onScrollTop()                  { controller.emitRequestAction(); }
+            @Override public void onItemSwipe(ThreadItem item, int position) { controller.loadCommentNumber(item, position); }
+            @Override public void onSelectMode()                 { controller.emitNoteCleared(); }
+        };
+    }
+
+    public TagView.TagClickListener createTagViewListener() {
+        // The method reference binds this factory. Ids other than -1 and -10 never touch the
+        // controller, so only those two need it still set.
+        return this::handleTagClick;
+    }
+}

@@ -1,0 +1,34 @@
+package com.torvevex.android.ui.activities;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.torvevex.android.R;
+
+/**
+ * Binds the step-1 views via super first, then the optional button as negative. findRequiredView
+ * fails if the layout lacks it.
+ */
+public class AddPhoneActivity$AddPhoneFragment1_ViewBinding extends RegistrationActivity$RegistrationStep1_ViewBinding {
+    private AddPhoneActivity.AddPhoneFragment1 target;
+
+    public AddPhoneActivity$AddPhoneFragment1_ViewBinding(AddPhoneActivity.AddPhoneFragment1 target, View source) {
+        super(target, source);
+        this.target = target;
+        target.negative = Utils.findRequiredView(source, R.id.optionalButton, "field 'negative'");
+    }
+
+    /**
+     * Single use: a second call throws. Clears this class's field, then lets super clear the
+     * inherited ones.
+     */
+    @Override
+    public void unbind() {
+        AddPhoneActivity.AddPhoneFragment1 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.negative = null;
+        super.unbind();
+    }
+}

@@ -1,0 +1,456 @@
+package com.torvevex.android.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torvevex.android.App;
+import com.torvevex.android.R;
+import com.torvevex.android.api.models.ConfirmProfileModel;
+import com.torvevex.android.helpers.ConnectionSubscriber;
+import com.torvevex.android.helpers.ConnectivityMonitor;
+import com.torvevex.android.helpers.KeyboardUtils;
+import com.torvevex.android.presenter.state.PhoneRequestState;
+import com.torvevex.android.sync.ApiService;
+import com.torvevex.android.ui.fragments.BaseFragment;
+
+import java.net.UnknownHostException;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Action1;
+
+/**
+ * Adding a phone number reuses the registration flow. Steps 1–4 are the form screens and step 11
+ * is the offline screen; AddPhonePresenter drives the steps.
+ */
+public class AddPhoneActivity extends RegistrationActivity {
+
+    /**
+     * Read from the "new_procedure" extra and false when it is absent. When true, reaching step 2
+     * hands the number back to the caller instead of showing code entry.
+     */
+    private boolean newProcedure = false;
+
+    @Override
+    protected void initPresenter() {
+        presenter = new AddPhonePresenter(new PhoneRequestState());
+        presenter.attach(this);
+    }
+
+    @Override
+    protected void setContentLayout() {
+        setContentView(R.layout.activity_add_phone);
+    }
+
+    /**
+     * The caller gets the entered number under "new_phone" with RESULT_OK, and this screen closes.
+     */
+    public void finishWithPhone(String phone) {
+        Intent result = new Intent();
+        result.putExtra("new_phone", phone);
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    public boolean getNewProcedure() {
+        return newProcedure;
+
+    }
+
+    @Override
+    protected void preCreate() {
+        // BaseActivity.onCreate runs preCreate before super.onCreate, so this window feature is
+        // requested before any content is set.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored while the presenter is busy. Steps 1 and 11 close the screen, steps 2, 4
+        // and 10 return to 1, and step 3 returns to 2. Any other step does nothing.
+        if (!presenter.isBusy()) {
+            // step 11 is the offline screen
+            switch (presenter.getState().step) {
+                case 1:
+                case 11:
+                    finish();
+                    break;
+                case 2:
+                case 10:
+                case 4:
+                    presenter.goToStep(1);
+                    break;
+                case 3:
+                    presenter.goToStep(2);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        newProcedure = getIntent().getBooleanExtra("new_procedure", false);
+    }
+
+    public static class AddPhonePresenter extends RegistrationPresenter {
+
+        /**
+         * Registered with the presenter's subscriptions. Any "disconnected" report jumps to the
+         * offline step 11, whatever step is showing.
+         */
+        protected AddPhonePresenter(PhoneRequestState state) {
+            super(state);
+            addSubscription(
+                    ConnectivityMonitor
+                            .observe()
+                            .subscribe(new Action1<Boolean>() {
+                                @Override
+                                public void call(Boolean connected) {
+                                    if (!connected) goToStep(11);
+                                }
+                            })
+            );
+        }
+
+        @Override
+        protected void onSuccess() {
+            // The activity is held by reference and may be gone; then neither the contact sync nor
+            // finish happens.
+            Activity activityRefActivity = activityRef.get();
+            if (activityRefActivity == null) return;
+
+            // This sync is not added to the presenter's subscriptions, so finishing the activity
+            // does not unsubscribe it.
+            ApiService.getInstance().syncContacts().subscribe(ConnectionSubscriber.create());
+            activityRefActivity.finish();
+        }
+
+        @Override
+        protected void loadState() {
+            // State is persisted through App rather than the Bundle; restoreState below ignores
+            // savedInstanceState.
+            state = App.getInstance().loadPhoneState();
+        }
+
+        @Override
+        protected void saveState() {
+            App.getInstance().savePhoneState(state);
+        }
+
+        @Override
+        public void restoreState(Bundle savedInstanceState) {}
+
+        @Override
+        public void navigate(int step, String backStack, int transition) {
+            // A non-null backStack adds the new fragment to the back stack, while null replaces in
+            // place. Steps without a case, such as 10, show nothing.
+            FragmentHostActivity activity = activityRef.get();
+            switch (step) {
+                case 1:
+                    activity.showFragment(R.id.fragment, AddPhoneFragment1.newInstance(state), backStack, null);
+                    break;
+                case 2:
+                    // In the new procedure, step 2 ends the activity with the number and no
+                    // code-entry fragment is created.
+                    if (activity instanceof AddPhoneActivity && ((AddPhoneActivity) activity).getNewProcedure()) {
+                        ((AddPhoneActivity) activity).finishWithPhone(state.phone);
+                    } else {
+                        if (backStack != null) {
+                            FragmentHostActivity.replaceWithBackStack(activity, AddPhoneFragment2.newInstance(state), R.id.fragment);
+                        } else {
+                            activity.replaceFragment(R.id.fragment, AddPhoneFragment2.newInstance(state));
+                        }
+                    }
+                    break;
+                case 3:
+                    if (backStack != null) {
+                        FragmentHostActivity.replaceWithBackStack(activity, AddPhoneFragment3.newInstance(state), R.id.fragment);
+                    } else {
+                        activity.replaceFragment(R.id.fragment, AddPhoneFragment3.newInstance(state));
+                    }
+                    break;
+                case 4:
+                    if (backStack != null) {
+                        FragmentHostActivity.replaceWithBackStack(activity, RegistrationStep4.newInstance(state), R.id.fragment);
+                    } else {
+                        activity.replaceFragment(R.id.fragment, RegistrationStep4.newInstance(state));
+                    }
+                    break;
+                case 11:
+                    // The offline screen is never put on the back stack.
+                    activity.showFragment(R.id.fragment, OfflineFragment.newInstance(), null, null);
+                    break;
+            }
+        }
+
+        @Override
+        public Observable<Void> requestCode(String phone, boolean useFreeCall) {
+            Activity activityRefActivity = activityRef.get();
+            if (activityRefActivity == null) return Observable.empty();
+
+            // These are set before the request is even subscribed, so they stay set if the request
+            // fails.
+            state.phone = phone;
+            state.requested = true;
+
+            // Success moves to code entry (step 2) and failures go to handleError. Nothing is sent
+            // until the caller subscribes.
+            return ApiService.getInstance()
+                    .registerPhone(phone)
+                    .doOnCompleted(new Action0() {
+                        @Override
+                        public void call() {
+                            goToStep(2);
+                        }
+                    })
+                    .doOnError(new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            handleError(e, false, 0);
+                        }
+                    });
+        }
+
+        @Override
+        public Observable<ConfirmProfileModel> verifyCode(final String code, final int attempt) {
+            // Deferred: the attempt count is stored and the confirm request sent only on
+            // subscription. The inner request is held by the presenter, not by the returned
+            // Observable's subscriber.
+            return Observable.create(new Observable.OnSubscribe<ConfirmProfileModel>() {
+                @Override
+                public void call(final Subscriber<? super ConfirmProfileModel> subscriber) {
+                    state.attempts = attempt;
+
+                    addSubscription(
+                            ApiService.getInstance().confirmCode(state.phone, code)
+                            .subscribe(new Observer<Void>() {
+                                @Override
+                                public void onNext(Void profileModel) {
+                                    // onSuccess may finish the activity before the subscriber
+                                    // completes.
+                                    onSuccess();
+                                    subscriber.onCompleted();
+                                }
+
+                                @Override
+                                public void onCompleted() {
+                                    subscriber.onCompleted();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    // An unknown host counts as offline: it shows step 11 and the
+                                    // subscriber neither completes nor errors. Attempts 1 and 2
+                                    // pass the error on. From attempt 3 the subscriber completes
+                                    // normally and step 3 is shown.
+                                    if (e instanceof UnknownHostException) {
+                                        goToStep(11);
+                                    } else {
+                                        if (attempt < 3) {
+                                            subscriber.onError(e);
+                                        } else {
+                                            subscriber.onCompleted();
+                                            goToStep(3);
+                                        }
+                                    }
+                                }
+                            })
+                    );
+                }
+            });
+        }
+    }
+
+    /**
+     * Step 1 gains an optional button that closes the whole activity.
+     */
+    public static class AddPhoneFragment1 extends RegistrationStep1 {
+
+        @BindView(R.id.optionalButton) public View negative;
+
+        public static AddPhoneFragment1 newInstance(PhoneRequestState state) {
+            AddPhoneFragment1 fragment = new AddPhoneFragment1();
+
+            Bundle args = new Bundle();
+            args.putParcelable(PhoneRequestState.EXTRA_STATE, state);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        protected int getLayoutRes() {
+            return R.layout.fragment_add_phone1;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = super.onCreateView(inflater, container, savedInstanceState);
+
+            negative.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Closes without setting a result.
+                    getActivity().finish();
+                }
+            });
+
+            return view;
+        }
+
+        @Override
+        public void onDestroyView() {
+            // Hidden before super tears the view down, while numberView is still usable.
+            KeyboardUtils.hide(numberView);
+            super.onDestroyView();
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            // Showing the keyboard waits 300 ms after view creation instead of happening at once.
+            numberView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    KeyboardUtils.show(numberView);
+                }
+            }, 300);
+        }
+
+    }
+
+    /**
+     * Step 2 gains an optional button that submits the entered code.
+     */
+    public static class AddPhoneFragment2 extends RegistrationStep2 {
+
+        @BindView(R.id.optionalButton) public View positive;
+
+        public static AddPhoneFragment2 newInstance(PhoneRequestState state) {
+            AddPhoneFragment2 fragment = new AddPhoneFragment2();
+
+            Bundle args = new Bundle();
+            args.putParcelable(PhoneRequestState.EXTRA_STATE, state);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        protected int getLayoutRes() {
+            return R.layout.fragment_add_phone2;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = super.onCreateView(inflater, container, savedInstanceState);
+
+            positive.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Incremented before verifyCode, so the first tap sends attempt 1. A failed
+                    // third tap (attempt 3) moves the flow to step 3 instead of showing an error.
+                    attempt++;
+                    onAttempt();
+                    VerificationCallback activityRefActivity = callbackRef.get();
+                    if (activityRefActivity != null) {
+                        addSubscription(
+                                activityRefActivity
+                                        .verifyCode(codeView.getText().toString(), attempt)
+                                        .doOnError(new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                                // Only reached for errors the presenter passes on,
+                                                // that is attempts below 3 and not offline.
+                                                showError();
+                                            }
+                                        })
+                                        .subscribe(ConnectionSubscriber.create())
+                        );
+                    }
+                }
+            });
+
+            return view;
+        }
+
+    }
+
+    /**
+     * Step 3 gains a cancel button that behaves like back.
+     */
+    public static class AddPhoneFragment3 extends RegistrationStep3 {
+
+        @BindView(R.id.optionalButton) public View cancelButton;
+
+        public static AddPhoneFragment3 newInstance(PhoneRequestState state) {
+            AddPhoneFragment3 fragment = new AddPhoneFragment3();
+
+            Bundle args = new Bundle();
+            args.putParcelable(PhoneRequestState.EXTRA_STATE, state);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        protected int getLayoutRes() {
+            return R.layout.fragment_add_phone3;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = super.onCreateView(inflater, container, savedInstanceState);
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Routed through onBackPressed, so step 3 returns to step 2 unless the
+                    // presenter is busy.
+                    getActivity().onBackPressed();
+                }
+            });
+
+            return view;
+        }
+
+    }
+
+    /**
+     * A standalone offline screen, not a registration step. Its button closes the activity.
+     */
+    public static class OfflineFragment extends BaseFragment {
+
+        @BindView(R.id.optionalButton) public View cancelButton;
+
+        public static OfflineFragment newInstance() {
+            OfflineFragment fragment = new OfflineFragment();
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_add_phone_offline, container, false);
+            ButterKnife.bind(this, view);
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getActivity().finish();
+                }
+            });
+
+            return view;
+        }
+    }
+
+
+}

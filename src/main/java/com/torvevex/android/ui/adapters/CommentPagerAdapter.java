@@ -1,0 +1,19 @@
+package com.torvevex.android.ui.adapters;
+
+import android.widget.TextView;
+
+import b.q.a.a;
+
+import butterknife.BindView;
+
+import com.torvevex.android.ui.widgets.AvatarView;
+
+/**
+ * Carries two bound views, which are filled by CommentPagerAdapter_ViewBinding.
+ */
+public class CommentPagerAdapter extends a {
+    @BindView
+    public AvatarView avatarView;
+    @BindView
+    public TextView profileCommentText;
+}

@@ -1,0 +1,112 @@
+package com.torvevex.android.ui.adapters.recycler;
+
+import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torvevex.android.R;
+import com.torvevex.android.utils.ImageLoader;
+import com.torvevex.android.utils.Records;
+import com.torvevex.android.utils.ViewUtils;
+
+/**
+ * Grid of chat background drawables. The selection is kept as a resource id, not a position.
+ */
+public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgItem, ChatBgAdapter.ViewHolder> {
+
+    private int selectedId;
+
+    protected ChatBgAdapter() {
+        super(null);
+    }
+
+    @Override
+    protected ChatBgItem newItem() {
+        return new ChatBgItem();
+    }
+
+    public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false));
+    }
+
+    public void bindHolder(ViewHolder viewHolder, int position) {
+        final ChatBgItem item = items.get(position);
+
+        // Selection is compared by resource id, so the mark follows the drawable wherever it
+        // appears.
+        if (selectedId == item.resId) {
+            ViewUtils.show(viewHolder.selectedView);
+        } else {
+            ViewUtils.hide(viewHolder.selectedView);
+        }
+
+        if (position == 0) {
+            try {
+                viewHolder.imageView.setImageDrawable(context.getResources().getDrawable(item.resId));
+            } catch (OutOfMemoryError ignored) {
+
+            }
+        } else {
+            ImageLoader.load("drawable://" + item.resId, viewHolder.imageView, 0, 0, 0);
+        }
+
+        viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The selection is stored before the listener is told, and then every row is
+                // redrawn. Redrawing all rows clears the mark on the previously selected item.
+                selectedId = item.resId;
+
+                itemClickListener.onItemClick(view, item, view.getId());
+
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindHolder(holder, position);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.imageView)
+        public ImageView imageView;
+        @BindView(R.id.selectedView)
+        public ImageView selectedView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * An item holds only a resource id. toRecord returns null and fromCursor reads nothing.
+     */
+    public static class ChatBgItem extends BaseRecyclerAdapter.Item {
+        public int resId;
+
+        @Override
+        public Records.Record toRecord() {
+            return null;
+        }
+
+        @Override
+        public void fromCursor(Cursor cursor) {
+
+        }
+    }
+}

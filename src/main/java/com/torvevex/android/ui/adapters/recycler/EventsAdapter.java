@@ -1,0 +1,287 @@
+package com.torvevex.android.ui.adapters.recycler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.torvevex.android.R;
+import com.torvevex.android.database.dao.CallHistoryDatabase;
+import com.torvevex.android.database.dao.EventHolder;
+import com.torvevex.android.database.dao.EventHolder.EventItem;
+import com.torvevex.android.helpers.AccountHelper;
+import com.torvevex.android.helpers.ContactIntents;
+import com.torvevex.android.presenter.models.Contact;
+import com.torvevex.android.ui.dialogs.ConfirmDialog2;
+import com.torvevex.android.ui.fragments.MainFragment;
+import com.torvevex.android.ui.views.EmojiView;
+import com.torvevex.android.ui.widgets.AvatarView;
+import com.torvevex.android.util.ActivityNavigator;
+import com.torvevex.android.util.AntispyUtils;
+import com.torvevex.android.util.EventFormatter;
+import com.torvevex.android.util.EventFormatter.EventDisplay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed of events, loaded page by page. When a full page arrives, its last item is flagged as
+ * loading.
+ */
+public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder> {
+
+    private OnEventClickListener clickListener = new OnEventClickListener() {
+        @Override
+        public void onEventClick(int position, EventHolder.EventItem item) {
+            // Types 203 and 303 open only when AntispyUtils.isEnabled(); otherwise a warning
+            // dialog is shown. Any type not listed opens the event with its banned state looked up
+            // first.
+            switch (item.getType()) {
+                case 101:
+                    ContactIntents.openSettings((Activity) context);
+                    break;
+                case 102:
+                    ConfirmDialog2.createInfo((Activity) context, context.getString(R.string.new_info_notification_title), item.getMessage()).show();
+                    break;
+                case 203:
+                case 303:
+                    if (AntispyUtils.isEnabled()) {
+                        boolean blocked = CallHistoryDatabase.getInstance().isBanned(item.getNumber());
+
+                        ActivityNavigator.openEvent((Activity) context, item.getNumber(), blocked, false);
+                    } else {
+                        ConfirmDialog2.createBanWarning((Activity) context, context.getString(R.string.open_received_ban_event_title), context.getString(R.string.open_received_ban_event_text), context.getString(R.string.get_spy_ban_event)).show();
+                    }
+                    break;
+                default:
+                    boolean blocked2 = CallHistoryDatabase.getInstance().isBanned(item.getNumber());
+
+                    ActivityNavigator.openEvent((Activity) context, item.getNumber(), blocked2, false);
+                    break;
+            }
+        }
+    };
+
+    protected Context context;
+    protected List<EventItem> items = new ArrayList<>();
+
+    public EventsAdapter(Context paramContext) {
+        this.context = paramContext;
+    }
+
+    /**
+     * With avatar type 0, the big avatar shows the account photo at a fixed rating of 5 as
+     * "PERSON". The small avatar shows the event's person, falling back to rating 5 and "PERSON"
+     * when the person is unknown.
+     */
+    private void bindEvent(ViewHolder viewHolder, EventDisplay eventDisplay, int itemType) {
+        if (eventDisplay.getMainText() != null && !eventDisplay.getMainText().isEmpty()) {
+            viewHolder.mainText.setText(Html.fromHtml(eventDisplay.getMainText()));
+        }
+
+        if (eventDisplay.getDateText() != null && !eventDisplay.getDateText().isEmpty()) {
+            viewHolder.dateText.setText(eventDisplay.getDateText());
+        }
+
+        Contact person = ActivityNavigator.getInstance().findPerson(eventDisplay.getPhone(), false);
+
+        if (eventDisplay.getAvatarType() == 0) {
+            viewHolder.bigAvatar.setVisibility(View.VISIBLE);
+            viewHolder.bigAvatar.setAvatar(AccountHelper.getPhotoUrl(), 5, "PERSON");
+
+            viewHolder.smallAvatar.setVisibility(View.VISIBLE);
+
+            if (person != null) {
+                viewHolder.smallAvatar.setPerson(person);
+            }
+
+            viewHolder.smallAvatar.setBorderWidth(2);
+            viewHolder.smallAvatar.setBorderColor(context.getResources().getColor(R.color.white));
+
+            viewHolder.smallAvatar.setAvatar(eventDisplay.getAvatarUrl(), person != null ? person.getRating() : 5, person != null ? person.getPersonType() : "PERSON");
+        } else {
+            viewHolder.smallAvatar.setVisibility(View.GONE);
+
+            if (eventDisplay.getAvatarUrl() != null) {
+                viewHolder.bigAvatar.setVisibility(View.VISIBLE);
+                viewHolder.bigAvatar.setAvatar(eventDisplay.getAvatarUrl(), person.getRating(), person.getPersonType());
+            } else {
+                // With no avatar URL, only type 100 shows the current user's avatar with a
+                // placeholder.
+                if (itemType != 101 && itemType != 102 && itemType != 203 && itemType != 303) {
+                    if (itemType != 101 && itemType != 102) {
+                        if (itemType == 100) {
+
+                            viewHolder.bigAvatar.setVisibility(View.VISIBLE);
+
+                            Contact currentUser = ActivityNavigator.getInstance().getCurrentUser();
+                            viewHolder.bigAvatar.setAvatar(currentUser.getAvatarUrl(), currentUser.getRating(), "PERSON");
+                            viewHolder.bigAvatar.showPlaceholder();
+                        }
+                    } else {
+                        viewHolder.bigAvatar.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+
+        if (eventDisplay.getNoteText() != null && !eventDisplay.getNoteText().isEmpty()) {
+            viewHolder.noteText.setVisibility(View.VISIBLE);
+            viewHolder.noteText.setBackgroundResource(eventDisplay.getNoteBackground());
+            viewHolder.noteText.setText(eventDisplay.getNoteText());
+        } else {
+            viewHolder.noteText.setVisibility(View.GONE);
+        }
+
+        // The loading row is driven by the item's flag, which is set in addItems and cleared in
+        // resetLoadingItem.
+        if (eventDisplay.isLoading()) {
+            viewHolder.loadingContainer.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.loadingContainer.setVisibility(View.GONE);
+        }
+
+        viewHolder.statusImage.setImageDrawable(eventDisplay.getStatusIcon());
+        viewHolder.status.setBackgroundResource(eventDisplay.getStatusBackground());
+    }
+
+    /**
+     * Only positions above 0 are checked, so the -1 from an empty list is skipped. The row is
+     * redrawn only if its flag actually changes.
+     */
+    private void resetLoadingItem(int paramInt) {
+        if (paramInt > 0 && this.items.get(paramInt).isLoading()) {
+            this.items.get(paramInt).setLoading(false);
+            notifyItemChanged(paramInt);
+        }
+    }
+
+    /**
+     * This modifies the caller's list: its last element gets the loading flag when the page is
+     * full. For example, 20 items already shown plus a full page means index 19 loses its flag and
+     * the new last index gains it.
+     */
+    public void addItems(List<EventItem> list) {
+        if (list.size() >= MainFragment.EVENTS_PAGE_SIZE) {
+            list.get(list.size() - 1).setLoading(true);
+        }
+
+        int size = this.items.size();
+        this.items.addAll(list);
+        // The old last item is reset before the range insert is announced. Both notifications
+        // refer to positions that are valid at that moment.
+        resetLoadingItem(size - 1);
+
+        notifyItemRangeInserted(size, list.size());
+    }
+
+    /**
+     * No change notification is sent here.
+     */
+    public void clearItems() {
+        if (this.items != null) {
+            this.items.clear();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items != null ? this.items.size() : 0;
+    }
+
+    /**
+     * Returns the id of the removed event. An index out of range throws.
+     */
+    public long removeItem(int paramInt) {
+        long id = this.items.get(paramInt).getId();
+
+        this.items.remove(paramInt);
+        notifyItemRemoved(paramInt);
+
+        return id;
+    }
+
+    public void clearLastLoading() {
+        if (this.items.size() > 0) {
+            int size = this.items.size() - 1;
+            resetLoadingItem(size);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder item, int pos) {
+        item.body.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is read at click time, not bind time, so earlier removals still
+                // resolve to the row that was tapped.
+                clickListener.onEventClick(item.getAdapterPosition(), items.get(item.getAdapterPosition()));
+            }
+        });
+
+        EventItem eventItem = this.items.get(pos);
+
+        bindEvent(item, EventFormatter.getInstance().toDisplay(eventItem), eventItem.getType());
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_event, parent, false);
+
+        return new ViewHolder(v);
+    }
+
+    /**
+     * The caller's list is kept, not copied. Later addItems and removeItem calls change that same
+     * list.
+     */
+    public void setItems(List<EventItem> items) {
+        this.items = items;
+
+        notifyDataSetChanged();
+    }
+
+    public interface OnEventClickListener {
+        void onEventClick(int position, EventHolder.EventItem item);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.status)
+        public RelativeLayout status;
+        @BindView(R.id.body)
+        public RelativeLayout body;
+        @BindView(R.id.avatar)
+        public AvatarView bigAvatar;
+        @BindView(R.id.smallAvatar)
+        public AvatarView smallAvatar;
+        @BindView(R.id.statusImage)
+        public ImageView statusImage;
+        @BindView(R.id.text)
+        public TextView mainText;
+        @BindView(R.id.textComment)
+        public TextView noteText;
+        @BindView(R.id.textDate)
+        public TextView dateText;
+
+        @BindView(R.id.emoji)
+        public EmojiView emoji;
+
+        @BindView(R.id.loadingContainer)
+        public RelativeLayout loadingContainer;
+
+        public ViewHolder(View paramView) {
+            super(paramView);
+            ButterKnife.bind(this, paramView);
+        }
+    }
+}

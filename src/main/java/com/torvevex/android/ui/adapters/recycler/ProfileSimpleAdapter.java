@@ -1,0 +1,174 @@
+package com.torvevex.android.ui.adapters.recycler;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.torvevex.android.R;
+import com.torvevex.android.database.history.HistoryManager;
+import com.torvevex.android.helpers.BroadcastHelper;
+import com.torvevex.android.helpers.PhoneFormatter;
+import com.torvevex.android.presenter.model.Contact;
+import com.torvevex.android.ui.fragments.BaseFragment;
+import com.torvevex.android.ui.fragments.MainFragment;
+import com.torvevex.android.ui.widgets.AvatarView;
+import com.torvevex.android.util.AppComponents;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a fixed list of contacts. Each row can be swiped to reveal a delete action on its right
+ * edge.
+ */
+public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdapter.ViewHolder> {
+    private ArrayList<Contact> items = new ArrayList<>();
+    private BaseFragment fragment;
+    private String touchedNumber;
+
+    /**
+     * Copies the given list, so later changes to the caller's list are not seen by this adapter.
+     */
+    public ProfileSimpleAdapter(BaseFragment fragment, List<Contact> items) {
+        this.fragment = fragment;
+        this.items.addAll(items);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        public TextView name;
+        @BindView
+        public View bodyView;
+        @BindView
+        public TextView numberView;
+        @BindView
+        public SwipeLayout swipeLayout;
+        @BindView
+        public View divider;
+        @BindView
+        public View bottomView;
+        @BindView
+        public AvatarView avatar;
+        @BindView
+        public View surfaceView;
+        @BindView
+        public View contextMenu;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Builds the search-actions popup for one contact. The row's number is set on the item info so
+     * the menu and its handler act on the number shown in that row.
+     */
+    private void showContextMenu(View view, final Contact contact, final String number) {
+        PopupMenu popup = BroadcastHelper.createPopupMenu(fragment.getActivity(), view, R.menu.person_actions_search);
+
+        BroadcastHelper.ItemInfo itemInfo = new BroadcastHelper.ItemInfo(contact);
+        itemInfo.setNumber(number);
+
+        BroadcastHelper.setupMenu(popup, itemInfo);
+
+        popup.d(new BroadcastHelper.MenuActionHandler(itemInfo, fragment, MainFragment.SEARCH_HISTORY_UPDATE_ACTION));
+        popup.e();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final Contact item = items.get(position);
+        final String number = item.getNumber();
+
+        // Only the right edge can be swiped, and it reveals bottomView. Left swipes are disabled.
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.setLeftSwipeEnabled(false);
+        // Listeners are reattached on every bind so they capture this row's number, not the one a
+        // recycled holder showed before.
+        holder.bottomView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Remove the number from the search history and notify listeners
+                HistoryManager.getInstance().deleteNumber(number);
+
+                Intent intent = new Intent(MainFragment.SEARCH_HISTORY_UPDATE_ACTION);
+                b.m.a.a.b(AppComponents.getInstance().getContext()).d(intent);
+            }
+        });
+
+        holder.avatar.setPerson(item);
+        holder.avatar.setAvatarData(item.getPhotoUri(), item.getInitials(), item.getColorType(), item.getBadgeType());
+        holder.name.setText(item.getDisplayName());
+        holder.numberView.setText(PhoneFormatter.getInstance().format(number));
+
+        // The last row hides its divider. INVISIBLE, unlike GONE, keeps the divider's space, so
+        // the row keeps its height.
+        if (position == items.size() - 1) {
+            holder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
+        }
+
+        holder.bodyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A tap broadcasts the row's number to be pasted, rather than opening anything
+                // directly.
+                Intent intent = new Intent(MainFragment.NUMBER_PASTE_ACTION);
+                intent.putExtra(MainFragment.NUMBER_PASTE_EXTRA, number);
+                b.m.a.a.b(AppComponents.getInstance().getContext()).d(intent);
+            }
+        });
+
+        holder.contextMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showContextMenu(view, item, number);
+            }
+        });
+
+        holder.bodyView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                showContextMenu(v, item, number);
+                // Returning false leaves the long click unconsumed.
+                return false;
+            }
+        });
+
+        View.OnTouchListener touchListener = new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                // Remembers the number of the row touched last. Returning false passes the touch
+                // on to the click and long-click listeners.
+                touchedNumber = number;
+                return false;
+            }
+        };
+
+        holder.bodyView.setOnTouchListener(touchListener);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.list_item_profile_simple_swipe, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

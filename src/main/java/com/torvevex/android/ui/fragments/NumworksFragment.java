@@ -1,0 +1,113 @@
+package com.torvevex.android.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevex.android.R;
+
+import java.util.List;
+
+import app.ui.base.BaseActivity;
+
+import app.core.CatalogViewModel;
+
+import app.ui.binding.FragmentNumWorksBinding;
+
+import app.ui.lists.DetailsAdapter;
+
+/**
+ * Shows the catalog items from CatalogViewModel in a list.
+ */
+public class NumworksFragment extends SubscriptionFragment
+{
+    private FragmentNumWorksBinding binding;
+    private LinearLayoutManager layoutManager;
+    /**
+     * Only the first L1 scrolls to the top; later calls keep the position.
+     */
+    private boolean firstLoad = true;
+
+    public static NumworksFragment newInstance()
+    {
+        return new NumworksFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                   Bundle savedInstanceState)
+    {
+        binding = FragmentNumWorksBinding.inflate(inflater, container, false);
+        observeItems();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void L1()
+    {
+        super.L1();
+
+        updateToolbar();
+
+        if (firstLoad) {
+            firstLoad = false;
+            // layoutManager is null until the first non-null item list arrives.
+            if (layoutManager != null)
+                layoutManager.smoothScrollToPosition(binding.rvCatalog, new RecyclerView.State(), 0);
+        }
+    }
+
+    @Override
+    public void x1()
+    {
+        super.x1();
+        // updateToolbar dereferences binding, so it must not run after this.
+        binding = null;
+    }
+
+    private void updateToolbar()
+    {
+        // The cast throws ClassCastException if the host is not a BaseActivity.
+        AppCompatActivity activity = (BaseActivity) f0();
+        if (activity == null)
+            return;
+        activity.setSupportActionBar(binding.toolBar);
+        ActionBar actionBar = activity.P();
+        if (actionBar == null)
+            return;
+        actionBar.z(R.string.numworks_toolbar_title);
+        actionBar.C();
+    }
+
+    private void onItemsChanged(List list)
+    {
+        // Every non-null emission rebuilds the adapter and layout manager. The adapter reads the
+        // model's current value, not list.
+        if (list != null)
+            setupList();
+    }
+
+    private void observeItems()
+    {
+        CatalogViewModel model = CatalogViewModel.getInstance();
+        model.getItems().h(S0(), this::onItemsChanged);
+    }
+
+    private void setupList()
+    {
+        DetailsAdapter adapter = new DetailsAdapter(
+                CatalogViewModel.getInstance().getItems().f(),
+                CatalogViewModel.getInstance().createClickListener(f0()));
+        binding.rvCatalog.setHasFixedSize(true);
+        binding.rvCatalog.setNestedScrollingEnabled(false);
+        layoutManager = new LinearLayoutManager(m0());
+        binding.rvCatalog.setLayoutManager(layoutManager);
+        binding.rvCatalog.setAdapter(adapter);
+    }
+}

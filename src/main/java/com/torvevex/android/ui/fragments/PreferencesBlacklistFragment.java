@@ -1,0 +1,348 @@
+package com.torvevex.android.ui.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.torvevex.android.App;
+import com.torvevex.android.R;
+import com.torvevex.android.core.Preferences;
+import com.torvevex.android.core.SmsHelper;
+import com.torvevex.android.data.managers.BlacklistManager;
+import com.torvevex.android.ui.adapters.recycler.PreferencesBlacklistAdapter;
+import com.torvevex.android.ui.dialogs.InfoDialog;
+import com.torvevex.android.ui.dialogs.MaskDialog;
+import com.torvevex.android.ui.layout_managers.ListHeightLayoutListener;
+import com.torvevex.android.utils.ImageLoader;
+import com.torvevex.android.utils.SmsUtils;
+import com.rey.material.widget.Switch;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Blacklist settings: an SMS blocking switch, mask and country lists, and four call blocking
+ * switches, each saved to App settings.
+ */
+public class PreferencesBlacklistFragment extends BaseFragment {
+
+    public static final String TAG = PreferencesBlacklistFragment.class.getSimpleName();
+
+
+    @BindView
+    public RecyclerView listMask;
+    @BindView
+    public RecyclerView listCountry;
+    @BindView
+    public View maskAdd;
+    @BindView
+    public View countryAdd;
+    @BindView
+    public View smsContainer;
+    @BindView
+    public Switch smsSwitch;
+    @BindView
+    public Switch imSwitchBlockedNotification;
+    @BindView
+    public Switch imSwitchHidden;
+    @BindView
+    public Switch imSwitchUnknown;
+    @BindView
+    public Switch imSwitchCountry;
+
+    /**
+     * True means SMS blocking is off and the next toggle tries to turn it on. False means it is
+     * on. It starts as the inverse of the initial switch state.
+     */
+    private boolean smsPending = false;
+    protected BroadcastReceiver receiver;
+
+    public static PreferencesBlacklistFragment newInstance(boolean isSmsEnabled) {
+        PreferencesBlacklistFragment fragment = new PreferencesBlacklistFragment();
+
+        Bundle args = new Bundle();
+        args.putBoolean("com.torvevex.android.ui.activities.PreferencesFragmentActivity.BLOCK_EXTRA", isSmsEnabled);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    /**
+     * Turning on: a default-SMS status of zero or more enables blocking at once. A negative status
+     * shows a dialog whose button requests the default SMS role. Turning off: a positive status
+     * opens the default SMS app settings and leaves blocking on. Otherwise blocking is switched
+     * off directly.
+     */
+    private void toggleSmsBlocking() {
+        if (smsPending) {
+            if (SmsHelper.getDefaultSmsStatus() >= 0) {
+                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, true);
+                smsSwitch.setChecked(true);
+
+                smsPending = false;
+            } else {
+                InfoDialog.create(getActivity(), getString(R.string.sms_change_messenger_title), getString(R.string.sms_change_messenger_body), getString(R.string.ok), new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void b(MaterialDialog dialog) {
+                        super.b(dialog);
+                        requestSmsPermission();
+                    }
+                }).show();
+            }
+        } else {
+            if (SmsHelper.getDefaultSmsStatus() > 0) {
+                SmsHelper.showDefaultSmsAppSettings(this);
+            } else {
+                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, false);
+                smsSwitch.setChecked(false);
+                smsPending = true;
+            }
+        }
+
+        // The status is read again after the change, so the mode reflects the current state and
+        // not the value checked earlier.
+        SmsUtils.setSmsMode(getActivity(), SmsHelper.getDefaultSmsStatus() > 0);
+    }
+
+    private void requestSmsPermission() {
+        // the result arrives in onActivityResult with request code 102
+        SmsHelper.requestDefaultSmsApp(this, 102);
+    }
+
+    /**
+     * The list is hidden before its adapter is replaced and shown again only when there are masks,
+     * so an empty list takes no space.
+     */
+    private void refreshMaskList() {
+        listMask.setVisibility(View.GONE);
+
+        ArrayList<String> items = BlacklistManager.getInstance().getMasks();
+
+        listMask.setAdapter(new PreferencesBlacklistAdapter(items, getActivity()));
+
+        if (items.size() > 0) {
+            listMask.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void refreshCountryList() {
+        listCountry.setVisibility(View.GONE);
+
+        HashMap<String, String> items = BlacklistManager.getInstance().getCountries();
+
+        listCountry.setAdapter(new PreferencesBlacklistAdapter(items, getActivity()));
+
+        if (items.size() > 0) {
+            listCountry.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Empty or null text is ignored. Only a non-empty mask is stored and redrawn.
+     */
+    private void showAddMaskDialog() {
+        MaskDialog.create(getActivity(), new MaskDialog.Listener() {
+            @Override
+            public void onMaskEntered(String text) {
+                if (!TextUtils.isEmpty(text)) {
+                    BlacklistManager.getInstance().addMask(text);
+                    refreshMaskList();
+                }
+            }
+        }).show();
+    }
+
+    /**
+     * On a pick, the picker is dismissed and the dial code and name are stored. The country list
+     * is then rebuilt.
+     */
+    private void showCountryPicker() {
+        final com.f.a.c_2 picker = com.f.a.c_2.a(getString(R.string.blacklist_country4));
+        picker.show(getActivity().getSupportFragmentManager(), "COUNTRY_PICKER");
+
+        picker.a(new com.f.a.d_2() {
+            @Override
+            public void a(String name, String code, String dialCode, int i) {
+                picker.dismiss();
+                BlacklistManager.getInstance().addCountry(dialCode, name);
+                refreshCountryList();
+            }
+        });
+    }
+
+    /**
+     * Only request code 102 is handled. If pending, blocking turns on only when status is zero or
+     * more, and otherwise stays pending. If not pending, blocking is turned off whatever the
+     * result. The mode and SMS data are refreshed in both cases.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 102) {
+            if (smsPending) {
+                if (SmsHelper.getDefaultSmsStatus() >= 0) {
+                    App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, true);
+                    smsSwitch.setChecked(true);
+
+                    smsPending = false;
+                }
+            } else {
+                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, false);
+                smsSwitch.setChecked(false);
+                smsPending = true;
+            }
+
+            SmsUtils.setSmsMode(getActivity(), SmsHelper.getDefaultSmsStatus() > 0);
+            SmsUtils.refresh(getActivity().getApplicationContext(), false);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                final String action = intent.getAction();
+                if (action.equals("BLACKLIST_REMOVE_INTENT")) {
+                    // The mask flag defaults to true, so a removal intent without it is treated as
+                    // a mask.
+                    final boolean isMask = intent.getBooleanExtra("BLACKLIST_REMOVE_EXTRA_MASK", true);
+                    final String value = intent.getStringExtra("BLACKLIST_REMOVE_EXTRA_VALUE");
+                    final String code = intent.getStringExtra("BLACKLIST_REMOVE_EXTRA_COUNTRY");
+
+                    if (isMask) {
+                        BlacklistManager.getInstance().removeMask(value);
+                        refreshMaskList();
+                    } else {
+                        BlacklistManager.getInstance().removeCountry(value, code);
+                        refreshCountryList();
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated with no parent, so the layout params on the root of the layout file
+        // are not applied.
+        View v = inflater.inflate(R.layout.fragment_preferences_blacklist, null, false);
+        ButterKnife.bind(this, v);
+
+        listMask.setLayoutManager(new LinearLayoutManager(getContext()));
+        listCountry.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        listMask.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(listMask, (int) ImageLoader.dpToPx(75)));
+        listCountry.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(listCountry, (int) ImageLoader.dpToPx(75)));
+
+
+        // One listener writes each switch to its own preference by view id. Other ids are ignored.
+        final Switch.OnCheckedChangeListener switchListener = new Switch.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(Switch view, boolean checked) {
+                switch (view.getId()) {
+                    case R.id.imSwitchBlockedNotification:
+                        App.getSettings().setValue(Preferences.Key.BLOCK_NOTIFICATION, checked);
+                        break;
+                    case R.id.imSwitchHidden:
+                        App.getSettings().setValue(Preferences.Key.BLOCK_HIDDEN, checked);
+                        break;
+                    case R.id.imSwitchUnknown:
+                        App.getSettings().setValue(Preferences.Key.BLOCK_UNKNOWN, checked);
+                        break;
+                    case R.id.imSwitchCountry:
+                        App.getSettings().setValue(Preferences.Key.BLOCK_COUNTRY, checked);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+
+        // Only smsContainer, maskAdd and countryAdd receive this listener below.
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.smsSwitch:
+                    case R.id.smsContainer:
+                        toggleSmsBlocking();
+                        break;
+                    case R.id.maskAdd:
+                        showAddMaskDialog();
+                        break;
+                    case R.id.countryAdd:
+                        showCountryPicker();
+                        break;
+                }
+            }
+        };
+
+        smsContainer.setOnClickListener(listener);
+
+        // The switch starts on only if the setting is on and the status is zero or more.
+        // smsPending starts as the opposite.
+        boolean isSmsEnabled = (App.getSettings().isSmsBlocking() && SmsHelper.getDefaultSmsStatus() >= 0);
+        smsSwitch.setChecked(isSmsEnabled);
+        smsPending = !isSmsEnabled;
+
+        countryAdd.setOnClickListener(listener);
+        maskAdd.setOnClickListener(listener);
+
+        // Each checked state is set before its listener is attached, so restoring it does not
+        // write the setting back.
+        imSwitchBlockedNotification.setChecked(App.getSettings().isBlockNotification());
+        imSwitchBlockedNotification.setOnCheckedChangeListener(switchListener);
+        imSwitchHidden.setChecked(App.getSettings().isBlockHidden());
+        imSwitchHidden.setOnCheckedChangeListener(switchListener);
+        imSwitchUnknown.setChecked(App.getSettings().isBlockUnknown());
+        imSwitchUnknown.setOnCheckedChangeListener(switchListener);
+        imSwitchCountry.setChecked(App.getSettings().isBlockCountry());
+        imSwitchCountry.setOnCheckedChangeListener(switchListener);
+
+        // When the fragment is opened with the extra set and blocking is off, the turn-on flow
+        // starts straight away.
+        boolean isStartedFromOutside = getArguments().getBoolean("com.torvevex.android.ui.activities.PreferencesFragmentActivity.BLOCK_EXTRA", false);
+        if (isStartedFromOutside && !isSmsEnabled) {
+            toggleSmsBlocking();
+        }
+
+        return v;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+    }
+
+    /**
+     * The lists are rebuilt on every resume to show changes made elsewhere. The receiver is active
+     * only until onPause unregisters it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        refreshMaskList();
+        refreshCountryList();
+
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver((receiver), new IntentFilter("BLACKLIST_REMOVE_INTENT"));
+    }
+}

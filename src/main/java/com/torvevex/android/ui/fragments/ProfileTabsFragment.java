@@ -1,0 +1,535 @@
+package com.torvevex.android.ui.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.torvevex.android.App;
+import com.torvevex.android.R;
+import com.torvevex.android.managers.profile.ProfileTabs;
+import com.torvevex.android.ui.views.PersonViewProfile;
+
+import app.calls.Person2;
+import app.core.AdManager;
+import app.core.ContactFilter;
+import app.core.RemoteConfig;
+import app.items.PendingCallState;
+import app.ui.binding.FragmentProfileDetailsBinding;
+import app.util.AnalyticsTracker;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import tabs.ProfileTab;
+
+public class ProfileTabsFragment extends Fragment {
+
+    public static String TAG = ProfileTabsFragment.class.getSimpleName();
+    private final String infoTabName = "Info";
+    private final String detailsTabName = "Details";
+    private final String callsTabName = "Calls";
+    private Person2 person;
+    private ProfileTab detailsTab;
+    private ProfileTab callsTab;
+    private boolean viewCreated = false;
+    private boolean detailsCountPending = false;
+    private FragmentProfileDetailsBinding binding;
+    private ProfileTab infoTab;
+    private List<ProfileTabs.TabType> tabTypes;
+    private PersonViewProfile.ProfileListener viewListener;
+    private ProfileTabListener tabListener;
+
+    public ProfileTabsFragment() {
+    }
+
+    public ProfileTabsFragment(List<ProfileTabs.TabType> tabTypes) {
+        this.tabTypes = tabTypes;
+    }
+
+    /**
+     * The callback runs 210 ms later on the looper of the calling thread.
+     */
+    private void runDelayed(Runnable runnable) {
+        new Handler().postDelayed(runnable, 210L);
+    }
+
+    private void updateActionButtons(boolean mypNumber, int reviesCount) {
+        if (mypNumber) {
+            AnalyticsTracker.MyProfileEvents.openProfile();
+        } else {
+            AnalyticsTracker.ProfileEvents.open();
+        }
+
+        if (reviesCount > 0) {
+            if (mypNumber) {
+                AnalyticsTracker.MyProfileEvents.openWithReviews();
+            } else {
+                AnalyticsTracker.ProfileEvents.openWithReviews();
+            }
+        }
+    }
+
+    private void maybeRequestRating(boolean mypNumber, boolean isInContacts, int reviesCount) {
+        if (!isInContacts && reviesCount > 0 && !mypNumber) {
+            // Fires unless an interstitial can be shown and the ad counter remainder is exactly 1.
+            // maybeShowReview uses "> 1" instead, so a remainder of 2 with an interstitial
+            // available triggers openScreen(2) from both methods.
+            int adContref = AdManager.getAdCounterRemainder();
+            if (!AdManager.canShowInterstitial() || adContref != 1) {
+                tabListener.openScreen(2);
+            }
+        }
+    }
+
+    private void setupTab(ProfileTabs.TabType type, int selectedBgColor, int unselectedBgColor) {
+        if (type == ProfileTabs.TabType.Info) {
+            this.infoTab = createTabView(infoTabName, R.string.tab_info, 0,
+                    selectedBgColor, unselectedBgColor);
+            this.infoTab.hideCount();
+            this.infoTab.setChecked(false);
+            binding.tabsContainer.addTab(this.infoTab);
+
+        } else if (type == ProfileTabs.TabType.Details) {
+            this.detailsTab = createTabView(detailsTabName, R.string.tab_names, R.color.update_app_blue,
+                    selectedBgColor, unselectedBgColor);
+            this.detailsTab.setCountTextColor(R.color.white);
+            this.detailsTab.setChecked(false);
+            binding.tabsContainer.addTab(this.detailsTab);
+
+        } else {
+            this.callsTab = createTabView(callsTabName, R.string.call_notification_name, R.color.dn_gray_athens_8,
+                    selectedBgColor, unselectedBgColor);
+            this.callsTab.setCountTextColor(R.color.dn_black_shark_4);
+            this.callsTab.setSelectableCountColor(R.drawable.color_profile_tab_calls_count);
+            this.callsTab.setChecked(false);
+            binding.tabsContainer.addTab(callsTab);
+        }
+    }
+
+    private ProfileTab createTabView(String tabTag, int textResId, int countBgColor,
+                                     int selectedBgColor, int unselectedBgColor) {
+        ProfileTab tab = new ProfileTab(m0());
+        tab.setText(textResId);
+        tab.setTabTag(tabTag);
+        tab.setSelectedBgColor(selectedBgColor);
+        tab.setUnselectedBgColor(unselectedBgColor);
+        // A count colour of 0 keeps the tab's default count background; the Info tab passes 0.
+        if (countBgColor != 0) {
+            tab.setCountBgColor(countBgColor);
+        }
+        return tab;
+    }
+
+    /**
+     * Returns the names count plus one for each non-empty email, address, website and contact
+     * name. For example, 2 names plus an email gives 3.
+     */
+    private int getInfoCount() {
+        if (person == null) return 0;
+
+        int count = person.getNamesCount();
+        if (!TextUtils.isEmpty(person.getEmail())) count++;
+        if (!TextUtils.isEmpty(person.getAddress())) count++;
+        if (!TextUtils.isEmpty(person.getWebsite())) count++;
+        if (!TextUtils.isEmpty(person.getContactName())) count++;
+        return count;
+    }
+
+    private String formatCount(int count) {
+        // 12345 gives "12k" (integer division), 1500 gives "1.5k", 999 gives "999". Locale.US
+        // keeps '.' as the decimal separator. 9999 rounds up to "10.0k".
+        if (count >= 10000) {
+            return String.valueOf(count / 1000) + "k";
+        } else if (count >= 1000) {
+            return String.format(Locale.US, "%.1fk", count / 1000.0);
+        } else {
+            return String.valueOf(count);
+        }
+    }
+
+    private String getSourceKey() {
+        if (person == null) return null;
+
+        String src = person.getProfileState();
+        if (src == null) return null;
+
+        // The actual state is taken from the remote configuration
+        if (src.equalsIgnoreCase("FROM_CONFIG")) {
+            return RemoteConfig.getInstance().getProfileFullState();
+        }
+        return src;
+    }
+
+    /**
+     * Any tag matching neither Info nor Details, compared case-insensitively with the enum's
+     * toString, falls through to Calls.
+     */
+    private ProfileTabs.TabType parseTab(String tabTag) {
+        ProfileTabs.TabType tab = ProfileTabs.TabType.Info;
+        if (tabTag.equalsIgnoreCase(tab.toString())) {
+            return tab;
+        }
+        tab = ProfileTabs.TabType.Details;
+        if (tabTag.equalsIgnoreCase(tab.toString())) {
+            return tab;
+        }
+        return ProfileTabs.TabType.Calls;
+    }
+
+    private boolean updatePersonFields(Person2 person2) {
+        boolean updated = false;
+
+        // Only non-empty values that differ overwrite the current person. Returns true if anything
+        // changed.
+        if (!TextUtils.isEmpty(person2.getAvatarUrl())
+                && !Objects.equals(person2.getAvatarUrl(), person.getAvatarUrl())) {
+            person.setAvatarUrl(person2.getAvatarUrl());
+            updated = true;
+            binding.personView.updateAvatar(person);
+        }
+        if (!TextUtils.isEmpty(person2.getComment())
+                && !Objects.equals(person2.getComment(), person.getComment())) {
+            person.setComment(person2.getComment());
+            updated = true;
+            binding.personView.updateComment(person);
+        }
+
+        return updated;
+    }
+
+    private void onTabSelected(String tag) {
+        ProfileTabs.TabType tab = parseTab(tag);
+
+        if (tab == ProfileTabs.TabType.Info) {
+            runDelayed(this::navigateInfo);
+
+        } else if (tab == ProfileTabs.TabType.Details) {
+            runDelayed(this::navigateDetails);
+
+        } else {
+            runDelayed(this::navigateCalls);
+        }
+    }
+
+    private void navigateInfo() {
+        tabListener.onInfoRequested();
+    }
+
+    private void navigateDetails() {
+        tabListener.onDetailsRequested();
+    }
+
+    private void navigateCalls() {
+        tabListener.onCallsRequested();
+    }
+
+    public void stopTabAnimation() {
+        if (null != binding) {
+            binding.tabsContainer.stopAnimation();
+        }
+    }
+
+    public void selectCallsTab() {
+        binding.tabsContainer.selectTab(callsTab);
+    }
+
+    public void setTabListener(ProfileTabsFragment.ProfileTabListener tabListener) {
+        this.tabListener = tabListener;
+    }
+
+    public void setDetailsCountPending(boolean detailsCountPending) {
+        this.detailsCountPending = detailsCountPending;
+    }
+
+    public void setViewListener(PersonViewProfile.ProfileListener listener) {
+        this.viewListener = listener;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        this.viewCreated = true;
+        loadPerson();
+    }
+
+    public void setNumber(Person2 person) {
+        binding.personView.setTitle(person.getDisplayName());
+    }
+
+    public void showPerson(Person2 person, boolean needUpdate) {
+        // Before the view exists the person is only stored; onViewCreated later shows it through
+        // loadPerson with a forced update.
+        if (!viewCreated) {
+            this.person = person;
+            return;
+        }
+
+        int visibility = binding.personView.getVisibility();
+        if (visibility != View.VISIBLE) {
+            binding.personView.setVisibility(View.VISIBLE);
+        }
+
+        // The same person is only refreshed in place unless a full update is requested
+        if (needUpdate
+                || this.person == null
+                || !(!TextUtils.isEmpty(this.person.getNumber())
+                && this.person.getNumber().equalsIgnoreCase(person.getNumber())
+                || this.person.getId() == person.getId())) {
+
+            this.person = person;
+
+            boolean isInContacts;
+            // With a number, contact membership is checked through the first tag. Without one, a
+            // non-empty contact name counts as being in contacts.
+            if (this.person.hasNumber()) {
+                isInContacts = ContactFilter.isInContacts(
+                        getFirstTag(this.person));
+            } else {
+                isInContacts = !TextUtils.isEmpty(this.person.getContactName());
+            }
+
+            // The rating and review checks use the app-wide reviews count, while
+            // updateActionButtons uses this person's count.
+            int reviewsCount = App.getInstance().getReviewsCount();
+
+            binding.personView.bind(this.person);
+            binding.personView.setViewListener(viewListener);
+            showTabs();
+            maybeRequestRating(this.person.isMine(), isInContacts, reviewsCount);
+            maybeShowReview(this.person.isMine(), isInContacts, reviewsCount);
+            updateActionButtons(this.person.isMine(), this.person.getReviewsCount());
+
+        } else {
+            if (!updatePersonFields(person)) {
+                fillFromAccount();
+            }
+        }
+    }
+
+    public void showPrivatePerson(Person2 person) {
+        this.person = person;
+        if (!viewCreated) return;
+
+        binding.personView.setVisibility(View.VISIBLE);
+        binding.personView.bindPrivate();
+
+        showCallsOnly();
+    }
+
+    public void setName(Person2 person, String name) {
+        binding.personView.setName(name, person.getNameType());
+    }
+
+    public void setCallsCount(int count) {
+        callsTab.setCount(count);
+    }
+
+    public void setSubtitle(String subtitle) {
+        binding.personView.setSubtitle(subtitle);
+    }
+
+    public void setDetailsSubtitle(String subtitle, int count) {
+        binding.personView.setSubtitle(subtitle);
+        detailsTab.setCount(formatCount(count));
+    }
+
+    public View getHeaderView() {
+        return binding.personView.binding.headerView;
+    }
+
+    public String getFirstTag(Person2 Person2) {
+        // Returns an empty string when the person has no tags.
+        String tag = "";
+        if (Person2.getTags().size() > 0) {
+            tag = Person2.getTags().get(0);
+        }
+        return tag;
+    }
+
+    public View getDetailsTabView() {
+        return detailsTab;
+    }
+
+    public void fillFromAccount() {
+        String name = PendingCallState.getInstance().getName();
+        String spamDesc = PendingCallState.getInstance().getDescription();
+        String phone = PendingCallState.getInstance().getPhone();
+
+        // A non-empty value sets the field and an empty string clears it, but null leaves it
+        // untouched. The phone is applied only when non-empty.
+        if (!TextUtils.isEmpty(name)) {
+            binding.personView.setTitle(name);
+
+        } else if (name != null && name.isEmpty()) {
+            binding.personView.setTitle("");
+        }
+
+        if (!TextUtils.isEmpty(spamDesc)) {
+            binding.personView.setDescription(spamDesc);
+
+        } else if (spamDesc != null && spamDesc.isEmpty()) {
+            binding.personView.setDescription("");
+        }
+
+        if (!TextUtils.isEmpty(phone)) {
+            binding.personView.setSubtitle(phone);
+        }
+
+        // Cleared afterwards so the pending values are applied only once.
+        PendingCallState.getInstance().clear();
+    }
+
+    public void showContact(Person2 person) {
+        this.person = person;
+
+        if (!viewCreated) return;
+
+        binding.personView.setVisibility(View.VISIBLE);
+        binding.personView.bind(this.person);
+
+        showTabs();
+    }
+
+    /**
+     * Touches infoTab, callsTab and detailsTab directly, so all three must have been created by
+     * setupTabs first.
+     */
+    private void showTabs() {
+        if (binding.tabsContainer.getVisibility() != View.VISIBLE) {
+            binding.tabsContainer.setVisibility(View.VISIBLE);
+        }
+        binding.tabsContainer.stopAnimation();
+        infoTab.setVisibility(View.VISIBLE);
+        String sourceKey = getSourceKey();
+
+        // The calls tab is shown only for a number that is not the user's own.
+        if (this.person.hasNumber()) {
+            if (this.person.isMine()) {
+                callsTab.setVisibility(View.GONE);
+            } else {
+                callsTab.setVisibility(View.VISIBLE);
+                callsTab.setCount(this.person.getCallsCount());
+            }
+        } else {
+            callsTab.setVisibility(View.GONE);
+        }
+
+        // The details tab is hidden only for BASIC or WEB, compared case-insensitively. A null or
+        // empty key shows it.
+        if (TextUtils.isEmpty(sourceKey)) {
+            showDetailsTab();
+
+        } else if (sourceKey.equalsIgnoreCase("BASIC")
+                || sourceKey.equalsIgnoreCase("WEB")) {
+            detailsTab.setVisibility(View.GONE);
+
+        } else {
+            showDetailsTab();
+        }
+    }
+
+    private void showDetailsTab() {
+        detailsTab.setVisibility(View.VISIBLE);
+        detailsTab.setCount(formatCount(getInfoCount()));
+
+        // The pending flag is consumed once: the first time the details tab is shown, it is
+        // selected and the flag is cleared.
+        if (detailsCountPending) {
+            detailsCountPending = false;
+            binding.tabsContainer.selectTab(detailsTab);
+        }
+    }
+
+    private void showCallsOnly() {
+        if (binding.tabsContainer.getVisibility() != View.VISIBLE) {
+            binding.tabsContainer.setVisibility(View.VISIBLE);
+        }
+        callsTab.setVisibility(View.VISIBLE);
+        callsTab.setCountBgColor(R.color.update_app_blue);
+        callsTab.setCount(person.getCallsCount());
+        detailsTab.setVisibility(View.GONE);
+        infoTab.setVisibility(View.GONE);
+        binding.tabsContainer.selectTab(callsTab);
+    }
+
+    private void loadPerson() {
+        setupTabs();
+        if (person != null) {
+            if (person.isContact() || person.isHidden()) {
+                // For contacts and hidden persons the number must be non-null here. A hidden
+                // person with any other number shows nothing.
+                if (person.getNumber().equalsIgnoreCase("Privatenumber")) {
+                    showPrivatePerson(person);
+
+                } else if (person.isContact()) {
+                    showContact(person);
+                }
+
+            } else {
+                showPerson(person, true);
+            }
+        }
+    }
+
+    private void maybeShowReview(boolean mypNumber, boolean isInContacts, int reviesCount) {
+        if (!isInContacts && reviesCount > 0 && !mypNumber) {
+            int adContref = AdManager.getAdCounterRemainder();
+            if (!AdManager.canShowInterstitial() || adContref > 1) {
+                tabListener.openScreen(2);
+            }
+        }
+    }
+
+    public void setupTabs() {
+        int selectedBgColor = ContextCompat.getColor(m0(),
+                R.color.dn_white);
+        int unselectedBgColor = ContextCompat.getColor(m0(),
+                android.R.color.transparent);
+        // A null or empty list falls back to Info, Details, Calls. The list order is the order the
+        // tabs are added to the container.
+        if (tabTypes == null || tabTypes.isEmpty()) {
+            tabTypes = new ArrayList<>(Arrays.asList(ProfileTabs.TabType.Info,
+                    ProfileTabs.TabType.Details,
+                    ProfileTabs.TabType.Calls));
+        }
+        for (ProfileTabs.TabType type : tabTypes) {
+            setupTab(type, selectedBgColor, unselectedBgColor);
+        }
+        this.binding.tabsContainer.setListener(this::onTabSelected);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        this.binding = FragmentProfileDetailsBinding.inflate(inflater, container, false);
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void v1() {
+        super.v1();
+        // After this, of the public methods only stopTabAnimation checks binding for null.
+        this.binding = null;
+        this.tabListener = null;
+    }
+
+    public interface ProfileTabListener {
+        void openScreen(int screenId);
+
+        void onDetailsRequested();
+
+        void onCallsRequested();
+
+        void onInfoRequested();
+    }
+}

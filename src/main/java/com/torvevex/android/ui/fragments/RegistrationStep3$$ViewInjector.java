@@ -1,0 +1,55 @@
+package com.torvevex.android.ui.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torvevex.android.R;
+
+/**
+ * Binds RegistrationStep3's views and click handlers. findRequiredView fails if any listed id is
+ * missing from the layout.
+ */
+public class RegistrationStep3$$ViewInjector {
+  public static void inject(final ButterKnife.Finder finder, final com.torvevex.android.ui.fragments.RegistrationStep3 target, Object source) {
+    View p;
+    p = finder.findRequiredView(source, R.id.unique_code, "field 'mUniqueCode'");
+    target.mUniqueCode = (EditText) p;
+    p = finder.findRequiredView(source, R.id.reg_title, "field 'mRegTitle'");
+    target.mRegTitle = (TextView) p;
+    p = finder.findRequiredView(source, R.id.reg_text, "field 'mRegText'");
+    target.mRegText = (TextView) p;
+    // The activate and back buttons get click handlers only and are not kept in fields.
+    p = finder.findRequiredView(source, R.id.button_activate, "method 'activate'");
+    p.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.activate(p0);
+        }
+      });
+    p = finder.findRequiredView(source, R.id.button_back, "method 'goBack'");
+    p.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.goBack();
+        }
+      });
+  }
+
+  /**
+   * Only the three view fields are cleared, since the buttons were never stored.
+   */
+  public static void reset(com.torvevex.android.ui.fragments.RegistrationStep3 target) {
+    target.mUniqueCode = null;
+    target.mRegTitle = null;
+    target.mRegText = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.torvevex.android.ui.views;
+
+import android.content.Context;
+import android.support.v7.widget.am;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MyGridLayout extends am {
+
+    View[] childViews = null;
+
+    public MyGridLayout(Context context) {
+        this(context, null);
+    }
+
+    public MyGridLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MyGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // Re-adds the children so that all gone views come after the visible ones.
+    private void reorderChildren() {
+        // Children are copied out first because removeAllViews empties getChildAt.
+        childViews = new View[getChildCount()];
+
+        for (int i = 0; i < getChildCount(); i++) {
+            childViews[i] = getChildAt(i);
+        }
+
+        removeAllViews();
+
+        // Both passes keep the children's original relative order.
+        for (int i = 0; i < childViews.length; i++) {
+            if (childViews[i].getVisibility() != View.GONE)
+                addView(childViews[i]);
+        }
+
+        for (int i = 0; i < childViews.length; i++) {
+            if (childViews[i].getVisibility() == View.GONE)
+                addView(childViews[i]);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // Reordering must finish before super.onLayout, so positions are assigned to the reordered
+        // children on every layout pass.
+        reorderChildren();
+        super.onLayout(changed, l, t, r, b);
+    }
+}

@@ -1,0 +1,55 @@
+package com.torvevex.android.ui.views;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.torvevex.android.R;
+import com.torvevex.android.data.database.UserNote;
+
+/**
+ * A LinearLayout whose four view fields are filled by NotesView_ViewBinding.
+ */
+public class NotesView extends LinearLayout {
+    @BindView
+    public View actionCancel;
+    @BindView
+    public View actionOk;
+    @BindView
+    public View actionsLayout;
+    @BindView
+    public EditText editNoteTextView;
+
+    private UserNote.PersonNote note;
+
+    public interface NoteListener {
+    }
+
+    protected NotesView() {
+        super(null);
+    }
+
+    /**
+     * The number is always copied. The id is copied only when positive, and the text only when
+     * non-empty. A note with empty text leaves the stored text and the edit field unchanged.
+     */
+    public void setNote(UserNote.PersonNote note) {
+        this.note.setNumber(note.getNumber());
+        if (note.getId() > 0) this.note.setId(note.getId());
+        if (!TextUtils.isEmpty(note.getText())) {
+            this.note.setText(note.getText());
+
+            // the "add new note" placeholder is shown as an empty field
+            editNoteTextView.setText(
+                    (note.getText().equals(getContext().getString(R.string.note_add_new)))
+                            ? ""
+                            : this.note.getText());
+        }
+    }
+
+    public void setListener(NoteListener listener) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.torvevex.android.ui.views;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+public class PersonViewProfileEmpty extends FrameLayout {
+
+    /**
+     * Assigned from R.id.numberView by PersonViewProfileEmpty_ViewBinding, so it can't be private.
+     */
+    @BindView
+    public TextView numberView;
+
+    protected PersonViewProfileEmpty() {
+        super(null);
+    }
+
+}

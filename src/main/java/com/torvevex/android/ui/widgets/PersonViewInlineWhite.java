@@ -1,0 +1,223 @@
+package com.torvevex.android.ui.widgets;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.torvevex.android.R;
+import com.torvevex.android.managers.BrandManager;
+import com.torvevex.android.models.Person;
+import com.torvevex.android.utils.ViewsUtil;
+
+import java.util.List;
+
+/**
+ * Person card. It adds ban, comment, call and message buttons, a page indicator, a branding image
+ * and a ban marker to PersonView.
+ */
+public class PersonViewInlineWhite extends PersonView {
+
+    @InjectView(R.id.indicatorView)
+    public ViewPagerIndicatorView indicatorView;
+
+    @InjectView(R.id.personBan)
+    public ImageButton personBan;
+
+    @InjectView(R.id.personComment)
+    public ImageButton personComment;
+
+    @InjectView(R.id.personCall)
+    public ImageButton personCall;
+
+    @InjectView(R.id.personMessage)
+    public ImageButton personMessage;
+
+    @InjectView(R.id.imageViewBranding)
+    public ImageView imageViewBranding;
+
+    @InjectView(R.id.imageViewBan)
+    public ImageView imageViewBan;
+
+    /**
+     * Clicks are dropped while no listener is set.
+     */
+    private onPersonActionsListener personActionsListener;
+    /**
+     * Starts as an empty Person, so a ban click before setPerson still has a value to check.
+     */
+    private Person mPerson = new Person();
+
+    public PersonViewInlineWhite(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public PersonViewInlineWhite(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public PersonViewInlineWhite(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    public void setPersonActionsListener(onPersonActionsListener personActionsListener) {
+        this.personActionsListener = personActionsListener;
+    }
+
+    public int getLayout() {
+        return 2130903163;
+    }
+
+    /**
+     * Inflates before injecting, since the PersonView fields and this class's fields are all
+     * looked up among the inflated children. Then links the indicator to the pager.
+     */
+    @Override
+    public void init(Context context) {
+        LayoutInflater.from(context).inflate(getLayout(), this, true);
+        ButterKnife.inject(this);
+        indicatorView.setPager(personPager);
+    }
+
+    /**
+     * One button both bans and unbans: it asks for unban when the current person is banned, and
+     * for ban otherwise.
+     */
+    @OnClick(R.id.personBan)
+    public void onBan(View personBan) {
+        if (personActionsListener != null) {
+            if (mPerson.isBanned()) {
+                personActionsListener.onUnBan();
+            } else {
+                personActionsListener.onBan();
+            }
+        }
+    }
+
+    @OnClick(R.id.personComment)
+    public void onComment(View personComment) {
+        if (personActionsListener != null) {
+            personActionsListener.onComment();
+        }
+    }
+
+    @OnClick(R.id.personMessage)
+    public void onMessage(View personMessage) {
+        if (personActionsListener != null) {
+            personActionsListener.onMessage();
+        }
+    }
+
+    @OnClick(R.id.personCall)
+    public void onCall(View personCall) {
+        if (personActionsListener != null) {
+            personActionsListener.onCall();
+        }
+    }
+
+    /**
+     * Restyles the buttons at once for the new person.
+     */
+    public void setPerson(Person person) {
+        mPerson = person;
+        updateBan();
+    }
+
+    /**
+     * A null person leaves everything as it is. The banned state swaps all four button backgrounds
+     * together and shows the ban marker.
+     */
+    public void updateBan() {
+        if (mPerson != null) {
+            if (mPerson.isBanned()) {
+                personBan.setBackgroundResource(2130837717);
+                personComment.setBackgroundResource(2130837713);
+                personMessage.setBackgroundResource(2130837716);
+                personCall.setBackgroundResource(2130837710);
+            } else {
+                personBan.setBackgroundResource(2130837696);
+                personComment.setBackgroundResource(2130837702);
+                personMessage.setBackgroundResource(2130837705);
+                personCall.setBackgroundResource(2130837699);
+            }
+
+            if (mPerson.isBanned()) {
+                ViewsUtil.show(imageViewBan);
+            } else {
+                ViewsUtil.gone(imageViewBan);
+            }
+        }
+    }
+
+    /**
+     * Gone, so the button takes no space in the row.
+     */
+    public void setCommentDisable() {
+        ViewsUtil.gone(personComment);
+    }
+
+    public void setPersonActionsDisable() {
+        ViewsUtil.gone(personBan);
+        ViewsUtil.gone(personComment);
+        ViewsUtil.gone(personCall);
+        ViewsUtil.gone(personMessage);
+    }
+
+    public void setVisiblePersonCallButton(boolean visible) {
+        if (visible) {
+            ViewsUtil.show(personCall);
+        } else {
+            ViewsUtil.gone(personCall);
+        }
+    }
+
+    public void setVisiblePersonMessageButton(boolean visible) {
+        if (visible) {
+            ViewsUtil.show(personMessage);
+        } else {
+            ViewsUtil.gone(personMessage);
+        }
+    }
+
+    /**
+     * The indicator can register on the adapter only now that the pager has one. The setPager call
+     * in init ran before any adapter existed.
+     */
+    @Override
+    protected void onSetAdapter() {
+        super.onSetAdapter();
+        indicatorView.initPager();
+    }
+
+    /**
+     * BrandManager picks the branding from the given phone numbers and draws it into
+     * imageViewBranding.
+     */
+    public void setBrandingByPhones(List<String> phones) {
+        BrandManager.getInstance(getContext()).setBrandingBackground(phones, imageViewBranding);
+    }
+
+    public interface onPersonActionsListener {
+        public void onUnBan();
+
+        public void onBan();
+
+        public void onComment();
+
+        public void onMessage();
+
+        public void onCall();
+    }
+}
