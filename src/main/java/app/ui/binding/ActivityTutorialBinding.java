@@ -78,25 +78,25 @@ public final class ActivityTutorialBinding implements a_2 {
     missingId: {
       // The guideline is required like any visible child; its absence also ends in the error
       // below.
-      id = R.ViewIds.guidelineCenterHorizontal;
+      id = R.id.guidelineCenterHorizontal;
       Guideline guidelineCenterHorizontal = (Guideline) b_2.a(rootView, id);
       if (guidelineCenterHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoAnimView;
+      id = R.id.logoAnimView;
       LogoAnimView logoAnimView = (LogoAnimView) b_2.a(rootView, id);
       if (logoAnimView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       AppCompatTextView tvDescription = (AppCompatTextView) b_2.a(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPercentage;
+      id = R.id.tvPercentage;
       AppCompatTextView tvPercentage = (AppCompatTextView) b_2.a(rootView, id);
       if (tvPercentage == null) {
         break missingId;

@@ -84,43 +84,43 @@ public final class AuthErrorDialogBinding implements ViewBinding {
 		// Checks run in field-name order from btnRetry to versionView. Only the first missing view
 		// is reported, even if others are also absent.
 		missingId: {
-			id = R.ViewIds.btnRetry;
+			id = R.id.btnRetry;
 			AppCompatTextView btnRetry = ViewBindings.findChildViewById(rootView, id);
 			if (btnRetry == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.icClose;
+			id = R.id.icClose;
 			AppCompatImageView icClose = ViewBindings.findChildViewById(rootView, id);
 			if (icClose == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ivOwl;
+			id = R.id.ivOwl;
 			AppCompatImageView ivOwl = ViewBindings.findChildViewById(rootView, id);
 			if (ivOwl == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.llLoginProblemConnect;
+			id = R.id.llLoginProblemConnect;
 			LinearLayoutCompat llLoginProblemConnect = ViewBindings.findChildViewById(rootView, id);
 			if (llLoginProblemConnect == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvDescription;
+			id = R.id.tvDescription;
 			AppCompatTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
 			if (tvDescription == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tvTitle;
+			id = R.id.tvTitle;
 			AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
 			if (tvTitle == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.versionView;
+			id = R.id.versionView;
 			// VersionTextView is checked by class at this assignment; a different view type under
 			// this ID throws ClassCastException.
 			VersionTextView versionView = ViewBindings.findChildViewById(rootView, id);

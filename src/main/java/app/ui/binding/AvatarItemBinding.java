@@ -60,31 +60,31 @@ public final class AvatarItemBinding implements ViewBinding {
     // Lookups run in field order, and the first null ends the block, so only that view's id is
     // reported.
     missingId: {
-      id = R.ViewIds.avatarLayout;
+      id = R.id.avatarLayout;
       RelativeLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarRatingView;
+      id = R.id.avatarRatingView;
       AppCompatImageView avatarRatingView = ViewBindings.findChildViewById(rootView, id);
       if (avatarRatingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       ShapeableImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSmallIcon;
+      id = R.id.ivSmallIcon;
       AppCompatImageView ivSmallIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSmallIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -144,92 +144,92 @@ public final class ChatHistoryItemBinding implements p3.a_2 {
     // Nineteen lookups in this order; the first null skips the rest, so one run reports one
     // missing id.
     missingId: {
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = (AvatarView) p3.b_2.a(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body;
+      id = R.id.body;
       RelativeLayout body = (RelativeLayout) p3.b_2.a(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomBody;
+      id = R.id.bottomBody;
       RelativeLayout bottomBody = (RelativeLayout) p3.b_2.a(rootView, id);
       if (bottomBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomView;
+      id = R.id.bottomView;
       LinearLayout bottomView = (LinearLayout) p3.b_2.a(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // No cast, matching the plain View field; a null still counts as missing.
       View divider = p3.b_2.a(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftSwipeImage;
+      id = R.id.leftSwipeImage;
       ImageView leftSwipeImage = (ImageView) p3.b_2.a(rootView, id);
       if (leftSwipeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leftView;
+      id = R.id.leftView;
       LinearLayout leftView = (LinearLayout) p3.b_2.a(rootView, id);
       if (leftView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingContainer;
+      id = R.id.loadingContainer;
       RelativeLayout loadingContainer = (RelativeLayout) p3.b_2.a(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameContainer;
+      id = R.id.nameContainer;
       RelativeLayout nameContainer = (RelativeLayout) p3.b_2.a(rootView, id);
       if (nameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameView;
+      id = R.id.nameView;
       TextView nameView = (TextView) p3.b_2.a(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBody;
+      id = R.id.ratingBody;
       RelativeLayout ratingBody = (RelativeLayout) p3.b_2.a(rootView, id);
       if (ratingBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingText;
+      id = R.id.ratingText;
       TextView ratingText = (TextView) p3.b_2.a(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sendError;
+      id = R.id.sendError;
       TextView sendError = (TextView) p3.b_2.a(rootView, id);
       if (sendError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surfaceView;
+      id = R.id.surfaceView;
       LinearLayout surfaceView = (LinearLayout) p3.b_2.a(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeLayout;
+      id = R.id.swipeLayout;
       // A view that is not a SwipeLayout under this id throws ClassCastException rather than
       // reaching the missing-view path.
       SwipeLayout swipeLayout = (SwipeLayout) p3.b_2.a(rootView, id);
@@ -237,25 +237,25 @@ public final class ChatHistoryItemBinding implements p3.a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = (TextView) p3.b_2.a(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textLayout;
+      id = R.id.textLayout;
       RelativeLayout textLayout = (RelativeLayout) p3.b_2.a(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeView;
+      id = R.id.timeView;
       TextView timeView = (TextView) p3.b_2.a(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unreadCountView;
+      id = R.id.unreadCountView;
       TextView unreadCountView = (TextView) p3.b_2.a(rootView, id);
       if (unreadCountView == null) {
         break missingId;

@@ -108,19 +108,19 @@ public final class CommentsAndNamesInfoBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view is named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.actionAgreeText;
+      id = R.id.actionAgreeText;
       TextView actionAgreeText = ViewBindings.findChildViewById(rootView, id);
       if (actionAgreeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionClose;
+      id = R.id.actionClose;
       RelativeLayout actionClose = ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionCloseText;
+      id = R.id.actionCloseText;
       TextView actionCloseText = ViewBindings.findChildViewById(rootView, id);
       if (actionCloseText == null) {
         break missingId;
@@ -128,31 +128,31 @@ public final class CommentsAndNamesInfoBinding implements ViewBinding {
 
       // The field name differs from the id used to look it up. On failure the exception reports
       // the id's resource name, not the field name.
-      id = R.ViewIds.actionShowRulesTorvevex;
+      id = R.id.actionShowRulesTorvevex;
       RelativeLayout actionShowRules = ViewBindings.findChildViewById(rootView, id);
       if (actionShowRules == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoScroll;
+      id = R.id.infoScroll;
       ScrollView infoScroll = ViewBindings.findChildViewById(rootView, id);
       if (infoScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoText;
+      id = R.id.infoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoText2;
+      id = R.id.infoText2;
       TextView infoText2 = ViewBindings.findChildViewById(rootView, id);
       if (infoText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoText3;
+      id = R.id.infoText3;
       TextView infoText3 = ViewBindings.findChildViewById(rootView, id);
       if (infoText3 == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class CommentsAndNamesInfoBinding implements ViewBinding {
       // root view. A root of another type fails here with ClassCastException.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.scrollContent;
+      id = R.id.scrollContent;
       LinearLayout scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
@@ -170,19 +170,19 @@ public final class CommentsAndNamesInfoBinding implements ViewBinding {
 
       // As with actionShowRules, these two fields are looked up under ids named differently from
       // the fields.
-      id = R.ViewIds.textTorvevexRules;
+      id = R.id.textTorvevexRules;
       TextView textRules = ViewBindings.findChildViewById(rootView, id);
       if (textRules == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTorvevexRules2;
+      id = R.id.textTorvevexRules2;
       TextView textRules2 = ViewBindings.findChildViewById(rootView, id);
       if (textRules2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

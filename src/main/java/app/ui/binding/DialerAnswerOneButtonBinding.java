@@ -64,19 +64,19 @@ public final class DialerAnswerOneButtonBinding implements ViewBinding {
 		// Lookups go actionEnd, actionMiddle, actionStart. With several missing, the earliest in
 		// this order is the one named.
 		missingId: {
-			id = R.ViewIds.actionEnd;
+			id = R.id.actionEnd;
 			AppCompatImageView actionEnd = ViewBindings.findChildViewById(rootView, id);
 			if (actionEnd == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.actionMiddle;
+			id = R.id.actionMiddle;
 			LinearLayoutCompat actionMiddle = ViewBindings.findChildViewById(rootView, id);
 			if (actionMiddle == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.actionStart;
+			id = R.id.actionStart;
 			AppCompatImageView actionStart = ViewBindings.findChildViewById(rootView, id);
 			if (actionStart == null) {
 				break missingId;

@@ -68,25 +68,25 @@ public final class DialogAddNoteBinding implements ViewBinding {
     // id tracks the current lookup, so the first absent view in this order is the one named in the
     // exception.
     missingId: {
-      id = R.ViewIds.noteOkButton;
+      id = R.id.noteOkButton;
       TextView noteOkButton = ViewBindings.findChildViewById(rootView, id);
       if (noteOkButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noteRemoveButton;
+      id = R.id.noteRemoveButton;
       TextView noteRemoveButton = ViewBindings.findChildViewById(rootView, id);
       if (noteRemoveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noteText;
+      id = R.id.noteText;
       EditText noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.symbolsCount;
+      id = R.id.symbolsCount;
       TextView symbolsCount = ViewBindings.findChildViewById(rootView, id);
       if (symbolsCount == null) {
         break missingId;

@@ -106,7 +106,7 @@ public final class DialogNeuroOwlInfoDescBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.actionLater;
+      id = R.id.actionLater;
       AppCompatTextView actionLater = ViewBindings.findChildViewById(rootView, id);
       if (actionLater == null) {
         break missingId;
@@ -114,19 +114,19 @@ public final class DialogNeuroOwlInfoDescBinding implements ViewBinding {
 
       // Barriers are ConstraintLayout helpers that draw nothing, but each one is still looked up
       // by id and must exist for bind to succeed.
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier1;
+      id = R.id.barrier1;
       Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier2;
+      id = R.id.barrier2;
       Barrier barrier2 = ViewBindings.findChildViewById(rootView, id);
       if (barrier2 == null) {
         break missingId;
@@ -134,97 +134,97 @@ public final class DialogNeuroOwlInfoDescBinding implements ViewBinding {
 
       // The id is getLayout, not layoutContainer. A layout edit that renames this id must be
       // matched here.
-      id = R.ViewIds.getLayout;
+      id = R.id.getLayout;
       LinearLayoutCompat layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDoc;
+      id = R.id.ivDoc;
       AppCompatImageView ivDoc = ViewBindings.findChildViewById(rootView, id);
       if (ivDoc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGuard;
+      id = R.id.ivGuard;
       AppCompatImageView ivGuard = ViewBindings.findChildViewById(rootView, id);
       if (ivGuard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOwl;
+      id = R.id.ivOwl;
       AppCompatImageView ivOwl = ViewBindings.findChildViewById(rootView, id);
       if (ivOwl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSearch;
+      id = R.id.ivSearch;
       AppCompatImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutActions;
+      id = R.id.layoutActions;
       LinearLayoutCompat layoutActions = ViewBindings.findChildViewById(rootView, id);
       if (layoutActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc1;
+      id = R.id.tvDesc1;
       AppCompatTextView tvDesc1 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc2;
+      id = R.id.tvDesc2;
       AppCompatTextView tvDesc2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc3;
+      id = R.id.tvDesc3;
       AppCompatTextView tvDesc3 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGetCount;
+      id = R.id.tvGetCount;
       AppCompatTextView tvGetCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGetCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGetNumcy;
+      id = R.id.tvGetNumcy;
       AppCompatTextView tvGetNumcy = ViewBindings.findChildViewById(rootView, id);
       if (tvGetNumcy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGetText;
+      id = R.id.tvGetText;
       AppCompatTextView tvGetText = ViewBindings.findChildViewById(rootView, id);
       if (tvGetText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // Typed as plain View, so a widget of any class with this id is accepted. This is the only
       // lookup here that cannot fail on a type mismatch.
       View separatorView = ViewBindings.findChildViewById(rootView, id);

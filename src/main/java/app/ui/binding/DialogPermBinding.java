@@ -107,67 +107,67 @@ public final class DialogPermBinding implements a_2 {
     int id;
     // id keeps the last id tried; the view reported is the first one missing in this order.
     missingId: {
-      id = R.ViewIds.actionAllow;
+      id = R.id.actionAllow;
       AppCompatTextView actionAllow = (AppCompatTextView) b_2.a(rootView, id);
       if (actionAllow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLayout;
+      id = R.id.btnLayout;
       LinearLayoutCompat btnLayout = (LinearLayoutCompat) b_2.a(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionDesc1;
+      id = R.id.permissionDesc1;
       AppCompatTextView permissionDesc1 = (AppCompatTextView) b_2.a(rootView, id);
       if (permissionDesc1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionDesc2;
+      id = R.id.permissionDesc2;
       AppCompatTextView permissionDesc2 = (AppCompatTextView) b_2.a(rootView, id);
       if (permissionDesc2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionDesc3;
+      id = R.id.permissionDesc3;
       AppCompatTextView permissionDesc3 = (AppCompatTextView) b_2.a(rootView, id);
       if (permissionDesc3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionDesc4;
+      id = R.id.permissionDesc4;
       AppCompatTextView permissionDesc4 = (AppCompatTextView) b_2.a(rootView, id);
       if (permissionDesc4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionDesc4Layout;
+      id = R.id.permissionDesc4Layout;
       LinearLayoutCompat permissionDesc4Layout = (LinearLayoutCompat) b_2.a(rootView, id);
       if (permissionDesc4Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionDescNote;
+      id = R.id.permissionDescNote;
       AppCompatTextView permissionDescNote = (AppCompatTextView) b_2.a(rootView, id);
       if (permissionDescNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionImage;
+      id = R.id.permissionImage;
       AppCompatImageView permissionImage = (AppCompatImageView) b_2.a(rootView, id);
       if (permissionImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permissionTitle;
+      id = R.id.permissionTitle;
       AppCompatTextView permissionTitle = (AppCompatTextView) b_2.a(rootView, id);
       if (permissionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       // A view with this id that is not a NestedScrollView fails with a ClassCastException, not
       // the missing-view message.
       NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);

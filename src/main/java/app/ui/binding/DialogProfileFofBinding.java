@@ -265,7 +265,7 @@ public final class DialogProfileFofBinding implements ViewBinding {
     // missing view, and only that one is reported. Reordering the lookups changes which view is
     // named when several are missing.
     missingId: {
-      id = R.ViewIds.actionAgree;
+      id = R.id.actionAgree;
       // findChildViewById searches the descendants of rootView, not rootView itself. The result
       // type comes from the variable, so a view of another class under this ID fails with
       // ClassCastException here rather than returning null.
@@ -274,199 +274,199 @@ public final class DialogProfileFofBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.actionAskAccept;
+      id = R.id.actionAskAccept;
       LinearLayout actionAskAcceptLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionAskAcceptLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionAskAcceptTextNumcyCost;
+      id = R.id.actionAskAcceptTextNumcyCost;
       TextViewWithImages actionAskAcceptNumcyCost = ViewBindings.findChildViewById(rootView, id);
       if (actionAskAcceptNumcyCost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionCommonFriends;
+      id = R.id.actionCommonFriends;
       androidx.appcompat.widget.AppCompatTextView actionCommonFriends = ViewBindings.findChildViewById(rootView, id);
       if (actionCommonFriends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionRefuse;
+      id = R.id.actionRefuse;
       RelativeLayout actionRefuseLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionRefuseLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionSendSms;
+      id = R.id.actionSendSms;
       RelativeLayout actionSendSmsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionSendSmsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionUnavailable;
+      id = R.id.actionUnavailable;
       RelativeLayout actionUnavailableLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionUnavailableLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionUnavailableText;
+      id = R.id.actionUnavailableText;
       TextView actionUnavailableText = ViewBindings.findChildViewById(rootView, id);
       if (actionUnavailableText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionUser;
+      id = R.id.actionUser;
       androidx.appcompat.widget.AppCompatTextView actionUser = ViewBindings.findChildViewById(rootView, id);
       if (actionUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionsFoFTypeLayout;
+      id = R.id.actionsFoFTypeLayout;
       LinearLayout actionsFoFTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsFoFTypeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allRequestsLabel;
+      id = R.id.allRequestsLabel;
       TextView allRequestsLabel = ViewBindings.findChildViewById(rootView, id);
       if (allRequestsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar1;
+      id = R.id.avatar1;
       AvatarView avatar1 = ViewBindings.findChildViewById(rootView, id);
       if (avatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar2;
+      id = R.id.avatar2;
       AvatarView avatar2 = ViewBindings.findChildViewById(rootView, id);
       if (avatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar3;
+      id = R.id.avatar3;
       AvatarView avatar3 = ViewBindings.findChildViewById(rootView, id);
       if (avatar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar4;
+      id = R.id.avatar4;
       AvatarView avatar4 = ViewBindings.findChildViewById(rootView, id);
       if (avatar4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar5;
+      id = R.id.avatar5;
       AvatarView avatar5 = ViewBindings.findChildViewById(rootView, id);
       if (avatar5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar6;
+      id = R.id.avatar6;
       AvatarView avatar6 = ViewBindings.findChildViewById(rootView, id);
       if (avatar6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarsAndCountriesLayout;
+      id = R.id.avatarsAndCountriesLayout;
       RelativeLayout avatarsAndCountriesLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarsAndCountriesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarsAndCountriesScrollView;
+      id = R.id.avatarsAndCountriesScrollView;
       android.widget.HorizontalScrollView avatarsAndCountriesScrollView = ViewBindings.findChildViewById(rootView, id);
       if (avatarsAndCountriesScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarsLayout;
+      id = R.id.avatarsLayout;
       RelativeLayout avatarsLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balanceLayout;
+      id = R.id.balanceLayout;
       LinearLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balanceText;
+      id = R.id.balanceText;
       TextView balanceText = ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockUsersWarning;
+      id = R.id.blockUsersWarning;
       TextView blockUsersWarning = ViewBindings.findChildViewById(rootView, id);
       if (blockUsersWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blurViewAvatars;
+      id = R.id.blurViewAvatars;
       RelativeLayout blurViewAvatars = ViewBindings.findChildViewById(rootView, id);
       if (blurViewAvatars == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       RelativeLayout closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeRequests;
+      id = R.id.closeRequests;
       RelativeLayout closeRequestsButton = ViewBindings.findChildViewById(rootView, id);
       if (closeRequestsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyMarginTop;
+      id = R.id.emptyMarginTop;
       View emptyMarginTop = ViewBindings.findChildViewById(rootView, id);
       if (emptyMarginTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofListView;
+      id = R.id.fofListView;
       ProfileFOFListView fofListView = ViewBindings.findChildViewById(rootView, id);
       if (fofListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageLogo;
+      id = R.id.imageLogo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listCountries;
+      id = R.id.listCountries;
       RecyclerView listCountries = ViewBindings.findChildViewById(rootView, id);
       if (listCountries == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingGif;
+      id = R.id.loadingGif;
       ImageView loadingGif = ViewBindings.findChildViewById(rootView, id);
       if (loadingGif == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainLayout;
+      id = R.id.mainLayout;
       LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
@@ -474,43 +474,43 @@ public final class DialogProfileFofBinding implements ViewBinding {
 
       // The lookup uses the ID as spelled in R (myAllRequetsLayout). The field's spelling plays no
       // part in finding the view.
-      id = R.ViewIds.myAllRequetsLayout;
+      id = R.id.myAllRequetsLayout;
       LinearLayout myAllRequestsLayout = ViewBindings.findChildViewById(rootView, id);
       if (myAllRequestsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noRequestsDesc;
+      id = R.id.noRequestsDesc;
       TextView noRequestsDesc = ViewBindings.findChildViewById(rootView, id);
       if (noRequestsDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smsLayout;
+      id = R.id.smsLayout;
       RelativeLayout smsLayout = ViewBindings.findChildViewById(rootView, id);
       if (smsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smsText;
+      id = R.id.smsText;
       TextView smsText = ViewBindings.findChildViewById(rootView, id);
       if (smsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningDescription;
+      id = R.id.warningDescription;
       TextView warningDescription = ViewBindings.findChildViewById(rootView, id);
       if (warningDescription == null) {
         break missingId;

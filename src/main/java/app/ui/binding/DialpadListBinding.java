@@ -70,25 +70,25 @@ public final class DialpadListBinding implements p3.a_2 {
     // that view.
     int id;
     missingId: {
-      id = R.ViewIds.dialButton;
+      id = R.id.dialButton;
       AppCompatTextView dialButton = (AppCompatTextView) p3.b_2.a(rootView, id);
       if (dialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialKeypadView;
+      id = R.id.dialKeypadView;
       DialKeypadView dialKeypadView = (DialKeypadView) p3.b_2.a(rootView, id);
       if (dialKeypadView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keypadLayout;
+      id = R.id.keypadLayout;
       RelativeLayout keypadLayout = (RelativeLayout) p3.b_2.a(rootView, id);
       if (keypadLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = (RecyclerView) p3.b_2.a(rootView, id);
       if (list == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class DialpadListBinding implements p3.a_2 {
       // The root is cast as container instead of looked up, so it never counts as missing.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.shimmerViewContainer;
+      id = R.id.shimmerViewContainer;
       ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) p3.b_2.a(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topShadow;
+      id = R.id.topShadow;
       ImageView topShadow = (ImageView) p3.b_2.a(rootView, id);
       if (topShadow == null) {
         break missingId;

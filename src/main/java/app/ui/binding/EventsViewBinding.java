@@ -62,7 +62,7 @@ public final class EventsViewBinding implements ViewBinding {
   public static EventsViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.emptyEventsView;
+      id = R.id.emptyEventsView;
       RelativeLayout emptyEventsView = ViewBindings.findChildViewById(rootView, id);
       if (emptyEventsView == null) {
         break missingId;
@@ -72,26 +72,26 @@ public final class EventsViewBinding implements ViewBinding {
       // descendants. container and getRoot therefore return the same object.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.eventsList;
+      id = R.id.eventsList;
       RecyclerView eventsList = ViewBindings.findChildViewById(rootView, id);
       if (eventsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eventsListView;
+      id = R.id.eventsListView;
       LinearLayout eventsListView = ViewBindings.findChildViewById(rootView, id);
       if (eventsListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eventsProgress;
+      id = R.id.eventsProgress;
       ProgressBar eventsProgress = ViewBindings.findChildViewById(rootView, id);
       if (eventsProgress == null) {
         break missingId;
       }
 
       // Looked up under the ID image19. The field is named eventsImage.
-      id = R.ViewIds.image19;
+      id = R.id.image19;
       ImageView eventsImage = ViewBindings.findChildViewById(rootView, id);
       if (eventsImage == null) {
         break missingId;

@@ -160,37 +160,37 @@ public final class FofListBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks to the throw, so a call names only one
     // missing id.
     missingId: {
-      id = R.ViewIds.avatar1;
+      id = R.id.avatar1;
       ImageView avatar1 = ViewBindings.findChildViewById(rootView, id);
       if (avatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar2;
+      id = R.id.avatar2;
       ImageView avatar2 = ViewBindings.findChildViewById(rootView, id);
       if (avatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar3;
+      id = R.id.avatar3;
       ImageView avatar3 = ViewBindings.findChildViewById(rootView, id);
       if (avatar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar4;
+      id = R.id.avatar4;
       ImageView avatar4 = ViewBindings.findChildViewById(rootView, id);
       if (avatar4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarsSecondLine;
+      id = R.id.avatarsSecondLine;
       LinearLayout avatarsSecondLine = ViewBindings.findChildViewById(rootView, id);
       if (avatarsSecondLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blurViewFOFList;
+      id = R.id.blurViewFOFList;
       RelativeLayout blurViewFOFList = ViewBindings.findChildViewById(rootView, id);
       if (blurViewFOFList == null) {
         break missingId;
@@ -200,91 +200,91 @@ public final class FofListBinding implements ViewBinding {
       // the root view. A root of another type throws ClassCastException here.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofList;
+      id = R.id.fofList;
       RecyclerView fofList = ViewBindings.findChildViewById(rootView, id);
       if (fofList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofListAvatarsLayout;
+      id = R.id.fofListAvatarsLayout;
       LinearLayout fofListAvatarsLayout = ViewBindings.findChildViewById(rootView, id);
       if (fofListAvatarsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofListMoreLayout;
+      id = R.id.fofListMoreLayout;
       RelativeLayout fofListMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (fofListMoreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofListTitleFriends;
+      id = R.id.fofListTitleFriends;
       TextView fofListTitleFriends = ViewBindings.findChildViewById(rootView, id);
       if (fofListTitleFriends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofListTitleRequests;
+      id = R.id.fofListTitleRequests;
       TextView fofListTitleRequests = ViewBindings.findChildViewById(rootView, id);
       if (fofListTitleRequests == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofNewFriendsCountLayout;
+      id = R.id.fofNewFriendsCountLayout;
       RelativeLayout fofNewFriendsCountLayout = ViewBindings.findChildViewById(rootView, id);
       if (fofNewFriendsCountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofNewFriendsCountText;
+      id = R.id.fofNewFriendsCountText;
       TextView fofNewFriendsCountText = ViewBindings.findChildViewById(rootView, id);
       if (fofNewFriendsCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofNewFriendsTitle;
+      id = R.id.fofNewFriendsTitle;
       TextView fofNewFriendsTitle = ViewBindings.findChildViewById(rootView, id);
       if (fofNewFriendsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofViewMoreBtn;
+      id = R.id.fofViewMoreBtn;
       RelativeLayout fofViewMoreBtn = ViewBindings.findChildViewById(rootView, id);
       if (fofViewMoreBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newFriendsLayout;
+      id = R.id.newFriendsLayout;
       LinearLayout newFriendsLayout = ViewBindings.findChildViewById(rootView, id);
       if (newFriendsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.requestsNotFound;
+      id = R.id.requestsNotFound;
       TextView requestsNotFound = ViewBindings.findChildViewById(rootView, id);
       if (requestsNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchLayout;
+      id = R.id.searchLayout;
       LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchView;
+      id = R.id.searchView;
       EditText searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow;
+      id = R.id.shadow;
       ImageView shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;

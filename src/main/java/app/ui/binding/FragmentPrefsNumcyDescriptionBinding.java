@@ -134,98 +134,98 @@ public final class FragmentPrefsNumcyDescriptionBinding implements ViewBinding {
     int id;
     // id is set before each search, so a break leaves it holding the first missing ID.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checksInDayDesc;
+      id = R.id.checksInDayDesc;
       AppCompatTextView checksInDayDesc = ViewBindings.findChildViewById(rootView, id);
       if (checksInDayDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checksInDayImage;
+      id = R.id.checksInDayImage;
       RelativeLayout checksInDayImage = ViewBindings.findChildViewById(rootView, id);
       if (checksInDayImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checksInDayTitle;
+      id = R.id.checksInDayTitle;
       AppCompatTextView checksInDayTitle = ViewBindings.findChildViewById(rootView, id);
       if (checksInDayTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentImage;
+      id = R.id.commentImage;
       AppCompatImageView commentImage = ViewBindings.findChildViewById(rootView, id);
       if (commentImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentTitle;
+      id = R.id.commentTitle;
       AppCompatTextView commentTitle = ViewBindings.findChildViewById(rootView, id);
       if (commentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionLayout;
+      id = R.id.descriptionLayout;
       RelativeLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofImage;
+      id = R.id.fofImage;
       RelativeLayout fofImage = ViewBindings.findChildViewById(rootView, id);
       if (fofImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofTitle;
+      id = R.id.fofTitle;
       AppCompatTextView fofTitle = ViewBindings.findChildViewById(rootView, id);
       if (fofTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoLayout;
+      id = R.id.infoLayout;
       LinearLayoutCompat infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.neuroDesc;
+      id = R.id.neuroDesc;
       AppCompatTextView neuroDesc = ViewBindings.findChildViewById(rootView, id);
       if (neuroDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.neuroImage;
+      id = R.id.neuroImage;
       AppCompatImageView neuroImage = ViewBindings.findChildViewById(rootView, id);
       if (neuroImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.neuroTitle;
+      id = R.id.neuroTitle;
       AppCompatTextView neuroTitle = ViewBindings.findChildViewById(rootView, id);
       if (neuroTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // The resource ID is toolBar, with a capital B. The field is named toolbar.
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       MyToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

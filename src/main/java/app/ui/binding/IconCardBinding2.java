@@ -44,19 +44,19 @@ public final class IconCardBinding2 implements p3.a_2 {
     int id;
     // The first null lookup exits with id naming that view for the exception.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = (AppCompatImageView) p3.b_2.a(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconPlaceholder;
+      id = R.id.iconPlaceholder;
       AppCompatImageView iconPlaceholder = (AppCompatImageView) p3.b_2.a(rootView, id);
       if (iconPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       AppCompatTextView text = (AppCompatTextView) p3.b_2.a(rootView, id);
       if (text == null) {
         break missingId;

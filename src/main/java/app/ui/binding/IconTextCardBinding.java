@@ -40,19 +40,19 @@ public final class IconTextCardBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconPlaceholder;
+      id = R.id.iconPlaceholder;
       AppCompatImageView iconPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (iconPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -61,19 +61,19 @@ public final class LayoutLogoAnimWithTextBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.clPlaceholder;
+      id = R.id.clPlaceholder;
       ConstraintLayout clPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (clPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clText;
+      id = R.id.clText;
       ConstraintLayout clText = ViewBindings.findChildViewById(rootView, id);
       if (clText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoAnimView;
+      id = R.id.logoAnimView;
       // The result is assigned to a LogoAnimView variable. A view with this id of any other class
       // throws ClassCastException here rather than producing the missing-id message.
       LogoAnimView logoAnimView = ViewBindings.findChildViewById(rootView, id);
@@ -81,25 +81,25 @@ public final class LayoutLogoAnimWithTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv1Placeholder;
+      id = R.id.tv1Placeholder;
       AppCompatTextView tv1Placeholder = ViewBindings.findChildViewById(rootView, id);
       if (tv1Placeholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv2Placeholder;
+      id = R.id.tv2Placeholder;
       AppCompatTextView tv2Placeholder = ViewBindings.findChildViewById(rootView, id);
       if (tv2Placeholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConnectText;
+      id = R.id.tvConnectText;
       AppCompatTextView tvConnectText = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvConnectTitle;
+      id = R.id.tvConnectTitle;
       AppCompatTextView tvConnectTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectTitle == null) {
         break missingId;

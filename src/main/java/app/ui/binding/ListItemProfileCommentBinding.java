@@ -93,61 +93,61 @@ public final class ListItemProfileCommentBinding implements ViewBinding {
       // views, while actionEdit, actionRemove, actionShowInfo and actionTranslate are image views.
       // If a widget's class changes in the layout, its declared type here must change too, or the
       // assignment throws ClassCastException.
-      id = R.ViewIds.actionAnswer;
+      id = R.id.actionAnswer;
       AppCompatTextView actionAnswer = ViewBindings.findChildViewById(rootView, id);
       if (actionAnswer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionDislike;
+      id = R.id.actionDislike;
       AppCompatTextView actionDislike = ViewBindings.findChildViewById(rootView, id);
       if (actionDislike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionEdit;
+      id = R.id.actionEdit;
       AppCompatImageView actionEdit = ViewBindings.findChildViewById(rootView, id);
       if (actionEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionLike;
+      id = R.id.actionLike;
       AppCompatTextView actionLike = ViewBindings.findChildViewById(rootView, id);
       if (actionLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionPickUp;
+      id = R.id.actionPickUp;
       AppCompatTextView actionPickUp = ViewBindings.findChildViewById(rootView, id);
       if (actionPickUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionRemove;
+      id = R.id.actionRemove;
       AppCompatImageView actionRemove = ViewBindings.findChildViewById(rootView, id);
       if (actionRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionShowInfo;
+      id = R.id.actionShowInfo;
       AppCompatImageView actionShowInfo = ViewBindings.findChildViewById(rootView, id);
       if (actionShowInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionTranslate;
+      id = R.id.actionTranslate;
       AppCompatImageView actionTranslate = ViewBindings.findChildViewById(rootView, id);
       if (actionTranslate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionsLayout;
+      id = R.id.actionsLayout;
       LinearLayoutCompat actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       // The view at this id must be an AvatarView or a subclass of it.
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
@@ -160,25 +160,25 @@ public final class ListItemProfileCommentBinding implements ViewBinding {
       // then goes unreported.
       ConstraintLayout rootLayoutAlias = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivVerticalLineBottom;
+      id = R.id.ivVerticalLineBottom;
       AppCompatImageView ivVerticalLineBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivVerticalLineBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDate;
+      id = R.id.tvDate;
       AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

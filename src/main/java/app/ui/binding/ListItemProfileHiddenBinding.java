@@ -201,7 +201,7 @@ public final class ListItemProfileHiddenBinding implements a_2 {
     // id always holds the last id tried, so it is the one reported when the block is left early.
     // Lookups after the first missing view are never made.
     missingId: {
-      id = R.ViewIds.attentionContainer;
+      id = R.id.attentionContainer;
       // A view that has this id but another type fails here with a ClassCastException, not with
       // the missing-view message.
       ConstraintLayout attentionContainer = (ConstraintLayout) b_2.a(rootView, id);
@@ -209,169 +209,169 @@ public final class ListItemProfileHiddenBinding implements a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.btnAddNote;
+      id = R.id.btnAddNote;
       LinearLayoutCompat btnAddNote = (LinearLayoutCompat) b_2.a(rootView, id);
       if (btnAddNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clCommentsRemoved;
+      id = R.id.clCommentsRemoved;
       ConstraintLayout clCommentsRemoved = (ConstraintLayout) b_2.a(rootView, id);
       if (clCommentsRemoved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clNamesRemoved;
+      id = R.id.clNamesRemoved;
       ConstraintLayout clNamesRemoved = (ConstraintLayout) b_2.a(rootView, id);
       if (clNamesRemoved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hiddenRatingAboutText;
+      id = R.id.hiddenRatingAboutText;
       AppCompatTextView hiddenRatingAboutText = (AppCompatTextView) b_2.a(rootView, id);
       if (hiddenRatingAboutText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hiddenRatingContainer;
+      id = R.id.hiddenRatingContainer;
       RelativeLayout hiddenRatingContainer = (RelativeLayout) b_2.a(rootView, id);
       if (hiddenRatingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hiddenRatingStatusText;
+      id = R.id.hiddenRatingStatusText;
       AppCompatTextView hiddenRatingStatusText = (AppCompatTextView) b_2.a(rootView, id);
       if (hiddenRatingStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hiddenRatingText;
+      id = R.id.hiddenRatingText;
       AppCompatTextView hiddenRatingText = (AppCompatTextView) b_2.a(rootView, id);
       if (hiddenRatingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageWarning;
+      id = R.id.imageWarning;
       AppCompatImageView imageWarning = (AppCompatImageView) b_2.a(rootView, id);
       if (imageWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAttentionIcon;
+      id = R.id.ivAttentionIcon;
       AppCompatImageView ivAttentionIcon = (AppCompatImageView) b_2.a(rootView, id);
       if (ivAttentionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivColor;
+      id = R.id.ivColor;
       AppCompatImageView ivColor = (AppCompatImageView) b_2.a(rootView, id);
       if (ivColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCommentsRemoved;
+      id = R.id.ivCommentsRemoved;
       AppCompatImageView ivCommentsRemoved = (AppCompatImageView) b_2.a(rootView, id);
       if (ivCommentsRemoved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNamesRemoved;
+      id = R.id.ivNamesRemoved;
       AppCompatImageView ivNamesRemoved = (AppCompatImageView) b_2.a(rootView, id);
       if (ivNamesRemoved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNoteEdit;
+      id = R.id.ivNoteEdit;
       AppCompatImageView ivNoteEdit = (AppCompatImageView) b_2.a(rootView, id);
       if (ivNoteEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameText;
+      id = R.id.nameText;
       AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noteContainer;
+      id = R.id.noteContainer;
       ConstraintLayout noteContainer = (ConstraintLayout) b_2.a(rootView, id);
       if (noteContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noteText;
+      id = R.id.noteText;
       AppCompatTextView noteText = (AppCompatTextView) b_2.a(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parentLayout;
+      id = R.id.parentLayout;
       ConstraintLayout parentLayout = (ConstraintLayout) b_2.a(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusContainer;
+      id = R.id.statusContainer;
       ConstraintLayout statusContainer = (ConstraintLayout) b_2.a(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagsContainer;
+      id = R.id.tagsContainer;
       TagsListView tagsContainer = (TagsListView) b_2.a(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topView;
+      id = R.id.topView;
       RelativeLayout topView = (RelativeLayout) b_2.a(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAttentionDesc;
+      id = R.id.tvAttentionDesc;
       AppCompatTextView tvAttentionDesc = (AppCompatTextView) b_2.a(rootView, id);
       if (tvAttentionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAttentionTitle;
+      id = R.id.tvAttentionTitle;
       AppCompatTextView tvAttentionTitle = (AppCompatTextView) b_2.a(rootView, id);
       if (tvAttentionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommentRemove;
+      id = R.id.tvCommentRemove;
       AppCompatTextView tvCommentRemove = (AppCompatTextView) b_2.a(rootView, id);
       if (tvCommentRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCommentRemoveCount;
+      id = R.id.tvCommentRemoveCount;
       AppCompatTextView tvCommentRemoveCount = (AppCompatTextView) b_2.a(rootView, id);
       if (tvCommentRemoveCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNamesRemoved;
+      id = R.id.tvNamesRemoved;
       AppCompatTextView tvNamesRemoved = (AppCompatTextView) b_2.a(rootView, id);
       if (tvNamesRemoved == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNamesRemovedCount;
+      id = R.id.tvNamesRemovedCount;
       AppCompatTextView tvNamesRemovedCount = (AppCompatTextView) b_2.a(rootView, id);
       if (tvNamesRemovedCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoteTitle;
+      id = R.id.tvNoteTitle;
       AppCompatTextView tvNoteTitle = (AppCompatTextView) b_2.a(rootView, id);
       if (tvNoteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatusTitle;
+      id = R.id.tvStatusTitle;
       AppCompatTextView tvStatusTitle = (AppCompatTextView) b_2.a(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;

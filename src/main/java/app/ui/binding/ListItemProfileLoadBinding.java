@@ -133,7 +133,7 @@ public final class ListItemProfileLoadBinding implements ViewBinding {
     missingId: {
       // Field names differ from ids here: avatar1Image comes from av1, avatar1EndImage from
       // av1end, avatarRatingImage from avatarRatingView and separator from sep.
-      id = R.ViewIds.av1;
+      id = R.id.av1;
       // The found view is cast to the declared type, so a view with this id but another class
       // throws ClassCastException instead of being reported as missing.
       AppCompatImageView avatar1Image = ViewBindings.findChildViewById(rootView, id);
@@ -141,97 +141,97 @@ public final class ListItemProfileLoadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.av1end;
+      id = R.id.av1end;
       AppCompatImageView avatar1EndImage = ViewBindings.findChildViewById(rootView, id);
       if (avatar1EndImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.av2;
+      id = R.id.av2;
       AppCompatImageView avatar2Image = ViewBindings.findChildViewById(rootView, id);
       if (avatar2Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.av3;
+      id = R.id.av3;
       AppCompatImageView avatar3Image = ViewBindings.findChildViewById(rootView, id);
       if (avatar3Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.av4;
+      id = R.id.av4;
       AppCompatImageView avatar4Image = ViewBindings.findChildViewById(rootView, id);
       if (avatar4Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarRatingView;
+      id = R.id.avatarRatingView;
       AppCompatImageView avatarRatingImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarRatingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarView;
+      id = R.id.avatarView;
       AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.branding;
+      id = R.id.branding;
       ShimmerFrameLayout branding = ViewBindings.findChildViewById(rootView, id);
       if (branding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brandingSeparator;
+      id = R.id.brandingSeparator;
       View brandingSeparator = ViewBindings.findChildViewById(rootView, id);
       if (brandingSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comments;
+      id = R.id.comments;
       ShimmerFrameLayout comments = ViewBindings.findChildViewById(rootView, id);
       if (comments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.names;
+      id = R.id.names;
       ShimmerFrameLayout names = ViewBindings.findChildViewById(rootView, id);
       if (names == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sep;
+      id = R.id.sep;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab1;
+      id = R.id.tab1;
       View tab1 = ViewBindings.findChildViewById(rootView, id);
       if (tab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab2;
+      id = R.id.tab2;
       View tab2 = ViewBindings.findChildViewById(rootView, id);
       if (tab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab3;
+      id = R.id.tab3;
       View tab3 = ViewBindings.findChildViewById(rootView, id);
       if (tab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab4;
+      id = R.id.tab4;
       View tab4 = ViewBindings.findChildViewById(rootView, id);
       if (tab4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tags;
+      id = R.id.tags;
       ShimmerFrameLayout tags = ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;

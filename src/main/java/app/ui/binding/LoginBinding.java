@@ -113,13 +113,13 @@ public final class LoginBinding implements ViewBinding {
     // A failed lookup breaks out of this block to the throw below. Only the first missing view is
     // reported, and the later ones are not checked.
     missingId: {
-      id = R.ViewIds.clContainer;
+      id = R.id.clContainer;
       ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView, id);
       if (clContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.googleLoginView;
+      id = R.id.googleLoginView;
       View googleLoginView = ViewBindings.findChildViewById(rootView, id);
       if (googleLoginView == null) {
         break missingId;
@@ -128,13 +128,13 @@ public final class LoginBinding implements ViewBinding {
       // missing inside the card, before this method's remaining lookups run.
       IconCardBinding googleLogin = IconCardBinding.bind(googleLoginView);
 
-      id = R.ViewIds.icVpn;
+      id = R.id.icVpn;
       AppCompatImageView icVpn = ViewBindings.findChildViewById(rootView, id);
       if (icVpn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOwl;
+      id = R.id.ivOwl;
       AppCompatImageView ivOwl = ViewBindings.findChildViewById(rootView, id);
       if (ivOwl == null) {
         break missingId;
@@ -145,64 +145,64 @@ public final class LoginBinding implements ViewBinding {
       // instead of the missing-view exception.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.phoneLoginView;
+      id = R.id.phoneLoginView;
       View phoneLoginView = ViewBindings.findChildViewById(rootView, id);
       if (phoneLoginView == null) {
         break missingId;
       }
       IconTextCardBinding phoneLogin = IconTextCardBinding.bind(phoneLoginView);
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tgLoginView;
+      id = R.id.tgLoginView;
       View tgLoginView = ViewBindings.findChildViewById(rootView, id);
       if (tgLoginView == null) {
         break missingId;
       }
       IconTextCardBinding2 telegramLogin = IconTextCardBinding2.bind(tgLoginView);
 
-      id = R.ViewIds.tvLoginMessengersSafe;
+      id = R.id.tvLoginMessengersSafe;
       AppCompatTextView messengersSafeText = ViewBindings.findChildViewById(rootView, id);
       if (messengersSafeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLoginProblemConnect;
+      id = R.id.tvLoginProblemConnect;
       AppCompatTextView problemConnectText = ViewBindings.findChildViewById(rootView, id);
       if (problemConnectText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt3;
+      id = R.id.txt3;
       AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4;
+      id = R.id.txt4;
       AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.versionView;
+      id = R.id.versionView;
       VersionTextView versionView = ViewBindings.findChildViewById(rootView, id);
       if (versionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viberLoginView;
+      id = R.id.viberLoginView;
       View viberLoginView = ViewBindings.findChildViewById(rootView, id);
       if (viberLoginView == null) {
         break missingId;
       }
       IconTextPlaceholderCardBinding viberLogin = IconTextPlaceholderCardBinding.bind(viberLoginView);
 
-      id = R.ViewIds.whLoginView;
+      id = R.id.whLoginView;
       View whLoginView = ViewBindings.findChildViewById(rootView, id);
       if (whLoginView == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class NewChatActivityBinding implements p3.a_2 {
     int id;
     // A null lookup breaks out with id still holding that view's id, which the exception reports.
     missingId: {
-      id = R.ViewIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = (AppBarLayout) p3.b_2.a(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = (FrameLayout) p3.b_2.a(rootView, id);
       if (fragment == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class NewChatActivityBinding implements p3.a_2 {
       // error.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.searchView;
+      id = R.id.searchView;
       MySearchView searchView = (MySearchView) p3.b_2.a(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       MyToolbar toolBar = (MyToolbar) p3.b_2.a(rootView, id);
       if (toolBar == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class NotesListInfoDialogBinding implements p3.a_2 {
     int id;
     // Lookups run in this order and stop at the first null; views after it are not checked.
     missingId: {
-      id = R.ViewIds.btnOk;
+      id = R.id.btnOk;
       TextView btnOk = (TextView) p3.b_2.a(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineEnd;
+      id = R.id.guidelineEnd;
       Guideline guidelineEnd = (Guideline) p3.b_2.a(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineStart;
+      id = R.id.guidelineStart;
       Guideline guidelineStart = (Guideline) p3.b_2.a(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       // The cast type must match the layout's view. A mismatch throws ClassCastException, not the
       // missing-view error.
       FrameLayout ivClose = (FrameLayout) p3.b_2.a(rootView, id);
@@ -109,25 +109,25 @@ public final class NotesListInfoDialogBinding implements p3.a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.ivNote;
+      id = R.id.ivNote;
       ImageView ivNote = (ImageView) p3.b_2.a(rootView, id);
       if (ivNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = (TextView) p3.b_2.a(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView tvText = (TextView) p3.b_2.a(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) p3.b_2.a(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -103,13 +103,13 @@ public final class NumcyExpireBinding implements p3.a_2 {
     // Twelve lookups in fixed order; the first null aborts. Only one missing id is ever reported,
     // even if several are absent.
     missingId: {
-      id = R.ViewIds.balanceText;
+      id = R.id.balanceText;
       TextView balanceText = (TextView) p3.b_2.a(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireAccept;
+      id = R.id.expireAccept;
       // A view of another type under this id throws ClassCastException instead of the missing-view
       // error.
       RelativeLayout expireAccept = (RelativeLayout) p3.b_2.a(rootView, id);
@@ -117,61 +117,61 @@ public final class NumcyExpireBinding implements p3.a_2 {
         break missingId;
       }
 
-      id = R.ViewIds.expireAcceptText;
+      id = R.id.expireAcceptText;
       TextView expireAcceptText = (TextView) p3.b_2.a(rootView, id);
       if (expireAcceptText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireBalance;
+      id = R.id.expireBalance;
       LinearLayout expireBalance = (LinearLayout) p3.b_2.a(rootView, id);
       if (expireBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireBalanceText;
+      id = R.id.expireBalanceText;
       TextView expireBalanceText = (TextView) p3.b_2.a(rootView, id);
       if (expireBalanceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireFooter;
+      id = R.id.expireFooter;
       LinearLayout expireFooter = (LinearLayout) p3.b_2.a(rootView, id);
       if (expireFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireFooterImage;
+      id = R.id.expireFooterImage;
       ImageView expireFooterImage = (ImageView) p3.b_2.a(rootView, id);
       if (expireFooterImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireImage;
+      id = R.id.expireImage;
       ImageView expireImage = (ImageView) p3.b_2.a(rootView, id);
       if (expireImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireMessage;
+      id = R.id.expireMessage;
       TextView expireMessage = (TextView) p3.b_2.a(rootView, id);
       if (expireMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireNumcyFooterTextView;
+      id = R.id.expireNumcyFooterTextView;
       TextView expireNumcyFooterTextView = (TextView) p3.b_2.a(rootView, id);
       if (expireNumcyFooterTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireTitle;
+      id = R.id.expireTitle;
       TextView expireTitle = (TextView) p3.b_2.a(rootView, id);
       if (expireTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchesText;
+      id = R.id.searchesText;
       TextView searchesText = (TextView) p3.b_2.a(rootView, id);
       if (searchesText == null) {
         break missingId;

@@ -94,13 +94,13 @@ public final class NumcySubItemBinding implements ViewBinding {
 		// A break lands at the throw with id naming the view that was not found; the return is the
 		// only other exit.
 		missingId: {
-			id = R.ViewIds.actionsLayout;
+			id = R.id.actionsLayout;
 			RelativeLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
 			if (actionsLayout == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.avatar;
+			id = R.id.avatar;
 			// AvatarView is checked by class at this assignment; another view type under this ID
 			// fails with ClassCastException.
 			AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -108,43 +108,43 @@ public final class NumcySubItemBinding implements ViewBinding {
 				break missingId;
 			}
 
-			id = R.ViewIds.button;
+			id = R.id.button;
 			LinearLayout button = ViewBindings.findChildViewById(rootView, id);
 			if (button == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.buttonText;
+			id = R.id.buttonText;
 			TextView buttonText = ViewBindings.findChildViewById(rootView, id);
 			if (buttonText == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.commentText;
+			id = R.id.commentText;
 			TextView commentText = ViewBindings.findChildViewById(rootView, id);
 			if (commentText == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.infoLayout;
+			id = R.id.infoLayout;
 			RelativeLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
 			if (infoLayout == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.name;
+			id = R.id.name;
 			TextView name = ViewBindings.findChildViewById(rootView, id);
 			if (name == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.subCheckImage;
+			id = R.id.subCheckImage;
 			ImageView subCheckImage = ViewBindings.findChildViewById(rootView, id);
 			if (subCheckImage == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.subInfoText;
+			id = R.id.subInfoText;
 			TextView subInfoText = ViewBindings.findChildViewById(rootView, id);
 			if (subInfoText == null) {
 				break missingId;

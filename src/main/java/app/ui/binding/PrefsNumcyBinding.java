@@ -185,55 +185,55 @@ public final class PrefsNumcyBinding implements ViewBinding {
 		missingId: {
 			// Lookups run in field-name order, so when several views are missing only the earliest
 			// in this order is reported.
-			id = R.ViewIds.balanceLoadingIndicator;
+			id = R.id.balanceLoadingIndicator;
 			ProgressBar balanceLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
 			if (balanceLoadingIndicator == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.balanceNumber;
+			id = R.id.balanceNumber;
 			TextView balanceNumber = ViewBindings.findChildViewById(rootView, id);
 			if (balanceNumber == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.balanceUpdatedText;
+			id = R.id.balanceUpdatedText;
 			TextView balanceUpdatedText = ViewBindings.findChildViewById(rootView, id);
 			if (balanceUpdatedText == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.blocksSmsTextView;
+			id = R.id.blocksSmsTextView;
 			TextView blocksSmsTextView = ViewBindings.findChildViewById(rootView, id);
 			if (blocksSmsTextView == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.inviteFriendContainer;
+			id = R.id.inviteFriendContainer;
 			RelativeLayout inviteFriendContainer = ViewBindings.findChildViewById(rootView, id);
 			if (inviteFriendContainer == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyBuyButton;
+			id = R.id.numcyBuyButton;
 			RelativeLayout numcyBuyButton = ViewBindings.findChildViewById(rootView, id);
 			if (numcyBuyButton == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyDescription;
+			id = R.id.numcyDescription;
 			TextView numcyDescription = ViewBindings.findChildViewById(rootView, id);
 			if (numcyDescription == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyGiveaway;
+			id = R.id.numcyGiveaway;
 			RelativeLayout numcyGiveaway = ViewBindings.findChildViewById(rootView, id);
 			if (numcyGiveaway == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyGiveawayImageView;
+			id = R.id.numcyGiveawayImageView;
 			ImageView numcyGiveawayImageView = ViewBindings.findChildViewById(rootView, id);
 			if (numcyGiveawayImageView == null) {
 				break missingId;
@@ -242,92 +242,92 @@ public final class PrefsNumcyBinding implements ViewBinding {
 			// The lookup's type comes from this assignment, and this Switch is the
 			// material-library class, not android.widget.Switch. A view of another class under
 			// this ID throws ClassCastException instead of the missing-view message.
-			id = R.ViewIds.numcyGiveawaySwitch;
+			id = R.id.numcyGiveawaySwitch;
 			Switch numcyGiveawaySwitch = ViewBindings.findChildViewById(rootView, id);
 			if (numcyGiveawaySwitch == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyImage;
+			id = R.id.numcyImage;
 			ImageView numcyImage = ViewBindings.findChildViewById(rootView, id);
 			if (numcyImage == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyOverlimit;
+			id = R.id.numcyOverlimit;
 			RelativeLayout numcyOverlimit = ViewBindings.findChildViewById(rootView, id);
 			if (numcyOverlimit == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyOverlimitImageView;
+			id = R.id.numcyOverlimitImageView;
 			ImageView numcyOverlimitImageView = ViewBindings.findChildViewById(rootView, id);
 			if (numcyOverlimitImageView == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyOverlimitSwitch;
+			id = R.id.numcyOverlimitSwitch;
 			Switch numcyOverlimitSwitch = ViewBindings.findChildViewById(rootView, id);
 			if (numcyOverlimitSwitch == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyPurchaseView;
+			id = R.id.numcyPurchaseView;
 			// NumcyPurchaseView is checked by class at this assignment in the same way.
 			NumcyPurchaseView numcyPurchaseView = ViewBindings.findChildViewById(rootView, id);
 			if (numcyPurchaseView == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyResources;
+			id = R.id.numcyResources;
 			LinearLayout numcyResources = ViewBindings.findChildViewById(rootView, id);
 			if (numcyResources == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcySubsLabel;
+			id = R.id.numcySubsLabel;
 			RelativeLayout numcySubsLabel = ViewBindings.findChildViewById(rootView, id);
 			if (numcySubsLabel == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcySubsListContainer;
+			id = R.id.numcySubsListContainer;
 			RelativeLayout numcySubsListContainer = ViewBindings.findChildViewById(rootView, id);
 			if (numcySubsListContainer == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.numcyUpdateButton;
+			id = R.id.numcyUpdateButton;
 			ImageView numcyUpdateButton = ViewBindings.findChildViewById(rootView, id);
 			if (numcyUpdateButton == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.postNameContainer;
+			id = R.id.postNameContainer;
 			RelativeLayout postNameContainer = ViewBindings.findChildViewById(rootView, id);
 			if (postNameContainer == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.postTagContainer;
+			id = R.id.postTagContainer;
 			RelativeLayout postTagContainer = ViewBindings.findChildViewById(rootView, id);
 			if (postTagContainer == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.scrollView;
+			id = R.id.scrollView;
 			NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
 			if (scrollView == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.subsList;
+			id = R.id.subsList;
 			RecyclerView subsList = ViewBindings.findChildViewById(rootView, id);
 			if (subsList == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.subsLoadingIndicator;
+			id = R.id.subsLoadingIndicator;
 			ProgressBar subsLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
 			if (subsLoadingIndicator == null) {
 				break missingId;

@@ -48,7 +48,7 @@ public final class ProfileNameShowMoreBinding implements ViewBinding {
     // The id is stored first, so a missing view is named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.actionOpenMoreNames;
+      id = R.id.actionOpenMoreNames;
       AppCompatTextView actionOpenMoreNames = ViewBindings.findChildViewById(rootView, id);
       if (actionOpenMoreNames == null) {
         break missingId;

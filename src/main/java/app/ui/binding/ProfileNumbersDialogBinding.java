@@ -49,9 +49,9 @@ public final class ProfileNumbersDialogBinding implements ViewBinding {
 	public static ProfileNumbersDialogBinding bind(@NonNull View rootView) {
 		// Stops if the required view is missing and reports its ID.
 		int id;
-		// With only one lookup, id at the throw is always R.ViewIds.numbersList.
+		// With only one lookup, id at the throw is always R.id.numbersList.
 		missingId: {
-			id = R.ViewIds.numbersList;
+			id = R.id.numbersList;
 			RecyclerView numbersList = ViewBindings.findChildViewById(rootView, id);
 			if (numbersList == null) {
 				break missingId;

@@ -79,25 +79,25 @@ public final class ProfileToastInfoBinding implements p3.a_2 {
     // order.
     int id;
     missingId: {
-      id = R.ViewIds.actionRules;
+      id = R.id.actionRules;
       AppCompatTextView actionRules = (AppCompatTextView) p3.b_2.a(rootView, id);
       if (actionRules == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = (Barrier) p3.b_2.a(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       AppCompatImageView image = (AppCompatImageView) p3.b_2.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageAction;
+      id = R.id.imageAction;
       AppCompatImageView imageAction = (AppCompatImageView) p3.b_2.a(rootView, id);
       if (imageAction == null) {
         break missingId;
@@ -107,13 +107,13 @@ public final class ProfileToastInfoBinding implements p3.a_2 {
       // missing. A root that is not a CardView throws ClassCastException.
       CardView card = (CardView) rootView;
 
-      id = R.ViewIds.mainText;
+      id = R.id.mainText;
       AppCompatTextView mainText = (AppCompatTextView) p3.b_2.a(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       AppCompatTextView text = (AppCompatTextView) p3.b_2.a(rootView, id);
       if (text == null) {
         break missingId;

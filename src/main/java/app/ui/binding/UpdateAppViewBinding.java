@@ -67,27 +67,27 @@ public final class UpdateAppViewBinding implements ViewBinding {
 		// Stops at the first required view that is missing and reports its ID.
 		int id;
 		// A failed lookup breaks to the throw with id set to that view's ID. For example, a
-		// missing title leaves id as R.ViewIds.updateAppTitle.
+		// missing title leaves id as R.id.updateAppTitle.
 		missingId: {
-			id = R.ViewIds.updateAppBody;
+			id = R.id.updateAppBody;
 			RelativeLayout updateAppBody = ViewBindings.findChildViewById(rootView, id);
 			if (updateAppBody == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.updateAppImage;
+			id = R.id.updateAppImage;
 			ImageView updateAppImage = ViewBindings.findChildViewById(rootView, id);
 			if (updateAppImage == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.updateAppShevron;
+			id = R.id.updateAppShevron;
 			ImageView updateAppShevron = ViewBindings.findChildViewById(rootView, id);
 			if (updateAppShevron == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.updateAppTitle;
+			id = R.id.updateAppTitle;
 			TextView updateAppTitle = ViewBindings.findChildViewById(rootView, id);
 			if (updateAppTitle == null) {
 				break missingId;

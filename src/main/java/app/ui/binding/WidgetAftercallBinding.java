@@ -115,25 +115,25 @@ public final class WidgetAftercallBinding implements a_2 {
     int id;
     // id keeps the last id tried and names the view in the error below.
     missingId: {
-      id = R.ViewIds.actionAftercallBan;
+      id = R.id.actionAftercallBan;
       AppCompatTextView actionAftercallBan = (AppCompatTextView) b_2.a(rootView, id);
       if (actionAftercallBan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionAftercallMore;
+      id = R.id.actionAftercallMore;
       AppCompatTextView actionAftercallMore = (AppCompatTextView) b_2.a(rootView, id);
       if (actionAftercallMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionClose;
+      id = R.id.actionClose;
       AppCompatImageView actionClose = (AppCompatImageView) b_2.a(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionOptions;
+      id = R.id.actionOptions;
       AppCompatImageView actionOptions = (AppCompatImageView) b_2.a(rootView, id);
       if (actionOptions == null) {
         break missingId;
@@ -144,49 +144,49 @@ public final class WidgetAftercallBinding implements a_2 {
       // root fails with a ClassCastException even if later children are also missing.
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = (Barrier) b_2.a(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAftercallLogo;
+      id = R.id.ivAftercallLogo;
       AppCompatImageView ivAftercallLogo = (AppCompatImageView) b_2.a(rootView, id);
       if (ivAftercallLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDoneComment;
+      id = R.id.ivDoneComment;
       AppCompatImageView ivDoneComment = (AppCompatImageView) b_2.a(rootView, id);
       if (ivDoneComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pollContainer;
+      id = R.id.pollContainer;
       PollView pollContainer = (PollView) b_2.a(rootView, id);
       if (pollContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textInput;
+      id = R.id.textInput;
       AppCompatTextView textInput = (AppCompatTextView) b_2.a(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDontKnow;
+      id = R.id.tvDontKnow;
       AppCompatTextView tvDontKnow = (AppCompatTextView) b_2.a(rootView, id);
       if (tvDontKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInfo;
+      id = R.id.tvInfo;
       AppCompatTextView tvInfo = (AppCompatTextView) b_2.a(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -177,7 +177,7 @@ public final class WidgetDialPadBinding implements ViewBinding {
     missingId: {
       // Lookups run in the order written, so when several ids are absent only the first one in
       // this sequence is reported.
-      id = R.ViewIds.buttonEight;
+      id = R.id.buttonEight;
       // The found view is cast to the declared type, so a view with a matching id but a different
       // class throws ClassCastException rather than counting as missing.
       RelativeLayout buttonEight = ViewBindings.findChildViewById(rootView, id);
@@ -185,79 +185,79 @@ public final class WidgetDialPadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.buttonFive;
+      id = R.id.buttonFive;
       RelativeLayout buttonFive = ViewBindings.findChildViewById(rootView, id);
       if (buttonFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonFour;
+      id = R.id.buttonFour;
       RelativeLayout buttonFour = ViewBindings.findChildViewById(rootView, id);
       if (buttonFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonNine;
+      id = R.id.buttonNine;
       RelativeLayout buttonNine = ViewBindings.findChildViewById(rootView, id);
       if (buttonNine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonOne;
+      id = R.id.buttonOne;
       RelativeLayout buttonOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonPad;
+      id = R.id.buttonPad;
       RelativeLayout buttonPad = ViewBindings.findChildViewById(rootView, id);
       if (buttonPad == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSeven;
+      id = R.id.buttonSeven;
       RelativeLayout buttonSeven = ViewBindings.findChildViewById(rootView, id);
       if (buttonSeven == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSix;
+      id = R.id.buttonSix;
       RelativeLayout buttonSix = ViewBindings.findChildViewById(rootView, id);
       if (buttonSix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonStar;
+      id = R.id.buttonStar;
       RelativeLayout buttonStar = ViewBindings.findChildViewById(rootView, id);
       if (buttonStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonThree;
+      id = R.id.buttonThree;
       RelativeLayout buttonThree = ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonTwo;
+      id = R.id.buttonTwo;
       RelativeLayout buttonTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonZero;
+      id = R.id.buttonZero;
       RelativeLayout buttonZero = ViewBindings.findChildViewById(rootView, id);
       if (buttonZero == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputNumberText;
+      id = R.id.inputNumberText;
       EditText inputNumberText = ViewBindings.findChildViewById(rootView, id);
       if (inputNumberText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.marginView;
+      id = R.id.marginView;
       View marginView = ViewBindings.findChildViewById(rootView, id);
       if (marginView == null) {
         break missingId;
@@ -265,79 +265,79 @@ public final class WidgetDialPadBinding implements ViewBinding {
 
       // The label fields digit1 to digit12 are bound from ids n1 to n12. Lookups go n1, n10, n11,
       // n12, then n2 to n9, so a missing n2 is reported only after n10 to n12 are found.
-      id = R.ViewIds.n1;
+      id = R.id.n1;
       TextView digit1 = ViewBindings.findChildViewById(rootView, id);
       if (digit1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n10;
+      id = R.id.n10;
       TextView digit10 = ViewBindings.findChildViewById(rootView, id);
       if (digit10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n11;
+      id = R.id.n11;
       TextView digit11 = ViewBindings.findChildViewById(rootView, id);
       if (digit11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n12;
+      id = R.id.n12;
       TextView digit12 = ViewBindings.findChildViewById(rootView, id);
       if (digit12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n2;
+      id = R.id.n2;
       TextView digit2 = ViewBindings.findChildViewById(rootView, id);
       if (digit2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n3;
+      id = R.id.n3;
       TextView digit3 = ViewBindings.findChildViewById(rootView, id);
       if (digit3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n4;
+      id = R.id.n4;
       TextView digit4 = ViewBindings.findChildViewById(rootView, id);
       if (digit4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n5;
+      id = R.id.n5;
       TextView digit5 = ViewBindings.findChildViewById(rootView, id);
       if (digit5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n6;
+      id = R.id.n6;
       TextView digit6 = ViewBindings.findChildViewById(rootView, id);
       if (digit6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n7;
+      id = R.id.n7;
       TextView digit7 = ViewBindings.findChildViewById(rootView, id);
       if (digit7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n8;
+      id = R.id.n8;
       TextView digit8 = ViewBindings.findChildViewById(rootView, id);
       if (digit8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.n9;
+      id = R.id.n9;
       TextView digit9 = ViewBindings.findChildViewById(rootView, id);
       if (digit9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.removeOrCloseButton;
+      id = R.id.removeOrCloseButton;
       ImageView removeOrCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (removeOrCloseButton == null) {
         break missingId;

@@ -43,7 +43,7 @@ public final class WidgetProfileTabBinding implements ViewBinding {
     missingId: {
       // Renaming the field does not affect this lookup. Renaming the id in the layout requires
       // changing this constant.
-      id = R.ViewIds.count;
+      id = R.id.count;
       AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
@@ -53,7 +53,7 @@ public final class WidgetProfileTabBinding implements ViewBinding {
       // lookup runs.
       ConstraintLayout rootAlias = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class WidgetSettingBlockBinding implements a_2 {
       // before the lookups, so a wrong root type fails first.
       LinearLayout settingWidget = (LinearLayout) rootView;
 
-      id = R.ViewIds.settingWidgetImage;
+      id = R.id.settingWidgetImage;
       ImageView settingWidgetImage = (ImageView) b_2.a(rootView, id);
       if (settingWidgetImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingWidgetText;
+      id = R.id.settingWidgetText;
       TextView settingWidgetText = (TextView) b_2.a(rootView, id);
       if (settingWidgetText == null) {
         break missingId;
