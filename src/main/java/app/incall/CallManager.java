@@ -89,7 +89,7 @@ public class CallManager {
     }
 
     private static void sendMessage(String number, Subscriber subscriber) {
-        NetworkGateway.getInstance().send(new BlockRequest(number, true, ""));
+        NetworkGateway.getInstance().addListener(new BlockRequest(number, true, ""));
         // Completing the subscriber lets the Observable finish after the request is handed off.
         subscriber.onCompleted();
     }
@@ -116,13 +116,13 @@ public class CallManager {
                 noteEntry.setPhoneAndFormat(callWrapper.getNumberKey());
             }
             callWrapper.setNoteText(text);
-            NetworkGateway.getInstance().send(new ActionEvent(callWrapper.getNumberKey(), noteEntry, ""));
+            NetworkGateway.getInstance().addListener(new ActionEvent(callWrapper.getNumberKey(), noteEntry, ""));
         }
     }
 
     private void markAnswered(CallWrapper caller) {
         caller.setOnHold(true);
-        caller.clearPending();
+        caller.markEnded();
         caller.setConnectTime(System.currentTimeMillis());
     }
 
@@ -251,7 +251,7 @@ public class CallManager {
         CallWrapper caller = getSecondCall();
         if (caller != null) {
             if (caller.getState() == Call.STATE_RINGING) {
-                caller.clearPending();
+                caller.markEnded();
                 caller.getCall().reject(!TextUtils.isEmpty(text), text);
                 return;
             }
@@ -260,7 +260,7 @@ public class CallManager {
         caller = getActiveCall();
         if (caller != null) {
             if (caller.getState() == Call.STATE_RINGING) {
-                caller.clearPending();
+                caller.markEnded();
                 caller.getCall().reject(!TextUtils.isEmpty(text), text);
             }
         }
@@ -278,7 +278,7 @@ public class CallManager {
     public void clearCallTimer() {
         CallWrapper caller = getActiveCall();
         if (caller != null) {
-            caller.clearPending();
+            caller.markEnded();
         }
     }
 
@@ -342,7 +342,7 @@ public class CallManager {
         CallWrapper caller = getActiveCall();
         if (caller != null) {
             caller.setConnectTime(System.currentTimeMillis());
-            caller.clearPending();
+            caller.markEnded();
             caller.setOnHold(true);
             caller.setSecondary(true);
             caller.getCall().answer(VideoProfile.STATE_AUDIO_ONLY);
@@ -359,7 +359,7 @@ public class CallManager {
             secondCall = firstCall;
             firstCall = tmp;
 
-            tmp.clearPending();
+            tmp.markEnded();
             firstCall.setOnHold(true);
             firstCall.setSecondary(true);
             firstCall.setConnectTime(System.currentTimeMillis());
@@ -391,13 +391,13 @@ public class CallManager {
     public void disconnectNumber(String tag) {
         CallWrapper caller = getActiveCall();
         if (caller != null && caller.getTag().equals(tag)) {
-            caller.clearPending();
+            caller.markEnded();
             caller.getCall().disconnect();
         }
 
         caller = getSecondCall();
         if (caller != null && caller.getTag().equals(tag)) {
-            caller.clearPending();
+            caller.markEnded();
             caller.getCall().disconnect();
         }
     }
@@ -515,7 +515,7 @@ public class CallManager {
         CallSettings.getInstance().clear();
         service = null;
         listener = null;
-        App.getAppComponent().setInCallMode(true);
+        App.getAppComponent().setInCallMode(false);
         instance = null;
     }
 
@@ -563,7 +563,7 @@ public class CallManager {
         if (caller != null) {
             caller.setDisconnectTime(System.currentTimeMillis());
             caller.setSecondary(true);
-            caller.clearPending();
+            caller.markEnded();
             caller.getCall().disconnect();
         }
     }
@@ -595,6 +595,16 @@ public class CallManager {
 
     public boolean hasTwoCalls() {
         return firstCall != null && secondCall != null;
+    }
+
+    /**
+     * The second line was answered (and swapped to the front) or waits for an account: the front
+     * call has been dealt with, so it gets no missed-call notification.
+     */
+    public void onSecondCallHandled() {
+        if (firstCall != null) {
+            firstCall.markEnded();
+        }
     }
 
     public interface CallListener {

@@ -76,7 +76,7 @@ public class CallWrapper {
     private boolean hasNote;
     private float rating;
     private int spamCount;
-    private NoteDao.Note noteData = null;
+    private NoteDao.NoteEntry noteData = null;
     private NoticeModel notice;
     private ArrayList<PollDao.Poll> photos = null;
     private ArrayList<TagStore.TagRecord> polls = null;
@@ -104,6 +104,7 @@ public class CallWrapper {
     private boolean loadedInfo;
     private boolean ringing;
     private boolean lookupFailed;
+    private boolean cached; // Bound from the local store after the lookup failed
 
     // Listener for call events
     CallListener listener;
@@ -325,7 +326,7 @@ public class CallWrapper {
         return hasPolls;
     }
 
-    public NoteDao.Note getPhotos() {
+    public NoteDao.NoteEntry getPhotos() {
         return noteData;
     }
 
@@ -693,6 +694,18 @@ public class CallWrapper {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setLoaded(boolean loaded) {
+        loadedInfo = loaded;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
     public boolean isBlocked() {

@@ -42,7 +42,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Turns phone-state broadcasts into a CallInfo. Calls matching the filter or stored as banned are
@@ -108,7 +108,7 @@ public class CallReceiver extends BroadcastReceiver {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(EmptyAction.get());
             }
-            a_2.b(context).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
         }
     }
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
 
@@ -25,6 +25,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         Intent newActionIntent = new Intent("com.torvevex.android.receivers.ConnectivityReceiver.NEW_CONNECTION_ACTION");
         newActionIntent.putExtra("com.torvevex.android.receivers.ConnectivityReceiver.STATE_EXTRA", hasConnection);
 
-        a_2.b(context).d(newActionIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(newActionIntent);
     }
 }

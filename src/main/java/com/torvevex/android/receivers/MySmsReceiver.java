@@ -37,7 +37,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MySmsReceiver extends BroadcastReceiver {
 
@@ -151,7 +151,7 @@ public class MySmsReceiver extends BroadcastReceiver {
             abortBroadcast();
 
             BlockedDao.getInstance().blockContact(normalizedNumber, msgBody, 1);
-            a_2.b(context).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             // The delete of the last message with this body waits until both the person and the
             // 650 ms timer have emitted.
             Observable.combineLatest(Observable.just(PersonManager.getInstance().getPerson(normalizedNumber, true)),
@@ -199,7 +199,7 @@ public class MySmsReceiver extends BroadcastReceiver {
             code = m.group(1);
             Intent intent = new Intent("torvevex.code.confirm");
             intent.putExtra("code", code);
-            a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             break;
         }
     }

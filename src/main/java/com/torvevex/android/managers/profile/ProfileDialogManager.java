@@ -511,7 +511,7 @@ public class ProfileDialogManager {
             public void onNameSaved(String newName, boolean persist) {
                 // The name is saved before the history-changed intent is sent.
                 controller.saveCommentAndRefresh(newName, persist);
-                x0.a_2.b(context).d(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
             }
 
             @Override

@@ -28,7 +28,7 @@ import app.util.NotificationHelper;
 import com.torvevex.android.ui.views.AfterCallView;
 import com.torvevex.android.ui.views.AftercallCommentView;
 
-import da.b_2;
+import com.google.android.material.transition.MaterialSharedAxis;
 
 import events.BlockRequest;
 import events.CommentRequest;
@@ -37,8 +37,8 @@ import events.PhoneRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import n3.d_2;
-import n3.n_2;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -177,19 +177,19 @@ public class AfterCallActivity extends BaseActivity {
     }
 
     private void showRatingView() {
-        n_2.a(binding.rootLayout, buildCommentState(true));
+        TransitionManager.beginDelayedTransition(binding.rootLayout, buildCommentState(true));
         binding.afterCallView.setVisibility(View.GONE);
         binding.commentView.setVisibility(View.VISIBLE);
     }
 
     private void showFeedbackThanks() {
-        n_2.a(binding.rootLayout, new d_2());
+        TransitionManager.beginDelayedTransition(binding.rootLayout, new AutoTransition());
         binding.afterCallView.setVisibility(View.GONE);
         binding.thanksContainer.setVisibility(View.VISIBLE);
     }
 
     private void showMainView() {
-        n_2.a(binding.rootLayout, buildCommentState(false));
+        TransitionManager.beginDelayedTransition(binding.rootLayout, buildCommentState(false));
         binding.commentView.setVisibility(View.GONE);
         binding.afterCallView.setVisibility(View.VISIBLE);
     }
@@ -204,8 +204,8 @@ public class AfterCallActivity extends BaseActivity {
         return null;
     }
 
-    private b_2 buildCommentState(boolean includeComment) {
-        return new b_2(0, includeComment);
+    private MaterialSharedAxis buildCommentState(boolean includeComment) {
+        return new MaterialSharedAxis(MaterialSharedAxis.X, includeComment);
     }
 
     /**

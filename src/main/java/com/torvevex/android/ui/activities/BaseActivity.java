@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.h_2;
+import androidx.core.app.NavUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -123,8 +123,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (h_2.a(this) != null) {
-                    h_2.e(this);
+                if (NavUtils.getParentActivityIntent(this) != null) {
+                    NavUtils.navigateUpFromSameTask(this);
                 } else {
                     onBackPressed();
                 }

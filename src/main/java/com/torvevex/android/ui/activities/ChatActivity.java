@@ -19,7 +19,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.fragments.ChatFragment;
 import com.torvevex.android.ui.fragments.SubscriptionFragment;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Hosts ChatFragment. Its arguments come from a data URI, or else from a saved or extras bundle
@@ -101,9 +101,9 @@ public class ChatActivity extends FragmentHostActivity {
     @Override
     public void onPause() {
         super.onPause();
-        a_2
-                .b(getAppContext())
-                .e(notificationReceiver);
+        LocalBroadcastManager
+                .getInstance(getAppContext())
+                .unregisterReceiver(notificationReceiver);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ChatActivity extends FragmentHostActivity {
         // The fragment is looked up by container id rather than taken from the field.
         SubscriptionFragment fragment = (SubscriptionFragment) findFragmentById(R.id.fragment);
         if (fragment != null && menu != null) {
-            fragment.I1(menu);
+            fragment.onPrepareOptionsMenu(menu);
         }
 
         // Always returns true, so the menu is displayed.
@@ -121,9 +121,9 @@ public class ChatActivity extends FragmentHostActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2
-                .b(getAppContext())
-                .c(notificationReceiver,
+        LocalBroadcastManager
+                .getInstance(getAppContext())
+                .registerReceiver(notificationReceiver,
                         new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));
     }
 

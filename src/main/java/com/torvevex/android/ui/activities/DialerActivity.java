@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import dialog.DialogBuilder;
 
@@ -34,7 +34,7 @@ import analytics.Analytics;
 
 import app.ui.base.BaseActivity;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.DomainResolver;
 import app.core.RateAppManager;
@@ -61,7 +61,7 @@ public class DialerActivity extends BaseActivity {
 
     private DialerActivityBinding binding;
     private String pendingNumber = "";
-    protected u_2 pagerAdapter;
+    protected FragmentStatePagerAdapter pagerAdapter;
 
     protected BroadcastReceiver callsReceiver;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -109,7 +109,7 @@ public class DialerActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class DialerActivity extends BaseActivity {
             closeSearch(true);
             searchVisible = false;
         } else if (binding.viewPager != null && binding.viewPager.getCurrentItem() == keypadTab) {
-            LocalBroadcasts.getInstance(getApplicationContext()).sendBroadcast(new Intent("ON_MAKE_CALL_BACK_PRESSED"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("ON_MAKE_CALL_BACK_PRESSED"));
         } else if (binding.viewPager != null && binding.viewPager.getCurrentItem() != firstTab){
             binding.switchCalls.performClick();
         } else {
@@ -352,7 +352,7 @@ public class DialerActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        pagerAdapter = new DialerPagerAdapter(E());
+        pagerAdapter = new DialerPagerAdapter(getSupportFragmentManager());
         // A limit of 3 keeps all three pages alive, so the fragment callbacks captured in the
         // adapter keep pointing at live fragments.
         binding.viewPager.setOffscreenPageLimit(3);
@@ -376,20 +376,20 @@ public class DialerActivity extends BaseActivity {
         // switches to the keypad tab through the tab click path.
         if (viewId == R.id.fabDial) {
             if (binding.viewPager.getCurrentItem() == keypadTab) {
-                LocalBroadcasts.getInstance(getApplicationContext()).sendBroadcast(new Intent("ON_MAKE_CALL_OPEN_KEYPAD"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("ON_MAKE_CALL_OPEN_KEYPAD"));
             } else {
                 binding.switchMakeCall.performClick();
             }
         } else if (viewId == R.id.fabMainApp) {
             openMainApp();
         } else if (viewId == R.id.fabAddToContact) {
-            LocalBroadcasts.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT"));
         }
     }
 
     private void setupToolbar() {
-        Y(binding.toolBarCombo);
-        P().s(false);
+        setSupportActionBar(binding.toolBarCombo);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         updateTabVisibility(false);
         layoutListener = KeyboardHelper.createKeyboardVisibilityListener(binding.searchView, binding.rootLayout, "ComboHistoryFragment.ACTION_CLOSE_SEARCH", null);
         binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -448,7 +448,7 @@ public class DialerActivity extends BaseActivity {
         super.onPause();
 
         // Unregistered here so broadcasts sent while paused do not touch the UI.
-        LocalBroadcasts.getInstance(this).unregisterReceiver(callsReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callsReceiver);
         if (binding.searchView != null) {
             closeSearch(true);
             binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -463,7 +463,7 @@ public class DialerActivity extends BaseActivity {
         super.onPostResume();
         // The rate prompt is skipped on the resume right after creation and while offline.
         if (!firstResume && NetworkUtils.isOnline()) {
-            RateAppManager.getInstance().maybeShowRate(this, E());
+            RateAppManager.getInstance().maybeShowRate(this, getSupportFragmentManager());
         }
         firstResume = false;
     }
@@ -474,13 +474,13 @@ public class DialerActivity extends BaseActivity {
 
         // Each action is registered separately against one receiver; the list must mirror the
         // cases in createCallsReceiver.
-        LocalBroadcasts.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment.ACTION_CLOSE_SEARCH"));
-        LocalBroadcasts.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("CALLS_MASS_SELECTION"));
-        LocalBroadcasts.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_scroll_up"));
-        LocalBroadcasts.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_scroll_down"));
-        LocalBroadcasts.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_check_call"));
-        LocalBroadcasts.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_update_call_list"));
-        LocalBroadcasts.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("com.torvevex.android.ui.activities.ACTION_UPDATE_CONTACTS"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment.ACTION_CLOSE_SEARCH"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("CALLS_MASS_SELECTION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_scroll_up"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_scroll_down"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_check_call"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_update_call_list"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("com.torvevex.android.ui.activities.ACTION_UPDATE_CONTACTS"));
 
         DomainResolver.getInstance().setEnabled(false);
     }
@@ -576,14 +576,14 @@ public class DialerActivity extends BaseActivity {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA",
                 "CALLS_MASS_SELECTION_EXTRA_CLEAR");
-        LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void closeMassSelection() {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA",
                 "CALLS_MASS_SELECTION_EXTRA_CLOSE");
-        LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void moveSelectedToSpam() {
@@ -591,7 +591,7 @@ public class DialerActivity extends BaseActivity {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA",
                 "CALLS_MASS_SELECTION_EXTRA_SPAM");
-        LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -618,7 +618,7 @@ public class DialerActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogBuilder dialogBuilder) {
                         Intent intent = new Intent("CALLS_CLEAR_ALL");
-                        LocalBroadcasts.getInstance(DialerActivity.this).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(DialerActivity.this).sendBroadcast(intent);
                         // Hidden right after the broadcast, without waiting for the list to report
                         // back.
                         binding.clearButton.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class DialerActivity extends BaseActivity {
         }
 
         if (closeSearch) {
-            emptyHistory = pagerAdapter.c() < 1;
+            emptyHistory = pagerAdapter.getCount() < 1;
             updateTabVisibility(false);
             searchVisible = false;
             return;
@@ -653,7 +653,7 @@ public class DialerActivity extends BaseActivity {
         }
 
         if (binding.viewPager.getCurrentItem() == keypadTab) {
-            LocalBroadcasts.getInstance(getApplicationContext()).sendBroadcast(new Intent("ON_MAKE_CALL_CLOSE_KEYPAD"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("ON_MAKE_CALL_CLOSE_KEYPAD"));
         }
     }
 
@@ -718,7 +718,7 @@ public class DialerActivity extends BaseActivity {
         return pendingNumber;
     }
 
-    protected class DialerPagerAdapter extends u_2 {
+    protected class DialerPagerAdapter extends FragmentStatePagerAdapter {
 
         public DialerPagerAdapter(FragmentManager fm) {
             super(fm, 1);
@@ -730,7 +730,7 @@ public class DialerActivity extends BaseActivity {
          * creating the page.
          */
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:
@@ -750,7 +750,7 @@ public class DialerActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
     }

@@ -46,10 +46,10 @@ import app.calls.Person2;
 import app.core.AvatarRenderer;
 import app.core.CallController;
 import app.core.CrashHandler;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.TagFactory;
-import decorations.SpacingDecoration;
+import app.ui.decoration.SpacingDecoration;
 import app.dialer.ui.DialerCommentsAdapter;
 import app.dialogs.BanDialog;
 import app.incall.CallManager;
@@ -140,9 +140,9 @@ public class InCallActivity extends AppCompatActivity {
         onClick(v);
     };
 
-    private CallManager.Listener callListener = new CallManager.Listener() {
+    private CallManager.CallListener callListener = new CallManager.CallListener() {
         @Override
-        public void onStateChanged(Call call, int state) {
+        public void onCallStateChanged(Call call, int state) {
             if (state == Call.STATE_SELECT_PHONE_ACCOUNT) {
                 showAccountPicker();
             } else if (state == Call.STATE_DIALING) {
@@ -154,10 +154,10 @@ public class InCallActivity extends AppCompatActivity {
             } else if (state == Call.STATE_ACTIVE) {
                 // CallManager is told about the transition before the UI reacts, so the UI reads
                 // the updated state.
-                CallManager.getInstance().onCallActivated(call);
+                CallManager.getInstance().onCallAnswered(call);
                 onCallActive();
             } else if (state == Call.STATE_DISCONNECTED) {
-                CallManager.getInstance().onCallDisconnected(call);
+                CallManager.getInstance().onCallEnded(call);
                 onCallDisconnected(call);
             } else if (state == Call.STATE_HOLDING) {
                 // A held call keeps the active-call layout.
@@ -166,7 +166,7 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onCallsUpdated() {
+        public void onSecondCallAdded() {
             // Every change on the second line first closes all dialogs. A ringing second call gets
             // the incoming sheet. CONNECTING or DIALING is treated as answered and swapped to the
             // front, SELECT_PHONE_ACCOUNT opens the picker, and any other state is ignored.
@@ -192,26 +192,26 @@ public class InCallActivity extends AppCompatActivity {
 
     private ActionsListener actionsListener = new ActionsListener() {
         @Override
-        public void onAnswer() {
+        public void onHideRequested() {
             // The answer widgets are hidden before answering so a second tap cannot answer twice.
-            binding.sliderView.setVisibility(View.GONE);
-            binding.oneButtonView.setVisibility(View.GONE);
-            binding.twoButtonsView.setVisibility(View.GONE);
+            binding.incomingSliderView.setVisibility(View.GONE);
+            binding.incomingOneButtonView.setVisibility(View.GONE);
+            binding.incomingTwoButtonView.setVisibility(View.GONE);
             CallManager.getInstance().answerCall();
         }
 
         @Override
-        public void onSmsReply() {
+        public void onSmsRequested() {
             showSmsVariants();
         }
 
         @Override
-        public void onDecline() {
+        public void onEndRequested() {
             CallManager.getInstance().hangUp();
         }
     };
 
-    private CallWrapper.InfoListener callerInfoListener = () -> onCallerInfoReady();
+    private CallWrapper.CallListener callerInfoListener = () -> onCallerInfoReady();
 
     private final CompoundButton.OnCheckedChangeListener checkedChangeListener =
             (buttonView, isChecked) -> onCheckedChanged(buttonView, isChecked);
@@ -224,9 +224,9 @@ public class InCallActivity extends AppCompatActivity {
         onModeSelected(v);
     };
 
-    private OptionsSheet.Listener smsVariantListener = new OptionsSheet.Listener() {
+    private OptionsSheet.OptionsListener smsVariantListener = new OptionsSheet.OptionsListener() {
         @Override
-        public void onOptionSelected(String text) {
+        public void onValueSelected(String text) {
             // Each callback drops the reference first, so a later hideAllDialogs does not act on a
             // dialog that is already closed.
             smsVariantsDialog = null;
@@ -234,10 +234,10 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onWriteOwn() {
+        public void onClear() {
             smsVariantsDialog = null;
             smsWriteDialog = TextEntryDialog.newInstance(dialerTheme, smsWriteListener);
-            smsWriteDialog.j3(getSupportFragmentManager(), "tag:smsWriteDialog");
+            smsWriteDialog.show(getSupportFragmentManager(), "tag:smsWriteDialog");
         }
 
         @Override
@@ -252,9 +252,9 @@ public class InCallActivity extends AppCompatActivity {
         }
     };
 
-    private TextEntryDialog.Listener smsWriteListener = new TextEntryDialog.Listener() {
+    private TextEntryDialog.TextEntryListener smsWriteListener = new TextEntryDialog.TextEntryListener() {
         @Override
-        public void onTextEntered(String text) {
+        public void onSubmit(String text) {
             smsWriteDialog = null;
             CallManager.getInstance().rejectWithMessage(text);
         }
@@ -288,7 +288,7 @@ public class InCallActivity extends AppCompatActivity {
         }
     };
 
-    private CommentInputDialog.Listener noteListener = text -> onNoteAdded(text);
+    private CommentInputDialog.CommentListener noteListener = text -> onNoteAdded(text);
 
     private AccountPickerDialog.Listener accountPickerListener = new AccountPickerDialog.Listener() {
         @Override
@@ -297,7 +297,7 @@ public class InCallActivity extends AppCompatActivity {
             // range. All of these cancel the selection.
             PhoneAccountHandle handle = getPhoneAccount(position);
             if (handle == null) {
-                CallManager.getInstance().cancelAccountSelection();
+                CallManager.getInstance().disconnectIfPending();
             } else {
                 // The active call is tried first. Only when it is not waiting for an account is
                 // the second call checked.
@@ -325,76 +325,76 @@ public class InCallActivity extends AppCompatActivity {
 
         @Override
         public void cancel() {
-            CallManager.getInstance().cancelAccountSelection();
+            CallManager.getInstance().disconnectIfPending();
         }
     };
 
-    private CallSettings.Listener callOptionsListener = new CallSettings.Listener() {
+    private CallSettings.SettingsListener callOptionsListener = new CallSettings.SettingsListener() {
         @Override
-        public void onMuteChanged(boolean enabled) {
+        public void onEnabledChanged(boolean enabled) {
             // The mute state is stored even when the icon is not tinted, but only when binding
             // exists.
             if (binding != null) {
                 speakerOn = enabled;
-                ImageView icon = binding.muteIcon;
+                ImageView icon = binding.actionIncallSoundImage;
                 int color;
                 if (speakerOn) {
                     color = ContextCompat.getColor(InCallActivity.this, R.color.widget_option_selected);
                 } else {
-                    color = ContextCompat.getColor(InCallActivity.this, dialerTheme.getMain().controlTint());
+                    color = ContextCompat.getColor(InCallActivity.this, dialerTheme.getCallScreenTheme().getIconColor());
                 }
                 icon.setColorFilter(color);
             }
         }
 
         @Override
-        public void onSupportedRoutesChanged(int routes) {
+        public void onThresholdChanged(int routes) {
             if (binding != null) {
                 updateAudioButtons();
             }
         }
 
         @Override
-        public void onRouteChanged(int route) {
+        public void onModeChanged(int route) {
             // The route is forwarded to CallManager even when there is no view to update.
-            CallManager.getInstance().onRouteChanged(route);
+            CallManager.getInstance().setWakeMode(route);
             if (binding != null) {
                 updateAudioButtons();
             }
         }
     };
 
-    private final CallerInfoSheet.Listener secondIncomingListener = new CallerInfoSheet.Listener() {
+    private final CallerInfoSheet.CallerActionListener secondIncomingListener = new CallerInfoSheet.CallerActionListener() {
         @Override
-        public void onSmsVariants(String value) {
+        public void onAddContact(String value) {
             // The incoming sheet is closed and forgotten before the SMS options open, so the two
             // sheets never show together.
-            secondIncomingDialog.W2();
+            secondIncomingDialog.dismiss();
             secondIncomingDialog = null;
             smsVariantsDialog = OptionsSheet.newInstance(dialerTheme, smsVariantListener);
-            if (!smsVariantsDialog.X0()) {
-                smsVariantsDialog.k3(getSupportFragmentManager(), "tag:smsVariantDialog");
+            if (!smsVariantsDialog.isAdded()) {
+                smsVariantsDialog.show(getSupportFragmentManager(), "tag:smsVariantDialog");
             }
         }
 
         @Override
-        public void onEndAndAnswer(String value) {
+        public void onBlock(String value) {
             endAndAnswer();
         }
 
         @Override
-        public void onReject(String value) {
+        public void onClose(String value) {
             CallManager.getInstance().rejectCall();
             hideSecondIncomingDialog();
         }
 
         @Override
-        public void onHoldAndAnswer(String value) {
+        public void onEdit(String value) {
             holdAndAnswer();
         }
 
         @Override
-        public void onSms(String value) {
+        public void onShare(String value) {
             CallManager.getInstance().rejectWithSms();
             hideSecondIncomingDialog();
         }
@@ -513,7 +513,7 @@ public class InCallActivity extends AppCompatActivity {
     private void updateStatusBarMargin() {
         if (!statusBarMarginApplied) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)
-                    binding.secondCallBar.getLayoutParams();
+                    binding.secondCallSwitchLayout.getLayoutParams();
             lp.setMargins(
                     lp.leftMargin,
                     statusBarHeight,
@@ -547,39 +547,39 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void initClickListeners() {
-        binding.speakerButton.setOnClickListener(clickListener);
-        binding.speakerLayout.setOnClickListener(clickListener);
-        binding.bluetoothButton.setOnClickListener(clickListener);
-        binding.smsButton.setOnClickListener(clickListener);
-        binding.noteButton.setOnClickListener(clickListener);
-        binding.moreButton.setOnClickListener(clickListener);
-        binding.keypadButton.setOnClickListener(clickListener);
-        binding.muteLayout.setOnClickListener(clickListener);
-        binding.blockLayout.setOnClickListener(clickListener);
-        binding.bluetoothLayout.setOnClickListener(clickListener);
-        binding.keypadLayout.setOnClickListener(clickListener);
-        binding.holdLayout.setOnClickListener(clickListener);
-        binding.endCallLayout.setOnClickListener(clickListener);
-        binding.blockButton.setOnClickListener(clickListener);
-        binding.settingsButton.setOnClickListener(clickListener);
-        binding.colorPickerButton.setOnClickListener(clickListener);
-        binding.buttonsPickerButton.setOnClickListener(clickListener);
-        binding.closeSettingsButton.setOnClickListener(clickListener);
-        binding.firstOptionRow.setOnClickListener(clickListener);
-        binding.secondOptionRow.setOnClickListener(clickListener);
-        binding.endCallButton.setOnClickListener(clickListener);
-        binding.swapCallsButton.setOnClickListener(clickListener);
-        binding.retryButton.setOnClickListener(clickListener);
-        binding.oneButtonView.setActionsListener(actionsListener);
-        binding.twoButtonsView.setActionsListener(actionsListener);
-        binding.sliderView.setActionsListener(actionsListener);
+        binding.actionSpeaker.setOnClickListener(clickListener);
+        binding.actionIncallSpeaker.setOnClickListener(clickListener);
+        binding.actionBluetooth.setOnClickListener(clickListener);
+        binding.actionMessage.setOnClickListener(clickListener);
+        binding.actionNote.setOnClickListener(clickListener);
+        binding.actionRemind.setOnClickListener(clickListener);
+        binding.actionKeyboard.setOnClickListener(clickListener);
+        binding.actionIncallSound.setOnClickListener(clickListener);
+        binding.actionIncallBlock.setOnClickListener(clickListener);
+        binding.actionIncallBluetooth.setOnClickListener(clickListener);
+        binding.actionIncallKeyboard.setOnClickListener(clickListener);
+        binding.actionIncallHold.setOnClickListener(clickListener);
+        binding.actionIncallDisconnect.setOnClickListener(clickListener);
+        binding.actionBlock.setOnClickListener(clickListener);
+        binding.actionSettings.setOnClickListener(clickListener);
+        binding.colorPicker.setOnClickListener(clickListener);
+        binding.buttonsPicker.setOnClickListener(clickListener);
+        binding.actionCloseOptions.setOnClickListener(clickListener);
+        binding.nameBlurred.setOnClickListener(clickListener);
+        binding.phoneNumberDescBlurred.setOnClickListener(clickListener);
+        binding.actionDisconnectOutgoing.setOnClickListener(clickListener);
+        binding.secondCallSwitchBack.setOnClickListener(clickListener);
+        binding.actionRefetch.setOnClickListener(clickListener);
+        binding.incomingOneButtonView.setActionsListener(actionsListener);
+        binding.incomingTwoButtonView.setActionsListener(actionsListener);
+        binding.incomingSliderView.setActionsListener(actionsListener);
         // The saved value is set before the listener is attached, so restoring it is not written
         // back as a user change.
-        binding.invertSwitch.setChecked(App.getAppComponent().isButtonsSwitchOn());
-        binding.invertSwitch.setOnCheckedChangeListener(checkedChangeListener);
-        binding.commentsList.setHorizontalFadingEdgeEnabled(true);
+        binding.buttonsSwitch.setChecked(App.getAppComponent().isDialerSwitchButtons());
+        binding.buttonsSwitch.setOnCheckedChangeListener(checkedChangeListener);
+        binding.commentList.setHorizontalFadingEdgeEnabled(true);
         // The fading edge length is in pixels, not dp.
-        binding.commentsList.setFadingEdgeLength(30);
+        binding.commentList.setFadingEdgeLength(30);
     }
 
     private void initCallState() {
@@ -608,46 +608,46 @@ public class InCallActivity extends AppCompatActivity {
     private void initCallerInfo() {
         CallWrapper activeCall = CallManager.getInstance().getActiveCall();
         if (activeCall != null && activeCall.getCall() != null) {
-            binding.numberText.setText(activeCall.getLabel());
+            binding.phoneNumberDesc.setText(activeCall.getLabel());
             if (!activeCall.isActive()) {
                 // name and avatar are filled in once the call info is ready
-                activeCall.setOnInfoReadyListener(callerInfoListener);
+                activeCall.setListener(callerInfoListener);
                 return;
             }
-            if (activeCall.isNameKnown()) {
-                binding.nameText.setText(activeCall.getName());
+            if (activeCall.hasName()) {
+                binding.name.setText(activeCall.getName());
                 if (!TextUtils.isEmpty(activeCall.getSurname())) {
                     loadNameAvatar(activeCall);
                 }
             } else if (activeCall.isLoaded()) {
-                binding.nameText.setText(activeCall.getEmail());
+                binding.name.setText(activeCall.getEmail());
             } else {
-                binding.nameText.setVisibility(View.INVISIBLE);
+                binding.name.setVisibility(View.INVISIBLE);
             }
         } else {
             // This fixed label is used when there is no call to describe.
-            binding.numberText.setText("Privatenumber");
-            binding.nameText.setVisibility(View.INVISIBLE);
+            binding.phoneNumberDesc.setText("Privatenumber");
+            binding.name.setVisibility(View.INVISIBLE);
         }
     }
 
     private void onCallerInfoReady() {
         CallWrapper activeCall = CallManager.getInstance().getActiveCall();
         if (activeCall != null && activeCall.getCall() != null) {
-            if (activeCall.isNameKnown()) {
-                binding.nameText.setText(activeCall.getName());
-                binding.nameText.setVisibility(View.VISIBLE);
+            if (activeCall.hasName()) {
+                binding.name.setText(activeCall.getName());
+                binding.name.setVisibility(View.VISIBLE);
             } else if (activeCall.isLoaded()) {
-                binding.nameText.setText(activeCall.getEmail());
-                binding.nameText.setVisibility(View.VISIBLE);
+                binding.name.setText(activeCall.getEmail());
+                binding.name.setVisibility(View.VISIBLE);
             } else {
-                binding.nameText.setVisibility(View.INVISIBLE);
+                binding.name.setVisibility(View.INVISIBLE);
             }
             // When offline, the recognition block is filled from what the wrapper already holds.
             if (!NetworkUtils.isOnline()) {
                 showRecognition(activeCall);
             }
-            activeCall.onInfoHandled();
+            activeCall.releaseListener();
         }
     }
 
@@ -662,7 +662,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void showSecondCallBarIfNeeded() {
-        if (CallManager.getInstance().hasSecondCall()) {
+        if (CallManager.getInstance().hasTwoCalls()) {
             updateSecondCallBar();
             showSecondCallBar(true);
         }
@@ -752,9 +752,9 @@ public class InCallActivity extends AppCompatActivity {
         CommentInputDialog noteDialog = CommentInputDialog.newInstance(dialerTheme, noteListener);
         CallWrapper call = CallManager.getInstance().getActiveCall();
         if (call != null && !TextUtils.isEmpty(call.getNoteText())) {
-            noteDialog.setText(call.getNoteText());
+            noteDialog.setPresetText(call.getNoteText());
         }
-        noteDialog.j3(getSupportFragmentManager(), "tag:noteDialog");
+        noteDialog.show(getSupportFragmentManager(), "tag:noteDialog");
     }
 
     void onSmsClick() {
@@ -766,11 +766,11 @@ public class InCallActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.layout_dialer_buttons_picker, null);
             View mainView = popupView.findViewById(R.id.main);
-            mainView.setBackgroundResource(dialerTheme.getPopup().buttonsBackground());
+            mainView.setBackgroundResource(dialerTheme.getColorPickerTheme().getPickerDrawable());
             AppCompatTextView options1 = popupView.findViewById(R.id.center);
             AppCompatTextView options2 = popupView.findViewById(R.id.edges);
             AppCompatTextView options3 = popupView.findViewById(R.id.slider);
-            ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this, dialerTheme.getPopup().text()));
+            ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this, dialerTheme.getColorPickerTheme().getTextColor()));
             options1.setOnClickListener(optionClickListener);
             options2.setOnClickListener(optionClickListener);
             options3.setOnClickListener(optionClickListener);
@@ -781,7 +781,7 @@ public class InCallActivity extends AppCompatActivity {
             buttonsPickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    rotate(binding.buttonsSwitchIcon, false);
+                    rotate(binding.buttonsVariantIcon, false);
                 }
             });
             // The popup has not been laid out yet, so it is measured with UNSPECIFIED specs to get
@@ -790,12 +790,12 @@ public class InCallActivity extends AppCompatActivity {
             popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // the popup opens above the anchor
-            optionsPopupYOffset = (int) -(getResources().getDisplayMetrics().density * 4.0F) - binding.buttonsPickerButton.getHeight() - popupView.getMeasuredHeight();
+            optionsPopupYOffset = (int) -(getResources().getDisplayMetrics().density * 4.0F) - binding.buttonsPicker.getHeight() - popupView.getMeasuredHeight();
         }
         // The offset is computed only when the popup is first created. Later changes to the anchor
         // or popup size are not picked up while the activity lives.
-        buttonsPickerPopup.showAsDropDown(binding.buttonsPickerButton, 0, optionsPopupYOffset);
-        rotate(binding.buttonsSwitchIcon, true);
+        buttonsPickerPopup.showAsDropDown(binding.buttonsPicker, 0, optionsPopupYOffset);
+        rotate(binding.buttonsVariantIcon, true);
     }
 
     void showColorPicker() {
@@ -803,7 +803,7 @@ public class InCallActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.layout_dialer_color_picker, null);
             View mainView = popupView.findViewById(R.id.main);
-            mainView.setBackgroundResource(dialerTheme.getPopup().colorsBackground());
+            mainView.setBackgroundResource(dialerTheme.getColorPickerTheme().getPickerDrawable());
             View color1 = popupView.findViewById(R.id.black);
             color1.setOnClickListener(colorClickListener);
             View color2 = popupView.findViewById(R.id.white);
@@ -826,15 +826,15 @@ public class InCallActivity extends AppCompatActivity {
             colorPickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    rotate(binding.colorPickerArrow, false);
+                    rotate(binding.colorPickerIcon, false);
                 }
             });
             // The colour popup is assumed to be 160 dp tall and is not measured. Example: at
             // density 3 with a 120 px anchor, the offset is -480 - 120 = -600.
-            colorPopupYOffset = (int) -(getResources().getDisplayMetrics().density * 160.0F) - binding.colorPickerButton.getHeight();
+            colorPopupYOffset = (int) -(getResources().getDisplayMetrics().density * 160.0F) - binding.colorPicker.getHeight();
         }
-        colorPickerPopup.showAsDropDown(binding.colorPickerButton, 0, colorPopupYOffset);
-        rotate(binding.colorPickerArrow, true);
+        colorPickerPopup.showAsDropDown(binding.colorPicker, 0, colorPopupYOffset);
+        rotate(binding.colorPickerIcon, true);
     }
 
     void showKeypad() {
@@ -842,8 +842,8 @@ public class InCallActivity extends AppCompatActivity {
         String digits = call != null ? call.getLog() : "";
         keypadDialog = DialerKeypadDialog.newInstance();
         keypadDialog.setup(dialerTheme, keypadListener, digits);
-        if (!keypadDialog.X0()) {
-            keypadDialog.k3(getSupportFragmentManager(), "tag:dialerKeypadDialog");
+        if (!keypadDialog.isAdded()) {
+            keypadDialog.show(getSupportFragmentManager(), "tag:dialerKeypadDialog");
         }
         CallManager.getInstance().setWakeHeld(true);
     }
@@ -890,10 +890,10 @@ public class InCallActivity extends AppCompatActivity {
                     @Override
                     public void call(PersonModel personModel) {
                         if (personModel != null && !TextUtils.isEmpty(personModel.getCallName())) {
-                            call.setCallName(personModel.getCallName().trim());
+                            call.setNoteCategory(personModel.getCallName().trim());
                         }
                         if (personModel != null) {
-                            call.setComments(
+                            call.setCommentsAndNotice(
                                     personModel.getPinnedComment(),
                                     personModel.getComments(),
                                     personModel.getNotice(),
@@ -921,7 +921,7 @@ public class InCallActivity extends AppCompatActivity {
                             call.setLoaded(true);
                             call.setLoading(false);
                             call.setCached(false);
-                            call.setPerson(lookupResult);
+                            call.updateAndMarkLoaded(lookupResult);
                             onPersonLoaded(lookupResult, call);
                             return;
                         }
@@ -966,7 +966,7 @@ public class InCallActivity extends AppCompatActivity {
         if (person == null) {
             return;
         }
-        call.setPerson(person);
+        call.updateAndMarkLoaded(person);
         onPersonLoaded(person, call);
     }
 
@@ -977,7 +977,7 @@ public class InCallActivity extends AppCompatActivity {
             // true, and only with the auto-open setting on. Any error here is swallowed.
             if (App.getAppComponent().isAutoOpenEnabled() && !bannerShown && call.isConnected()) {
                 bannerShown = true;
-                IntentHelper.openProfile(this, person.getBestName(), "");
+                PersonManager.openPerson(this, call.getNumberKey(), "", false);
             }
         } catch (Throwable ignored) {
         }
@@ -986,23 +986,23 @@ public class InCallActivity extends AppCompatActivity {
     public void updateCallInfo(CallWrapper call) {
         // Info for the number shown in the second incoming sheet updates that sheet and leaves the
         // main screen alone.
-        if (secondIncomingDialog != null && secondIncomingDialog.i1() &&
+        if (secondIncomingDialog != null && secondIncomingDialog.isVisible() &&
                 secondCallNumber.equals(call.getTag())) {
-            secondIncomingDialog.update(call);
+            secondIncomingDialog.onContactChanged(call);
             return;
         }
         bindIfLoaded(call);
         if (CallManager.getInstance().isSecondCall(call.getCall())
-                && binding.secondCallContainer.getVisibility() == View.VISIBLE) {
+                && binding.secondLineSwitch.getVisibility() == View.VISIBLE) {
             updateSecondCallBar();
         }
     }
 
     public void showSecondIncomingDialog(CallWrapper call) {
         secondIncomingDialog = CallerInfoSheet.newInstance(dialerTheme, secondIncomingListener, call);
-        secondIncomingDialog.f3(false);
-        if (!secondIncomingDialog.X0()) {
-            secondIncomingDialog.k3(getSupportFragmentManager(), "tag:SecondIncomingDialog");
+        secondIncomingDialog.setCancelable(false);
+        if (!secondIncomingDialog.isAdded()) {
+            secondIncomingDialog.show(getSupportFragmentManager(), "tag:SecondIncomingDialog");
         }
         // This number later decides whether cancelling an SMS reply rejects the second call.
         secondCallNumber = call.getTag();
@@ -1020,8 +1020,8 @@ public class InCallActivity extends AppCompatActivity {
             Person2 person = PersonManager.getInstance().getPerson(wrapper.getNumberKey(), true);
             // A known local person is shown at once, and the network lookup then runs without the
             // skeleton.
-            if (person != null && !person.isUnknown()) {
-                wrapper.setLocalPerson(person);
+            if (person != null && !person.isEmptyPerson()) {
+                wrapper.updateFrom(person);
                 bindCallInfo(wrapper);
             } else {
                 showWait = true;
@@ -1038,26 +1038,26 @@ public class InCallActivity extends AppCompatActivity {
 
     private void bindCallInfo(CallWrapper call) {
         binding.ratingLayout.setVisibility(View.VISIBLE);
-        binding.recognitionLayout.setVisibility(View.VISIBLE);
+        binding.lastCallLayout.setVisibility(View.VISIBLE);
         showSkeleton(false);
-        binding.nameText.setVisibility(View.VISIBLE);
-        binding.numberText.setVisibility(View.VISIBLE);
-        binding.badgeImage.setVisibility(View.VISIBLE);
+        binding.name.setVisibility(View.VISIBLE);
+        binding.phoneNumberDesc.setVisibility(View.VISIBLE);
+        binding.verifiedImage.setVisibility(View.VISIBLE);
         // The name falls back in this order: known name, note category, email, then "caller" plus
         // the country of the number.
         if (call.isActive()) {
-            binding.nameText.setVisibility(View.VISIBLE);
-            if (call.isNameKnown()) {
-                binding.nameText.setText(call.getName());
+            binding.name.setVisibility(View.VISIBLE);
+            if (call.hasName()) {
+                binding.name.setText(call.getName());
             } else if (!TextUtils.isEmpty(call.getNoteCategory())) {
-                binding.nameText.setText(call.getNoteCategory());
+                binding.name.setText(call.getNoteCategory());
             } else if (!TextUtils.isEmpty(call.getEmail())) {
-                binding.nameText.setText(call.getEmail());
+                binding.name.setText(call.getEmail());
             } else {
-                binding.nameText.setText(getCallerCaption(call));
+                binding.name.setText(getCallerCaption(call));
             }
         }
-        binding.numberText.setText(getCallerTagFull(call));
+        binding.phoneNumberDesc.setText(getCallerTagFull(call));
         setCompanyText(call);
         showRecognition(call);
         setCallTags(call, call.getState());
@@ -1088,7 +1088,7 @@ public class InCallActivity extends AppCompatActivity {
                 sb.append(" \u2022 ").append(cityTag);
             }
             String simLabel = call.getCallerLabel();
-            if (!TextUtils.isEmpty(simLabel) && CallerInfoUtils.isMultiSim()) {
+            if (!TextUtils.isEmpty(simLabel) && CallerInfoUtils.isDualSim()) {
                 sb.append(" \u2022 ").append(simLabel);
             }
             return sb.toString();
@@ -1098,7 +1098,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void showSecondaryInfo() {
         binding.ratingLayout.setVisibility(View.GONE);
-        binding.secondaryInfoLayout.setVisibility(View.VISIBLE);
+        binding.branding.setVisibility(View.VISIBLE);
     }
 
     private void setCallerInfo(CallWrapper call) {
@@ -1109,11 +1109,11 @@ public class InCallActivity extends AppCompatActivity {
         if (call.getCallerLabel() != null && !call.getCallerLabel().isEmpty()) {
             full = full + " \u2022 " + call.getCallerLabel();
         }
-        binding.numberText.setText(full);
-        if (call.isNameKnown()) {
-            binding.nameText.setText(call.getName());
+        binding.phoneNumberDesc.setText(full);
+        if (call.hasName()) {
+            binding.name.setText(call.getName());
         } else {
-            binding.nameText.setVisibility(View.INVISIBLE);
+            binding.name.setVisibility(View.INVISIBLE);
         }
         if (TextUtils.isEmpty(call.getLookupName())) {
             showRecognition(call);
@@ -1121,44 +1121,44 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void showRecognition(CallWrapper call) {
-        if (binding.recognitionSkeleton.getVisibility() == View.VISIBLE) {
-            binding.recognitionSkeleton.setVisibility(View.GONE);
+        if (binding.lastCallLayoutLoading.getVisibility() == View.VISIBLE) {
+            binding.lastCallLayoutLoading.setVisibility(View.GONE);
         }
         // Outgoing calls on multi-SIM devices show SIM and location in place of the recognition
         // block.
-        if (CallerInfoUtils.isMultiSim() && !call.isConnected()) {
-            binding.recognitionLayout.setVisibility(View.GONE);
-            binding.simInfoLayout.setVisibility(View.VISIBLE);
+        if (CallerInfoUtils.isDualSim() && !call.isConnected()) {
+            binding.lastCallLayout.setVisibility(View.GONE);
+            binding.carrierLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(call.getPosition())) {
-                binding.locationIcon.setVisibility(View.VISIBLE);
-                binding.locationText.setVisibility(View.VISIBLE);
-                binding.locationText.setText(call.getPosition());
+                binding.carrierImage.setVisibility(View.VISIBLE);
+                binding.location.setVisibility(View.VISIBLE);
+                binding.location.setText(call.getPosition());
             } else {
-                binding.locationIcon.setVisibility(View.GONE);
-                binding.locationText.setVisibility(View.GONE);
+                binding.carrierImage.setVisibility(View.GONE);
+                binding.location.setVisibility(View.GONE);
             }
 
-            binding.simIcon.setVisibility(View.VISIBLE);
+            binding.simImage.setVisibility(View.VISIBLE);
             String simLabel = call.getCallerLabel();
             if (!TextUtils.isEmpty(simLabel)) {
-                binding.simIcon.setVisibility(View.VISIBLE);
+                binding.simImage.setVisibility(View.VISIBLE);
                 // Any label containing "1" gets the first SIM icon. Every other label gets the
                 // second.
-                binding.simIcon.setImageResource(simLabel.contains("1") ?
+                binding.simImage.setImageResource(simLabel.contains("1") ?
                         R.drawable.ic_sim_1 :
                         R.drawable.ic_sim_2);
                 binding.simText.setVisibility(View.VISIBLE);
                 binding.simText.setText(simLabel);
             } else {
-                binding.simIcon.setVisibility(View.GONE);
+                binding.simImage.setVisibility(View.GONE);
                 binding.simText.setVisibility(View.GONE);
             }
 
         } else {
-            binding.recognitionLayout.setVisibility(View.VISIBLE);
-            binding.simInfoLayout.setVisibility(View.GONE);
+            binding.lastCallLayout.setVisibility(View.VISIBLE);
+            binding.carrierLayout.setVisibility(View.GONE);
             if (call.isLookupFailed()) {
-                binding.recognitionLayout.setVisibility(View.GONE);
+                binding.lastCallLayout.setVisibility(View.GONE);
                 return;
             }
             String recognition = call.getLookupName();
@@ -1176,12 +1176,12 @@ public class InCallActivity extends AppCompatActivity {
             if (!call.isConnected() && !isAutoRec) {
                 result = getString(R.string.dialer_first_time_outgoing);
             }
-            binding.recognitionText.setText(result);
+            binding.lastCallTimeText.setText(result);
             if (isAutoRec) {
-                fitRecognitionText(call, binding.recognitionText);
-                binding.recognitionText.invalidate();
+                fitRecognitionText(call, binding.lastCallTimeText);
+                binding.lastCallTimeText.invalidate();
             } else {
-                binding.recognitionText.setMaxLines(2);
+                binding.lastCallTimeText.setMaxLines(2);
             }
 
         }
@@ -1244,21 +1244,21 @@ public class InCallActivity extends AppCompatActivity {
         // Tags are rebuilt only for calls that are neither active nor flagged by isMuted().
         // Otherwise both rows are hidden.
         if (state != Call.STATE_ACTIVE && !call.isMuted()) {
-            binding.tagsTopLayout.removeAllViews();
-            binding.tagsBottomLayout.removeAllViews();
+            binding.tagRow1.removeAllViews();
+            binding.tagRow2.removeAllViews();
             ArrayList<TagStore.TagRecord> tagRecords = call.getPolls();
             if (tagRecords.size() == 0) {
-                binding.tagsTopLayout.setVisibility(View.GONE);
-                binding.tagsBottomLayout.setVisibility(View.GONE);
+                binding.tagRow1.setVisibility(View.GONE);
+                binding.tagRow2.setVisibility(View.GONE);
             } else {
-                binding.tagsTopLayout.setVisibility(View.VISIBLE);
-                binding.tagsBottomLayout.setVisibility(View.VISIBLE);
+                binding.tagRow1.setVisibility(View.VISIBLE);
+                binding.tagRow2.setVisibility(View.VISIBLE);
                 ArrayList<TagStore.TagRecord> result = TagFactory.getInstance().buildTagList(
                         tagRecords,
                         call.isSecondary(),
                         call.hasContactInfo(),
                         call.isOnHold(),
-                        call.getCount(),
+                        call.getSpamCount(),
                         call.getNumberKey(),
                         call.isRecording()
                 );
@@ -1269,19 +1269,19 @@ public class InCallActivity extends AppCompatActivity {
                 float resourcesDensity = getResources().getDisplayMetrics().density;
                 // The tag spacing is 6 dp, and the rows use the screen width minus 32 dp. Example:
                 // at density 3 and 1080 px width, the spacing is 18 px and the width is 984 px.
-                TagFactory.layoutTags(binding.tagsTopLayout,
-                        binding.tagsBottomLayout,
+                TagFactory.fillTagItemsInTwoRows(binding.tagRow1,
+                        binding.tagRow2,
                         result,
                         (int) (density * 6.0F),
                         widthPixels - (int) (32.0F * density),
-                        dialerTheme.getThemeId()
+                        dialerTheme.getTheme()
                 );
-                applyTagsTheme(dialerTheme.getThemeId());
+                applyTagsTheme(dialerTheme.getTheme());
             }
             return;
         }
-        binding.tagsTopLayout.setVisibility(View.GONE);
-        binding.tagsBottomLayout.setVisibility(View.GONE);
+        binding.tagRow1.setVisibility(View.GONE);
+        binding.tagRow2.setVisibility(View.GONE);
     }
 
     private void setCallRating(CallWrapper call) {
@@ -1290,25 +1290,25 @@ public class InCallActivity extends AppCompatActivity {
         // A rating of zero or less shows placeholder dashes. The padded blank name keeps the size
         // of the caption pill.
         if (rating <= 0.0F) {
-            binding.ratingValueText.setText("- - - -");
-            binding.ratingValueText.setTextColor(ContextCompat.getColor(this, R.color.n2_rating_0));
-            binding.ratingNameText.setText("                ");
-            binding.ratingNameText.setBackgroundResource(R.drawable.rating_rounded_0);
+            binding.ratingTextValue.setText("- - - -");
+            binding.ratingTextValue.setTextColor(ContextCompat.getColor(this, R.color.n2_rating_0));
+            binding.ratingTextDesc.setText("                ");
+            binding.ratingTextDesc.setBackgroundResource(R.drawable.rating_rounded_0);
             return;
         }
 
-        binding.ratingNameText.setBackgroundDrawable(null);
+        binding.ratingTextDesc.setBackgroundDrawable(null);
 
-        binding.ratingFrameImage.setImageResource(RatingDrawables.getPhotoRes(rating));
-        String color = RatingDrawables.getColor(rating);
+        binding.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(rating));
+        String color = RatingDrawables.getRatingColor(rating);
         // Locale.US fixes the decimal point. Example: 4.5 becomes "4.50" in every locale, never
         // "4,50".
         String floatRating = String.format(Locale.US, "%.2f", rating);
-        int ratingTitle = RatingDrawables.getTitleRes(rating);
-        binding.ratingValueText.setTextColor(Color.parseColor(color));
-        binding.ratingValueText.setText(floatRating);
-        binding.ratingNameText.setText(getString(ratingTitle));
-        binding.ratingNameText.setTextColor(Color.parseColor(color));
+        int ratingTitle = RatingDrawables.getRatingLabelRes(rating);
+        binding.ratingTextValue.setTextColor(Color.parseColor(color));
+        binding.ratingTextValue.setText(floatRating);
+        binding.ratingTextDesc.setText(getString(ratingTitle));
+        binding.ratingTextDesc.setTextColor(Color.parseColor(color));
 
         // Heights are known only after layout, so the caption fit check waits for the next layout
         // pass and runs once.
@@ -1318,10 +1318,10 @@ public class InCallActivity extends AppCompatActivity {
                 binding.ratingLayout.removeOnLayoutChangeListener(this);
                 try {
                     // hide the rating caption when it does not fit
-                    if (binding.ratingLayout.getHeight() < binding.ratingTitle.getHeight() + binding.ratingValueText.getHeight() + binding.ratingNameText.getHeight()) {
-                        binding.ratingNameText.setVisibility(View.GONE);
-                    } else if (binding.ratingNameText.getVisibility() != View.VISIBLE) {
-                        binding.ratingNameText.setVisibility(View.VISIBLE);
+                    if (binding.ratingLayout.getHeight() < binding.trustLevelText.getHeight() + binding.ratingTextValue.getHeight() + binding.ratingTextDesc.getHeight()) {
+                        binding.ratingTextDesc.setVisibility(View.GONE);
+                    } else if (binding.ratingTextDesc.getVisibility() != View.VISIBLE) {
+                        binding.ratingTextDesc.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ignored) {
                 }
@@ -1330,23 +1330,23 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void showHiddenInfo(CallWrapper call) {
-        binding.badgeImage.setVisibility(View.INVISIBLE);
-        binding.badgeImage.setImageDrawable(null);
+        binding.verifiedImage.setVisibility(View.INVISIBLE);
+        binding.verifiedImage.setImageDrawable(null);
         resetAvatarStyle();
-        binding.avatarImage.setImageResource(R.drawable.ic_warning);
+        binding.avatar.setImageResource(R.drawable.ic_warning);
         // The hidden-information text is used only when the call has no name of its own.
         if (TextUtils.isEmpty(call.getName())) {
-            binding.nameText.setText(R.string.text_hides_information);
+            binding.name.setText(R.string.text_hides_information);
         }
     }
 
     private void loadBadge(CallWrapper call) {
-        String iconUrl = call.getIconUrl();
+        String iconUrl = call.getCity();
         if (TextUtils.isEmpty(iconUrl)) {
             setBadgeVisibility(View.INVISIBLE);
         } else {
             // An empty icon URL hides the badge without any request.
-            addSubscription(CallerInfoUtils.loadBitmap(iconUrl).subscribe(this::onBadgeLoaded,
+            addSubscription(CallerInfoUtils.loadPhotoWithTimeout(iconUrl).subscribe(this::onBadgeLoaded,
                     this::onBadgeError,
                     this::onBadgeCompleted));
         }
@@ -1354,7 +1354,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void onBadgeLoaded(Bitmap b) {
         if (b != null) {
-            binding.badgeImage.setImageBitmap(b);
+            binding.verifiedImage.setImageBitmap(b);
             setBadgeVisibility(View.VISIBLE);
         } else {
             setBadgeVisibility(View.INVISIBLE);
@@ -1369,29 +1369,29 @@ public class InCallActivity extends AppCompatActivity {
      * Completing with no image set also leaves the badge hidden.
      */
     private void onBadgeCompleted() {
-        if (binding.badgeImage.getDrawable() == null) {
+        if (binding.verifiedImage.getDrawable() == null) {
             setBadgeVisibility(View.INVISIBLE);
         }
     }
 
     private void resetAvatarStyle() {
-        binding.avatarImage.setBackgroundResource(dialerTheme.getMain().avatarBackground());
-        binding.avatarImage.setColorFilter(null);
-        binding.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        binding.avatarImage.setPadding(0, 0, 0, 0);
+        binding.avatar.setBackgroundResource(dialerTheme.getCallScreenTheme().getAvatarLoadingDrawable());
+        binding.avatar.setColorFilter(null);
+        binding.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        binding.avatar.setPadding(0, 0, 0, 0);
         // Clearing tintPending keeps a later theme change from tinting a real image.
         tintPending = false;
     }
 
     private void tintAvatarPlaceholder() {
-        binding.avatarImage.setBackgroundResource(dialerTheme.getMain().avatarBackground());
-        binding.avatarImage.setColorFilter(ContextCompat.getColor(this, dialerTheme.getMain().avatarTint()));
+        binding.avatar.setBackgroundResource(dialerTheme.getCallScreenTheme().getAvatarLoadingDrawable());
+        binding.avatar.setColorFilter(ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getAvatarLoadingColor()));
     }
 
     private void showDefaultAvatar() {
         resetAvatarStyle();
-        Bitmap b = AvatarRenderer.render(this, -1.0F, "");
-        binding.avatarImage.setImageBitmap(b);
+        Bitmap b = AvatarRenderer.createAvatarForRating(this, -1.0F, "");
+        binding.avatar.setImageBitmap(b);
     }
 
     private void loadCallerPhoto(CallWrapper call) {
@@ -1419,7 +1419,7 @@ public class InCallActivity extends AppCompatActivity {
         // avatarLoaded is reset so that a stream completing without a value still falls back to
         // the default avatar.
         avatarLoaded = false;
-        addSubscription(CallerInfoUtils.loadBitmap(avatar).subscribe(this::onAvatarLoaded,
+        addSubscription(CallerInfoUtils.loadPhotoWithTimeout(avatar).subscribe(this::onAvatarLoaded,
                 this::onAvatarError,
                 this::onAvatarCompleted));
     }
@@ -1428,7 +1428,7 @@ public class InCallActivity extends AppCompatActivity {
         avatarLoaded = true;
         if (b != null) {
             resetAvatarStyle();
-            binding.avatarImage.setImageBitmap(b);
+            binding.avatar.setImageBitmap(b);
         } else {
             showDefaultAvatar();
         }
@@ -1446,23 +1446,23 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void loadNameAvatar(CallWrapper call) {
-        addSubscription(CallerInfoUtils.renderName(this, call.getSurname())
+        addSubscription(CallerInfoUtils.loadPhotoAsync(this, call.getSurname())
                 .subscribe((b) -> showAssignedSurname(call, b), (e) -> onNameAvatarError(call, e), () -> onNameAvatarCompleted()));
     }
 
     private void showAssignedSurname(CallWrapper call, Bitmap b) {
         if (b != null) {
             resetAvatarStyle();
-            binding.avatarImage.setImageBitmap(b);
+            binding.avatar.setImageBitmap(b);
             if (call != null) {
-                call.setHasAvatar(true);
+                call.setShowNotes(true);
             }
         }
     }
 
     private void onNameAvatarError(CallWrapper call, Throwable error) {
         if (call != null) {
-            call.setHasAvatar(false);
+            call.setShowNotes(false);
         }
         // When the name avatar fails, the avatar URL is tried next, then the default avatar.
         if (!TextUtils.isEmpty(call.getAvatar())) {
@@ -1481,17 +1481,17 @@ public class InCallActivity extends AppCompatActivity {
         }
         String s = call.getCompany();
         if (!TextUtils.isEmpty(s)) {
-            binding.companyText.setText(s);
+            binding.verifiedText.setText(s);
         } else {
-            binding.companyText.setVisibility(View.INVISIBLE);
+            binding.verifiedText.setVisibility(View.INVISIBLE);
         }
     }
 
     private void applyTagsTheme(int mode) {
-        if (binding.tagsTopLayout.getVisibility() == View.VISIBLE) {
-            if (binding.tagsTopLayout.getChildCount() > 0) {
-                for (int i = 0; i < binding.tagsTopLayout.getChildCount(); i++) {
-                    View v = binding.tagsTopLayout.getChildAt(i);
+        if (binding.tagRow1.getVisibility() == View.VISIBLE) {
+            if (binding.tagRow1.getChildCount() > 0) {
+                for (int i = 0; i < binding.tagRow1.getChildCount(); i++) {
+                    View v = binding.tagRow1.getChildAt(i);
                     if (v instanceof CallerTypeBadgeView) {
                         CallerTypeBadgeView c = (CallerTypeBadgeView) v;
                         c.applyTheme(mode);
@@ -1500,10 +1500,10 @@ public class InCallActivity extends AppCompatActivity {
             }
         }
 
-        if (binding.tagsBottomLayout.getVisibility() == View.VISIBLE) {
-            if (binding.tagsBottomLayout.getChildCount() > 0) {
-                for (int i = 0; i < binding.tagsBottomLayout.getChildCount(); i++) {
-                    View v = binding.tagsBottomLayout.getChildAt(i);
+        if (binding.tagRow2.getVisibility() == View.VISIBLE) {
+            if (binding.tagRow2.getChildCount() > 0) {
+                for (int i = 0; i < binding.tagRow2.getChildCount(); i++) {
+                    View v = binding.tagRow2.getChildAt(i);
                     if (v instanceof CallerTypeBadgeView) {
                         CallerTypeBadgeView c = (CallerTypeBadgeView) v;
                         c.applyTheme(mode);
@@ -1544,7 +1544,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void applyTheme(int newTheme) {
-        if (!themeChangeAllowed && dialerTheme.isSame(newTheme)) {
+        if (!themeChangeAllowed && dialerTheme.isTheme(newTheme)) {
             return;
         }
         // The first call creates the theme, and later calls change the same instance. Dialogs and
@@ -1554,50 +1554,50 @@ public class InCallActivity extends AppCompatActivity {
         } else {
             dialerTheme.setTheme(newTheme);
         }
-        int paletteTint = ContextCompat.getColor(this, dialerTheme.getMain().titleText());
-        binding.getRoot().setBackgroundResource(dialerTheme.getMain().rootBackground());
-        binding.ratingTitle.setTextColor(paletteTint);
-        binding.recognitionTitle.setTextColor(paletteTint);
-        binding.callStatusText.setTextColor(paletteTint);
-        int primaryTextColor = ContextCompat.getColor(this, dialerTheme.getMain().primaryText());
-        binding.nameText.setTextColor(primaryTextColor);
-        binding.callTimer.setTextColor(primaryTextColor);
-        binding.recognitionText.setTextColor(primaryTextColor);
-        binding.simIcon.setColorFilter(primaryTextColor);
+        int paletteTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getTitleColor());
+        binding.getRoot().setBackgroundResource(dialerTheme.getCallScreenTheme().getBackground());
+        binding.trustLevelText.setTextColor(paletteTint);
+        binding.lastCallTitleText.setTextColor(paletteTint);
+        binding.incallTypeText.setTextColor(paletteTint);
+        int primaryTextColor = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getTextColor());
+        binding.name.setTextColor(primaryTextColor);
+        binding.chronometer.setTextColor(primaryTextColor);
+        binding.lastCallTimeText.setTextColor(primaryTextColor);
+        binding.simImage.setColorFilter(primaryTextColor);
         binding.simText.setTextColor(primaryTextColor);
-        binding.secondOptionText.setTextColor(primaryTextColor);
-        binding.firstOptionText.setTextColor(primaryTextColor);
-        binding.firstOptionIcon.setColorFilter(primaryTextColor);
-        binding.secondOptionIcon.setColorFilter(primaryTextColor);
-        binding.numberText.setTextColor(ContextCompat.getColor(this, dialerTheme.getMain().numberText()));
-        binding.companyText.setTextColor(ContextCompat.getColor(this, dialerTheme.getMain().companyText()));
-        final int controlTint = ContextCompat.getColor(this, dialerTheme.getMain().controlTint());
-        binding.smsButton.setColorFilter(controlTint);
-        binding.mergeButton.setColorFilter(controlTint);
-        binding.noteButton.setColorFilter(controlTint);
-        binding.moreButton.setColorFilter(controlTint);
-        binding.keypadButton.setColorFilter(controlTint);
-        binding.blockIcon.setColorFilter(controlTint);
-        binding.keypadIcon.setColorFilter(controlTint);
+        binding.phoneNumberDescBlurredText.setTextColor(primaryTextColor);
+        binding.nameBlurredText.setTextColor(primaryTextColor);
+        binding.nameBlurredIcon.setColorFilter(primaryTextColor);
+        binding.phoneNumberDescBlurredIcon.setColorFilter(primaryTextColor);
+        binding.phoneNumberDesc.setTextColor(ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getLocationTextColor()));
+        binding.verifiedText.setTextColor(ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getText2Color()));
+        final int controlTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getIconColor());
+        binding.actionMessage.setColorFilter(controlTint);
+        binding.actionRecord.setColorFilter(controlTint);
+        binding.actionNote.setColorFilter(controlTint);
+        binding.actionRemind.setColorFilter(controlTint);
+        binding.actionKeyboard.setColorFilter(controlTint);
+        binding.actionIncallBlockImage.setColorFilter(controlTint);
+        binding.actionIncallKeyboardImage.setColorFilter(controlTint);
         // speakerOn holds the mute state set in onMuteChanged, so a theme change keeps the mute
         // highlight.
-        binding.muteIcon.setColorFilter(speakerOn ?
+        binding.actionIncallSoundImage.setColorFilter(speakerOn ?
                 ContextCompat.getColor(this, R.color.widget_option_selected) :
                 controlTint);
-        int controlTextTint = ContextCompat.getColor(this, dialerTheme.getMain().controlLabelText());
-        binding.muteLabel.setTextColor(controlTextTint);
-        binding.holdLabel.setTextColor(controlTextTint);
-        binding.speakerLabel.setTextColor(controlTextTint);
-        binding.blockLabel.setTextColor(controlTextTint);
-        binding.bluetoothLabel.setTextColor(controlTextTint);
-        binding.keypadLabel.setTextColor(controlTextTint);
-        binding.settingsPanel.setBackgroundResource(dialerTheme.getMain().settingsPanelBackground());
-        binding.colorPickerButton.setBackgroundResource(dialerTheme.getMain().pickerButtonBackground());
-        binding.buttonsPickerButton.setBackgroundResource(dialerTheme.getMain().pickerButtonBackground());
+        int controlTextTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getActionsTextColor());
+        binding.actionIncallSoundText.setTextColor(controlTextTint);
+        binding.actionIncallHoldText.setTextColor(controlTextTint);
+        binding.actionIncallSpeakerText.setTextColor(controlTextTint);
+        binding.actionIncallBlockText.setTextColor(controlTextTint);
+        binding.actionIncallBluetoothText.setTextColor(controlTextTint);
+        binding.actionIncallKeyboardText.setTextColor(controlTextTint);
+        binding.optionsLayout.setBackgroundResource(dialerTheme.getCallScreenTheme().getOptionsBackground());
+        binding.colorPicker.setBackgroundResource(dialerTheme.getCallScreenTheme().getPickerBackground());
+        binding.buttonsPicker.setBackgroundResource(dialerTheme.getCallScreenTheme().getPickerBackground());
 
-        int buttonsTextColor = ContextCompat.getColor(this, dialerTheme.getMain().optionText());
-        binding.buttonsModeText.setTextColor(buttonsTextColor);
-        binding.themeText.setTextColor(buttonsTextColor);
+        int buttonsTextColor = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getGray4Color());
+        binding.buttonsVariantText.setTextColor(buttonsTextColor);
+        binding.buttonsSwitchText.setTextColor(buttonsTextColor);
         // The order matters. Row 0 (negated state_checked) matches the unchecked state and takes
         // index 0 of thumbColors and trackColors, and row 1 takes index 1.
         int[][] states = new int[][]{
@@ -1605,42 +1605,42 @@ public class InCallActivity extends AppCompatActivity {
                 new int[]{android.R.attr.state_checked}
         };
         int[] thumbColors = new int[]{
-                ContextCompat.getColor(this, dialerTheme.getMain().thumbUnchecked()),
-                ContextCompat.getColor(this, dialerTheme.getMain().thumbChecked())
+                ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getTumblerColor()),
+                ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getSliderColor())
         };
         int[] trackColors = new int[]{
-                ContextCompat.getColor(this, dialerTheme.getMain().trackUnchecked()),
-                ContextCompat.getColor(this, dialerTheme.getMain().trackChecked())
+                ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getTrackColor()),
+                ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getTrackCheckedColor())
         };
-        DrawableCompat.setTintList(binding.invertSwitch.getThumbDrawable(),
+        DrawableCompat.setTintList(binding.buttonsSwitch.getThumbDrawable(),
                 new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(binding.invertSwitch.getTrackDrawable(),
+        DrawableCompat.setTintList(binding.buttonsSwitch.getTrackDrawable(),
                 new ColorStateList(states, trackColors));
-        binding.buttonsSwitchIcon.setColorFilter(buttonsTextColor,
+        binding.buttonsVariantIcon.setColorFilter(buttonsTextColor,
                 PorterDuff.Mode.SRC_IN);
-        binding.colorPickerArrow.setColorFilter(buttonsTextColor,
+        binding.colorPickerIcon.setColorFilter(buttonsTextColor,
                 PorterDuff.Mode.SRC_IN);
-        int closeIconTint = ContextCompat.getColor(this, dialerTheme.getMain().closeIconTint());
-        binding.closeSettingsButton.setColorFilter(closeIconTint, PorterDuff.Mode.SRC_IN);
-        binding.settingsHeaderImage.setImageResource(dialerTheme.getMain().settingsHeaderImage());
-        binding.firstOptionRow.setBackgroundResource(dialerTheme.getMain().optionRowBackground());
-        binding.secondOptionRow.setBackgroundResource(dialerTheme.getMain().optionRowBackground());
-        binding.callStatusText.setTextColor(ContextCompat.getColor(this, dialerTheme.getMain().callStatusText()));
-        binding.callTimer.setTextColor(ContextCompat.getColor(this, dialerTheme.getMain().timerText()));
-        binding.incomingCallImage.setImageResource(dialerTheme.getMain().actionsImage());
-        binding.activeCallImage.setImageResource(dialerTheme.getMain().actionsImage());
-        binding.settingsButton.setColorFilter(ContextCompat.getColor(this, dialerTheme.getMain().settingsIconTint()));
+        int closeIconTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getOptionsCloseColor());
+        binding.actionCloseOptions.setColorFilter(closeIconTint, PorterDuff.Mode.SRC_IN);
+        binding.colorPickerImage.setImageResource(dialerTheme.getCallScreenTheme().getColorPickerIcon());
+        binding.nameBlurred.setBackgroundResource(dialerTheme.getCallScreenTheme().getBlurredActionsBackground());
+        binding.phoneNumberDescBlurred.setBackgroundResource(dialerTheme.getCallScreenTheme().getBlurredActionsBackground());
+        binding.incallTypeText.setTextColor(ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getSecondaryTitleColor()));
+        binding.chronometer.setTextColor(ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getContrastColor()));
+        binding.logoNotInCall.setImageResource(dialerTheme.getCallScreenTheme().getLogoDrawable());
+        binding.logoIncall.setImageResource(dialerTheme.getCallScreenTheme().getLogoDrawable());
+        binding.actionSettings.setColorFilter(ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getSecondaryContrastColor()));
         if (quickReplyAdapter != null) {
-            quickReplyAdapter.setTheme(dialerTheme);
+            quickReplyAdapter.updateTheme(dialerTheme);
         }
 
-        binding.oneButtonView.setTheme(newTheme);
-        binding.twoButtonsView.setTheme(newTheme);
-        binding.sliderView.setTheme(newTheme);
+        binding.incomingOneButtonView.applyButtonTheme(newTheme);
+        binding.incomingTwoButtonView.applyButtonTheme(newTheme);
+        binding.incomingSliderView.setMainColor(newTheme);
 
-        binding.secondCallBar.setBackgroundResource(dialerTheme.getSecondCallBar().background());
-        binding.swapCallsButton.setColorFilter(ContextCompat.getColor(this, dialerTheme.getSecondCallBar().iconTint()));
-        binding.secondCallLabel.setTextColor(ContextCompat.getColor(this, dialerTheme.getSecondCallBar().labelText()));
+        binding.secondCallSwitchLayout.setBackgroundResource(dialerTheme.getCallSwitchTheme().getSwitchBackground());
+        binding.secondCallSwitchBack.setColorFilter(ContextCompat.getColor(this, dialerTheme.getCallSwitchTheme().getTextColor()));
+        binding.secondCallSwitchDesc.setTextColor(ContextCompat.getColor(this, dialerTheme.getCallSwitchTheme().getSubtitleColor()));
         updateAudioButtons();
 
         // The placeholder is tinted only while tintPending is set, so a real photo is never
@@ -1659,7 +1659,7 @@ public class InCallActivity extends AppCompatActivity {
         int buttonsMode;
         String caption;
         if (viewId == -1) {
-            buttonsMode = App.getAppComponent().getButtonsChoice();
+            buttonsMode = App.getAppComponent().getDialerAnswerActionsVariant();
             caption = getModeCaption(buttonsMode);
         } else {
             // The view ids map to modes: center gives 1, edges gives 0, and anything else gives 2.
@@ -1671,9 +1671,9 @@ public class InCallActivity extends AppCompatActivity {
                 buttonsMode = 2;
             }
             caption = getModeCaption(buttonsMode);
-            App.getAppComponent().setButtonsChoice(buttonsMode);
+            App.getAppComponent().setDialerAnswerActionsVariant(buttonsMode);
         }
-        binding.buttonsModeText.setText(caption);
+        binding.buttonsVariantText.setText(caption);
         showButtonsMode(buttonsMode);
     }
 
@@ -1683,48 +1683,48 @@ public class InCallActivity extends AppCompatActivity {
             return;
         }
         if (buttonsMode == 0) {
-            binding.twoButtonsView.setVisibility(View.VISIBLE);
-            binding.oneButtonView.setVisibility(View.GONE);
-            binding.sliderView.setVisibility(View.GONE);
+            binding.incomingTwoButtonView.setVisibility(View.VISIBLE);
+            binding.incomingOneButtonView.setVisibility(View.GONE);
+            binding.incomingSliderView.setVisibility(View.GONE);
             // The SMS button shows only in slider mode.
-            binding.smsButton.setVisibility(View.GONE);
+            binding.actionMessage.setVisibility(View.GONE);
         } else if (buttonsMode == 1) {
-            binding.twoButtonsView.setVisibility(View.GONE);
-            binding.oneButtonView.setVisibility(View.VISIBLE);
-            binding.sliderView.setVisibility(View.GONE);
-            binding.smsButton.setVisibility(View.GONE);
+            binding.incomingTwoButtonView.setVisibility(View.GONE);
+            binding.incomingOneButtonView.setVisibility(View.VISIBLE);
+            binding.incomingSliderView.setVisibility(View.GONE);
+            binding.actionMessage.setVisibility(View.GONE);
         } else {
-            binding.twoButtonsView.setVisibility(View.GONE);
-            binding.oneButtonView.setVisibility(View.GONE);
-            binding.sliderView.setVisibility(View.VISIBLE);
-            binding.smsButton.setVisibility(View.VISIBLE);
+            binding.incomingTwoButtonView.setVisibility(View.GONE);
+            binding.incomingOneButtonView.setVisibility(View.GONE);
+            binding.incomingSliderView.setVisibility(View.VISIBLE);
+            binding.actionMessage.setVisibility(View.VISIBLE);
         }
     }
 
     private void applySkeletonTheme() {
-        int lineBackground = dialerTheme.getMain().skeletonBackground();
-        int circleBackground = dialerTheme.getMain().skeletonCircleBackground();
+        int lineBackground = dialerTheme.getCallScreenTheme().getLoadingBackground();
+        int circleBackground = dialerTheme.getCallScreenTheme().getCommentLoadingBackground();
 
-        binding.skeletonLine1.setBackgroundResource(lineBackground);
-        binding.skeletonLine2.setBackgroundResource(lineBackground);
-        binding.skeletonLine3.setBackgroundResource(lineBackground);
-        binding.skeletonCircle1.setBackgroundResource(circleBackground);
-        binding.skeletonCircle2.setBackgroundResource(circleBackground);
+        binding.rllv1.setBackgroundResource(lineBackground);
+        binding.rllv2.setBackgroundResource(lineBackground);
+        binding.rllv3.setBackgroundResource(lineBackground);
+        binding.cllv1.setBackgroundResource(circleBackground);
+        binding.cllv2.setBackgroundResource(circleBackground);
 
-        binding.skeletonRow1.setBackgroundResource(lineBackground);
-        binding.skeletonRow2.setBackgroundResource(lineBackground);
-        binding.nameSkeleton.setBackgroundResource(lineBackground);
-        binding.numberSkeleton.setBackgroundResource(lineBackground);
+        binding.lcllv1.setBackgroundResource(lineBackground);
+        binding.lcllv2.setBackgroundResource(lineBackground);
+        binding.nameLoading.setBackgroundResource(lineBackground);
+        binding.phoneNumberDescLoading.setBackgroundResource(lineBackground);
 
-        binding.skeletonChip1.setBackgroundResource(lineBackground);
-        binding.skeletonChip2.setBackgroundResource(lineBackground);
-        binding.skeletonChip3.setBackgroundResource(lineBackground);
-        binding.skeletonChip4.setBackgroundResource(lineBackground);
-        binding.skeletonChip5.setBackgroundResource(lineBackground);
+        binding.tr1l1.setBackgroundResource(lineBackground);
+        binding.tr1l2.setBackgroundResource(lineBackground);
+        binding.tr1l3.setBackgroundResource(lineBackground);
+        binding.tr2l1.setBackgroundResource(lineBackground);
+        binding.tr2l2.setBackgroundResource(lineBackground);
     }
 
     private void applyFeatureTheme(int theme) {
-        binding.featureView.applyTheme(dialerTheme, theme);
+        binding.redirectForAuthorizationView.applyTheme(dialerTheme, theme);
     }
 
     private void applyPopupTheme(int theme) {
@@ -1732,9 +1732,9 @@ public class InCallActivity extends AppCompatActivity {
             View v = buttonsPickerPopup.getContentView();
             View mainView = v.findViewById(R.id.main);
             if (mainView != null) {
-                mainView.setBackgroundResource(dialerTheme.getPopup().buttonsBackground());
+                mainView.setBackgroundResource(dialerTheme.getColorPickerTheme().getPickerDrawable());
             }
-            ColorStateList mainTint = ColorStateList.valueOf(ContextCompat.getColor(this, dialerTheme.getPopup().text()));
+            ColorStateList mainTint = ColorStateList.valueOf(ContextCompat.getColor(this, dialerTheme.getColorPickerTheme().getTextColor()));
             AppCompatTextView options1 = v.findViewById(R.id.center);
             AppCompatTextView options2 = v.findViewById(R.id.edges);
             AppCompatTextView options3 = v.findViewById(R.id.slider);
@@ -1751,13 +1751,13 @@ public class InCallActivity extends AppCompatActivity {
         if (colorPickerPopup != null) {
             View mainView = colorPickerPopup.getContentView().findViewById(R.id.main);
             if (mainView != null) {
-                mainView.setBackgroundResource(dialerTheme.getPopup().colorsBackground());
+                mainView.setBackgroundResource(dialerTheme.getColorPickerTheme().getPickerDrawable());
             }
         }
     }
 
     private void updateActionViews(int newState) {
-        binding.companyText.setVisibility(View.VISIBLE);
+        binding.verifiedText.setVisibility(View.VISIBLE);
         // Each state starts with the company text visible and the timer hidden. States not listed
         // here change nothing else.
         binding.timerLayout.setVisibility(View.GONE);
@@ -1781,31 +1781,31 @@ public class InCallActivity extends AppCompatActivity {
 
     private void showRingingState() {
         showOptionButtons(true);
-        binding.endCallButton.setVisibility(View.GONE);
+        binding.actionDisconnectOutgoing.setVisibility(View.GONE);
         showCallControls(false);
-        binding.blockButton.setVisibility(View.VISIBLE);
-        int mode = App.getAppComponent().getButtonsChoice();
+        binding.actionBlock.setVisibility(View.VISIBLE);
+        int mode = App.getAppComponent().getDialerAnswerActionsVariant();
         if (mode == 1) {
-            binding.oneButtonView.setVisibility(View.VISIBLE);
-            binding.twoButtonsView.setVisibility(View.GONE);
-            binding.sliderView.setVisibility(View.GONE);
+            binding.incomingOneButtonView.setVisibility(View.VISIBLE);
+            binding.incomingTwoButtonView.setVisibility(View.GONE);
+            binding.incomingSliderView.setVisibility(View.GONE);
         } else if (mode == 0) {
-            binding.oneButtonView.setVisibility(View.GONE);
-            binding.twoButtonsView.setVisibility(View.VISIBLE);
-            binding.sliderView.setVisibility(View.GONE);
+            binding.incomingOneButtonView.setVisibility(View.GONE);
+            binding.incomingTwoButtonView.setVisibility(View.VISIBLE);
+            binding.incomingSliderView.setVisibility(View.GONE);
         } else {
-            binding.oneButtonView.setVisibility(View.GONE);
-            binding.twoButtonsView.setVisibility(View.GONE);
-            binding.sliderView.setVisibility(View.VISIBLE);
+            binding.incomingOneButtonView.setVisibility(View.GONE);
+            binding.incomingTwoButtonView.setVisibility(View.GONE);
+            binding.incomingSliderView.setVisibility(View.VISIBLE);
         }
     }
 
     private void showDialingState() {
         showOptionButtons(true);
-        binding.oneButtonView.setVisibility(View.GONE);
-        binding.twoButtonsView.setVisibility(View.GONE);
-        binding.sliderView.setVisibility(View.GONE);
-        binding.endCallButton.setVisibility(View.VISIBLE);
+        binding.incomingOneButtonView.setVisibility(View.GONE);
+        binding.incomingTwoButtonView.setVisibility(View.GONE);
+        binding.incomingSliderView.setVisibility(View.GONE);
+        binding.actionDisconnectOutgoing.setVisibility(View.VISIBLE);
         showCallControls(false);
     }
 
@@ -1813,18 +1813,18 @@ public class InCallActivity extends AppCompatActivity {
         hideIncomingViews();
         showOptionButtons(false);
         showCallControls(true);
-        binding.callActionsLayout.setVisibility(View.GONE);
-        binding.activeCallImage.setVisibility(View.VISIBLE);
-        binding.companyText.setVisibility(View.INVISIBLE);
+        binding.footerGroup.setVisibility(View.GONE);
+        binding.logoIncall.setVisibility(View.VISIBLE);
+        binding.verifiedText.setVisibility(View.INVISIBLE);
         binding.timerLayout.setVisibility(View.VISIBLE);
         CallWrapper call = CallManager.getInstance().getActiveCall();
         if (call == null) {
             binding.timerLayout.setVisibility(View.GONE);
-            binding.callTimer.stop();
+            binding.chronometer.stop();
         } else {
             // isConnected() decides whether the status reads as incoming or outgoing.
             boolean isIncoming = call.isConnected();
-            binding.callStatusText.setText(isIncoming ? getString(R.string.incoming_call_text) : getString(R.string.outgoing_call_text));
+            binding.incallTypeText.setText(isIncoming ? getString(R.string.incoming_call_text) : getString(R.string.outgoing_call_text));
             long callStartTime = call.getConnectTime();
             // A connect time of zero or less means none has been recorded, so the timer is hidden
             // rather than counting from the epoch. Example: if elapsedRealtime() is 500000 and the
@@ -1833,11 +1833,11 @@ public class InCallActivity extends AppCompatActivity {
             if (callStartTime > 0L) {
                 // convert the wall clock start time to the chronometer's time base
                 long when = SystemClock.elapsedRealtime() - (System.currentTimeMillis() - callStartTime);
-                binding.callTimer.setVisibility(View.VISIBLE);
-                binding.callTimer.setBase(when);
-                binding.callTimer.start();
+                binding.chronometer.setVisibility(View.VISIBLE);
+                binding.chronometer.setBase(when);
+                binding.chronometer.start();
             } else {
-                binding.callTimer.setVisibility(View.GONE);
+                binding.chronometer.setVisibility(View.GONE);
             }
         }
     }
@@ -1860,40 +1860,40 @@ public class InCallActivity extends AppCompatActivity {
         if (binding != null) {
             boolean bluetooth = isRouteSupported(CallAudioState.ROUTE_BLUETOOTH);
             boolean speaker = isRouteSupported(CallAudioState.ROUTE_SPEAKER);
-            int controlTint = ContextCompat.getColor(this, dialerTheme.getMain().controlTint());
+            int controlTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getIconColor());
             int activeTint = ContextCompat.getColor(this, R.color.widget_option_selected);
             if (bluetooth) {
                 if (isRouteSelected(CallAudioState.ROUTE_BLUETOOTH)) {
-                    binding.bluetoothButton.setColorFilter(activeTint);
-                    binding.bluetoothIcon.setColorFilter(activeTint);
+                    binding.actionBluetooth.setColorFilter(activeTint);
+                    binding.actionIncallBluetoothImage.setColorFilter(activeTint);
                 } else {
-                    binding.bluetoothButton.setColorFilter(controlTint);
-                    binding.bluetoothIcon.setColorFilter(controlTint);
+                    binding.actionBluetooth.setColorFilter(controlTint);
+                    binding.actionIncallBluetoothImage.setColorFilter(controlTint);
                 }
             } else {
-                binding.bluetoothButton.setVisibility(View.GONE);
+                binding.actionBluetooth.setVisibility(View.GONE);
             }
             if (speaker) {
                 if (isRouteSelected(CallAudioState.ROUTE_SPEAKER)) {
-                    binding.speakerButton.setColorFilter(activeTint);
-                    binding.speakerIcon.setColorFilter(activeTint);
+                    binding.actionSpeaker.setColorFilter(activeTint);
+                    binding.actionIncallSpeakerImage.setColorFilter(activeTint);
                 } else {
-                    binding.speakerButton.setColorFilter(controlTint);
-                    binding.speakerIcon.setColorFilter(controlTint);
+                    binding.actionSpeaker.setColorFilter(controlTint);
+                    binding.actionIncallSpeakerImage.setColorFilter(controlTint);
                 }
             } else {
-                binding.speakerButton.setVisibility(View.GONE);
+                binding.actionSpeaker.setVisibility(View.GONE);
             }
             // The merge button is always hidden.
-            binding.mergeButton.setVisibility(View.GONE);
+            binding.actionRecord.setVisibility(View.GONE);
 
             // Outside ringing, the SMS button is hidden. While ringing, it shows only for the
             // slider mode (2).
             if (CallManager.getInstance().getActiveState() != Call.STATE_RINGING) {
-                binding.smsButton.setVisibility(View.GONE);
+                binding.actionMessage.setVisibility(View.GONE);
             } else {
-                int mode = App.getAppComponent().getButtonsChoice();
-                binding.smsButton.setVisibility(mode == 2 ?
+                int mode = App.getAppComponent().getDialerAnswerActionsVariant();
+                binding.actionMessage.setVisibility(mode == 2 ?
                         View.VISIBLE :
                         View.GONE);
             }
@@ -1901,16 +1901,16 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void showCallControls(boolean visible) {
-        binding.muteLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.holdLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.speakerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.blockLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.bluetoothLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.keypadLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.endCallLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.actionIncallSound.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.actionIncallHold.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.actionIncallSpeaker.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.actionIncallBlock.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.actionIncallBluetooth.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.actionIncallKeyboard.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.actionIncallDisconnect.setVisibility(visible ? View.VISIBLE : View.GONE);
         // Hiding the controls also stops the timer. Showing them refreshes the audio buttons.
         if (!visible) {
-            binding.callTimer.stop();
+            binding.chronometer.stop();
         } else {
             updateAudioButtons();
         }
@@ -1918,30 +1918,30 @@ public class InCallActivity extends AppCompatActivity {
 
     private void showOptionButtons(boolean enable) {
         if (enable) {
-            binding.speakerButton.setVisibility(View.VISIBLE);
-            binding.bluetoothButton.setVisibility(View.VISIBLE);
-            binding.noteButton.setVisibility(View.VISIBLE);
+            binding.actionSpeaker.setVisibility(View.VISIBLE);
+            binding.actionBluetooth.setVisibility(View.VISIBLE);
+            binding.actionNote.setVisibility(View.VISIBLE);
             updateActiveButtons();
             CallWrapper call = CallManager.getInstance().getActiveCall();
             // The keypad appears in the option row only for calls where isConnected() is false.
             if (call != null && !call.isConnected()) {
-                binding.keypadButton.setVisibility(View.VISIBLE);
+                binding.actionKeyboard.setVisibility(View.VISIBLE);
             } else {
-                binding.keypadButton.setVisibility(View.GONE);
+                binding.actionKeyboard.setVisibility(View.GONE);
             }
         } else {
-            binding.speakerButton.setVisibility(View.GONE);
-            binding.bluetoothButton.setVisibility(View.GONE);
-            binding.smsButton.setVisibility(View.GONE);
-            binding.noteButton.setVisibility(View.GONE);
-            binding.keypadButton.setVisibility(View.GONE);
+            binding.actionSpeaker.setVisibility(View.GONE);
+            binding.actionBluetooth.setVisibility(View.GONE);
+            binding.actionMessage.setVisibility(View.GONE);
+            binding.actionNote.setVisibility(View.GONE);
+            binding.actionKeyboard.setVisibility(View.GONE);
         }
     }
 
     private void showSecondCallBar(boolean visible) {
-        binding.secondCallContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.secondLineSwitch.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
-            binding.secondCallContainer.bringToFront();
+            binding.secondLineSwitch.bringToFront();
         }
     }
 
@@ -1951,7 +1951,7 @@ public class InCallActivity extends AppCompatActivity {
             return;
         }
         String name;
-        if (call.isNameKnown()) {
+        if (call.hasName()) {
             name = call.getName();
         } else if (!call.getEmail().isEmpty()) {
             name = call.getEmail();
@@ -1959,16 +1959,16 @@ public class InCallActivity extends AppCompatActivity {
             name = "";
         }
         if (TextUtils.isEmpty(name)) {
-            binding.secondCallText.setText(call.getLabel());
-            binding.secondCallText.setTextColor(ContextCompat.getColor(this, dialerTheme.getSecondCallBar().text()));
+            binding.secondCallSwitchTitle.setText(call.getLabel());
+            binding.secondCallSwitchTitle.setTextColor(ContextCompat.getColor(this, dialerTheme.getCallSwitchTheme().getSwitchTextColor()));
         } else {
             // The name and label are HTML-escaped before they go into the markup, so characters
             // such as "<" or "&" are shown as typed.
-            String html = "<b><font color=" + dialerTheme.getSecondCallBar().nameColor() + ">"
+            String html = "<b><font color=" + dialerTheme.getCallSwitchTheme().getTextHex() + ">"
                     + TextUtils.htmlEncode(name) + "</font></b>  \u2022 <font color="
-                    + dialerTheme.getSecondCallBar().numberColor() + ">"
+                    + dialerTheme.getCallSwitchTheme().getTranslucentHex() + ">"
                     + TextUtils.htmlEncode(String.valueOf(call.getLabel())) + "</font>";
-            setHtml(binding.secondCallText, html);
+            setHtml(binding.secondCallSwitchTitle, html);
         }
     }
 
@@ -2020,14 +2020,14 @@ public class InCallActivity extends AppCompatActivity {
         CallWrapper call = CallManager.getInstance().getActiveCall();
         if (call != null &&
                 call.isSpam() &&
-                call.isTimed() &&
+                call.getConnectTime() > 0 &&
                 call.isConnected()) {
             // Unanswered calls also report 0. Both bounds are exclusive: 3000 ms and 28,800,000 ms
             // (8 × 3600 × 1000) give 0, while 3001 ms is passed on unchanged. This must run before
             // CallManager.reset() in onCallDisconnected because it reads the active call.
             long duration = call.getDuration();
             // only durations between 3 seconds and 8 hours are reported
-            long reportedDuration = !call.wasAnswered() || duration <= 3000L || duration >= 28800000L ? 0L : duration;
+            long reportedDuration = !call.isOnHold() || duration <= 3000L || duration >= 28800000L ? 0L : duration;
             CallController.getInstance().showAfterCall(call.getNumberKey(), reportedDuration);
         }
     }
@@ -2059,7 +2059,7 @@ public class InCallActivity extends AppCompatActivity {
         // shown.
         CallManager.getInstance().swapCalls();
         CallWrapper activeCall = CallManager.getInstance().getActiveCall();
-        activeCall.onBecameActive();
+        activeCall.setConnectTime(System.currentTimeMillis());
         setCallerInfo(activeCall);
         bindIfLoaded(activeCall);
         showSecondCallBarIfNeeded();
@@ -2075,7 +2075,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void holdAndAnswer() {
         // When the second call cannot be answered, the front call's layout and info are restored.
-        if (CallManager.getInstance().answerSecondCall()) {
+        if (CallManager.getInstance().swapAndAnswer()) {
             hideAllDialogs();
             updateSecondCallBar();
             showSecondCallBar(true);
@@ -2099,8 +2099,8 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     public void showBanDialog(String number, String callTag) {
-        contactDialog = BanDialog.create(number, "",
-                this, new BanDialog.Listener() {
+        contactDialog = BanDialog.createBanDialog(number, "",
+                this, new BanDialog.ContactDialogListener() {
                     @Override
                     public void onConfirm() {
                         CallManager.getInstance().disconnectNumber(callTag);
@@ -2129,12 +2129,12 @@ public class InCallActivity extends AppCompatActivity {
         // Comments are hidden during an active call, for calls flagged by isMuted(), and while
         // chip updates are suppressed.
         if (state == Call.STATE_ACTIVE || call.isMuted() || suppressChipsUpdate) {
-            binding.commentsList.setVisibility(View.GONE);
+            binding.commentList.setVisibility(View.GONE);
             return;
         }
         // A new adapter is built on every bind, and the old one is cleared first.
         if (quickReplyAdapter != null) {
-            quickReplyAdapter.clear();
+            quickReplyAdapter.release();
             quickReplyAdapter = null;
         }
         quickReplyAdapter = new DialerCommentsAdapter(dialerTheme, null);
@@ -2143,16 +2143,16 @@ public class InCallActivity extends AppCompatActivity {
                 call.getNotice(),
                 call.getCommentIndex());
         if (chipList.size() == 0) {
-            binding.commentsList.setVisibility(View.GONE);
+            binding.commentList.setVisibility(View.GONE);
         } else {
-            binding.commentsList.setVisibility(View.VISIBLE);
+            binding.commentList.setVisibility(View.VISIBLE);
             quickReplyAdapter.setItems(chipList);
             setupCommentsList();
         }
     }
 
     private void setupCommentsList() {
-        RecyclerView commentsList = binding.commentsList;
+        RecyclerView commentsList = binding.commentList;
         int i = 0;
         commentsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         float density = getResources().getDisplayMetrics().density;
@@ -2166,21 +2166,21 @@ public class InCallActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         SpacingDecoration decoration = new SpacingDecoration(horizontalSpacing, verticalSpacing, rtl);
-        if (binding.commentsList.getItemDecorationCount() > 0) {
-            for (; i < binding.commentsList.getItemDecorationCount(); i++) {
-                binding.commentsList.removeItemDecorationAt(i);
+        if (binding.commentList.getItemDecorationCount() > 0) {
+            for (; i < binding.commentList.getItemDecorationCount(); i++) {
+                binding.commentList.removeItemDecorationAt(i);
             }
         }
-        binding.commentsList.addItemDecoration(decoration);
-        binding.commentsList.setAdapter(quickReplyAdapter);
+        binding.commentList.addItemDecoration(decoration);
+        binding.commentList.setAdapter(quickReplyAdapter);
     }
 
     private void onNoteAdded(String text) {
         if (!TextUtils.isEmpty(text)) {
             if (quickReplyAdapter != null) {
-                quickReplyAdapter.addComment(text);
-                binding.commentsList.v1(0);
-                if (binding.commentsList.getVisibility() == View.GONE) {
+                quickReplyAdapter.addOrUpdateNote(text);
+                binding.commentList.scrollToPosition(0);
+                if (binding.commentList.getVisibility() == View.GONE) {
                     CallWrapper call = CallManager.getInstance().getActiveCall();
                     if (call != null) {
                         // A note added during an active or held call is stored, but the list stays
@@ -2188,14 +2188,14 @@ public class InCallActivity extends AppCompatActivity {
                         if (call.getState() == Call.STATE_ACTIVE || call.isMuted()) {
                             return;
                         }
-                        if (binding.commentsList.getAdapter() == null) {
+                        if (binding.commentList.getAdapter() == null) {
                             setupCommentsList();
                         }
-                        binding.commentsList.setVisibility(View.VISIBLE);
+                        binding.commentList.setVisibility(View.VISIBLE);
                     }
                 }
                 // The comment is sent to CallManager only when an adapter exists to show it.
-                CallManager.getInstance().addComment(text);
+                CallManager.getInstance().sendReply(text);
             }
         }
     }
@@ -2213,64 +2213,64 @@ public class InCallActivity extends AppCompatActivity {
 
     private void showLoadingState(boolean failed, int state) {
         binding.ratingLayout.setVisibility(View.GONE);
-        binding.recognitionLayout.setVisibility(View.GONE);
-        binding.ratingFrameImage.setImageResource(R.drawable.photo_rating_0);
+        binding.lastCallLayout.setVisibility(View.GONE);
+        binding.avatarRatingView.setImageResource(R.drawable.photo_rating_0);
         resetAvatarStyle();
         showSkeleton(true);
-        if (!TextUtils.isEmpty(binding.nameText.getText())) {
-            binding.nameText.setVisibility(View.VISIBLE);
-            binding.nameSkeleton.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(binding.name.getText())) {
+            binding.name.setVisibility(View.VISIBLE);
+            binding.nameLoading.setVisibility(View.GONE);
         } else {
-            binding.nameText.setVisibility(View.INVISIBLE);
-            binding.nameSkeleton.setVisibility(View.VISIBLE);
+            binding.name.setVisibility(View.INVISIBLE);
+            binding.nameLoading.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(binding.numberText.getText())) {
-            binding.numberText.setVisibility(View.VISIBLE);
-            binding.numberSkeleton.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(binding.phoneNumberDesc.getText())) {
+            binding.phoneNumberDesc.setVisibility(View.VISIBLE);
+            binding.phoneNumberDescLoading.setVisibility(View.GONE);
         } else {
-            binding.numberText.setVisibility(View.INVISIBLE);
-            binding.numberSkeleton.setVisibility(View.VISIBLE);
+            binding.phoneNumberDesc.setVisibility(View.INVISIBLE);
+            binding.phoneNumberDescLoading.setVisibility(View.VISIBLE);
         }
         // An active call never shows the tag or comment skeletons.
         if (state == Call.STATE_ACTIVE) {
-            binding.tagsTopSkeleton.setVisibility(View.GONE);
-            binding.tagsBottomSkeleton.setVisibility(View.GONE);
-            binding.commentsSkeleton.setVisibility(View.GONE);
+            binding.tagRow1Loading.setVisibility(View.GONE);
+            binding.tagRow2Loading.setVisibility(View.GONE);
+            binding.commentsListLoading.setVisibility(View.GONE);
         }
         if (!failed) {
-            binding.companyText.setText(R.string.loading);
-            binding.retryButton.setVisibility(View.GONE);
+            binding.verifiedText.setText(R.string.loading);
+            binding.actionRefetch.setVisibility(View.GONE);
             // The loader is drawn centred with 32 dp padding. Example: at density 3 the padding is
             // 96 px on each side.
             int padding = (int) (getResources().getDisplayMetrics().density * 32.0F);
-            binding.avatarImage.setPadding(padding, padding, padding, padding);
-            binding.avatarImage.setScaleType(ImageView.ScaleType.CENTER);
+            binding.avatar.setPadding(padding, padding, padding, padding);
+            binding.avatar.setScaleType(ImageView.ScaleType.CENTER);
             tintAvatarPlaceholder();
             try {
                 // The IllegalArgumentException that Glide throws for a destroyed activity is
                 // ignored.
-                Glide.with(this).n().load(R.raw.loader_dots).into(binding.avatarImage);
+                Glide.with(this).asGif().load(R.raw.loader_dots).into(binding.avatar);
             } catch (IllegalArgumentException ignored) {
             }
         } else {
-            binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(this,
+            binding.avatar.setImageDrawable(ContextCompat.getDrawable(this,
                     R.drawable.ic_dialer_load_error));
-            binding.tagsTopSkeleton.setVisibility(View.GONE);
-            binding.tagsBottomSkeleton.setVisibility(View.GONE);
-            binding.retryButton.setVisibility(View.VISIBLE);
-            binding.companyText.setText(R.string.dialer_no_connect_text);
+            binding.tagRow1Loading.setVisibility(View.GONE);
+            binding.tagRow2Loading.setVisibility(View.GONE);
+            binding.actionRefetch.setVisibility(View.VISIBLE);
+            binding.verifiedText.setText(R.string.dialer_no_connect_text);
         }
     }
 
     private void showSkeleton(boolean visible) {
-        binding.ratingSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.commentsSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.recognitionSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.nameSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.numberSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.tagsTopSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.tagsBottomSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.commentsSkeleton.setVisibility(!visible ?
+        binding.ratingLayoutLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.commentsListLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.lastCallLayoutLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.nameLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.phoneNumberDescLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.tagRow1Loading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.tagRow2Loading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.commentsListLoading.setVisibility(!visible ?
                 View.GONE :
                 View.VISIBLE);
     }
@@ -2292,7 +2292,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void postNotification(CallWrapper call, Subscriber s) {
         notificationManager.notify(NOTIFICATION_ID,
-                NotificationHelper.build(this,
+                NotificationHelper.buildCallNotification(this,
                         call,
                         call.getState()));
         s.onCompleted();
@@ -2304,24 +2304,24 @@ public class InCallActivity extends AppCompatActivity {
         if (!callFailedShown) {
             callFailedShown = true;
             loadCachedPerson(call);
-            binding.featureView.setVisibility(View.VISIBLE);
-            binding.commentsList.setVisibility(View.GONE);
-            binding.featureBottomView.setVisibility(View.VISIBLE);
-            binding.featureTopView.setVisibility(View.VISIBLE);
+            binding.redirectForAuthorizationView.setVisibility(View.VISIBLE);
+            binding.commentList.setVisibility(View.GONE);
+            binding.avatarRatingViewAuthError.setVisibility(View.VISIBLE);
+            binding.avatarAuthError.setVisibility(View.VISIBLE);
         }
     }
 
     private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.getId() == binding.invertSwitch.getId()) {
+        if (buttonView.getId() == binding.buttonsSwitch.getId()) {
             setButtonsInverted(isChecked);
         }
     }
 
     void setButtonsInverted(boolean isChecked) {
-        App.getAppComponent().setButtonsSwitchOn(isChecked);
-        binding.oneButtonView.setInverted(isChecked);
-        binding.twoButtonsView.setInverted(isChecked);
-        binding.sliderView.setInverted(isChecked, true);
+        App.getAppComponent().setDialerSwitchButtons(isChecked);
+        binding.incomingOneButtonView.updateButtonStyles(isChecked);
+        binding.incomingTwoButtonView.updateButtonStyles(isChecked);
+        binding.incomingSliderView.setIncomingMode(isChecked, true);
     }
 
     private void addSubscription(Subscription s) {
@@ -2334,58 +2334,58 @@ public class InCallActivity extends AppCompatActivity {
 
     private void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == binding.speakerButton.getId()) {
+        if (viewId == binding.actionSpeaker.getId()) {
             toggleSpeaker();
-        } else if (viewId == binding.speakerLayout.getId()) {
+        } else if (viewId == binding.actionIncallSpeaker.getId()) {
             toggleSpeaker();
-        } else if (viewId == binding.bluetoothButton.getId()) {
+        } else if (viewId == binding.actionBluetooth.getId()) {
             toggleBluetooth();
-        } else if (viewId == binding.smsButton.getId()) {
+        } else if (viewId == binding.actionMessage.getId()) {
             onSmsClick();
-        } else if (viewId == binding.noteButton.getId()) {
+        } else if (viewId == binding.actionNote.getId()) {
             showNoteDialog();
-        } else if (viewId == binding.keypadButton.getId()) {
+        } else if (viewId == binding.actionKeyboard.getId()) {
             showKeypad();
-        } else if (viewId == binding.muteLayout.getId()) {
+        } else if (viewId == binding.actionIncallSound.getId()) {
             toggleMute();
-        } else if (viewId == binding.holdLayout.getId()) {
+        } else if (viewId == binding.actionIncallHold.getId()) {
             toggleHold();
-        } else if (viewId == binding.blockLayout.getId()) {
+        } else if (viewId == binding.actionIncallBlock.getId()) {
             onBlockClick();
-        } else if (viewId == binding.bluetoothLayout.getId()) {
+        } else if (viewId == binding.actionIncallBluetooth.getId()) {
             toggleBluetooth();
-        } else if (viewId == binding.keypadLayout.getId()) {
+        } else if (viewId == binding.actionIncallKeyboard.getId()) {
             showKeypad();
-        } else if (viewId == binding.endCallLayout.getId()) {
+        } else if (viewId == binding.actionIncallDisconnect.getId()) {
             CallManager.getInstance().hangUp();
-        } else if (viewId == binding.blockButton.getId()) {
+        } else if (viewId == binding.actionBlock.getId()) {
             onBlockClick();
-        } else if (viewId == binding.settingsButton.getId()) {
+        } else if (viewId == binding.actionSettings.getId()) {
             showSettings(true);
-        } else if (viewId == binding.colorPickerButton.getId()) {
+        } else if (viewId == binding.colorPicker.getId()) {
             showColorPicker();
-        } else if (viewId == binding.buttonsPickerButton.getId()) {
+        } else if (viewId == binding.buttonsPicker.getId()) {
             showButtonsPicker();
-        } else if (viewId == binding.closeSettingsButton.getId()) {
+        } else if (viewId == binding.actionCloseOptions.getId()) {
             showSettings(false);
-        } else if (viewId == binding.endCallButton.getId()) {
+        } else if (viewId == binding.actionDisconnectOutgoing.getId()) {
             CallManager.getInstance().hangUp();
-        } else if (viewId == binding.swapCallsButton.getId()) {
+        } else if (viewId == binding.secondCallSwitchBack.getId()) {
             onSwapClick();
-        } else if (viewId == binding.retryButton.getId()) {
+        } else if (viewId == binding.actionRefetch.getId()) {
             retryLoading();
         }
     }
 
     public void showSettings(boolean show) {
         if (show) {
-            binding.callActionsLayout.setVisibility(View.GONE);
-            binding.activeCallImage.setVisibility(View.GONE);
-            binding.settingsButton.setVisibility(View.GONE);
-            binding.settingsPanel.setVisibility(View.VISIBLE);
+            binding.footerGroup.setVisibility(View.GONE);
+            binding.logoIncall.setVisibility(View.GONE);
+            binding.actionSettings.setVisibility(View.GONE);
+            binding.optionsLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.settingsPanel.setVisibility(View.GONE);
-            binding.settingsButton.setVisibility(View.VISIBLE);
+            binding.optionsLayout.setVisibility(View.GONE);
+            binding.actionSettings.setVisibility(View.VISIBLE);
             CallWrapper call = CallManager.getInstance().getActiveCall();
             if (call != null && call.getCall() != null) {
                 int state = CallManager.getInstance().getActiveState();
@@ -2394,11 +2394,11 @@ public class InCallActivity extends AppCompatActivity {
                     // an active call. Nothing is restored for a disconnecting or disconnected
                     // call.
                     if (state != Call.STATE_ACTIVE) {
-                        binding.callActionsLayout.setVisibility(View.VISIBLE);
-                        binding.activeCallImage.setVisibility(View.GONE);
+                        binding.footerGroup.setVisibility(View.VISIBLE);
+                        binding.logoIncall.setVisibility(View.GONE);
                     } else {
-                        binding.callActionsLayout.setVisibility(View.GONE);
-                        binding.activeCallImage.setVisibility(View.VISIBLE);
+                        binding.footerGroup.setVisibility(View.GONE);
+                        binding.logoIncall.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -2407,13 +2407,13 @@ public class InCallActivity extends AppCompatActivity {
 
     public void showAccountPicker() {
         AccountPickerDialog accountPicker = AccountPickerDialog.newInstance(dialerTheme, accountPickerListener);
-        if (!accountPicker.X0()) {
-            accountPicker.k3(getSupportFragmentManager(), "tag:accountPickerDialog");
+        if (!accountPicker.isAdded()) {
+            accountPicker.show(getSupportFragmentManager(), "tag:accountPickerDialog");
         }
     }
 
     private PhoneAccountHandle getPhoneAccount(int position) {
-        boolean hasPermission = PermissionHelper.canReadPhoneAccounts(this);
+        boolean hasPermission = Permissions.hasPhoneStatePermission(this);
         PhoneAccountHandle handle = null;
         if (!hasPermission) {
             return null;
@@ -2460,8 +2460,8 @@ public class InCallActivity extends AppCompatActivity {
 
     public void showSmsVariants() {
         smsVariantsDialog = OptionsSheet.newInstance(dialerTheme, smsVariantListener);
-        if (!smsVariantsDialog.X0()) {
-            smsVariantsDialog.k3(getSupportFragmentManager(), "tag:SmsVariantsDialog");
+        if (!smsVariantsDialog.isAdded()) {
+            smsVariantsDialog.show(getSupportFragmentManager(), "tag:SmsVariantsDialog");
         }
     }
 
@@ -2471,67 +2471,67 @@ public class InCallActivity extends AppCompatActivity {
         CallWrapper wrapper = CallManager.getInstance().getActiveCall();
         // With no active call, hold counts as available.
         boolean canHold = wrapper != null ? wrapper.hasCapability(2) : true;
-        int controlTint = ContextCompat.getColor(this, dialerTheme.getMain().controlTint());
+        int controlTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getIconColor());
         int activeTint = ContextCompat.getColor(this, R.color.widget_option_selected);
 
         if (!bluetooth) {
-            int state = binding.bluetoothLayout.getVisibility();
+            int state = binding.actionIncallBluetooth.getVisibility();
             // A Bluetooth control that was shown becomes INVISIBLE so it keeps its place in the
             // row. One that was GONE stays GONE.
             if (state != View.VISIBLE && state != View.INVISIBLE) {
-                binding.bluetoothLayout.setVisibility(View.GONE);
+                binding.actionIncallBluetooth.setVisibility(View.GONE);
             } else {
-                binding.bluetoothLayout.setVisibility(View.INVISIBLE);
+                binding.actionIncallBluetooth.setVisibility(View.INVISIBLE);
             }
-            binding.bluetoothButton.setVisibility(View.GONE);
+            binding.actionBluetooth.setVisibility(View.GONE);
         } else if (isRouteSelected(CallAudioState.ROUTE_BLUETOOTH)) {
-            binding.bluetoothIcon.setColorFilter(activeTint);
-            binding.bluetoothButton.setColorFilter(activeTint);
+            binding.actionIncallBluetoothImage.setColorFilter(activeTint);
+            binding.actionBluetooth.setColorFilter(activeTint);
         } else {
-            binding.bluetoothIcon.setColorFilter(controlTint);
-            binding.bluetoothButton.setColorFilter(controlTint);
+            binding.actionIncallBluetoothImage.setColorFilter(controlTint);
+            binding.actionBluetooth.setColorFilter(controlTint);
         }
 
         if (!speaker) {
-            binding.speakerLayout.setVisibility(View.GONE);
-            binding.speakerButton.setVisibility(View.GONE);
+            binding.actionIncallSpeaker.setVisibility(View.GONE);
+            binding.actionSpeaker.setVisibility(View.GONE);
         } else if (isRouteSelected(CallAudioState.ROUTE_SPEAKER)) {
-            binding.speakerIcon.setColorFilter(activeTint);
-            binding.speakerButton.setColorFilter(activeTint);
+            binding.actionIncallSpeakerImage.setColorFilter(activeTint);
+            binding.actionSpeaker.setColorFilter(activeTint);
         } else {
-            binding.speakerIcon.setColorFilter(controlTint);
-            binding.speakerButton.setColorFilter(controlTint);
+            binding.actionIncallSpeakerImage.setColorFilter(controlTint);
+            binding.actionSpeaker.setColorFilter(controlTint);
         }
 
         if (!canHold) {
-            binding.holdLayout.setVisibility(View.GONE);
+            binding.actionIncallHold.setVisibility(View.GONE);
         } else {
             // The hold icon is highlighted while isMuted() is true, the same flag toggleHold
             // reads.
-            binding.holdIcon.setColorFilter(wrapper != null && wrapper.isMuted() ?
+            binding.actionIncallHoldImage.setColorFilter(wrapper != null && wrapper.isMuted() ?
                     activeTint :
                     controlTint);
         }
     }
 
     private void hideIncomingViews() {
-        binding.sliderView.setVisibility(View.GONE);
-        binding.oneButtonView.setVisibility(View.GONE);
-        binding.twoButtonsView.setVisibility(View.GONE);
-        binding.endCallButton.setVisibility(View.GONE);
-        binding.tagsTopLayout.setVisibility(View.GONE);
-        binding.tagsBottomLayout.setVisibility(View.GONE);
-        binding.tagsTopSkeleton.setVisibility(View.GONE);
-        binding.tagsBottomSkeleton.setVisibility(View.GONE);
-        binding.commentsList.setVisibility(View.GONE);
-        binding.commentsSkeleton.setVisibility(View.GONE);
+        binding.incomingSliderView.setVisibility(View.GONE);
+        binding.incomingOneButtonView.setVisibility(View.GONE);
+        binding.incomingTwoButtonView.setVisibility(View.GONE);
+        binding.actionDisconnectOutgoing.setVisibility(View.GONE);
+        binding.tagRow1.setVisibility(View.GONE);
+        binding.tagRow2.setVisibility(View.GONE);
+        binding.tagRow1Loading.setVisibility(View.GONE);
+        binding.tagRow2Loading.setVisibility(View.GONE);
+        binding.commentList.setVisibility(View.GONE);
+        binding.commentsListLoading.setVisibility(View.GONE);
     }
 
     private void hideFeatureView() {
-        if (binding.featureView.getVisibility() != View.GONE) {
-            binding.featureTopView.setVisibility(View.GONE);
-            binding.featureBottomView.setVisibility(View.GONE);
-            binding.featureView.setVisibility(View.GONE);
+        if (binding.redirectForAuthorizationView.getVisibility() != View.GONE) {
+            binding.avatarAuthError.setVisibility(View.GONE);
+            binding.avatarRatingViewAuthError.setVisibility(View.GONE);
+            binding.redirectForAuthorizationView.setVisibility(View.GONE);
         }
     }
 
@@ -2554,8 +2554,8 @@ public class InCallActivity extends AppCompatActivity {
 
     private void hideSmsWriteDialog() {
         if (smsWriteDialog != null) {
-            if (smsWriteDialog.i1()) {
-                smsWriteDialog.W2();
+            if (smsWriteDialog.isVisible()) {
+                smsWriteDialog.dismiss();
             }
             smsWriteDialog = null;
         }
@@ -2563,8 +2563,8 @@ public class InCallActivity extends AppCompatActivity {
 
     private void hideSmsVariantsDialog() {
         if (smsVariantsDialog != null) {
-            if (smsVariantsDialog.i1()) {
-                smsVariantsDialog.W2();
+            if (smsVariantsDialog.isVisible()) {
+                smsVariantsDialog.dismiss();
             }
             smsVariantsDialog = null;
         }
@@ -2572,7 +2572,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void hideSecondIncomingDialog() {
         if (secondIncomingDialog != null) {
-            secondIncomingDialog.W2();
+            secondIncomingDialog.dismiss();
             secondIncomingDialog = null;
         }
     }
@@ -2580,8 +2580,8 @@ public class InCallActivity extends AppCompatActivity {
     private void hideKeypadDialog() {
         // The reference is not cleared here. The keypad's own onDismiss callback clears it and
         // releases the wake hold.
-        if (keypadDialog != null && keypadDialog.i1()) {
-            keypadDialog.W2();
+        if (keypadDialog != null && keypadDialog.isVisible()) {
+            keypadDialog.dismiss();
         }
     }
 
@@ -2631,7 +2631,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void applyBadgeVisibility(int visibility) {
-        binding.badgeImage.setVisibility(visibility);
+        binding.verifiedImage.setVisibility(visibility);
     }
 
     private void setHtml(TextView v, String data) {
@@ -2644,10 +2644,10 @@ public class InCallActivity extends AppCompatActivity {
      * report answer, SMS reply and decline through it.
      */
     public interface ActionsListener {
-        void onAnswer();
+        void onHideRequested();
 
-        void onSmsReply();
+        void onSmsRequested();
 
-        void onDecline();
+        void onEndRequested();
     }
 }

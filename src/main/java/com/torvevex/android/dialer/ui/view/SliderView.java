@@ -21,7 +21,6 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.dialer.ui.activity.InCallActivity;
 
-import res.DrawableResources;
 
 public class SliderView extends View {
 
@@ -109,7 +108,7 @@ public class SliderView extends View {
     }
 
     private Bitmap createIcon(int icon, int size) {
-        Drawable drawable = DrawableResources.getDrawable(getContext(), icon);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), icon);
 
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -227,7 +226,7 @@ public class SliderView extends View {
 
         initPaints(context);
 
-        setIncomingMode(App.getAppComponent().isSliderReversed(), false);
+        setIncomingMode(App.getAppComponent().isDialerSwitchButtons(), false);
     }
 
     /**
