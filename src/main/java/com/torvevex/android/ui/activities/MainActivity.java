@@ -25,18 +25,18 @@ import com.torvevex.android.ui.fragments.ContactFilter;
 import com.torvevex.android.ui.fragments.PersonFragment;
 import com.torvevex.android.ui.fragments.PreferencesFragment;
 
-import actions.ActionEvent;
-import actions.ActionOptions;
-import actions.ActionRouter;
-import actions.ActionRouterFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import app.adapters.TabsPagerAdapter;
 import analytics.Analytics;
 import app.ui.base.FragmentHostActivity;
 import builders.DialogBuilder;
-import callbacks.ActionCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.ui.binding.ViewpagerMainBinding;
 import app.db.SmsDao;
-import db.SmsProvider;
+import app.util.SmsProvider;
 import app.dialogs.MessageDialog;
 import app.dialogs.PaymentWebFragment;
 import app.dialogs.PaywallDialog;
@@ -66,7 +66,6 @@ import rx.schedulers.Schedulers;
 import app.util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.AppHelper;
-import util.BuildInfo;
 import app.util.ContactCache;
 import app.util.DefaultDialer;
 import app.util.DeviceInfo;
@@ -109,7 +108,7 @@ public class MainActivity extends FragmentHostActivity {
     protected int currentScreen = 1;
     protected int subScreen = 2;
 
-    protected ActionRouter actionRouter;
+    protected AppUpdateManager actionRouter;
     protected boolean searchOpen = false;
     protected boolean selectMode = false;
 
@@ -160,12 +159,12 @@ public class MainActivity extends FragmentHostActivity {
      */
     private void subscribeActionRouter() {
         try {
-            actionRouter = ActionRouterFactory.create(this);
-            actionRouter.getEvents()
-                    .subscribe(new ActionCallback<ActionEvent>() {
+            actionRouter = AppUpdateManagerFactory.create(this);
+            actionRouter.getAppUpdateInfo()
+                    .addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                         @Override
-                        public void call(final ActionEvent actionEvent) {
-                            if (actionEvent.getType() == 2) {
+                        public void onSuccess(final AppUpdateInfo actionEvent) {
+                            if (actionEvent.updateAvailability() == 2) {
                                 handleActionEvent(actionEvent);
                             }
                         }
@@ -213,10 +212,10 @@ public class MainActivity extends FragmentHostActivity {
         mSavedScrollPos = savedInstanceState.getInt(PreferencesFragment.TOOLBAR_HEIGHT_KEY, -1);
     }
 
-    private void handleActionEvent(final ActionEvent actionEvent) {
+    private void handleActionEvent(final AppUpdateInfo actionEvent) {
         try {
-            ActionOptions options = ActionOptions.create(1);
-            actionRouter.handle(actionEvent, this, options);
+            AppUpdateOptions options = AppUpdateOptions.defaultOptions(1);
+            actionRouter.startUpdateFlow(actionEvent, this, options);
         } catch (Throwable ignored) {
         }
     }
@@ -266,8 +265,8 @@ public class MainActivity extends FragmentHostActivity {
         FragmentManager fm = getSupportFragmentManager();
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void d(FragmentManager fm, Fragment f) {
-                super.d(fm, f);
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                super.onFragmentDestroyed(fm, f);
 
                 if (f instanceof PaymentWebFragment || f instanceof PaywallDialog) {
                     AppCore.getInstance().getProvider().reset();
@@ -1079,7 +1078,7 @@ public class MainActivity extends FragmentHostActivity {
      * Only APK builds show the rate prompt here. Other builds do nothing.
      */
     private void showPaywallIfNeeded() {
-        if (BuildInfo.isApkBuild()) {
+        if (DeviceInfo.isApkBuild(this)) {
             RateAppManager.getInstance().maybeShowRate(this, getSupportFragmentManager());
         }
     }

@@ -14,7 +14,7 @@ import com.torvevex.android.ui.fragments.SmsListFragment;
 
 import app.core.DomainResolver;
 
-import handlers.BackPressHandler;
+import navigation.BackPressHandler;
 
 import java.util.List;
 

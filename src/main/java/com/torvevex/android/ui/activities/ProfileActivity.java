@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.fragments.PersonFragment;
 
-import handlers.BackPressHandler;
+import navigation.BackPressHandler;
 
 import app.ui.base.FragmentHostActivity;
 

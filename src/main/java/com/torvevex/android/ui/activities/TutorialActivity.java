@@ -33,7 +33,7 @@ import api.ApiClient;
 
 import app.ui.base.FragmentHostActivity;
 
-import setup.SetupResult;
+import com.google.android.ump.FormError;
 
 import app.ui.binding.ActivityTutorialBinding;
 
@@ -90,7 +90,7 @@ public class TutorialActivity extends FragmentHostActivity {
         return daysSinceSync > 6L;
     }
 
-    private void onSetupResult(SetupResult result) {
+    private void onSetupResult(FormError result) {
         completeTutorial();
     }
 
