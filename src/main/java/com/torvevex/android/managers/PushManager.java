@@ -5,6 +5,8 @@ import android.content.Context;
 import com.parse.Parse;
 import com.parse.ParseInstallation;
 
+import app.core.AppCore;
+
 public class PushManager {
 
     private static final String TAG = PushManager.class.getSimpleName();
@@ -29,14 +31,17 @@ public class PushManager {
         if (sInstance == null) {
             synchronized (PushManager.class) {
                 if (sInstance == null)
-                    sInstance = new PushManager(TorvevexManager.getInstance().getContext());
+                    sInstance = new PushManager(AppCore.getInstance().getContext());
             }
         }
         return sInstance;
     }
 
     public void init() {
-        Parse.initialize(mContext, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+        Parse.initialize(new Parse.Configuration.Builder(mContext)
+                .applicationId("YOUR_PARSE_APPLICATION_ID")
+                .clientKey("YOUR_PARSE_CLIENT_KEY")
+                .build());
     }
 
     /* MARK: Upgrade

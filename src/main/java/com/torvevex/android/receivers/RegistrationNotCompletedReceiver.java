@@ -11,7 +11,7 @@ import app.core.RegistrationAlarmScheduler;
 
 import app.util.NotificationHelper;
 
-import reminder.NotificationAction;
+import notifications.NotificationAction;
 
 public class RegistrationNotCompletedReceiver extends BroadcastReceiver {
 
@@ -30,16 +30,16 @@ public class RegistrationNotCompletedReceiver extends BroadcastReceiver {
     }
 
     private void handleRemoveNotification(Context context, String action) {
-        if (!action.equals(NotificationAction.ACTION_REMOVE_NOTIFICATION.getValue())) return;
+        if (!action.equals(NotificationAction.ACTION_REMOVE_NOTIFICATION.getAction())) return;
         // Registration state, the notification and the pending alarm are cleared together.
-        App.getAppComponent().clearRegistrationState();
+        App.getAppComponent().clearRegistrationNotificationTime();
 
         NotificationHelper.clearNotification(context);
         RegistrationAlarmScheduler.create(context).cancel();
     }
 
     private void handleShowNotification(Context context, String action) {
-        if (!action.equals(NotificationAction.ACTION_SHOW_NOTIFICATION.getValue())) return;
+        if (!action.equals(NotificationAction.ACTION_SHOW_NOTIFICATION.getAction())) return;
         // No reminder once registration is complete.
         if (App.getAppComponent().isRegistrationComplete()) return;
 
@@ -47,14 +47,14 @@ public class RegistrationNotCompletedReceiver extends BroadcastReceiver {
     }
 
     private void handleScheduleAlarm(Context context, String action) {
-        if (!action.equals(NotificationAction.ACTION_SCHEDULE_ALARM.getValue())) return;
+        if (!action.equals(NotificationAction.ACTION_SCHEDULE_ALARM.getAction())) return;
         if (App.getAppComponent().isRegistrationComplete()) return;
 
         // 10 * 1000 * 60 = 600,000 ms, ten minutes ahead on the elapsed-realtime clock. The L
         // keeps the product a long.
         long triggerTime = 10 * 1000 * 60L;
 
-        App.getAppComponent().setRegistrationAlarmTime(SystemClock.elapsedRealtime() + triggerTime);
+        App.getAppComponent().setRegistrationNotCompletedNotificationTime(SystemClock.elapsedRealtime() + triggerTime);
         RegistrationAlarmScheduler.create(context).schedule();
     }
 }

@@ -114,6 +114,7 @@ import app.ui.binding.Registration3FragmentBinding;
 import app.ui.binding.Registration4FragmentBinding;
 
 import app.ui.base.FragmentHostActivity;
+import app.presenter.RegistrationPresenter;
 
 import notifications.NotificationAction;
 
@@ -457,8 +458,8 @@ public class RegistrationActivity extends FragmentHostActivity {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
 
-        filter.addAction(NotificationAction.ACTION_SCHEDULE_ALARM.action());
-        filter.addAction(NotificationAction.ACTION_REMOVE_NOTIFICATION.action());
+        filter.addAction(NotificationAction.ACTION_SCHEDULE_ALARM.getAction());
+        filter.addAction(NotificationAction.ACTION_REMOVE_NOTIFICATION.getAction());
 
         // Schedule and remove-notification broadcasts reach notCompletedReceiver only while it is
         // registered here.
@@ -467,14 +468,14 @@ public class RegistrationActivity extends FragmentHostActivity {
 
     private void cancelRegistrationReminder() {
         Intent intent = new Intent(getAppContext(), RegistrationNotCompletedReceiver.class);
-        intent.setAction(NotificationAction.ACTION_REMOVE_NOTIFICATION.action());
+        intent.setAction(NotificationAction.ACTION_REMOVE_NOTIFICATION.getAction());
         LocalBroadcastManager.getInstance(getAppContext())
                 .sendBroadcast(intent);
     }
 
     private void scheduleRegistrationReminder() {
         Intent intent = new Intent(getAppContext(), RegistrationNotCompletedReceiver.class);
-        intent.setAction(NotificationAction.ACTION_SCHEDULE_ALARM.action());
+        intent.setAction(NotificationAction.ACTION_SCHEDULE_ALARM.getAction());
         LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent);
     }
 
@@ -577,8 +578,8 @@ public class RegistrationActivity extends FragmentHostActivity {
             scheduleRegistrationReminder();
         }
 
-        if (getIntent() != null && !TextUtils.isEmpty(getIntent().getAction())
-                && getIntent().getAction().equals("torvevex://login")) {
+        if (getIntent() != null && !TextUtils.isEmpty(getIntent().getDataString())
+                && getIntent().getDataString().startsWith("torvevex://login")) {
             checkRegistrationStatus(true);
         }
 
@@ -676,7 +677,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             args.putParcelable(SavedState.TAG, state);
             args.putInt("prevStep", prevStep);
 
-            fragment.C2(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
@@ -715,7 +716,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(viberLink)), VIBER_REQUEST_CODE);
             } catch (Exception e) {
                 if (e instanceof ActivityNotFoundException) {
-                    MessageDialog.createNotInstalled(t2()).show();
+                    MessageDialog.createNotInstalled(requireActivity()).show();
                 }
                 e.printStackTrace();
             }
@@ -747,12 +748,12 @@ public class RegistrationActivity extends FragmentHostActivity {
             try {
                 // Keys that loadUtmParams has not stored yet come back as null. If the cast
                 // throws, all six values stay "".
-                utmCampaign = ((RegistrationActivity) f0()).utmParams.get("utm_campaign");
-                utmContent = ((RegistrationActivity) f0()).utmParams.get("utm_content");
-                utmMedium = ((RegistrationActivity) f0()).utmParams.get("utm_medium");
-                utmSource = ((RegistrationActivity) f0()).utmParams.get("utm_source");
-                utmTerm = ((RegistrationActivity) f0()).utmParams.get("utm_term");
-                gclid = ((RegistrationActivity) f0()).utmParams.get("gclid");
+                utmCampaign = ((RegistrationActivity) getActivity()).utmParams.get("utm_campaign");
+                utmContent = ((RegistrationActivity) getActivity()).utmParams.get("utm_content");
+                utmMedium = ((RegistrationActivity) getActivity()).utmParams.get("utm_medium");
+                utmSource = ((RegistrationActivity) getActivity()).utmParams.get("utm_source");
+                utmTerm = ((RegistrationActivity) getActivity()).utmParams.get("utm_term");
+                gclid = ((RegistrationActivity) getActivity()).utmParams.get("gclid");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -776,7 +777,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                                     setStep(4);
                                     String errorText = e.getMessage();
                                     if (TextUtils.isEmpty(errorText)) {
-                                        errorText = H0().getString(R.string.server_unavailable);
+                                        errorText = getResources().getString(R.string.server_unavailable);
                                     }
                                     showToast(errorText, false);
                                 }
@@ -845,8 +846,8 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         private void hideKeyboard() {
             try {
-                InputMethodManager inputMethodManager = (InputMethodManager) f0().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(f0().getCurrentFocus().getWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             } catch (Throwable e) {
             }
         }
@@ -899,7 +900,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             // A nonzero prevStep jumps straight to the options and issues a further request after
             // the one startAuthFlow made.
-            if (k0() != null && k0().getInt("prevStep", 0) != 0) {
+            if (getArguments() != null && getArguments().getInt("prevStep", 0) != 0) {
                 setStep(2);
                 requestAuthCode();
             }
@@ -909,9 +910,9 @@ public class RegistrationActivity extends FragmentHostActivity {
             binding.enterPhoneNumberEditText.addTextChangedListener(textWatcher);
             binding.enterCodeEditText.addTextChangedListener(textWatcher);
 
-            if (DeviceInfo.isHuaweiBuild(m0())) {
+            if (DeviceInfo.isHuaweiBuild(getContext())) {
                 binding.enterCodeTitle.setText(
-                        N0(R.string.login_for_google_description_huawei)
+                        getString(R.string.login_for_google_description_huawei)
                 );
             }
 
@@ -1067,14 +1068,14 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         private void showToast(String text, boolean longDuration) {
             try {
-                Toast.makeText(f0(), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             } catch (Throwable e) {
             }
         }
 
         private void reloadRegistration() {
             try {
-                ((RegistrationActivity) f0()).checkRegistrationStatus(true);
+                ((RegistrationActivity) getActivity()).checkRegistrationStatus(true);
             } catch (Throwable e) {
             }
         }
@@ -1109,7 +1110,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(whatsappLink)), WHATSAPP_REQUEST_CODE);
             } catch (Exception e) {
                 if (e instanceof ActivityNotFoundException) {
-                    MessageDialog.createNotInstalled(t2()).show();
+                    MessageDialog.createNotInstalled(requireActivity()).show();
                 }
                 e.printStackTrace();
             }
@@ -1120,7 +1121,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(telegramLink)), TELEGRAM_REQUEST_CODE);
             } catch (Exception e) {
                 if (e instanceof ActivityNotFoundException) {
-                    MessageDialog.createNotInstalled(t2()).show();
+                    MessageDialog.createNotInstalled(requireActivity()).show();
                 }
                 e.printStackTrace();
             }
@@ -1140,7 +1141,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                     reloadRegistration();
                 } else {
                     try {
-                        f0().finish();
+                        getActivity().finish();
                     } catch (Throwable e) {
                     }
                 }
@@ -1200,7 +1201,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             // The toast text is the cause, a space, then the exception; the cause part is empty
             // when there is none.
             String errorMessage = e.getCause() != null ? e.getCause().toString() : "";
-            Toast.makeText(f0(), errorMessage + " " + e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), errorMessage + " " + e.toString(), Toast.LENGTH_LONG).show();
             setCodeInputMode(false);
             binding.enterCodeEditText.setText("");
             binding.enterCodeEditText.setError(null);
@@ -1261,49 +1262,49 @@ public class RegistrationActivity extends FragmentHostActivity {
         }
 
         private void showAuthErrorDialog() {
-            FragmentManager fragmentManager = t2().E();
+            FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
             // Any dialog already under this tag is removed first, so only one stays.
-            Fragment fragment = fragmentManager.h0("auth_error_dialog_tag");
+            Fragment fragment = fragmentManager.findFragmentByTag("auth_error_dialog_tag");
 
             if (fragment != null) {
-                FragmentTransaction ft = t2().E().l();
-                ft.r(fragment).i();
+                FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment).commit();
             }
 
-            if (authErrorDialog != null && !authErrorDialog.X0()) {
-                authErrorDialog.k3(t2().E(), "auth_error_dialog_tag");
+            if (authErrorDialog != null && !authErrorDialog.isAdded()) {
+                authErrorDialog.show(requireActivity().getSupportFragmentManager(), "auth_error_dialog_tag");
             }
         }
 
         private void showCountrySelectDialog() {
-            FragmentManager fragmentManager = t2().E();
-            Fragment fragment = fragmentManager.h0("country_select_dialog_tag");
+            FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+            Fragment fragment = fragmentManager.findFragmentByTag("country_select_dialog_tag");
 
             if (fragment != null) {
-                FragmentTransaction ft = t2().E().l();
-                ft.r(fragment).i();
+                FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment).commit();
             }
 
-            if (countrySelectDialog != null && !countrySelectDialog.X0()) {
-                countrySelectDialog.k3(f0().E(), "country_select_dialog_tag");
+            if (countrySelectDialog != null && !countrySelectDialog.isAdded()) {
+                countrySelectDialog.show(getActivity().getSupportFragmentManager(), "country_select_dialog_tag");
             }
         }
 
         private void dismissAuthErrorDialog() {
             if (authErrorDialog != null
-                    && authErrorDialog.Y2() != null
-                    && authErrorDialog.Y2().isShowing()
+                    && authErrorDialog.getDialog() != null
+                    && authErrorDialog.getDialog().isShowing()
             ) {
-                authErrorDialog.V2();
+                authErrorDialog.dismissAllowingStateLoss();
             }
         }
 
         private void dismissCountryDialog() {
             if (countrySelectDialog != null
-                    && countrySelectDialog.Y2() != null
-                    && countrySelectDialog.Y2().isShowing()
+                    && countrySelectDialog.getDialog() != null
+                    && countrySelectDialog.getDialog().isShowing()
             ) {
-                countrySelectDialog.V2();
+                countrySelectDialog.dismissAllowingStateLoss();
             }
         }
 
@@ -1335,7 +1336,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             Bundle args = new Bundle();
             args.putParcelable(SavedState.TAG, state);
-            fragment.C2(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
@@ -1381,11 +1382,11 @@ public class RegistrationActivity extends FragmentHostActivity {
                         if (helper.O(record)) {
                             binding.confirmButton.setBackgroundResource(R.drawable.rectangle_arrow_red_blue);
                             binding.confirmButton.setEnabled(true);
-                            binding.confirmButton.setTextColor(ContextCompat.getColor(f0(), R.color.dn_primary_text));
+                            binding.confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_text));
                         } else {
                             binding.confirmButton.setBackgroundResource(R.drawable.rectangle_arrow_gray);
                             binding.confirmButton.setEnabled(false);
-                            binding.confirmButton.setTextColor(H0().getColor(R.color.dn_rating_0));
+                            binding.confirmButton.setTextColor(getResources().getColor(R.color.dn_rating_0));
                         }
                     } catch (Throwable e) {
                     }
@@ -1417,7 +1418,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                     binding.exampleView.setVisibility(View.INVISIBLE);
                     binding.exampleViewNumber.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.exampleView.setText(N0(R.string.number_format) + ": ");
+                    binding.exampleView.setText(getString(R.string.number_format) + ": ");
                     binding.exampleViewNumber.setText(ownNumber);
                 }
             }
@@ -1433,8 +1434,8 @@ public class RegistrationActivity extends FragmentHostActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
 
-            SavedState state = k0().getParcelable(SavedState.TAG);
-            String deviceNumber = PhoneInfo.getPhoneNumber(m0());
+            SavedState state = getArguments().getParcelable(SavedState.TAG);
+            String deviceNumber = PhoneInfo.getPhoneNumber(getContext());
             // The device's own number wins over the saved label.
             String number = TextUtils.isEmpty(deviceNumber) ? state.label : deviceNumber;
             number = PhoneNumberHelper.getInstance().normalize(number);
@@ -1477,7 +1478,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                     codeInts[i] = PhoneNumberUtil.getInstance().getCountryCodeForRegion(countries[i]);
                 }
             }
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(f0(), R.layout.spinner_item, codes);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, codes);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             spinner.setAdapter(adapter);
@@ -1575,10 +1576,10 @@ public class RegistrationActivity extends FragmentHostActivity {
                     if (viewId == R.id.confirmButton) {
                         final String formattedNumber = PhoneNumberHelper.getInstance().formatNumber(number);
                         MessageDialog.createWithAction(
-                                f0(),
-                                N0(R.string.reg_confirm_number_title),
+                                getActivity(),
+                                getString(R.string.reg_confirm_number_title),
                                 O0(R.string.reg_confirm_number_body, formattedNumber),
-                                m0().getString(R.string.ok),
+                                getContext().getString(R.string.ok),
                                 new c4.f_2.e_2() {
                                     @Override
                                     public void d(final c4.f_2 messageDialog) {
@@ -1596,9 +1597,9 @@ public class RegistrationActivity extends FragmentHostActivity {
                                                             @Override
                                                             public void onError(Throwable throwable) {
                                                                 view.setEnabled(true);
-                                                                if (f0() != null && f0().getTheme() != null) {
-                                                                    new AlertDialog.Builder(f0())
-                                                                            .setTitle(N0(R.string.chat_send_error))
+                                                                if (getActivity() != null && getActivity().getTheme() != null) {
+                                                                    new AlertDialog.Builder(getActivity())
+                                                                            .setTitle(getString(R.string.chat_send_error))
                                                                             .setMessage(throwable.getMessage())
                                                                             .setPositiveButton(android.R.string.ok, null)
                                                                             .create()
@@ -1627,7 +1628,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             try {
                 binding.titleView.setVisibility(View.GONE);
                 binding.summaryView.setVisibility(View.VISIBLE);
-                binding.summaryView.setText(Html.fromHtml(N0(R.string.reg_new_wrong_number)));
+                binding.summaryView.setText(Html.fromHtml(getString(R.string.reg_new_wrong_number)));
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -1691,7 +1692,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             Bundle args = new Bundle();
             args.putParcelable(SavedState.TAG, state);
             args.putInt("prevStep", prevStep);
-            fragment.C2(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
@@ -1702,7 +1703,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             // The receiver exists only between onResume and onPause; a code sent while the
             // fragment is paused is not received.
             LocalBroadcastManager
-                    .getInstance(m0())
+                    .getInstance(getContext())
                     .registerReceiver(smsReceiver, new IntentFilter("torvevex.code.confirm"));
         }
 
@@ -1710,7 +1711,7 @@ public class RegistrationActivity extends FragmentHostActivity {
         public void onPause() {
             super.onPause();
             LocalBroadcastManager
-                    .getInstance(m0())
+                    .getInstance(getContext())
                     .unregisterReceiver(smsReceiver);
         }
 
@@ -1763,8 +1764,8 @@ public class RegistrationActivity extends FragmentHostActivity {
                 binding.anotherMethodButton.setOnClickListener(listener);
             }
 
-            SavedState state = k0().getParcelable(SavedState.TAG);
-            int prevStep = k0().getInt("prevStep");
+            SavedState state = getArguments().getParcelable(SavedState.TAG);
+            int prevStep = getArguments().getInt("prevStep");
             // prevStep is 0 when absent. The number comes from the shared SavedState label.
             phoneNumber = state.label;
 
@@ -1785,7 +1786,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             // Three attempts in all: after the first failed attempt the summary shows 2, after the
             // second 1. From the third on, the title and summary are left as they were.
             if (3 - attemptCount > 0) {
-                binding.titleText.setText(N0(R.string.reg2_error_code_title));
+                binding.titleText.setText(getString(R.string.reg2_error_code_title));
                 binding.summaryText.setText(Html.fromHtml(O0(R.string.reg2_error_code_summary, String.valueOf(3 - attemptCount))));
             }
         }
@@ -1810,7 +1811,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 listenerRef.get().onRetry();
 
                 if (error) {
-                    Toast.makeText(f0(), N0(R.string.reg_new_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.reg_new_error), Toast.LENGTH_SHORT).show();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -1828,7 +1829,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 final Verification verification = SinchVerification.createFlashCallVerification(
                         SinchVerification.config()
                                 .applicationKey("YOUR_SINCH_APPLICATION_KEY")
-                                .context(m0().getApplicationContext())
+                                .context(getContext().getApplicationContext())
                                 .build(),
                         phoneNumber.startsWith("+") ? phoneNumber : "+" + phoneNumber,
                         buildVerificationPayload(),
@@ -1913,7 +1914,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         private void reloadRegistrationQuiet() {
             try {
-                ((RegistrationActivity) f0()).checkRegistrationStatus(true);
+                ((RegistrationActivity) getActivity()).checkRegistrationStatus(true);
             } catch (Throwable e) {
             }
         }
@@ -2068,14 +2069,14 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         private void onCountdownDone(Long aLong) {
             try {
-                ((RegistrationActivity) f0()).showError("SMS_LONG_WAIT", false);
+                ((RegistrationActivity) getActivity()).showError("SMS_LONG_WAIT", false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         private void showExitMessage() {
-            Toast.makeText(f0(), N0(R.string.exit_label), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.exit_label), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -2096,7 +2097,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             Bundle args = new Bundle();
             args.putParcelable(SavedState.TAG, state);
-            fragment.C2(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
@@ -2192,7 +2193,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             Bundle args = new Bundle();
             args.putParcelable(SavedState.TAG, state);
-            fragment.C2(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
@@ -2246,7 +2247,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                         int time = listener.getRetryDelay(RegistrationActivity.PhoneEntryFragment.authCode);
                         // -1 means there is no delay to show.
                         if (time != -1) {
-                            Toast.makeText(f0(), m0().getString(R.string.reg_new_code_delay, String.valueOf(time)), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getContext().getString(R.string.reg_new_code_delay, String.valueOf(time)), Toast.LENGTH_SHORT).show();
                         }
                     } else if (viewId == R.id.enterCodeButton2) {
                         listener.submitCode();
