@@ -836,12 +836,12 @@ public class RegistrationActivity extends FragmentHostActivity {
         private void hideAuthButtons() {
             // The buttons stay laid out but unseen while the footer is pinned to the content
             // bottom.
-            binding.selectRegistration.loginButtons.setVisibility(View.INVISIBLE);
-            binding.selectRegistration.footerView.setVisibility(View.VISIBLE);
+            binding.selectRegistration.scrollView.setVisibility(View.INVISIBLE);
+            binding.selectRegistration.versionView.setVisibility(View.VISIBLE);
             ConstraintSet set = new ConstraintSet();
-            set.clone(binding.selectRegistration.contentLayout);
-            set.connect(binding.selectRegistration.footerView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.contentLayout.getId(), ConstraintSet.BOTTOM);
-            set.applyTo(binding.selectRegistration.contentLayout);
+            set.clone(binding.selectRegistration.clContainer);
+            set.connect(binding.selectRegistration.versionView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.clContainer.getId(), ConstraintSet.BOTTOM);
+            set.applyTo(binding.selectRegistration.clContainer);
         }
 
         private void hideKeyboard() {
@@ -880,12 +880,12 @@ public class RegistrationActivity extends FragmentHostActivity {
                 }
             };
 
-            binding.selectRegistration.whLoginView.getRoot().setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.viberLoginView.getRoot().setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.tgLoginView.getRoot().setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.whatsAppLogin.getRoot().setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.viberLogin.getRoot().setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.telegramLogin.getRoot().setOnClickListener(authButtonClickListener);
             binding.enterCodeConfirmButton.setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.txt3.setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.txt4.setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.text3.setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.text4.setOnClickListener(authButtonClickListener);
 
             // The code request starts as soon as the view is created; progress shows until the
             // answer arrives.
@@ -919,8 +919,8 @@ public class RegistrationActivity extends FragmentHostActivity {
             binding.sendConfirmationCodeView.setOnClickListener(createSendCodeListener());
             binding.enterPhoneNumberView.setOnClickListener(createLinkListener());
 
-            binding.selectRegistration.phoneLoginView.getRoot().setOnClickListener(v -> onCountryClick(v));
-            binding.selectRegistration.anotherMethodView.getRoot().setOnClickListener(v -> onAnotherMethodClick(v));
+            binding.selectRegistration.phoneLogin.getRoot().setOnClickListener(v -> onCountryClick(v));
+            binding.selectRegistration.googleLogin.getRoot().setOnClickListener(v -> onAnotherMethodClick(v));
 
             updateSmsOption();
             updateViberOption();
@@ -932,7 +932,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             addSubscription(CountryCodeRepository.getInstance().observeCountries());
 
-            ViewAnimator.getInstance().enableLayoutTransitions(binding.selectRegistration.contentLayout);
+            ViewAnimator.getInstance().enableLayoutTransitions(binding.selectRegistration.clContainer);
 
             return binding.getRoot();
         }
@@ -951,15 +951,15 @@ public class RegistrationActivity extends FragmentHostActivity {
         private void updateAuthOptions() {
             binding.noWayAuthErrorView.setVisibility(View.GONE);
 
-            binding.selectRegistration.whLoginView.getRoot().setVisibility(
+            binding.selectRegistration.whatsAppLogin.getRoot().setVisibility(
                     TextUtils.isEmpty(whatsappLink) ? View.GONE : View.VISIBLE
             );
 
-            binding.selectRegistration.viberLoginView.getRoot().setVisibility(
+            binding.selectRegistration.viberLogin.getRoot().setVisibility(
                     TextUtils.isEmpty(viberLink) ? View.GONE : View.VISIBLE
             );
 
-            binding.selectRegistration.tgLoginView.getRoot().setVisibility(
+            binding.selectRegistration.telegramLogin.getRoot().setVisibility(
                     TextUtils.isEmpty(telegramLink) ? View.GONE : View.VISIBLE
             );
 
@@ -1025,12 +1025,12 @@ public class RegistrationActivity extends FragmentHostActivity {
         }
 
         private void showAuthButtons() {
-            binding.selectRegistration.loginButtons.setVisibility(View.VISIBLE);
-            binding.selectRegistration.footerView.setVisibility(View.VISIBLE);
+            binding.selectRegistration.scrollView.setVisibility(View.VISIBLE);
+            binding.selectRegistration.versionView.setVisibility(View.VISIBLE);
             ConstraintSet set = new ConstraintSet();
-            set.clone(binding.selectRegistration.contentLayout);
-            set.connect(binding.selectRegistration.footerView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.loginButtons.getId(), ConstraintSet.TOP);
-            set.applyTo(binding.selectRegistration.contentLayout);
+            set.clone(binding.selectRegistration.clContainer);
+            set.connect(binding.selectRegistration.versionView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.scrollView.getId(), ConstraintSet.TOP);
+            set.applyTo(binding.selectRegistration.clContainer);
         }
 
         private void observeLayout() {
@@ -1042,7 +1042,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             // Measured heights exist only after layout. The listener removes itself after the
             // first pass, so button placement is decided once per instance.
-            binding.selectRegistration.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.selectRegistration.clContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (hasEnoughSpace()) {
@@ -1051,15 +1051,15 @@ public class RegistrationActivity extends FragmentHostActivity {
                         hideAuthButtons();
                     }
 
-                    binding.selectRegistration.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.selectRegistration.clContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
 
         private boolean hasEnoughSpace() {
-            int root = binding.selectRegistration.contentLayout.getMeasuredHeight();
-            int eula = binding.selectRegistration.agreementText.getMeasuredHeight();
-            int btns = binding.selectRegistration.loginButtons.getMeasuredHeight();
+            int root = binding.selectRegistration.clContainer.getMeasuredHeight();
+            int eula = binding.selectRegistration.messengersSafeText.getMeasuredHeight();
+            int btns = binding.selectRegistration.scrollView.getMeasuredHeight();
 
             // With root 800, agreement 300 and buttons 450, 500 is at least 450, so the buttons
             // show; buttons of 550 would be hidden.
@@ -1220,12 +1220,12 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         private void updateViberOption() {
             boolean show = RemoteConfig.getInstance().isGoogleTeamLogin();
-            binding.selectRegistration.anotherMethodView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+            binding.selectRegistration.googleLogin.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
         private void updateSmsOption() {
             boolean show = RemoteConfig.getInstance().isAuthPhoneShow();
-            binding.selectRegistration.phoneLoginView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+            binding.selectRegistration.phoneLogin.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
         private void onAuthButtonClick(View view) {
