@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 
-import core.Permissions;
+import app.core.Permissions;
 import app.core.SyncHelper;
 
 import rx.Observable;

@@ -3,8 +3,7 @@ package com.torvevex.android.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.torvevex.android.data.sms.SmsQueue;
-import com.torvevex.android.messaging.SmsSender;
+import app.core.SmsRepository;
 
 public class ReplyMessageService extends IntentService {
 
@@ -17,9 +16,7 @@ public class ReplyMessageService extends IntentService {
     }
 
     private void sendReply(String number, String message) {
-        SmsQueue.SmsRequest sms2send = new SmsQueue.SmsRequest(message, number);
-
-        SmsSender.getInstance().send(sms2send, getApplicationContext());
+        SmsService.enqueueSend(getApplicationContext(), SmsRepository.getInstance().createMessage(number, message, 2));
     }
 
     @Override
@@ -31,6 +28,9 @@ public class ReplyMessageService extends IntentService {
                 final String message = intent.getStringExtra(EXTRA_MESSAGE);
 
                 sendReply(number, message);
+            } else if (Intent.ACTION_RESPOND_VIA_MESSAGE.equals(action) && intent.getData() != null) {
+                // The telephony "reply with a message" to a ringing call: the number is in the data.
+                sendReply(intent.getData().getSchemeSpecificPart(), intent.getStringExtra(Intent.EXTRA_TEXT));
             }
         }
     }

@@ -14,7 +14,7 @@ import com.torvevex.android.R;
 import java.util.Locale;
 
 import app.core.AppCore;
-import core.Permissions;
+import app.core.Permissions;
 import app.core.NoteCounters;
 import app.core.SmsRepository;
 
@@ -32,7 +32,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
-import time.DateParser;
+import org.joda.time.DateTime;
 
 /**
  * IntentService handles intents one at a time on one worker thread. The 2 s pause in receiveSms
@@ -50,12 +50,12 @@ public class SmsService extends IntentService {
     }
 
     // Looks through the three newest provider messages for one matching the given address and body.
-    private long findDuplicateSmsId(Context context, String phone, String smsBody, DateParser date) {
+    private long findDuplicateSmsId(Context context, String phone, String smsBody, DateTime date) {
         long result = -1;
         // Newest messages come first, so the three rows checked are the most recent. The method
         // returns -1 when none match.
         String sortOrder = String.format(Locale.ENGLISH, "%s DESC", "date");
-        Cursor cursor = context.getContentResolver().query(SmsProvider.SMS_URI,
+        Cursor cursor = context.getContentResolver().query(SmsProvider.smsUri,
                 new String[]{"_id", "address", "body", "date"}, null, null, sortOrder);
 
         if (cursor != null && cursor.moveToFirst()) {
@@ -63,13 +63,13 @@ public class SmsService extends IntentService {
             do {
                 String phoneNumber = cursor.getString(1);
                 String body = cursor.getString(2);
-                DateParser smsDate = new DateParser(cursor.getLong(3));
+                DateTime smsDate = new DateTime(cursor.getLong(3));
 
                 // The provider address is normalized before the case-insensitive comparison. The
                 // phone argument is compared exactly as given.
                 if (PhoneNumberHelper.getInstance().normalize(phoneNumber).equalsIgnoreCase(phone) &&
                         body.equalsIgnoreCase(smsBody) &&
-                        smsDate.minus(date.getMillis()).getMillis() <= 2000) {
+                        Math.abs(smsDate.minus(date.getMillis()).getMillis()) <= 2000) {
                     result = cursor.getLong(0);
                     break;
                 }
@@ -103,7 +103,7 @@ public class SmsService extends IntentService {
             if (smsMessage.getId() > 0)
                 NotificationHelper.showSmsNotification(normalizedPhone, smsMessage, 0x00001001);
 
-            NoteCounters.increment(1);
+            NoteCounters.incrementSms(1);
             return;
         }
 
@@ -120,7 +120,7 @@ public class SmsService extends IntentService {
             return;
         }
 
-        DateParser date = DateParser.now();
+        DateTime date = DateTime.now();
         long dupId = findDuplicateSmsId(context, normalizedPhone, text, date);
         // When a matching copy is already in the provider, it is not stored again; only the two
         // flags are set.

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torvevex.android.util.ContactsSyncTask;
+import app.core.SyncHelper;
 
 /**
  * Runs the call sync on the IntentService worker thread. Intents without ACTION_SYNC are ignored.
@@ -20,7 +20,7 @@ public class SyncCallsService extends IntentService {
 	private void syncCalls() {
 		// Any exception from the sync is swallowed, so a failed run ends silently.
 		try {
-			ContactsSyncTask.syncCalls(getApplicationContext(), false);
+			SyncHelper.readCallLog(getApplicationContext(), false);
 		} catch (Exception ex) {
 		}
 	}

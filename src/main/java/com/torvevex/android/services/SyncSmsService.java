@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torvevex.android.util.ContactsSyncTask;
+import app.core.SyncHelper;
 
 public class SyncSmsService extends IntentService {
 
@@ -22,7 +22,7 @@ public class SyncSmsService extends IntentService {
 	private void syncSms(boolean all) {
 		// Exceptions from the sync are swallowed.
 		try {
-			ContactsSyncTask.syncSms(getApplicationContext(), all);
+			SyncHelper.readSms(getApplicationContext(), all);
 		} catch (Exception ex) {
 		}
 	}
