@@ -14,6 +14,8 @@ import com.samsung.android.sdk.richnotification.templates.SrnStandardTemplate;
 
 import java.util.UUID;
 
+import app.core.AppCore;
+
 /**
  * Sends notifications through the Samsung Rich Notification SDK. The read, removal and error
  * callbacks from the SDK are ignored.
@@ -52,7 +54,7 @@ public class RichNotificationManager implements SrnRichNotificationManager.Event
                 localInstance = sInstance;
                 if (localInstance == null)
                 {
-                    sInstance = localInstance = new RichNotificationManager(TorvevexManager.getInstance()
+                    sInstance = localInstance = new RichNotificationManager(AppCore.getInstance()
                             .getContext());
                 }
             }
