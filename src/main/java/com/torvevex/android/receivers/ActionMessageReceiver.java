@@ -21,6 +21,7 @@ public class ActionMessageReceiver extends BroadcastReceiver {
         // The action comes from a string extra, not from the intent's own action, so the cases
         // below match that extra.
         String action = intent.getStringExtra("ActionMessageReceiver.ACTION");
+        if (action == null) return;
 
         switch (action){
             case "com.torvevex.android.ACTION_READ_ALL" :

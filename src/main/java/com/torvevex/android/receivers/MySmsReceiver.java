@@ -210,7 +210,7 @@ public class MySmsReceiver extends BroadcastReceiver {
     public void dispatchSms(Context context, Intent intent) {
         Observable.create(subscriber -> processIncomingSms(intent, context, subscriber))
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(EmptyAction.create());
     }
 
 

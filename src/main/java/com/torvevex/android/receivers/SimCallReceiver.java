@@ -26,7 +26,7 @@ public class SimCallReceiver extends BroadcastReceiver {
         if (!intent.getExtras().containsKey(TelephonyManager.EXTRA_INCOMING_NUMBER)) return;
 
         final String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-        final boolean isRinging = state.equals(TelephonyManager.EXTRA_STATE_RINGING);
+        final boolean isRinging = TelephonyManager.EXTRA_STATE_RINGING.equals(state);
         if (!isRinging) return;
 
         BaseBundle bundle = intent.getExtras();
