@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.CallController;
 import app.core.ContactFilter;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.SessionTimer;
 
 import app.db.BlockedDao;
-import db.LocalProfileStore;
+import app.db.LocalProfileStore;
 import app.db.PhoneDao;
 
 import model.RawContact;
@@ -146,8 +146,8 @@ public class CallReceiver extends BroadcastReceiver {
         // If cleaning throws, whatever was already cleaned keeps its cleaned form. For example,
         // holder stays cleaned when only number fails.
         try {
-            holder = PhoneNormalizer.clean(holder);
-            number = PhoneNormalizer.clean(number);
+            holder = PhoneNormalizer.normalizeNumber(holder);
+            number = PhoneNormalizer.normalizeNumber(number);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class CallReceiver extends BroadcastReceiver {
         // Without colors, the call-blocking setting decides. With colors, overlay blocking must be
         // on and overlay permission granted.
         boolean getCalls = (!useColors && App.getAppComponent().isCallBlockingEnabled())
-                || (useColors && App.getAppComponent().isOverlayBlockingEnabled() && PermissionHelper.canDrawOverlay(context));
+                || (useColors && App.getAppComponent().isOverlayBlockingEnabled() && Permissions.canDrawOverlay(context));
 
         int mode = App.getAppComponent().getBlockingMode();
 
@@ -223,7 +223,7 @@ public class CallReceiver extends BroadcastReceiver {
             // Without contacts permission, the local profile store is checked instead.
             if (mode == 1) {
 
-                if (PermissionHelper.hasContactsPermission(context)) {
+                if (Permissions.hasContactsPermission(context)) {
 
                     HashMap<String, RawContact> contacts = ContactHelper.loadContactsWithPhones(context);
                     if (contacts != null) {
@@ -367,7 +367,7 @@ public class CallReceiver extends BroadcastReceiver {
 
         // With the screening role held and call blocking on, only active or dialing calls reach
         // screenCall; every other state returns here.
-        if (PermissionHelper.isCallScreeningRoleHeld(context)
+        if (Permissions.isCallScreeningRoleHeld(context)
                 && App.getAppComponent().isCallBlockingEnabled()) {
             if (callInfo.isActive() || (callInfo.isDialing() && !ActivityNavigator.outgoingCallActive)) {
                 screenCall(context, callInfo, true);

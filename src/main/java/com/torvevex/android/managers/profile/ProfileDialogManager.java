@@ -143,7 +143,7 @@ public class ProfileDialogManager {
         CheckboxDialog dialog = CheckboxDialog.newInstance();
         dialog.setListener(createRemoveCallback(position));
         dialog.setShowExtras(hardDelete);
-        dialog.j3(fm, "remove_comment_dialog_fragment");
+        dialog.show(fm, "remove_comment_dialog_fragment");
     }
 
     /**
@@ -156,7 +156,7 @@ public class ProfileDialogManager {
         BalanceTopUpFragment commentFragment = (BalanceTopUpFragment) currentSheet;
         commentFragment.setPerson(item);
         commentFragment.setListener(createCommentUpCallback(position, item));
-        currentSheet.j3(fm, "comment_up_dialog");
+        currentSheet.show(fm, "comment_up_dialog");
     }
 
     /**
@@ -182,7 +182,7 @@ public class ProfileDialogManager {
     public void showTagDescriptionDialog(TagStore.TagRecord tag, FragmentManager fm) {
         AgreementDialog dialog = AgreementDialog.newInstance();
         dialog.setTag(tag);
-        dialog.j3(fm, "tegDescriptionDialog");
+        dialog.show(fm, "tegDescriptionDialog");
     }
 
     /**
@@ -196,7 +196,7 @@ public class ProfileDialogManager {
         fofFragment.setPerson(person, context);
         fofFragment.setOnNoBalanceListener(() -> dismissAndRefresh());
         fofFragment.setCallback(createFofCallback());
-        currentSheet.j3(fm, "fof_dialog_fragment");
+        currentSheet.show(fm, "fof_dialog_fragment");
     }
 
     public void showContactDialog(ContactRow row, Activity activity) {
@@ -222,7 +222,7 @@ public class ProfileDialogManager {
     public void showNumcyDialog(NumcyBalanceDialog.NumcyState state, int position, FragmentManager fm) {
         NumcyBalanceDialog dialog = NumcyBalanceDialog.newInstance(state);
         dialog.setListener(createNumcyCallback(position));
-        dialog.j3(fm, NumcyBalanceDialog.TAG);
+        dialog.show(fm, NumcyBalanceDialog.TAG);
     }
 
     public void showRatingDialog(int count, int level, int replayCount, ScreenState state, FragmentManager fm) {
@@ -231,16 +231,16 @@ public class ProfileDialogManager {
         NeurowlReportDialog dialog = NeurowlReportDialog.newInstance(level, replayCount, needsPro);
         // count reaches handleRemoveResult as the position argument.
         dialog.setOnActionListener(() -> handleRemoveResult(state, count));
-        dialog.j3(fm, NeurowlReportDialog.TAG);
+        dialog.show(fm, NeurowlReportDialog.TAG);
     }
 
     public void showNoteDialog(NoteDao.NoteEntry note, String source, FragmentManager fm) {
         currentSheet = NoteDialog.newInstance(createNoteCallback(), note, source);
-        currentSheet.j3(fm, "add_note_dialog_fragment");
+        currentSheet.show(fm, "add_note_dialog_fragment");
     }
 
     public void showNumbersDialog(String title, List<String> numbers, ContactActionSheet.ActionType type, FragmentManager fm) {
-        ContactActionSheet.newInstance(title, numbers, type).j3(fm, "profile_numbers_dialog_fragment");
+        ContactActionSheet.newInstance(title, numbers, type).show(fm, "profile_numbers_dialog_fragment");
     }
 
     public void showImagePickerDialog(Activity activity, ActivityResultLauncher<String> callback) {
@@ -268,13 +268,13 @@ public class ProfileDialogManager {
     }
 
     public void showFeedbackDialog(String title, String text, FragmentManager fm) {
-        ComplaintDialog.newInstance(title, text).j3(fm, ComplaintDialog.TAG);
+        ComplaintDialog.newInstance(title, text).show(fm, ComplaintDialog.TAG);
     }
 
     public void showClosedDialog(Activity activity, FragmentManager fm) {
         TwoButtonSheet sheet = TwoButtonSheet.newInstance();
         sheet.setListener(createClosedCallback(activity));
-        sheet.j3(fm, "closed_profile_dialog");
+        sheet.show(fm, "closed_profile_dialog");
     }
 
     /**
@@ -283,7 +283,7 @@ public class ProfileDialogManager {
      */
     public void dismissDialogs() {
         if (currentDialog != null && currentDialog.isShowing()) currentDialog.dismiss();
-        if (currentSheet != null && currentSheet.i1()) currentSheet.W2();
+        if (currentSheet != null && currentSheet.isVisible()) currentSheet.dismiss();
         currentDialog = null;
         currentSheet = null;
     }
@@ -297,11 +297,11 @@ public class ProfileDialogManager {
     }
 
     /**
-     * Acts only while the tracked sheet is a FofFragment and i1() is true; otherwise the model is
+     * Acts only while the tracked sheet is a FofFragment and isVisible() is true; otherwise the model is
      * dropped.
      */
     public void updateFofModel(FOFModel fofModel) {
-        if (currentSheet != null && currentSheet.i1() && currentSheet instanceof FofFragment) {
+        if (currentSheet != null && currentSheet.isVisible() && currentSheet instanceof FofFragment) {
             ((FofFragment) currentSheet).bindModel(fofModel);
         }
     }
@@ -310,7 +310,7 @@ public class ProfileDialogManager {
      * Same guard as updateFofModel; the amount is dropped when no FofFragment sheet is tracked.
      */
     public void updateComment(String amount) {
-        if (currentSheet != null && currentSheet.i1() && currentSheet instanceof FofFragment) {
+        if (currentSheet != null && currentSheet.isVisible() && currentSheet instanceof FofFragment) {
             ((FofFragment) currentSheet).showShareOffer(amount);
         }
     }
@@ -325,7 +325,7 @@ public class ProfileDialogManager {
             boolean pollsLoaded = PollManager.getInstance().isLoaded();
             ((CommentDialog) currentSheet).setCommentData(polls, tag, "PROFILE", name, pollsLoaded, hasError, commentId);
         }
-        currentSheet.j3(fm, "add_comment_dialog_fragment");
+        currentSheet.show(fm, "add_comment_dialog_fragment");
     }
 
     /**

@@ -35,8 +35,8 @@ public class ChatActivity extends FragmentHostActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // The result is forwarded only when a fragment exists and its X0() returns true.
-        if (fragment != null && fragment.X0()) {
+        // The result is forwarded only when a fragment exists and its isAdded() returns true.
+        if (fragment != null && fragment.isAdded()) {
             fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }

@@ -23,7 +23,7 @@ import app.dialogs.MessageDialog;
 
 import java.util.List;
 
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.DomainResolver;
 import app.core.IconManager;
 
@@ -84,7 +84,7 @@ public class StartProxyActivity extends AppCompatActivity {
         // Without core permissions, the start fragment still shows when no own profile id is
         // stored (0 or less). The permission screen appears only for a positive stored id without
         // permissions.
-        if (PermissionHelper.hasCorePhonePermissions(getBaseContext())) {
+        if (Permissions.hasCorePhonePermissions(getBaseContext())) {
             showFirstFragment();
         } else {
             long ownProfId = AppPrefs.getOwnProfileId();
@@ -102,7 +102,7 @@ public class StartProxyActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces when any fragment passes both i1() and g1(); otherwise the fragment is added to the
+     * Replaces when any fragment is both visible and resumed; otherwise the fragment is added to the
      * container.
      */
     public void replaceFragment(int containerId, Fragment newFragment) {
@@ -111,7 +111,7 @@ public class StartProxyActivity extends AppCompatActivity {
         Fragment existing = null;
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                if (fragment != null && fragment.i1() && fragment.g1()) {
+                if (fragment != null && fragment.isVisible() && fragment.isResumed()) {
                     existing = fragment;
                     break;
                 }
@@ -120,12 +120,12 @@ public class StartProxyActivity extends AppCompatActivity {
         if (existing != null) {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(containerId, newFragment);
-            transaction.i();
+            transaction.commit();
         } else {
             // First time adding this fragment
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(containerId, newFragment);
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -150,7 +150,7 @@ public class StartProxyActivity extends AppCompatActivity {
         // When request 10035 returns, the first fragment shows only if requestMissingPermissions
         // returns true.
         if (requestCode == 10035) {
-            if (PermissionHelper.requestMissingPermissions(this, false)) {
+            if (Permissions.requestMissingPermissions(this, false)) {
                 showFirstFragment();
             }
         }
@@ -209,7 +209,7 @@ public class StartProxyActivity extends AppCompatActivity {
                     }
                 }
 
-                if (PermissionHelper.requestMissingPermissions(this, false)) {
+                if (Permissions.requestMissingPermissions(this, false)) {
                     showFirstFragment();
                 }
             }
