@@ -2,7 +2,7 @@ package com.torvevex.android.ui.controllers;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.torvevex.android.managers.SmsManager;

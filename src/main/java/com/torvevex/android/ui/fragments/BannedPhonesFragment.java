@@ -3,9 +3,9 @@ package com.torvevex.android.ui.fragments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import androidx.loader.content.Loader;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -131,7 +131,7 @@ public class BannedPhonesFragment extends BaseListFragment {
 
     @Override
     protected void showActionBar(String[] spinnerItems) {
-        ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setIcon(getResources().getDrawable(R.drawable.ic_back));
             actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.action_bar_view_background));

@@ -3,7 +3,7 @@ package com.torvevex.android.ui.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.torvevex.android.managers.TorvevexManager;
 import com.torvevex.android.utils.NotificationCenter;

@@ -34,11 +34,11 @@ import java.util.ArrayList;
  */
 public abstract class BaseRecyclerFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView listView;
-    @BindView
+    @BindView(R.id.listEmpty)
     public View listEmpty;
-    @BindView
+    @BindView(R.id.listProgress)
     public View listProgress;
     /**
      * Loader id passed to initLoader on every resume and written to the saved state. onLoaderReset

@@ -17,7 +17,7 @@ public class BaseRecyclerFragment_ViewBinding implements Unbinder {
 
     // listView goes through Utils.b. listEmpty and listProgress use findViewById, so they are null
     // when the layout lacks those ids.
-    target.listView = Utils.b(source, R.id.list, "field 'listView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
     target.listEmpty = source.findViewById(R.id.listEmpty);
     target.listProgress = source.findViewById(R.id.listProgress);
   }

@@ -52,15 +52,15 @@ import rx.schedulers.Schedulers;
  */
 public class BlackFragment extends BaseFragment implements BansListTabsFragment.SearchViewListener {
 
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.listEmpty)
     public View listEmpty;
-    @BindView
+    @BindView(R.id.fabBan)
     public View fabBan;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.shimmerViewContainer)
     public ShimmerFrameLayout shimmerFrameLayout;
     private LinearLayoutManager layoutManager;
     private BlackListAdapter adapter;

@@ -22,10 +22,10 @@ public class BlackFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.fabBan = Utils.findRequiredView(source, R.id.fabBan, "field 'fabBan'");
-    target.shimmerFrameLayout = Utils.d(source, R.id.shimmerViewContainer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
-    target.list = Utils.d(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.shimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmerViewContainer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.listEmpty = Utils.findRequiredView(source, R.id.listEmpty, "field 'listEmpty'");
-    target.swipeRefreshLayout = Utils.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

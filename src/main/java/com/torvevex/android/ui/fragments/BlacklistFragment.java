@@ -111,7 +111,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
 
             // The hidden position is the button height plus 16dp scaled by density. At density 2.0
             // with a 112 px button that is 112 + 32 = 144 px below its resting place.
-            int offset = (int) (H0().getDisplayMetrics().density * 16);
+            int offset = (int) (getResources().getDisplayMetrics().density * 16);
             view.animate()
                     .translationY(isShown ? 0 : (view.getHeight() + offset))
                     .setInterpolator(interpolator)
@@ -165,7 +165,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         binding.shimmerViewContainer.setVisibility(View.VISIBLE);
         binding.shimmerViewContainer.c();
 
-        adapter = new ContactListAdapter(f0(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
+        adapter = new ContactListAdapter(getActivity(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
 
         // The query runs on the io scheduler and reads searchQuery at that moment. Results come
         // back on the main thread.
@@ -215,7 +215,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
 
     private void showAddDialog() {
         AddNumberSmsDialog blockInputDialog = AddNumberSmsDialog.create(
-                f0(), N0(R.string.blacklist_new),
+                getActivity(), getString(R.string.blacklist_new),
                 new AddNumberSmsDialog.OnSmsNumberConfirmedListener() {
 
                     @Override
@@ -248,7 +248,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                     @Override
                     public void onCompleted() {
                         // The numbers emitted are ignored; only completion or error matters here.
-                        SyncHelper.readCallLogAsync(m0(), false)
+                        SyncHelper.readCallLogAsync(getContext(), false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<HashSet<String>>() {
                                     @Override
@@ -286,7 +286,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     public void onPause() {
         super.onPause();
         // Pairs with the registrations in onResume, so no broadcasts are handled while paused.
-        LocalBroadcastManager.getInstance(m0()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     @Override
@@ -295,11 +295,11 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         // The same receiver is registered once per action.
         // LocalBroadcastManager.unregisterReceiver removes all of its registrations, so the single
         // call in onPause is enough.
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
         // Reloading on every resume picks up changes made while the fragment was paused.
         loadBlacklist();
@@ -349,7 +349,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         binding = FragmentBlacklistBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
-        layoutManager = new LinearLayoutManager(f0(), RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         binding.list.setHasFixedSize(true);
         // With no item animator, rows appear at once when a new adapter and cursor are bound.

@@ -115,11 +115,11 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
             if(dy > 0)
             {
                 if(resumed)
-                    LocalBroadcastManager.getInstance(m0()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
             }
             else {
                 if(resumed)
-                    LocalBroadcastManager.getInstance(m0()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
             }
         }
     };
@@ -138,7 +138,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         if (clearButton != null) clearButton.setVisibility(callsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         Intent intent = new Intent("ComboHistoryFragment_update_call_list");
         intent.putExtra("CALLS_EMPTY_HISTORY", callsAdapter.getItemCount() < 1);
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private ChipGroup.OnCheckedChangeListener filterListener = (group, checkedId) -> onFilterChipChecked(group, checkedId);
@@ -160,7 +160,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     private void broadcastMassSelectionInit() {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_INIT");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private void closeMassSelection() {
@@ -187,7 +187,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         binding.shimmerContainer.setVisibility(View.VISIBLE);
         binding.shimmerContainer.c();
         if (!a)
-            callsAdapter = new CallLogAdapter(f0(), R.layout.list_item_call_history, false, this);
+            callsAdapter = new CallLogAdapter(getActivity(), R.layout.list_item_call_history, false, this);
         addSubscription(loadCallsObservable(a).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<CallLogEntry>>() {
             @Override
             public void onCompleted() {
@@ -247,7 +247,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
             if (list.size() == pageSize)
                 result.get(result.size() - 1).checked = true;
             else
-                t2().runOnUiThread(this::notifyEmpty);
+                requireActivity().runOnUiThread(this::notifyEmpty);
             s.onNext(result);
             s.onCompleted();
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     private void syncContacts() {
-        TutorialManager.getInstance().showCallHistoryHints(f0());
+        TutorialManager.getInstance().showCallHistoryHints(getActivity());
     }
 
     /**
@@ -433,7 +433,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                 .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        SyncHelper.readCallLogAsync(m0(), false)
+                        SyncHelper.readCallLogAsync(getContext(), false)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new rx.Subscriber<HashSet<String>>() {
                                 @Override
@@ -479,7 +479,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     @Override
-    public boolean E1(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.action_check_several_calls)
         {
@@ -491,13 +491,13 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
             filterType = CallLog.Calls.MISSED_TYPE;
             binding.chipGroup.g(R.id.callsMissed);
         }
-        return super.E1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void G1()
+    public void onPause()
     {
-        super.G1();
+        super.onPause();
         // Drops the delayed hints post from scheduleSync.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -507,7 +507,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         refreshPending = false;
         resumed = false;
         // L1 registers the receiver again, so broadcasts are handled only between L1 and G1.
-        LocalBroadcastManager.getInstance(m0()).unregisterReceiver(callsReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(callsReceiver);
 
         // Leaving with selection active restores normal mode and re-enables swipe refresh.
         if (massSelectionActive) {
@@ -517,16 +517,16 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
         resumed = true;
         // One receiver serves all five actions, and onReceive dispatches on the action string.
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(callsReceiver, new IntentFilter("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(callsReceiver, new IntentFilter("action_bans_changed"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(callsReceiver, new IntentFilter("CALLS_MASS_SELECTION"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(callsReceiver, new IntentFilter("CALLS_CLEAR_ALL"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(callsReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callsReceiver, new IntentFilter("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callsReceiver, new IntentFilter("action_bans_changed"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callsReceiver, new IntentFilter("CALLS_MASS_SELECTION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callsReceiver, new IntentFilter("CALLS_CLEAR_ALL"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callsReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
 
         // Runs on every L1 but loads only when a sync is needed or the view was just created.
         scheduleRefreshIfNeeded();
@@ -551,7 +551,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         Intent intent = new Intent("ComboHistoryFragment_check_call");
         // The count is sent as a String extra.
         intent.putExtra("count", String.valueOf(count));
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     public class SearchQueryListener extends SearchPresenter {
@@ -580,9 +580,9 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        E2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         searchListener = new SearchQueryListener(new Preference());
 
         callsReceiver = new BroadcastReceiver() {
@@ -654,7 +654,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         // Makes the first L1 after view creation load the first page.
         refreshPending = true;
 
-        layoutManager = new NotifyingLinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new NotifyingLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setLayoutCompleteListener(this::scheduleSync);
 
         binding.callList.setLayoutManager(layoutManager);
@@ -673,7 +673,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         // If the toolbar or its clear button is missing, clearButton stays null and
         // refreshEmptyState skips it.
         try {
-            toolbar = f0().findViewById(R.id.toolBar);
+            toolbar = getActivity().findViewById(R.id.toolBar);
             clearButton = toolbar.findViewById(R.id.clearButton);
         } catch (NullPointerException ignored) {}
 
@@ -683,7 +683,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
 
         // Numbers delivered under this result key are removed from the shown list by
         // onNumbersResult.
-        t2().E().o1("com.torvevex.android.ACTION_HISTORY_CLEAR", S0(),
+        requireActivity().E().o1("com.torvevex.android.ACTION_HISTORY_CLEAR", getViewLifecycleOwner(),
                 (requestKey, bundle) ->
                     onNumbersResult(requestKey, bundle)
                 );
@@ -692,8 +692,8 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Detaches any search view from the search model.
         if (searchListener != null)
             searchListener.getSearchModel().clearListeners();

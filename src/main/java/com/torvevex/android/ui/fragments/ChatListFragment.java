@@ -225,12 +225,12 @@ public class ChatListFragment
     private void updateClearButton() {
         if (layoutManager.Z1() != 0 || searchActive || massSelectionActive) {
             if (clearButton != null) {
-                clearButton.setBackgroundDrawable(ContextCompat.getDrawable(f0(), R.drawable.toolbar_button_border));
+                clearButton.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.toolbar_button_border));
                 clearButton.setElevation(0);
             }
         } else {
             if (clearButton != null) {
-                clearButton.setBackgroundDrawable(ContextCompat.getDrawable(f0(), R.drawable.n2_events_clear_bg));
+                clearButton.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.n2_events_clear_bg));
                 // The dp value is converted to pixels. With density 3.0 this gives 12 px.
                 clearButton.setElevation(4 * density);
             }
@@ -271,7 +271,7 @@ public class ChatListFragment
     }
 
     private void setupBanner() {
-        AdManager.showBanner(f0(), binding.adBannerContainer);
+        AdManager.showBanner(getActivity(), binding.adBannerContainer);
     }
 
     private void reloadChats() {
@@ -280,7 +280,7 @@ public class ChatListFragment
         setMassSelectionVisible(true);
         // Each reload builds a new adapter, so the previous items, clicked position and selection
         // state are dropped.
-        chatAdapter = new ConversationAdapter(f0(), R.layout.list_item_chat_history);
+        chatAdapter = new ConversationAdapter(getActivity(), R.layout.list_item_chat_history);
         chatAdapter.setClickListener(createItemListener());
         // 0 ms for an empty query and 500 ms while searching.
         int debounce = searchQuery.equals("") ? 0 : 500;
@@ -329,20 +329,20 @@ public class ChatListFragment
     }
 
     /**
-     * These views come from f0(), not from binding, so each may be null. Toolbar children stay
+     * These views come from getActivity(), not from binding, so each may be null. Toolbar children stay
      * null when the toolbar is missing.
      */
     private void bindViews() {
-        appBarLayout = f0().findViewById(R.id.appBar);
-        toolbar = f0().findViewById(R.id.toolBar);
+        appBarLayout = getActivity().findViewById(R.id.appBar);
+        toolbar = getActivity().findViewById(R.id.toolBar);
         if (toolbar != null) {
             clearButton = toolbar.findViewById(R.id.clearButton);
             checkCountView = toolbar.findViewById(R.id.checkCount);
             searchInput = toolbar.findViewById(R.id.search);
             searchPlaceholder = toolbar.findViewById(R.id.searchPlaceholder);
         }
-        fabSms = f0().findViewById(R.id.fabSms);
-        fabButtonsContainer = f0().findViewById(R.id.fabButtonsContainer);
+        fabSms = getActivity().findViewById(R.id.fabSms);
+        fabButtonsContainer = getActivity().findViewById(R.id.fabButtonsContainer);
     }
 
     // Emits a pinned entry for the configured static sender, or null when none is set
@@ -431,7 +431,7 @@ public class ChatListFragment
                 return;
             }
             Person2 contact = contextMenuInfo.getPerson();
-            PersonManager.getInstance().openProfileByNumber(f0(), contact.getNumber(), "SMS_LIST");
+            PersonManager.getInstance().openProfileByNumber(getActivity(), contact.getNumber(), "SMS_LIST");
         } else if (actionId == R.id.contextMenu) {
             // The menu entry travels as a view tag under R.id.contextMenu for the shared menu
             // listener.
@@ -492,14 +492,14 @@ public class ChatListFragment
                     loadingMore = true;
                 }
 
-                toolbar.setBackgroundColor(ContextCompat.getColor(f0(), R.color.dn_primary_white));
+                toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_white));
                 // The toolbar is raised first, then lowered again below when the list is back at
                 // its start with no search or selection.
                 appBarLayout.setElevation(16 * density);
 
                 updateClearButton();
                 if (ChatListFragment.this.layoutManager.Z1() == 0 && !searchActive && !massSelectionActive) {
-                    toolbar.setBackgroundColor(ContextCompat.getColor(f0(), R.color.dn_primary_bg));
+                    toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg));
                     appBarLayout.setElevation(0);
                 }
 
@@ -520,12 +520,12 @@ public class ChatListFragment
         if (toolbar == null) return;
 
         if (isElevate) {
-            toolbar.setBackgroundColor(ContextCompat.getColor(f0(), R.color.dn_primary_white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_white));
             // 16 dp in pixels. With density 2.0 this gives 32 px.
-            appBarLayout.setElevation(16 * m0().getResources().getDisplayMetrics().density);
+            appBarLayout.setElevation(16 * getContext().getResources().getDisplayMetrics().density);
         } else {
-            toolbar.setBackgroundColor(ContextCompat.getColor(f0(), R.color.dn_primary_bg));
-            appBarLayout.setElevation(0 * m0().getResources().getDisplayMetrics().density);
+            toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg));
+            appBarLayout.setElevation(0 * getContext().getResources().getDisplayMetrics().density);
         }
     }
 
@@ -590,7 +590,7 @@ public class ChatListFragment
         // A refresh always restarts from the first page.
         pageOffset = 0;
         binding.swipeRefreshLayout.setRefreshing(true);
-        Observable<HashSet<String>> masterObservable = SyncHelper.readSmsAsync(m0(), false);
+        Observable<HashSet<String>> masterObservable = SyncHelper.readSmsAsync(getContext(), false);
         // Keeps the refresh indicator shown for at least one second
         Observable<Long> timeObservable = Observable.timer(1000L, TimeUnit.MILLISECONDS);
         // combineLatest emits only once both sources have emitted, so the reload waits for both
@@ -628,35 +628,35 @@ public class ChatListFragment
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void onPause() {
+        super.onPause();
         // With this cleared, the next L1 refreshes only the clicked conversation unless
         // onCreateView sets it again.
         pendingReload = false;
         // Must match the registrations in L1. The same receiver object is used for all five
         // filters.
-        LocalBroadcastManager.getInstance(m0()).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
         if (massSelectionActive) {
             exitMassSelection();
         }
     }
 
     @Override
-    public void L1() {
-        super.L1();
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 actionReceiver,
                 new IntentFilter("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 actionReceiver,
                 new IntentFilter("SMS_MASS_SELECTION"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 actionReceiver,
                 new IntentFilter("SMS_REFRESH"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 actionReceiver,
                 new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 actionReceiver,
                 new IntentFilter("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
         // A full reload happens after onCreateView or when there are no rows. Otherwise only the
@@ -697,17 +697,17 @@ public class ChatListFragment
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         contextMenuListener = MenuHelper.createMenuClickListener(contextMenuId, this, "com.torvevex.android.db.helpers.INTENT_SMS_CHANGED");
 
         searchListener = new SearchListener(new Preference());
 
         AnalyticsTracker.MessengerEvents.trackScreen();
 
-        E2(true);
+        setHasOptionsMenu(true);
 
-        density = m0().getResources().getDisplayMetrics().density;
+        density = getContext().getResources().getDisplayMetrics().density;
 
         actionReceiver = new BroadcastReceiver() {
             @Override
@@ -787,7 +787,7 @@ public class ChatListFragment
         View root = binding.getRoot();
         // Makes the first L1 after view creation do a full reload instead of a single-row refresh.
         pendingReload = true;
-        layoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         binding.list.setHasFixedSize(true);
         binding.list.setLayoutFrozen(false);
@@ -805,8 +805,8 @@ public class ChatListFragment
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
         if (chatAdapter != null) {
             // Cancels the adapter's own subscriptions. They are separate from the ones the
             // fragment tracks.
@@ -815,8 +815,8 @@ public class ChatListFragment
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (searchListener != null) {
             searchListener.getSearchModel().detach();
         }

@@ -28,17 +28,17 @@ public class ChatNewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.swipeRefreshLayout = Utils.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.list = Utils.d(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.listEmpty = Utils.findRequiredView(source, R.id.listEmpty, "field 'listEmpty'");
-    target.shimmerFrameLayout = Utils.d(source, R.id.shimmerViewContainer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
-    target.rootLayout = Utils.d(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
+    target.shimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmerViewContainer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
     target.fabAddToContact = Utils.findRequiredView(source, R.id.fabAddToContact, "field 'fabAddToContact'");
-    target.sendMessageTo = Utils.d(source, R.id.sendMessageTo, "field 'sendMessageTo'", TextView.class);
+    target.sendMessageTo = Utils.findRequiredViewAsType(source, R.id.sendMessageTo, "field 'sendMessageTo'", TextView.class);
     // One view fills both the field and the click handler. It is kept so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.sendMessageLayout, "field 'sendMessageLayout' and method 'onViewClicked'");
-    target.sendMessageLayout = Utils.a(view, R.id.sendMessageLayout, "field 'sendMessageLayout'", RelativeLayout.class);
+    target.sendMessageLayout = Utils.castView(view, R.id.sendMessageLayout, "field 'sendMessageLayout'", RelativeLayout.class);
     sendMessageLayoutView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not open two chats or
     // dialogs.
@@ -49,7 +49,7 @@ public class ChatNewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.newNumberLayout, "field 'newNumberLayout' and method 'onViewClicked'");
-    target.newNumberLayout = Utils.a(view, R.id.newNumberLayout, "field 'newNumberLayout'", RelativeLayout.class);
+    target.newNumberLayout = Utils.castView(view, R.id.newNumberLayout, "field 'newNumberLayout'", RelativeLayout.class);
     newNumberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,27 +25,27 @@ public class ComboHistoryFragment_ViewBinding implements Unbinder {
      */
     public ComboHistoryFragment_ViewBinding(ComboHistoryFragment comboHistoryFragment, View view) {
         this.target = comboHistoryFragment;
-        comboHistoryFragment.comboPager = Utils.d(view, R.id.comboPager, "field 'comboPager'", HackyViewPager.class);
-        comboHistoryFragment.rootLayout = Utils.d(view, R.id.rootLayout, "field 'rootLayout'", MyRelativeLayout.class);
-        comboHistoryFragment.appBarLayout = Utils.d(view, R.id.appBarCombo, "field 'appBarLayout'", AppBarLayout.class);
-        comboHistoryFragment.toolBar = Utils.d(view, R.id.toolBarCombo, "field 'toolBar'", Toolbar.class);
+        comboHistoryFragment.comboPager = Utils.findRequiredViewAsType(view, R.id.comboPager, "field 'comboPager'", HackyViewPager.class);
+        comboHistoryFragment.rootLayout = Utils.findRequiredViewAsType(view, R.id.rootLayout, "field 'rootLayout'", MyRelativeLayout.class);
+        comboHistoryFragment.appBarLayout = Utils.findRequiredViewAsType(view, R.id.appBarCombo, "field 'appBarLayout'", AppBarLayout.class);
+        comboHistoryFragment.toolBar = Utils.findRequiredViewAsType(view, R.id.toolBarCombo, "field 'toolBar'", Toolbar.class);
         comboHistoryFragment.searchLayout = Utils.findRequiredView(view, R.id.searchLayout, "field 'searchLayout'");
-        comboHistoryFragment.searchView = Utils.d(view, R.id.searchView, "field 'searchView'", MySearchView.class);
+        comboHistoryFragment.searchView = Utils.findRequiredViewAsType(view, R.id.searchView, "field 'searchView'", MySearchView.class);
         comboHistoryFragment.fabDial = Utils.findRequiredView(view, R.id.fabDial, "field 'fabDial'");
-        comboHistoryFragment.clearButton = Utils.d(view, R.id.clearButton, "field 'clearButton'", Button.class);
+        comboHistoryFragment.clearButton = Utils.findRequiredViewAsType(view, R.id.clearButton, "field 'clearButton'", Button.class);
         comboHistoryFragment.switchLayout = Utils.findRequiredView(view, R.id.switchLayout, "field 'switchLayout'");
         comboHistoryFragment.switchContacts = Utils.findRequiredView(view, R.id.switchContacts, "field 'switchContacts'");
         comboHistoryFragment.switchCalls = Utils.findRequiredView(view, R.id.switchCalls, "field 'switchCalls'");
         comboHistoryFragment.switchMakeCall = Utils.findRequiredView(view, R.id.switchMakeCall, "field 'switchMakeCall'");
-        comboHistoryFragment.textCalls = Utils.d(view, R.id.textCalls, "field 'textCalls'", TextView.class);
-        comboHistoryFragment.textContacts = Utils.d(view, R.id.textContacts, "field 'textContacts'", TextView.class);
-        comboHistoryFragment.textMakeCall = Utils.d(view, R.id.textMakeCall, "field 'textMakeCall'", TextView.class);
+        comboHistoryFragment.textCalls = Utils.findRequiredViewAsType(view, R.id.textCalls, "field 'textCalls'", TextView.class);
+        comboHistoryFragment.textContacts = Utils.findRequiredViewAsType(view, R.id.textContacts, "field 'textContacts'", TextView.class);
+        comboHistoryFragment.textMakeCall = Utils.findRequiredViewAsType(view, R.id.textMakeCall, "field 'textMakeCall'", TextView.class);
         comboHistoryFragment.deleteCheckedView = Utils.findRequiredView(view, R.id.deleteCheckedView, "field 'deleteCheckedView'");
         comboHistoryFragment.moveToSpamView = Utils.findRequiredView(view, R.id.moveToSpamView, "field 'moveToSpamView'");
         comboHistoryFragment.closeMassView = Utils.findRequiredView(view, R.id.closeMassView, "field 'closeMassView'");
         comboHistoryFragment.massSelectView = Utils.findRequiredView(view, R.id.massSelectView, "field 'massSelectView'");
-        comboHistoryFragment.checkCount = Utils.d(view, R.id.checkCount, "field 'checkCount'", TextView.class);
-        comboHistoryFragment.fabButtonsContainer = Utils.d(view, R.id.fabButtonsContainer, "field 'fabButtonsContainer'", ViewGroup.class);
+        comboHistoryFragment.checkCount = Utils.findRequiredViewAsType(view, R.id.checkCount, "field 'checkCount'", TextView.class);
+        comboHistoryFragment.fabButtonsContainer = Utils.findRequiredViewAsType(view, R.id.fabButtonsContainer, "field 'fabButtonsContainer'", ViewGroup.class);
     }
 
     /**

@@ -263,14 +263,14 @@ public class ContactsListFragment
             // A dy of 0 takes the up branch and shows the button.
             if (dy > 0) {
                 if (userVisible) {
-                    LocalBroadcastManager.getInstance(getActivity()).d(new Intent("ComboHistoryFragment_scroll_down"));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
                     if(!dialerMode) {
                         animateFab(fabAddToContact, false);
                     }
                 }
             } else {
                 if (userVisible) {
-                    LocalBroadcastManager.getInstance(getActivity()).d(new Intent("ComboHistoryFragment_scroll_up"));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
                     if(!dialerMode) {
                         animateFab(fabAddToContact, true);
                     }

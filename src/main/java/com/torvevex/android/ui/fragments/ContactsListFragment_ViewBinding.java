@@ -22,11 +22,11 @@ public class ContactsListFragment_ViewBinding implements Unbinder {
   public ContactsListFragment_ViewBinding(ContactsListFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.d(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.list = Utils.d(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.listEmpty = Utils.findRequiredView(source, R.id.listEmpty, "field 'listEmpty'");
-    target.shimmerFrameLayout = Utils.d(source, R.id.shimmerViewContainer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
-    target.fabAddToContact = Utils.d(source, R.id.fabAddToContact, "field 'fabAddToContact'", FloatingActionButton.class);
+    target.shimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmerViewContainer, "field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
+    target.fabAddToContact = Utils.findRequiredViewAsType(source, R.id.fabAddToContact, "field 'fabAddToContact'", FloatingActionButton.class);
     target.newNumberLayout = Utils.findRequiredView(source, R.id.newNumberLayout, "field 'newNumberLayout'");
   }
 

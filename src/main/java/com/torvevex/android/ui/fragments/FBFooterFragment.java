@@ -15,7 +15,7 @@ import com.torvevex.android.R;
 
 public class FBFooterFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.fbbtn)
     public TextView alterRegButton;
 
 

@@ -15,7 +15,7 @@ public class FBFooterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // alterRegButton comes from id fbbtn, not from an id matching the field name.
-    target.alterRegButton = Utils.b(source, R.id.fbbtn, "field 'alterRegButton'", TextView.class);
+    target.alterRegButton = Utils.findRequiredViewAsType(source, R.id.fbbtn, "field 'alterRegButton'", TextView.class);
   }
 
   @Override

@@ -1752,7 +1752,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     public void clearHistory() {
         HistoryManager.getInstance().clear();
-        LocalBroadcastManager.getInstance(AppComponents.getInstance().getContext()).d(new Intent(SEARCH_HISTORY_UPDATE_ACTION));
+        LocalBroadcastManager.getInstance(AppComponents.getInstance().getContext()).sendBroadcast(new Intent(SEARCH_HISTORY_UPDATE_ACTION));
     }
 
     public void searchNumber(String number) {

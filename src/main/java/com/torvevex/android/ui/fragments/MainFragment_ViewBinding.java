@@ -37,45 +37,45 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.topView = Utils.findRequiredView(source, R.id.topView, "field 'topView'");
     target.infoSwitchPanel = Utils.findRequiredView(source, R.id.infoSwitchPanel, "field 'infoSwitchPanel'");
     target.search = Utils.findRequiredView(source, R.id.search, "field 'search'");
-    target.numberView = Utils.d(source, R.id.numberView, "field 'numberView'", MonitorEditText.class);
+    target.numberView = Utils.findRequiredViewAsType(source, R.id.numberView, "field 'numberView'", MonitorEditText.class);
     target.searchView = Utils.findRequiredView(source, R.id.searchView, "field 'searchView'");
     target.progressView = Utils.findRequiredView(source, R.id.progressView, "field 'progressView'");
     target.purchasesViewMoreAttention = Utils.findRequiredView(source, R.id.purchasesViewMoreAttention, "field 'purchasesViewMoreAttention'");
     target.controlLayout = Utils.findRequiredView(source, R.id.controlLayout, "field 'controlLayout'");
-    target.searchNumberView = Utils.d(source, R.id.searchNumberView, "field 'searchNumberView'", SearchNumberView.class);
-    target.scrollView = Utils.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.searchNumberView = Utils.findRequiredViewAsType(source, R.id.searchNumberView, "field 'searchNumberView'", SearchNumberView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
     // The field is recentList but the id is R.id.list. A search by either name alone does not find
     // the other.
-    target.recentList = Utils.d(source, R.id.list, "field 'recentList'", RecyclerView.class);
+    target.recentList = Utils.findRequiredViewAsType(source, R.id.list, "field 'recentList'", RecyclerView.class);
     target.emptyHistoryView = Utils.findRequiredView(source, R.id.emptyHistoryView, "field 'emptyHistoryView'");
     target.historyProgress = Utils.findRequiredView(source, R.id.historyProgress, "field 'historyProgress'");
     target.widgetOptionView = Utils.findRequiredView(source, R.id.widgetOptionView, "field 'widgetOptionView'");
-    target.widgetOptionSwitch = Utils.d(source, R.id.widgetOptionSwitch, "field 'widgetOptionSwitch'", Switch.class);
+    target.widgetOptionSwitch = Utils.findRequiredViewAsType(source, R.id.widgetOptionSwitch, "field 'widgetOptionSwitch'", Switch.class);
     target.purchasesView = Utils.findRequiredView(source, R.id.purchasesView, "field 'purchasesView'");
-    target.purchasesText = Utils.d(source, R.id.purchasesText, "field 'purchasesText'", TextView.class);
-    target.purchasesTextTitle = Utils.d(source, R.id.purchasesTextTitle, "field 'purchasesTextTitle'", TextView.class);
+    target.purchasesText = Utils.findRequiredViewAsType(source, R.id.purchasesText, "field 'purchasesText'", TextView.class);
+    target.purchasesTextTitle = Utils.findRequiredViewAsType(source, R.id.purchasesTextTitle, "field 'purchasesTextTitle'", TextView.class);
     target.bansView = Utils.findRequiredView(source, R.id.bansView, "field 'bansView'");
-    target.bansText = Utils.d(source, R.id.bansText, "field 'bansText'", TextView.class);
+    target.bansText = Utils.findRequiredViewAsType(source, R.id.bansText, "field 'bansText'", TextView.class);
     target.requestsFOFView = Utils.findRequiredView(source, R.id.requestsFOFView, "field 'requestsFOFView'");
     target.fofViewMoreViewCounter = Utils.findRequiredView(source, R.id.fofViewMoreViewCounter, "field 'fofViewMoreViewCounter'");
-    target.fofViewMoreViewCounterText = Utils.d(source, R.id.fofViewMoreViewCounterText, "field 'fofViewMoreViewCounterText'", TextView.class);
+    target.fofViewMoreViewCounterText = Utils.findRequiredViewAsType(source, R.id.fofViewMoreViewCounterText, "field 'fofViewMoreViewCounterText'", TextView.class);
     // The field is checksCountView but the id is usersCountView, so renaming one does not rename
     // the other.
-    target.checksCountView = Utils.d(source, R.id.usersCountView, "field 'checksCountView'", TextView.class);
+    target.checksCountView = Utils.findRequiredViewAsType(source, R.id.usersCountView, "field 'checksCountView'", TextView.class);
     target.faqAndSupportView = Utils.findRequiredView(source, R.id.faqAndSupportView, "field 'faqAndSupportView'");
     target.clearButton = Utils.findRequiredView(source, R.id.clearButton, "field 'clearButton'");
     target.imageNoChecks = Utils.findRequiredView(source, R.id.imageNoChecks, "field 'imageNoChecks'");
-    target.eventsProgress = Utils.d(source, R.id.eventsProgress, "field 'eventsProgress'", ProgressBar.class);
+    target.eventsProgress = Utils.findRequiredViewAsType(source, R.id.eventsProgress, "field 'eventsProgress'", ProgressBar.class);
     target.emptyEventsView = Utils.findRequiredView(source, R.id.emptyEventsView, "field 'emptyEventsView'");
-    target.eventsList = Utils.d(source, R.id.eventsList, "field 'eventsList'", RecyclerView.class);
-    target.eventsListView = Utils.d(source, R.id.eventsListView, "field 'eventsListView'", LinearLayout.class);
+    target.eventsList = Utils.findRequiredViewAsType(source, R.id.eventsList, "field 'eventsList'", RecyclerView.class);
+    target.eventsListView = Utils.findRequiredViewAsType(source, R.id.eventsListView, "field 'eventsListView'", LinearLayout.class);
     target.historyContainer = Utils.findRequiredView(source, R.id.historyContainer, "field 'historyContainer'");
     target.historyTitleContainer = Utils.findRequiredView(source, R.id.historyTitleContainer, "field 'historyTitleContainer'");
-    target.historyView = Utils.d(source, R.id.historyView, "field 'historyView'", TextView.class);
+    target.historyView = Utils.findRequiredViewAsType(source, R.id.historyView, "field 'historyView'", TextView.class);
     target.historyUnderline = Utils.findRequiredView(source, R.id.historyUnderline, "field 'historyUnderline'");
     target.eventsContainer = Utils.findRequiredView(source, R.id.eventsContainer, "field 'eventsContainer'");
     target.eventsTitleContainer = Utils.findRequiredView(source, R.id.eventsTitleContainer, "field 'eventsTitleContainer'");
-    target.eventsView = Utils.d(source, R.id.eventsView, "field 'eventsView'", TextView.class);
+    target.eventsView = Utils.findRequiredViewAsType(source, R.id.eventsView, "field 'eventsView'", TextView.class);
     target.eventsUnderline = Utils.findRequiredView(source, R.id.eventsUnderline, "field 'eventsUnderline'");
     target.bottomLayout = Utils.findRequiredView(source, R.id.bottomLayout, "field 'bottomLayout'");
     target.widgetOptions = Utils.findRequiredView(source, R.id.widgetOptions, "field 'widgetOptions'");
@@ -83,25 +83,25 @@ public class MainFragment_ViewBinding implements Unbinder {
     // SystemOnly with 3. Image ids carry an "image" prefix that the fields lack, while
     // textWidgetCheck1..3 use matching numbers.
     target.widgetOptionTorvevex = Utils.findRequiredView(source, R.id.widgetOptionTorvevex, "field 'widgetOptionTorvevex'");
-    target.widgetCheck1 = Utils.d(source, R.id.imageWidgetCheck1, "field 'widgetCheck1'", ImageView.class);
+    target.widgetCheck1 = Utils.findRequiredViewAsType(source, R.id.imageWidgetCheck1, "field 'widgetCheck1'", ImageView.class);
     target.widgetOptionSystemWithWidget = Utils.findRequiredView(source, R.id.widgetOptionSystemWithWidget, "field 'widgetOptionSystemWithWidget'");
-    target.widgetCheck2 = Utils.d(source, R.id.imageWidgetCheck2, "field 'widgetCheck2'", ImageView.class);
+    target.widgetCheck2 = Utils.findRequiredViewAsType(source, R.id.imageWidgetCheck2, "field 'widgetCheck2'", ImageView.class);
     target.widgetOptionSystemOnly = Utils.findRequiredView(source, R.id.widgetOptionSystemOnly, "field 'widgetOptionSystemOnly'");
-    target.widgetCheck3 = Utils.d(source, R.id.imageWidgetCheck3, "field 'widgetCheck3'", ImageView.class);
-    target.textWidgetCheck1 = Utils.d(source, R.id.textWidgetCheck1, "field 'textWidgetCheck1'", TextView.class);
-    target.textWidgetCheck2 = Utils.d(source, R.id.textWidgetCheck2, "field 'textWidgetCheck2'", TextView.class);
-    target.textWidgetCheck3 = Utils.d(source, R.id.textWidgetCheck3, "field 'textWidgetCheck3'", TextView.class);
+    target.widgetCheck3 = Utils.findRequiredViewAsType(source, R.id.imageWidgetCheck3, "field 'widgetCheck3'", ImageView.class);
+    target.textWidgetCheck1 = Utils.findRequiredViewAsType(source, R.id.textWidgetCheck1, "field 'textWidgetCheck1'", TextView.class);
+    target.textWidgetCheck2 = Utils.findRequiredViewAsType(source, R.id.textWidgetCheck2, "field 'textWidgetCheck2'", TextView.class);
+    target.textWidgetCheck3 = Utils.findRequiredViewAsType(source, R.id.textWidgetCheck3, "field 'textWidgetCheck3'", TextView.class);
     target.checksLayout = Utils.findRequiredView(source, R.id.checksLayout, "field 'checksLayout'");
-    target.floatNumcy = Utils.d(source, R.id.floatNumcy, "field 'floatNumcy'", FloatingNumcyView.class);
+    target.floatNumcy = Utils.findRequiredViewAsType(source, R.id.floatNumcy, "field 'floatNumcy'", FloatingNumcyView.class);
     // frameLayout is bound as a ViewGroup, and numcyTutorial as a FrameLayout. The declared field
     // types must accept these classes.
-    target.frameLayout = Utils.d(source, R.id.frameLayout, "field 'frameLayout'", ViewGroup.class);
-    target.numcyWidget = Utils.d(source, R.id.numcyWidget, "field 'numcyWidget'", ChecksByNumcyWidget.class);
-    target.numcyTutorial = Utils.d(source, R.id.numcyTutorial, "field 'numcyTutorial'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", ViewGroup.class);
+    target.numcyWidget = Utils.findRequiredViewAsType(source, R.id.numcyWidget, "field 'numcyWidget'", ChecksByNumcyWidget.class);
+    target.numcyTutorial = Utils.findRequiredViewAsType(source, R.id.numcyTutorial, "field 'numcyTutorial'", FrameLayout.class);
     target.bannerLayout = Utils.findRequiredView(source, R.id.bannerLayout, "field 'bannerLayout'");
     target.banner = Utils.findRequiredView(source, R.id.banner, "field 'banner'");
-    target.bannerBackground = Utils.d(source, R.id.bannerBackground, "field 'bannerBackground'", ImageView.class);
-    target.bannerText = Utils.d(source, R.id.bannerText, "field 'bannerText'", TextView.class);
+    target.bannerBackground = Utils.findRequiredViewAsType(source, R.id.bannerBackground, "field 'bannerBackground'", ImageView.class);
+    target.bannerText = Utils.findRequiredViewAsType(source, R.id.bannerText, "field 'bannerText'", TextView.class);
   }
 
   @Override

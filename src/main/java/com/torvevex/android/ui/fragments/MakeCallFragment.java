@@ -52,7 +52,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Dialpad screen: typing a number searches the call history, and the keypad slides in and out over
@@ -81,7 +81,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         public void onInputFieldClick() {
             // The menu item ids are fixed: 1 is paste and 2 is copy. The click handler below
             // relies on these ids.
-            final PopupMenu popupMenu = new PopupMenu(f0(), binding.dialKeypadView.binding.inputField);
+            final PopupMenu popupMenu = new PopupMenu(getActivity(), binding.dialKeypadView.binding.inputField);
             popupMenu.getMenu().add(0, 1, 1, R.string.popup_item_paste);
             if (!binding.dialKeypadView.binding.inputField.getText().equals("")) {
                 popupMenu.getMenu().add(0, 2, 1, R.string.copy);
@@ -90,7 +90,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (item.getItemId() == 1) {
-                        String text = StringUtils.getClipboardText(m0());
+                        String text = StringUtils.getClipboardText(getContext());
                         binding.dialKeypadView.setPhoneNumber(text);
                         // Pasted text is searched at once, because a paste does not go through the
                         // debounced key-press stream.
@@ -158,13 +158,13 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     private void prefillDialedNumber() {
-        if (f0() instanceof DialerActivity) {
-            String pendingNumber = ((DialerActivity) f0()).getPendingNumber();
+        if (getActivity() instanceof DialerActivity) {
+            String pendingNumber = ((DialerActivity) getActivity()).getPendingNumber();
             // A pending number is used once and then cleared, so it is not applied again when the
             // view is rebound. Null or empty values are ignored.
             if (pendingNumber != null && !pendingNumber.isEmpty()) {
                 binding.dialKeypadView.setPhoneNumber(pendingNumber);
-                ((DialerActivity) f0()).clearPendingNumber();
+                ((DialerActivity) getActivity()).clearPendingNumber();
             }
         }
     }
@@ -174,12 +174,12 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         if (binding == null)
             return;
 
-        if (f0() instanceof DialerActivity)
-            ((DialerActivity) f0()).setRateThanksShown(Boolean.FALSE);
+        if (getActivity() instanceof DialerActivity)
+            ((DialerActivity) getActivity()).setRateThanksShown(Boolean.FALSE);
         keypadShown = false;
         animateKeypad(binding.keypadLayout, false);
-        if (m0() != null) {
-            a_2.b(m0()).d(new Intent("ComboHistoryFragment_scroll_up"));
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
         }
     }
 
@@ -192,7 +192,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         } else if (!dialPending) {
             dialPending = true;
             String dialednumber = binding.dialKeypadView.getRawDialNumber();
-            ActivityNavigator.makeCall(f0(), dialednumber);
+            ActivityNavigator.makeCall(getActivity(), dialednumber);
             startDialCooldown();
         }
     }
@@ -242,7 +242,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
 
             // Each search gets a new adapter. The shimmer replaces the list until the query
             // completes.
-            historyAdapter = new CallLogAdapter(f0(), R.layout.list_item_call_history, false, null);
+            historyAdapter = new CallLogAdapter(getActivity(), R.layout.list_item_call_history, false, null);
             binding.shimmerViewContainer.setVisibility(View.VISIBLE);
             binding.shimmerViewContainer.startShimmer();
             binding.list.setVisibility(View.GONE);
@@ -362,13 +362,13 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         binding = DialpadListBinding.bind(view);
         setupClickListeners();
 
-        LinearLayoutManager llm = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(llm);
         binding.dialKeypadView.setOnDialClickListener(keypadListener);
 
         prefillDialedNumber();
 
-        toolbar = f0().findViewById(R.id.toolBarCombo);
+        toolbar = getActivity().findViewById(R.id.toolBarCombo);
         searchView = toolbar.findViewById(R.id.searchView);
 
         binding.dialKeypadView.binding.inputField.setTextIsSelectable(true);
@@ -382,10 +382,10 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        E2(true);
+        setHasOptionsMenu(true);
         searchController = new DialSearchController(new Preference());
 
         callReceiver = new BroadcastReceiver() {
@@ -402,9 +402,9 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                         break;
                     }
                     case "ON_MAKE_CALL_BACK_PRESSED": {
-                        // If A0() is a ComboHistoryFragment showing any tab but the first, back
+                        // If getParentFragment() is a ComboHistoryFragment showing any tab but the first, back
                         // returns to the first tab.
-                        Fragment fragment = A0();
+                        Fragment fragment = getParentFragment();
                         if (fragment instanceof ComboHistoryFragment) {
                             ComboHistoryFragment comboHistoryFragment = (ComboHistoryFragment) fragment;
                             if (comboHistoryFragment.binding == null) {
@@ -413,13 +413,13 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                             int current = comboHistoryFragment.getViewPager().getCurrentItem();
                             if (current != 0) {
                                 comboHistoryFragment.binding.firstTabButton.performClick();
-                                if (f0() instanceof MainActivity) {
-                                    ((MainActivity) f0()).setMakeCallEnabled(true);
+                                if (getActivity() instanceof MainActivity) {
+                                    ((MainActivity) getActivity()).setMakeCallEnabled(true);
                                 }
                             }
-                        } else if (f0() instanceof DialerActivity) {
+                        } else if (getActivity() instanceof DialerActivity) {
                             try {
-                                ((DialerActivity) f0()).getBinding().backButton.performClick();
+                                ((DialerActivity) getActivity()).getBinding().backButton.performClick();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -432,8 +432,8 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     @Override
-    public void t1(Menu menu, MenuInflater inflater) {
-        super.t1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         try {
             // If any of these items is missing from the menu, the resulting NullPointerException
             // is caught and the remaining items are left as they are.
@@ -446,11 +446,11 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     @Override
-    public void G1() {
-        super.G1();
-        a_2.b(m0()).e(callReceiver);
-        if (f0() instanceof MainActivity) {
-            MainActivity activity = (MainActivity) f0();
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(callReceiver);
+        if (getActivity() instanceof MainActivity) {
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 activity.setMakeCallEnabled(true);
             }
@@ -463,8 +463,8 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
 
     public void setKeypadVisible(boolean visible) {
         if (visible) {
-            if (f0() instanceof MainActivity) {
-                ((MainActivity) f0()).setMakeCallEnabled(false);
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).setMakeCallEnabled(false);
             }
             // Only the first show goes through the default-dialer check. Later shows open the
             // keypad directly.
@@ -485,13 +485,13 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // The same receiver handles all three actions. The switch in q1 decides what each one
         // does.
-        a_2.b(m0()).c(callReceiver, new IntentFilter("ON_MAKE_CALL_BACK_PRESSED"));
-        a_2.b(m0()).c(callReceiver, new IntentFilter("ON_MAKE_CALL_CLOSE_KEYPAD"));
-        a_2.b(m0()).c(callReceiver, new IntentFilter("ON_MAKE_CALL_OPEN_KEYPAD"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_BACK_PRESSED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_CLOSE_KEYPAD"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_OPEN_KEYPAD"));
         if (binding == null)
             return;
         setKeypadVisible(true);
@@ -503,7 +503,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // The listener removes itself so it runs only once.
                     binding.dialButton.removeOnLayoutChangeListener(this);
-                    if (f0() instanceof DialerActivity && !binding.dialKeypadView.getRawDialNumber().isEmpty()) {
+                    if (getActivity() instanceof DialerActivity && !binding.dialKeypadView.getRawDialNumber().isEmpty()) {
                         showKeypad();
                     }
                 }
@@ -524,24 +524,24 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
         if (searchController != null) {
             searchController.getSearchModel().detachView();
         }
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     private void openKeypadOrRequest() {
         // When this app is not the default dialer, the default-dialer request is made instead of
         // opening the keypad.
-        if (!DefaultDialer.isDefaultDialer() && f0() != null) {
-            DefaultDialer.requestDefaultDialer(f0());
+        if (!DefaultDialer.isDefaultDialer() && getActivity() != null) {
+            DefaultDialer.requestDefaultDialer(getActivity());
         } else {
             showKeypad();
         }
@@ -553,16 +553,16 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     private void showKeypad() {
         if (binding == null)
             return;
-        if (f0() != null && f0() instanceof DialerActivity) {
-            ((DialerActivity) f0()).setRateThanksShown(Boolean.TRUE);
+        if (getActivity() != null && getActivity() instanceof DialerActivity) {
+            ((DialerActivity) getActivity()).setRateThanksShown(Boolean.TRUE);
         }
         keypadShown = true;
         animateKeypad(binding.keypadLayout, true);
         // The toolbar search text is cleared whenever the keypad opens. searchView must already be
         // set by bindStub.
         searchView.binding.searchInput.getText().clear();
-        if (m0() != null) {
-            a_2.b(m0()).d(new Intent("ComboHistoryFragment_scroll_down"));
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
         }
     }
 }

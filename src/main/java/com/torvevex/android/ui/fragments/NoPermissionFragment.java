@@ -21,7 +21,7 @@ import com.torvevex.android.ui.activities.StartProxyActivity;
  */
 public class NoPermissionFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.requestPermissionView)
     public TextView requestPermissionView;
 
     public static NoPermissionFragment newInstance() {

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -91,12 +92,12 @@ public class NotesListFragment extends ViewStubFragment implements
     public static NotesListFragment newInstance() {
         Bundle args = new Bundle();
         NotesListFragment fragment = new NotesListFragment();
-        fragment.C2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void openCreateNote() {
-        Intent intent = new Intent(f0(), ChatNewActivity.class);
+        Intent intent = new Intent(getActivity(), ChatNewActivity.class);
         intent.putExtra("ChatNewFragment.ACTION_CREATE_NOTES", true);
         // Request code 999 is matched in l1 to open the new note's profile.
         startActivityForResult(intent, 999);
@@ -109,7 +110,7 @@ public class NotesListFragment extends ViewStubFragment implements
 
     private void loadNotes(String number, boolean isNewNote) {
         try {
-            PersonManager.getInstance().openProfileWithNote(f0(), number, "NOTES_LIST", isNewNote);
+            PersonManager.getInstance().openProfileWithNote(getActivity(), number, "NOTES_LIST", isNewNote);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +138,7 @@ public class NotesListFragment extends ViewStubFragment implements
 
     private void setToolbarElevation(int elevationDp) {
         // Converts dp to pixels. For example, 8 dp at density 2.0 gives 16 px.
-        mainBinding.appBar.setElevation(elevationDp * m0().getResources().getDisplayMetrics().density);
+        mainBinding.appBar.setElevation(elevationDp * getContext().getResources().getDisplayMetrics().density);
     }
 
     private void setSearchMode(boolean active) {
@@ -171,7 +172,7 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     private void showHint() {
-        AdManager.showBanner(f0(), listBinding.bannerContainer);
+        AdManager.showBanner(getActivity(), listBinding.bannerContainer);
     }
 
 
@@ -191,8 +192,8 @@ public class NotesListFragment extends ViewStubFragment implements
 
         NotesAdapter adapter = new NotesAdapter(noteDiffCallback, noteListener);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(
-                ContextCompat.e(f0(), R.drawable.note_divider));
-        listBinding.notesRecycler.setLayoutManager(new LinearLayoutManager(m0(), RecyclerView.VERTICAL, false));
+                ContextCompat.e(getActivity(), R.drawable.note_divider));
+        listBinding.notesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listBinding.notesRecycler.setAdapter(adapter);
         listBinding.notesRecycler.h(itemDecoration);
     }
@@ -202,7 +203,7 @@ public class NotesListFragment extends ViewStubFragment implements
             searchView = (SearchView) searchMenuItem.getActionView();
             // Lets the expanded search field take the full toolbar width.
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            searchView.setQueryHint(N0(R.string.search_hint));
+            searchView.setQueryHint(getString(R.string.search_hint));
             searchView.setOnQueryTextListener(queryListener);
             searchView.setOnSearchClickListener(searchOpenListener);
             searchView.setOnCloseListener(searchCloseListener);
@@ -218,18 +219,18 @@ public class NotesListFragment extends ViewStubFragment implements
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 searchAutoComplete.setTextCursorDrawable(R.drawable.cursor_yelow);
             }
-            searchClose.setColorFilter(ContextCompat.c(f0(), R.color.dn_yellow_note_2));
-            searchButton.setColorFilter(ContextCompat.c(f0(), R.color.dn_yellow_note_2));
-            searchMag.setColorFilter(ContextCompat.c(f0(), R.color.dn_yellow_note_2));
+            searchClose.setColorFilter(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
+            searchButton.setColorFilter(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
+            searchMag.setColorFilter(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
 
-            searchPlate.setBackgroundColor(ContextCompat.c(f0(), R.color.dn_yellow_note));
+            searchPlate.setBackgroundColor(ContextCompat.c(getActivity(), R.color.dn_yellow_note));
 
-            searchAutoComplete.setTextColor(ContextCompat.c(f0(), R.color.dn_yellow_note_2));
+            searchAutoComplete.setTextColor(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
 
             Class<?> textViewClass = Class.forName("androidx.appcompat.widget.SearchView$SearchAutoComplete");
 
             SpannableStringBuilder stopHint = new SpannableStringBuilder("");
-            stopHint.append(N0(R.string.search_hint));
+            stopHint.append(getString(R.string.search_hint));
 
             // Set the hint on the inner text field through reflection
             Method method = textViewClass.getMethod("setHint", CharSequence.class);
@@ -242,7 +243,7 @@ public class NotesListFragment extends ViewStubFragment implements
     private void updateStatusBar(boolean force) {
         // The light status bar is switched only in day mode. Both the system night flag and the
         // app's forced night setting skip it.
-        if ((H0().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             return;
         }
         if (App.getAppComponent().getNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
@@ -250,15 +251,15 @@ public class NotesListFragment extends ViewStubFragment implements
         }
         // Resume passes true to set the light status bar, and pause passes false to clear it.
         if (force) {
-            DeviceInfo.setLightStatusBar(f0());
+            DeviceInfo.setLightStatusBar(getActivity());
         } else {
-            DeviceInfo.clearLightStatusBar(f0());
+            DeviceInfo.clearLightStatusBar(getActivity());
         }
     }
 
     private void setupToolbar() {
         // Requires an AppCompatActivity host.
-        AppCompatActivity activityToolbar = (AppCompatActivity) f0();
+        AppCompatActivity activityToolbar = (AppCompatActivity) getActivity();
         activityToolbar.setSupportActionBar(mainBinding.toolbar);
     }
 
@@ -341,8 +342,8 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     @Override
-    public void l1(int requestCode, int resultCode, Intent data) {
-        super.l1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 999) {
             try {
@@ -382,9 +383,9 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        E2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Created once here and reused by every resume/pause pair.
         removeErrorReceiver = new BroadcastReceiver() {
@@ -423,14 +424,14 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     @Override
-    public void t1(Menu menu, MenuInflater inflater) {
-        super.t1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_notes, menu);
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter may be absent if the view was never created.
         if (presenter != null) {
             presenter.dispose();
@@ -441,25 +442,25 @@ public class NotesListFragment extends ViewStubFragment implements
     public void showWelcomeHint() {
         ConfirmDialog dialog = ConfirmDialog.newInstance();
         if (!dialog.X0()) {
-            dialog.k3(l0(), "NotesListInfoBottomDialog");
+            dialog.k3(getChildFragmentManager(), "NotesListInfoBottomDialog");
         }
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.detach();
         }
     }
 
     @Override
-    public boolean E1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_sync) {
             presenter.requestRefresh();
             return true;
         }
-        return super.E1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -490,18 +491,18 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     @Override
-    public void P1(View view, Bundle savedInstanceState) {
-        super.P1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The presenter is created here, so the callbacks that use it assume this has run. The
         // cast requires a MainActivity host.
         presenter = new NotesPresenter(this);
-        ((MainActivity) f0()).setBackPressHandler(this);
+        ((MainActivity) getActivity()).setBackPressHandler(this);
     }
 
     @Override
-    public void G1() {
-        super.G1();
-        x0.a_2.b(m0()).e(removeErrorReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeErrorReceiver);
         // A pending toast is not left on screen after the fragment pauses.
         if (toast != null) {
             toast.cancel();
@@ -510,11 +511,11 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // Registered on resume and unregistered on pause, so removal errors reach the presenter
         // only while the fragment is in the foreground.
-        x0.a_2.b(m0()).c(removeErrorReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeErrorReceiver,
                 new IntentFilter("NotesFragment.NOTE_REMOVE_ERROR"));
         setupToolbar();
         presenter.onResumeRefresh();
@@ -532,7 +533,7 @@ public class NotesListFragment extends ViewStubFragment implements
         // The bottom info view is created once and added to the coordinator. Later calls only add
         // messages to it.
         if (infoToastView == null) {
-            infoToastView = new InfoToastViewLayout(m0());
+            infoToastView = new InfoToastViewLayout(getContext());
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
                     CoordinatorLayout.LayoutParams.MATCH_PARENT,
                     CoordinatorLayout.LayoutParams.WRAP_CONTENT
@@ -545,8 +546,8 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     @Override
-    public void I1(@NonNull Menu menu) {
-        super.I1(menu);
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // The items are looked up again on each prepare, so the load state is reapplied below to
         // the sync item that is current now.
         syncMenuItem = menu.findItem(R.id.menu_sync);
@@ -569,12 +570,12 @@ public class NotesListFragment extends ViewStubFragment implements
 
     @Override
     public void showRefreshWait(int pretenders) {
-        String waitMess = m0().getString(R.string.reg_new_code_delay,
+        String waitMess = getContext().getString(R.string.reg_new_code_delay,
                 String.valueOf(pretenders));
         // The single toast is reused, and cancelling it first means repeated waits replace the
         // message instead of queuing.
         if (toast == null) {
-            toast = Toast.makeText(f0(), waitMess, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), waitMess, Toast.LENGTH_SHORT);
         } else {
             toast.cancel();
             toast.setText(waitMess);

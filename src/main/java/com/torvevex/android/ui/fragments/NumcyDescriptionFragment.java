@@ -28,22 +28,22 @@ import com.torvevex.android.ui.activities.BaseActivity;
  */
 public class NumcyDescriptionFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
 
-    @BindView
+    @BindView(R.id.infoLayout)
     LinearLayout infoLayout;
 
-    @BindView
+    @BindView(R.id.descriptionLayout)
     RelativeLayout descriptionLayout;
 
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.appBar)
     AppBarLayout appBar;
 
     /**

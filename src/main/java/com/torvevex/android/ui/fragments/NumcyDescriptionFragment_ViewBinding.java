@@ -25,12 +25,12 @@ public class NumcyDescriptionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the target field. Note the id is toolBar while the field is toolbar.
-    target.toolbar = Utils.d(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
-    target.appBar = Utils.d(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
-    target.scrollView = Utils.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.infoLayout = Utils.d(source, R.id.infoLayout, "field 'infoLayout'", LinearLayout.class);
-    target.descriptionLayout = Utils.d(source, R.id.descriptionLayout, "field 'descriptionLayout'", RelativeLayout.class);
-    target.icon = Utils.d(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.infoLayout, "field 'infoLayout'", LinearLayout.class);
+    target.descriptionLayout = Utils.findRequiredViewAsType(source, R.id.descriptionLayout, "field 'descriptionLayout'", RelativeLayout.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class NumcyTutorialFragment_ViewBinding implements Unbinder {
   public NumcyTutorialFragment_ViewBinding(NumcyTutorialFragment target, View source) {
     this.target = target;
 
-    target.numcyDescription = Utils.d(source, R.id.numcyDescription, "field 'numcyDescription'", TextView.class);
-    target.nextButton = Utils.d(source, R.id.nextButton, "field 'nextButton'", Button.class);
-    target.stepIndicator = Utils.d(source, R.id.stepIndicator, "field 'stepIndicator'", StepperIndicator.class);
+    target.numcyDescription = Utils.findRequiredViewAsType(source, R.id.numcyDescription, "field 'numcyDescription'", TextView.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.nextButton, "field 'nextButton'", Button.class);
+    target.stepIndicator = Utils.findRequiredViewAsType(source, R.id.stepIndicator, "field 'stepIndicator'", StepperIndicator.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class NumcyTutorialParentFragment_ViewBinding implements Unbinder {
   public NumcyTutorialParentFragment_ViewBinding(NumcyTutorialParentFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.d(source, R.id.viewPager, "field 'viewPager'", HackyViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", HackyViewPager.class);
   }
 
   @Override

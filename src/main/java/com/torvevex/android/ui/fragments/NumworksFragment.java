@@ -49,9 +49,9 @@ public class NumworksFragment extends SubscriptionFragment
     }
 
     @Override
-    public void L1()
+    public void onResume()
     {
-        super.L1();
+        super.onResume();
 
         updateToolbar();
 
@@ -64,9 +64,9 @@ public class NumworksFragment extends SubscriptionFragment
     }
 
     @Override
-    public void x1()
+    public void onDestroyView()
     {
-        super.x1();
+        super.onDestroyView();
         // updateToolbar dereferences binding, so it must not run after this.
         binding = null;
     }
@@ -74,7 +74,7 @@ public class NumworksFragment extends SubscriptionFragment
     private void updateToolbar()
     {
         // The cast throws ClassCastException if the host is not a BaseActivity.
-        AppCompatActivity activity = (BaseActivity) f0();
+        AppCompatActivity activity = (BaseActivity) getActivity();
         if (activity == null)
             return;
         activity.setSupportActionBar(binding.toolBar);
@@ -96,17 +96,17 @@ public class NumworksFragment extends SubscriptionFragment
     private void observeItems()
     {
         CatalogViewModel model = CatalogViewModel.getInstance();
-        model.getItems().h(S0(), this::onItemsChanged);
+        model.getItems().h(getViewLifecycleOwner(), this::onItemsChanged);
     }
 
     private void setupList()
     {
         DetailsAdapter adapter = new DetailsAdapter(
                 CatalogViewModel.getInstance().getItems().f(),
-                CatalogViewModel.getInstance().createClickListener(f0()));
+                CatalogViewModel.getInstance().createClickListener(getActivity()));
         binding.rvCatalog.setHasFixedSize(true);
         binding.rvCatalog.setNestedScrollingEnabled(false);
-        layoutManager = new LinearLayoutManager(m0());
+        layoutManager = new LinearLayoutManager(getContext());
         binding.rvCatalog.setLayoutManager(layoutManager);
         binding.rvCatalog.setAdapter(adapter);
     }

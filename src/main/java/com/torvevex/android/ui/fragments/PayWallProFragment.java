@@ -71,10 +71,10 @@ public class PayWallProFragment extends SubscriptionFragment {
     }
 
     private void showInfo() {
-        ViewAnimator.getInstance().loadAnimatedDrawableDelayed(m0(), binding.ivOptionProLoader, R.drawable.loader_dots_green);
+        ViewAnimator.getInstance().loadAnimatedDrawableDelayed(getContext(), binding.ivOptionProLoader, R.drawable.loader_dots_green);
         // The label is always built but shown only once priceInfo is non-empty. Until then the
         // loader is shown in its place.
-        String price = H0().getString(R.string.pro_inn_app_about3) + priceInfo;
+        String price = getResources().getString(R.string.pro_inn_app_about3) + priceInfo;
         binding.tvOptionProPrice.setText(price);
         binding.tvOptionProPrice.setVisibility(TextUtils.isEmpty(priceInfo) ? View.GONE : View.VISIBLE);
         binding.ivOptionProLoader.setVisibility(TextUtils.isEmpty(priceInfo) ? View.VISIBLE : View.GONE);
@@ -91,7 +91,7 @@ public class PayWallProFragment extends SubscriptionFragment {
     private void startPurchase() {
         // The product id comes from tier, which is 3 unless a subclass changes it. The listener is
         // dismissed right after the purchase call.
-        String productId = PurchaseManager.getPlanLabel(m0(), tier);
+        String productId = PurchaseManager.getPlanLabel(getContext(), tier);
         AppCore.getInstance().getProvider().purchase(productId);
         dismissListener.onDismiss();
     }
@@ -109,7 +109,7 @@ public class PayWallProFragment extends SubscriptionFragment {
     }
 
     private void onManageClick(View v) {
-        PurchaseManager.observeMessages(f0());
+        PurchaseManager.observeMessages(getActivity());
     }
 
     private void bindClicks() {
@@ -139,13 +139,13 @@ public class PayWallProFragment extends SubscriptionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPayWallProBinding.inflate(inflater, container, false);
 
-        if (DeviceInfo.isHuaweiBuild(m0())) {
+        if (DeviceInfo.isHuaweiBuild(getContext())) {
             binding.tvSmallDesc2.setText(R.string.subs_control_about_huawei);
             binding.tvDesc1.setText(R.string.pro_inn_app_about_huawei);
         } else {
-            binding.tvSmallDesc2.setText(Html.fromHtml(N0(R.string.subs_control_about)));
+            binding.tvSmallDesc2.setText(Html.fromHtml(getString(R.string.subs_control_about)));
             binding.tvSmallDesc2.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.tvSmallDesc2.setLinkTextColor(H0().getColor(R.color.paywall_tab_pro));
+            binding.tvSmallDesc2.setLinkTextColor(getResources().getColor(R.color.paywall_tab_pro));
             binding.tvDesc1.setText(R.string.pro_inn_app_about);
         }
         bindClicks();
@@ -160,7 +160,7 @@ public class PayWallProFragment extends SubscriptionFragment {
         }
 
         // Filled with a single argument, the price for TIER_0.
-        binding.tvDesc2.setText(StringUtils.toSpanned(String.format(N0(R.string.key_240412_1618),
+        binding.tvDesc2.setText(StringUtils.toSpanned(String.format(getString(R.string.key_240412_1618),
                 Analytics.getInstance().getPrice(PriceTier.TIER_0))));
 
         return binding.getRoot();

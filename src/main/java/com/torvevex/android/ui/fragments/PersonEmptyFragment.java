@@ -20,9 +20,9 @@ import com.wang.avi.AVLoadingIndicatorView;
  */
 public class PersonEmptyFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.personView)
     public PersonViewEmpty personView;
-    @BindView
+    @BindView(R.id.progress)
     public AVLoadingIndicatorView progress;
 
     /**

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -1851,7 +1852,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         hideExpireWarning();
 
         // Unregisters the receiver that onResume registered. The two calls stay paired.
-        b.m.a.a.b(getContext()).e(changeReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(changeReceiver);
     }
 
     @Override
@@ -1896,16 +1897,16 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
         // The same receiver is registered for every action that onReceive handles. onPause
         // unregisters it.
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_COMMENT_ALREADY_EXISTS"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_REMOVED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_ADDED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_EDITED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.ui.adapters.recycler.EMPTY_COMMENTS"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("ChooseImageHelper.ACTION_REQUEST_REMOVE"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("PersonFragment.antispy_switch"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("PersonFragment.note_changed"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_COMMENT_ALREADY_EXISTS"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_REMOVED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_ADDED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_EDITED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.ui.adapters.recycler.EMPTY_COMMENTS"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("ChooseImageHelper.ACTION_REQUEST_REMOVE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("PersonFragment.antispy_switch"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("PersonFragment.note_changed"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
 
         // The profile is reloaded on resume only when visible, with a number, and not returning
         // from the image picker.
@@ -2347,7 +2348,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                                 menuRemoveContact.setVisible(false);
                                 menuEditContact.setVisible(false);
                                 try {
-                                    b.m.a.a.b(PersonFragment.this.getContext()).d(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+                                    LocalBroadcastManager.getInstance(PersonFragment.this.getContext()).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2391,7 +2392,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                                 namesView.clearNames();
                                 int namesCount = outer().namesView.bindData(getPerson());
                                 setNamesCount(namesCount);
-                                b.m.a.a.b(PersonFragment.this.getContext()).d(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+                                LocalBroadcastManager.getInstance(PersonFragment.this.getContext()).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
                             }
                         }
 

@@ -37,59 +37,59 @@ public class PersonFragment_ViewBinding implements Unbinder {
     target.mainLayout = Utils.findRequiredView(source, R.id.mainLayout, "field 'mainLayout'");
     // The id is toolBarPerson while the field is toolbarViewPerson. Renaming either side means
     // changing this line.
-    target.toolbarViewPerson = Utils.d(source, R.id.toolBarPerson, "field 'toolbarViewPerson'", Toolbar.class);
-    target.scrollView = Utils.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.personView = Utils.d(source, R.id.personView, "field 'personView'", PersonViewProfile.class);
-    target.commentsView = Utils.d(source, R.id.commentsView, "field 'commentsView'", CommentsView.class);
-    target.changeNameView = Utils.d(source, R.id.changeNameView, "field 'changeNameView'", ChangeNameView.class);
+    target.toolbarViewPerson = Utils.findRequiredViewAsType(source, R.id.toolBarPerson, "field 'toolbarViewPerson'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.personView = Utils.findRequiredViewAsType(source, R.id.personView, "field 'personView'", PersonViewProfile.class);
+    target.commentsView = Utils.findRequiredViewAsType(source, R.id.commentsView, "field 'commentsView'", CommentsView.class);
+    target.changeNameView = Utils.findRequiredViewAsType(source, R.id.changeNameView, "field 'changeNameView'", ChangeNameView.class);
     target.tabsView = Utils.findRequiredView(source, R.id.tabsView, "field 'tabsView'");
     target.unavailableView = Utils.findRequiredView(source, R.id.unavailableView, "field 'unavailableView'");
-    target.namesView = Utils.d(source, R.id.namesView, "field 'namesView'", NamesView.class);
-    target.neuroOwlView = Utils.d(source, R.id.neuroOwlView, "field 'neuroOwlView'", NeuroOwlView.class);
+    target.namesView = Utils.findRequiredViewAsType(source, R.id.namesView, "field 'namesView'", NamesView.class);
+    target.neuroOwlView = Utils.findRequiredViewAsType(source, R.id.neuroOwlView, "field 'neuroOwlView'", NeuroOwlView.class);
     // Each of the three tabs (comments, names, NeuroOwl) has a container, a text label and a
     // select view. These are bound below in three separate groups, and all nine ids must exist in
     // the layout.
     target.tabComments = Utils.findRequiredView(source, R.id.tabComments, "field 'tabComments'");
     target.tabNames = Utils.findRequiredView(source, R.id.tabNames, "field 'tabNames'");
     target.tabNeuroOwl = Utils.findRequiredView(source, R.id.tabNeuroOwl, "field 'tabNeuroOwl'");
-    target.tabTextNames = Utils.d(source, R.id.tabTextNames, "field 'tabTextNames'", TextView.class);
-    target.tabCommentsText = Utils.d(source, R.id.tabCommentsText, "field 'tabCommentsText'", TextView.class);
-    target.tabNeuroOwlText = Utils.d(source, R.id.tabNeuroOwlText, "field 'tabNeuroOwlText'", TextView.class);
+    target.tabTextNames = Utils.findRequiredViewAsType(source, R.id.tabTextNames, "field 'tabTextNames'", TextView.class);
+    target.tabCommentsText = Utils.findRequiredViewAsType(source, R.id.tabCommentsText, "field 'tabCommentsText'", TextView.class);
+    target.tabNeuroOwlText = Utils.findRequiredViewAsType(source, R.id.tabNeuroOwlText, "field 'tabNeuroOwlText'", TextView.class);
     // loadView, loadViewBack, loadViewLoading, loadViewRefresh and panelLoading are distinct ids,
     // and each must be present in the inflated layout.
     target.loadView = Utils.findRequiredView(source, R.id.loadView, "field 'loadView'");
-    target.expireWarningView = Utils.d(source, R.id.expireWarningView, "field 'expireWarningView'", ExpireNumcyWarningView.class);
-    target.neuroOwlGif = Utils.d(source, R.id.neuroOwlGif, "field 'neuroOwlGif'", ImageView.class);
+    target.expireWarningView = Utils.findRequiredViewAsType(source, R.id.expireWarningView, "field 'expireWarningView'", ExpireNumcyWarningView.class);
+    target.neuroOwlGif = Utils.findRequiredViewAsType(source, R.id.neuroOwlGif, "field 'neuroOwlGif'", ImageView.class);
     target.neuroOwlGifLayout = Utils.findRequiredView(source, R.id.neuroOwlGifLayout, "field 'neuroOwlGifLayout'");
     target.tabCommentsSelect = Utils.findRequiredView(source, R.id.tabCommentsSelect, "field 'tabCommentsSelect'");
     target.tabNamesSelect = Utils.findRequiredView(source, R.id.tabNamesSelect, "field 'tabNamesSelect'");
     target.tabNeuroOwlSelect = Utils.findRequiredView(source, R.id.tabNeuroOwlSelect, "field 'tabNeuroOwlSelect'");
-    target.tabs = Utils.d(source, R.id.tabs, "field 'tabs'", LinearLayout.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", LinearLayout.class);
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.imageLogo = Utils.d(source, R.id.imageLogo, "field 'imageLogo'", ImageView.class);
-    target.torvevexText = Utils.d(source, R.id.torvevexText, "field 'torvevexText'", TextView.class);
-    target.actionEditProfile = Utils.d(source, R.id.actionEditProfile, "field 'actionEditProfile'", TextView.class);
+    target.imageLogo = Utils.findRequiredViewAsType(source, R.id.imageLogo, "field 'imageLogo'", ImageView.class);
+    target.torvevexText = Utils.findRequiredViewAsType(source, R.id.torvevexText, "field 'torvevexText'", TextView.class);
+    target.actionEditProfile = Utils.findRequiredViewAsType(source, R.id.actionEditProfile, "field 'actionEditProfile'", TextView.class);
     target.otherProfilePanel = Utils.findRequiredView(source, R.id.otherProfilePanel, "field 'otherProfilePanel'");
-    target.backView = Utils.d(source, R.id.backView, "field 'backView'", RelativeLayout.class);
-    target.callView = Utils.d(source, R.id.callView, "field 'callView'", RelativeLayout.class);
-    target.smsView = Utils.d(source, R.id.smsView, "field 'smsView'", RelativeLayout.class);
-    target.noteView = Utils.d(source, R.id.noteView, "field 'noteView'", RelativeLayout.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.backView, "field 'backView'", RelativeLayout.class);
+    target.callView = Utils.findRequiredViewAsType(source, R.id.callView, "field 'callView'", RelativeLayout.class);
+    target.smsView = Utils.findRequiredViewAsType(source, R.id.smsView, "field 'smsView'", RelativeLayout.class);
+    target.noteView = Utils.findRequiredViewAsType(source, R.id.noteView, "field 'noteView'", RelativeLayout.class);
     // block and unblock are separate views with their own ids, not one view toggled between two
     // states.
-    target.block = Utils.d(source, R.id.block, "field 'block'", RelativeLayout.class);
-    target.unblock = Utils.d(source, R.id.unblock, "field 'unblock'", RelativeLayout.class);
-    target.blockView = Utils.d(source, R.id.blockView, "field 'blockView'", RelativeLayout.class);
-    target.loadViewBack = Utils.d(source, R.id.loadViewBack, "field 'loadViewBack'", RelativeLayout.class);
-    target.imageLoadViewLoading = Utils.d(source, R.id.imageLoadViewLoading, "field 'imageLoadViewLoading'", ImageView.class);
-    target.loadViewLoading = Utils.d(source, R.id.loadViewLoading, "field 'loadViewLoading'", RelativeLayout.class);
-    target.loadViewRefresh = Utils.d(source, R.id.loadViewRefresh, "field 'loadViewRefresh'", RelativeLayout.class);
-    target.panelLoading = Utils.d(source, R.id.panelLoading, "field 'panelLoading'", RelativeLayout.class);
-    target.privateNumberView = Utils.d(source, R.id.privateNumberView, "field 'privateNumberView'", RelativeLayout.class);
+    target.block = Utils.findRequiredViewAsType(source, R.id.block, "field 'block'", RelativeLayout.class);
+    target.unblock = Utils.findRequiredViewAsType(source, R.id.unblock, "field 'unblock'", RelativeLayout.class);
+    target.blockView = Utils.findRequiredViewAsType(source, R.id.blockView, "field 'blockView'", RelativeLayout.class);
+    target.loadViewBack = Utils.findRequiredViewAsType(source, R.id.loadViewBack, "field 'loadViewBack'", RelativeLayout.class);
+    target.imageLoadViewLoading = Utils.findRequiredViewAsType(source, R.id.imageLoadViewLoading, "field 'imageLoadViewLoading'", ImageView.class);
+    target.loadViewLoading = Utils.findRequiredViewAsType(source, R.id.loadViewLoading, "field 'loadViewLoading'", RelativeLayout.class);
+    target.loadViewRefresh = Utils.findRequiredViewAsType(source, R.id.loadViewRefresh, "field 'loadViewRefresh'", RelativeLayout.class);
+    target.panelLoading = Utils.findRequiredViewAsType(source, R.id.panelLoading, "field 'panelLoading'", RelativeLayout.class);
+    target.privateNumberView = Utils.findRequiredViewAsType(source, R.id.privateNumberView, "field 'privateNumberView'", RelativeLayout.class);
     target.phoneContainer = Utils.findRequiredView(source, R.id.phoneContainer, "field 'phoneContainer'");
     target.torvevexLogo = Utils.findRequiredView(source, R.id.torvevexLogo, "field 'torvevexLogo'");
     target.privateNoteView = Utils.findRequiredView(source, R.id.privateNoteView, "field 'privateNoteView'");
-    target.tags = Utils.d(source, R.id.tags, "field 'tags'", TagsListView.class);
-    target.fofView = Utils.d(source, R.id.fofView, "field 'fofView'", FOFView.class);
+    target.tags = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tags'", TagsListView.class);
+    target.fofView = Utils.findRequiredViewAsType(source, R.id.fofView, "field 'fofView'", FOFView.class);
   }
 
   @Override

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,25 +42,25 @@ public class PreferencesBlacklistFragment extends BaseFragment {
     public static final String TAG = PreferencesBlacklistFragment.class.getSimpleName();
 
 
-    @BindView
+    @BindView(R.id.listMask)
     public RecyclerView listMask;
-    @BindView
+    @BindView(R.id.listCountry)
     public RecyclerView listCountry;
-    @BindView
+    @BindView(R.id.maskAdd)
     public View maskAdd;
-    @BindView
+    @BindView(R.id.countryAdd)
     public View countryAdd;
-    @BindView
+    @BindView(R.id.smsContainer)
     public View smsContainer;
-    @BindView
+    @BindView(R.id.smsSwitch)
     public Switch smsSwitch;
-    @BindView
+    @BindView(R.id.imSwitchBlockedNotification)
     public Switch imSwitchBlockedNotification;
-    @BindView
+    @BindView(R.id.imSwitchHidden)
     public Switch imSwitchHidden;
-    @BindView
+    @BindView(R.id.imSwitchUnknown)
     public Switch imSwitchUnknown;
-    @BindView
+    @BindView(R.id.imSwitchCountry)
     public Switch imSwitchCountry;
 
     /**

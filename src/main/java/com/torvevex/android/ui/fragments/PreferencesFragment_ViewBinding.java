@@ -28,16 +28,16 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
   public PreferencesFragment_ViewBinding(PreferencesFragment target, View source) {
     this.target = target;
 
-    target.toolBar = Utils.d(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
     // The id is appBar but the field is appBarLayout.
-    target.appBarLayout = Utils.d(source, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
-    target.appIconsView = Utils.d(source, R.id.appIconsView, "field 'appIconsView'", PrefsAppIcons.class);
-    target.blackListView = Utils.d(source, R.id.blackListView, "field 'blackListView'", PrefsBlackList.class);
-    target.callsWidgetsView = Utils.d(source, R.id.callsWidgetsView, "field 'callsWidgetsView'", PrefsCallsWidgets.class);
-    target.messagesView = Utils.d(source, R.id.messagesView, "field 'messagesView'", PrefsMessages.class);
-    target.troubleshootView = Utils.d(source, R.id.troubleshootView, "field 'troubleshootView'", PrefsTroubleshoot.class);
-    target.numcyView = Utils.d(source, R.id.numcyView, "field 'numcyView'", PrefsNumcy.class);
-    target.pushView = Utils.d(source, R.id.pushView, "field 'pushView'", PrefsPush.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
+    target.appIconsView = Utils.findRequiredViewAsType(source, R.id.appIconsView, "field 'appIconsView'", PrefsAppIcons.class);
+    target.blackListView = Utils.findRequiredViewAsType(source, R.id.blackListView, "field 'blackListView'", PrefsBlackList.class);
+    target.callsWidgetsView = Utils.findRequiredViewAsType(source, R.id.callsWidgetsView, "field 'callsWidgetsView'", PrefsCallsWidgets.class);
+    target.messagesView = Utils.findRequiredViewAsType(source, R.id.messagesView, "field 'messagesView'", PrefsMessages.class);
+    target.troubleshootView = Utils.findRequiredViewAsType(source, R.id.troubleshootView, "field 'troubleshootView'", PrefsTroubleshoot.class);
+    target.numcyView = Utils.findRequiredViewAsType(source, R.id.numcyView, "field 'numcyView'", PrefsNumcy.class);
+    target.pushView = Utils.findRequiredViewAsType(source, R.id.pushView, "field 'pushView'", PrefsPush.class);
     // numbSettings and the setting containers below are plain Views from findRequiredView, which
     // throws and names the field when the id is missing.
     target.numbSettings = Utils.findRequiredView(source, R.id.numbSettings, "field 'numbSettings'");
@@ -52,9 +52,9 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
     target.settingBlocks = Utils.findRequiredView(source, R.id.numbSettingBlocks, "field 'settingBlocks'");
     target.settingNumcyContainer = Utils.findRequiredView(source, R.id.numbSettingNumcyContainer, "field 'settingNumcyContainer'");
     target.numbSettingPush = Utils.findRequiredView(source, R.id.numbSettingPush, "field 'numbSettingPush'");
-    target.numcyBalanceTextView = Utils.d(source, R.id.numcyBalanceTextView, "field 'numcyBalanceTextView'", TextView.class);
+    target.numcyBalanceTextView = Utils.findRequiredViewAsType(source, R.id.numcyBalanceTextView, "field 'numcyBalanceTextView'", TextView.class);
     target.robocallSeparator = Utils.findRequiredView(source, R.id.robocallSeparator, "field 'robocallSeparator'");
-    target.versionText = Utils.d(source, R.id.versionText, "field 'versionText'", TextView.class);
+    target.versionText = Utils.findRequiredViewAsType(source, R.id.versionText, "field 'versionText'", TextView.class);
   }
 
   @Override

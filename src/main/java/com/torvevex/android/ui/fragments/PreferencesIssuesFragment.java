@@ -19,67 +19,67 @@ import com.torvevex.android.utils.DeviceCapabilities;
  */
 public class PreferencesIssuesFragment extends BaseFragment {
     public static final String TAG = PreferencesIssuesFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.issue1Sign)
     public TextView issue1Sign;
-    @BindView
+    @BindView(R.id.issue1Body)
     public View issue1Body;
-    @BindView
+    @BindView(R.id.issue1Header)
     public View issue1Header;
-    @BindView
+    @BindView(R.id.issue2Sign)
     public TextView issue2Sign;
-    @BindView
+    @BindView(R.id.issue2Body)
     public View issue2Body;
-    @BindView
+    @BindView(R.id.issue2Header)
     public View issue2Header;
-    @BindView
+    @BindView(R.id.issue3Sign)
     public TextView issue3Sign;
-    @BindView
+    @BindView(R.id.issue3Body)
     public View issue3Body;
-    @BindView
+    @BindView(R.id.issue3Header)
     public View issue3Header;
-    @BindView
+    @BindView(R.id.issue4Sign)
     public TextView issue4Sign;
-    @BindView
+    @BindView(R.id.issue4Body)
     public View issue4Body;
-    @BindView
+    @BindView(R.id.issue4Header)
     public View issue4Header;
-    @BindView
+    @BindView(R.id.issue5Sign)
     public TextView issue5Sign;
-    @BindView
+    @BindView(R.id.issue5Body)
     public View issue5Body;
-    @BindView
+    @BindView(R.id.issue5Header)
     public View issue5Header;
-    @BindView
+    @BindView(R.id.issue6Sign)
     public TextView issue6Sign;
-    @BindView
+    @BindView(R.id.issue6Body)
     public View issue6Body;
-    @BindView
+    @BindView(R.id.issue6Header)
     public View issue6Header;
-    @BindView
+    @BindView(R.id.issue7Sign)
     public TextView issue7Sign;
-    @BindView
+    @BindView(R.id.issue7Body)
     public View issue7Body;
-    @BindView
+    @BindView(R.id.issue7Header)
     public View issue7Header;
-    @BindView
+    @BindView(R.id.issue8Sign)
     public TextView issue8Sign;
-    @BindView
+    @BindView(R.id.issue8Body)
     public View issue8Body;
-    @BindView
+    @BindView(R.id.issue8Header)
     public View issue8Header;
-    @BindView
+    @BindView(R.id.issue9Sign)
     public TextView issue9Sign;
-    @BindView
+    @BindView(R.id.issue9Body)
     public View issue9Body;
-    @BindView
+    @BindView(R.id.issue9Header)
     public View issue9Header;
-    @BindView
+    @BindView(R.id.issue10Sign)
     public TextView issue10Sign;
-    @BindView
+    @BindView(R.id.issue10Body)
     public View issue10Body;
-    @BindView
+    @BindView(R.id.issue10Header)
     public View issue10Header;
-    @BindView
+    @BindView(R.id.exceptionsBtn)
     public View exceptionsBtn;
     /**
      * -1 means no section is open. Otherwise it holds the number (1 to 10) of the open section.

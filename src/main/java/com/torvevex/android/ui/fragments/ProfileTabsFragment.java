@@ -117,7 +117,7 @@ public class ProfileTabsFragment extends Fragment {
 
     private ProfileTab createTabView(String tabTag, int textResId, int countBgColor,
                                      int selectedBgColor, int unselectedBgColor) {
-        ProfileTab tab = new ProfileTab(m0());
+        ProfileTab tab = new ProfileTab(getContext());
         tab.setText(textResId);
         tab.setTabTag(tabTag);
         tab.setSelectedBgColor(selectedBgColor);
@@ -491,9 +491,9 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     public void setupTabs() {
-        int selectedBgColor = ContextCompat.getColor(m0(),
+        int selectedBgColor = ContextCompat.getColor(getContext(),
                 R.color.dn_white);
-        int unselectedBgColor = ContextCompat.getColor(m0(),
+        int unselectedBgColor = ContextCompat.getColor(getContext(),
                 android.R.color.transparent);
         // A null or empty list falls back to Info, Details, Calls. The list order is the order the
         // tabs are added to the container.
@@ -516,8 +516,8 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
         // After this, of the public methods only stopTabAnimation checks binding for null.
         this.binding = null;
         this.tabListener = null;

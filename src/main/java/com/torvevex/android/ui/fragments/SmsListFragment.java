@@ -87,14 +87,14 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     public static SmsListFragment newInstance(boolean messengerMode) {
         SmsListFragment fragment = new SmsListFragment();
 
-        Bundle args = fragment.k0();
+        Bundle args = fragment.getArguments();
         args.putBoolean("MESSENGER_EXTRA", messengerMode);
 
         return fragment;
     }
 
     private void openNewChat() {
-        startActivity(new Intent(f0(), ChatNewActivity.class));
+        startActivity(new Intent(getActivity(), ChatNewActivity.class));
     }
 
     private void updateCheckVisibility() {
@@ -121,7 +121,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void updateNotificationBanner() {
-        boolean hasPermission = PermissionHelper.hasSmsPermission(f0());
+        boolean hasPermission = PermissionHelper.hasSmsPermission(getActivity());
         if (binding.fabSms != null)
             binding.fabSms.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
         // Only the false-to-true transition sends SMS_REFRESH, so the refresh fires once when SMS
@@ -133,8 +133,8 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void setupToolbar() {
-        ((BaseActivity) f0()).setSupportActionBar(binding.toolBar);
-        ((BaseActivity) f0()).P().s(false);
+        ((BaseActivity) getActivity()).setSupportActionBar(binding.toolBar);
+        ((BaseActivity) getActivity()).P().s(false);
     }
 
     private void onMassActionClick(View v) {
@@ -157,13 +157,13 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void onProxyClick(View v) {
-        Intent intent = new Intent(f0(), StartProxyActivity.class);
+        Intent intent = new Intent(getActivity(), StartProxyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setComponent(new ComponentName(m0(), App.getAppComponent().getLauncherActivity()));
+        intent.setComponent(new ComponentName(getContext(), App.getAppComponent().getLauncherActivity()));
         // The component set below replaces StartProxyActivity as the target, so the launcher
         // activity from the app component is what starts. NEW_TASK is needed because this task is
         // finished and removed just before the start.
-        f0().finishAndRemoveTask();
+        getActivity().finishAndRemoveTask();
         startActivity(intent);
     }
 
@@ -194,7 +194,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             // this fragment's receiver binds the search view to it.
             searchListener = fragment;
 
-            LocalBroadcastManager.getInstance(m0()).sendBroadcast(new Intent("ChatListTabsFragment.ACTION_BIND_SEARCH"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ChatListTabsFragment.ACTION_BIND_SEARCH"));
             return fragment;
         }
     }
@@ -204,7 +204,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void showClearAllDialog() {
-        MessageDialog.createWithAction(f0(),
+        MessageDialog.createWithAction(getActivity(),
                 getString(R.string.remove_messages),
                 getString(R.string.cant_undone),
                 getString(R.string.remove),
@@ -233,7 +233,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void requestNotificationPermission() {
-        PermissionHelper.requestPermission(f0(), "android.permission.POST_NOTIFICATIONS", 10038);
+        PermissionHelper.requestPermission(getActivity(), "android.permission.POST_NOTIFICATIONS", 10038);
     }
 
     /**
@@ -243,15 +243,15 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     private void applyToolbarStyle(boolean action) {
         try {
             if (action) {
-                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(f0(), R.color.dn_primary_bg)));
+                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg)));
                 optionsMenu.setGroupVisible(R.id.group_menu, true);
                 binding.appBar.setElevation(0);
                 binding.clearButton.setVisibility(View.VISIBLE);
             } else {
-                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(f0(), R.color.dn_primary_white)));
+                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_white)));
                 optionsMenu.setGroupVisible(R.id.group_menu, false);
                 // 16 dp converted to pixels, for example 32 px at density 2.0.
-                binding.appBar.setElevation(16 * m0().getResources().getDisplayMetrics().density);
+                binding.appBar.setElevation(16 * getContext().getResources().getDisplayMetrics().density);
                 binding.clearButton.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
@@ -260,7 +260,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void showMarkAllReadDialog() {
-        MessageDialog.createWithAction(f0(), getString(R.string.read_all) + "?",
+        MessageDialog.createWithAction(getActivity(), getString(R.string.read_all) + "?",
                 "",
                 getString(R.string.ok),
                 new c4.f_2.e_2() {
@@ -297,7 +297,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         try {
             // The prompt is shown at most once: the flag is stored after the first display and
             // checked before the next. Any error here is swallowed.
-            if (!PermissionHelper.hasNotificationPermission(f0()) && !App.getAppComponent().isNotificationPromptShown()) {
+            if (!PermissionHelper.hasNotificationPermission(getActivity()) && !App.getAppComponent().isNotificationPromptShown()) {
                 showNotificationPermissionDialog();
                 App.getAppComponent().setNotificationPromptShown(true);
             }
@@ -315,14 +315,14 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             if (!notifPermissionDialog.i1() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 notifPermissionDialog.setOnAllowListener(this::requestNotificationPermission);
                 if (!notifPermissionDialog.X0())
-                    notifPermissionDialog.k3(f0().E(), "permission_notif_dialog_fragment");
+                    notifPermissionDialog.k3(getActivity().E(), "permission_notif_dialog_fragment");
             }
         } catch (Throwable ignored) {
         }
     }
 
     @Override
-    public boolean E1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handled ids return true. Anything else goes to the superclass.
         int id = item.getItemId();
 
@@ -341,30 +341,30 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             return true;
         }
 
-        return super.E1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void sendRefreshBroadcast() {
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(new Intent("SMS_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("SMS_REFRESH"));
     }
 
     private void sendMassSelectionInit() {
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_INIT");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     public void deleteCheckedMessages() {
         AnalyticsTracker.SmsHistoryEvents.massDelete();
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLEAR");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     public void closeMassSelection() {
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         // The bar is hidden directly as well as by broadcast, so the toolbar is restored even if
         // the receiver is already unregistered when the broadcast is delivered.
         setMassSelectionMode(false);
@@ -374,18 +374,18 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         AnalyticsTracker.SmsHistoryEvents.massSpam();
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_SPAM");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void onPause() {
+        super.onPause();
 
         // Runs before the receiver is unregistered and while binding is still set, because it uses
         // both the search item and the views.
         setMassSelectionActive(false);
 
-        LocalBroadcastManager.getInstance(m0()).unregisterReceiver(massSelectionReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(massSelectionReceiver);
         binding.container.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -401,7 +401,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             binding.container.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
             if (binding != null && binding.toolBar != null)
-                LayoutUtil.tintOverflowIcon(binding.toolBar, ContextCompat.getColor(f0(), R.color.dn_primary_black));
+                LayoutUtil.tintOverflowIcon(binding.toolBar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
         } else {
             collapseSearch();
             // Only sends the CLOSE broadcast when the mass-selection bar is actually showing.
@@ -415,12 +415,12 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(massSelectionReceiver, new IntentFilter("SMS_MASS_SELECTION"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_BIND_SEARCH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(massSelectionReceiver, new IntentFilter("SMS_MASS_SELECTION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_BIND_SEARCH"));
 
         // Registration comes first, so the broadcasts sent while the screen is set up already
         // reach the receiver.
@@ -457,7 +457,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         binding = MainLayoutBinding.bind(view);
         bindMassButtons();
 
-        pagerAdapter = new ChatPagerAdapter(l0());
+        pagerAdapter = new ChatPagerAdapter(getChildFragmentManager());
         binding.viewPager.setOffscreenPageLimit(1);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setLocked(true);
@@ -482,7 +482,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
                 binding.searchView, binding.container,
                 "ChatListTabsFragment.ACTION_CLOSE_SEARCH", null);
 
-        if (f0() instanceof MessengerActivity) {
+        if (getActivity() instanceof MessengerActivity) {
             binding.fabMainApp.setVisibility(View.VISIBLE);
             binding.fabMainApp.setOnClickListener(v -> onProxyClick((View) v));
         }
@@ -527,7 +527,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
 
         if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {
-                AppHelper.updateBadgeCount(f0().getApplicationContext(), false);
+                AppHelper.updateBadgeCount(getActivity().getApplicationContext(), false);
 
                 if (searchListener != null)
                     searchListener.onRefresh();
@@ -562,18 +562,18 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        loaderType = k0().getInt("BaseRecyclerFragment.EXTRA_LOADER", 0);
+        loaderType = getArguments().getInt("BaseRecyclerFragment.EXTRA_LOADER", 0);
         // createDefault puts no MESSENGER_EXTRA, so such instances read false here.
-        messengerMode = k0().getBoolean("MESSENGER_EXTRA", false);
-        notificationsAllowed = PermissionHelper.hasSmsPermission(f0());
+        messengerMode = getArguments().getBoolean("MESSENGER_EXTRA", false);
+        notificationsAllowed = PermissionHelper.hasSmsPermission(getActivity());
 
         if (AppCore.getDefaultSmsStatus() <= 0)
             SmsAppEvents.notDefaultSmsApp();
 
-        E2(true);
+        setHasOptionsMenu(true);
 
         // Built once here. L1 registers it for three actions, and G1 unregisters it, which drops
         // all three filters at once. For SMS_MASS_SELECTION only the OPEN and CLOSE extras change
@@ -624,8 +624,8 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
         collapseSearch();
     }
 }

@@ -79,23 +79,23 @@ public class SubscriptionTierFragment extends SubscriptionFragment {
         }
 
         if (selectedTier == 2) {
-            binding.option2MonthLayout.setStrokeColor(H0().getColor(R.color.slider_green));
-            binding.tvOption2MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(m0(), R.color.slider_green)));
-            binding.option1MonthLayout.setStrokeColor(H0().getColor(R.color.dn_gray_ghost_3));
-            binding.tvOption1MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(m0(), R.color.dn_gray_ghost_3)));
+            binding.option2MonthLayout.setStrokeColor(getResources().getColor(R.color.slider_green));
+            binding.tvOption2MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), R.color.slider_green)));
+            binding.option1MonthLayout.setStrokeColor(getResources().getColor(R.color.dn_gray_ghost_3));
+            binding.tvOption1MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dn_gray_ghost_3)));
         } else if (selectedTier == 1) {
-            binding.option2MonthLayout.setStrokeColor(H0().getColor(R.color.dn_gray_ghost_3));
-            binding.tvOption2MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(m0(), R.color.dn_gray_ghost_3)));
-            binding.option1MonthLayout.setStrokeColor(H0().getColor(R.color.slider_green));
-            binding.tvOption1MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(m0(), R.color.slider_green)));
+            binding.option2MonthLayout.setStrokeColor(getResources().getColor(R.color.dn_gray_ghost_3));
+            binding.tvOption2MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dn_gray_ghost_3)));
+            binding.option1MonthLayout.setStrokeColor(getResources().getColor(R.color.slider_green));
+            binding.tvOption1MonthLabel.setBackgroundTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), R.color.slider_green)));
         }
         binding.option1MonthLayout.invalidate();
         binding.option2MonthLayout.invalidate();
     }
 
     private void updateTexts() {
-        ViewAnimator.getInstance().loadAnimatedDrawableDelayed(m0(), binding.ivOption1PriceLoader, R.drawable.loader_dots_green);
-        ViewAnimator.getInstance().loadAnimatedDrawableDelayed(m0(), binding.ivOption2PriceLoader, R.drawable.loader_dots_green);
+        ViewAnimator.getInstance().loadAnimatedDrawableDelayed(getContext(), binding.ivOption1PriceLoader, R.drawable.loader_dots_green);
+        ViewAnimator.getInstance().loadAnimatedDrawableDelayed(getContext(), binding.ivOption2PriceLoader, R.drawable.loader_dots_green);
         binding.tvOption1MonthPrice.setText(firstTitle);
         binding.tvOption2MonthPrice.setText(secondTitle);
 
@@ -108,7 +108,7 @@ public class SubscriptionTierFragment extends SubscriptionFragment {
     }
 
     private void saveTier() {
-        String activePlan = PurchaseManager.getPlanLabel(m0(), selectedTier);
+        String activePlan = PurchaseManager.getPlanLabel(getContext(), selectedTier);
         AppCore.getInstance().getProvider().setActivePlan(activePlan);
         dismissListener.onDismiss();
     }
@@ -139,7 +139,7 @@ public class SubscriptionTierFragment extends SubscriptionFragment {
     }
 
     private void onHelpClick(View view) {
-        PurchaseManager.observeMessages(f0());
+        PurchaseManager.observeMessages(getActivity());
     }
 
     private void bindClicks() {
@@ -179,13 +179,13 @@ public class SubscriptionTierFragment extends SubscriptionFragment {
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PayWallSubsBinding.inflate(inflater, container, false);
 
-        if (DeviceInfo.isHuaweiBuild(m0())) {
+        if (DeviceInfo.isHuaweiBuild(getContext())) {
             binding.tvSmallDesc2.setText(R.string.subs_control_about_huawei);
         } else {
-            binding.tvSmallDesc2.setText(Html.fromHtml(N0(R.string.subs_control_about)));
+            binding.tvSmallDesc2.setText(Html.fromHtml(getString(R.string.subs_control_about)));
             binding.tvSmallDesc2.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
@@ -203,7 +203,7 @@ public class SubscriptionTierFragment extends SubscriptionFragment {
 
         // The description is always filled with the TIER_0 price, whether or not subsHidden is
         // set.
-        binding.tvDesc2.setText(StringUtils.toSpanned(String.format(N0(R.string.key_240412_1618), Analytics.getInstance().getPrice(PriceTier.TIER_0))));
+        binding.tvDesc2.setText(StringUtils.toSpanned(String.format(getString(R.string.key_240412_1618), Analytics.getInstance().getPrice(PriceTier.TIER_0))));
 
         return binding.getRoot();
     }
