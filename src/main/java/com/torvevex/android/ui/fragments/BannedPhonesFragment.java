@@ -91,7 +91,7 @@ public class BannedPhonesFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_watchlist, container, false);
 
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         mLoaderCallBacks.updateLoader(mCurrentLoader);
 

@@ -78,7 +78,7 @@ public class CommentListFragment extends BaseRecyclerFragment implements BackPre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_comments, container, false);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
         mAdapter = new CommentsAdapter(getActivity(), mIsMyPerson);
         mAdapter.setOnClickListener(makeOnClickListener());
         // Without an item animator, cursor swaps redraw rows without change animations.

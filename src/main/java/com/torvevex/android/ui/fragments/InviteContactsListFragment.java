@@ -20,7 +20,7 @@ public class InviteContactsListFragment extends BaseListFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130903111, container, false);
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
 
         // The loader is started before the adapter exists. The adapter must be assigned before the
         // first onLoadFinished, which swaps a cursor into it.

@@ -119,7 +119,7 @@ public class MessagesFragment extends BaseListFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130903112, container, false);
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
 
         mLoaderCallBacks.updateLoader(mCurrentLoader);
 

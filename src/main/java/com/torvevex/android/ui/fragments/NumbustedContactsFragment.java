@@ -47,7 +47,7 @@ public class NumbustedContactsFragment extends BaseListFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130903113, container, false);
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
 
         mLoaderCallBacks.updateLoader(mCurrentLoader);
 

@@ -108,7 +108,7 @@ public class ProfileInputFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(mLayoutId, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         // The save button may be absent from the layout. The fragment removes itself only when
         // saveProfile returns true.
         if (mProfileSave != null) {

@@ -29,7 +29,7 @@ public class RegistrationStep1 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.registration_step1_layout, container, false);
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
         mTextLicense.setClickable(true);
         // Without LinkMovementMethod, links in the license text would not respond to taps.
         mTextLicense.setMovementMethod(LinkMovementMethod.getInstance());

@@ -22,7 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -40,23 +40,23 @@ import com.torvevex.android.utils.MyKeyboardUtil;
  */
 public class RegistrationStep2 extends BaseFragment {
 
-    @InjectView(R.id.progress)
+    @BindView(R.id.progress)
     public ProgressBar mProgress;
     public CallMeDialogFragment mCallMeDialog;
     public boolean mInProgress = false;
-    @InjectView(R.id.reg_step_2_title)
+    @BindView(R.id.reg_step_2_title)
     public TextView mRegStep2Title;
-    @InjectView(R.id.reg_step_2_text)
+    @BindView(R.id.reg_step_2_text)
     public TextView mRegStep2Text;
-    @InjectView(R.id.edittext)
+    @BindView(R.id.edittext)
     public EditText mNumber;
-    @InjectView(R.id.edittext_prefix)
+    @BindView(R.id.edittext_prefix)
     public EditText mNumberPrefix;
-    @InjectView(R.id.spinner)
+    @BindView(R.id.spinner)
     public Spinner mCoutrySpinner;
-    @InjectView(R.id.button_send)
+    @BindView(R.id.button_send)
     public Button mSendButton;
-    @InjectView(R.id.button_call_me)
+    @BindView(R.id.button_call_me)
     public Button mCallMeButton;
     private EventListener mRegEventListener;
     private String[] mCountryPrefixes;
@@ -98,7 +98,7 @@ public class RegistrationStep2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_register_2, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         mNumberPrefix.addTextChangedListener(addPhonePrefixTextChangedListener);
         mNumber.requestFocus();

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
@@ -23,18 +23,18 @@ import com.torvevex.android.utils.MyKeyboardUtil;
  */
 public class RegistrationStep3 extends BaseFragment {
 
-    @InjectView(R.id.unique_code)
+    @BindView(R.id.unique_code)
     public EditText mUniqueCode;
-    @InjectView(R.id.reg_title)
+    @BindView(R.id.reg_title)
     public TextView mRegTitle;
-    @InjectView(R.id.reg_text)
+    @BindView(R.id.reg_text)
     public TextView mRegText;
     public OnRegistrationEventListener mRegEventListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_register_3, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         mUniqueCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -65,20 +65,20 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
         return new SearchFragment();
     }
 
-    @InjectView(R.id.search_number) public EditText numberView;
-    @InjectView(R.id.search_number_example) public TextView exampleView;
+    @BindView(R.id.search_number) public EditText numberView;
+    @BindView(R.id.search_number_example) public TextView exampleView;
 
-    @InjectView(R.id.section_search) public View searchView;
+    @BindView(R.id.section_search) public View searchView;
 
-    @InjectView(R.id.fragment_describe_screen) public View describeScreen;
+    @BindView(R.id.fragment_describe_screen) public View describeScreen;
 
-    @InjectView(R.id.layout_search) public SearchNumberView searchNumberView;
+    @BindView(R.id.layout_search) public SearchNumberView searchNumberView;
 
-    @InjectView(R.id.search_history_list) public RecyclerView list;
+    @BindView(R.id.search_history_list) public RecyclerView list;
 
-    @InjectView(R.id.adView) public AdView adView;
+    @BindView(R.id.adView) public AdView adView;
 
-    @InjectView(R.id.search_pro) public View removeAdView;
+    @BindView(R.id.search_pro) public View removeAdView;
 
     protected BroadcastReceiver mReceiver;
 
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_search, null, false);
-        ButterKnife.inject(this, root);
+        ButterKnife.bind(this, root);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

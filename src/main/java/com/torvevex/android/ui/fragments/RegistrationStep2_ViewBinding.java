@@ -7,7 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
 
@@ -15,24 +16,28 @@ import com.torvevex.android.R;
  * Binds RegistrationStep2's views and click handlers from the inflated layout. findRequiredView
  * fails if any listed id is missing from it.
  */
-public class RegistrationStep2$$ViewInjector {
-  public static void inject(final ButterKnife.Finder finder, final com.torvevex.android.ui.fragments.RegistrationStep2 target, Object source) {
+public class RegistrationStep2_ViewBinding implements Unbinder {
+  private RegistrationStep2 target;
+
+  public RegistrationStep2_ViewBinding(final RegistrationStep2 target, View source) {
+    this.target = target;
+
     View p;
-    p = finder.findRequiredView(source, R.id.progress, "field 'mProgress'");
+    p = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
     target.mProgress = (ProgressBar) p;
-    p = finder.findRequiredView(source, R.id.reg_step_2_title, "field 'mRegStep2Title'");
+    p = Utils.findRequiredView(source, R.id.reg_step_2_title, "field 'mRegStep2Title'");
     target.mRegStep2Title = (TextView) p;
-    p = finder.findRequiredView(source, R.id.reg_step_2_text, "field 'mRegStep2Text'");
+    p = Utils.findRequiredView(source, R.id.reg_step_2_text, "field 'mRegStep2Text'");
     target.mRegStep2Text = (TextView) p;
-    p = finder.findRequiredView(source, R.id.edittext, "field 'mNumber'");
+    p = Utils.findRequiredView(source, R.id.edittext, "field 'mNumber'");
     target.mNumber = (EditText) p;
-    p = finder.findRequiredView(source, R.id.edittext_prefix, "field 'mNumberPrefix'");
+    p = Utils.findRequiredView(source, R.id.edittext_prefix, "field 'mNumberPrefix'");
     target.mNumberPrefix = (EditText) p;
-    p = finder.findRequiredView(source, R.id.spinner, "field 'mCoutrySpinner'");
+    p = Utils.findRequiredView(source, R.id.spinner, "field 'mCoutrySpinner'");
     target.mCoutrySpinner = (Spinner) p;
     // The description string only names the field and method in the error raised when the view is
     // absent.
-    p = finder.findRequiredView(source, R.id.button_send, "field 'mSendButton' and method 'onSendSms'");
+    p = Utils.findRequiredView(source, R.id.button_send, "field 'mSendButton' and method 'onSendSms'");
     target.mSendButton = (Button) p;
     // Clicks on the send button go to onSendSms, and call-me clicks go to onCallMe.
     p.setOnClickListener(
@@ -44,7 +49,7 @@ public class RegistrationStep2$$ViewInjector {
           target.onSendSms(p0);
         }
       });
-    p = finder.findRequiredView(source, R.id.button_call_me, "field 'mCallMeButton' and method 'onCallMe'");
+    p = Utils.findRequiredView(source, R.id.button_call_me, "field 'mCallMeButton' and method 'onCallMe'");
     target.mCallMeButton = (Button) p;
     p.setOnClickListener(
       new View.OnClickListener() {
@@ -61,7 +66,12 @@ public class RegistrationStep2$$ViewInjector {
    * Nulls every bound view so the fragment holds no views afterwards. Code that may run later,
    * such as the number watcher, has to null-check them.
    */
-  public static void reset(com.torvevex.android.ui.fragments.RegistrationStep2 target) {
+  @Override
+  public void unbind() {
+    RegistrationStep2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
     target.mProgress = null;
     target.mRegStep2Title = null;
     target.mRegStep2Text = null;

@@ -5,27 +5,32 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
 
-public class ProfileInputFragment$$ViewInjector {
+public class ProfileInputFragment_ViewBinding implements Unbinder {
+  private ProfileInputFragment target;
+
   /**
    * Name, surname, avatar and progress are required and binding fails if one is missing. The save
    * button is optional and may stay null.
    */
-  public static void inject(ButterKnife.Finder finder, final ProfileInputFragment target, Object source) {
+  public ProfileInputFragment_ViewBinding(final ProfileInputFragment target, View source) {
+    this.target = target;
+
     View view;
-    view = finder.findRequiredView(source, R.id.profile_name, "field 'mNameView'");
+    view = Utils.findRequiredView(source, R.id.profile_name, "field 'mNameView'");
     target.mNameView = (EditText) view;
-    view = finder.findRequiredView(source, R.id.profile_surname, "field 'mSurnameView'");
+    view = Utils.findRequiredView(source, R.id.profile_surname, "field 'mSurnameView'");
     target.mSurnameView = (EditText) view;
-    view = finder.findRequiredView(source, R.id.profile_avatar, "field 'mAvatarView'");
+    view = Utils.findRequiredView(source, R.id.profile_avatar, "field 'mAvatarView'");
     target.mAvatarView = (AvatarView) view;
-    view = finder.findRequiredView(source, R.id.avatar_progress, "field 'mProgress'");
+    view = Utils.findRequiredView(source, R.id.avatar_progress, "field 'mProgress'");
     target.mProgress = (ProgressBar) view;
-    view = finder.findOptionalView(source, R.id.profile_save);
+    view = source.findViewById(R.id.profile_save);
     target.mProfileSave = (Button) view;
   }
 
@@ -33,7 +38,12 @@ public class ProfileInputFragment$$ViewInjector {
    * After this all bindings are null, which is why ProfileInputFragment checks isAdded and the
    * fields before touching them.
    */
-  public static void reset(ProfileInputFragment target) {
+  @Override
+  public void unbind() {
+    ProfileInputFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
     target.mNameView = null;
     target.mSurnameView = null;
     target.mAvatarView = null;
