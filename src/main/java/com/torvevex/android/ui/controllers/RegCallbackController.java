@@ -259,7 +259,7 @@ abstract public class RegCallbackController
                             cooldownIntent.putExtra("com.torvevex.android.ui.controllers.RegCallbackController.COOLDOWN_EXTRA", seconds);
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(cooldownIntent);
                         } else {
-                            dialog.setContent(activity.getString(2131165464));
+                            dialog.setContent(activity.getString(R.string.reg_call_me_error));
                             dialog.show();
 
                             setStep(1);

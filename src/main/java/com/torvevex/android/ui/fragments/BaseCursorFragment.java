@@ -217,7 +217,7 @@ public abstract class BaseCursorFragment extends SubscriptionFragment {
                 return;
             }
 
-            if (loader.i() == 0) {
+            if (loader.getId() == 0) {
                 fragment.adapter.swapCursor(null);
             }
         }
@@ -258,8 +258,8 @@ public abstract class BaseCursorFragment extends SubscriptionFragment {
                 return;
             }
 
-            if (fragment.cursorLoader != null && fragment.cursorLoader.l()) {
-                fragment.cursorLoader.o();
+            if (fragment.cursorLoader != null && fragment.cursorLoader.isStarted()) {
+                fragment.cursorLoader.onContentChanged();
             } else {
                 // initLoader itself restarts when a loader already exists.
                 initLoader(loaderId);

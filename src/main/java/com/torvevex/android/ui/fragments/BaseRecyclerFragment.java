@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
-import com.torvevex.android.helpers.ViewVisibility;
+import com.torvevex.android.R;
+
+import app.util.ViewVisibility;
 import com.torvevex.android.ui.adapters.recycler.RecyclerHeaderAdapter;
 
 import java.lang.ref.WeakReference;
@@ -264,7 +266,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
 
             switch (loader.getId()) {
                 case 0:
-                    fragment.adapter.setCursor(null);
+                    fragment.adapter.swapCursor(null);
                     break;
             }
         }
@@ -282,7 +284,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
                 return;
             }
 
-            fragment.adapter.setCursor(cursor);
+            fragment.adapter.swapCursor(cursor);
 
             // A null cursor counts as empty, the same as zero rows.
             boolean empty = cursor == null || cursor.getCount() == 0;
@@ -304,8 +306,8 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
 
             // Reuses the stored loader when its check passes; otherwise it goes through
             // initLoader.
-            if (fragment.cursorLoader != null && fragment.cursorLoader.m()) {
-                fragment.cursorLoader.p();
+            if (fragment.cursorLoader != null && fragment.cursorLoader.isStarted()) {
+                fragment.cursorLoader.onContentChanged();
             } else {
                 initLoader(loaderState);
             }
@@ -319,12 +321,12 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
                 return;
             }
 
-            // The first call stores the loader returned by c. Later calls replace it with the one
-            // returned by e.
+            // The first call stores the loader returned by initLoader. Later calls replace it with the one
+            // returned by restartLoader.
             if (fragment.cursorLoader == null) {
-                fragment.cursorLoader = fragment.getLoaderManager().c(loaderState, null, this);
+                fragment.cursorLoader = fragment.getLoaderManager().initLoader(loaderState, null, this);
             } else {
-                fragment.cursorLoader = fragment.getLoaderManager().e(loaderState, null, this);
+                fragment.cursorLoader = fragment.getLoaderManager().restartLoader(loaderState, null, this);
             }
         }
     }

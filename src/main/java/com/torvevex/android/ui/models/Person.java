@@ -2,14 +2,16 @@ package com.torvevex.android.ui.models;
 
 import android.text.TextUtils;
 
+import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.NumberNamesDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
 import com.torvevex.android.utils.GsonInstance;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyStringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+
+import app.core.AppCore;
 
 /**
  * Holds one contact's data, with the name and avatar kept separately per source: local, profile,
@@ -615,7 +617,7 @@ public class Person extends ObservableModel {
             // The fallback string is skipped for an empty number, so an empty person does not show
             // it.
             if ((TextUtils.isEmpty(textName) || TextUtils.isEmpty(textName.trim())) && (!TextUtils.isEmpty(getNumber()))) {
-                textName = TorvevexManager.getInstance().getContext().getString(2131165259);
+                textName = AppCore.getInstance().getContext().getString(R.string.string_person_unknown);
             }
         }
 
