@@ -34,7 +34,7 @@ import com.torvevex.android.ui.views.ChangeSmsView;
 import com.torvevex.android.ui.views.MySearchView;
 
 import app.core.AppCore;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.SmsRepository;
 
 import app.dialogs.ActionSheetDialog;
@@ -98,7 +98,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void updateCheckVisibility() {
-        boolean isMessenger = App.getAppComponent().isChangeSmsHidden();
+        boolean isMessenger = App.getAppComponent().isSmsDefaultAppBannerDisabled();
         // The change-SMS banner shows only when it is not hidden and the default-SMS status is 0
         // or below.
         boolean needDefaultSms = !isMessenger && AppCore.getDefaultSmsStatus() <= 0;
@@ -121,7 +121,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void updateNotificationBanner() {
-        boolean hasPermission = PermissionHelper.hasSmsPermission(getActivity());
+        boolean hasPermission = Permissions.hasSmsPermission(getActivity());
         if (binding.fabSms != null)
             binding.fabSms.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
         // Only the false-to-true transition sends SMS_REFRESH, so the refresh fires once when SMS
@@ -159,7 +159,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     private void onProxyClick(View v) {
         Intent intent = new Intent(getActivity(), StartProxyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setComponent(new ComponentName(getContext(), App.getAppComponent().getLauncherActivity()));
+        intent.setComponent(new ComponentName(getContext(), App.getAppComponent().getComponentName()));
         // The component set below replaces StartProxyActivity as the target, so the launcher
         // activity from the app component is what starts. NEW_TASK is needed because this task is
         // finished and removed just before the start.
@@ -233,7 +233,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void requestNotificationPermission() {
-        PermissionHelper.requestPermission(getActivity(), "android.permission.POST_NOTIFICATIONS", 10038);
+        Permissions.requestPermission(getActivity(), "android.permission.POST_NOTIFICATIONS", 10038);
     }
 
     /**
@@ -297,9 +297,9 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         try {
             // The prompt is shown at most once: the flag is stored after the first display and
             // checked before the next. Any error here is swallowed.
-            if (!PermissionHelper.hasNotificationPermission(getActivity()) && !App.getAppComponent().isNotificationPromptShown()) {
+            if (!Permissions.hasNotificationPermission(getActivity()) && !App.getAppComponent().isNotificationPermissionAsk()) {
                 showNotificationPermissionDialog();
-                App.getAppComponent().setNotificationPromptShown(true);
+                App.getAppComponent().setNotificationPermissionAsk(true);
             }
         } catch (Throwable ignored) {
         }
@@ -568,7 +568,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         loaderType = getArguments().getInt("BaseRecyclerFragment.EXTRA_LOADER", 0);
         // createDefault puts no MESSENGER_EXTRA, so such instances read false here.
         messengerMode = getArguments().getBoolean("MESSENGER_EXTRA", false);
-        notificationsAllowed = PermissionHelper.hasSmsPermission(getActivity());
+        notificationsAllowed = Permissions.hasSmsPermission(getActivity());
 
         if (AppCore.getDefaultSmsStatus() <= 0)
             SmsAppEvents.notDefaultSmsApp();
