@@ -60,7 +60,7 @@ public class PersonEmptyFragment extends BaseFragment {
         personView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((int) (getScreenHeight() / 1.8))));
         personView.updateGradient(number);
 
-        progress.a();
+        progress.show();
 
         return v;
     }

@@ -28,6 +28,8 @@ import com.torvevex.android.ui.dialogs.MaskDialog;
 import com.torvevex.android.ui.layout_managers.ListHeightLayoutListener;
 import com.torvevex.android.utils.ImageLoader;
 import com.torvevex.android.utils.SmsUtils;
+import com.mukesh.countrypicker.CountryPicker;
+import com.mukesh.countrypicker.CountryPickerListener;
 import com.rey.material.widget.Switch;
 
 import java.util.ArrayList;
@@ -170,12 +172,12 @@ public class PreferencesBlacklistFragment extends BaseFragment {
      * is then rebuilt.
      */
     private void showCountryPicker() {
-        final com.f.a.c_2 picker = com.f.a.c_2.a(getString(R.string.blacklist_country4));
+        final CountryPicker picker = CountryPicker.newInstance(getString(R.string.blacklist_country4));
         picker.show(getActivity().getSupportFragmentManager(), "COUNTRY_PICKER");
 
-        picker.a(new com.f.a.d_2() {
+        picker.setListener(new CountryPickerListener() {
             @Override
-            public void a(String name, String code, String dialCode, int i) {
+            public void onSelectCountry(String name, String code, String dialCode, int i) {
                 picker.dismiss();
                 BlacklistManager.getInstance().addCountry(dialCode, name);
                 refreshCountryList();
