@@ -225,10 +225,10 @@ public class BansListFragment extends SubscriptionFragment implements BansListTa
                     loadData();
 
                     if (binding instanceof FragmentCallHistoryBinding) {
-                        ((FragmentCallHistoryBinding) binding).callList.v1(layoutManager.d2());
+                        ((FragmentCallHistoryBinding) binding).callList.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                     }
                     if (binding instanceof FragmentChatListBinding) {
-                        ((FragmentChatListBinding) binding).list.v1(layoutManager.d2());
+                        ((FragmentChatListBinding) binding).list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                     }
                 } else if (action.equals("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")) {
                     adapter.notifyDataSetChanged();

@@ -220,7 +220,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
                         || action.equals("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")
                         || action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     loadBlacklist();
-                    list.scrollToPosition(layoutManager.c2());
+                    list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 }
             }
         };

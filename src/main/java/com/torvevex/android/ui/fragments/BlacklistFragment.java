@@ -144,15 +144,15 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     }
 
     /**
-     * Stops and hides the shimmer placeholder, then shows the list when adapter.h() is above zero
+     * Stops and hides the shimmer placeholder, then shows the list when adapter.getItemCount() is above zero
      * and the empty view otherwise.
      */
     private void updateEmptyState() {
         AdapterBinder.bind(binding.list, adapter, false);
-        binding.shimmerViewContainer.d();
+        binding.shimmerViewContainer.stopShimmer();
         binding.shimmerViewContainer.setVisibility(View.GONE);
-        binding.listEmpty.setVisibility(adapter.h() > 0 ? View.GONE : View.VISIBLE);
-        binding.list.setVisibility(adapter.h() > 0 ? View.VISIBLE : View.GONE);
+        binding.listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding.list.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -163,7 +163,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         binding.list.setVisibility(View.GONE);
         binding.listEmpty.setVisibility(View.GONE);
         binding.shimmerViewContainer.setVisibility(View.VISIBLE);
-        binding.shimmerViewContainer.c();
+        binding.shimmerViewContainer.startShimmer();
 
         adapter = new ContactListAdapter(getActivity(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
 
@@ -338,7 +338,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                         || action.equals("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")
                         || action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     loadBlacklist();
-                    binding.list.v1(layoutManager.d2());
+                    binding.list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 }
             }
         };
@@ -354,7 +354,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         binding.list.setHasFixedSize(true);
         // With no item animator, rows appear at once when a new adapter and cursor are bound.
         binding.list.setItemAnimator(null);
-        binding.list.l(scrollListener);
+        binding.list.addOnScrollListener(scrollListener);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

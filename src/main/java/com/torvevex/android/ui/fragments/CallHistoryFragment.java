@@ -130,7 +130,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
      */
     private void refreshEmptyState() {
        AdapterBinder.bind(binding.callList, callsAdapter, false);
-        binding.shimmerContainer.d();
+        binding.shimmerContainer.stopShimmer();
         binding.shimmerContainer.setVisibility(View.GONE);
         binding.emptyListLayout.setVisibility(callsAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         binding.callList.setVisibility(callsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
@@ -185,7 +185,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         binding.callList.setVisibility(View.GONE);
         binding.emptyListLayout.setVisibility(View.GONE);
         binding.shimmerContainer.setVisibility(View.VISIBLE);
-        binding.shimmerContainer.c();
+        binding.shimmerContainer.startShimmer();
         if (!a)
             callsAdapter = new CallLogAdapter(getActivity(), R.layout.list_item_call_history, false, this);
         addSubscription(loadCallsObservable(a).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<CallLogEntry>>() {
@@ -210,7 +210,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                     // Emptiness is not broadcast on this path.
                     callsAdapter.replaceCalls(list);
                     AdapterBinder.bind(binding.callList, callsAdapter, false);
-                    binding.shimmerContainer.d();
+                    binding.shimmerContainer.stopShimmer();
                     binding.shimmerContainer.setVisibility(View.GONE);
                     binding.emptyListLayout.setVisibility(callsAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
                     binding.callList.setVisibility(callsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
@@ -357,7 +357,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     private void notifyRowChanged(Integer idx) {
-        callsAdapter.n(idx);
+        callsAdapter.notifyItemChanged(idx);
     }
 
     /**
@@ -402,13 +402,13 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
      * resetLoadingFlag runs on completion.
      */
     private void setupPagination() {
-        binding.callList.l(new RecyclerView.OnScrollListener() {
+        binding.callList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (!loadingMore && lm != null) {
-                    int lastVisible = lm.e2();
+                    int lastVisible = lm.findLastVisibleItemPosition();
                     int totalItems = callsAdapter.getCalls().size();
                     if (lastVisible == totalItems - 1) {
                         offset += pageSize;
@@ -489,7 +489,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         } else if (item.getItemId() == R.id.action_show_missed) {
             // filterType is set here as well as by the chip listener.
             filterType = CallLog.Calls.MISSED_TYPE;
-            binding.chipGroup.g(R.id.callsMissed);
+            binding.chipGroup.check(R.id.callsMissed);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -592,7 +592,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                 // Passing true reloads the whole loaded range, so the list keeps its length.
                 if (action.equals("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED")) {
                     loadCalls(true);
-                    binding.callList.v1(layoutManager.d2());
+                    binding.callList.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 } else if (intent.getAction().equals("CALLS_MASS_SELECTION")) {
                     // Mass-selection actions can arrive before the first load creates the adapter.
                     if (callsAdapter == null) return;
@@ -603,7 +603,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                     switch (id) {
                         case "CALLS_MASS_SELECTION_EXTRA_INIT":
                             massSelectionActive = true;
-                            int firstVisiblePosition = ((LinearLayoutManager)binding.callList.getLayoutManager()).Z1();
+                            int firstVisiblePosition = ((LinearLayoutManager)binding.callList.getLayoutManager()).findFirstVisibleItemPosition();
                             // With no visible row, massSelectionActive stays true but the adapter
                             // is left out of selection mode.
                             if (firstVisiblePosition == RecyclerView.NO_POSITION) return;
@@ -660,7 +660,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         binding.callList.setLayoutManager(layoutManager);
         binding.callList.setHasFixedSize(true);
         binding.callList.setItemAnimator(null);
-        binding.callList.l(scrollListener);
+        binding.callList.addOnScrollListener(scrollListener);
 
         binding.swipeRefresh.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -683,7 +683,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
 
         // Numbers delivered under this result key are removed from the shown list by
         // onNumbersResult.
-        requireActivity().E().o1("com.torvevex.android.ACTION_HISTORY_CLEAR", getViewLifecycleOwner(),
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("com.torvevex.android.ACTION_HISTORY_CLEAR", getViewLifecycleOwner(),
                 (requestKey, bundle) ->
                     onNumbersResult(requestKey, bundle)
                 );

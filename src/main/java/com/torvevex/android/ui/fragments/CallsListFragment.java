@@ -190,7 +190,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                     // loadCalls replaces the adapter, so the scroll position is restored right
                     // after starting the reload.
                     loadCalls();
-                    list.scrollToPosition(layoutManager.c2());
+                    list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 } else if (intent.getAction().equals("CALLS_MASS_SELECTION")) {
                     if (adapter == null) {
                         return;
@@ -200,7 +200,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                     swipeRefreshLayout.setEnabled(false);
                     switch (massAction) {
                         case "CALLS_MASS_SELECTION_EXTRA_INIT":
-                            int position = ((LinearLayoutManager) list.getLayoutManager()).X1();
+                            int position = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
                             adapter.setSelectionMode(true, position);
                             break;
                         case "CALLS_MASS_SELECTION_EXTRA_CLOSE":
@@ -518,7 +518,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                 // Fires once the layout manager's position reaches the last adapter index.
                 if (!loadingMore
                         && layoutManager != null
-                        && layoutManager.d2()
+                        && layoutManager.findLastVisibleItemPosition()
                         == adapter.getItems().size() - 1) {
                     // offset must grow before loadMore, because fetchCalls reads it at subscribe
                     // time. Setting loadingMore afterwards is still in time, since scroll

@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.presenter.ChatPresenter;
 import app.presenter.ChatState;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.StaticSmsModel;
 
@@ -189,9 +190,9 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
             // Delete-all is offered only when the chat has numbers. Confirming deletes the threads
             // for all of them.
             if (chatModel != null && chatModel.getNumbers().size() > 0) {
-                MessageDialog.createWithAction(getActivity(), getString(R.string.delete_all_messages_chat), getString(R.string.cant_undone), getString(R.string.remove), new c4.f_2.e_2() {
+                MessageDialog.createWithAction(getActivity(), getString(R.string.delete_all_messages_chat), getString(R.string.cant_undone), getString(R.string.remove), new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c4.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         SmsRepository.getInstance().deleteThreads(chatModel.getNumbers(), true);
                     }
                 }).show();

@@ -223,7 +223,7 @@ public class ChatListFragment
     }
 
     private void updateClearButton() {
-        if (layoutManager.Z1() != 0 || searchActive || massSelectionActive) {
+        if (layoutManager.findFirstVisibleItemPosition() != 0 || searchActive || massSelectionActive) {
             if (clearButton != null) {
                 clearButton.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.toolbar_button_border));
                 clearButton.setElevation(0);
@@ -244,7 +244,7 @@ public class ChatListFragment
         chatAdapter.notifyDataSetChanged();
         binding.swipeRefreshLayout.setEnabled(true);
         massSelectionActive = false;
-        boolean atTop = ((LinearLayoutManager) binding.list.getLayoutManager()).Z1() == 0;
+        boolean atTop = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition() == 0;
         updateToolbarElevation(!atTop);
     }
 
@@ -445,7 +445,7 @@ public class ChatListFragment
         updateContactName(contact.getSuggestionAvatar(), contact.getNumber());
         ThreadSummary conversation = chatAdapter.getItems().get(chatAdapter.getClickedPosition());
         conversation.unreadCount = data.unreadCount;
-        chatAdapter.n(chatAdapter.getClickedPosition());
+        chatAdapter.notifyItemChanged(chatAdapter.getClickedPosition());
     }
 
     private void updateNameInList(String number, String fullName, Subscriber subscriber) {
@@ -467,7 +467,7 @@ public class ChatListFragment
     }
 
     private void notifyItemChanged(Integer position) {
-        chatAdapter.n(position);
+        chatAdapter.notifyItemChanged(position);
     }
 
     public static ChatListFragment newInstance() {
@@ -476,14 +476,14 @@ public class ChatListFragment
     }
 
     private void setupScrollListener() {
-        binding.list.l(new RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (!loadingMore &&
                         layoutManager != null &&
-                        layoutManager.e2() == chatAdapter.getItems().size() - 1) {
+                        layoutManager.findLastVisibleItemPosition() == chatAdapter.getItems().size() - 1) {
                     // Offsets advance by whole pages: 0, 20, 40 with the default size.
                     pageOffset += pageSize;
                     loadHistory();
@@ -498,7 +498,7 @@ public class ChatListFragment
                 appBarLayout.setElevation(16 * density);
 
                 updateClearButton();
-                if (ChatListFragment.this.layoutManager.Z1() == 0 && !searchActive && !massSelectionActive) {
+                if (ChatListFragment.this.layoutManager.findFirstVisibleItemPosition() == 0 && !searchActive && !massSelectionActive) {
                     toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg));
                     appBarLayout.setElevation(0);
                 }
@@ -539,7 +539,7 @@ public class ChatListFragment
             if (fabSms != null) {
                 fabSms.setVisibility(View.GONE);
             }
-            binding.shimmerViewContainer.c();
+            binding.shimmerViewContainer.startShimmer();
             if (searchView != null) {
                 searchView.binding.closeButton.setVisibility(View.GONE);
             }
@@ -560,7 +560,7 @@ public class ChatListFragment
             if (fabSms != null) {
                 fabSms.setVisibility(View.VISIBLE);
             }
-            binding.shimmerViewContainer.d();
+            binding.shimmerViewContainer.stopShimmer();
             if (searchInput != null) {
                 searchInput.setVisibility(View.VISIBLE);
             }
@@ -611,7 +611,7 @@ public class ChatListFragment
                                     public void call(Object value) {
                                         binding.swipeRefreshLayout.setRefreshing(false);
                                         reloadChats();
-                                        binding.list.v1(layoutManager.d2());
+                                        binding.list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                                     }
                                 }));
         return true;
@@ -729,7 +729,7 @@ public class ChatListFragment
                         break;
                     }
                     case "ChatListTabsFragment.ACTION_CLOSE_SEARCH": {
-                        boolean atTop = ((LinearLayoutManager) binding.list.getLayoutManager()).Z1() == 0;
+                        boolean atTop = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition() == 0;
                         updateToolbarElevation(!atTop);
                         updateClearButton();
                         break;
@@ -742,7 +742,7 @@ public class ChatListFragment
                         massSelectionActive = true;
                         switch (str) {
                             case "SMS_MASS_SELECTION_EXTRA_INIT": {
-                                int pos = ((LinearLayoutManager) binding.list.getLayoutManager()).Z1();
+                                int pos = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition();
                                 // Selection mode starts at the position value read just above.
                                 chatAdapter.setSelectionMode(true, pos);
                                 break;

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.torvevex.android.App;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.util.SmsSender;
 import app.core.AppCore;
@@ -186,9 +187,9 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     private void showClearMessagesDialog() {
         ConfirmDialog2.create(getActivity(), getString(R.string.remove_messages),
                 getString(R.string.cant_undone), getString(R.string.remove),
-                new c.a.a.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c.a.a.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // combineLatest emits only after both sources have emitted, so nothing
                         // arrives before the 1000 ms timer. The combined value is discarded.
                         ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsSender.deleteAllMessages(),
@@ -298,9 +299,9 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     private void showMarkAllReadDialog() {
         ConfirmDialog2.create(getActivity(), getString(R.string.read_all) + "?",
                 "", getString(R.string.ok),
-                new c.a.a.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c.a.a.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Same one-second hold-back as in showClearMessagesDialog.
                         ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsSender.markAllRead(),
                                 Observable.timer(1000, TimeUnit.MILLISECONDS), new Func2<Void, Long, Object>() {
@@ -637,7 +638,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     /**
      * Holds exactly one titled entry, so any position other than 0 throws in e.
      */
-    protected class TabsAdapter extends o {
+    protected class TabsAdapter extends FragmentPagerAdapter {
 
         private List<String> titles = new ArrayList<>();
 
@@ -648,13 +649,13 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Matches the single entry in titles.
             return 1;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -663,7 +664,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
          * ACTION_BIND_SEARCH broadcast reaches this fragment only while it is resumed.
          */
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
 
             ChatListFragment fragment = ChatListFragment.newInstance();
 

@@ -132,7 +132,7 @@ public class ChatNewFragment extends SubscriptionFragment {
 
         binding.listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         // The shimmer is stopped before it is hidden.
-        binding.shimmerViewContainer.d();
+        binding.shimmerViewContainer.stopShimmer();
         binding.shimmerViewContainer.setVisibility(View.GONE);
         binding.list.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -148,7 +148,7 @@ public class ChatNewFragment extends SubscriptionFragment {
         binding.list.setVisibility(View.GONE);
         binding.listEmpty.setVisibility(View.GONE);
         binding.shimmerViewContainer.setVisibility(View.VISIBLE);
-        binding.shimmerViewContainer.c();
+        binding.shimmerViewContainer.startShimmer();
 
         // A new adapter is built on every load, so the header row added below is never duplicated.
         adapter = new ContactsAdapter2(getActivity(), adapterListener, bodyText);
@@ -217,9 +217,9 @@ public class ChatNewFragment extends SubscriptionFragment {
             toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_yellow_note));
         }
 
-        ((BaseActivity) getActivity()).Y(toolbar);
+        ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
 
-        ((BaseActivity) getActivity()).P().s(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Only the start padding is zeroed. Top, right and bottom keep their current values.
         searchView.binding.searchIcon.setPaddingRelative(0,
@@ -414,15 +414,15 @@ public class ChatNewFragment extends SubscriptionFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 try {
-                    // Pull-to-refresh is enabled only when Z1() returns 0 or less. Any exception
+                    // Pull-to-refresh is enabled only when findFirstVisibleItemPosition() returns 0 or less. Any exception
                     // while checking is logged and the scroll goes on.
-                    if (layoutManager.Z1() > 0) {
+                    if (layoutManager.findFirstVisibleItemPosition() > 0) {
                         binding.swipeRefreshLayout.setEnabled(false);
                     } else {
                         binding.swipeRefreshLayout.setEnabled(true);
 
-                        if (binding.list.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && binding.swipeRefreshLayout.h()) {
-                            binding.list.K1();
+                        if (binding.list.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && binding.swipeRefreshLayout.isRefreshing()) {
+                            binding.list.stopScroll();
                         }
                     }
 

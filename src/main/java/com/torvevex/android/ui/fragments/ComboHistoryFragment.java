@@ -28,8 +28,8 @@ import app.util.AnalyticsTracker;
 import app.util.KeyboardHelper;
 import app.util.RatingDrawables;
 
-import c4.f_2;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.views.MySearchView;
@@ -81,9 +81,9 @@ public class ComboHistoryFragment extends ViewStubFragment {
         MessageDialog.createWithAction(getActivity(), getString(R.string.remove_all_calls),
                 getString(R.string.cant_undone),
                 getString(R.string.remove),
-                new f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // The clear button is hidden right away, without waiting for the list's
                         // update broadcast.
                         Intent intent = new Intent("CALLS_CLEAR_ALL");
@@ -346,8 +346,8 @@ public class ComboHistoryFragment extends ViewStubFragment {
     }
 
     private void setupToolbar() {
-        ((BaseActivity) getActivity()).Y(binding.toolbar);
-        ((BaseActivity) getActivity()).P().s(false);
+        ((BaseActivity) getActivity()).setSupportActionBar(binding.toolbar);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         updateSearchChrome(false);
     }
 

@@ -182,7 +182,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
         binding.list.setHasFixedSize(true);
         // No item animator, so swapping in a new cursor redraws rows without change animations.
         binding.list.setItemAnimator(null);
-        binding.list.l(scrollListener);
+        binding.list.addOnScrollListener(scrollListener);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -241,7 +241,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
             binding.list.setVisibility(View.GONE);
             binding.listEmpty.setVisibility(View.GONE);
             binding.shimmerViewContainer.setVisibility(View.VISIBLE);
-            binding.shimmerViewContainer.c();
+            binding.shimmerViewContainer.startShimmer();
         }
 
         // The sync prompt is shown only while the users chip is checked and sync is not yet accepted or still running
@@ -414,8 +414,8 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
                 if (action.equals("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED")) {
                     loadContacts();
 
-                    int idx = layoutManager.d2();
-                    binding.list.v1(idx);
+                    int idx = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    binding.list.scrollToPosition(idx);
                 } else if (action.equals("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT")) {
                     openAddContact();
                 }
@@ -472,7 +472,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
         // Item count decides which of list and empty view is shown. The shimmer is always hidden
         // once a result or error arrives.
         binding.listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        binding.shimmerViewContainer.d();
+        binding.shimmerViewContainer.stopShimmer();
         binding.shimmerViewContainer.setVisibility(View.GONE);
         binding.list.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -574,7 +574,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
                 // Cleared before use, so the parent's requested filter is applied only once.
                 chf.setHistoryListener(null);
                 int chipId = (listListener == ContactFilter.CHIP_USERS) ? R.id.chipUsers : R.id.chipAll;
-                binding.chipGroup.g(chipId);
+                binding.chipGroup.check(chipId);
             }
         }
     }

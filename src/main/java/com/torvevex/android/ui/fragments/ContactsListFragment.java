@@ -130,7 +130,7 @@ public class ContactsListFragment
                 final String action = intent.getAction();
                 if (action.equals("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED")) {
                     loadContacts();
-                    list.scrollToPosition(layoutManager.c2());
+                    list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 } else if (action.equals("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT")) {
                     addNewContact();
                 }

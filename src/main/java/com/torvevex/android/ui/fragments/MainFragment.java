@@ -54,6 +54,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.torvevex.android.App;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.InitialDataModel;
 import com.torvevex.android.api.models.PersonModel;
@@ -1480,9 +1481,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         String title = getString(selectedTab == 1 ? R.string.main_history : R.string.event_stream_title);
         String description = getString(selectedTab == 1 ? R.string.main_history_clear_confirm : R.string.event_stream_description);
 
-        ConfirmDialog2.createWithCallback(getActivity(), title, description, getString(android.R.string.ok), new c.a.a.f_2.e_2() {
+        ConfirmDialog2.createWithCallback(getActivity(), title, description, getString(android.R.string.ok), new MaterialDialog.ButtonCallback() {
             @Override
-            public void d(c.a.a.f_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Tab 1 clears search history, and any other tab clears the events log. The dialog
                 // title and text above follow the same choice.
                 if (selectedTab == 1) {

@@ -195,7 +195,7 @@ public class NotesListFragment extends ViewStubFragment implements
                 ContextCompat.e(getActivity(), R.drawable.note_divider));
         listBinding.notesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listBinding.notesRecycler.setAdapter(adapter);
-        listBinding.notesRecycler.h(itemDecoration);
+        listBinding.notesRecycler.addItemDecoration(itemDecoration);
     }
 
     private void setupSearchView() {
@@ -219,13 +219,13 @@ public class NotesListFragment extends ViewStubFragment implements
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 searchAutoComplete.setTextCursorDrawable(R.drawable.cursor_yelow);
             }
-            searchClose.setColorFilter(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
-            searchButton.setColorFilter(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
-            searchMag.setColorFilter(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
+            searchClose.setColorFilter(ContextCompat.getColor(getActivity(), R.color.dn_yellow_note_2));
+            searchButton.setColorFilter(ContextCompat.getColor(getActivity(), R.color.dn_yellow_note_2));
+            searchMag.setColorFilter(ContextCompat.getColor(getActivity(), R.color.dn_yellow_note_2));
 
-            searchPlate.setBackgroundColor(ContextCompat.c(getActivity(), R.color.dn_yellow_note));
+            searchPlate.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_yellow_note));
 
-            searchAutoComplete.setTextColor(ContextCompat.c(getActivity(), R.color.dn_yellow_note_2));
+            searchAutoComplete.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_yellow_note_2));
 
             Class<?> textViewClass = Class.forName("androidx.appcompat.widget.SearchView$SearchAutoComplete");
 
@@ -441,8 +441,8 @@ public class NotesListFragment extends ViewStubFragment implements
     @Override
     public void showWelcomeHint() {
         ConfirmDialog dialog = ConfirmDialog.newInstance();
-        if (!dialog.X0()) {
-            dialog.k3(getChildFragmentManager(), "NotesListInfoBottomDialog");
+        if (!dialog.isAdded()) {
+            dialog.show(getChildFragmentManager(), "NotesListInfoBottomDialog");
         }
     }
 
@@ -625,10 +625,10 @@ public class NotesListFragment extends ViewStubFragment implements
     public void setFetchingMore(boolean show) {
         if (show) {
             mainBinding.progressView.setVisibility(View.VISIBLE);
-            mainBinding.progressView.c();
+            mainBinding.progressView.startShimmer();
         } else {
             mainBinding.progressView.setVisibility(View.GONE);
-            mainBinding.progressView.d();
+            mainBinding.progressView.stopShimmer();
         }
     }
 
@@ -670,9 +670,9 @@ public class NotesListFragment extends ViewStubFragment implements
             // Only a change in vertical position reaches the create button. Equal values leave it
             // as it is.
             if (scrollY > oldScrollY) {
-                mainBinding.btnCreateNote.D();
+                mainBinding.btnCreateNote.shrink();
             } else if (scrollY < oldScrollY) {
-                mainBinding.btnCreateNote.w();
+                mainBinding.btnCreateNote.extend();
             }
         }
     };
@@ -703,7 +703,7 @@ public class NotesListFragment extends ViewStubFragment implements
 
     private void measureHeader() {
         headerHeight = listBinding.header.getHeight();
-        listBinding.swipeRefresh.m(true, headerHeight, headerHeight + SEARCH_THRESHOLD);
+        listBinding.swipeRefresh.setProgressViewOffset(true, headerHeight, headerHeight + SEARCH_THRESHOLD);
     }
 
     private void handleClick(@NonNull View view) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.R;
@@ -17,13 +17,13 @@ import com.torvevex.android.ui.widgets.HackyViewPager;
 /**
  * Hosts three tutorial pages in a pager. Pages report the next step back through onStepChanged.
  */
-public class NumcyTutorialParentFragment extends Fragment implements TutorialPageFragment.TutorialPageListener {
+public class NumcyTutorialParentFragment extends Fragment implements TutorialFragment.TutorialStepListener {
 
     public static String CLOSE_TUTORIAL_ACTION = NumcyTutorialParentFragment.class.getCanonicalName() + ".CLOSE_TUTORIAL";
 
     HackyViewPager viewPager;
 
-    private u_2 pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
 
     public static NumcyTutorialParentFragment newInstance() {
         return new NumcyTutorialParentFragment();
@@ -51,29 +51,29 @@ public class NumcyTutorialParentFragment extends Fragment implements TutorialPag
         return rootView;
     }
 
-    protected class TutorialPagerAdapter extends u_2 {
+    protected class TutorialPagerAdapter extends FragmentStatePagerAdapter {
         public TutorialPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // Position n shows tutorial page n + 1, for example position 0 shows page 1. Any other
             // position yields null.
             switch (position) {
                 case 0:
-                    return TutorialPageFragment.newInstance(NumcyTutorialParentFragment.this, 1);
+                    return TutorialFragment.newInstance(NumcyTutorialParentFragment.this, 1);
                 case 1:
-                    return TutorialPageFragment.newInstance(NumcyTutorialParentFragment.this, 2);
+                    return TutorialFragment.newInstance(NumcyTutorialParentFragment.this, 2);
                 case 2:
-                    return TutorialPageFragment.newInstance(NumcyTutorialParentFragment.this, 3);
+                    return TutorialFragment.newInstance(NumcyTutorialParentFragment.this, 3);
             }
             return null;
         }
 
         @Override
-        public int c() {
-            // This count must match the cases handled in p.
+        public int getCount() {
+            // This count must match the cases handled in getItem.
             return 3;
         }
     }

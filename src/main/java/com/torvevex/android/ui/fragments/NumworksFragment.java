@@ -78,11 +78,11 @@ public class NumworksFragment extends SubscriptionFragment
         if (activity == null)
             return;
         activity.setSupportActionBar(binding.toolBar);
-        ActionBar actionBar = activity.P();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar == null)
             return;
-        actionBar.z(R.string.numworks_toolbar_title);
-        actionBar.C();
+        actionBar.setTitle(R.string.numworks_toolbar_title);
+        actionBar.show();
     }
 
     private void onItemsChanged(List list)
@@ -96,13 +96,13 @@ public class NumworksFragment extends SubscriptionFragment
     private void observeItems()
     {
         CatalogViewModel model = CatalogViewModel.getInstance();
-        model.getItems().h(getViewLifecycleOwner(), this::onItemsChanged);
+        model.getItems().observe(getViewLifecycleOwner(), this::onItemsChanged);
     }
 
     private void setupList()
     {
         DetailsAdapter adapter = new DetailsAdapter(
-                CatalogViewModel.getInstance().getItems().f(),
+                CatalogViewModel.getInstance().getItems().getValue(),
                 CatalogViewModel.getInstance().createClickListener(getActivity()));
         binding.rvCatalog.setHasFixedSize(true);
         binding.rvCatalog.setNestedScrollingEnabled(false);

@@ -43,6 +43,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.App;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.V6CommentModel;
@@ -2331,9 +2332,9 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             }
 
             ConfirmDialog2.createConfirm(PersonFragment.this.getActivity(), PersonFragment.this.getString(R.string.remove_contact),
-                    PersonFragment.this.getString(R.string.cant_undone), PersonFragment.this.getString(R.string.remove), new c.a.a.f_2.e_2() {
+                    PersonFragment.this.getString(R.string.cant_undone), PersonFragment.this.getString(R.string.remove), new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(c.a.a.f_2 dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // Deletion runs on the io scheduler. The result is handled on the main
                             // thread.
                             PersonController.this.addSubscription(Observable.<Boolean>create(subscriber -> deleteContact(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -26,6 +26,7 @@ import app.ui.base.BaseActivity;
 import app.ui.binding.MainLayoutBinding;
 
 import com.torvevex.android.App;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 import com.torvevex.android.ui.activities.MessengerActivity;
@@ -134,7 +135,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
 
     private void setupToolbar() {
         ((BaseActivity) getActivity()).setSupportActionBar(binding.toolBar);
-        ((BaseActivity) getActivity()).P().s(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void onMassActionClick(View v) {
@@ -208,9 +209,9 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
                 getString(R.string.remove_messages),
                 getString(R.string.cant_undone),
                 getString(R.string.remove),
-                new c4.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c4.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // combineLatest emits only after both sources have emitted, so the result
                         // arrives no sooner than 1000 ms after confirming, even if the delete
                         // finishes sooner. The combined value is always null and is ignored.
@@ -263,9 +264,9 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         MessageDialog.createWithAction(getActivity(), getString(R.string.read_all) + "?",
                 "",
                 getString(R.string.ok),
-                new c4.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c4.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Same pattern as the clear-all dialog: the 1000 ms timer sets a minimum
                         // delay before the result is observed, and the null value is discarded.
                         addSubscription(
@@ -312,10 +313,10 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
 
             // POST_NOTIFICATIONS exists only on Android 13 (TIRAMISU) and later, so older versions
             // never show the dialog. The dialog instance is created once and reused.
-            if (!notifPermissionDialog.i1() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (!notifPermissionDialog.isVisible() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 notifPermissionDialog.setOnAllowListener(this::requestNotificationPermission);
-                if (!notifPermissionDialog.X0())
-                    notifPermissionDialog.k3(getActivity().E(), "permission_notif_dialog_fragment");
+                if (!notifPermissionDialog.isAdded())
+                    notifPermissionDialog.show(getActivity().getSupportFragmentManager(), "permission_notif_dialog_fragment");
             }
         } catch (Throwable ignored) {
         }
