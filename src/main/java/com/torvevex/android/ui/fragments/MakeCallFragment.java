@@ -36,7 +36,7 @@ import com.torvevex.android.ui.views.MySearchView;
 import app.ui.binding.DialpadListBinding;
 import app.ui.lists.CallLogAdapter;
 
-import helpers.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

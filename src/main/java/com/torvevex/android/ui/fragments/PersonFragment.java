@@ -44,6 +44,7 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.App;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.V6CommentModel;
@@ -625,8 +626,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
     private void showNeuroOwl(boolean show) {
         if (show) {
-            c.d.a.p.h.d_2 neuroOwlTarget = new c.d.a.p.h.d_2(neuroOwlGif);
-            c.d.a.e_2.t(getContext()).u(R.raw.neuro_owl).n(neuroOwlTarget);
+            Glide.with(getContext()).load(R.raw.neuro_owl).into(neuroOwlGif);
             neuroOwlGifLayout.setVisibility(View.VISIBLE);
             // With the animated owl shown the tab needs no top padding. Otherwise 19 dp is added.
             // Example: at density 3.0 this is 57 px.
@@ -1245,7 +1245,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.N(0, personView.getBottom());
+                    scrollView.smoothScrollTo(0, personView.getBottom());
                 }
             });
         }
@@ -1700,10 +1700,10 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             return;
         }
 
-        actionBar.t(true);
-        actionBar.v(true);
-        actionBar.w(false);
-        actionBar.u(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(false);
 
         inflater.inflate(R.menu.activity_person_new, menu);
     }
@@ -1748,11 +1748,11 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                         reloadPerson();
                         break;
                     case R.id.unavailableView:
-                        c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(view.getContext());
-                        builder.i(R.string.empty_comments_info);
-                        builder.y(android.R.string.ok);
-                        builder.x(R.color.dialog_ok);
-                        builder.c().show();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(view.getContext());
+                        builder.content(R.string.empty_comments_info);
+                        builder.positiveText(android.R.string.ok);
+                        builder.positiveColorRes(R.color.dialog_ok);
+                        builder.build().show();
                         break;
                 }
             }
@@ -1790,8 +1790,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         // The overflow starts white, matching the dark header at scroll 0.
         setOverflowTint(true);
 
-        c.d.a.p.h.d_2 target = new c.d.a.p.h.d_2(imageLoadViewLoading);
-        c.d.a.e_2.t(getContext()).u(R.raw.loader_dots).n(target);
+        Glide.with(getContext()).load(R.raw.loader_dots).into(imageLoadViewLoading);
 
         // Scroll changes drive the toolbar fade and the logo visibility.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> onScrolled(v, x, y, oldX, oldY));
