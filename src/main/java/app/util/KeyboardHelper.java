@@ -82,4 +82,12 @@ public class KeyboardHelper {
         inputMethodManager.displayCompletions(view, null);
         inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
+
+    /**
+     * Shows the keyboard when it is hidden and hides it when it is shown.
+     */
+    public static void toggleKeyboard(Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
 }

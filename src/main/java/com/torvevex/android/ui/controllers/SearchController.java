@@ -8,7 +8,7 @@ import com.torvevex.android.ui.views.MySearchView;
 
 import java.lang.ref.WeakReference;
 
-public class SearchController extends BaseController implements MySearchView.ViewListener {
+public class SearchController extends BaseController implements MySearchView.SearchListener {
     private final static String TAG = SearchController.class.getSimpleName();
 
     private WeakReference<Activity> mActivity = new WeakReference<>(null);
@@ -26,17 +26,21 @@ public class SearchController extends BaseController implements MySearchView.Vie
     }
 
     @Override
-    public void onQueryChanged(String query) {
+    public void onTextChanged(String query) {
         // Each text change is stored in the model straight away.
         getSearchModel().setQuery(query, false);
     }
 
     @Override
-    public void onPerformSearch() {
+    public void onSubmit() {
 
     }
 
     @Override
+    public void onClear() {
+        getSearchModel().setQuery("", false);
+    }
+
     public void onSwitchKeyBoard() {
         // Input type switching is held by the model.
         getSearchModel().switchInputType();

@@ -10,7 +10,7 @@ import com.torvevex.android.ui.models.Person;
 import com.torvevex.android.ui.models.SendModel;
 import com.torvevex.android.ui.views.SendMessageView;
 import com.torvevex.android.utils.ChooseImageHelper;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 
 import java.lang.ref.WeakReference;
@@ -20,10 +20,11 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class SendController extends BaseController implements SendMessageView.ViewListener {
+public class SendController extends BaseController implements SendMessageView.SendMessageListener {
     private final static String TAG = SendController.class.getSimpleName();
 
     private WeakReference<AppCompatActivity> mActivity = new WeakReference<>(null);
@@ -67,7 +68,7 @@ public class SendController extends BaseController implements SendMessageView.Vi
     }
 
     @Override
-    public void onBodyChanged(String text) {
+    public void onMessageTextChanged(String text) {
         // Typing clears an earlier empty-message error.
         if (getModel().getError()) {
             getModel().setError(false);
@@ -76,7 +77,7 @@ public class SendController extends BaseController implements SendMessageView.Vi
     }
 
     @Override
-    public void onMessageFocusChanged(View v, boolean hasFocus) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // With focus on a non-MUC chat, the model's numbers are marked read after 1 s on the io
         // scheduler; otherwise the keyboard is hidden.
         if (hasFocus && !getModel().isMUC()) {
@@ -101,12 +102,12 @@ public class SendController extends BaseController implements SendMessageView.Vi
                     }
                 });
         } else {
-            MyKeyboardUtil.hide(v);
+            KeyboardHelper.hideKeyboardForView(v);
         }
     }
 
     @Override
-    public void onSendMessage() {
+    public void onSend() {
         // An empty message only raises the error flag; nothing is sent.
         if (getModel().isEmpty()) {
             getModel().setError(true);
@@ -128,7 +129,7 @@ public class SendController extends BaseController implements SendMessageView.Vi
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
-            }).subscribeOn(Schedulers.io());
+            }).subscribeOn(Schedulers.io()).subscribe(Actions.empty(), Actions.empty());
         }
     }
 

@@ -27,7 +27,7 @@ import android.widget.Filter;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.adapters.BaseListCursorAdapter;
 import com.torvevex.android.utils.L;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 import com.torvevex.android.utils.ViewsUtil;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public abstract class BaseListFragment extends BaseFragment {
         @Override
         public boolean onQueryTextSubmit(String query) {
             filterList(query);
-            MyKeyboardUtil.hide(mSearchView);
+            KeyboardHelper.hideKeyboardForView(mSearchView);
             return true;
         }
     };

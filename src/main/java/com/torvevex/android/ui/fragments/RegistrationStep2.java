@@ -32,7 +32,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.components.api.TelephonyApi;
 import com.torvevex.android.ui.dialogs.CallMeDialogFragment;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 
 /**
  * Registration step that collects the phone number. The host activity must implement
@@ -165,7 +165,7 @@ public class RegistrationStep2 extends BaseFragment {
             public void run() {
                 // The view may already be gone when the delayed task runs 500 ms later.
                 if (getView() != null) {
-                    MyKeyboardUtil.toggle(getView().getContext());
+                    KeyboardHelper.toggleKeyboard(getView().getContext());
                 }
             }
         }, 500);
@@ -181,7 +181,7 @@ public class RegistrationStep2 extends BaseFragment {
             mSendButton.setEnabled(true);
             mCallMeButton.setEnabled(true);
         } else {
-            MyKeyboardUtil.hide(mNumber);
+            KeyboardHelper.hideKeyboardForView(mNumber);
             mCallMeDialog = CallMeDialogFragment.newInstance();
             mCallMeDialog.setRegEventListener(mRegEventListener);
             mCallMeDialog.show(getFragmentManager(), "CallMeDialogFragment");
@@ -196,7 +196,7 @@ public class RegistrationStep2 extends BaseFragment {
         } else if (mInProgress) {
             mRegEventListener.eventStep2(null);
         } else {
-            MyKeyboardUtil.hide(mNumber);
+            KeyboardHelper.hideKeyboardForView(mNumber);
             String number = getValidNumber();
             // An empty result means parsing or validation failed, so nothing is sent.
             if (!TextUtils.isEmpty(number))

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 
 /**
  * Registration step where the received code is entered. The host activity must implement
@@ -64,7 +64,7 @@ public class RegistrationStep3 extends BaseFragment {
             mUniqueCode.setError(getString(R.string.registration_error_invalid_code));
         } else {
             // The keyboard is hidden before the code is handed to the listener.
-            MyKeyboardUtil.hide(view);
+            KeyboardHelper.hideKeyboardForView(view);
             mRegEventListener.eventStep3(mUniqueCode.getText().toString());
         }
     }

@@ -37,7 +37,7 @@ import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.models.Person;
 import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.utils.MyIntentHelper;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 import com.torvevex.android.utils.MyNetworkHelper;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyStringUtils;
@@ -203,7 +203,7 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
                         actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == EditorInfo.IME_ACTION_GO ||
                         actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    MyKeyboardUtil.hide(numberView);
+                    KeyboardHelper.hideKeyboardForView(numberView);
                     onSearch(MyPhoneNumberUtil.getInstance().cleanUpNumber(numberView.getText().toString()));
                     return true;
                 }

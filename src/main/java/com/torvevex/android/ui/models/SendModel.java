@@ -36,6 +36,7 @@ public class SendModel extends ObservableModel {
         mBody = body;
 
         mNewMessage = newMessage;
+        mMUC = muc;
         // The default-manager flag is true when isDefaultSmsManager returns 0 or more.
         mDefaultManager = AppCore.getDefaultSmsStatus() >= 0;
     }
