@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * Blacklist tab. Loads blocked numbers filtered by searchQuery, reloads on profile, person and
  * name broadcasts while resumed, and slides the ban FAB away while scrolling down.
  */
-public class BlackFragment extends BaseFragment implements BansListTabsFragment.SearchViewListener {
+public class BlackFragment extends BaseFragment implements BansListTabsFragment.SearchViewCallback {
 
     @BindView(R.id.list)
     public RecyclerView list;
@@ -194,7 +194,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
     }
 
     @Override
-    public void attachSearchView(MySearchView searchView) {
+    public void onSearchViewReady(MySearchView searchView) {
         if (searchView != null && searchHelper != null) {
             searchView.setViewListener(searchHelper);
             searchHelper.getSearchController().reset();
@@ -206,7 +206,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created in onCreate; attachSearchView does nothing until this helper exists.
+        // Created in onCreate; onSearchViewReady does nothing until this helper exists.
         searchHelper = new BlackSearchHelper(new ChatDataSourceImpl(), (AppCompatActivity) getActivity());
 
         // Registered in onResume and unregistered in onPause, so changes made while paused are

@@ -306,8 +306,8 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     }
 
     @Override
-    public void setUserVisible(boolean isVisible) {
-        super.setUserVisible(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // isPrimaryTab gates the scroll-driven button animation.
         this.isPrimaryTab = isVisible;
     }

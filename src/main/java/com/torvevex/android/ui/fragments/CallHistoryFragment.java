@@ -536,7 +536,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     @Override
-    public void setSearchView(MySearchView view) {
+    public void onSearchViewReady(MySearchView view) {
         // The model's listeners are cleared first so that only the latest view receives search
         // updates.
         if (view != null && searchListener != null) {

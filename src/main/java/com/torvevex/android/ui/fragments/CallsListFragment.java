@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
  * Call history list with chip filters, search and paging. It talks to ComboHistoryFragment only
  * through local broadcasts: scroll direction, selection count and empty state.
  */
-public class CallsListFragment extends BaseFragment implements ComboHistoryFragment.SearchViewConsumer, CallsAdapter.SelectionListener {
+public class CallsListFragment extends BaseFragment implements ComboHistoryFragment.SearchViewCallback, CallsAdapter.SelectionListener {
 
     private LinearLayoutManager layoutManager;
     private CallsAdapter adapter;
@@ -155,7 +155,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
     }
 
     @Override
-    public void accept(MySearchView view) {
+    public void onSearchViewReady(MySearchView view) {
         // searchHandler exists only after onCreate; earlier calls are ignored.
         if (view == null || searchHandler == null) {
             return;

@@ -143,7 +143,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
      * Points at the most recent ChatListFragment built by TabsAdapter.n. It stays null until the
      * first page exists, hence the null checks.
      */
-    protected ChatListCallbacks chatListCallbacks;
+    protected SmsListFragment.SearchListener chatListCallbacks;
     private Menu optionsMenu;
     protected MenuItem searchMenuItem;
     protected MySearchView menuSearchView;
@@ -337,7 +337,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
     public void bindSearchView() {
         if (chatListCallbacks != null) {
-            chatListCallbacks.attachSearchView(searchView);
+            chatListCallbacks.onSearchViewBound(searchView);
         }
     }
 
@@ -389,7 +389,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
             if (resultCode == Activity.RESULT_OK) {
                 ClipboardWriter.markSmsRead(getActivity().getApplicationContext(), false);
                 if (chatListCallbacks != null) {
-                    chatListCallbacks.reloadData();
+                    chatListCallbacks.onRefresh();
                 }
             } else if (Build.VERSION.SDK_INT >= 29 /*Build.VERSION_CODES.Q*/) {
                 // On API 29+ a refusal shows the prompt once while the page is visible. If the
@@ -415,7 +415,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
                 // reported.
                 if (AppCore.getSimCount() == 1) {
                     if (chatListCallbacks != null) {
-                        chatListCallbacks.reloadData();
+                        chatListCallbacks.onRefresh();
                     }
                 }
             }

@@ -66,7 +66,7 @@ import rx.schedulers.Schedulers;
  * every search edit, chip change, profile-change broadcast and finished refresh, and can show a
  * one-time prompt to accept friends sync.
  */
-public class ContactsFragment extends BaseStubFragment implements ComboHistoryFragment.SearchViewCallback {
+public class ContactsFragment extends ViewStubFragment implements ComboHistoryFragment.SearchViewCallback {
     public static final String TAG7 = ContactsFragment.class.getSimpleName();
 
     private SearchQueryHandler searchHelper;
@@ -348,7 +348,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
     };
 
     @Override
-    public void onSearchViewAttached(MySearchView view) {
+    public void onSearchViewReady(MySearchView view) {
         // Detaching first keeps the search model bound to a single view when the parent
         // re-attaches its search view.
         if (view != null && searchHelper != null) {

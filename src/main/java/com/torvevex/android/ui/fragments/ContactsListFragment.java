@@ -54,13 +54,13 @@ import rx.schedulers.Schedulers;
 /**
  * Contacts tab. Lists contacts from CallHistoryDatabase filtered by the search text, syncs them on
  * pull-to-refresh or at most daily on resume, and offers an add-contact button except inside
- * DialerActivity. The host supplies its search view through call(MySearchView).
+ * DialerActivity. The host supplies its search view through onSearchViewReady(MySearchView).
  */
 public class ContactsListFragment
         extends
         BaseListFragment
         implements
-        ComboHistoryFragment.SearchViewConsumer {
+        ComboHistoryFragment.SearchViewCallback {
 
     /**
      * Bound fields cannot be private, because ContactsListFragment_ViewBinding assigns and clears
@@ -453,7 +453,7 @@ public class ContactsListFragment
     }
 
     @Override
-    public void call(MySearchView mySearchView) {
+    public void onSearchViewReady(MySearchView mySearchView) {
         // Detaching before bind keeps the controller attached to only the newest search view.
         if (mySearchView != null && searchController != null) {
             mySearchView.setViewListener(searchController);
