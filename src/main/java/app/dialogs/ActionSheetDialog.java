@@ -40,8 +40,8 @@ public class ActionSheetDialog extends BottomSheetDialogFragment {
                 try {
                     BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
                     FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                    BottomSheetBehavior behavior = BottomSheetBehavior.k0(bottomSheet);
-                    behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (Throwable e) {
                 }
             }
@@ -50,9 +50,9 @@ public class ActionSheetDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(STYLE_NORMAL, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class ActionSheetDialog extends BottomSheetDialogFragment {
         if (listener != null) {
             listener.onPrimary();
         }
-        V2();
+        dismiss();
     }
 
     private void onSecondaryClick(View view) {
-        V2();
+        dismiss();
     }
 
     public void setListener(ActionSheetListener listener) {
@@ -82,10 +82,10 @@ public class ActionSheetDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // binding is nulled here and must not be touched after this call.
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     public interface ActionSheetListener {

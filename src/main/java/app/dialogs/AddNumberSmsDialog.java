@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
@@ -19,9 +19,9 @@ import app.util.PhoneNumberHelper;
  * Dialog built from dialog_add_number_sms. The hint text passed in also decides the OK button
  * label.
  */
-public class AddNumberSmsDialog extends f_2 {
+public class AddNumberSmsDialog extends MaterialDialog {
 
-    protected AddNumberSmsDialog(f_2.d_2 builder) {
+    protected AddNumberSmsDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -63,7 +63,7 @@ public class AddNumberSmsDialog extends f_2 {
         }
 
 
-        f_2.d_2 b = new f_2.d_2(activity).m(dialogLayout, false).b(android.R.color.transparent);
+        MaterialDialog.Builder b = new MaterialDialog.Builder(activity).customView(dialogLayout, false).backgroundColorRes(android.R.color.transparent);
         final AddNumberSmsDialog dialog = new AddNumberSmsDialog(b);
 
         ok.setOnClickListener(new View.OnClickListener() {

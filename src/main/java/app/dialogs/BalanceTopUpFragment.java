@@ -73,11 +73,11 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
     }
 
     private void onCloseClicked(View v) {
-        V2();
+        dismiss();
     }
 
     private void onCancelClicked(View v) {
-        V2();
+        dismiss();
     }
 
     private void onAddCreditsClicked(View v) {
@@ -92,13 +92,13 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
         // Without a listener nothing happens and the sheet stays open.
         if (listener != null) {
             listener.onTopUpRequested();
-            V2();
+            dismiss();
         }
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
         // The presenter is attached here and detached in v1, so its callbacks only reach this
         // sheet between the two.
@@ -108,8 +108,8 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
 
         presenter.detachView();
         // Clearing the listener makes finishPurchase and onError do nothing after v1.
@@ -138,18 +138,18 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
         // The tile listeners are swapped on every balance update, so each tile follows the latest
         // balance. At zero or below a tile asks for a top-up; otherwise it spends.
         if (balance <= 0) {
-            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(m0(), R.color.main_screen_red));
+            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.main_screen_red));
             binding.topUpButton.setBackgroundResource(R.drawable.ripple_blue_azure_30dp);
-            binding.topUpButton.setTextColor(ContextCompat.getColor(m0(), R.color.dialer_common_text_color_dark));
+            binding.topUpButton.setTextColor(ContextCompat.getColor(getContext(), R.color.dialer_common_text_color_dark));
 
             binding.numcyCostLayout1.setOnClickListener(this::onLowBalance1Clicked);
             binding.numcyCostLayout2.setOnClickListener(this::onLowBalance2Clicked);
             binding.numcyCostLayout3.setOnClickListener(this::onLowBalance3Clicked);
             binding.numcyCostLayout4.setOnClickListener(this::onLowBalance4Clicked);
         } else {
-            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(m0(), R.color.black));
+            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
             binding.topUpButton.setBackgroundResource(R.drawable.bg_btn_ripple_gray_30_2);
-            binding.topUpButton.setTextColor(ContextCompat.getColor(m0(), R.color.black_woodsmoke_60));
+            binding.topUpButton.setTextColor(ContextCompat.getColor(getContext(), R.color.black_woodsmoke_60));
 
             binding.numcyCostLayout1.setOnClickListener(this::onBuy1Clicked);
             binding.numcyCostLayout2.setOnClickListener(this::onBuy3Clicked);
@@ -240,7 +240,7 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
             public void onError(String err) {
                 if (listener != null) {
                     listener.onError(err);
-                    V2();
+                    dismiss();
                 }
             }
 
@@ -257,7 +257,7 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
             @Override
             public void onNotEnoughBalance() {
                 // Handled like the done button: if a listener is set, it is asked for a top-up and
-                // V2() runs.
+                // dismiss() runs.
                 finishPurchase();
             }
 

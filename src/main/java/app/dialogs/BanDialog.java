@@ -8,7 +8,7 @@ import app.core.NetworkGateway;
 import app.ui.base.BaseActivity;
 import app.util.AnalyticsTracker;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
@@ -18,7 +18,7 @@ import events.BlockRequest;
  * Ban and unban confirmation dialogs. Every factory registers the dialog with its host when the
  * host is a BaseActivity; other activities just get it back.
  */
-public class BanDialog extends DialogBuilder {
+public class BanDialog extends MaterialDialog {
 
     public BanDialog(Builder builder) {
         super(builder);
@@ -45,9 +45,9 @@ public class BanDialog extends DialogBuilder {
                 .negativeText(android.R.string.cancel)
                 .positiveColorRes(R.color.dialog_ok)
                 .negativeColorRes(R.color.dn_primary_text)
-                .callback(new DialogButtonListener() {
+                .callback(new ButtonCallback() {
                     @Override
-                    public void onPositive(DialogBuilder dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         AnalyticsTracker.ProfileEvents.banOrUnban(true, true);
                         // The request carries the raw number, the ban flag and the display name.
                         NetworkGateway.getInstance().addListener(new BlockRequest(number, true, name));
@@ -79,9 +79,9 @@ public class BanDialog extends DialogBuilder {
                 .negativeText(android.R.string.cancel)
                 .positiveColorRes(R.color.dialog_ok)
                 .negativeColorRes(R.color.dn_primary_text)
-                .callback(new DialogBuilder.DialogButtonListener() {
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(DialogBuilder dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // The local flag is set before the request is queued, whatever the
                         // request's outcome.
                         person.setBanned(ban);
@@ -112,9 +112,9 @@ public class BanDialog extends DialogBuilder {
                 .negativeText(android.R.string.cancel)
                 .positiveColorRes(R.color.dialog_ok)
                 .negativeColorRes(R.color.dn_primary_text)
-                .callback(new DialogButtonListener() {
+                .callback(new ButtonCallback() {
                     @Override
-                    public void onPositive(DialogBuilder dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         person.setBanned(ban);
 
                         AnalyticsTracker.ProfileEvents.banOrUnban(ban, true);

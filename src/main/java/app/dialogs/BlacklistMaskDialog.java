@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
-public class BlacklistMaskDialog extends f_2 {
-    protected BlacklistMaskDialog(f_2.d_2 builder) {
+public class BlacklistMaskDialog extends MaterialDialog {
+    protected BlacklistMaskDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -21,16 +21,16 @@ public class BlacklistMaskDialog extends f_2 {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_blacklist_mask, null, false);
         EditText editMask = (EditText) dialogView.findViewById(R.id.editMask);
 
-        f_2.d_2 builder = new f_2.d_2(activity)
-                .m(dialogView, false)
-                .C(R.color.dialog_ok)
-                .t(R.color.dn_primary_text)
-                .D(R.string.ok)
-                .b(R.color.dn_primary_white_2)
-                .u(android.R.string.cancel)
-                .d(new f_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+                .customView(dialogView, false)
+                .positiveColorRes(R.color.dialog_ok)
+                .negativeColorRes(R.color.dn_primary_text)
+                .positiveText(R.string.ok)
+                .backgroundColorRes(R.color.dn_primary_white_2)
+                .negativeText(android.R.string.cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // The mask is passed exactly as typed, including an empty string; nothing
                         // is trimmed or validated here.
                         listener.onMaskInput(editMask.getText().toString());

@@ -27,11 +27,11 @@ public class CheckboxDialog extends BaseBottomDialog {
     }
 
     private void onCancelClicked(View v) {
-        V2();
+        dismiss();
     }
 
     private void onCloseClicked(View v) {
-        V2();
+        dismiss();
     }
 
     private void onConfirmClicked(View v) {
@@ -43,22 +43,22 @@ public class CheckboxDialog extends BaseBottomDialog {
     }
 
     /**
-     * Without a listener the confirm button still ends in V2(), the same as cancel and close.
+     * Without a listener the confirm button still ends in dismiss(), the same as cancel and close.
      */
     private void confirm() {
         if (listener != null) {
             listener.onChecked(binding.reportSwitch.isChecked());
         }
 
-        V2();
+        dismiss();
     }
 
     /**
-     * The listener is cleared after super.G1(), so a confirm after this point reaches no one.
+     * The listener is cleared after super.onPause(), so a confirm after this point reaches no one.
      */
     @Override
-    public void G1() {
-        super.G1();
+    public void onPause() {
+        super.onPause();
         this.listener = null;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util.ActivityNavigator;
 import app.util.PhoneNumberHelper;
@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * List dialog of phone numbers: type 0 calls the tapped number, any other type opens SMS to it.
  */
-public class ChoiceDialog extends f_2 {
+public class ChoiceDialog extends MaterialDialog {
 
-    protected ChoiceDialog(@NonNull f_2.d_2 builder) {
+    protected ChoiceDialog(@NonNull MaterialDialog.Builder builder) {
         super(builder);
     }
 
     private static void onItemClick(int type, Activity ctx,
-                                    String secondNumber, f_2 dialog,
+                                    String secondNumber, MaterialDialog dialog,
                                     View v, int which, CharSequence number) {
         if (type == 0) {
             // The cast relies on the list items being built from Strings in buildChoiceDialog.
@@ -55,9 +55,9 @@ public class ChoiceDialog extends f_2 {
         }
         ArrayList<String> resultList = new ArrayList<>();
         resultList.addAll(validate);
-        f_2.d_2 builder = new f_2.d_2(ctx)
-                .q(resultList.toArray(new String[resultList.size()]))
-                .r((f_2 dialog, View v, int which, CharSequence number) ->
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(ctx)
+                .items(resultList.toArray(new String[resultList.size()]))
+                .itemsCallback((MaterialDialog dialog, View v, int which, CharSequence number) ->
                         onItemClick(type, ctx, secondNumber, dialog, v, which, number));
         return new ChoiceDialog(builder);
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
@@ -17,8 +17,8 @@ import java.util.List;
  * Lets the user pick one of two SIM subscriptions. The listener receives the subscription id, not
  * the list index.
  */
-public class ChoseSimDialog extends f_2 {
-    protected ChoseSimDialog(f_2.d_2 builder) {
+public class ChoseSimDialog extends MaterialDialog {
+    protected ChoseSimDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -94,10 +94,10 @@ public class ChoseSimDialog extends f_2 {
 
         String title = activity.getString(R.string.chose_sim_sms_title);
 
-        f_2.d_2 builder = new f_2.d_2(activity)
-            .m(dialogView, false)
-            .b(R.color.dn_primary_white_2)
-            .H(title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+            .customView(dialogView, false)
+            .backgroundColorRes(R.color.dn_primary_white_2)
+            .title(title);
 
         return new ChoseSimDialog(builder);
     }

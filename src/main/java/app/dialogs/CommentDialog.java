@@ -132,9 +132,9 @@ public class CommentDialog extends BottomSheetDialogFragment {
             int charLeft = 200 - binding.commentText.getText().length();
             binding.symbolsCount.setText(String.valueOf(charLeft));
             if (charLeft < 0) {
-                binding.symbolsCount.setTextColor(ContextCompat.getColor(f0(), R.color.main_screen_red));
+                binding.symbolsCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.main_screen_red));
             } else {
-                binding.symbolsCount.setTextColor(ContextCompat.getColor(f0(), R.color.dn_rating_0));
+                binding.symbolsCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_rating_0));
             }
             updateBoxPosition(binding.commentText.getLineCount());
             updateButtonState();
@@ -202,7 +202,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         if (bottomBox != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomBox.getLayoutParams();
             if (layoutParams != null) {
-                int pixels = (int) (marginDp * m0().getResources().getDisplayMetrics().density);
+                int pixels = (int) (marginDp * getContext().getResources().getDisplayMetrics().density);
                 layoutParams.bottomMargin = pixels;
             }
         }
@@ -211,29 +211,29 @@ public class CommentDialog extends BottomSheetDialogFragment {
     private void showBlockedMessage() {
         // Only numbers of type "BAN" get the notice.
         if (ContactTypes.isType(phoneNumber, "BAN")) {
-            Spanned message = Html.fromHtml(m0().getString(R.string.text_blocked_question), Html.FROM_HTML_MODE_COMPACT);
+            Spanned message = Html.fromHtml(getContext().getString(R.string.text_blocked_question), Html.FROM_HTML_MODE_COMPACT);
             binding.banText.setText(message);
             binding.banText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // Each call refills the field from initialText, replacing anything typed. setText also
         // fires the text watcher, which updates the counter and button.
         fillInitialText();
     }
 
     @Override
-    public Dialog a3(Bundle savedInstanceState) {
-        Dialog d = super.a3(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog d = super.onCreateDialog(savedInstanceState);
 
         // Dialogs of other types are returned without the sheet settings.
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) d;
-            bottomSheetDialog.r().O0(true);
-            bottomSheetDialog.r().P0(3);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true);
+            bottomSheetDialog.getBehavior().setState(3);
         }
 
         return d;
@@ -259,9 +259,9 @@ public class CommentDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(0, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyle);
         // Built before the view so the pager callbacks and the layout listener always find an
         // adapter.
         adapter = new PollAdapter();
@@ -269,7 +269,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogWriteCommentBinding.inflate(inflater, container, false);
 
         FrameLayout rootView = binding.getRoot();
@@ -303,7 +303,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         binding.gotItBtn.setOnClickListener(clickListener);
         binding.imageClose.setOnClickListener(clickListener);
 
-        setLinkedText(binding.attentionTitle, N0(R.string.comments_text_warning_title));
+        setLinkedText(binding.attentionTitle, getString(R.string.comments_text_warning_title));
 
         return rootView;
     }
@@ -317,7 +317,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
                 rootView.removeOnLayoutChangeListener(this);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                ((Activity)m0()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                ((Activity)getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 bubbleWidth = (int) (displayMetrics.widthPixels - sideMarginDp * displayMetrics.density);
                 maxBubbleWidth = (int) (0.6 * displayMetrics.widthPixels);
 
@@ -402,7 +402,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         binding.pager.a();
 
         // Offsets are mirrored in right-to-left layouts, and slideToNext uses the opposite signs.
-        if (LayoutUtils.isRtl(m0())) {
+        if (LayoutUtils.isRtl(getContext())) {
             binding.pager.d(-maxBubbleWidth);
         } else {
             binding.pager.d(maxBubbleWidth);
@@ -414,7 +414,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
     private void slideToNext() {
         binding.pager.a();
 
-        if (LayoutUtils.isRtl(m0())) {
+        if (LayoutUtils.isRtl(getContext())) {
             binding.pager.d(maxBubbleWidth);
         } else {
             binding.pager.d(-maxBubbleWidth);
@@ -548,8 +548,8 @@ public class CommentDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
         if (changed && listener != null) {
             // Reports only when a poll answer changed, and passes a copy of the items.
             listener.onCommentsChanged(adapter.getChatId(), new ArrayList<PollAdapter.PollItem>(adapter.getItems()));
@@ -566,7 +566,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openCommentRules(CommentDialog.this.f0());
+                ActivityNavigator.openCommentRules(CommentDialog.this.getActivity());
             }
         };
         strBuilder.setSpan(clickable, start, end, flags);
@@ -592,10 +592,10 @@ public class CommentDialog extends BottomSheetDialogFragment {
         // used.
         if (initialText == null || initialText.isEmpty()) {
             binding.commentRemoveButton.setVisibility(View.GONE);
-            binding.commentViewOkButton.setText(m0().getString(R.string.hide_report_send));
+            binding.commentViewOkButton.setText(getContext().getString(R.string.hide_report_send));
         } else {
             binding.commentText.setText(initialText);
-            binding.commentViewOkButton.setText(m0().getString(R.string.edit_name_ok));
+            binding.commentViewOkButton.setText(getContext().getString(R.string.edit_name_ok));
         }
         updateButtonState();
     }
@@ -605,13 +605,13 @@ public class CommentDialog extends BottomSheetDialogFragment {
         // disabled and ignores clicks.
         if (binding.commentText.length() < 1 || binding.commentText.length() > 200) {
             binding.commentViewOkButton.setBackgroundResource(R.drawable.bg_call_screen_comments2);
-            binding.commentViewOkButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(f0(), R.color.dn_gray_wild_sand_tuna_2)));
-            binding.commentViewOkButton.setTextColor(ContextCompat.getColor(f0(), R.color.dn_rating_0));
+            binding.commentViewOkButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.dn_gray_wild_sand_tuna_2)));
+            binding.commentViewOkButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_rating_0));
             binding.commentViewOkButton.setClickable(false);
         } else {
             binding.commentViewOkButton.setBackgroundResource(R.drawable.agreement_btn_continue);
             binding.commentViewOkButton.setBackgroundTintList(null);
-            binding.commentViewOkButton.setTextColor(ContextCompat.getColor(f0(), R.color.white));
+            binding.commentViewOkButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             binding.commentViewOkButton.setClickable(true);
 
             // The action row is shown once and gets an 8 dp margin at that point.

@@ -70,11 +70,11 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
      */
     private void updateSendButton(Editable editable) {
         if (editable.length() > 0) {
-            binding.btnNext.setTextColor(ContextCompat.getColor(u2(), R.color.white));
+            binding.btnNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
             binding.btnNext.setBackgroundResource(R.drawable.agreement_btn_continue);
             binding.btnNext.setText(R.string.hide_report_send);
         } else {
-            binding.btnNext.setTextColor(ContextCompat.getColor(u2(), R.color.widget_option_selected));
+            binding.btnNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.widget_option_selected));
             binding.btnNext.setBackgroundResource(R.drawable.ripple_gray_10dp);
             binding.btnNext.setText(R.string.skip);
         }
@@ -138,18 +138,18 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
 
     private void submitComplaint(String text) {
         // Every send path ends here, so both a preset reason and typed text are followed by W2.
-        ActivityNavigator.sendComplaint(u2(), k0().getString("name", ""), k0().getString("number", ""), text, true);
+        ActivityNavigator.sendComplaint(requireContext(), getArguments().getString("name", ""), getArguments().getString("number", ""), text, true);
 
-        W2();
+        dismissAllowingStateLoss();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.list.setLayoutManager(new LinearLayoutManager(m0()));
+        binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.list.setAdapter(new ReasonAdapter(buildReasons(), this::onReasonSelected));
         binding.list.h(
                 new SpacingItemDecoration(
-                        ContextCompat.getDrawable(f0(), R.drawable.proxy_divider)
+                        ContextCompat.getDrawable(getActivity(), R.drawable.proxy_divider)
                 )
         );
 
@@ -161,8 +161,8 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
@@ -176,8 +176,8 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }

@@ -16,14 +16,14 @@ public class ConfirmActionDialog extends BaseBottomDialog {
     private OnConfirmListener listener;
 
     private void onCancel(View v) {
-        V2();
+        dismiss();
     }
 
     /**
-     * V2() runs before the listener. A null listener only skips the callback.
+     * dismiss() runs before the listener. A null listener only skips the callback.
      */
     private void onConfirm(View v) {
-        V2();
+        dismiss();
         if (listener != null) {
             listener.onAction();
         }

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import app.ui.binding.NotesListInfoDialogBinding;
 
 /**
- * Info dialog. Close and OK both end in V2() and report nothing back.
+ * Info dialog. Close and OK both end in dismiss() and report nothing back.
  */
 public class ConfirmDialog extends BaseBottomDialog {
 
     private NotesListInfoDialogBinding binding;
 
     private void onNegativeClicked(View v) {
-        V2();
+        dismiss();
     }
 
     private void onPositiveClicked(View view) {
-        V2();
+        dismiss();
     }
 
     /**

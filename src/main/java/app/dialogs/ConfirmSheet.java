@@ -29,11 +29,11 @@ public class ConfirmSheet extends BottomSheetDialogFragment {
             listener.onConfirm();
         }
 
-        V2();
+        dismiss();
     }
 
     private void onNegativeClicked(View view) {
-        V2();
+        dismiss();
     }
 
     public static ConfirmSheet newInstance() {
@@ -46,8 +46,8 @@ public class ConfirmSheet extends BottomSheetDialogFragment {
      * Material id design_bottom_sheet.
      */
     @Override
-    public Dialog a3(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a3(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -56,7 +56,7 @@ public class ConfirmSheet extends BottomSheetDialogFragment {
                 try {
                     FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
                     BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
-                    behaviour.P0(BottomSheetBehavior.STATE_EXPANDED);
+                    behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (Throwable t) {
                     // ignored
                 }
@@ -67,8 +67,8 @@ public class ConfirmSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
@@ -91,11 +91,11 @@ public class ConfirmSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // The click handlers from onCreateView are method references to this fragment, not to
         // binding, but they still read nothing after this.
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     public interface ConfirmListener {

@@ -78,19 +78,19 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
             }
         }
 
-        this.adapter = new NumberListAdapter(this.m0(), false);
+        this.adapter = new NumberListAdapter(this.getContext(), false);
         this.adapter.setPassNumberListener(this.createClickListener());
         this.adapter.setItems(this.buildItems());
 
         RecyclerView recyclerView = this.binding.numbersList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.m0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView.setAdapter(this.adapter);
         recyclerView.setClipToOutline(true);
 
-        if (formattedNumbers.size() > 1 && this.m0() != null) {
+        if (formattedNumbers.size() > 1 && this.getContext() != null) {
             // The cast binds to density alone, so a density of 2.75 becomes 2 and the spacing 4
             // px.
-            int spacingPx = (int) this.m0()
+            int spacingPx = (int) this.getContext()
                     .getResources().getDisplayMetrics().density * 2;
             recyclerView.h(new SpacingDecoration(spacingPx));
         }
@@ -115,27 +115,27 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
 
     /**
      * actionType must not be null, as switching on a null enum throws NullPointerException. Only
-     * TELEGRAM is called without m0(); V2 runs after every action type.
+     * TELEGRAM is called without getContext(); V2 runs after every action type.
      */
     private void performAction(String phoneNumber) {
         switch (this.actionType) {
             case SMS:
-                ActivityNavigator.openSms((Activity) this.m0(), phoneNumber);
+                ActivityNavigator.openSms((Activity) this.getContext(), phoneNumber);
                 break;
             case CALL:
-                ActivityNavigator.makeCall((Activity) this.m0(), phoneNumber);
+                ActivityNavigator.makeCall((Activity) this.getContext(), phoneNumber);
                 break;
             case WHATSAPP:
-                ActivityNavigator.openWhatsApp((Activity) this.m0(), phoneNumber);
+                ActivityNavigator.openWhatsApp((Activity) this.getContext(), phoneNumber);
                 break;
             case TELEGRAM:
                 ActivityNavigator.openTelegram(phoneNumber);
                 break;
             case VIBER:
-                ActivityNavigator.openViber((Activity) this.m0(), phoneNumber);
+                ActivityNavigator.openViber((Activity) this.getContext(), phoneNumber);
                 break;
         }
-        this.V2();
+        this.dismiss();
     }
 
     /**
@@ -161,9 +161,9 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(0, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override
@@ -189,15 +189,15 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
                     public void onGlobalLayout() {
                         root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                        BottomSheetDialog dialog = (BottomSheetDialog) ContactActionSheet.this.Y2();
+                        BottomSheetDialog dialog = (BottomSheetDialog) ContactActionSheet.this.getDialog();
                         FrameLayout bottomSheet = dialog.findViewById(
                                 R.id.design_bottom_sheet);
                         BottomSheetBehavior<FrameLayout> behavior =
                                 BottomSheetBehavior.from(bottomSheet);
 
-                        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-                        behavior.K0(0);
-                        behavior.Y(
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setPeekHeight(0);
+                        behavior.addBottomSheetCallback(
                                 new BottomSheetBehavior.BottomSheetCallback() {
                                     @Override
                                     public void onStateChanged(View bottomSheet, int newState) {
@@ -209,7 +209,7 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
                                                         ? View.VISIBLE
                                                         : View.INVISIBLE);
                                         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                                            ContactActionSheet.this.V2();
+                                            ContactActionSheet.this.dismiss();
                                         }
                                     }
 

@@ -32,7 +32,7 @@ public class ContactSearchFragment extends BaseBottomDialog {
     private CountrySelectListener selectionListener;
 
     private void setupRecycler() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m0());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         adapter = new FilterableAdapter(this::onContactSelected);
         binding.rvCountriesList.setHasFixedSize(true);
         binding.rvCountriesList.setLayoutManager(linearLayoutManager);
@@ -73,7 +73,7 @@ public class ContactSearchFragment extends BaseBottomDialog {
     }
 
     private void onContactSelected(Contact contact) {
-        V2();
+        dismiss();
         if (selectionListener != null) {
             selectionListener.onCountrySelected(contact);
         }
@@ -84,7 +84,7 @@ public class ContactSearchFragment extends BaseBottomDialog {
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SelectCountryDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -92,7 +92,7 @@ public class ContactSearchFragment extends BaseBottomDialog {
     private void loadContacts() {
         CountryCodeRepository.getInstance()
                 .countries
-                .h(S0(), this::onContactsLoaded);
+                .h(getViewLifecycleOwner(), this::onContactsLoaded);
     }
 
     private void filterContacts(String query) {
@@ -115,8 +115,8 @@ public class ContactSearchFragment extends BaseBottomDialog {
     }
 
     @Override
-    public void P1(View view, Bundle savedInstanceState) {
-        super.P1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The recycler must come first, since the search field and the load both use its adapter.
         setupRecycler();
@@ -125,8 +125,8 @@ public class ContactSearchFragment extends BaseBottomDialog {
     }
 
     @Override
-    public void k3(FragmentManager manager, String tag) {
-        super.k3(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         // Clearing the field fires the watcher, which restores the full list.
         binding.etSearch.setText("");
     }

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.afollestad.materialdialogs.internal.MDButton;
 import com.torvevex.android.R;
@@ -15,7 +15,7 @@ import com.torvevex.android.R;
  * Dialog with an OK button and a disabled neutral button that counts down for 6 seconds, then
  * cancels the dialog itself.
  */
-public class CountdownDialog extends DialogBuilder {
+public class CountdownDialog extends MaterialDialog {
 
     protected CountdownDialog(final Builder builder) {
         super(builder);
@@ -59,16 +59,16 @@ public class CountdownDialog extends DialogBuilder {
     public static CountdownDialog create(Activity activity, final CountdownListener callback) {
         View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_ban, null, false);
 
-        DialogBuilder.Builder builder = new DialogBuilder.Builder(activity)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
                 .customView(customView, false)
                 .backgroundColorRes(R.color.dn_primary_white_2)
                 .positiveColorRes(R.color.dn_small_transparent)
                 .neutralColorRes(R.color.dn_semi_transparent)
                 .positiveText(android.R.string.ok)
                 .neutralText("")
-                .callback(new DialogBuilder.DialogButtonListener() {
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(DialogBuilder dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
 
                         // onOk runs here and again from the cancel listener. Cancelling, including

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import dialogkit.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.ui.views.HideNamesView;
 
@@ -13,7 +13,7 @@ import com.torvevex.android.ui.views.HideNamesView;
  * Builds dialogs that cannot be cancelled, have a transparent window background and hold a single
  * custom view.
  */
-public class CustomDialog extends DialogBuilder {
+public class CustomDialog extends MaterialDialog {
 
     protected CustomDialog(Builder builder) {
         super(builder);
@@ -28,7 +28,7 @@ public class CustomDialog extends DialogBuilder {
     }
 
     private static Builder buildDialogBuilder(Activity activity, View v) {
-        return new Builder(activity).setView(v, false).setCancelable(false);
+        return new Builder(activity).customView(v, false).cancelable(false);
     }
 
     public static CustomDialog createCheckableDialog(Activity activity, HideNamesView.HideNamesListener listener, boolean onlyPro) {

@@ -2,13 +2,13 @@ package app.dialogs;
 
 import android.app.Activity;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.ui.views.ServerErrorView;
 
-public class CustomListenerDialog extends f_2 {
+public class CustomListenerDialog extends MaterialDialog {
 
-    protected CustomListenerDialog(f_2.d_2 builder) {
+    protected CustomListenerDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -17,10 +17,10 @@ public class CustomListenerDialog extends f_2 {
      * actions come from the view.
      */
     public static CustomListenerDialog show(Activity activity, ServerErrorView.ConnectionErrorListener l) {
-        f_2.d_2 b;
+        MaterialDialog.Builder b;
         ServerErrorView root = new ServerErrorView(activity);
         root.setListener(l);
-        b = new f_2.d_2(activity).m(root, false);
+        b = new MaterialDialog.Builder(activity).customView(root, false);
         return new CustomListenerDialog(b);
     }
 }

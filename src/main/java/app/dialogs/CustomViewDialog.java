@@ -2,13 +2,13 @@ package app.dialogs;
 
 import android.app.Activity;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.ui.views.ExpireLimitView;
 
-public class CustomViewDialog extends f_2 {
+public class CustomViewDialog extends MaterialDialog {
 
-    protected CustomViewDialog(f_2.d_2 builder) {
+    protected CustomViewDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -17,10 +17,10 @@ public class CustomViewDialog extends f_2 {
      * before anything is shown.
      */
     public static CustomViewDialog show(Activity activity, int w, ExpireLimitView.ExpireLimitListener l) {
-        f_2.d_2 b;
+        MaterialDialog.Builder b;
         ExpireLimitView root = new ExpireLimitView(activity, w, l);
         root.registerReceiver();
-        b = new f_2.d_2(activity).m(root, false);
+        b = new MaterialDialog.Builder(activity).customView(root, false);
         return new CustomViewDialog(b);
     }
 

@@ -61,7 +61,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      * Created together with the fragment, so setCallback, setOptions and setContactInfo can
      * forward to it before any view exists.
      */
-    private FriendsOfFriendsPresenter presenter = new FriendsOfFriendsPresenter(m0(), this);
+    private FriendsOfFriendsPresenter presenter = new FriendsOfFriendsPresenter(getContext(), this);
     private DialogProfileFofBinding binding;
     /**
      * Searching is delegated to the presenter. Back asks the presenter to rebind its current state
@@ -85,19 +85,19 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     }
 
     private void setBodyText(int text) {
-        binding.description.setText(m0().getResources().getString(text));
+        binding.description.setText(getContext().getResources().getString(text));
     }
 
     private void setTitleText(int text) {
-        binding.title.setText(m0().getResources().getString(text));
+        binding.title.setText(getContext().getResources().getString(text));
     }
 
     private void setFormattedTitle(int text, String formatName) {
-        binding.title.setText(m0().getResources().getString(text, formatName));
+        binding.title.setText(getContext().getResources().getString(text, formatName));
     }
 
     private void setNoteText(int text) {
-        binding.warningDescription.setText(androidx.core.text.b_2.a(m0().getResources().getString(text),
+        binding.warningDescription.setText(androidx.core.text.b_2.a(getContext().getResources().getString(text),
                 63));
     }
 
@@ -111,10 +111,10 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
                 return;
             }
             firstTabSelected = true;
-            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(a_2.c(f0(), R.color.widget_option_selected)));
-            binding.actionUser.setTextColor(a_2.c(f0(), R.color.white));
-            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(a_2.c(f0(), android.R.color.transparent)));
-            binding.actionCommonFriends.setTextColor(a_2.c(f0(), R.color.text_primary));
+            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), R.color.widget_option_selected)));
+            binding.actionUser.setTextColor(a_2.c(getActivity(), R.color.white));
+            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), android.R.color.transparent)));
+            binding.actionCommonFriends.setTextColor(a_2.c(getActivity(), R.color.text_primary));
 
             setBodyText(R.string.fof_win_request_1_text);
             setNoteText(R.string.fof_win_request_1_numcy);
@@ -124,14 +124,14 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
                 return;
             }
             firstTabSelected = false;
-            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(a_2.c(f0(), android.R.color.transparent)));
-            binding.actionUser.setTextColor(a_2.c(f0(), R.color.text_primary));
-            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(a_2.c(f0(), R.color.widget_option_selected)));
-            binding.actionCommonFriends.setTextColor(a_2.c(f0(), R.color.white));
+            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), android.R.color.transparent)));
+            binding.actionUser.setTextColor(a_2.c(getActivity(), R.color.text_primary));
+            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), R.color.widget_option_selected)));
+            binding.actionCommonFriends.setTextColor(a_2.c(getActivity(), R.color.white));
 
             setTitleText(R.string.fof_win_request_2_title);
             setBodyText(R.string.fof_win_request_2_text);
-            binding.warningDescription.setText(androidx.core.text.b_2.a(m0().getResources().getString(R.string.fof_win_request_2_note, String.valueOf(3), String.valueOf(20)),
+            binding.warningDescription.setText(androidx.core.text.b_2.a(getContext().getResources().getString(R.string.fof_win_request_2_note, String.valueOf(3), String.valueOf(20)),
                     63));
             setNoteColor(true);
         }
@@ -143,7 +143,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      */
     private void setNoteColor(boolean isBlack) {
         int colorId = isBlack ? R.color.dn_rating_0 : R.color.widget_option_selected;
-        binding.warningDescription.setTextColor(a_2.c(f0(), colorId));
+        binding.warningDescription.setTextColor(a_2.c(getActivity(), colorId));
     }
 
     public void showShareOffer(String contactUrl) {
@@ -167,8 +167,8 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
 
     @Override
     public void setCountries(List<CountryAdapter.CountryItem> items) {
-        adapter = new CountryAdapter(m0(), items);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m0(), LinearLayoutManager.HORIZONTAL, false);
+        adapter = new CountryAdapter(getContext(), items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.listCountries.setLayoutManager(layoutManager);
         binding.listCountries.setAdapter(adapter);
     }
@@ -207,7 +207,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
         int balance = App.getAppComponent().getBalance();
         binding.balanceText.setText(String.valueOf(balance));
         if (balance < 1) {
-            binding.balanceLayout.setBackground(m0().getDrawable(R.drawable.bg_balance_red));
+            binding.balanceLayout.setBackground(getContext().getDrawable(R.drawable.bg_balance_red));
         }
     }
 
@@ -249,7 +249,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      * "(" before ")", otherwise setSpan receives an invalid range and throws.
      */
     private void setShareOfferText() {
-        String text = O0(R.string.fof_win_request_share_offer, "https://app.example/");
+        String text = getString(R.string.fof_win_request_share_offer, "https://app.example/");
         int start = text.indexOf("(");
         int end = text.indexOf(")");
 
@@ -265,7 +265,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     private void onButtonClick(View view) {
         int id = view.getId();
         if (id == R.id.close || id == R.id.closeRequests) {
-            V2();
+            dismiss();
         } else if (id == R.id.balanceLayout) {
             presenter.cancelRequests();
         } else if (id == R.id.actionUser) {
@@ -275,7 +275,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
         } else if (id == R.id.actionAskAccept) {
             presenter.onBuyClicked();
         } else if (id == R.id.actionSendSms) {
-            presenter.shareInvite(m0());
+            presenter.shareInvite(getContext());
         } else if (id == R.id.actionAgree) {
             presenter.onDeclineClicked();
         } else if (id == R.id.actionRefuse) {
@@ -306,8 +306,8 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      * Each time this runs, the balance is re-read and the presenter reloads in the current mode.
      */
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         showBalance();
         presenter.reload(isRequests);
         binding.emptyMarginTop.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
             imageView.setVisibility(View.VISIBLE);
         }
         // Requested after the visibility changes, so the blur covers the avatars just revealed.
-        ImageHelper.applyBlurOnPreDraw(m0(), binding.avatarsLayout, binding.blurViewAvatars);
+        ImageHelper.applyBlurOnPreDraw(getContext(), binding.avatarsLayout, binding.blurViewAvatars);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
 
     @Override
     public void close() {
-        V2();
+        dismiss();
     }
 
     /**
@@ -377,7 +377,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
         } else {
             // friends.size() both picks the plural form and fills the number. For example, 1 gives
             // the singular text and 5 gives the plural text containing "5".
-            String friendsText = m0().getResources().getQuantityString(R.plurals.fof_text_mutual_friends_num, friends.size(), friends.size());
+            String friendsText = getContext().getResources().getQuantityString(R.plurals.fof_text_mutual_friends_num, friends.size(), friends.size());
             binding.fofListView.setFriendsTitleText(friendsText);
         }
     }
@@ -388,7 +388,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     @Override
     public void showInvitation(String phoneFormatted, int showRequestCount, int showAvatarsCount, int showRequestLeftTotal) {
         setFormattedTitle(R.string.fof_win_invitation_title, phoneFormatted);
-        binding.description.setText(androidx.core.text.b_2.a(m0().getResources().
+        binding.description.setText(androidx.core.text.b_2.a(getContext().getResources().
                 getString(R.string.fof_win_invitation_text, String.valueOf(showRequestCount),
                         String.valueOf(showRequestLeftTotal)), 63));
         binding.balanceLayout.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     @Override
     public void showShare(String link) {
         setTitleText(R.string.fof_win_request_share_title);
-        binding.description.setText(androidx.core.text.b_2.a(m0().getResources().
+        binding.description.setText(androidx.core.text.b_2.a(getContext().getResources().
                         getString(R.string.fof_win_request_share_text, link),
                 63));
         setNoteColor(true);
@@ -450,7 +450,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
         binding.imageLogo.setScaleType(ImageView.ScaleType.CENTER);
         binding.myAllRequestsLayout.setVisibility(View.VISIBLE);
         binding.loadingGif.setVisibility(View.GONE);
-        binding.allRequestsLabel.setText(m0().getText(R.string.fof_label_no_requests));
+        binding.allRequestsLabel.setText(getContext().getText(R.string.fof_label_no_requests));
         binding.noRequestsDesc.setVisibility(View.VISIBLE);
         binding.fofListView.setVisibility(View.GONE);
         binding.mainLayout.setVisibility(View.GONE);
@@ -472,22 +472,22 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      * setRequestsMode, or false.
      */
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(0, R.style.DialogStyle);
-        if (k0() != null) {
-            isRequests = k0().getBoolean("isRequests");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyle);
+        if (getArguments() != null) {
+            isRequests = getArguments().getBoolean("isRequests");
         }
     }
 
     @Override
     public void setSendCount(int count) {
-        String countNumcy = m0().getResources().getString(R.string.btn_numcy_send, String.valueOf(count));
+        String countNumcy = getContext().getResources().getString(R.string.btn_numcy_send, String.valueOf(count));
         binding.actionAskAcceptNumcyCost.setText(countNumcy);
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         binding = DialogProfileFofBinding.inflate(inflater, container, false);
         final View root = binding.getRoot();
         // Runs once: the listener removes itself first, so later layout passes do not expand or
@@ -496,13 +496,13 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
             @Override
             public void onGlobalLayout() {
                 root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                FrameLayout bottomSheet = (FrameLayout) ((com.google.android.material.bottomsheet.a_2) Y2())
+                FrameLayout bottomSheet = (FrameLayout) ((com.google.android.material.bottomsheet.a_2) getDialog())
                         .findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior behavior = BottomSheetBehavior.k0(bottomSheet);
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.K0(0);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
 
-                behavior.Y(new BottomSheetBehavior.f_2() {
+                behavior.addBottomSheetCallback(new BottomSheetBehavior.f_2() {
                     @Override
                     public void b(@NonNull View bottomSheet, float slideOffset) {
 
@@ -513,7 +513,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
                         // Collapsing the sheet is treated like the close buttons and runs the same
                         // action.
                         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-                            V2();
+                            dismiss();
                         }
                     }
                 });
@@ -524,7 +524,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
         // fetched into loadingGif.
         setLoading(isRequests);
         if (isRequests) {
-            com.bumptech.glide.b_2.t(m0())
+            com.bumptech.glide.b_2.t(getContext())
                     .s(R.raw.loader_dots_blue)
                     .z0(new c_2<Drawable>() {
                         @Override
@@ -565,7 +565,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     @Override
     public void showNewRequests(int count) {
         showContent(false);
-        String requestCount = m0().getResources().getQuantityString(R.plurals.fof_win_request_new_title, count, count);
+        String requestCount = getContext().getResources().getQuantityString(R.plurals.fof_win_request_new_title, count, count);
         binding.title.setText(requestCount);
         binding.avatarsAndCountriesLayout.setVisibility(View.GONE);
         binding.emptyMarginTop.setVisibility(View.VISIBLE);
@@ -576,8 +576,8 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      * Presenter subscriptions end here, so their results stop reaching this view.
      */
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.unsubscribeAll();
     }
 
@@ -612,11 +612,11 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // binding is cleared before super, so any method touching binding must not be called after
         // this point.
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     @Override

@@ -39,10 +39,10 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
         if (id == R.id.btnShow) {
             App.getAppComponent().setFriendsSyncAllowed(true);
             listener.onAccept();
-            V2();
+            dismiss();
         }
         else if (id == R.id.btnCancel) {
-            V2();
+            dismiss();
         }
     }
 
@@ -54,7 +54,7 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
         View d = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         if (d != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(d);
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -63,9 +63,9 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(0, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override
@@ -77,10 +77,10 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
         binding.syncAllow.btnShow.setOnClickListener(clickListener);
         binding.syncAllow.btnCancel.setOnClickListener(clickListener);
 
-        // Expansion waits for the show callback, when the sheet view exists. If Y2() is null here,
+        // Expansion waits for the show callback, when the sheet view exists. If getDialog() is null here,
         // no show listener is set and the sheet is never expanded.
-        if (Y2() != null) {
-            Y2().setOnShowListener(di -> expandSheet(di));
+        if (getDialog() != null) {
+            getDialog().setOnShowListener(di -> expandSheet(di));
         }
 
         return containerLayout;

@@ -34,11 +34,11 @@ public class HelpFragment extends BaseFragment {
     }
 
     private void onBackClick(View v) {
-        V2();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        V2();
+        dismiss();
     }
 
     private void onLinkClick(View v) {
@@ -53,13 +53,13 @@ public class HelpFragment extends BaseFragment {
         try {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(RemoteConfig.getInstance().getPayErrorLink()));
-            O2(i);
+            startActivity(i);
         } catch (ActivityNotFoundException e) {
         }
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogPaywallErrorBinding.inflate(inflater, container, false);
         binding.ivClose.setOnClickListener((v) -> onBackClick(v));
         binding.btnClose.setOnClickListener((v) -> onCancelClick(v));

@@ -9,7 +9,7 @@ import app.db.SmsDao;
 import app.util.DateUtils2;
 import app.util.PhoneNumberHelper;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class InfoDialog extends DialogBuilder {
+public class InfoDialog extends MaterialDialog {
 
     protected InfoDialog(Builder builder) {
         super(builder);
@@ -50,9 +50,9 @@ public class InfoDialog extends DialogBuilder {
 
         Builder builder = new Builder(activity)
                 .items(items.toArray(new Spanned[items.size()]))
-                .itemsCallback(new DialogBuilder.ListCallback() {
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(DialogBuilder dialog, View view, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
 
                     }
                 });

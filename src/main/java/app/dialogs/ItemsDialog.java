@@ -39,13 +39,13 @@ public class ItemsDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * The listener, if any, runs before V2().
+     * The listener, if any, runs before dismiss().
      */
     private void onOkClicked(View v) {
         if (listener != null) {
             listener.onAction();
         }
-        V2();
+        dismiss();
     }
 
     /**
@@ -53,11 +53,11 @@ public class ItemsDialog extends BottomSheetDialogFragment {
      * unchanged.
      */
     private void expandSheet() {
-        Dialog d = Y2();
+        Dialog d = getDialog();
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog dialog = (BottomSheetDialog) d;
-            BottomSheetBehavior<FrameLayout> behavior = dialog.r();
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -72,26 +72,26 @@ public class ItemsDialog extends BottomSheetDialogFragment {
     private void setupRecycler() {
         // setHasFixedSize(true) assumes content changes never change the RecyclerView's own size.
         binding.itemList.setHasFixedSize(true);
-        binding.itemList.setLayoutManager(new LinearLayoutManager(m0()));
+        binding.itemList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.itemList.setAdapter(new MixedItemsAdapter(items));
         // Adds the dp16 spacing decoration between list items.
-        binding.itemList.h(new SpacingItemDecoration(H0().getDimensionPixelSize(R.dimen.dp16)));
+        binding.itemList.h(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp16)));
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(0, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RulesUpdateDialogBinding.inflate(inflater, container, false);
-        f3(false);
+        setCancelable(false);
         bindButtons();
         setupRecycler();
 
-        // Runs inside onCreateView, so it depends on Y2() already returning the bottom sheet
+        // Runs inside onCreateView, so it depends on getDialog() already returning the bottom sheet
         // dialog. The instanceof check covers the case where it does not.
         expandSheet();
 
@@ -99,9 +99,9 @@ public class ItemsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     private ItemsDialog(List<ValueProvider> items, OnActionListener l) {

@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import c4.b_2;
-import c4.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
 /**
  * Confirmation dialog for logging off, with OK and cancel buttons.
  */
-public class LogoutDialog extends f_2 {
+public class LogoutDialog extends MaterialDialog {
 
-    protected LogoutDialog(@NonNull f_2.d_2 builder) {
+    protected LogoutDialog(@NonNull MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -22,7 +22,7 @@ public class LogoutDialog extends f_2 {
      * Dismisses before notifying, so the listener runs with the dialog already closed. listener
      * must be non-null here.
      */
-    private static void onConfirm(LogoutListener listener, f_2 dialog, b_2 action) {
+    private static void onConfirm(LogoutListener listener, MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
         listener.onConfirmed();
     }
@@ -30,21 +30,21 @@ public class LogoutDialog extends f_2 {
     /**
      * Cancel only dismisses; the listener is not told.
      */
-    private static void onCancelClick(f_2 dialog, b_2 action) {
+    private static void onCancelClick(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 
     public static LogoutDialog buildLogoutDialog(Activity ctx, LogoutListener listener) {
-        f_2.d_2 builder = new f_2.d_2(ctx)
-                .p(R.drawable.ic_logout)
-                .G(R.string.btn_log_off)
-                .i(R.string.logout_dialog_description)
-                .D(R.string.ok)
-                .u(R.string.cancel)
-                .A((dialog, action) -> onConfirm(listener, dialog, action))
-                .z((dialog, action) -> onCancelClick(dialog, action))
-                .C(R.color.update_app_blue)
-                .t(R.color.update_app_blue);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(ctx)
+                .iconRes(R.drawable.ic_logout)
+                .title(R.string.btn_log_off)
+                .content(R.string.logout_dialog_description)
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, action) -> onConfirm(listener, dialog, action))
+                .onNegative((dialog, action) -> onCancelClick(dialog, action))
+                .positiveColorRes(R.color.update_app_blue)
+                .negativeColorRes(R.color.update_app_blue);
         return new LogoutDialog(builder);
     }
 

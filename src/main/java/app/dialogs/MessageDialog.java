@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
 import app.util.ActivityNavigator;
 
-public class MessageDialog extends f_2 {
-    public MessageDialog(f_2.d_2 builder) {
+public class MessageDialog extends MaterialDialog {
+    public MessageDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -25,14 +25,14 @@ public class MessageDialog extends f_2 {
      * HTML.
      */
     public static MessageDialog createAlert(Activity activity, String title, String message) {
-        f_2.d_2 builder = new f_2.d_2(activity)
-            .H(title)
-            .J(R.color.dn_small_transparent)
-            .D(android.R.string.ok)
-            .C(R.color.dn_small_transparent)
-            .d(new f_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+            .title(title)
+            .titleColorRes(R.color.dn_small_transparent)
+            .positiveText(android.R.string.ok)
+            .positiveColorRes(R.color.dn_small_transparent)
+            .callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void d(f_2 dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     dialog.dismiss();
                 }
             })
@@ -47,15 +47,15 @@ public class MessageDialog extends f_2 {
         return new MessageDialog(builder);
     }
 
-    public static MessageDialog createWithAction(Activity activity, String title, String message, String actionText, f_2.e_2 listener) {
-        f_2.d_2 builder = new f_2.d_2(activity)
-            .H(title)
-            .J(R.color.dn_small_transparent)
-            .E(actionText)
-            .u(android.R.string.cancel)
-            .C(R.color.dn_small_transparent)
-            .t(R.color.dn_semi_transparent)
-            .d(listener)
+    public static MessageDialog createWithAction(Activity activity, String title, String message, String actionText, MaterialDialog.ButtonCallback listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+            .title(title)
+            .titleColorRes(R.color.dn_small_transparent)
+            .positiveText(actionText)
+            .negativeText(android.R.string.cancel)
+            .positiveColorRes(R.color.dn_small_transparent)
+            .negativeColorRes(R.color.dn_semi_transparent)
+            .callback(listener)
         ;
 
         if (!TextUtils.isEmpty(message)) {
@@ -71,42 +71,42 @@ public class MessageDialog extends f_2 {
      * cancel listener set with e, so callers must handle either path.
      */
     public static MessageDialog createWithCancel(Activity activity, String title, String message, String actionText, ConfirmCancelListener listener) {
-        f_2.d_2 builder = new f_2.d_2(activity)
-            .H(title)
-            .J(R.color.dn_small_transparent)
-            .k(message)
-            .E(actionText)
-            .u(android.R.string.cancel)
-            .C(R.color.dn_small_transparent)
-            .t(R.color.dn_semi_transparent)
-            .d(new f_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+            .title(title)
+            .titleColorRes(R.color.dn_small_transparent)
+            .content(message)
+            .positiveText(actionText)
+            .negativeText(android.R.string.cancel)
+            .positiveColorRes(R.color.dn_small_transparent)
+            .negativeColorRes(R.color.dn_semi_transparent)
+            .callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void d(f_2 dialog) {
-                    super.d(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
 
                     listener.onConfirm();
                 }
 
                 @Override
-                public void b(f_2 dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     listener.onCancel();
                 }
             })
-            .e((di) -> listener.onCancel())
+            .cancelListener((di) -> listener.onCancel())
         ;
 
         return new MessageDialog(builder);
     }
 
-    public static MessageDialog createWithListener(Context context, String title, String message, String actionText, f_2.m_2 listener) {
-        f_2.d_2 builder = new f_2.d_2(context)
-            .H(title)
-            .J(R.color.dn_small_transparent)
-            .E(actionText)
-            .u(android.R.string.cancel)
-            .C(R.color.dn_small_transparent)
-            .t(R.color.dn_semi_transparent)
-            .A(listener)
+    public static MessageDialog createWithListener(Context context, String title, String message, String actionText, MaterialDialog.SingleButtonCallback listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+            .title(title)
+            .titleColorRes(R.color.dn_small_transparent)
+            .positiveText(actionText)
+            .negativeText(android.R.string.cancel)
+            .positiveColorRes(R.color.dn_small_transparent)
+            .negativeColorRes(R.color.dn_semi_transparent)
+            .onPositive(listener)
         ;
 
         if (!TextUtils.isEmpty(message)) {
@@ -128,16 +128,16 @@ public class MessageDialog extends f_2 {
         String message = fragment.getString(R.string.text_permissions_settings,
             forSms ? allowString : fragment.getString(R.string.text_calls_in));
 
-        f_2.d_2 builder = new f_2.d_2(fragment.f0())
-            .k(message)
-            .D(R.string.menu_settings)
-            .v(fragment.getString(R.string.checks_dialog_close))
-            .C(R.color.dn_small_transparent)
-            .t(R.color.dn_semi_transparent)
-            .d(new f_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.getActivity())
+            .content(message)
+            .positiveText(R.string.menu_settings)
+            .negativeText(fragment.getString(R.string.checks_dialog_close))
+            .positiveColorRes(R.color.dn_small_transparent)
+            .negativeColorRes(R.color.dn_semi_transparent)
+            .callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void d(f_2 dialog) {
-                    super.d(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
 
                     listener.onConfirm();
 
@@ -145,11 +145,11 @@ public class MessageDialog extends f_2 {
                 }
 
                 @Override
-                public void b(f_2 dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     listener.onCancel();
                 }
             })
-            .e(dialog -> listener.onCancel())
+            .cancelListener(dialog -> listener.onCancel())
         ;
 
         return new MessageDialog(builder);
@@ -159,9 +159,9 @@ public class MessageDialog extends f_2 {
      * No title and a single button; no callback is attached.
      */
     public static MessageDialog createNotInstalled(Activity activity) {
-        f_2.d_2 builder = new f_2.d_2(activity)
-            .i(R.string.error_app_not_installed)
-            .D(R.string.ok_got_it)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+            .content(R.string.error_app_not_installed)
+            .positiveText(R.string.ok_got_it)
         ;
 
         return new MessageDialog(builder);
@@ -172,26 +172,26 @@ public class MessageDialog extends f_2 {
      * listener must not be null.
      */
     public static MessageDialog createConfirm(Activity activity, String message, ConfirmCancelListener listener) {
-        f_2.d_2 builder = new f_2.d_2(activity)
-            .k(message)
-            .D(R.string.ok)
-            .u(android.R.string.cancel)
-            .C(R.color.dn_small_transparent)
-            .t(R.color.dn_semi_transparent)
-            .d(new f_2.e_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+            .content(message)
+            .positiveText(R.string.ok)
+            .negativeText(android.R.string.cancel)
+            .positiveColorRes(R.color.dn_small_transparent)
+            .negativeColorRes(R.color.dn_semi_transparent)
+            .callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void d(f_2 dialog) {
-                    super.d(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
 
                     listener.onConfirm();
                 }
 
                 @Override
-                public void b(f_2 dialog) {
+                public void onNegative(MaterialDialog dialog) {
                     listener.onCancel();
                 }
             })
-            .e(new DialogInterface.OnCancelListener() {
+            .cancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     listener.onCancel();

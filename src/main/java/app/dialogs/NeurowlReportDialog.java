@@ -43,32 +43,32 @@ public class NeurowlReportDialog extends BaseBottomDialog {
         if (withoutSub) {
             binding.tvGetNumcy.setVisibility(View.GONE);
             binding.tvGetCount.setVisibility(View.GONE);
-            binding.tvGetText.setText(N0(R.string.neurowl_report_paid));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_paid));
         } else if (requestCount == 5) {
             binding.tvGetNumcy.setVisibility(View.GONE);
             binding.tvGetCount.setVisibility(View.GONE);
-            binding.tvGetText.setText(N0(R.string.neurowl_report_free));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_free));
         } else if (requestCount > 0) {
             binding.tvGetNumcy.setVisibility(View.GONE);
             binding.tvGetCount.setVisibility(View.VISIBLE);
-            binding.tvGetText.setText(N0(R.string.neurowl_report_free));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_free));
             binding.tvGetCount.setText(String.format(Locale.getDefault(), "%d/%d", requestCount, 5));
         } else {
             binding.tvGetNumcy.setVisibility(View.VISIBLE);
             binding.tvGetCount.setVisibility(View.GONE);
-            binding.tvGetText.setText(N0(R.string.neurowl_report_paid));
-            binding.tvGetNumcy.setText(String.format(Locale.getDefault(), "%d %s", price, m0().getString(R.string.hide_comment_by_numcy_text2)));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_paid));
+            binding.tvGetNumcy.setText(String.format(Locale.getDefault(), "%d %s", price, getContext().getString(R.string.hide_comment_by_numcy_text2)));
         }
     }
 
     private void bindTitle() {
         // 63 is HtmlCompat.FROM_HTML_MODE_COMPACT, so block elements are separated by single line
         // breaks.
-        binding.tvTitle.setText(HtmlCompat.fromHtml(N0(R.string.neurowl_what_it_is_title), 63));
+        binding.tvTitle.setText(HtmlCompat.fromHtml(getString(R.string.neurowl_what_it_is_title), 63));
     }
 
     private void onCancelClick(View view) {
-        W2();
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -77,7 +77,7 @@ public class NeurowlReportDialog extends BaseBottomDialog {
     private void onActionClick(View view) {
         if (positiveAction != null) {
             positiveAction.run();
-            W2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -108,8 +108,8 @@ public class NeurowlReportDialog extends BaseBottomDialog {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
-            sheetDialog.r().O0(true);
-            sheetDialog.r().P0(BottomSheetBehavior.STATE_EXPANDED);
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         return dialog;
     }
@@ -119,10 +119,10 @@ public class NeurowlReportDialog extends BaseBottomDialog {
         binding = DialogNeuroOwlInfoDescBinding.inflate(inflater, container, false);
         // Without arguments the defaults 0, 0 and false apply, which selects the price branch with
         // a price of 0.
-        if (k0() != null) {
-            requestCount = k0().getInt("requests", 0);
-            price = k0().getInt("price", 0);
-            withoutSub = k0().getBoolean("without_sub", false);
+        if (getArguments() != null) {
+            requestCount = getArguments().getInt("requests", 0);
+            price = getArguments().getInt("price", 0);
+            withoutSub = getArguments().getBoolean("without_sub", false);
         }
         return binding.getRoot();
     }

@@ -89,12 +89,12 @@ public class NoteDialog extends BottomSheetDialogFragment {
     private void updateCounter() {
         if (binding.noteText.length() < 1) {
             binding.noteOkButton.setBackgroundResource(R.drawable.btn_note_inactive);
-            binding.noteOkButton.setTextColor(H0().getColor(R.color.note_text_tint));
+            binding.noteOkButton.setTextColor(getResources().getColor(R.color.note_text_tint));
             binding.noteOkButton.setClickable(false);
         }
         else {
             binding.noteOkButton.setBackgroundResource(R.drawable.agreement_btn_continue);
-            binding.noteOkButton.setTextColor(H0().getColor(R.color.white));
+            binding.noteOkButton.setTextColor(getResources().getColor(R.color.white));
             binding.noteOkButton.setClickable(true);
         }
     }
@@ -167,9 +167,9 @@ public class NoteDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(0, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override
@@ -197,11 +197,11 @@ public class NoteDialog extends BottomSheetDialogFragment {
             @Override
             public void onGlobalLayout() {
                 containerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                BottomSheetDialog d = (BottomSheetDialog) Y2();
+                BottomSheetDialog d = (BottomSheetDialog) getDialog();
                 FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.K0(0);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
             }
         });
 
@@ -213,10 +213,10 @@ public class NoteDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
-        // Cleared before super.x1() so the binding does not keep the old view.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView() so the binding does not keep the old view.
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     public interface OnNoteSavedListener {

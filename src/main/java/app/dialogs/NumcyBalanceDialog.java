@@ -42,8 +42,8 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
         // balance keeps the layout's styling.
         if (balance <= 0) {
             binding.balanceLayout.setBackgroundResource(R.drawable.bg_red_border_red_16dp);
-            binding.balanceText.setTextColor(ContextCompat.getColor(u2(), R.color.nb_red_shadow));
-            binding.balanceTitle.setTextColor(ContextCompat.getColor(u2(), R.color.nb_red_shadow));
+            binding.balanceText.setTextColor(ContextCompat.getColor(requireContext(), R.color.nb_red_shadow));
+            binding.balanceTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.nb_red_shadow));
         }
     }
 
@@ -65,7 +65,7 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
         binding.ivAttention.setImageResource(R.drawable.ic_report_big);
         binding.ivAttention.setImageTintList(
             ColorStateList.valueOf(
-                ContextCompat.getColor(u2(), R.color.update_app_blue)
+                ContextCompat.getColor(requireContext(), R.color.update_app_blue)
             )
         );
     }
@@ -83,7 +83,7 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
     }
 
     private void onCloseClicked(View view) {
-        W2();
+        dismissAllowingStateLoss();
     }
 
     private void onReplenishClicked(View view) {
@@ -91,7 +91,7 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
         if (replenishCallback != null) {
             replenishCallback.onReplenish(state);
 
-            W2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -116,11 +116,11 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void q1(@Nullable Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (k0() != null) {
-            Bundle args = k0();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             // A missing "type" key falls back to 0, which is NO_NUMCY. An int outside the enum
             // range throws ArrayIndexOutOfBoundsException.
             state = NumcyState.values()[args.getInt("type", 0)];
@@ -136,8 +136,8 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
 
         replenishCallback = null;
     }

@@ -91,23 +91,23 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
                     // first layout pass, when the dialog and its bottom sheet view exist.
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    BottomSheetDialog dialog = (BottomSheetDialog) Y2();
+                    BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
 
                     FrameLayout bottomSheet =
                         (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
 
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                    behavior.C0(false);
+                    behavior.setDraggable(false);
 
-                    behavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+                    behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(View bottomSheet, int newState) {
-                            // Only the collapsed state triggers W2(). Every other state, including
+                            // Only the collapsed state triggers dismissAllowingStateLoss(). Every other state, including
                             // hidden, is ignored here.
                             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                                W2();
+                                dismissAllowingStateLoss();
                             }
                         }
 
@@ -173,7 +173,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
                 path = "/payment";
             }
 
-            String url = domain + "/" + LayoutUtils.getLanguage(u2()) + path;
+            String url = domain + "/" + LayoutUtils.getLanguage(requireContext()) + path;
             WebSettings settings = binding.payWebView.getSettings();
             // JavaScript and DOM storage must stay on, because the page reads its session from the
             // localStorage values written by injectLocalStorage.
@@ -230,18 +230,18 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
 
     private void onCloseClicked(View view) {
         try {
-            V2();
+            dismiss();
         } catch (final Throwable ignored) {
         }
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        W2();
+        dismissAllowingStateLoss();
 
-        // Subscription status is synced after W2(), so a purchase made on the page is checked
+        // Subscription status is synced after dismissAllowingStateLoss(), so a purchase made on the page is checked
         // again here.
         PurchaseManager.syncSubsStatus();
     }
@@ -260,7 +260,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
             }
 
             // The theme is stored as "dark" or "light" to match the device theme.
-            final String isDark = DeviceInfo.isDarkTheme(u2()) ? "dark" : "light";
+            final String isDark = DeviceInfo.isDarkTheme(requireContext()) ? "dark" : "light";
             // JSONObject.quote escapes quotes and backslashes, so the token stays a single JS
             // string literal.
             binding.payWebView.evaluateJavascript("window.localStorage.setItem('token'," + JSONObject.quote(token) + ");", null);

@@ -33,20 +33,20 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     private void updatePermissionTexts(boolean smsMode) {
         if (!smsMode) {
             binding.permissionImage.setImageResource(R.drawable.permissions_contacts_and_calls);
-            binding.permissionTitle.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_title));
-            binding.permissionDesc1.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_1));
-            binding.permissionDesc2.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_2));
-            binding.permissionDesc3.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_3));
-            binding.permissionDesc4.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_4));
-            binding.permissionDescNote.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_gray));
+            binding.permissionTitle.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_title));
+            binding.permissionDesc1.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_1));
+            binding.permissionDesc2.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_2));
+            binding.permissionDesc3.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_3));
+            binding.permissionDesc4.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_4));
+            binding.permissionDescNote.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_gray));
             binding.permissionDesc4Layout.setVisibility(View.VISIBLE);
         } else {
             binding.permissionImage.setImageResource(R.drawable.permissions_sms);
-            binding.permissionTitle.setText(m0().getText(R.string.text_permissions_sms_title));
-            binding.permissionDesc1.setText(m0().getText(R.string.text_permissions_sms_1));
-            binding.permissionDesc2.setText(m0().getText(R.string.text_permissions_sms_2));
-            binding.permissionDesc3.setText(m0().getText(R.string.text_permissions_sms_3));
-            binding.permissionDescNote.setText(m0().getText(R.string.text_permissions_sms_gray));
+            binding.permissionTitle.setText(getContext().getText(R.string.text_permissions_sms_title));
+            binding.permissionDesc1.setText(getContext().getText(R.string.text_permissions_sms_1));
+            binding.permissionDesc2.setText(getContext().getText(R.string.text_permissions_sms_2));
+            binding.permissionDesc3.setText(getContext().getText(R.string.text_permissions_sms_3));
+            binding.permissionDescNote.setText(getContext().getText(R.string.text_permissions_sms_gray));
             binding.permissionDesc4Layout.setVisibility(View.GONE);
         }
     }
@@ -55,7 +55,7 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
      * The listener is optional; with none set, only V2 runs.
      */
     private void onConfirmClicked(View view) {
-        V2();
+        dismiss();
 
         if (listener != null) {
             listener.onAction();
@@ -63,12 +63,12 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     private void expandSheet() {
-        Dialog d = Y2();
+        Dialog d = getDialog();
 
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) d;
-            BottomSheetBehavior behavior = bottomSheetDialog.r();
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -77,8 +77,8 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
         if (needsRefresh) {
             updatePermissionTexts(smsMode);
@@ -94,8 +94,8 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
@@ -134,10 +134,10 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // After this, updatePermissionTexts must not run, since every branch dereferences binding.
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     public interface PermissionsActionListener {

@@ -51,9 +51,9 @@ public class PhoneInputDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(0, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyle);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PhoneInputDialog extends BottomSheetDialogFragment {
         binding.phoneNumber.addTextChangedListener(phoneWatcher);
         binding.phoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-        BottomSheetDialog dialog = (BottomSheetDialog) Y2();
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
         SwipeHelper.setupBottomSheetPeek(containerLayout, dialog);
 
         binding.actionStartChat.setOnClickListener(this::submitNumber);
@@ -90,12 +90,12 @@ public class PhoneInputDialog extends BottomSheetDialogFragment {
             if (binding.phoneNumber.getText().length() > 0) {
                 binding.actionStartChat.setBackgroundResource(R.drawable.agreement_btn_continue);
                 binding.actionStartChat.setClickable(true);
-                binding.actionStartChat.setTextColor(m0().getResources().getColor(R.color.white));
+                binding.actionStartChat.setTextColor(getContext().getResources().getColor(R.color.white));
                 binding.phoneNumber.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
                 binding.actionStartChat.setBackgroundResource(R.drawable.bg_call_screen_comments2);
                 binding.actionStartChat.setClickable(false);
-                binding.actionStartChat.setTextColor(m0().getResources().getColor(R.color.n2_rating_0));
+                binding.actionStartChat.setTextColor(getContext().getResources().getColor(R.color.n2_rating_0));
                 binding.phoneNumber.setTypeface(Typeface.DEFAULT);
             }
         }

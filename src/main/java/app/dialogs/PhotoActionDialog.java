@@ -3,27 +3,27 @@ package app.dialogs;
 import android.app.Activity;
 import android.view.View;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
 /**
  * Two-item list: pick from gallery, or remove.
  */
-public class PhotoActionDialog extends f_2 {
-    public PhotoActionDialog(d_2 builder) {
+public class PhotoActionDialog extends MaterialDialog {
+    public PhotoActionDialog(Builder builder) {
         super(builder);
     }
 
     public static PhotoActionDialog create(Activity context, PhotoActionListener listener) {
         // Item order fixes the positions the click handler checks.
-        d_2 dialogBuilder = new d_2(context)
-                .q(new String[]{context.getString(R.string.pick_gallery),
+        Builder dialogBuilder = new Builder(context)
+                .items(new String[]{context.getString(R.string.pick_gallery),
                         context.getString(R.string.remove)})
-                .r(new h_2() {
+                .itemsCallback(new ListCallback() {
 
                     @Override
-                    public void a(f_2 dialogWrapper, View view, int position, CharSequence charSequence) {
+                    public void onSelection(MaterialDialog dialogWrapper, View view, int position, CharSequence charSequence) {
                         // Position 0 is the gallery item. Every other position, in practice 1, is
                         // treated as remove.
                         if (position == 0) {

@@ -39,13 +39,13 @@ public class PhotoDialog extends BaseFragment {
         public void onClick(View view) {
             int id = view.getId();
             if (id == R.id.btnClose) {
-                V2();
+                dismiss();
             } else if (id == R.id.btnReport) {
                 if (listener != null)
                     listener.onReport(isIncoming);
             } else if (id == R.id.btnChange) {
                 if (listener != null) {
-                    V2();
+                    dismiss();
                     listener.onChange(isIncoming);
                 }
             }
@@ -58,25 +58,25 @@ public class PhotoDialog extends BaseFragment {
     }
 
     @Override
-    public Dialog a3(Bundle savedInstanceState) {
-        Dialog dialog = super.a3(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Only a BottomSheetDialog gets the behavior calls below; any other dialog is returned as
         // is.
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
-            sheetDialog.r().O0(true);
-            sheetDialog.r().P0(BottomSheetBehavior.STATE_EXPANDED);
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         return dialog;
     }
 
     @Override
-    public void k1(Bundle savedInstanceState) {
-        super.k1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only the cover (outgoing) layout gets this dark backdrop. Alpha comes first in
         // "#AARRGGBB", so 0x90 = 144/255, about 56% opaque.
         if (!isIncoming)
-            ((View) R0().getParent()).setBackgroundColor(Color.parseColor("#9004040f"));
+            ((View) requireView().getParent()).setBackgroundColor(Color.parseColor("#9004040f"));
     }
 
     /**
@@ -93,7 +93,7 @@ public class PhotoDialog extends BaseFragment {
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = AvatarDialogBinding.inflate(inflater, container, false);
         View rootView = binding.getRoot();
 
@@ -114,7 +114,7 @@ public class PhotoDialog extends BaseFragment {
                 // This runs even when bitmap is null. Any exception is only printed, and the blur
                 // background is then left unset.
                 Bitmap blur = ImageHelper.fastBlur(bitmap, (float) 0.9, 10);
-                binding.blur.setBackgroundDrawable(new BitmapDrawable(m0().getResources(), blur));
+                binding.blur.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), blur));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.ui.views.NumcyBalanceView;
 import com.torvevex.android.ui.views.ReportView;
@@ -15,17 +15,17 @@ import com.torvevex.android.ui.views.ReviewInputView;
 /**
  * Factories for dialogs whose whole content is one custom view.
  */
-public class PopupDialog extends f_2 {
+public class PopupDialog extends MaterialDialog {
 
-    protected PopupDialog(f_2.d_2 builder) {
+    protected PopupDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
     /**
      * All three factories build through here, so they share the same builder settings.
      */
-    private static f_2.d_2 wrap(Context context, View v) {
-        return new f_2.d_2(context).m(v, false);
+    private static MaterialDialog.Builder wrap(Context context, View v) {
+        return new MaterialDialog.Builder(context).customView(v, false);
     }
 
     /**

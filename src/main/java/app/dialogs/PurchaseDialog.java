@@ -73,9 +73,9 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        h3(BottomSheetDialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     }
 
     public void setProductId(String productId) {
@@ -92,13 +92,13 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogIconPurchaseBinding.inflate(inflater, container, false);
         ConstraintLayout rootView = binding.getRoot();
 
         binding.closeAction.setOnClickListener(clickListener);
         binding.purchaseAction.setOnClickListener(clickListener);
-        binding.purchaseText.setText(H0().getString(R.string.add_phone2_confirm));
+        binding.purchaseText.setText(getResources().getString(R.string.add_phone2_confirm));
 
         if (purchaseState == null) {
             binding.balanceText.setText(String.valueOf(App.getAppComponent().getBalance()));
@@ -109,14 +109,14 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
             // Only appearance changes when the price exceeds the balance; clicking still calls
             // onPurchase.
             if (Integer.parseInt(price) > App.getAppComponent().getBalance()) {
-                binding.balanceView.setBackground(H0().getDrawable(R.drawable.bg_balance_error));
-                binding.balanceLabel.setTextColor(H0().getColor(R.color.nb_red_shadow));
-                binding.balanceText.setTextColor(H0().getColor(R.color.nb_red_shadow));
-                binding.purchaseText.setText(H0().getString(R.string.numcy_balance_replenish));
+                binding.balanceView.setBackground(getResources().getDrawable(R.drawable.bg_balance_error));
+                binding.balanceLabel.setTextColor(getResources().getColor(R.color.nb_red_shadow));
+                binding.balanceText.setTextColor(getResources().getColor(R.color.nb_red_shadow));
+                binding.purchaseText.setText(getResources().getString(R.string.numcy_balance_replenish));
             } else {
                 // A price of "0" is shown as free
                 if (price.equals("0")) {
-                    binding.priceText.setText(H0().getString(R.string.text_free));
+                    binding.priceText.setText(getResources().getString(R.string.text_free));
                     binding.numcyImage.setVisibility(View.GONE);
                 }
             }
@@ -134,7 +134,7 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
 
             // scaledDensity includes the user's font scale, so the 200 grows with text size; at
             // 2.0 it is 400 px.
-            int px200add = (int) (200 * H0().getDisplayMetrics().scaledDensity);
+            int px200add = (int) (200 * getResources().getDisplayMetrics().scaledDensity);
             binding.mainImage.getLayoutParams().width = px200add;
             binding.mainImage.getLayoutParams().height = px200add;
 
@@ -152,16 +152,16 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
             switch (purchaseState) {
                 case ERROR_STATE:
                     binding.mainImage.setImageResource(R.drawable.ic_icon_purchase_error);
-                    binding.descriptionText.setText(H0().getString(R.string.payment_retry, H0().getString(R.string.support_email_neuro_owl)));
-                    binding.purchaseText.setText(H0().getString(R.string.checks_dialog_close));
-                    binding.statusText.setText(H0().getString(R.string.payment_error));
+                    binding.descriptionText.setText(getResources().getString(R.string.payment_retry, getResources().getString(R.string.support_email_neuro_owl)));
+                    binding.purchaseText.setText(getResources().getString(R.string.checks_dialog_close));
+                    binding.statusText.setText(getResources().getString(R.string.payment_error));
                     binding.purchaseAction.setBackgroundResource(R.drawable.bg_gradient_blue_16);
                     break;
                 case SUCCESS_STATE:
                     binding.mainImage.setImageResource(R.drawable.ic_icon_purchase_success);
-                    binding.descriptionText.setText(H0().getString(R.string.payment_success));
-                    binding.purchaseText.setText(H0().getString(R.string.reg2_next));
-                    binding.statusText.setText(H0().getString(R.string.title_successfully));
+                    binding.descriptionText.setText(getResources().getString(R.string.payment_success));
+                    binding.purchaseText.setText(getResources().getString(R.string.reg2_next));
+                    binding.statusText.setText(getResources().getString(R.string.title_successfully));
                     binding.purchaseAction.setBackgroundResource(R.drawable.bg_gradient_blue_16);
                     break;
             }

@@ -2,13 +2,13 @@ package app.dialogs;
 
 import android.app.Activity;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.api.models.QuestCalendarModel;
 import com.torvevex.android.api.models.QuestModel;
 import com.torvevex.android.ui.views.NumcyGameView;
 
-public class QuestDialog extends DialogBuilder {
+public class QuestDialog extends MaterialDialog {
 
     protected QuestDialog(Builder builder) {
         super(builder);

@@ -50,9 +50,9 @@ public class RateDialog extends BottomSheetDialogFragment {
             int symbolsLeft = 200 - binding.commentText.getText().length();
             binding.symbolsCount.setText(String.valueOf(symbolsLeft));
             if (symbolsLeft < 0) {
-                binding.symbolsCount.setTextColor(H0().getColor(R.color.main_screen_red));
+                binding.symbolsCount.setTextColor(getResources().getColor(R.color.main_screen_red));
             } else {
-                binding.symbolsCount.setTextColor(H0().getColor(R.color.dn_rating_0));
+                binding.symbolsCount.setTextColor(getResources().getColor(R.color.dn_rating_0));
             }
             // Validity is checked again after every edit, so deleting text back under the limit
             // re-enables the button.
@@ -78,7 +78,7 @@ public class RateDialog extends BottomSheetDialogFragment {
     private void onNoThanks() {
         RateAppManager.getInstance().postponeRating();
         declined = true;
-        V2();
+        dismiss();
         listener.onNoThanks();
         listener = null;
     }
@@ -88,7 +88,7 @@ public class RateDialog extends BottomSheetDialogFragment {
      * next prompt. The listener is already cleared, so it gets no onDismiss.
      */
     private void onRateClicked() {
-        V2();
+        dismiss();
         listener.onRateClicked();
         listener = null;
     }
@@ -118,24 +118,24 @@ public class RateDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Background, text colour and clickability always change together. Nothing happens when m0()
+     * Background, text colour and clickability always change together. Nothing happens when getContext()
      * returns null.
      */
     private void disableRateButton() {
-        if (m0() == null) {
+        if (getContext() == null) {
             return;
         }
-        binding.actionSendReview.setBackground(a_2.b(m0(), R.drawable.bg_action_rate));
-        binding.actionSendReview.setTextColor(ContextCompat.c(m0(), R.color.dn_rating_0));
+        binding.actionSendReview.setBackground(a_2.b(getContext(), R.drawable.bg_action_rate));
+        binding.actionSendReview.setTextColor(ContextCompat.c(getContext(), R.color.dn_rating_0));
         binding.actionSendReview.setClickable(false);
     }
 
     private void enableRateButton() {
-        if (m0() == null) {
+        if (getContext() == null) {
             return;
         }
-        binding.actionSendReview.setBackground(a_2.b(m0(), R.drawable.bg_action_rate_blue));
-        binding.actionSendReview.setTextColor(ContextCompat.c(m0(), R.color.white));
+        binding.actionSendReview.setBackground(a_2.b(getContext(), R.drawable.bg_action_rate_blue));
+        binding.actionSendReview.setTextColor(ContextCompat.c(getContext(), R.color.white));
         binding.actionSendReview.setClickable(true);
     }
 
@@ -144,10 +144,10 @@ public class RateDialog extends BottomSheetDialogFragment {
      * 15 × 3 = 45 px. Below 2.0 the layout's own margins stay.
      */
     private void applyDensityMargins() {
-        if (m0() == null || m0().getResources() == null) {
+        if (getContext() == null || getContext().getResources() == null) {
             return;
         }
-        float displayDensity = m0().getResources().getDisplayMetrics().density;
+        float displayDensity = getContext().getResources().getDisplayMetrics().density;
 
         int margin = 0;
         if (displayDensity == 2.0f) {
@@ -171,10 +171,10 @@ public class RateDialog extends BottomSheetDialogFragment {
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int left2, int top2, int right2, int bottom2) {
                 root.removeOnLayoutChangeListener(this);
                 DisplayMetrics metrics = new DisplayMetrics();
-                if (m0() == null || ((Activity) m0()).getWindowManager() == null) {
+                if (getContext() == null || ((Activity) getContext()).getWindowManager() == null) {
                     return;
                 }
-                ((Activity) m0()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 float min = (float) metrics.widthPixels * 0.1f;
                 if (binding != null) {
                     binding.rateTextDescription.setPaddingRelative((int) min, 0, (int) min, 0);
@@ -203,7 +203,7 @@ public class RateDialog extends BottomSheetDialogFragment {
     private void onButtonClick(View view) {
         int id = view.getId();
         if (id == binding.actionClose.getId()) {
-            V2();
+            dismiss();
         } else if (id == binding.actionBad.getId()) {
             showThanks();
         } else if (id == binding.actionGood.getId()) {
@@ -242,8 +242,8 @@ public class RateDialog extends BottomSheetDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
-            sheetDialog.r().O0(true);
-            sheetDialog.r().P0(BottomSheetBehavior.STATE_EXPANDED);
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         return dialog;
     }
@@ -258,9 +258,9 @@ public class RateDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        h3(STYLE_NORMAL, R.style.DialogStyle);
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 /**
  * Dialog for choosing a SIM slot; only the first two subscriptions are offered.
  */
-public class SimDialog extends f_2 {
+public class SimDialog extends MaterialDialog {
 
-    protected SimDialog(@NonNull f_2.d_2 builder) {
+    protected SimDialog(@NonNull MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -101,11 +101,11 @@ public class SimDialog extends f_2 {
         choseFirstSim.setOnClickListener(l);
         choseSecondSim.setOnClickListener(l);
         String simTitle = ctx.getString(R.string.dialog_sim_chose_title);
-        f_2.d_2 builder = new f_2.d_2(ctx)
-                .m(root, false)
-                .b(R.color.dn_primary_white_2)
-                .H(simTitle)
-                .e(new DialogInterface.OnCancelListener() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(ctx)
+                .customView(root, false)
+                .backgroundColorRes(R.color.dn_primary_white_2)
+                .title(simTitle)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (listener != null) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -20,9 +20,9 @@ import java.util.Collections;
  * SIM preference dialog: ask every time, or one of at most two SIMs, stored through
  * setDefaultSimSlot.
  */
-public class SimSelectDialog extends f_2 {
+public class SimSelectDialog extends MaterialDialog {
 
-    protected SimSelectDialog(f_2.d_2 builder) {
+    protected SimSelectDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -163,9 +163,9 @@ public class SimSelectDialog extends f_2 {
         sim2Layout.setOnClickListener(clickListener);
 
         final String dialogTitle = activity.getString(R.string.dialog_sim_settings_title);
-        f_2.d_2 b = new f_2.d_2(activity).m(dialogLayout, false)
-                                         .b(R.color.dn_primary_white_2)
-                                         .H(dialogTitle);
+        MaterialDialog.Builder b = new MaterialDialog.Builder(activity).customView(dialogLayout, false)
+                                         .backgroundColorRes(R.color.dn_primary_white_2)
+                                         .title(dialogTitle);
         return new SimSelectDialog(b);
     }
 }

@@ -10,7 +10,7 @@ import app.util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.AppHelper;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SmsActionsDialog extends DialogBuilder {
+public class SmsActionsDialog extends MaterialDialog {
 
     protected SmsActionsDialog(Builder builder) {
         super(builder);
@@ -38,9 +38,9 @@ public class SmsActionsDialog extends DialogBuilder {
 
         Builder builder = new Builder(activity)
                 .items(list.toArray(new String[list.size()]))
-                .itemsCallback(new DialogBuilder.ListCallback() {
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(DialogBuilder dialog, View view, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // Shift the index past the first action for type 1 messages
                         int index = message.getType() == 1 ? which + 1 : which;
                         // Analytics gets the shifted index, not the tapped row position.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.torvevex.android.R;
 
-import dialogkit.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.calls.Person2;
 
@@ -35,7 +35,7 @@ import app.util.StringUtils;
  * Offers up to three suggested names plus a free-text field. Whichever is selected (focusedField)
  * is what OK submits.
  */
-public class SuggestNameDialog extends DialogBuilder {
+public class SuggestNameDialog extends MaterialDialog {
 
     protected SuggestNameDialog(Builder builder, View dialogView, String defaultName, Person2 contact) {
         super(builder);
@@ -229,13 +229,13 @@ public class SuggestNameDialog extends DialogBuilder {
                                            final SuggestNameCallback callback) {
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_suggest_name, null, false);
 
-        Builder bu = new Builder(activity).setView(v, false)
-                .setBackgroundColor(R.color.dn_primary_white_2)
+        Builder bu = new Builder(activity).customView(v, false)
+                .backgroundColorRes(R.color.dn_primary_white_2)
                 .setDividerColor(R.color.dn_small_transparent)
                 .setHintColor(R.color.dn_semi_transparent)
-                .setPositiveButton(R.string.edit_name_ok)
-                .setNegativeButton(android.R.string.cancel)
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                .positiveText(R.string.edit_name_ok)
+                .negativeText(android.R.string.cancel)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (callback != null) {
@@ -243,9 +243,9 @@ public class SuggestNameDialog extends DialogBuilder {
                         }
                     }
                 })
-                .setPositiveListener(new DialogButtonListener() {
+                .callback(new ButtonCallback() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder) {
+                    public void onClick(MaterialDialog dialogBuilder) {
                         // Checks run in order: length, digits, minimum length. Only a name that
                         // passes all of them is sent.
                         final String name2Send = focusedField.getText().toString();
@@ -299,7 +299,7 @@ public class SuggestNameDialog extends DialogBuilder {
                     }
 
                     @Override
-                    public void onNegativeClick(DialogBuilder dialogBuilder) {
+                    public void onNegativeClick(MaterialDialog dialogBuilder) {
                         super.onNegativeClick(dialogBuilder);
                         if (callback != null) {
                             callback.onCancel();

@@ -30,9 +30,9 @@ public class TwoButtonSheet extends BottomSheetDialogFragment {
                 listener.onConfirm();
             }
 
-            W2();
+            dismissAllowingStateLoss();
         } else if (id == binding.actionClose.getId()) {
-            W2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -51,14 +51,14 @@ public class TwoButtonSheet extends BottomSheetDialogFragment {
 
         // Only a BottomSheetDialog is forced to the expanded state; any other dialog is left as it
         // is.
-        if (Y2() != null && Y2() instanceof BottomSheetDialog) {
-            ((BottomSheetDialog) Y2()).r().P0(BottomSheetBehavior.STATE_EXPANDED);
+        if (getDialog() != null && getDialog() instanceof BottomSheetDialog) {
+            ((BottomSheetDialog) getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
@@ -75,17 +75,17 @@ public class TwoButtonSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void v1() {
+    public void onDestroy() {
         // The listener is dropped in v1, so a click that arrives later reaches no callback.
         listener = null;
 
-        super.v1();
+        super.onDestroy();
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     private final View.OnClickListener clickListener = this::onButtonClicked;

@@ -74,7 +74,7 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
         }
 
         // Sent after the pref is written, so any receiver reading the pref sees the new mode.
-        a_2.b(m0()).d(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
+        a_2.b(getContext()).d(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
     }
 
     private void onPositionClicked(View view) {
@@ -111,8 +111,8 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Created once here, registered in L1 and unregistered in G1. Intents without an action
         // are ignored.
@@ -134,10 +134,10 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
     private void setDefaultWidgetPosition() {
         // The default position is 40% of the screen height in pixels, truncated. For example, a
         // 2000 px tall screen gives 800.
-        int widgetAppearPosition = (int) (m0().getResources().getDisplayMetrics().heightPixels * 0.4f);
+        int widgetAppearPosition = (int) (getContext().getResources().getDisplayMetrics().heightPixels * 0.4f);
         App.getAppComponent().setIntPref(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, widgetAppearPosition);
 
-        Toast.makeText(m0(), m0().getString(R.string.widget_position_default_result), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.widget_position_default_result), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -154,26 +154,26 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
                 binding.themeVariantText.setText(R.string.settings_theme_dark);
             }
 
-            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.dn_primary_bg)));
-            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.update_app_blue)));
+            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.dn_primary_bg)));
+            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.update_app_blue)));
         } else {
-            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.dn_primary_black)));
-            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.gray_ghost)));
+            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.dn_primary_black)));
+            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.gray_ghost)));
         }
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void onPause() {
+        super.onPause();
 
-        a_2.b(u2()).e(themeReceiver);
+        a_2.b(requireContext()).e(themeReceiver);
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
-        a_2.b(u2()).c(
+        a_2.b(requireContext()).c(
                 themeReceiver,
                 new IntentFilter("CallWidgetPrefsDialog.ACTION_WIDGET_THEME_MODE_CHANGED")
         );

@@ -549,8 +549,8 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
             BottomSheetBehavior<FrameLayout> behavior = bottomSheetDialog.getBehavior();
-            behavior.O0(true);
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.H0(false);
         }
 
@@ -562,9 +562,9 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void k3(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            super.k3(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             // Fall back to adding the sheet through a transaction
             final FragmentTransaction ft = manager.beginTransaction();
