@@ -36,7 +36,7 @@ public class AgreementDialog extends BaseBottomDialog {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            bottomSheetDialog.getBehavior().O0(true);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true);
             // Opens fully expanded rather than at peek height.
             bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }

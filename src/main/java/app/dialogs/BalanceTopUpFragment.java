@@ -128,7 +128,7 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
         Bundle args = new Bundle();
 
         BalanceTopUpFragment fragment = new BalanceTopUpFragment();
-        fragment.C2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -399,32 +399,32 @@ public class CommentDialog extends BottomSheetDialogFragment {
     };
 
     private void slideToPrevious() {
-        binding.pager.a();
+        binding.pager.beginFakeDrag();
 
         // Offsets are mirrored in right-to-left layouts, and slideToNext uses the opposite signs.
         if (LayoutUtils.isRtl(getContext())) {
-            binding.pager.d(-maxBubbleWidth);
+            binding.pager.fakeDragBy(-maxBubbleWidth);
         } else {
-            binding.pager.d(maxBubbleWidth);
+            binding.pager.fakeDragBy(maxBubbleWidth);
         }
 
-        binding.pager.b();
+        binding.pager.endFakeDrag();
     }
 
     private void slideToNext() {
-        binding.pager.a();
+        binding.pager.beginFakeDrag();
 
         if (LayoutUtils.isRtl(getContext())) {
-            binding.pager.d(maxBubbleWidth);
+            binding.pager.fakeDragBy(maxBubbleWidth);
         } else {
-            binding.pager.d(-maxBubbleWidth);
+            binding.pager.fakeDragBy(-maxBubbleWidth);
         }
 
-        binding.pager.b();
+        binding.pager.endFakeDrag();
     }
 
     private void setupPager() {
-        binding.pager.j(pageChangeCallback);
+        binding.pager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Swiping is off; pages change only through the adapter callbacks.
         binding.pager.setUserInputEnabled(false);
@@ -475,7 +475,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         // Position 0 is already on screen, so only later pages need a jump.
         if (pageToShow > 0) {
             adapter.setSelectedPosition(pageToShow);
-            binding.pager.m(pageToShow, true);
+            binding.pager.setCurrentItem(pageToShow, true);
         }
     }
 
@@ -499,8 +499,8 @@ public class CommentDialog extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void a(int state) {
-            super.a(state);
+        public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
             // 0: scroll state idle
             if (state == 0) {
                 binding.pager.post(() -> fitPageHeight());
@@ -508,8 +508,8 @@ public class CommentDialog extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void c(int position) {
-            super.c(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
 
             adapter.setSelectedPosition(position);
             updateItemAt(position);

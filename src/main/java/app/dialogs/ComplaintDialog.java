@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.transition.TransitionManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.transition.MaterialSharedAxis;
 import com.torvevex.android.R;
 
 import java.util.ArrayList;
@@ -30,12 +32,12 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
      * Each direction keeps its own instance, and showWriteMode picks one according to the target
      * mode.
      */
-    private final da.b_2 enterTransition = new da.b_2(0, true);
-    private final da.b_2 exitTransition = new da.b_2(0, false);
+    private final MaterialSharedAxis enterTransition = new MaterialSharedAxis(MaterialSharedAxis.X, true);
+    private final MaterialSharedAxis exitTransition = new MaterialSharedAxis(MaterialSharedAxis.X, false);
 
     /**
      * Toggles between the reason list and the free-text input. The keyboard is hidden only when
-     * leaving write mode. n3.n_2.a runs after the divider change and before the visibility
+     * leaving write mode. TransitionManager.beginDelayedTransition runs after the divider change and before the visibility
      * changes; keep that order when editing.
      */
     private void showWriteMode(boolean isWriting) {
@@ -47,7 +49,7 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
             KeyboardHelper.hideKeyboardForView(binding.inputLayout);
         }
 
-        n3.n_2.a(binding.getRoot(), isWriting ? enterTransition : exitTransition);
+        TransitionManager.beginDelayedTransition(binding.getRoot(), isWriting ? enterTransition : exitTransition);
 
         if (isWriting) {
             binding.list.setVisibility(View.GONE);
@@ -122,7 +124,7 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
         args.putString("name", name);
         args.putString("number", number);
 
-        dialog.C2(args);
+        dialog.setArguments(args);
         return dialog;
     }
 

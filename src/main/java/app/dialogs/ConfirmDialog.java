@@ -28,7 +28,7 @@ public class ConfirmDialog extends BaseBottomDialog {
     public static ConfirmDialog newInstance() {
         Bundle args = new Bundle();
         ConfirmDialog dialog = new ConfirmDialog();
-        dialog.C2(args);
+        dialog.setArguments(args);
 
         return dialog;
     }

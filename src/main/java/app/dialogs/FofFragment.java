@@ -326,7 +326,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
         args.putBoolean("isRequests", isRequest);
 
         FofFragment fragment = new FofFragment();
-        fragment.C2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

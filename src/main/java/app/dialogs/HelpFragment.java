@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.core.RemoteConfig;
 import app.ui.binding.DialogPaywallErrorBinding;
 
-public class HelpFragment extends BaseFragment {
+public class HelpFragment extends BaseBottomDialog {
 
     /**
      * Double-checked lazy singleton. volatile ensures other threads see a fully constructed

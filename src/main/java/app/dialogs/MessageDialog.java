@@ -41,7 +41,7 @@ public class MessageDialog extends MaterialDialog {
         if (!TextUtils.isEmpty(message)) {
             // Html.fromHtml is used here without flags, while createWithListener uses HtmlCompat
             // compact mode, so the same markup can lay out differently.
-            builder.k(Html.fromHtml(message));
+            builder.content(Html.fromHtml(message));
         }
 
         return new MessageDialog(builder);
@@ -59,7 +59,7 @@ public class MessageDialog extends MaterialDialog {
         ;
 
         if (!TextUtils.isEmpty(message)) {
-            builder.k(Html.fromHtml(message));
+            builder.content(Html.fromHtml(message));
         }
 
         return new MessageDialog(builder);
@@ -110,7 +110,7 @@ public class MessageDialog extends MaterialDialog {
         ;
 
         if (!TextUtils.isEmpty(message)) {
-            builder.k(
+            builder.content(
                 HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT)
             );
         }

@@ -90,7 +90,7 @@ public class NeurowlReportDialog extends BaseBottomDialog {
         args.putInt("price", price);
         args.putBoolean("without_sub", withoutSubscription);
         NeurowlReportDialog fragment = new NeurowlReportDialog();
-        fragment.C2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -101,7 +101,7 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
         args.putInt("type", state.ordinal());
 
         NumcyBalanceDialog fragment = new NumcyBalanceDialog();
-        fragment.C2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

@@ -131,7 +131,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
 
     private void hideProgress() {
         binding.progressBar.setVisibilityAfterHide(android.view.View.GONE);
-        binding.progressBar.q();
+        binding.progressBar.show();
     }
 
     private void loadPaymentPage() {
@@ -185,7 +185,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
             binding.payWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
-                    binding.progressBar.p(newProgress, true);
+                    binding.progressBar.setProgressCompat(newProgress, true);
                 }
             });
             binding.payWebView.setWebViewClient(new WebViewClient() {
@@ -193,7 +193,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
                 public void onPageFinished(android.webkit.WebView view, String url) {
                     super.onPageFinished(view, url);
 
-                    binding.progressBar.j();
+                    binding.progressBar.hide();
                 }
 
                 @Override

@@ -22,7 +22,7 @@ import com.torvevex.android.R;
  * outgoing cover. u1 reads every setter value once, so the setters must be called before the view
  * is created.
  */
-public class PhotoDialog extends BaseFragment {
+public class PhotoDialog extends BaseBottomDialog {
     private boolean isReportable = false;
     private Bitmap bitmap = null;
     private boolean isIncoming = false;

@@ -130,7 +130,7 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
 
             ConstraintLayout parent = binding.getRoot();
             ConstraintSet set = new ConstraintSet();
-            set.g(parent);
+            set.clone(parent);
 
             // scaledDensity includes the user's font scale, so the 200 grows with text size; at
             // 2.0 it is 400 px.
@@ -141,10 +141,10 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
             // The image is detached before the constraints are built and re-attached after they
             // are applied; keep this order.
             parent.removeView(binding.mainImage);
-            set.j(binding.mainImage.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP, 32);
-            set.j(binding.mainImage.getId(), ConstraintSet.LEFT, 0, ConstraintSet.LEFT, 0);
-            set.j(binding.mainImage.getId(), ConstraintSet.RIGHT, 0, ConstraintSet.RIGHT, 0);
-            set.c(parent);
+            set.connect(binding.mainImage.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP, 32);
+            set.connect(binding.mainImage.getId(), ConstraintSet.LEFT, 0, ConstraintSet.LEFT, 0);
+            set.connect(binding.mainImage.getId(), ConstraintSet.RIGHT, 0, ConstraintSet.RIGHT, 0);
+            set.applyTo(parent);
             parent.addView(binding.mainImage);
 
             // purchaseState is non-null here. Other states keep default texts, with the top and

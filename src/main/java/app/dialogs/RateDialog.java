@@ -23,9 +23,9 @@ import com.torvevex.android.R;
 
 import app.ui.binding.RateAppDialogBinding;
 import app.core.RateAppManager;
-import f.a_2;
-import n3.b_2;
-import n3.n_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 /**
  * Bottom sheet asking for a rating with an optional comment. Each path that calls the listener
@@ -100,9 +100,9 @@ public class RateDialog extends BottomSheetDialogFragment {
     private void showThanks() {
         RateAppManager.getInstance().postponeRating();
         rated = true;
-        b_2 transition = new b_2();
-        transition.a0(200L);
-        n_2.a(binding.mainContainer, transition);
+        AutoTransition transition = new AutoTransition();
+        transition.setDuration(200L);
+        TransitionManager.beginDelayedTransition(binding.mainContainer, transition);
         binding.rateLayout.setVisibility(View.GONE);
         binding.rateBadLayout.setVisibility(View.VISIBLE);
     }
@@ -125,8 +125,8 @@ public class RateDialog extends BottomSheetDialogFragment {
         if (getContext() == null) {
             return;
         }
-        binding.actionSendReview.setBackground(a_2.b(getContext(), R.drawable.bg_action_rate));
-        binding.actionSendReview.setTextColor(ContextCompat.c(getContext(), R.color.dn_rating_0));
+        binding.actionSendReview.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.bg_action_rate));
+        binding.actionSendReview.setTextColor(ContextCompat.getColor(getContext(), R.color.dn_rating_0));
         binding.actionSendReview.setClickable(false);
     }
 
@@ -134,8 +134,8 @@ public class RateDialog extends BottomSheetDialogFragment {
         if (getContext() == null) {
             return;
         }
-        binding.actionSendReview.setBackground(a_2.b(getContext(), R.drawable.bg_action_rate_blue));
-        binding.actionSendReview.setTextColor(ContextCompat.c(getContext(), R.color.white));
+        binding.actionSendReview.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.bg_action_rate_blue));
+        binding.actionSendReview.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         binding.actionSendReview.setClickable(true);
     }
 

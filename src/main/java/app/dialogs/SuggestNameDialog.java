@@ -231,8 +231,8 @@ public class SuggestNameDialog extends MaterialDialog {
 
         Builder bu = new Builder(activity).customView(v, false)
                 .backgroundColorRes(R.color.dn_primary_white_2)
-                .setDividerColor(R.color.dn_small_transparent)
-                .setHintColor(R.color.dn_semi_transparent)
+                .dividerColorRes(R.color.dn_small_transparent)
+                .widgetColorRes(R.color.dn_semi_transparent)
                 .positiveText(R.string.edit_name_ok)
                 .negativeText(android.R.string.cancel)
                 .cancelListener(new DialogInterface.OnCancelListener() {
@@ -245,7 +245,7 @@ public class SuggestNameDialog extends MaterialDialog {
                 })
                 .callback(new ButtonCallback() {
                     @Override
-                    public void onClick(MaterialDialog dialogBuilder) {
+                    public void onPositive(MaterialDialog dialogBuilder) {
                         // Checks run in order: length, digits, minimum length. Only a name that
                         // passes all of them is sent.
                         final String name2Send = focusedField.getText().toString();
@@ -299,8 +299,8 @@ public class SuggestNameDialog extends MaterialDialog {
                     }
 
                     @Override
-                    public void onNegativeClick(MaterialDialog dialogBuilder) {
-                        super.onNegativeClick(dialogBuilder);
+                    public void onNegative(MaterialDialog dialogBuilder) {
+                        super.onNegative(dialogBuilder);
                         if (callback != null) {
                             callback.onCancel();
                         }

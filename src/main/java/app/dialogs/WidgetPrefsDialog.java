@@ -22,7 +22,7 @@ import com.rey.material.widget.Switch;
 import app.core.PreferenceStore;
 import app.core.SettingsHelper;
 import app.ui.binding.DialogCallWidgetPrefsBinding;
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Bottom sheet for call widget settings: theme mode, default position and which call type is
@@ -74,7 +74,7 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
         }
 
         // Sent after the pref is written, so any receiver reading the pref sees the new mode.
-        a_2.b(getContext()).d(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
     }
 
     private void onPositionClicked(View view) {
@@ -166,14 +166,14 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
     public void onPause() {
         super.onPause();
 
-        a_2.b(requireContext()).e(themeReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(themeReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        a_2.b(requireContext()).c(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
                 themeReceiver,
                 new IntentFilter("CallWidgetPrefsDialog.ACTION_WIDGET_THEME_MODE_CHANGED")
         );

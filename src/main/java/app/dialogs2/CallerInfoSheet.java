@@ -255,8 +255,8 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             final int padding = (int) (16 * getResources().getDisplayMetrics().density);
             binding.avatar.setPadding(padding, padding, padding, padding);
             Glide.with(this)
-                .n()
-                .G0(R.raw.loader_dots)
+                .asGif()
+                .load(R.raw.loader_dots)
                 .into(binding.avatar);
         } else {
             if (getContext() != null) {
@@ -551,7 +551,7 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             BottomSheetBehavior<FrameLayout> behavior = bottomSheetDialog.getBehavior();
             behavior.setSkipCollapsed(true);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.H0(false);
+            behavior.setHideable(false);
         }
 
         // Touching outside does not dismiss the sheet, so it closes through its buttons or the
@@ -569,7 +569,7 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             // Fall back to adding the sheet through a transaction
             final FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 

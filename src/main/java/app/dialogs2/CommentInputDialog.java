@@ -120,7 +120,7 @@ public class CommentInputDialog extends DialogFragment {
             // Fall back to adding the dialog through a transaction
             final FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 

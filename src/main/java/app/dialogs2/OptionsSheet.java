@@ -110,22 +110,22 @@ public class OptionsSheet extends BottomSheetDialogFragment {
 
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            bottomSheetDialog.getBehavior().O0(true);
-            bottomSheetDialog.getBehavior().P0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         return dialog;
     }
 
     @Override
-    public void k3(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            super.k3(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             // Fall back to adding the sheet through a transaction
             final FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -134,7 +134,7 @@ public class TextEntryDialog extends DialogFragment {
             // Fall back to adding the dialog through a transaction
             final FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
