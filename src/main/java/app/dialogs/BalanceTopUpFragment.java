@@ -45,12 +45,12 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
         // Starts in the amount-picking state. The comment card and its buttons stay hidden until a
         // success.
         binding.commentLayout.setVisibility(View.GONE);
-        binding.closeButton.setVisibility(View.GONE);
-        binding.repeatButton.setVisibility(View.GONE);
+        binding.actionClose.setVisibility(View.GONE);
+        binding.actionRepeat.setVisibility(View.GONE);
 
         setAmountLabels();
         bindClickListeners();
-        // Shows the stored balance first. onBalanceChanged replaces it once the presenter reports.
+        // Shows the stored balance first. showUserBalance replaces it once the presenter reports.
         updateBalance(App.getAppComponent().getNumcyBalance());
 
         return binding.getRoot();
@@ -59,17 +59,17 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
     private void setAmountLabels() {
         // These labels must match the amounts in the onBuy handlers: 1, 3, 5 and 10 for layouts 1
         // to 4.
-        binding.numcyCostText1.setText(String.valueOf(1));
-        binding.numcyCostText2.setText(String.valueOf(3));
-        binding.numcyCostText3.setText(String.valueOf(5));
-        binding.numcyCostText4.setText(String.valueOf(10));
+        binding.tvNumcyCost1.setText(String.valueOf(1));
+        binding.tvNumcyCost2.setText(String.valueOf(3));
+        binding.tvNumcyCost3.setText(String.valueOf(5));
+        binding.tvNumcyCost4.setText(String.valueOf(10));
     }
 
     private void bindClickListeners() {
-        binding.closeIcon.setOnClickListener(this::onCloseClicked);
-        binding.closeButton.setOnClickListener(this::onCancelClicked);
-        binding.repeatButton.setOnClickListener(this::onAddCreditsClicked);
-        binding.topUpButton.setOnClickListener(this::onDoneClicked);
+        binding.close.setOnClickListener(this::onCloseClicked);
+        binding.actionClose.setOnClickListener(this::onCancelClicked);
+        binding.actionRepeat.setOnClickListener(this::onAddCreditsClicked);
+        binding.actionTopUpBalance.setOnClickListener(this::onDoneClicked);
     }
 
     private void onCloseClicked(View v) {
@@ -100,7 +100,7 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
     public void onResume() {
         super.onResume();
 
-        // The presenter is attached here and detached in v1, so its callbacks only reach this
+        // The presenter is attached here and detached in onDestroy, so its callbacks only reach this
         // sheet between the two.
         presenter.attachView(createPaymentCallback());
 
@@ -111,8 +111,8 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
     public void onDestroy() {
         super.onDestroy();
 
-        presenter.detachView();
-        // Clearing the listener makes finishPurchase and onError do nothing after v1.
+        presenter.detach();
+        // Clearing the listener makes finishPurchase and showError do nothing after onDestroy.
         listener = null;
     }
 
@@ -133,45 +133,45 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
     }
 
     private void updateBalance(int balance) {
-        binding.numcyBalanceText.setText(String.valueOf(balance));
+        binding.tvNumcyBalance.setText(String.valueOf(balance));
 
         // The tile listeners are swapped on every balance update, so each tile follows the latest
         // balance. At zero or below a tile asks for a top-up; otherwise it spends.
         if (balance <= 0) {
-            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.main_screen_red));
-            binding.topUpButton.setBackgroundResource(R.drawable.ripple_blue_azure_30dp);
-            binding.topUpButton.setTextColor(ContextCompat.getColor(getContext(), R.color.dialer_common_text_color_dark));
+            binding.tvNumcyBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.main_screen_red));
+            binding.actionTopUpBalance.setBackgroundResource(R.drawable.ripple_blue_azure_30dp);
+            binding.actionTopUpBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.dialer_common_text_color_dark));
 
-            binding.numcyCostLayout1.setOnClickListener(this::onLowBalance1Clicked);
-            binding.numcyCostLayout2.setOnClickListener(this::onLowBalance2Clicked);
-            binding.numcyCostLayout3.setOnClickListener(this::onLowBalance3Clicked);
-            binding.numcyCostLayout4.setOnClickListener(this::onLowBalance4Clicked);
+            binding.numcyCost1.setOnClickListener(this::onLowBalance1Clicked);
+            binding.numcyCost2.setOnClickListener(this::onLowBalance2Clicked);
+            binding.numcyCost3.setOnClickListener(this::onLowBalance3Clicked);
+            binding.numcyCost4.setOnClickListener(this::onLowBalance4Clicked);
         } else {
-            binding.numcyBalanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
-            binding.topUpButton.setBackgroundResource(R.drawable.bg_btn_ripple_gray_30_2);
-            binding.topUpButton.setTextColor(ContextCompat.getColor(getContext(), R.color.black_woodsmoke_60));
+            binding.tvNumcyBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+            binding.actionTopUpBalance.setBackgroundResource(R.drawable.bg_btn_ripple_gray_30_2);
+            binding.actionTopUpBalance.setTextColor(ContextCompat.getColor(getContext(), R.color.black_woodsmoke_60));
 
-            binding.numcyCostLayout1.setOnClickListener(this::onBuy1Clicked);
-            binding.numcyCostLayout2.setOnClickListener(this::onBuy3Clicked);
-            binding.numcyCostLayout3.setOnClickListener(this::onBuy5Clicked);
-            binding.numcyCostLayout4.setOnClickListener(this::onBuy10Clicked);
+            binding.numcyCost1.setOnClickListener(this::onBuy1Clicked);
+            binding.numcyCost2.setOnClickListener(this::onBuy3Clicked);
+            binding.numcyCost3.setOnClickListener(this::onBuy5Clicked);
+            binding.numcyCost4.setOnClickListener(this::onBuy10Clicked);
         }
     }
 
     private void onBuy5Clicked(View v) {
-        presenter.upComment(person.getId(), 5);
+        presenter.voteComment(person.getTimestamp(), 5);
     }
 
     private void onBuy1Clicked(View v) {
-        presenter.upComment(person.getId(), 1);
+        presenter.voteComment(person.getTimestamp(), 1);
     }
 
     private void onBuy10Clicked(View v) {
-        presenter.upComment(person.getId(), 10);
+        presenter.voteComment(person.getTimestamp(), 10);
     }
 
     private void onBuy3Clicked(View v) {
-        presenter.upComment(person.getId(), 3);
+        presenter.voteComment(person.getTimestamp(), 3);
     }
 
     private void onLowBalance1Clicked(View v) {
@@ -192,14 +192,14 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
 
     private void populateCallInfo() {
         if (person != null) {
-            binding.avatar.setAvatar(person.getAvatar(), 5.0f, "PERSON");
-            binding.nameText.setText(person.getName());
-            binding.captionText.setText(person.getText());
+            binding.avatarView.setAvatar(person.getAvatar(), 5.0f, "PERSON");
+            binding.tvName.setText(person.getUserName());
+            binding.textView.setText(person.getText());
 
             // The 1000L literal makes the product long, so a seconds value above 2,147,483 does
             // not overflow when converted to milliseconds.
-            String date = DateUtils2.formatDate(person.getDate() * 1000L, "dd MMM yyyy, HH:mm");
-            binding.dateText.setText(date);
+            String date = DateUtils2.formatLocalTime(person.getCreatedAt() * 1000L, "dd MMM yyyy, HH:mm");
+            binding.tvDate.setText(date);
         }
     }
 
@@ -208,36 +208,36 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
      * buttons, and confetti.
      */
     private void showSuccessState() {
-        binding.numcyCostLayout1.setVisibility(View.GONE);
-        binding.numcyCostLayout2.setVisibility(View.GONE);
-        binding.numcyCostLayout3.setVisibility(View.GONE);
-        binding.numcyCostLayout4.setVisibility(View.GONE);
+        binding.numcyCost1.setVisibility(View.GONE);
+        binding.numcyCost2.setVisibility(View.GONE);
+        binding.numcyCost3.setVisibility(View.GONE);
+        binding.numcyCost4.setVisibility(View.GONE);
         binding.commentLayout.setVisibility(View.VISIBLE);
-        binding.closeButton.setVisibility(View.VISIBLE);
-        binding.repeatButton.setVisibility(View.VISIBLE);
-        binding.confettiImage.setVisibility(View.VISIBLE);
-        binding.descriptionText.setVisibility(View.GONE);
-        binding.titleText.setText(R.string.title_successfully);
+        binding.actionClose.setVisibility(View.VISIBLE);
+        binding.actionRepeat.setVisibility(View.VISIBLE);
+        binding.ivConfetti.setVisibility(View.VISIBLE);
+        binding.tvDescription.setVisibility(View.GONE);
+        binding.tvTitle.setText(R.string.title_successfully);
     }
 
     /**
      * Leaves the title and description as the success state set them.
      */
     private void showAmountButtons() {
-        binding.numcyCostLayout1.setVisibility(View.VISIBLE);
-        binding.numcyCostLayout2.setVisibility(View.VISIBLE);
-        binding.numcyCostLayout3.setVisibility(View.VISIBLE);
-        binding.numcyCostLayout4.setVisibility(View.VISIBLE);
+        binding.numcyCost1.setVisibility(View.VISIBLE);
+        binding.numcyCost2.setVisibility(View.VISIBLE);
+        binding.numcyCost3.setVisibility(View.VISIBLE);
+        binding.numcyCost4.setVisibility(View.VISIBLE);
         binding.commentLayout.setVisibility(View.GONE);
-        binding.closeButton.setVisibility(View.GONE);
-        binding.repeatButton.setVisibility(View.GONE);
-        binding.confettiImage.setVisibility(View.GONE);
+        binding.actionClose.setVisibility(View.GONE);
+        binding.actionRepeat.setVisibility(View.GONE);
+        binding.ivConfetti.setVisibility(View.GONE);
     }
 
     private BalancePresenter.BalanceView createPaymentCallback() {
         return new BalancePresenter.BalanceView() {
             @Override
-            public void onError(String err) {
+            public void showError(String err) {
                 if (listener != null) {
                     listener.onError(err);
                     dismiss();
@@ -245,7 +245,7 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
             }
 
             @Override
-            public void onSuccess(int sum) {
+            public void showCount(int sum) {
                 // The success state is shown even when no listener is set.
                 showSuccessState();
 
@@ -255,14 +255,14 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
             }
 
             @Override
-            public void onNotEnoughBalance() {
+            public void showLoginRequired() {
                 // Handled like the done button: if a listener is set, it is asked for a top-up and
                 // dismiss() runs.
                 finishPurchase();
             }
 
             @Override
-            public void onBalanceChanged(int sum) {
+            public void showUserBalance(int sum) {
                 updateBalance(sum);
             }
         };

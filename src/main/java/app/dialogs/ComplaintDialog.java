@@ -139,7 +139,7 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
     }
 
     private void submitComplaint(String text) {
-        // Every send path ends here, so both a preset reason and typed text are followed by W2.
+        // Every send path ends here, so both a preset reason and typed text are followed by dismissAllowingStateLoss.
         ActivityNavigator.sendComplaint(requireContext(), getArguments().getString("name", ""), getArguments().getString("number", ""), text, true);
 
         dismissAllowingStateLoss();

@@ -23,7 +23,7 @@ public class ConfirmDialog extends BaseBottomDialog {
     }
 
     /**
-     * An empty Bundle is passed to C2 before the instance is returned.
+     * An empty Bundle is passed to setArguments before the instance is returned.
      */
     public static ConfirmDialog newInstance() {
         Bundle args = new Bundle();

@@ -22,7 +22,7 @@ public class ConfirmSheet extends BottomSheetDialogFragment {
     private ConfirmListener listener;
 
     /**
-     * The listener is optional and runs before V2.
+     * The listener is optional and runs before dismiss.
      */
     private void onPositiveClicked(View view) {
         if (listener != null) {

@@ -115,7 +115,7 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
 
     /**
      * actionType must not be null, as switching on a null enum throws NullPointerException. Only
-     * TELEGRAM is called without getContext(); V2 runs after every action type.
+     * TELEGRAM is called without getContext(); dismiss runs after every action type.
      */
     private void performAction(String phoneNumber) {
         switch (this.actionType) {
@@ -203,7 +203,7 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
                                     public void onStateChanged(View bottomSheet, int newState) {
                                         // The list is visible only in STATE_EXPANDED and
                                         // INVISIBLE, keeping its space, in every other state;
-                                        // reaching STATE_COLLAPSED also calls V2.
+                                        // reaching STATE_COLLAPSED also calls dismiss.
                                         ContactActionSheet.this.binding.numbersList.setVisibility(
                                                 newState == BottomSheetBehavior.STATE_EXPANDED
                                                         ? View.VISIBLE

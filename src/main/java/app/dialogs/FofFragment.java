@@ -19,11 +19,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.FOFModel;
@@ -41,14 +43,16 @@ import app.util.ImageHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Dialog view for FriendsOfFriendsPresenter. Every screen (loading, invitation, request, share, no
- * requests, friend list) is shown by toggling visibility on the one binding inflated in u1.
+ * requests, friend list) is shown by toggling visibility on the one binding inflated in onCreateView.
  * Because of this, each show method must hide what the previous screen displayed.
  */
-public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.FriendsOfFriendsView {
+public class FofFragment extends BottomSheetDialogFragment implements FriendsOfFriendsPresenter.FriendsOfFriendsView {
     private CountryAdapter adapter;
     private boolean isRequests;
     /**
@@ -97,7 +101,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     }
 
     private void setNoteText(int text) {
-        binding.warningDescription.setText(androidx.core.text.b_2.a(getContext().getResources().getString(text),
+        binding.warningDescription.setText(HtmlCompat.fromHtml(getContext().getResources().getString(text),
                 63));
     }
 
@@ -111,10 +115,10 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
                 return;
             }
             firstTabSelected = true;
-            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), R.color.widget_option_selected)));
-            binding.actionUser.setTextColor(a_2.c(getActivity(), R.color.white));
-            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), android.R.color.transparent)));
-            binding.actionCommonFriends.setTextColor(a_2.c(getActivity(), R.color.text_primary));
+            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.widget_option_selected)));
+            binding.actionUser.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), android.R.color.transparent)));
+            binding.actionCommonFriends.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
 
             setBodyText(R.string.fof_win_request_1_text);
             setNoteText(R.string.fof_win_request_1_numcy);
@@ -124,14 +128,14 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
                 return;
             }
             firstTabSelected = false;
-            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), android.R.color.transparent)));
-            binding.actionUser.setTextColor(a_2.c(getActivity(), R.color.text_primary));
-            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(a_2.c(getActivity(), R.color.widget_option_selected)));
-            binding.actionCommonFriends.setTextColor(a_2.c(getActivity(), R.color.white));
+            binding.actionUser.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), android.R.color.transparent)));
+            binding.actionUser.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
+            binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.widget_option_selected)));
+            binding.actionCommonFriends.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
             setTitleText(R.string.fof_win_request_2_title);
             setBodyText(R.string.fof_win_request_2_text);
-            binding.warningDescription.setText(androidx.core.text.b_2.a(getContext().getResources().getString(R.string.fof_win_request_2_note, String.valueOf(3), String.valueOf(20)),
+            binding.warningDescription.setText(HtmlCompat.fromHtml(getContext().getResources().getString(R.string.fof_win_request_2_note, String.valueOf(3), String.valueOf(20)),
                     63));
             setNoteColor(true);
         }
@@ -143,7 +147,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      */
     private void setNoteColor(boolean isBlack) {
         int colorId = isBlack ? R.color.dn_rating_0 : R.color.widget_option_selected;
-        binding.warningDescription.setTextColor(a_2.c(getActivity(), colorId));
+        binding.warningDescription.setTextColor(ContextCompat.getColor(getActivity(), colorId));
     }
 
     public void showShareOffer(String contactUrl) {
@@ -191,7 +195,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      */
     public void setCallback(FofCallback fofCallback) {
         this.callback = fofCallback;
-        presenter.setCallback(fofCallback);
+        presenter.setListener(fofCallback);
     }
 
     public void setOptions(BasePresenter.Listener callback) {
@@ -204,7 +208,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      */
     private void showBalance() {
         binding.balanceLayout.setVisibility(View.VISIBLE);
-        int balance = App.getAppComponent().getBalance();
+        int balance = App.getAppComponent().getNumcyBalance();
         binding.balanceText.setText(String.valueOf(balance));
         if (balance < 1) {
             binding.balanceLayout.setBackground(getContext().getDrawable(R.drawable.bg_balance_red));
@@ -236,7 +240,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     }
 
     /**
-     * Only lasts until q1 runs: when the fragment has an arguments bundle, q1 overwrites this with
+     * Only lasts until onCreate runs: when the fragment has an arguments bundle, onCreate overwrites this with
      * the "isRequests" argument.
      */
     public void setRequestsMode(boolean isMode) {
@@ -319,7 +323,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     }
 
     /**
-     * The "isRequests" key must match the one read back in q1.
+     * The "isRequests" key must match the one read back in onCreate.
      */
     public static FofFragment newInstance(boolean isRequest) {
         Bundle args = new Bundle();
@@ -388,7 +392,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     @Override
     public void showInvitation(String phoneFormatted, int showRequestCount, int showAvatarsCount, int showRequestLeftTotal) {
         setFormattedTitle(R.string.fof_win_invitation_title, phoneFormatted);
-        binding.description.setText(androidx.core.text.b_2.a(getContext().getResources().
+        binding.description.setText(HtmlCompat.fromHtml(getContext().getResources().
                 getString(R.string.fof_win_invitation_text, String.valueOf(showRequestCount),
                         String.valueOf(showRequestLeftTotal)), 63));
         binding.balanceLayout.setVisibility(View.GONE);
@@ -418,7 +422,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
     @Override
     public void showShare(String link) {
         setTitleText(R.string.fof_win_request_share_title);
-        binding.description.setText(androidx.core.text.b_2.a(getContext().getResources().
+        binding.description.setText(HtmlCompat.fromHtml(getContext().getResources().
                         getString(R.string.fof_win_request_share_text, link),
                 63));
         setNoteColor(true);
@@ -496,20 +500,20 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
             @Override
             public void onGlobalLayout() {
                 root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                FrameLayout bottomSheet = (FrameLayout) ((com.google.android.material.bottomsheet.a_2) getDialog())
+                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog())
                         .findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 behavior.setPeekHeight(0);
 
-                behavior.addBottomSheetCallback(new BottomSheetBehavior.f_2() {
+                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
-                    public void b(@NonNull View bottomSheet, float slideOffset) {
+                    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
                     }
 
                     @Override
-                    public void c(@NonNull View sheet, int state) {
+                    public void onStateChanged(@NonNull View sheet, int state) {
                         // Collapsing the sheet is treated like the close buttons and runs the same
                         // action.
                         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -524,11 +528,11 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
         // fetched into loadingGif.
         setLoading(isRequests);
         if (isRequests) {
-            com.bumptech.glide.b_2.t(getContext())
-                    .s(R.raw.loader_dots_blue)
-                    .z0(new c_2<Drawable>() {
+            Glide.with(getContext())
+                    .load(R.raw.loader_dots_blue)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void e(@NonNull Drawable drawable, @Nullable s5.b_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
 
                             // Only an Animatable drawable is started; any other drawable is shown
                             // as is.
@@ -539,7 +543,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
                         }
 
                         @Override
-                        public void j(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
         }

@@ -87,7 +87,7 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
     }
 
     private void onReplenishClicked(View view) {
-        // W2 runs only when a callback is set; without one the button does nothing.
+        // dismissAllowingStateLoss runs only when a callback is set; without one the button does nothing.
         if (replenishCallback != null) {
             replenishCallback.onReplenish(state);
 
@@ -97,7 +97,7 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
 
     public static NumcyBalanceDialog newInstance(NumcyState state) {
         Bundle args = new Bundle();
-        // Paired with values()[...] in q1; both sides must keep using the ordinal.
+        // Paired with values()[...] in onCreate; both sides must keep using the ordinal.
         args.putInt("type", state.ordinal());
 
         NumcyBalanceDialog fragment = new NumcyBalanceDialog();

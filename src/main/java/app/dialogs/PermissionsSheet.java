@@ -20,7 +20,7 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     // true shows the SMS texts, false the contacts and calls texts; shared by all instances
     private static boolean smsMode = true;
     /**
-     * Starts true so the first L1 call always applies the texts, even if setSmsMode never ran on
+     * Starts true so the first onResume call always applies the texts, even if setSmsMode never ran on
      * this instance.
      */
     private boolean needsRefresh = true;
@@ -52,7 +52,7 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The listener is optional; with none set, only V2 runs.
+     * The listener is optional; with none set, only dismiss runs.
      */
     private void onConfirmClicked(View view) {
         dismiss();
@@ -107,7 +107,7 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
 
         View view = binding.getRoot();
 
-        // In SMS mode nothing is set here; those texts are left to the needsRefresh check in L1.
+        // In SMS mode nothing is set here; those texts are left to the needsRefresh check in onResume.
         if (!smsMode) {
             updatePermissionTexts(smsMode);
         }

@@ -19,7 +19,7 @@ import com.torvevex.android.R;
 
 /**
  * Shows one bitmap in one of two ways: as an incoming avatar over a blurred copy, or as an
- * outgoing cover. u1 reads every setter value once, so the setters must be called before the view
+ * outgoing cover. onCreateView reads every setter value once, so the setters must be called before the view
  * is created.
  */
 public class PhotoDialog extends BaseBottomDialog {
@@ -31,8 +31,8 @@ public class PhotoDialog extends BaseBottomDialog {
     private boolean showFooter = true;
 
     /**
-     * Report and change do nothing without a listener. Change calls V2 before notifying; close
-     * only calls V2.
+     * Report and change do nothing without a listener. Change calls dismiss before notifying; close
+     * only calls dismiss.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override

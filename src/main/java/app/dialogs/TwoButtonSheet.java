@@ -20,7 +20,7 @@ public class TwoButtonSheet extends BottomSheetDialogFragment {
 
     /**
      * Buttons are matched against the ids of the bound views. Confirm calls the listener before
-     * W2; close only calls W2.
+     * dismissAllowingStateLoss; close only calls dismissAllowingStateLoss.
      */
     private void onButtonClicked(View view) {
         int id = view.getId();
@@ -76,7 +76,7 @@ public class TwoButtonSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onDestroy() {
-        // The listener is dropped in v1, so a click that arrives later reaches no callback.
+        // The listener is dropped in onDestroy, so a click that arrives later reaches no callback.
         listener = null;
 
         super.onDestroy();
