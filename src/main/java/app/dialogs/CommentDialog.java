@@ -43,9 +43,10 @@ import app.ui.binding.DialogWriteCommentBinding;
 import app.ui.lists.PollAdapter;
 import app.util.ActivityNavigator;
 import app.util.AppPrefs;
-import app.util.ContactTypes;
 import app.util.KeyboardHelper;
 import app.util.LayoutUtils;
+
+import org.apache.commons.lang3.StringUtils;
 
 import events.CommentRequest;
 
@@ -210,7 +211,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
 
     private void showBlockedMessage() {
         // Only numbers of type "BAN" get the notice.
-        if (ContactTypes.isType(phoneNumber, "BAN")) {
+        if (StringUtils.equals(phoneNumber, "BAN")) {
             Spanned message = Html.fromHtml(getContext().getString(R.string.text_blocked_question), Html.FROM_HTML_MODE_COMPACT);
             binding.banText.setText(message);
             binding.banText.setVisibility(View.VISIBLE);
@@ -456,8 +457,8 @@ public class CommentDialog extends BottomSheetDialogFragment {
                 } else {
                     // When every step is answered and the number is already typed "BAN" or
                     // "COMMENT", the pager is hidden and no adapter is attached.
-                    if (ContactTypes.isType(phoneNumber, "BAN") ||
-                            ContactTypes.isType(phoneNumber, "COMMENT")) {
+                    if (StringUtils.equals(phoneNumber, "BAN") ||
+                            StringUtils.equals(phoneNumber, "COMMENT")) {
 
                         binding.pagerContainer.setVisibility(View.GONE);
                         return;

@@ -149,7 +149,7 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.list.setAdapter(new ReasonAdapter(buildReasons(), this::onReasonSelected));
-        binding.list.h(
+        binding.list.addItemDecoration(
                 new SpacingItemDecoration(
                         ContextCompat.getDrawable(getActivity(), R.drawable.proxy_divider)
                 )

@@ -25,7 +25,7 @@ import app.ui.lists.NumberListAdapter;
 import app.calls.ListItem;
 import app.calls.NumberItem;
 
-import decoration.SpacingDecoration;
+import app.ui.decoration.SpacingDecoration;
 
 import collections.ListUtils;
 
@@ -80,7 +80,7 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
 
         this.adapter = new NumberListAdapter(this.getContext(), false);
         this.adapter.setPassNumberListener(this.createClickListener());
-        this.adapter.setItems(this.buildItems());
+        this.adapter.submitList(this.buildItems());
 
         RecyclerView recyclerView = this.binding.numbersList;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
@@ -92,7 +92,7 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
             // px.
             int spacingPx = (int) this.getContext()
                     .getResources().getDisplayMetrics().density * 2;
-            recyclerView.h(new SpacingDecoration(spacingPx));
+            recyclerView.addItemDecoration(new SpacingDecoration(spacingPx));
         }
     }
 

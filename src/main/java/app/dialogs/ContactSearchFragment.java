@@ -92,7 +92,7 @@ public class ContactSearchFragment extends BaseBottomDialog {
     private void loadContacts() {
         CountryCodeRepository.getInstance()
                 .countries
-                .h(getViewLifecycleOwner(), this::onContactsLoaded);
+                .observe(getViewLifecycleOwner(), this::onContactsLoaded);
     }
 
     private void filterContacts(String query) {

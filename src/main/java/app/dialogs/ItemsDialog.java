@@ -75,7 +75,7 @@ public class ItemsDialog extends BottomSheetDialogFragment {
         binding.itemList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.itemList.setAdapter(new MixedItemsAdapter(items));
         // Adds the dp16 spacing decoration between list items.
-        binding.itemList.h(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp16)));
+        binding.itemList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp16)));
     }
 
     @Override

@@ -141,7 +141,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
             binding.payWebView.clearCache(true);
             // Screen codes 0 to 3 take their path from remote config, while 4 and 5 use fixed
             // paths. Any other code, or an empty configured path, falls back to "/payment".
-            final int currentTabStartScreen = AppCore.getInstance().getProvider().getPaymentScreen();
+            final int currentTabStartScreen = AppCore.getInstance().getProvider().getTriggerType();
             String domain = RemoteConfig.getInstance().getDomain();
             // A null or empty domain from remote config falls back to the built-in default.
             if (TextUtils.isEmpty(domain)) {
@@ -253,9 +253,9 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
             final String userId = App.getAppComponent().getProfilePhoneNumber();
             final long tokenExp = App.getAppComponent().getWebviewTokenExp();
             // The expiry is compared with epoch milliseconds. If the token is missing or expired,
-            // refreshToken is called and nothing is written for this page start.
+            // load() fetches a new one and nothing is written for this page start.
             if (TextUtils.isEmpty(token) || tokenExp < System.currentTimeMillis()) {
-                AppCore.getInstance().getProvider().refreshToken();
+                AppCore.getInstance().getProvider().load();
                 return;
             }
 

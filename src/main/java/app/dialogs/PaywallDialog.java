@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.torvevex.android.R;
-import com.torvevex.android.ui.fragments.SubscriptionFragment2;
+import com.torvevex.android.ui.fragments.PayWallProFragment;
 import com.torvevex.android.ui.fragments.SubscriptionTierFragment;
 import com.torvevex.android.ui.views.PaywallTabView;
 
@@ -61,18 +61,18 @@ public class PaywallDialog extends BottomSheetDialogFragment implements Subscrip
      */
     private void loadPrices() {
         ArrayList<FilterParams> p = AppCore.getInstance().getProvider().getProducts();
-        FilterParams trial = AppCore.getInstance().getProvider().getTrialProduct();
+        FilterParams trial = AppCore.getInstance().getProvider().getSelectedProduct();
         for (FilterParams item : p) {
-            if (item.getLabel().equals(ProStatus.getPlanLabel(getContext(), 1))) {
-                monthLabel = "(" + item.getPrice() + ")";
-            } else if (item.getLabel().equals(ProStatus.getPlanLabel(getContext(), 2))) {
-                yearLabel = "(" + item.getPrice() + ")";
+            if (item.getQuery().equals(ProStatus.getPlanLabel(getContext(), 1))) {
+                monthLabel = "(" + item.getFilter() + ")";
+            } else if (item.getQuery().equals(ProStatus.getPlanLabel(getContext(), 2))) {
+                yearLabel = "(" + item.getFilter() + ")";
             }
         }
         // The trial label adds a leading space, giving " (4.99)". With no trial product it stays
         // "".
         if (trial != null) {
-            trialLabel = " (" + trial.getPrice() + ")";
+            trialLabel = " (" + trial.getFilter() + ")";
         }
         isProUser = ProStatus.isProActive();
         hasTrial = ProStatus.isShowStatus();
@@ -199,7 +199,7 @@ public class PaywallDialog extends BottomSheetDialogFragment implements Subscrip
         // builds the pages.
         loadPrices();
 
-        binding.closeButton.setOnClickListener(this::onCloseClicked);
+        binding.ivClose.setOnClickListener(this::onCloseClicked);
 
         pagerAdapter = new SubscriptionPagerAdapter(PaywallDialog.this);
         binding.viewPager.setOffscreenPageLimit(1);
@@ -266,7 +266,7 @@ public class PaywallDialog extends BottomSheetDialogFragment implements Subscrip
                     break;
                 }
                 case PRO_SUB: {
-                    SubscriptionFragment2 f = SubscriptionFragment2.getInstance();
+                    PayWallProFragment f = PayWallProFragment.getInstance();
                     f.setDismissListener(PaywallDialog.this);
                     f.setPlanType(initialTab);
                     f.setPriceInfo(trialLabel);

@@ -98,20 +98,20 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
     private void applyTheme() {
         if (getContext() == null) return;
 
-        binding.getRoot().setBackgroundResource(theme.getSecondCallTheme().getBackground());
-        binding.name.setTextColor(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getNameColor()));
-        binding.phone.setTextColor(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getPhoneColor()));
-        binding.logoTextImage.setColorFilter(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getLogoColor()));
-        final int profileTextColor = ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getCommentsTitleColor());
+        binding.getRoot().setBackgroundResource(theme.getSecondCallTheme().getDialogBackground());
+        binding.name.setTextColor(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getBackgroundColor()));
+        binding.phone.setTextColor(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getSubtitleColor()));
+        binding.logoTextImage.setColorFilter(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getFloatingTextColor()));
+        final int profileTextColor = ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getCalendarTextColor());
         binding.commentsTitleText.setTextColor(profileTextColor);
         binding.commentsTitleImage.setColorFilter(profileTextColor);
-        binding.secondCallTitle.setTextColor(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getTitleColor()));
-        binding.rejectWithSmsImage.setImageResource(theme.getSecondCallTheme().getRejectWithSmsIcon());
-        binding.noise.setBackgroundResource(theme.getSecondCallTheme().getNoiseBackground());
-        binding.actionAnswerSecondHoldCurrentImage.setImageResource(theme.getSecondCallTheme().getHoldCurrentIcon());
+        binding.secondCallTitle.setTextColor(ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getTitleTextColor()));
+        binding.rejectWithSmsImage.setImageResource(theme.getSecondCallTheme().getRejectSmsIcon());
+        binding.noise.setBackgroundResource(theme.getSecondCallTheme().getNoiseDrawable());
+        binding.actionAnswerSecondHoldCurrentImage.setImageResource(theme.getSecondCallTheme().getPauseIcon());
         binding.closeDialog.setImageResource(theme.getSecondCallTheme().getCloseIcon());
 
-        final int textColor = ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getActionTextColor());
+        final int textColor = ContextCompat.getColor(getContext(), theme.getSecondCallTheme().getButtonColor());
 
         binding.actionAnswerSecondDisconnectCurrentText.setTextColor(textColor);
         binding.rejectWithSmsText.setTextColor(textColor);
@@ -238,7 +238,7 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             // and 16 px; at 1.5 it is 24 and 12. Direction follows RTL.
             final float density = getResources().getDisplayMetrics().density;
             final SpacingDecoration spacingDecoration = new SpacingDecoration((int)(16 * density), (int)(8 * density), LayoutUtils.isRtl(getContext()));
-            binding.commentsList.h(spacingDecoration);
+            binding.commentsList.addItemDecoration(spacingDecoration);
 
             binding.commentsList.setAdapter(adapter);
         }
@@ -500,7 +500,7 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
 
     private void loadPhoto() {
         subscriptions.add(
-                CallerInfoUtils.loadContactPhoto(getContext(), contact.getSurname())
+                CallerInfoUtils.loadPhotoAsync(getContext(), contact.getSurname())
                         .subscribe(
                                 this::onPhotoLoaded,
                                 this::onPhotoError,
