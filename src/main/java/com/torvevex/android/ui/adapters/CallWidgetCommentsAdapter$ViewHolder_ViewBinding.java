@@ -19,8 +19,8 @@ public class CallWidgetCommentsAdapter$ViewHolder_ViewBinding implements Unbinde
     public CallWidgetCommentsAdapter$ViewHolder_ViewBinding(CallWidgetCommentsAdapter.ViewHolder target, View source)
     {
         this.target = target;
-        target.avatar = Utils.d(source, R.id.avatar, "field \'avatar\'", AvatarView.class);
-        target.text = Utils.d(source, R.id.text, "field \'text\'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field \'avatar\'", AvatarView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.text, "field \'text\'", TextView.class);
         target.note = Utils.findRequiredView(source, R.id.note, "field \'note\'");
         target.mainView = Utils.findRequiredView(source, R.id.mainView, "field \'mainView\'");
     }

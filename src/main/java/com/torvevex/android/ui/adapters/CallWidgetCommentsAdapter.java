@@ -67,13 +67,13 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.avatar)
         AvatarView avatar;
-        @BindView
+        @BindView(R.id.mainView)
         View mainView;
-        @BindView
+        @BindView(R.id.note)
         View note;
-        @BindView
+        @BindView(R.id.text)
         TextView text;
 
         public ViewHolder(View itemView) {

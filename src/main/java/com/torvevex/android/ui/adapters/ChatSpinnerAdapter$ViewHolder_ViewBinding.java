@@ -20,14 +20,14 @@ public class ChatSpinnerAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ChatSpinnerAdapter$ViewHolder_ViewBinding(ChatSpinnerAdapter.ViewHolder target, View source)
     {
         this.target = target;
-        target.nameView = Utils.d(source, R.id.nameView, "field \'nameView\'", TextView.class);
-        target.statusView = Utils.d(source, R.id.statusView, "field \'statusView\'", TextView.class);
-        target.avatarView = Utils.d(source, R.id.avatarView, "field \'avatarView\'", AvatarView.class);
-        target.callView = Utils.b(source, R.id.callView, "field \'callView\'", ImageView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field \'nameView\'", TextView.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field \'statusView\'", TextView.class);
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field \'avatarView\'", AvatarView.class);
+        target.callView = Utils.findOptionalViewAsType(source, R.id.callView, "field \'callView\'", ImageView.class);
         // spinnerDown maps to the spinnerItemView id, not to an id with its own name.
-        target.spinnerDown = Utils.b(source, R.id.spinnerItemView, "field \'spinnerDown\'", ImageView.class);
-        target.ratingBody = Utils.b(source, R.id.ratingBody, "field \'ratingBody\'", RelativeLayout.class);
-        target.ratingText = Utils.b(source, R.id.ratingText, "field \'ratingText\'", TextView.class);
+        target.spinnerDown = Utils.findOptionalViewAsType(source, R.id.spinnerItemView, "field \'spinnerDown\'", ImageView.class);
+        target.ratingBody = Utils.findOptionalViewAsType(source, R.id.ratingBody, "field \'ratingBody\'", RelativeLayout.class);
+        target.ratingText = Utils.findOptionalViewAsType(source, R.id.ratingText, "field \'ratingText\'", TextView.class);
     }
 
     @Override

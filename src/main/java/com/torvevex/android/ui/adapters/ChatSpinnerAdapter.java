@@ -49,19 +49,19 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
     }
 
     public class ViewHolder {
-        @BindView
+        @BindView(R.id.avatarView)
         public AvatarView avatarView;
-        @BindView
+        @BindView(R.id.callView)
         public ImageView callView;
-        @BindView
+        @BindView(R.id.nameView)
         public TextView nameView;
-        @BindView
+        @BindView(R.id.ratingBody)
         public RelativeLayout ratingBody;
-        @BindView
+        @BindView(R.id.ratingText)
         public TextView ratingText;
-        @BindView
+        @BindView(R.id.spinnerItemView)
         public ImageView spinnerDown;
-        @BindView
+        @BindView(R.id.statusView)
         public TextView statusView;
 
         public ViewHolder(View view) {

@@ -12,8 +12,8 @@ import com.torvevex.android.ui.widgets.AvatarView;
  * Carries two bound views, which are filled by CommentPagerAdapter_ViewBinding.
  */
 public class CommentPagerAdapter extends a {
-    @BindView
+    @BindView(R.id.avatarLayout)
     public AvatarView avatarView;
-    @BindView
+    @BindView(R.id.profileCommentText)
     public TextView profileCommentText;
 }

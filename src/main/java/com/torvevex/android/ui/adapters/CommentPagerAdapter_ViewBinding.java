@@ -16,8 +16,8 @@ public class CommentPagerAdapter_ViewBinding implements Unbinder {
         this.target = target;
         // avatarView is bound to the avatarLayout id, so renaming either side requires changing
         // this line.
-        target.avatarView = Utils.b(source, R.id.avatarLayout, "field 'avatarView'", AvatarView.class);
-        target.profileCommentText = Utils.d(source, R.id.profileCommentText, "field 'profileCommentText'", TextView.class);
+        target.avatarView = Utils.findOptionalViewAsType(source, R.id.avatarLayout, "field 'avatarView'", AvatarView.class);
+        target.profileCommentText = Utils.findRequiredViewAsType(source, R.id.profileCommentText, "field 'profileCommentText'", TextView.class);
     }
 
     @Override

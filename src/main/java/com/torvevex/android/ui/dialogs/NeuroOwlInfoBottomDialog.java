@@ -15,7 +15,7 @@ import com.torvevex.android.R;
 
 public class NeuroOwlInfoBottomDialog extends BottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.actionContinue)
     TextView actionContinue;
 
     private ContinueListener listener;
@@ -54,7 +54,7 @@ public class NeuroOwlInfoBottomDialog extends BottomSheetDialogFragment {
      * Bound to actionContinue. With a null listener the click does nothing, and the dialog is not
      * dismissed here.
      */
-    @OnClick
+    @OnClick(R.id.actionContinue)
     public void onViewClicked() {
         if (listener != null) {
             listener.onContinue();

@@ -23,10 +23,10 @@ import com.torvevex.android.helpers.SwipeColors;
 
 public class NewChatBottomDialog extends BottomSheetDialogFragment {
 
-    @BindView
+    @BindView(R.id.phoneNumber)
     EditText phoneNumber;
 
-    @BindView
+    @BindView(R.id.actionStartChat)
     TextView actionStartChat;
 
     private PhoneSelectListener listener;
@@ -96,7 +96,7 @@ public class NewChatBottomDialog extends BottomSheetDialogFragment {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.actionStartChat)
     public void onViewClicked() {
         final String phone = phoneNumber.getText().toString();
         // Still needed because the button's clickable flag changes only after the first edit, and

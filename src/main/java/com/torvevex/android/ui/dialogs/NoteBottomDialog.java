@@ -26,16 +26,16 @@ import com.torvevex.android.util.EventBus;
 import com.torvevex.android.util.Events.NoteChangedEvent;
 
 public class NoteBottomDialog extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.noteText)
     EditText noteText;
 
-    @BindView
+    @BindView(R.id.noteRemoveButton)
     Button noteRemoveButton;
 
-    @BindView
+    @BindView(R.id.noteOkButton)
     Button noteOkButton;
 
-    @BindView
+    @BindView(R.id.symbolsCount)
     TextView symbolsCount;
 
     /**
@@ -69,7 +69,7 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
     /**
      * Both buttons share this handler. Any other id falls through and does nothing.
      */
-    @OnClick
+    @OnClick({R.id.noteText, R.id.noteRemoveButton, R.id.noteOkButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.noteRemoveButton: {

@@ -29,7 +29,7 @@ public class NoteBottomDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.noteText, "field 'noteText' and method 'onViewClicked'");
-    target.noteText = Utils.a(view, R.id.noteText, "field 'noteText'", EditText.class);
+    target.noteText = Utils.castView(view, R.id.noteText, "field 'noteText'", EditText.class);
     noteTextView = view;
     // All three listeners call the same onViewClicked, so the dialog must tell them apart by the
     // clicked view's id.
@@ -39,9 +39,9 @@ public class NoteBottomDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.symbolsCount = Utils.d(source, R.id.symbolsCount, "field 'symbolsCount'", TextView.class);
+    target.symbolsCount = Utils.findRequiredViewAsType(source, R.id.symbolsCount, "field 'symbolsCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.noteRemoveButton, "field 'noteRemoveButton' and method 'onViewClicked'");
-    target.noteRemoveButton = Utils.a(view, R.id.noteRemoveButton, "field 'noteRemoveButton'", Button.class);
+    target.noteRemoveButton = Utils.castView(view, R.id.noteRemoveButton, "field 'noteRemoveButton'", Button.class);
     noteRemoveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class NoteBottomDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.noteOkButton, "field 'noteOkButton' and method 'onViewClicked'");
-    target.noteOkButton = Utils.a(view, R.id.noteOkButton, "field 'noteOkButton'", Button.class);
+    target.noteOkButton = Utils.castView(view, R.id.noteOkButton, "field 'noteOkButton'", Button.class);
     noteOkButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,22 +24,22 @@ public class PermissionBottomDialog_ViewBinding implements Unbinder {
   public PermissionBottomDialog_ViewBinding(final PermissionBottomDialog target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.permissionImage = Utils.d(source, R.id.permissionImage, "field 'permissionImage'", ImageView.class);
-    target.permissionDescTitle = Utils.d(source, R.id.permissionTitle, "field 'permissionDescTitle'", TextView.class);
-    target.permissionDesc1 = Utils.d(source, R.id.permissionDesc1, "field 'permissionDesc1'", TextView.class);
-    target.permissionDesc2 = Utils.d(source, R.id.permissionDesc2, "field 'permissionDesc2'", TextView.class);
-    target.permissionDesc3 = Utils.d(source, R.id.permissionDesc3, "field 'permissionDesc3'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.permissionImage = Utils.findRequiredViewAsType(source, R.id.permissionImage, "field 'permissionImage'", ImageView.class);
+    target.permissionDescTitle = Utils.findRequiredViewAsType(source, R.id.permissionTitle, "field 'permissionDescTitle'", TextView.class);
+    target.permissionDesc1 = Utils.findRequiredViewAsType(source, R.id.permissionDesc1, "field 'permissionDesc1'", TextView.class);
+    target.permissionDesc2 = Utils.findRequiredViewAsType(source, R.id.permissionDesc2, "field 'permissionDesc2'", TextView.class);
+    target.permissionDesc3 = Utils.findRequiredViewAsType(source, R.id.permissionDesc3, "field 'permissionDesc3'", TextView.class);
     // permissionDesc4Layout and btnLayout are plain View fields, so no target type is given for
     // them.
     target.permissionDesc4Layout = Utils.findRequiredView(source, R.id.permissionDesc4Layout, "field 'permissionDesc4Layout'");
-    target.permissionDesc4 = Utils.d(source, R.id.permissionDesc4, "field 'permissionDesc4'", TextView.class);
-    target.permissionDescNote = Utils.d(source, R.id.permissionDescNote, "field 'permissionDescNote'", TextView.class);
+    target.permissionDesc4 = Utils.findRequiredViewAsType(source, R.id.permissionDesc4, "field 'permissionDesc4'", TextView.class);
+    target.permissionDescNote = Utils.findRequiredViewAsType(source, R.id.permissionDescNote, "field 'permissionDescNote'", TextView.class);
     target.btnLayout = Utils.findRequiredView(source, R.id.btnLayout, "field 'btnLayout'");
 
     View view1;
     view1 = Utils.findRequiredView(source, R.id.actionAllow, "field 'actionAllow' and method 'onViewClicked'");
-    target.actionAllow = Utils.a(view1, R.id.actionAllow, "field 'actionAllow'", TextView.class);
+    target.actionAllow = Utils.castView(view1, R.id.actionAllow, "field 'actionAllow'", TextView.class);
     actionAllowView = view1;
     // Only actionAllow gets a click listener; the other views are bound as fields alone.
     view1.setOnClickListener(new DebouncingOnClickListener() {

@@ -24,9 +24,9 @@ public class ProfileNumbersBottomDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.closeImage, "field 'closeImage' and method 'onViewClicked'");
-    target.closeImage = Utils.a(view, R.id.closeImage, "field 'closeImage'", ImageView.class);
+    target.closeImage = Utils.castView(view, R.id.closeImage, "field 'closeImage'", ImageView.class);
     closeImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class ProfileNumbersBottomDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.numbersList = Utils.d(source, R.id.numbersList, "field 'numbersList'", RecyclerView.class);
+    target.numbersList = Utils.findRequiredViewAsType(source, R.id.numbersList, "field 'numbersList'", RecyclerView.class);
   }
 
   @Override

@@ -276,55 +276,55 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.swipeLayout)
         public SwipeLayout swipeLayout;
 
-        @BindView
+        @BindView(R.id.bottomView)
         public View bottomView;
 
-        @BindView
+        @BindView(R.id.leftView)
         public View leftView;
 
-        @BindView
+        @BindView(R.id.surfaceView)
         public View surfaceView;
 
-        @BindView
+        @BindView(R.id.avatarView)
         public AvatarView avatarView;
 
-        @BindView
+        @BindView(R.id.ratingBody)
         public RelativeLayout ratingBody;
 
-        @BindView
+        @BindView(R.id.ratingText)
         public TextView ratingText;
 
-        @BindView
+        @BindView(R.id.nameView)
         public TextView nameView;
 
-        @BindView
+        @BindView(R.id.numberView)
         public TextView numberView;
 
-        @BindView
+        @BindView(R.id.body)
         public View body;
 
-        @BindView
+        @BindView(R.id.timeView)
         public TextView timeView;
 
-        @BindView
+        @BindView(R.id.divider)
         public View divider;
 
-        @BindView
+        @BindView(R.id.simNumber)
         public ImageView simNumber;
 
-        @BindView
+        @BindView(R.id.blockedCallImage)
         public ImageView blockedCallImage;
 
-        @BindView
+        @BindView(R.id.unblockView)
         public View unblockView;
 
-        @BindView
+        @BindView(R.id.smsTextView)
         public TextView smsTextView;
 
-        @BindView
+        @BindView(R.id.bottomBody)
         public RelativeLayout bottomBody;
 
         public ViewHolder(View v) {

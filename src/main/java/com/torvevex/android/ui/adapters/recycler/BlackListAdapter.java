@@ -180,34 +180,34 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.swipeLayout)
         public SwipeLayout swipeLayout;
 
-        @BindView
+        @BindView(R.id.bottomView)
         public View bottomView;
 
-        @BindView
+        @BindView(R.id.leftView)
         public View leftView;
 
-        @BindView
+        @BindView(R.id.surfaceView)
         public View surfaceView;
 
-        @BindView
+        @BindView(R.id.avatarView)
         public AvatarView avatarView;
 
-        @BindView
+        @BindView(R.id.ratingBody)
         public RelativeLayout ratingBody;
 
-        @BindView
+        @BindView(R.id.nameView)
         public TextView nameView;
 
-        @BindView
+        @BindView(R.id.body)
         public View body;
 
-        @BindView
+        @BindView(R.id.unblockView)
         public View unblockView;
 
-        @BindView
+        @BindView(R.id.bottomBody)
         public RelativeLayout bottomBody;
 
         protected ViewHolder() {

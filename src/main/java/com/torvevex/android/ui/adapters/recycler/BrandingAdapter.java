@@ -95,10 +95,10 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.imageView)
         public ImageView imageView;
 
-        @BindView
+        @BindView(R.id.selectedView)
         public ImageView selectedView;
 
         public ViewHolder(View v) {

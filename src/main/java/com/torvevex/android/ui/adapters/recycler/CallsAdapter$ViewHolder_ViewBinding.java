@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
@@ -22,24 +22,24 @@ public class CallsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CallsAdapter$ViewHolder_ViewBinding(CallsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.swipeLayout = c_2.d(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
-        target.bottomView = c_2.c(source, R.id.bottomView, "field 'bottomView'");
-        target.leftView = c_2.c(source, R.id.leftView, "field 'leftView'");
-        target.leftSwipeImage = c_2.d(source, R.id.leftSwipeImage, "field 'leftSwipeImage'", ImageView.class);
-        target.surfaceView = c_2.c(source, R.id.surfaceView, "field 'surfaceView'");
-        target.avatarView = c_2.d(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
-        target.ratingBody = c_2.d(source, R.id.ratingBody, "field 'ratingBody'", RelativeLayout.class);
-        target.ratingText = c_2.d(source, R.id.ratingText, "field 'ratingText'", TextView.class);
-        target.nameView = c_2.d(source, R.id.nameView, "field 'nameView'", TextView.class);
-        target.simNumber = c_2.d(source, R.id.simNumber, "field 'simNumber'", ImageView.class);
-        target.timeView = c_2.d(source, R.id.timeView, "field 'timeView'", TextView.class);
-        target.body = c_2.c(source, R.id.body, "field 'body'");
-        target.divider = c_2.c(source, R.id.divider, "field 'divider'");
-        target.loadingContainer = c_2.c(source, R.id.loadingContainer, "field 'loadingContainer'");
-        target.actionCall = c_2.c(source, R.id.actionCall, "field 'actionCall'");
-        target.bottomBody = c_2.d(source, R.id.bottomBody, "field 'bottomBody'", RelativeLayout.class);
-        target.callsLayout = c_2.d(source, R.id.callsLayout, "field 'callsLayout'", LinearLayout.class);
-        target.actionSms = c_2.c(source, R.id.actionSms, "field 'actionSms'");
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
+        target.bottomView = Utils.findRequiredView(source, R.id.bottomView, "field 'bottomView'");
+        target.leftView = Utils.findRequiredView(source, R.id.leftView, "field 'leftView'");
+        target.leftSwipeImage = Utils.findRequiredViewAsType(source, R.id.leftSwipeImage, "field 'leftSwipeImage'", ImageView.class);
+        target.surfaceView = Utils.findRequiredView(source, R.id.surfaceView, "field 'surfaceView'");
+        target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
+        target.ratingBody = Utils.findRequiredViewAsType(source, R.id.ratingBody, "field 'ratingBody'", RelativeLayout.class);
+        target.ratingText = Utils.findRequiredViewAsType(source, R.id.ratingText, "field 'ratingText'", TextView.class);
+        target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+        target.simNumber = Utils.findRequiredViewAsType(source, R.id.simNumber, "field 'simNumber'", ImageView.class);
+        target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+        target.body = Utils.findRequiredView(source, R.id.body, "field 'body'");
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.loadingContainer = Utils.findRequiredView(source, R.id.loadingContainer, "field 'loadingContainer'");
+        target.actionCall = Utils.findRequiredView(source, R.id.actionCall, "field 'actionCall'");
+        target.bottomBody = Utils.findRequiredViewAsType(source, R.id.bottomBody, "field 'bottomBody'", RelativeLayout.class);
+        target.callsLayout = Utils.findRequiredViewAsType(source, R.id.callsLayout, "field 'callsLayout'", LinearLayout.class);
+        target.actionSms = Utils.findRequiredView(source, R.id.actionSms, "field 'actionSms'");
     }
 
     @Override

@@ -19,18 +19,18 @@ public class ChatAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ChatAdapter$ViewHolder_ViewBinding(ChatAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.timeView = Utils.d(source, R.id.timeView, "field 'timeView'", TextView.class);
-    target.bodyView = Utils.d(source, R.id.bodyView, "field 'bodyView'", TextView.class);
-    target.statusFailed = Utils.b(source, R.id.status_failed, "field 'statusFailed'", ImageView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.bodyView = Utils.findRequiredViewAsType(source, R.id.bodyView, "field 'bodyView'", TextView.class);
+    target.statusFailed = Utils.findOptionalViewAsType(source, R.id.status_failed, "field 'statusFailed'", ImageView.class);
     // Plain lookups, so these fields are null when the layout lacks the view; the adapter checks
     // containerBg before use.
     target.containerBg = source.findViewById(R.id.containerBg);
     target.info = source.findViewById(R.id.info);
-    target.infoText = Utils.b(source, R.id.infoText, "field 'infoText'", TextView.class);
-    target.textToSpeech = Utils.b(source, R.id.textToSpeech, "field 'textToSpeech'", ImageView.class);
-    target.stopTextToSpeech = Utils.b(source, R.id.stopTextToSpeech, "field 'stopTextToSpeech'", ImageView.class);
-    target.statusContainer = Utils.b(source, R.id.statusContainer, "field 'statusContainer'", RelativeLayout.class);
-    target.noReply = Utils.b(source, R.id.noReply, "field 'noReply'", TextView.class);
+    target.infoText = Utils.findOptionalViewAsType(source, R.id.infoText, "field 'infoText'", TextView.class);
+    target.textToSpeech = Utils.findOptionalViewAsType(source, R.id.textToSpeech, "field 'textToSpeech'", ImageView.class);
+    target.stopTextToSpeech = Utils.findOptionalViewAsType(source, R.id.stopTextToSpeech, "field 'stopTextToSpeech'", ImageView.class);
+    target.statusContainer = Utils.findOptionalViewAsType(source, R.id.statusContainer, "field 'statusContainer'", RelativeLayout.class);
+    target.noReply = Utils.findOptionalViewAsType(source, R.id.noReply, "field 'noReply'", TextView.class);
     // Required: both margins are used by the adapter without null checks.
     target.firstMessageMargin = Utils.findRequiredView(source, R.id.firstMessageMargin, "field 'firstMessageMargin'");
     target.lastMessageMargin = Utils.findRequiredView(source, R.id.lastMessageMargin, "field 'lastMessageMargin'");

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
@@ -20,23 +20,23 @@ public class CommentsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CommentsAdapter$ViewHolder_ViewBinding(CommentsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemContainer = c_2.c(source, R.id.itemContainer, "field 'itemContainer'");
-    target.textContainer = c_2.c(source, R.id.textContainer, "field 'textContainer'");
+    target.itemContainer = Utils.findRequiredView(source, R.id.itemContainer, "field 'itemContainer'");
+    target.textContainer = Utils.findRequiredView(source, R.id.textContainer, "field 'textContainer'");
     // findViewById returns null when the layout has no such view, so these three fields may be
     // null. actionShowInfo and moreText are null-checked by the adapter.
     target.sendContainer = source.findViewById(R.id.sendContainer);
-    target.avatarView = c_2.d(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
-    target.avatarViewAddComment = c_2.b(source, R.id.avatarViewAddComment, "field 'avatarViewAddComment'", AvatarView.class);
-    target.textView = c_2.d(source, R.id.textView, "field 'textView'", TextView.class);
-    target.loadingContainer = c_2.d(source, R.id.loadingContainer, "field 'loadingContainer'", RelativeLayout.class);
-    target.hiddenContainer = c_2.c(source, R.id.hiddenContainer, "field 'hiddenContainer'");
-    target.dateText = c_2.d(source, R.id.dateText, "field 'dateText'", TextView.class);
-    target.hiddenText = c_2.d(source, R.id.hiddenText, "field 'hiddenText'", TextView.class);
-    target.actionHide = c_2.d(source, R.id.actionHide, "field 'actionHide'", TextView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
+    target.avatarViewAddComment = Utils.findOptionalViewAsType(source, R.id.avatarViewAddComment, "field 'avatarViewAddComment'", AvatarView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.loadingContainer = Utils.findRequiredViewAsType(source, R.id.loadingContainer, "field 'loadingContainer'", RelativeLayout.class);
+    target.hiddenContainer = Utils.findRequiredView(source, R.id.hiddenContainer, "field 'hiddenContainer'");
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.dateText, "field 'dateText'", TextView.class);
+    target.hiddenText = Utils.findRequiredViewAsType(source, R.id.hiddenText, "field 'hiddenText'", TextView.class);
+    target.actionHide = Utils.findRequiredViewAsType(source, R.id.actionHide, "field 'actionHide'", TextView.class);
     target.actionShowInfo = source.findViewById(R.id.actionShowInfo);
-    target.loaderGif = c_2.b(source, R.id.loaderGif, "field 'loaderGif'", ImageView.class);
+    target.loaderGif = Utils.findOptionalViewAsType(source, R.id.loaderGif, "field 'loaderGif'", ImageView.class);
     target.moreText = source.findViewById(R.id.moreText);
-    target.divider = c_2.c(source, R.id.divider, "field 'divider'");
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
@@ -23,27 +23,27 @@ public class ContactsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ContactsAdapter$ViewHolder_ViewBinding(ContactsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.avatarView = c_2.b(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
-    target.nameView = c_2.b(source, R.id.nameView, "field 'nameView'", TextView.class);
+    target.avatarView = Utils.findOptionalViewAsType(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
+    target.nameView = Utils.findOptionalViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
     target.divider = source.findViewById(R.id.divider);
     target.body = source.findViewById(R.id.body);
     target.unblockView = source.findViewById(R.id.unblockView);
-    target.contextArrow = c_2.b(source, R.id.contextArrow, "field 'contextArrow'", ImageView.class);
+    target.contextArrow = Utils.findOptionalViewAsType(source, R.id.contextArrow, "field 'contextArrow'", ImageView.class);
     target.actionsContainer = source.findViewById(R.id.actionsContainer);
     target.actionCall = source.findViewById(R.id.actionCall);
     target.actionSms = source.findViewById(R.id.actionSms);
     target.actionProfile = source.findViewById(R.id.actionProfile);
-    target.ratingBody = c_2.b(source, R.id.ratingBody, "field 'ratingBody'", RelativeLayout.class);
-    target.ratingText = c_2.b(source, R.id.ratingText, "field 'ratingText'", TextView.class);
+    target.ratingBody = Utils.findOptionalViewAsType(source, R.id.ratingBody, "field 'ratingBody'", RelativeLayout.class);
+    target.ratingText = Utils.findOptionalViewAsType(source, R.id.ratingText, "field 'ratingText'", TextView.class);
     target.actionCallContacts = source.findViewById(R.id.actionCallContacts);
     target.actionSmsContacts = source.findViewById(R.id.actionSmsContacts);
-    target.swipeLayout = c_2.b(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
+    target.swipeLayout = Utils.findOptionalViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
     target.bottomView = source.findViewById(R.id.bottomView);
     target.leftView = source.findViewById(R.id.leftView);
-    target.leftSwipeImage = c_2.b(source, R.id.leftSwipeImage, "field 'leftSwipeImage'", ImageView.class);
+    target.leftSwipeImage = Utils.findOptionalViewAsType(source, R.id.leftSwipeImage, "field 'leftSwipeImage'", ImageView.class);
     target.surfaceView = source.findViewById(R.id.surfaceView);
-    target.bottomBody = c_2.b(source, R.id.bottomBody, "field 'bottomBody'", RelativeLayout.class);
-    target.newNumberLayout = c_2.b(source, R.id.newNumberLayout, "field 'newNumberLayout'", RelativeLayout.class);
+    target.bottomBody = Utils.findOptionalViewAsType(source, R.id.bottomBody, "field 'bottomBody'", RelativeLayout.class);
+    target.newNumberLayout = Utils.findOptionalViewAsType(source, R.id.newNumberLayout, "field 'newNumberLayout'", RelativeLayout.class);
   }
 
   /**

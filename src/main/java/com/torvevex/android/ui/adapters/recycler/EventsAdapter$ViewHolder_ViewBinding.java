@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.EmojiView;
@@ -21,16 +21,16 @@ public class EventsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public EventsAdapter$ViewHolder_ViewBinding(EventsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.bigAvatar = c_2.d(source, R.id.avatar, "field 'bigAvatar'", AvatarView.class);
-    target.smallAvatar = c_2.d(source, R.id.smallAvatar, "field 'smallAvatar'", AvatarView.class);
-    target.mainText = c_2.d(source, R.id.text, "field 'mainText'", TextView.class);
-    target.dateText = c_2.d(source, R.id.textDate, "field 'dateText'", TextView.class);
-    target.statusImage = c_2.d(source, R.id.statusImage, "field 'statusImage'", ImageView.class);
-    target.emoji = c_2.d(source, R.id.emoji, "field 'emoji'", EmojiView.class);
-    target.noteText = c_2.d(source, R.id.textComment, "field 'noteText'", TextView.class);
-    target.status = c_2.d(source, R.id.status, "field 'status'", RelativeLayout.class);
-    target.body = c_2.d(source, R.id.body, "field 'body'", RelativeLayout.class);
-    target.loadingContainer = c_2.d(source, R.id.loadingContainer, "field 'loadingContainer'", RelativeLayout.class);
+    target.bigAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'bigAvatar'", AvatarView.class);
+    target.smallAvatar = Utils.findRequiredViewAsType(source, R.id.smallAvatar, "field 'smallAvatar'", AvatarView.class);
+    target.mainText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mainText'", TextView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.textDate, "field 'dateText'", TextView.class);
+    target.statusImage = Utils.findRequiredViewAsType(source, R.id.statusImage, "field 'statusImage'", ImageView.class);
+    target.emoji = Utils.findRequiredViewAsType(source, R.id.emoji, "field 'emoji'", EmojiView.class);
+    target.noteText = Utils.findRequiredViewAsType(source, R.id.textComment, "field 'noteText'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", RelativeLayout.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", RelativeLayout.class);
+    target.loadingContainer = Utils.findRequiredViewAsType(source, R.id.loadingContainer, "field 'loadingContainer'", RelativeLayout.class);
   }
 
   /**

@@ -21,9 +21,9 @@ public class FOFCountriesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
     target.countryLayout = Utils.findRequiredView(source, R.id.countryLayout, "field 'countryLayout'");
-    target.country = Utils.d(source, R.id.country, "field 'country'", TextView.class);
+    target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
     target.countLayout = Utils.findRequiredView(source, R.id.countLayout, "field 'countLayout'");
-    target.count = Utils.d(source, R.id.count, "field 'count'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
   }
 
   @Override

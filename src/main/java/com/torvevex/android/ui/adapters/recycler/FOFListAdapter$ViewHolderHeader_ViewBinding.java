@@ -19,7 +19,7 @@ public class FOFListAdapter$ViewHolderHeader_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.text = Utils.d(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     target.marginTop = Utils.findRequiredView(source, R.id.marginTop, "field 'marginTop'");
     target.marginBottom = Utils.findRequiredView(source, R.id.marginBottom, "field 'marginBottom'");
   }

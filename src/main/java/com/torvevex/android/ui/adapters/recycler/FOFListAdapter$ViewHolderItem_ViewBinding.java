@@ -22,10 +22,10 @@ public class FOFListAdapter$ViewHolderItem_ViewBinding implements Unbinder {
     this.target = target;
 
     target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
-    target.avatar = Utils.d(source, R.id.avatar, "field 'avatar'", AvatarView.class);
-    target.name = Utils.d(source, R.id.name, "field 'name'", TextView.class);
-    target.number = Utils.d(source, R.id.number, "field 'number'", TextView.class);
-    target.nextIcon = Utils.d(source, R.id.nextIcon, "field 'nextIcon'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", AvatarView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.nextIcon = Utils.findRequiredViewAsType(source, R.id.nextIcon, "field 'nextIcon'", ImageView.class);
     target.newFriendsMark = Utils.findRequiredView(source, R.id.newFriendsMark, "field 'newFriendsMark'");
     target.emptyMarginTop = Utils.findRequiredView(source, R.id.emptyMarginTop, "field 'emptyMarginTop'");
     target.emptyMarginBottom = Utils.findRequiredView(source, R.id.emptyMarginBottom, "field 'emptyMarginBottom'");

@@ -22,23 +22,23 @@ public class MessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MessagesAdapter$ViewHolder_ViewBinding(MessagesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.swipeLayout = Utils.d(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
-    target.bottomView = Utils.c(source, R.id.bottomView, "field 'bottomView'");
-    target.leftView = Utils.c(source, R.id.leftView, "field 'leftView'");
-    target.leftSwipeImage = Utils.d(source, R.id.leftSwipeImage, "field 'leftSwipeImage'", ImageView.class);
-    target.surfaceView = Utils.c(source, R.id.surfaceView, "field 'surfaceView'");
-    target.avatarView = Utils.d(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
-    target.ratingBody = Utils.d(source, R.id.ratingBody, "field 'ratingBody'", RelativeLayout.class);
-    target.ratingText = Utils.d(source, R.id.ratingText, "field 'ratingText'", TextView.class);
-    target.nameView = Utils.d(source, R.id.nameView, "field 'nameView'", TextView.class);
-    target.timeView = Utils.d(source, R.id.timeView, "field 'timeView'", TextView.class);
-    target.body = Utils.c(source, R.id.body, "field 'body'");
-    target.divider = Utils.c(source, R.id.divider, "field 'divider'");
-    target.loadingContainer = Utils.c(source, R.id.loadingContainer, "field 'loadingContainer'");
-    target.text = Utils.d(source, R.id.text, "field 'text'", TextView.class);
-    target.unreadCountView = Utils.d(source, R.id.unreadCountView, "field 'unreadCountView'", TextView.class);
-    target.sendError = Utils.d(source, R.id.sendError, "field 'sendError'", TextView.class);
-    target.bottomBody = Utils.d(source, R.id.bottomBody, "field 'bottomBody'", RelativeLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
+    target.bottomView = Utils.findRequiredView(source, R.id.bottomView, "field 'bottomView'");
+    target.leftView = Utils.findRequiredView(source, R.id.leftView, "field 'leftView'");
+    target.leftSwipeImage = Utils.findRequiredViewAsType(source, R.id.leftSwipeImage, "field 'leftSwipeImage'", ImageView.class);
+    target.surfaceView = Utils.findRequiredView(source, R.id.surfaceView, "field 'surfaceView'");
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
+    target.ratingBody = Utils.findRequiredViewAsType(source, R.id.ratingBody, "field 'ratingBody'", RelativeLayout.class);
+    target.ratingText = Utils.findRequiredViewAsType(source, R.id.ratingText, "field 'ratingText'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'nameView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.body = Utils.findRequiredView(source, R.id.body, "field 'body'");
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.loadingContainer = Utils.findRequiredView(source, R.id.loadingContainer, "field 'loadingContainer'");
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.unreadCountView = Utils.findRequiredViewAsType(source, R.id.unreadCountView, "field 'unreadCountView'", TextView.class);
+    target.sendError = Utils.findRequiredViewAsType(source, R.id.sendError, "field 'sendError'", TextView.class);
+    target.bottomBody = Utils.findRequiredViewAsType(source, R.id.bottomBody, "field 'bottomBody'", RelativeLayout.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class NeuroTypeDescriptionAdapter$ViewHolder_ViewBinding implements Unbin
   public NeuroTypeDescriptionAdapter$ViewHolder_ViewBinding(NeuroTypeDescriptionAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.neuroTypeDescImage = Utils.d(source, R.id.neuroTypeDescImage, "field 'neuroTypeDescImage'", ImageView.class);
-    target.neuroTypeDescText = Utils.d(source, R.id.neuroTypeDescText, "field 'neuroTypeDescText'", TextView.class);
+    target.neuroTypeDescImage = Utils.findRequiredViewAsType(source, R.id.neuroTypeDescImage, "field 'neuroTypeDescImage'", ImageView.class);
+    target.neuroTypeDescText = Utils.findRequiredViewAsType(source, R.id.neuroTypeDescText, "field 'neuroTypeDescText'", TextView.class);
   }
 
   @Override

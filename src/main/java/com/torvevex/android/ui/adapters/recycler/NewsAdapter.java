@@ -98,13 +98,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.body)
         public View body;
-        @BindView
+        @BindView(R.id.date)
         public TextView date;
-        @BindView
+        @BindView(R.id.text)
         public TextView text;
-        @BindView
+        @BindView(R.id.shadowView)
         public View shadowView;
 
         public ViewHolder(View view) {

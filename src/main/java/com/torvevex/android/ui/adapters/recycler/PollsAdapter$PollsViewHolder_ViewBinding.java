@@ -22,16 +22,16 @@ public class PollsAdapter$PollsViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.arrowLeft = Utils.findRequiredView(source, R.id.arrowLeft, "field 'arrowLeft'");
-    target.questionText = Utils.d(source, R.id.questionText, "field 'questionText'", TextView.class);
+    target.questionText = Utils.findRequiredViewAsType(source, R.id.questionText, "field 'questionText'", TextView.class);
     target.arrowRight = Utils.findRequiredView(source, R.id.arrowRight, "field 'arrowRight'");
-    target.questionPositionText = Utils.d(source, R.id.questionPositionText, "field 'questionPositionText'", TextView.class);
-    target.emojiContainer = Utils.d(source, R.id.emojiContainer, "field 'emojiContainer'", LinearLayout.class);
-    target.tag1Row = Utils.d(source, R.id.tag1Row, "field 'tag1Row'", LinearLayout.class);
-    target.otherEditTextLayout = Utils.d(source, R.id.otherEditTextLayout, "field 'otherEditTextLayout'", PollOtherView.class);
+    target.questionPositionText = Utils.findRequiredViewAsType(source, R.id.questionPositionText, "field 'questionPositionText'", TextView.class);
+    target.emojiContainer = Utils.findRequiredViewAsType(source, R.id.emojiContainer, "field 'emojiContainer'", LinearLayout.class);
+    target.tag1Row = Utils.findRequiredViewAsType(source, R.id.tag1Row, "field 'tag1Row'", LinearLayout.class);
+    target.otherEditTextLayout = Utils.findRequiredViewAsType(source, R.id.otherEditTextLayout, "field 'otherEditTextLayout'", PollOtherView.class);
     target.respectContainer = Utils.findRequiredView(source, R.id.respectContainer, "field 'respectContainer'");
-    target.actionRespectPositive = Utils.d(source, R.id.actionRespectPositive, "field 'actionRespectPositive'", TextView.class);
-    target.actionRespectNegative = Utils.d(source, R.id.actionRespectNegative, "field 'actionRespectNegative'", TextView.class);
-    target.arrowRightImage = Utils.d(source, R.id.arrowRightImage, "field 'arrowRightImage'", ImageView.class);
+    target.actionRespectPositive = Utils.findRequiredViewAsType(source, R.id.actionRespectPositive, "field 'actionRespectPositive'", TextView.class);
+    target.actionRespectNegative = Utils.findRequiredViewAsType(source, R.id.actionRespectNegative, "field 'actionRespectNegative'", TextView.class);
+    target.arrowRightImage = Utils.findRequiredViewAsType(source, R.id.arrowRightImage, "field 'arrowRightImage'", ImageView.class);
     target.questionContainer = Utils.findRequiredView(source, R.id.questionContainer, "field 'questionContainer'");
   }
 

@@ -374,40 +374,40 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
      */
     static class PollsViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.arrowLeft)
         public View arrowLeft;
 
-        @BindView
+        @BindView(R.id.questionText)
         public TextView questionText;
 
-        @BindView
+        @BindView(R.id.arrowRight)
         public View arrowRight;
 
-        @BindView
+        @BindView(R.id.questionPositionText)
         public TextView questionPositionText;
 
-        @BindView
+        @BindView(R.id.emojiContainer)
         public LinearLayout emojiContainer;
 
-        @BindView
+        @BindView(R.id.tag1Row)
         public LinearLayout tag1Row;
 
-        @BindView
+        @BindView(R.id.otherEditTextLayout)
         public PollOtherView otherEditTextLayout;
 
-        @BindView
+        @BindView(R.id.respectContainer)
         public View respectContainer;
 
-        @BindView
+        @BindView(R.id.actionRespectPositive)
         public TextView actionRespectPositive;
 
-        @BindView
+        @BindView(R.id.actionRespectNegative)
         public TextView actionRespectNegative;
 
-        @BindView
+        @BindView(R.id.arrowRightImage)
         public ImageView arrowRightImage;
 
-        @BindView
+        @BindView(R.id.questionContainer)
         public View questionContainer;
 
         PollsViewHolder(View itemView) {

@@ -18,8 +18,8 @@ public class PreferencesBlacklistAdapter$ViewHolder_ViewBinding implements Unbin
   public PreferencesBlacklistAdapter$ViewHolder_ViewBinding(PreferencesBlacklistAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.text = Utils.b(source, R.id.text, "field 'text'", TextView.class);
-    target.remove = Utils.b(source, R.id.remove, "field 'remove'", ImageView.class);
+    target.text = Utils.findOptionalViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.remove = Utils.findOptionalViewAsType(source, R.id.remove, "field 'remove'", ImageView.class);
   }
 
   @Override

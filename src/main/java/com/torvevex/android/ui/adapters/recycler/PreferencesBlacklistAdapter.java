@@ -98,10 +98,10 @@ public class PreferencesBlacklistAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.text)
         public TextView text;
 
-        @BindView
+        @BindView(R.id.remove)
         public ImageView remove;
 
         public ViewHolder(View view) {

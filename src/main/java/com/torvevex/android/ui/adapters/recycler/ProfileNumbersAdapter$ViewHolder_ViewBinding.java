@@ -18,7 +18,7 @@ public class ProfileNumbersAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ProfileNumbersAdapter$ViewHolder_ViewBinding(ProfileNumbersAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.number = Utils.d(source, R.id.number, "field 'number'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
     target.actionShare = Utils.findRequiredView(source, R.id.actionShare, "field 'actionShare'");
     target.actionSms = Utils.findRequiredView(source, R.id.actionSms, "field 'actionSms'");
     target.actionCall = Utils.findRequiredView(source, R.id.actionCall, "field 'actionCall'");

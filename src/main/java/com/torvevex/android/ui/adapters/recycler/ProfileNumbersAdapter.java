@@ -134,28 +134,28 @@ public class ProfileNumbersAdapter extends RecyclerView.Adapter<ProfileNumbersAd
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.number)
         public TextView number;
 
-        @BindView
+        @BindView(R.id.actionShare)
         public View actionShare;
 
-        @BindView
+        @BindView(R.id.actionSms)
         public View actionSms;
 
-        @BindView
+        @BindView(R.id.actionCall)
         public View actionCall;
 
-        @BindView
+        @BindView(R.id.actionViber)
         public View actionViber;
 
-        @BindView
+        @BindView(R.id.actionWhatsApp)
         public View actionWhatsApp;
 
-        @BindView
+        @BindView(R.id.actionTelegram)
         public View actionTelegram;
 
-        @BindView
+        @BindView(R.id.divider)
         public View divider;
 
         public ViewHolder(View itemView) {

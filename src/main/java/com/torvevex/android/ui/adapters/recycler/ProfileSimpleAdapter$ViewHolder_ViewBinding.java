@@ -20,13 +20,13 @@ public class ProfileSimpleAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ProfileSimpleAdapter$ViewHolder_ViewBinding(ProfileSimpleAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.swipeLayout = Utils.d(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeLayout.class);
         target.bottomView = Utils.findRequiredView(source, R.id.bottomView, "field 'bottomView'");
         target.surfaceView = Utils.findRequiredView(source, R.id.surfaceView, "field 'surfaceView'");
         target.bodyView = Utils.findRequiredView(source, R.id.bodyView, "field 'bodyView'");
-        target.avatar = Utils.d(source, R.id.avatarView, "field 'avatar'", AvatarView.class);
-        target.name = Utils.d(source, R.id.nameView, "field 'name'", TextView.class);
-        target.numberView = Utils.d(source, R.id.numberView, "field 'numberView'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatar'", AvatarView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'name'", TextView.class);
+        target.numberView = Utils.findRequiredViewAsType(source, R.id.numberView, "field 'numberView'", TextView.class);
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
         target.contextMenu = Utils.findRequiredView(source, R.id.contextMenu, "field 'contextMenu'");
     }

@@ -45,23 +45,23 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.nameView)
         public TextView name;
-        @BindView
+        @BindView(R.id.bodyView)
         public View bodyView;
-        @BindView
+        @BindView(R.id.numberView)
         public TextView numberView;
-        @BindView
+        @BindView(R.id.swipeLayout)
         public SwipeLayout swipeLayout;
-        @BindView
+        @BindView(R.id.divider)
         public View divider;
-        @BindView
+        @BindView(R.id.bottomView)
         public View bottomView;
-        @BindView
+        @BindView(R.id.avatarView)
         public AvatarView avatar;
-        @BindView
+        @BindView(R.id.surfaceView)
         public View surfaceView;
-        @BindView
+        @BindView(R.id.contextMenu)
         public View contextMenu;
 
         public ViewHolder(View itemView) {

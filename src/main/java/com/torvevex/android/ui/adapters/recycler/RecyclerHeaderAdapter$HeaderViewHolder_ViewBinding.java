@@ -19,7 +19,7 @@ public class RecyclerHeaderAdapter$HeaderViewHolder_ViewBinding implements Unbin
             RecyclerHeaderAdapter.HeaderViewHolder target, View source) {
         this.target = target;
 
-        target.textView = Utils.d(source, R.id.textGroup, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textGroup, "field 'textView'", TextView.class);
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
     protected int variant;
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textGroup)
         public TextView textView;
 
         public HeaderViewHolder(View itemView) {

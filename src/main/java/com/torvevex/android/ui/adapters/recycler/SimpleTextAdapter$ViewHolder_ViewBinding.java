@@ -15,7 +15,7 @@ public class SimpleTextAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both layouts chosen in createHolder pass through this binding, which reads id textView.
-    target.text = Utils.a(source, R.id.textView, "field 'text'", TextView.class);
+    target.text = Utils.castView(source, R.id.textView, "field 'text'", TextView.class);
   }
 
   @Override

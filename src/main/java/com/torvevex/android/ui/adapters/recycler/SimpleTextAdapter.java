@@ -116,7 +116,7 @@ public class SimpleTextAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.textView)
         public TextView text;
 
         public ViewHolder(View view) {
