@@ -80,7 +80,7 @@ public class BannedAdapterCursor extends BaseListCursorAdapter implements Filter
         public ImageView contextMenu;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -31,7 +31,7 @@ public class BrandingAdapter extends ArrayAdapter<BrandingModel> {
         public ImageView imageView;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

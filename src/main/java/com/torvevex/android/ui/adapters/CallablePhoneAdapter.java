@@ -52,7 +52,7 @@ public class CallablePhoneAdapter extends BaseListAdapter {
         int position;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void call(View v) {

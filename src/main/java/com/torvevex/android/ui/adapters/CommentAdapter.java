@@ -325,7 +325,7 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
         public TextView textGroup;
 
         public ViewHolderGroup(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -348,7 +348,7 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
         public ImageView contextMenu;
 
         ViewHolderItem(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -251,7 +251,7 @@ public class CommentAdapterCursor extends CursorAdapter implements StickyListHea
         public TextView textGroup;
 
         public ViewHolderGroup(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -273,7 +273,7 @@ public class CommentAdapterCursor extends CursorAdapter implements StickyListHea
         public ImageView contextMenu;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

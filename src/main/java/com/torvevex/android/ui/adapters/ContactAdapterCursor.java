@@ -14,7 +14,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.models.Person;
@@ -208,38 +208,38 @@ public class ContactAdapterCursor extends BaseListCursorAdapter implements Filte
      * Row views are looked up once per inflated row and kept here.
      */
     public class ViewHolder {
-        @InjectView(R.id.textViewSpam)
+        @BindView(R.id.textViewSpam)
         public TextView spam;
 
-        @InjectView(R.id.textViewPersonName)
+        @BindView(R.id.textViewPersonName)
         public TextView name;
 
-        @InjectView(R.id.avatar)
+        @BindView(R.id.avatar)
         public AvatarView avatarView;
 
-        @InjectView(R.id.textViewLikeCount)
+        @BindView(R.id.textViewLikeCount)
         public TextView likeCount;
 
-        @InjectView(R.id.textViewUnLikeCount)
+        @BindView(R.id.textViewUnLikeCount)
         public TextView dislikeCount;
 
-        @InjectView(R.id.textViewNumbustedCount)
+        @BindView(R.id.textViewNumbustedCount)
         public TextView numbustedText;
 
-        @InjectView(R.id.layoutUnLike)
+        @BindView(R.id.layoutUnLike)
         public LinearLayout dislikeLayout;
 
-        @InjectView(R.id.layoutLike)
+        @BindView(R.id.layoutLike)
         public LinearLayout likeLayout;
 
-        @InjectView(R.id.layoutNumbusted)
+        @BindView(R.id.layoutNumbusted)
         public LinearLayout numbustedLayout;
 
-        @InjectView(R.id.textViewContextMenu)
+        @BindView(R.id.textViewContextMenu)
         public ImageView contextMenu;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }
@@ -283,11 +283,11 @@ public class ContactAdapterCursor extends BaseListCursorAdapter implements Filte
     }
 
     public class HeaderViewHolder {
-        @InjectView(R.id.textTotalContacts)
+        @BindView(R.id.textTotalContacts)
         public TextView text;
 
         public HeaderViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }

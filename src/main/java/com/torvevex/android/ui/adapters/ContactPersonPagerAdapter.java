@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.models.Person;
@@ -47,7 +47,7 @@ public class ContactPersonPagerAdapter extends PagerAdapter {
 
         // Injects into the adapter's own fields, so they always point at the page most recently
         // instantiated.
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         if (!mItems.isEmpty()) {
             Profile item = mItems.get(position);
@@ -178,13 +178,13 @@ public class ContactPersonPagerAdapter extends PagerAdapter {
     }
 
 
-    @InjectView(R.id.textViewProfileName)
+    @BindView(R.id.textViewProfileName)
     TextView profileName;
 
-    @InjectView(R.id.textViewProfileDescr)
+    @BindView(R.id.textViewProfileDescr)
     TextView profileDescr;
 
-    @InjectView(R.id.avatarProfile)
+    @BindView(R.id.avatarProfile)
     ImageView profileAvatar;
 
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.utils.ViewsUtil;
@@ -117,14 +117,14 @@ public class DrawerAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id.textViewDrawerItemTitle)
+        @BindView(R.id.textViewDrawerItemTitle)
         public TextView title;
 
         public TextView getTitle() {
             return title;
         }
 
-        @InjectView(R.id.textViewDrawerItemCount)
+        @BindView(R.id.textViewDrawerItemCount)
         public TextView count;
 
         public TextView getCount() {
@@ -132,7 +132,7 @@ public class DrawerAdapter extends BaseAdapter {
         }
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

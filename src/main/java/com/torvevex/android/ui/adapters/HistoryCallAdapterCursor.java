@@ -317,7 +317,7 @@ public class HistoryCallAdapterCursor
         public TextView text;
 
         public HeaderViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -341,7 +341,7 @@ public class HistoryCallAdapterCursor
         public AvatarView avatarView;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

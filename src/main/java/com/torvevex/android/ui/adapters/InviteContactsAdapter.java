@@ -175,7 +175,7 @@ public class InviteContactsAdapter
         public ImageView checkBox;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

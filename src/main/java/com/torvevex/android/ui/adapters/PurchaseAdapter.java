@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.managers.PurchaseManager;
@@ -89,17 +89,17 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(R.id.sub_name) public TextView subName;
-        @InjectView(R.id.sub_price) public TextView subPrice;
-        @InjectView(R.id.sub_long) public TextView subLong;
-        @InjectView(R.id.sub_status) public TextView subStatus;
+        @BindView(R.id.sub_name) public TextView subName;
+        @BindView(R.id.sub_price) public TextView subPrice;
+        @BindView(R.id.sub_long) public TextView subLong;
+        @BindView(R.id.sub_status) public TextView subStatus;
 
-        @InjectView(R.id.body) public View body;
-        @InjectView(R.id.shadow_view) public View shadowView;
+        @BindView(R.id.body) public View body;
+        @BindView(R.id.shadow_view) public View shadowView;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

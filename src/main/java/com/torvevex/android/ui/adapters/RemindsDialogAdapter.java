@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.RemindModel;
@@ -28,15 +28,15 @@ public class RemindsDialogAdapter extends ArrayAdapter<RemindModel> {
      * Caches the row's views so recycled rows skip findViewById.
      */
     public static class ViewHolder {
-        @InjectView(R.id.tv_position)
+        @BindView(R.id.tv_position)
         public TextView position;
-        @InjectView(R.id.tv_name)
+        @BindView(R.id.tv_name)
         public TextView name;
-        @InjectView(R.id.tv_num_remind)
+        @BindView(R.id.tv_num_remind)
         public TextView remind;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

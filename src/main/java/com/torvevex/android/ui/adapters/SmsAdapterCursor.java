@@ -199,7 +199,7 @@ public class SmsAdapterCursor extends BaseListCursorAdapter {
 		public ImageView contextMenu;
 
 		public ViewHolder(View view) {
-			ButterKnife.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class SmsAdapterCursor extends BaseListCursorAdapter {
 		public TextView text;
 
 		public HeaderViewHolder(View view) {
-			ButterKnife.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
         View dialogView = createView();
         // This must run before setText, because mDialogTitle stays null until injection.
-        ButterKnife.inject(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         mDialogTitle.setText(title);
 

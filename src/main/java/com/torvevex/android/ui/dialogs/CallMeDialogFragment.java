@@ -52,7 +52,7 @@ public class CallMeDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = createView();
-        ButterKnife.inject(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         mActivateButton.setOnClickListener(new View.OnClickListener() {
             @Override

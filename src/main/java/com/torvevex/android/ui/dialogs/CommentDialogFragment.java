@@ -110,7 +110,7 @@ public class CommentDialogFragment extends DialogFragment {
     private View createView(LayoutInflater inflater) {
 
         View dialogView = inflater.inflate(R.layout.dialog_comment, null);
-        ButterKnife.inject(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         TextWatcher Twatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {

@@ -42,7 +42,7 @@ public class InvalidGrantDialogFragment extends BaseDialogFragment {
         String code = getArguments().getString("TorvevexApiClient.invalidGrant.code.extra");
 
         View dialogView = createView();
-        ButterKnife.inject(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         // With no text the description is hidden, even if a code was given.
         if (TextUtils.isEmpty(text)) {
