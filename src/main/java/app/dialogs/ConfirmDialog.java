@@ -8,27 +8,27 @@ import android.view.ViewGroup;
 import app.ui.binding.NotesListInfoDialogBinding;
 
 /**
- * Info dialog. Close and OK both end in V2() and report nothing back.
+ * Info dialog. Close and OK both end in dismiss() and report nothing back.
  */
 public class ConfirmDialog extends BaseBottomDialog {
 
     private NotesListInfoDialogBinding binding;
 
     private void onNegativeClicked(View v) {
-        V2();
+        dismiss();
     }
 
     private void onPositiveClicked(View view) {
-        V2();
+        dismiss();
     }
 
     /**
-     * An empty Bundle is passed to C2 before the instance is returned.
+     * An empty Bundle is passed to setArguments before the instance is returned.
      */
     public static ConfirmDialog newInstance() {
         Bundle args = new Bundle();
         ConfirmDialog dialog = new ConfirmDialog();
-        dialog.C2(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
