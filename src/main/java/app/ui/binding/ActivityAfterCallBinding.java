@@ -13,14 +13,14 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.views.AfterCallView;
 import com.torvevex.android.ui.views.AftercallCommentView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of activity_after_call, cast once in bind. Any missing child makes
  * bind throw instead of returning a partial binding.
  */
-public final class ActivityAfterCallBinding implements a_2 {
+public final class ActivityAfterCallBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,13 +76,13 @@ public final class ActivityAfterCallBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.afterCallView;
-      AfterCallView afterCallView = (AfterCallView) b_2.a(rootView, id);
+      AfterCallView afterCallView = (AfterCallView) ViewBindings.findChildViewById(rootView, id);
       if (afterCallView == null) {
         break missingId;
       }
 
       id = R.id.commentView;
-      AftercallCommentView commentView = (AftercallCommentView) b_2.a(rootView, id);
+      AftercallCommentView commentView = (AftercallCommentView) ViewBindings.findChildViewById(rootView, id);
       if (commentView == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class ActivityAfterCallBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.thanksContainer;
-      LinearLayoutCompat thanksContainer = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat thanksContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (thanksContainer == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.LogoAnimView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of R.layout.activity_tutorial, built only through bind or inflate.
  */
-public final class ActivityTutorialBinding implements a_2 {
+public final class ActivityTutorialBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,25 +79,25 @@ public final class ActivityTutorialBinding implements a_2 {
       // The guideline is required like any visible child; its absence also ends in the error
       // below.
       id = R.id.guidelineCenterHorizontal;
-      Guideline guidelineCenterHorizontal = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineCenterHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenterHorizontal == null) {
         break missingId;
       }
 
       id = R.id.logoAnimView;
-      LogoAnimView logoAnimView = (LogoAnimView) b_2.a(rootView, id);
+      LogoAnimView logoAnimView = (LogoAnimView) ViewBindings.findChildViewById(rootView, id);
       if (logoAnimView == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView tvDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvPercentage;
-      AppCompatTextView tvPercentage = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvPercentage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercentage == null) {
         break missingId;
       }

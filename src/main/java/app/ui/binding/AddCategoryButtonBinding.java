@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds list_item_numworks_button_add_category, whose root is a CardView. Both child views are
  * required, so an instance always holds non-null btnText and ivSmallIcon.
  */
-public final class AddCategoryButtonBinding implements a_2 {
+public final class AddCategoryButtonBinding implements ViewBinding {
   @NonNull
   private final CardView root;
 
@@ -59,13 +59,13 @@ public final class AddCategoryButtonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnText;
-      final AppCompatTextView btnText = b_2.a(rootView, id);
+      final AppCompatTextView btnText = ViewBindings.findChildViewById(rootView, id);
       if (btnText == null) {
         break missingId;
       }
 
       id = R.id.ivSmallIcon;
-      final AppCompatImageView ivSmallIcon = b_2.a(rootView, id);
+      final AppCompatImageView ivSmallIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSmallIcon == null) {
         break missingId;
       }

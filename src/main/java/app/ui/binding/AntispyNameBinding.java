@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds list_item_profile_name_antispy_hidden: a LinearLayoutCompat root with one required text
  * view.
  */
-public final class AntispyNameBinding implements a_2 {
+public final class AntispyNameBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat root;
 
@@ -55,7 +55,7 @@ public final class AntispyNameBinding implements a_2 {
     // There is a single lookup, so any exception thrown here names antispyNamesText.
     missingId: {
       id = R.id.antispyNamesText;
-      final AppCompatTextView antispyNamesText = b_2.a(rootView, id);
+      final AppCompatTextView antispyNamesText = ViewBindings.findChildViewById(rootView, id);
       if (antispyNamesText == null) {
         break missingId;
       }

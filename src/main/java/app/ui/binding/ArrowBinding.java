@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is itself the ConstraintLayout, so container and root refer to the
  * same object. There is no inflate method; callers pass a view that is already inflated.
  */
-public final class ArrowBinding implements a_2 {
+public final class ArrowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -47,7 +47,7 @@ public final class ArrowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivArrow;
-      final AppCompatImageView arrow = b_2.a(rootView, id);
+      final AppCompatImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of list_item_ban_history. Every field is set once in bind, is
  * never null and is never reassigned.
  */
-public final class BanHistoryItemBinding implements a_2 {
+public final class BanHistoryItemBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
@@ -90,104 +90,104 @@ public final class BanHistoryItemBinding implements a_2 {
     public static BanHistoryItemBinding bind(View rootView) {
         int id;
         id = R.id.avatarView;
-        AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.blockedCallImage;
-        ImageView blockedCallImage = (ImageView) b_2.a(rootView, id);
+        ImageView blockedCallImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (blockedCallImage == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.body;
-        LinearLayout body = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout body = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (body == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.bottomBody;
-        RelativeLayout bottomBody = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout bottomBody = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomBody == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.bottomView;
-        LinearLayout bottomView = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.divider;
         // No cast here, so the layout may use any View subclass for divider.
-        View divider = b_2.a(rootView, id);
+        View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.leftView;
-        LinearLayout leftView = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout leftView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (leftView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.nameView;
-        TextView nameView = (TextView) b_2.a(rootView, id);
+        TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nameView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.numberView;
-        TextView numberView = (TextView) b_2.a(rootView, id);
+        TextView numberView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (numberView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.ratingBody;
-        RelativeLayout ratingBody = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout ratingBody = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (ratingBody == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.ratingText;
-        TextView ratingText = (TextView) b_2.a(rootView, id);
+        TextView ratingText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (ratingText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.simNumber;
-        ImageView simNumber = (ImageView) b_2.a(rootView, id);
+        ImageView simNumber = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (simNumber == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.smsTextView;
-        TextView smsTextView = (TextView) b_2.a(rootView, id);
+        TextView smsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (smsTextView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.surfaceView;
-        LinearLayout surfaceView = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout surfaceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (surfaceView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.swipeLayout;
-        SwipeLayout swipeLayout = (SwipeLayout) b_2.a(rootView, id);
+        SwipeLayout swipeLayout = (SwipeLayout) ViewBindings.findChildViewById(rootView, id);
         if (swipeLayout == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.timeView;
-        TextView timeView = (TextView) b_2.a(rootView, id);
+        TextView timeView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (timeView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.unblockView;
-        RelativeLayout unblockView = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout unblockView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (unblockView == null) {
             throw missingId(rootView, id);
         }

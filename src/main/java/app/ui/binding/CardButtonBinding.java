@@ -8,14 +8,14 @@ import androidx.cardview.widget.CardView;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered. The caller supplies an already inflated view whose root must be a
  * CardView.
  */
-public final class CardButtonBinding implements a_2 {
+public final class CardButtonBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -39,7 +39,7 @@ public final class CardButtonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tvButtonText;
-      AppCompatTextView buttonText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView buttonText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.torvevex.android.ui.widgets.AvatarView;
  * Views of list_item_chat_history: nineteen looked-up children plus the RelativeLayout root. bind
  * fails unless all nineteen are present.
  */
-public final class ChatHistoryItemBinding implements p3.a_2 {
+public final class ChatHistoryItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -145,86 +145,86 @@ public final class ChatHistoryItemBinding implements p3.a_2 {
     // missing id.
     missingId: {
       id = R.id.avatarView;
-      AvatarView avatarView = (AvatarView) p3.b_2.a(rootView, id);
+      AvatarView avatarView = (AvatarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.body;
-      RelativeLayout body = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout body = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.bottomBody;
-      RelativeLayout bottomBody = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout bottomBody = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomBody == null) {
         break missingId;
       }
 
       id = R.id.bottomView;
-      LinearLayout bottomView = (LinearLayout) p3.b_2.a(rootView, id);
+      LinearLayout bottomView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast, matching the plain View field; a null still counts as missing.
-      View divider = p3.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.leftSwipeImage;
-      ImageView leftSwipeImage = (ImageView) p3.b_2.a(rootView, id);
+      ImageView leftSwipeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftSwipeImage == null) {
         break missingId;
       }
 
       id = R.id.leftView;
-      LinearLayout leftView = (LinearLayout) p3.b_2.a(rootView, id);
+      LinearLayout leftView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftView == null) {
         break missingId;
       }
 
       id = R.id.loadingContainer;
-      RelativeLayout loadingContainer = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout loadingContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.nameContainer;
-      RelativeLayout nameContainer = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout nameContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameContainer == null) {
         break missingId;
       }
 
       id = R.id.nameView;
-      TextView nameView = (TextView) p3.b_2.a(rootView, id);
+      TextView nameView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = R.id.ratingBody;
-      RelativeLayout ratingBody = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout ratingBody = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ratingBody == null) {
         break missingId;
       }
 
       id = R.id.ratingText;
-      TextView ratingText = (TextView) p3.b_2.a(rootView, id);
+      TextView ratingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = R.id.sendError;
-      TextView sendError = (TextView) p3.b_2.a(rootView, id);
+      TextView sendError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sendError == null) {
         break missingId;
       }
 
       id = R.id.surfaceView;
-      LinearLayout surfaceView = (LinearLayout) p3.b_2.a(rootView, id);
+      LinearLayout surfaceView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
@@ -232,31 +232,31 @@ public final class ChatHistoryItemBinding implements p3.a_2 {
       id = R.id.swipeLayout;
       // A view that is not a SwipeLayout under this id throws ClassCastException rather than
       // reaching the missing-view path.
-      SwipeLayout swipeLayout = (SwipeLayout) p3.b_2.a(rootView, id);
+      SwipeLayout swipeLayout = (SwipeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) p3.b_2.a(rootView, id);
+      TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      RelativeLayout textLayout = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout textLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = R.id.timeView;
-      TextView timeView = (TextView) p3.b_2.a(rootView, id);
+      TextView timeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
       id = R.id.unreadCountView;
-      TextView unreadCountView = (TextView) p3.b_2.a(rootView, id);
+      TextView unreadCountView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (unreadCountView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the closed-profile dialog layout. Each field is assigned
  * once in the constructor, and none is null once bind has returned.
  */
-public final class ClosedProfileDialogBinding implements a_2 {
+public final class ClosedProfileDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,25 +89,25 @@ public final class ClosedProfileDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.actionActivate;
-      AppCompatTextView actionActivate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionActivate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionActivate == null) {
         break missingId;
       }
 
       id = R.id.actionClose;
-      AppCompatImageView actionClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView actionClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.innerLayout;
-      ConstraintLayout innerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout innerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
@@ -117,19 +117,19 @@ public final class ClosedProfileDialogBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.mainImage;
-      AppCompatImageView mainImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView mainImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

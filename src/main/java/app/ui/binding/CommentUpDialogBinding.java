@@ -16,14 +16,14 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.ui.widgets.RoundedCornersImageView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_comment_up with 23 required views, guidelines included. bind throws if any
  * one of them is absent.
  */
-public final class CommentUpDialogBinding implements a_2 {
+public final class CommentUpDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -171,19 +171,19 @@ public final class CommentUpDialogBinding implements a_2 {
       // Lookups run in field order. The first absent id ends bind, so a layout missing several
       // views reports only the earliest of them.
       id = R.id.actionClose;
-      AppCompatTextView actionClose = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.actionRepeat;
-      AppCompatTextView actionRepeat = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionRepeat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionRepeat == null) {
         break missingId;
       }
 
       id = R.id.actionTopUpBalance;
-      AppCompatTextView actionTopUpBalance = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionTopUpBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionTopUpBalance == null) {
         break missingId;
       }
@@ -191,121 +191,121 @@ public final class CommentUpDialogBinding implements a_2 {
       id = R.id.avatarView;
       // The layout must declare AvatarView here (or a subclass), or the cast throws
       // ClassCastException. The same applies to RoundedCornersImageView for ivConfetti.
-      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.close;
-      AppCompatImageView close = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.commentLayout;
-      ConstraintLayout commentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout commentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = R.id.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.ivConfetti;
-      RoundedCornersImageView ivConfetti = (RoundedCornersImageView) b_2.a(rootView, id);
+      RoundedCornersImageView ivConfetti = (RoundedCornersImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConfetti == null) {
         break missingId;
       }
 
       id = R.id.numcyCost1;
-      LinearLayoutCompat numcyCost1 = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat numcyCost1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (numcyCost1 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost2;
-      LinearLayoutCompat numcyCost2 = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat numcyCost2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (numcyCost2 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost3;
-      LinearLayoutCompat numcyCost3 = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat numcyCost3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (numcyCost3 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost4;
-      LinearLayoutCompat numcyCost4 = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat numcyCost4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (numcyCost4 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      AppCompatTextView tvDate = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView tvDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyBalance;
-      AppCompatTextView tvNumcyBalance = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNumcyBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumcyBalance == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost1;
-      AppCompatTextView tvNumcyCost1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNumcyCost1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumcyCost1 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost2;
-      AppCompatTextView tvNumcyCost2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNumcyCost2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumcyCost2 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost3;
-      AppCompatTextView tvNumcyCost3 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNumcyCost3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumcyCost3 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost4;
-      AppCompatTextView tvNumcyCost4 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNumcyCost4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumcyCost4 == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

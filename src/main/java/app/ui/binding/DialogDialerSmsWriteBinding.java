@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_dialer_sms_write, each looked up once in bind. bind never returns a
  * partial binding, because every field is required.
  */
-public final class DialogDialerSmsWriteBinding implements a_2 {
+public final class DialogDialerSmsWriteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,19 +79,19 @@ public final class DialogDialerSmsWriteBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.actionCancel;
-      AppCompatTextView actionCancel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionCancel == null) {
         break missingId;
       }
 
       id = R.id.actionSend;
-      AppCompatTextView actionSend = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionSend = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionSend == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      AppCompatEditText editText = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class DialogDialerSmsWriteBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

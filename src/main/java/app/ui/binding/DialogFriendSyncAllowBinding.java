@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_friend_sync_allow. Its one required child is a nested layout that has its own
  * binding.
  */
-public final class DialogFriendSyncAllowBinding implements a_2 {
+public final class DialogFriendSyncAllowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class DialogFriendSyncAllowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.layout_friend_sync_allow;
-      View syncAllow = b_2.a(rootView, id);
+      View syncAllow = ViewBindings.findChildViewById(rootView, id);
       if (syncAllow == null) {
         break missingId;
       }

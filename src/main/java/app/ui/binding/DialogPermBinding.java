@@ -14,13 +14,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of R.layout.dialog_perm, built only through bind or inflate.
  */
-public final class DialogPermBinding implements a_2 {
+public final class DialogPermBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,61 +108,61 @@ public final class DialogPermBinding implements a_2 {
     // id keeps the last id tried; the view reported is the first one missing in this order.
     missingId: {
       id = R.id.actionAllow;
-      AppCompatTextView actionAllow = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionAllow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionAllow == null) {
         break missingId;
       }
 
       id = R.id.btnLayout;
-      LinearLayoutCompat btnLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat btnLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
       id = R.id.permissionDesc1;
-      AppCompatTextView permissionDesc1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView permissionDesc1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionDesc1 == null) {
         break missingId;
       }
 
       id = R.id.permissionDesc2;
-      AppCompatTextView permissionDesc2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView permissionDesc2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionDesc2 == null) {
         break missingId;
       }
 
       id = R.id.permissionDesc3;
-      AppCompatTextView permissionDesc3 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView permissionDesc3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionDesc3 == null) {
         break missingId;
       }
 
       id = R.id.permissionDesc4;
-      AppCompatTextView permissionDesc4 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView permissionDesc4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionDesc4 == null) {
         break missingId;
       }
 
       id = R.id.permissionDesc4Layout;
-      LinearLayoutCompat permissionDesc4Layout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat permissionDesc4Layout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (permissionDesc4Layout == null) {
         break missingId;
       }
 
       id = R.id.permissionDescNote;
-      AppCompatTextView permissionDescNote = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView permissionDescNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionDescNote == null) {
         break missingId;
       }
 
       id = R.id.permissionImage;
-      AppCompatImageView permissionImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView permissionImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (permissionImage == null) {
         break missingId;
       }
 
       id = R.id.permissionTitle;
-      AppCompatTextView permissionTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView permissionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionTitle == null) {
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class DialogPermBinding implements a_2 {
       id = R.id.scrollView;
       // A view with this id that is not a NestedScrollView fails with a ClassCastException, not
       // the missing-view message.
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_write_comment. bind requires every one of them, so a binding is either
  * complete or not created.
  */
-public final class DialogWriteCommentBinding implements a_2 {
+public final class DialogWriteCommentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -186,85 +186,85 @@ public final class DialogWriteCommentBinding implements a_2 {
       // Lookups run in field order and stop at the first null. Only that one id is reported, even
       // if later views are also missing.
       id = R.id.actionsLayout;
-      LinearLayout actionsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.attentionBottomText;
-      TextView attentionBottomText = (TextView) b_2.a(rootView, id);
+      TextView attentionBottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionBottomText == null) {
         break missingId;
       }
 
       id = R.id.attentionLayout;
-      RelativeLayout attentionLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout attentionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attentionLayout == null) {
         break missingId;
       }
 
       id = R.id.attentionText1;
-      TextView attentionText1 = (TextView) b_2.a(rootView, id);
+      TextView attentionText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionText1 == null) {
         break missingId;
       }
 
       id = R.id.attentionText2;
-      TextView attentionText2 = (TextView) b_2.a(rootView, id);
+      TextView attentionText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionText2 == null) {
         break missingId;
       }
 
       id = R.id.attentionText3;
-      TextView attentionText3 = (TextView) b_2.a(rootView, id);
+      TextView attentionText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionText3 == null) {
         break missingId;
       }
 
       id = R.id.attentionText4;
-      TextView attentionText4 = (TextView) b_2.a(rootView, id);
+      TextView attentionText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionText4 == null) {
         break missingId;
       }
 
       id = R.id.attentionTitle;
-      TextView attentionTitle = (TextView) b_2.a(rootView, id);
+      TextView attentionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attentionTitle == null) {
         break missingId;
       }
 
       id = R.id.avatarView;
-      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.banText;
-      TextView banText = (TextView) b_2.a(rootView, id);
+      TextView banText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (banText == null) {
         break missingId;
       }
 
       id = R.id.commentContainer;
-      RelativeLayout commentContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout commentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentContainer == null) {
         break missingId;
       }
 
       id = R.id.commentRemoveButton;
-      AppCompatTextView commentRemoveButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView commentRemoveButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentRemoveButton == null) {
         break missingId;
       }
 
       id = R.id.commentText;
-      EditText commentText = (EditText) b_2.a(rootView, id);
+      EditText commentText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
       }
 
       id = R.id.commentViewOkButton;
-      AppCompatTextView commentViewOkButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView commentViewOkButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentViewOkButton == null) {
         break missingId;
       }
@@ -272,43 +272,43 @@ public final class DialogWriteCommentBinding implements a_2 {
       id = R.id.focusStealer;
       // focusStealer and whiteNoise are kept as plain View with no cast, so a view of any type
       // with these ids passes.
-      View focusStealer = b_2.a(rootView, id);
+      View focusStealer = ViewBindings.findChildViewById(rootView, id);
       if (focusStealer == null) {
         break missingId;
       }
 
       id = R.id.gotItBtn;
-      AppCompatTextView gotItBtn = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView gotItBtn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gotItBtn == null) {
         break missingId;
       }
 
       id = R.id.image1;
-      ImageView image1 = (ImageView) b_2.a(rootView, id);
+      ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = R.id.image2;
-      ImageView image2 = (ImageView) b_2.a(rootView, id);
+      ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = R.id.image3;
-      ImageView image3 = (ImageView) b_2.a(rootView, id);
+      ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = R.id.image4;
-      ImageView image4 = (ImageView) b_2.a(rootView, id);
+      ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = R.id.imageClose;
-      ImageView imageClose = (ImageView) b_2.a(rootView, id);
+      ImageView imageClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
@@ -316,13 +316,13 @@ public final class DialogWriteCommentBinding implements a_2 {
       id = R.id.pager;
       // If an id exists but has a different view type, the cast throws ClassCastException instead
       // of the missing-view error.
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.pagerContainer;
-      RelativeLayout pagerContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout pagerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagerContainer == null) {
         break missingId;
       }
@@ -332,19 +332,19 @@ public final class DialogWriteCommentBinding implements a_2 {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.symbolsCount;
-      TextView symbolsCount = (TextView) b_2.a(rootView, id);
+      TextView symbolsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (symbolsCount == null) {
         break missingId;
       }
 
       id = R.id.whiteNoise;
-      View whiteNoise = b_2.a(rootView, id);
+      View whiteNoise = ViewBindings.findChildViewById(rootView, id);
       if (whiteNoise == null) {
         break missingId;
       }

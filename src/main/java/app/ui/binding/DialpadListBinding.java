@@ -15,7 +15,7 @@ import com.torvevex.android.ui.views.DialKeypadView;
 /**
  * Bind-only binding for a RelativeLayout root. Callers must pass a view that is already inflated.
  */
-public final class DialpadListBinding implements p3.a_2 {
+public final class DialpadListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,25 +71,25 @@ public final class DialpadListBinding implements p3.a_2 {
     int id;
     missingId: {
       id = R.id.dialButton;
-      AppCompatTextView dialButton = (AppCompatTextView) p3.b_2.a(rootView, id);
+      AppCompatTextView dialButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dialButton == null) {
         break missingId;
       }
 
       id = R.id.dialKeypadView;
-      DialKeypadView dialKeypadView = (DialKeypadView) p3.b_2.a(rootView, id);
+      DialKeypadView dialKeypadView = (DialKeypadView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dialKeypadView == null) {
         break missingId;
       }
 
       id = R.id.keypadLayout;
-      RelativeLayout keypadLayout = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout keypadLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (keypadLayout == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) p3.b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class DialpadListBinding implements p3.a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.shimmerViewContainer;
-      ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) p3.b_2.a(rootView, id);
+      ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
       id = R.id.topShadow;
-      ImageView topShadow = (ImageView) p3.b_2.a(rootView, id);
+      ImageView topShadow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }

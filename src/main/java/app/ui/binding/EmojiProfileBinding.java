@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for widget_emoji_profile. The private root and emojiLayout are the same LinearLayout
  * object.
  */
-public final class EmojiProfileBinding implements a_2 {
+public final class EmojiProfileBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class EmojiProfileBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.actionCancelSelection;
-      ImageView actionCancelSelection = (ImageView) b_2.a(rootView, id);
+      ImageView actionCancelSelection = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionCancelSelection == null) {
         break missingId;
       }
 
       id = R.id.emojiImage;
-      ImageView emojiImage = (ImageView) b_2.a(rootView, id);
+      ImageView emojiImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emojiImage == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class EmojiProfileBinding implements a_2 {
       LinearLayout emojiLayout = (LinearLayout) rootView;
 
       id = R.id.emojiText;
-      TextView emojiText = (TextView) b_2.a(rootView, id);
+      TextView emojiText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;
       }

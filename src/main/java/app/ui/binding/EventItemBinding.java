@@ -14,14 +14,14 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.views.EmojiView;
 import com.torvevex.android.ui.widgets.AvatarView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one event list item. Every field is non-null after bind, and container is the root
  * layout itself.
  */
-public final class EventItemBinding implements a_2 {
+public final class EventItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -106,7 +106,7 @@ public final class EventItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) b_2.a(rootView, id);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -116,55 +116,55 @@ public final class EventItemBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.emoji;
-      EmojiView emoji = (EmojiView) b_2.a(rootView, id);
+      EmojiView emoji = (EmojiView) ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;
       }
 
       id = R.id.loadingContainer;
-      RelativeLayout loadingContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout loadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.mainContainer;
-      RelativeLayout mainContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout mainContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.smallAvatar;
-      AvatarView smallAvatar = (AvatarView) b_2.a(rootView, id);
+      AvatarView smallAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (smallAvatar == null) {
         break missingId;
       }
 
       id = R.id.status;
-      RelativeLayout status = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout status = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.statusImage;
-      ImageView statusImage = (ImageView) b_2.a(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.textComment;
-      TextView textComment = (TextView) b_2.a(rootView, id);
+      TextView textComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textComment == null) {
         break missingId;
       }
 
       id = R.id.textDate;
-      TextView textDate = (TextView) b_2.a(rootView, id);
+      TextView textDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over an existing view tree. The root and contentLayout are the same ConstraintLayout,
  * and arrow wraps the ivArrow view in its own nested binding.
  */
-public final class ExpandableCardBinding implements a_2 {
+public final class ExpandableCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ExpandableCardBinding implements a_2 {
       id = R.id.btnShow;
       // btnShow must be a MaterialCardView or a subclass, or the cast throws ClassCastException
       // before any later lookup.
-      MaterialCardView showButton = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView showButton = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (showButton == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ExpandableCardBinding implements a_2 {
       // The root cast above runs before this lookup, so a root of the wrong type fails with
       // ClassCastException even when every id is present.
       id = R.id.ivArrow;
-      View arrow = b_2.a(rootView, id);
+      View arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class ExpandableCardBinding implements a_2 {
       ArrowBinding binding_arrow = ArrowBinding.bind(arrow);
 
       id = R.id.stubImage;
-      AppCompatImageView stubImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView stubImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (stubImage == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView descriptionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

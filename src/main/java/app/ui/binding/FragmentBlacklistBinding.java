@@ -15,14 +15,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.torvevex.android.R;
 import com.rey.material.widget.FloatingActionButton;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_blacklist. All six children are required, and any one absent makes bind
  * throw.
  */
-public final class FragmentBlacklistBinding implements a_2 {
+public final class FragmentBlacklistBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,37 +83,37 @@ public final class FragmentBlacklistBinding implements a_2 {
     // if both image and list are missing, the message names image.
     missingId: {
       id = R.id.fabBan;
-      FloatingActionButton fabBan = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton fabBan = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabBan == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.listEmpty;
-      RelativeLayout listEmpty = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout listEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (listEmpty == null) {
         break missingId;
       }
 
       id = R.id.shimmerViewContainer;
-      ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) b_2.a(rootView, id);
+      ShimmerFrameLayout shimmerViewContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires a FrameLayout root holding one ViewStub with id fragmentViewStub.
  */
-public final class FragmentViewstubBinding implements a_2 {
+public final class FragmentViewstubBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -56,7 +56,7 @@ public final class FragmentViewstubBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragmentViewStub;
-      ViewStub fragmentViewStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub fragmentViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (fragmentViewStub == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for friends_badge, with the root kept twice: as rootView and as container.
  */
-public final class FriendsBadgeBinding implements a_2 {
+public final class FriendsBadgeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class FriendsBadgeBinding implements a_2 {
       id = R.id.tvBadge;
       // The field badgeText is bound from id tvBadge. Renaming the id in the layout breaks this
       // lookup even though the field name stays.
-      AppCompatTextView badgeText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView badgeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }

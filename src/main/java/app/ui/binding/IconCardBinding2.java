@@ -12,7 +12,7 @@ import com.torvevex.android.R;
 /**
  * Bind-only binding for a CardView root holding icon, iconPlaceholder and text.
  */
-public final class IconCardBinding2 implements p3.a_2 {
+public final class IconCardBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -45,19 +45,19 @@ public final class IconCardBinding2 implements p3.a_2 {
     // The first null lookup exits with id naming that view for the exception.
     missingId: {
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) p3.b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.iconPlaceholder;
-      AppCompatImageView iconPlaceholder = (AppCompatImageView) p3.b_2.a(rootView, id);
+      AppCompatImageView iconPlaceholder = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.text;
-      AppCompatTextView text = (AppCompatTextView) p3.b_2.a(rootView, id);
+      AppCompatTextView text = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

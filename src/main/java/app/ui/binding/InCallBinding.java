@@ -23,8 +23,8 @@ import com.torvevex.android.dialer.ui.view.SliderView;
 import com.torvevex.android.ui.views.RedirectForAuthorizationView;
 import com.torvevex.android.ui.widgets.CallImageView;
 
-import p3.ViewBinding;
-import p3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference to every required view of the activity_in_call layout, resolved once

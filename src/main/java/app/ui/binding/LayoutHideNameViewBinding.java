@@ -15,14 +15,14 @@ import com.torvevex.android.R;
 import com.rey.material.widget.FrameLayout;
 import com.rey.material.widget.RelativeLayout;
 import com.rey.material.widget.Switch;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * FrameLayout, RelativeLayout and Switch here are the imported com.rey.material widgets, not the
  * android.widget classes. A layout using the platform classes fails the casts in bind.
  */
-public final class LayoutHideNameViewBinding implements a_2 {
+public final class LayoutHideNameViewBinding implements ViewBinding {
   /**
    * rootView and frame hold the same object.
    */
@@ -172,43 +172,43 @@ public final class LayoutHideNameViewBinding implements a_2 {
       // Lookups run in field order and stop at the first null. Only that id is reported, even when
       // later views are also missing.
       id = R.id.actionClose;
-      RelativeLayout actionClose = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionClose = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.actionCloseReport;
-      RelativeLayout actionCloseReport = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionCloseReport = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionCloseReport == null) {
         break missingId;
       }
 
       id = R.id.actionOprnPrivacySettings;
-      RelativeLayout actionOprnPrivacySettings = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionOprnPrivacySettings = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionOprnPrivacySettings == null) {
         break missingId;
       }
 
       id = R.id.actionSendReport;
-      RelativeLayout actionSendReport = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionSendReport = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionSendReport == null) {
         break missingId;
       }
 
       id = R.id.actionSendReportLayout;
-      RelativeLayout actionSendReportLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionSendReportLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionSendReportLayout == null) {
         break missingId;
       }
 
       id = R.id.actionShowRulesTorvevex;
-      RelativeLayout actionShowRulesTorvevex = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionShowRulesTorvevex = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionShowRulesTorvevex == null) {
         break missingId;
       }
 
       id = R.id.antiSpyTurnOn;
-      RelativeLayout antiSpyTurnOn = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout antiSpyTurnOn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (antiSpyTurnOn == null) {
         break missingId;
       }
@@ -216,67 +216,67 @@ public final class LayoutHideNameViewBinding implements a_2 {
       id = R.id.antispyOptionSwitch;
       // The id must be on a com.rey.material Switch. A platform Switch with the same id throws
       // ClassCastException here.
-      Switch antispyOptionSwitch = (Switch) b_2.a(rootView, id);
+      Switch antispyOptionSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (antispyOptionSwitch == null) {
         break missingId;
       }
 
       id = R.id.editTextLabel;
-      AppCompatTextView editTextLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView editTextLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (editTextLabel == null) {
         break missingId;
       }
 
       id = R.id.hideNameDescription;
-      AppCompatTextView hideNameDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hideNameDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hideNameDescription == null) {
         break missingId;
       }
 
       id = R.id.hideNameReportImage;
-      AppCompatImageView hideNameReportImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView hideNameReportImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (hideNameReportImage == null) {
         break missingId;
       }
 
       id = R.id.hideNameReportText;
-      AppCompatTextView hideNameReportText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hideNameReportText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hideNameReportText == null) {
         break missingId;
       }
 
       id = R.id.hideNameReportTitle;
-      AppCompatTextView hideNameReportTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hideNameReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hideNameReportTitle == null) {
         break missingId;
       }
 
       id = R.id.hideNameSendReport;
-      LinearLayoutCompat hideNameSendReport = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat hideNameSendReport = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (hideNameSendReport == null) {
         break missingId;
       }
 
       id = R.id.hideNameStart;
-      LinearLayoutCompat hideNameStart = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat hideNameStart = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (hideNameStart == null) {
         break missingId;
       }
 
       id = R.id.imageViewReport;
-      RelativeLayout imageViewReport = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout imageViewReport = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageViewReport == null) {
         break missingId;
       }
 
       id = R.id.imageViewSpy;
-      RelativeLayout imageViewSpy = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout imageViewSpy = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSpy == null) {
         break missingId;
       }
 
       id = R.id.imageViewSpyImage;
-      AppCompatImageView imageViewSpyImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageViewSpyImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSpyImage == null) {
         break missingId;
       }
@@ -286,31 +286,31 @@ public final class LayoutHideNameViewBinding implements a_2 {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.moderationLayout;
-      LinearLayoutCompat moderationLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat moderationLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (moderationLayout == null) {
         break missingId;
       }
 
       id = R.id.reportDesc;
-      AppCompatTextView reportDesc = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView reportDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reportDesc == null) {
         break missingId;
       }
 
       id = R.id.reportEditText;
-      AppCompatEditText reportEditText = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText reportEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (reportEditText == null) {
         break missingId;
       }
 
       id = R.id.reportNameTitle;
-      AppCompatTextView reportNameTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView reportNameTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reportNameTitle == null) {
         break missingId;
       }
 
       id = R.id.sendReportText;
-      AppCompatTextView sendReportText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView sendReportText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sendReportText == null) {
         break missingId;
       }

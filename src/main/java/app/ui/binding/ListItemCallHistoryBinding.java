@@ -15,15 +15,15 @@ import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list_item_call_history row with nineteen required children. If any of them is
  * absent, bind throws, so every configuration of this layout must declare all of them with these
  * view types.
  */
-public final class ListItemCallHistoryBinding implements a_2 {
+public final class ListItemCallHistoryBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -143,116 +143,116 @@ public final class ListItemCallHistoryBinding implements a_2 {
     // next run reports timeView.
     missingId: {
       id = R.id.actionCall;
-      RelativeLayout actionCall = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionCall = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionCall == null) {
         break missingId;
       }
 
       id = R.id.actionSms;
-      RelativeLayout actionSms = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionSms = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionSms == null) {
         break missingId;
       }
 
       id = R.id.avatarView;
-      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.body;
-      RelativeLayout body = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout body = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.bottomBody;
-      RelativeLayout bottomBody = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout bottomBody = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBody == null) {
         break missingId;
       }
 
       id = R.id.bottomView;
-      LinearLayout bottomView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.callsLayout;
-      LinearLayout callsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout callsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (callsLayout == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type with this id is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.infoContainer;
-      RelativeLayout infoContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout infoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = R.id.leftSwipeImage;
-      ImageView leftSwipeImage = (ImageView) b_2.a(rootView, id);
+      ImageView leftSwipeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftSwipeImage == null) {
         break missingId;
       }
 
       id = R.id.leftView;
-      LinearLayout leftView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout leftView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftView == null) {
         break missingId;
       }
 
       id = R.id.loadingContainer;
-      RelativeLayout loadingContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout loadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.nameView;
-      TextView nameView = (TextView) b_2.a(rootView, id);
+      TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = R.id.ratingBody;
-      RelativeLayout ratingBody = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout ratingBody = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingBody == null) {
         break missingId;
       }
 
       id = R.id.ratingText;
-      TextView ratingText = (TextView) b_2.a(rootView, id);
+      TextView ratingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = R.id.simNumber;
-      ImageView simNumber = (ImageView) b_2.a(rootView, id);
+      ImageView simNumber = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (simNumber == null) {
         break missingId;
       }
 
       id = R.id.surfaceView;
-      LinearLayout surfaceView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout surfaceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
       id = R.id.swipeLayout;
-      SwipeLayout swipeLayout = (SwipeLayout) b_2.a(rootView, id);
+      SwipeLayout swipeLayout = (SwipeLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }
 
       id = R.id.timeView;
-      TextView timeView = (TextView) b_2.a(rootView, id);
+      TextView timeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }

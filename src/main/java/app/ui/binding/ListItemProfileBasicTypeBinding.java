@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_profile_basic_type, with a single required text child.
  */
-public final class ListItemProfileBasicTypeBinding implements a_2 {
+public final class ListItemProfileBasicTypeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ListItemProfileBasicTypeBinding implements a_2 {
       id = R.id.tvDescription;
       // The field description is bound from id tvDescription. Renaming the id in the layout breaks
       // this lookup even though the field name stays.
-      AppCompatTextView description = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.views.TagsListView;
 import com.rey.material.widget.RelativeLayout;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of R.layout.list_item_profile_hidden. The constructor is private, so
  * instances come only from bind or inflate, and every field is set once, non-null.
  */
-public final class ListItemProfileHiddenBinding implements a_2 {
+public final class ListItemProfileHiddenBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -204,175 +204,175 @@ public final class ListItemProfileHiddenBinding implements a_2 {
       id = R.id.attentionContainer;
       // A view that has this id but another type fails here with a ClassCastException, not with
       // the missing-view message.
-      ConstraintLayout attentionContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout attentionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (attentionContainer == null) {
         break missingId;
       }
 
       id = R.id.btnAddNote;
-      LinearLayoutCompat btnAddNote = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat btnAddNote = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (btnAddNote == null) {
         break missingId;
       }
 
       id = R.id.clCommentsRemoved;
-      ConstraintLayout clCommentsRemoved = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clCommentsRemoved = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCommentsRemoved == null) {
         break missingId;
       }
 
       id = R.id.clNamesRemoved;
-      ConstraintLayout clNamesRemoved = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clNamesRemoved = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNamesRemoved == null) {
         break missingId;
       }
 
       id = R.id.hiddenRatingAboutText;
-      AppCompatTextView hiddenRatingAboutText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hiddenRatingAboutText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenRatingAboutText == null) {
         break missingId;
       }
 
       id = R.id.hiddenRatingContainer;
-      RelativeLayout hiddenRatingContainer = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout hiddenRatingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenRatingContainer == null) {
         break missingId;
       }
 
       id = R.id.hiddenRatingStatusText;
-      AppCompatTextView hiddenRatingStatusText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hiddenRatingStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenRatingStatusText == null) {
         break missingId;
       }
 
       id = R.id.hiddenRatingText;
-      AppCompatTextView hiddenRatingText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView hiddenRatingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenRatingText == null) {
         break missingId;
       }
 
       id = R.id.imageWarning;
-      AppCompatImageView imageWarning = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageWarning = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageWarning == null) {
         break missingId;
       }
 
       id = R.id.ivAttentionIcon;
-      AppCompatImageView ivAttentionIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAttentionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAttentionIcon == null) {
         break missingId;
       }
 
       id = R.id.ivColor;
-      AppCompatImageView ivColor = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivColor == null) {
         break missingId;
       }
 
       id = R.id.ivCommentsRemoved;
-      AppCompatImageView ivCommentsRemoved = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivCommentsRemoved = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCommentsRemoved == null) {
         break missingId;
       }
 
       id = R.id.ivNamesRemoved;
-      AppCompatImageView ivNamesRemoved = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivNamesRemoved = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNamesRemoved == null) {
         break missingId;
       }
 
       id = R.id.ivNoteEdit;
-      AppCompatImageView ivNoteEdit = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivNoteEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNoteEdit == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.noteContainer;
-      ConstraintLayout noteContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout noteContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noteContainer == null) {
         break missingId;
       }
 
       id = R.id.noteText;
-      AppCompatTextView noteText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.parentLayout;
-      ConstraintLayout parentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout parentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
       id = R.id.statusContainer;
-      ConstraintLayout statusContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout statusContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
 
       id = R.id.tagsContainer;
-      TagsListView tagsContainer = (TagsListView) b_2.a(rootView, id);
+      TagsListView tagsContainer = (TagsListView) ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      RelativeLayout topView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout topView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.tvAttentionDesc;
-      AppCompatTextView tvAttentionDesc = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAttentionDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttentionDesc == null) {
         break missingId;
       }
 
       id = R.id.tvAttentionTitle;
-      AppCompatTextView tvAttentionTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAttentionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttentionTitle == null) {
         break missingId;
       }
 
       id = R.id.tvCommentRemove;
-      AppCompatTextView tvCommentRemove = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCommentRemove = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentRemove == null) {
         break missingId;
       }
 
       id = R.id.tvCommentRemoveCount;
-      AppCompatTextView tvCommentRemoveCount = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCommentRemoveCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentRemoveCount == null) {
         break missingId;
       }
 
       id = R.id.tvNamesRemoved;
-      AppCompatTextView tvNamesRemoved = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNamesRemoved = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNamesRemoved == null) {
         break missingId;
       }
 
       id = R.id.tvNamesRemovedCount;
-      AppCompatTextView tvNamesRemovedCount = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNamesRemovedCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNamesRemovedCount == null) {
         break missingId;
       }
 
       id = R.id.tvNoteTitle;
-      AppCompatTextView tvNoteTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNoteTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoteTitle == null) {
         break missingId;
       }
 
       id = R.id.tvStatusTitle;
-      AppCompatTextView tvStatusTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvStatusTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusTitle == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.TagsListView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_profile_tags, with a single required tags child.
  */
-public final class ListItemProfileTagsBinding implements a_2 {
+public final class ListItemProfileTagsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ListItemProfileTagsBinding implements a_2 {
       id = R.id.tagsContainer;
       // The id is tagsContainer, but the view must be a TagsListView. Another view type with this
       // id throws ClassCastException instead of the missing-id error.
-      TagsListView tagsView = (TagsListView) b_2.a(rootView, id);
+      TagsListView tagsView = (TagsListView) ViewBindings.findChildViewById(rootView, id);
       if (tagsView == null) {
         break missingId;
       }

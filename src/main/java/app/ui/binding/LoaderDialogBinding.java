@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the loader dialog layout. It has no inflate method, so the caller
  * inflates the layout and passes the resulting root to bind.
  */
-public final class LoaderDialogBinding implements a_2 {
+public final class LoaderDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,31 +92,31 @@ public final class LoaderDialogBinding implements a_2 {
       id = R.id.btnCancel;
       // btnCancel is typed as a MaterialCardView, not a text or button widget. The layout must
       // declare it with that class, or the cast throws.
-      MaterialCardView btnCancel = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView btnCancel = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnShow;
-      AppCompatTextView btnShow = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnShow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShow == null) {
         break missingId;
       }
 
       id = R.id.clAllowMain;
-      ConstraintLayout clAllowMain = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clAllowMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAllowMain == null) {
         break missingId;
       }
 
       id = R.id.clLoaderMain;
-      ConstraintLayout clLoaderMain = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clLoaderMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLoaderMain == null) {
         break missingId;
       }
 
       id = R.id.clProgress;
-      ConstraintLayout clProgress = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clProgress = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
@@ -124,43 +124,43 @@ public final class LoaderDialogBinding implements a_2 {
       // Both progress images are required. Removing either ID from the layout makes bind throw,
       // even if that image is never shown.
       id = R.id.ivProgressColorful;
-      AppCompatImageView ivProgressColorful = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivProgressColorful = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProgressColorful == null) {
         break missingId;
       }
 
       id = R.id.ivProgressNotColorful;
-      AppCompatImageView ivProgressNotColorful = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivProgressNotColorful = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProgressNotColorful == null) {
         break missingId;
       }
 
       id = R.id.mainImage;
-      AppCompatImageView mainImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView mainImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainImage == null) {
         break missingId;
       }
 
       id = R.id.progressTv;
-      AppCompatTextView progressTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView progressTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressTv == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView tvDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

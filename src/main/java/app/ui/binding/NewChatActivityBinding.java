@@ -17,7 +17,7 @@ import com.torvevex.android.ui.views.MyToolbar;
 /**
  * Views of activity_new_chat; container and the private root are the same RelativeLayout.
  */
-public final class NewChatActivityBinding implements p3.a_2 {
+public final class NewChatActivityBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -77,13 +77,13 @@ public final class NewChatActivityBinding implements p3.a_2 {
     // A null lookup breaks out with id still holding that view's id, which the exception reports.
     missingId: {
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) p3.b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.fragment;
-      FrameLayout fragment = (FrameLayout) p3.b_2.a(rootView, id);
+      FrameLayout fragment = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class NewChatActivityBinding implements p3.a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.searchView;
-      MySearchView searchView = (MySearchView) p3.b_2.a(rootView, id);
+      MySearchView searchView = (MySearchView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      MyToolbar toolBar = (MyToolbar) p3.b_2.a(rootView, id);
+      MyToolbar toolBar = (MyToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.torvevex.android.R;
 /**
  * Views of dialog_notes_list_info. All eight lookups must succeed or bind throws.
  */
-public final class NotesListInfoDialogBinding implements p3.a_2 {
+public final class NotesListInfoDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,19 +84,19 @@ public final class NotesListInfoDialogBinding implements p3.a_2 {
     // Lookups run in this order and stop at the first null; views after it are not checked.
     missingId: {
       id = R.id.btnOk;
-      TextView btnOk = (TextView) p3.b_2.a(rootView, id);
+      TextView btnOk = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) p3.b_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = (Guideline) p3.b_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class NotesListInfoDialogBinding implements p3.a_2 {
       id = R.id.ivClose;
       // The cast type must match the layout's view. A mismatch throws ClassCastException, not the
       // missing-view error.
-      FrameLayout ivClose = (FrameLayout) p3.b_2.a(rootView, id);
+      FrameLayout ivClose = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivNote;
-      ImageView ivNote = (ImageView) p3.b_2.a(rootView, id);
+      ImageView ivNote = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivNote == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) p3.b_2.a(rootView, id);
+      TextView tvSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvText;
-      TextView tvText = (TextView) p3.b_2.a(rootView, id);
+      TextView tvText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) p3.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the notes screen layout. Every public field is non-null
  * once an instance exists, because the constructor is private and bind builds one only after each
  * lookup succeeds.
  */
-public final class NotesScreenBinding implements a_2 {
+public final class NotesScreenBinding implements ViewBinding {
     /**
      * Same object as the container field; bind passes the root view for both.
      */
@@ -103,31 +103,31 @@ public final class NotesScreenBinding implements a_2 {
         // after the nested ifs can name exactly that view.
         int id;
         id = R.id.adBannerContainer;
-        FrameLayout adBannerContainer = (FrameLayout) b_2.a(view, id);
+        FrameLayout adBannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (adBannerContainer != null) {
             id = R.id.btnMore;
-            TextView btnMore = (TextView) b_2.a(view, id);
+            TextView btnMore = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnMore != null) {
                 id = R.id.cardView;
-                CardView cardView = (CardView) b_2.a(view, id);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                 if (cardView != null) {
                     id = R.id.emptyNotes;
-                    ImageView emptyNotes = (ImageView) b_2.a(view, id);
+                    ImageView emptyNotes = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (emptyNotes != null) {
                         id = R.id.errorBtnRepeat;
-                        TextView errorBtnRepeat = (TextView) b_2.a(view, id);
+                        TextView errorBtnRepeat = (TextView) ViewBindings.findChildViewById(view, id);
                         if (errorBtnRepeat != null) {
                             id = R.id.errorContainer;
-                            RelativeLayout errorContainer = (RelativeLayout) b_2.a(view, id);
+                            RelativeLayout errorContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (errorContainer != null) {
                                 id = R.id.errorDesc;
-                                TextView errorDesc = (TextView) b_2.a(view, id);
+                                TextView errorDesc = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (errorDesc != null) {
                                     id = R.id.errorImage;
-                                    ImageView errorImage = (ImageView) b_2.a(view, id);
+                                    ImageView errorImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (errorImage != null) {
                                         id = R.id.errorTitle;
-                                        TextView errorTitle = (TextView) b_2.a(view, id);
+                                        TextView errorTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (errorTitle != null) {
                                             // The root itself serves as container, with no lookup
                                             // and no null check. If the root is not a
@@ -136,40 +136,40 @@ public final class NotesScreenBinding implements a_2 {
                                             // missing among those nine is reported first.
                                             ConstraintLayout container = (ConstraintLayout) view;
                                             id = R.id.leftGuideline;
-                                            Guideline leftGuideline = (Guideline) b_2.a(view, id);
+                                            Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                             if (leftGuideline != null) {
                                                 id = R.id.loader;
-                                                ImageView loader = (ImageView) b_2.a(view, id);
+                                                ImageView loader = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (loader != null) {
                                                     id = R.id.nestedScrollView;
-                                                    NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(view, id);
+                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                                     if (nestedScrollView != null) {
                                                         id = R.id.rightGuideline;
-                                                        Guideline rightGuideline = (Guideline) b_2.a(view, id);
+                                                        Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                         if (rightGuideline != null) {
                                                             id = R.id.rvNotes;
-                                                            RecyclerView rvNotes = (RecyclerView) b_2.a(view, id);
+                                                            RecyclerView rvNotes = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                             if (rvNotes != null) {
                                                                 id = R.id.swipeLayout;
-                                                                SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) b_2.a(view, id);
+                                                                SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (swipeLayout != null) {
                                                                     id = R.id.titleLayout;
-                                                                    LinearLayout titleLayout = (LinearLayout) b_2.a(view, id);
+                                                                    LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (titleLayout != null) {
                                                                         id = R.id.tvEmptyNotes;
-                                                                        TextView tvEmptyNotes = (TextView) b_2.a(view, id);
+                                                                        TextView tvEmptyNotes = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (tvEmptyNotes != null) {
                                                                             id = R.id.tvNotesCount;
-                                                                            TextView tvNotesCount = (TextView) b_2.a(view, id);
+                                                                            TextView tvNotesCount = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (tvNotesCount != null) {
                                                                                 id = R.id.tvNotesTitle;
-                                                                                TextView tvNotesTitle = (TextView) b_2.a(view, id);
+                                                                                TextView tvNotesTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (tvNotesTitle != null) {
                                                                                     id = R.id.tvSearchFound;
-                                                                                    TextView tvSearchFound = (TextView) b_2.a(view, id);
+                                                                                    TextView tvSearchFound = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (tvSearchFound != null) {
                                                                                         id = R.id.tvSearchResult;
-                                                                                        TextView tvSearchResult = (TextView) b_2.a(view, id);
+                                                                                        TextView tvSearchResult = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (tvSearchResult != null) {
                                                                                             // Reached only when all 21 lookups returned
                                                                                             // non-null. view goes in twice, once as rootView and

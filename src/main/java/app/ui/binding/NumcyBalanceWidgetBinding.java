@@ -12,14 +12,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the inflated balance widget. All fields are non-null once built, and
  * container is the root itself.
  */
-public final class NumcyBalanceWidgetBinding implements a_2 {
+public final class NumcyBalanceWidgetBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -80,13 +80,13 @@ public final class NumcyBalanceWidgetBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.actionNumcyBuy;
-      AppCompatImageView actionNumcyBuy = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView actionNumcyBuy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionNumcyBuy == null) {
         break missingId;
       }
 
       id = R.id.balance;
-      AppCompatTextView balance = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView balance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
@@ -96,20 +96,20 @@ public final class NumcyBalanceWidgetBinding implements a_2 {
       LinearLayoutCompat container = (LinearLayoutCompat) rootView;
 
       id = R.id.numcyImage;
-      AppCompatImageView numcyImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView numcyImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (numcyImage == null) {
         break missingId;
       }
 
       id = R.id.numcyImageLarge;
-      AppCompatImageView numcyImageLarge = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView numcyImageLarge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (numcyImageLarge == null) {
         break missingId;
       }
 
       id = R.id.viewPaddingStart;
       // No cast here, so a view of any class under this id is accepted.
-      View viewPaddingStart = b_2.a(rootView, id);
+      View viewPaddingStart = ViewBindings.findChildViewById(rootView, id);
       if (viewPaddingStart == null) {
         break missingId;
       }

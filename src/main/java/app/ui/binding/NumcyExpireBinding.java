@@ -16,7 +16,7 @@ import com.torvevex.android.R;
 /**
  * Views of layout_numcy_expire. All twelve public fields are non-null once bind returns.
  */
-public final class NumcyExpireBinding implements p3.a_2 {
+public final class NumcyExpireBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -104,7 +104,7 @@ public final class NumcyExpireBinding implements p3.a_2 {
     // even if several are absent.
     missingId: {
       id = R.id.balanceText;
-      TextView balanceText = (TextView) p3.b_2.a(rootView, id);
+      TextView balanceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
@@ -112,67 +112,67 @@ public final class NumcyExpireBinding implements p3.a_2 {
       id = R.id.expireAccept;
       // A view of another type under this id throws ClassCastException instead of the missing-view
       // error.
-      RelativeLayout expireAccept = (RelativeLayout) p3.b_2.a(rootView, id);
+      RelativeLayout expireAccept = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireAccept == null) {
         break missingId;
       }
 
       id = R.id.expireAcceptText;
-      TextView expireAcceptText = (TextView) p3.b_2.a(rootView, id);
+      TextView expireAcceptText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireAcceptText == null) {
         break missingId;
       }
 
       id = R.id.expireBalance;
-      LinearLayout expireBalance = (LinearLayout) p3.b_2.a(rootView, id);
+      LinearLayout expireBalance = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireBalance == null) {
         break missingId;
       }
 
       id = R.id.expireBalanceText;
-      TextView expireBalanceText = (TextView) p3.b_2.a(rootView, id);
+      TextView expireBalanceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireBalanceText == null) {
         break missingId;
       }
 
       id = R.id.expireFooter;
-      LinearLayout expireFooter = (LinearLayout) p3.b_2.a(rootView, id);
+      LinearLayout expireFooter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireFooter == null) {
         break missingId;
       }
 
       id = R.id.expireFooterImage;
-      ImageView expireFooterImage = (ImageView) p3.b_2.a(rootView, id);
+      ImageView expireFooterImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireFooterImage == null) {
         break missingId;
       }
 
       id = R.id.expireImage;
-      ImageView expireImage = (ImageView) p3.b_2.a(rootView, id);
+      ImageView expireImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireImage == null) {
         break missingId;
       }
 
       id = R.id.expireMessage;
-      TextView expireMessage = (TextView) p3.b_2.a(rootView, id);
+      TextView expireMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireMessage == null) {
         break missingId;
       }
 
       id = R.id.expireNumcyFooterTextView;
-      TextView expireNumcyFooterTextView = (TextView) p3.b_2.a(rootView, id);
+      TextView expireNumcyFooterTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireNumcyFooterTextView == null) {
         break missingId;
       }
 
       id = R.id.expireTitle;
-      TextView expireTitle = (TextView) p3.b_2.a(rootView, id);
+      TextView expireTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expireTitle == null) {
         break missingId;
       }
 
       id = R.id.searchesText;
-      TextView searchesText = (TextView) p3.b_2.a(rootView, id);
+      TextView searchesText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchesText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the info list item layout. The root is a CardView, and cvInfo is a
  * separate required lookup rather than the root itself.
  */
-public final class NumworksInfoItemBinding implements a_2 {
+public final class NumworksInfoItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -67,25 +67,25 @@ public final class NumworksInfoItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cvInfo;
-      CardView cvInfo = (CardView) b_2.a(rootView, id);
+      CardView cvInfo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvInfo == null) {
         break missingId;
       }
 
       id = R.id.ivInfo;
-      AppCompatImageView ivInfo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView tvDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvInfoTitle;
-      AppCompatTextView tvInfoTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvInfoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfoTitle == null) {
         break missingId;
       }

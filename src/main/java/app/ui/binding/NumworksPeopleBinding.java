@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_numworks_people: three contact cards and three avatars, each
  * wrapped in its own nested binding. Every field is set once in the constructor and never changes.
  */
-public final class NumworksPeopleBinding implements a_2 {
+public final class NumworksPeopleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class NumworksPeopleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.item_get_into_index_0;
-      View firstItem = b_2.a(rootView, id);
+      View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
@@ -88,35 +88,35 @@ public final class NumworksPeopleBinding implements a_2 {
       ContactCardBinding binding_firstItem = ContactCardBinding.bind(firstItem);
 
       id = R.id.item_get_into_index_1;
-      View secondItem = b_2.a(rootView, id);
+      View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
       ContactCardBinding binding_secondItem = ContactCardBinding.bind(secondItem);
 
       id = R.id.item_get_into_index_2;
-      View thirdItem = b_2.a(rootView, id);
+      View thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
       ContactCardBinding binding_thirdItem = ContactCardBinding.bind(thirdItem);
 
       id = R.id.person_index_0;
-      View firstPerson = b_2.a(rootView, id);
+      View firstPerson = ViewBindings.findChildViewById(rootView, id);
       if (firstPerson == null) {
         break missingId;
       }
       AvatarItemBinding binding_firstPerson = AvatarItemBinding.bind(firstPerson);
 
       id = R.id.person_index_1;
-      View secondPerson = b_2.a(rootView, id);
+      View secondPerson = ViewBindings.findChildViewById(rootView, id);
       if (secondPerson == null) {
         break missingId;
       }
       AvatarItemBinding binding_secondPerson = AvatarItemBinding.bind(secondPerson);
 
       id = R.id.person_index_2;
-      View thirdPerson = b_2.a(rootView, id);
+      View thirdPerson = ViewBindings.findChildViewById(rootView, id);
       if (thirdPerson == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of list_item_person_phone. The root passed to bind must itself be an
  * android.widget.RelativeLayout.
  */
-public final class PersonPhoneItemBinding implements a_2 {
+public final class PersonPhoneItemBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
@@ -36,13 +36,13 @@ public final class PersonPhoneItemBinding implements a_2 {
     public static PersonPhoneItemBinding bind(View rootView) {
         int id;
         id = R.id.phoneView;
-        TextView phoneView = (TextView) b_2.a(rootView, id);
+        TextView phoneView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (phoneView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.relativeLayout;
-        RelativeLayout relativeLayout = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (relativeLayout == null) {
             throw missingId(rootView, id);
         }

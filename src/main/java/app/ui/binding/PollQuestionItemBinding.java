@@ -15,14 +15,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.PollOtherView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one poll question item. bind guarantees that every field is non-null, and container and
  * rootView refer to the same card.
  */
-public final class PollQuestionItemBinding implements a_2 {
+public final class PollQuestionItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -123,49 +123,49 @@ public final class PollQuestionItemBinding implements a_2 {
     // reaches the return inside.
     missingId: {
       id = R.id.actionRespectNegative;
-      TextView actionRespectNegative = (TextView) b_2.a(rootView, id);
+      TextView actionRespectNegative = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionRespectNegative == null) {
         break missingId;
       }
 
       id = R.id.actionRespectPositive;
-      TextView actionRespectPositive = (TextView) b_2.a(rootView, id);
+      TextView actionRespectPositive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionRespectPositive == null) {
         break missingId;
       }
 
       id = R.id.arrowLeft;
-      RelativeLayout arrowLeft = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout arrowLeft = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (arrowLeft == null) {
         break missingId;
       }
 
       id = R.id.arrowRight;
-      RelativeLayout arrowRight = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout arrowRight = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (arrowRight == null) {
         break missingId;
       }
 
       id = R.id.arrowRightImage;
-      ImageView arrowRightImage = (ImageView) b_2.a(rootView, id);
+      ImageView arrowRightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowRightImage == null) {
         break missingId;
       }
 
       id = R.id.emojiContainer;
-      LinearLayout emojiContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout emojiContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emojiContainer == null) {
         break missingId;
       }
 
       id = R.id.emojiPicsContainer;
-      LinearLayout emojiPicsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout emojiPicsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emojiPicsContainer == null) {
         break missingId;
       }
 
       id = R.id.otherEditTextLayout;
-      PollOtherView otherEditTextLayout = (PollOtherView) b_2.a(rootView, id);
+      PollOtherView otherEditTextLayout = (PollOtherView) ViewBindings.findChildViewById(rootView, id);
       if (otherEditTextLayout == null) {
         break missingId;
       }
@@ -175,31 +175,31 @@ public final class PollQuestionItemBinding implements a_2 {
       MaterialCardView container = (MaterialCardView) rootView;
 
       id = R.id.questionContainer;
-      LinearLayout questionContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout questionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionContainer == null) {
         break missingId;
       }
 
       id = R.id.questionPositionText;
-      TextView questionPositionText = (TextView) b_2.a(rootView, id);
+      TextView questionPositionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionPositionText == null) {
         break missingId;
       }
 
       id = R.id.questionText;
-      TextView questionText = (TextView) b_2.a(rootView, id);
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
       id = R.id.respectContainer;
-      LinearLayout respectContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout respectContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (respectContainer == null) {
         break missingId;
       }
 
       id = R.id.tag1Row;
-      LinearLayout tag1Row = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout tag1Row = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tag1Row == null) {
         break missingId;
       }

@@ -17,15 +17,15 @@ import com.torvevex.android.ui.views.MyToolbar;
 import com.torvevex.android.ui.views.NumcyBalanceWidget;
 import com.torvevex.android.ui.views.ProfileToastContainerView;
 import com.rey.material.widget.RelativeLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.fragment_profile. Every field is non-null after
  * construction, because bind throws before building an instance while any required view is
  * missing.
  */
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -205,73 +205,73 @@ public final class ProfileBinding implements a_2 {
     // At that point id still names the view that failed.
     missingId: {
       id = R.id.actionEditProfile;
-      final LinearLayoutCompat actionEditProfile = b_2.a(rootView, id);
+      final LinearLayoutCompat actionEditProfile = ViewBindings.findChildViewById(rootView, id);
       if (actionEditProfile == null) {
         break missingId;
       }
 
       id = R.id.adOffLayout;
-      final RelativeLayout adOffLayout = b_2.a(rootView, id);
+      final RelativeLayout adOffLayout = ViewBindings.findChildViewById(rootView, id);
       if (adOffLayout == null) {
         break missingId;
       }
 
       id = R.id.balanceButtonImage;
-      final AppCompatImageView balanceButtonImage = b_2.a(rootView, id);
+      final AppCompatImageView balanceButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (balanceButtonImage == null) {
         break missingId;
       }
 
       id = R.id.balanceButtonStaticText;
-      final AppCompatTextView balanceButtonStaticText = b_2.a(rootView, id);
+      final AppCompatTextView balanceButtonStaticText = ViewBindings.findChildViewById(rootView, id);
       if (balanceButtonStaticText == null) {
         break missingId;
       }
 
       id = R.id.balanceButtonText;
-      final AppCompatTextView balanceButtonText = b_2.a(rootView, id);
+      final AppCompatTextView balanceButtonText = ViewBindings.findChildViewById(rootView, id);
       if (balanceButtonText == null) {
         break missingId;
       }
 
       id = R.id.imageLogo;
-      final AppCompatImageView imageLogo = b_2.a(rootView, id);
+      final AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.imgCrown;
-      final AppCompatImageView imgCrown = b_2.a(rootView, id);
+      final AppCompatImageView imgCrown = ViewBindings.findChildViewById(rootView, id);
       if (imgCrown == null) {
         break missingId;
       }
 
       id = R.id.imgShevron;
-      final AppCompatImageView imgShevron = b_2.a(rootView, id);
+      final AppCompatImageView imgShevron = ViewBindings.findChildViewById(rootView, id);
       if (imgShevron == null) {
         break missingId;
       }
 
       id = R.id.infoToastViewLayout;
-      final ProfileToastContainerView infoToastViewLayout = b_2.a(rootView, id);
+      final ProfileToastContainerView infoToastViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoToastViewLayout == null) {
         break missingId;
       }
 
       id = R.id.ivPanelLoadLoader;
-      final AppCompatImageView ivPanelLoadLoader = b_2.a(rootView, id);
+      final AppCompatImageView ivPanelLoadLoader = ViewBindings.findChildViewById(rootView, id);
       if (ivPanelLoadLoader == null) {
         break missingId;
       }
 
       id = R.id.list;
-      final RecyclerView list = b_2.a(rootView, id);
+      final RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.liteBalanceButton;
-      final LinearLayoutCompat liteBalanceButton = b_2.a(rootView, id);
+      final LinearLayoutCompat liteBalanceButton = ViewBindings.findChildViewById(rootView, id);
       if (liteBalanceButton == null) {
         break missingId;
       }
@@ -279,110 +279,110 @@ public final class ProfileBinding implements a_2 {
       id = R.id.messageBubble;
       // Looked up as a plain View because its only use is as the root passed to
       // SingleViewBinding.bind.
-      final View messageBubble = b_2.a(rootView, id);
+      final View messageBubble = ViewBindings.findChildViewById(rootView, id);
       if (messageBubble == null) {
         break missingId;
       }
       final SingleViewBinding binding_messageBubble = SingleViewBinding.bind(messageBubble);
 
       id = R.id.torvevexLogo;
-      final RelativeLayout torvevexLogo = b_2.a(rootView, id);
+      final RelativeLayout torvevexLogo = ViewBindings.findChildViewById(rootView, id);
       if (torvevexLogo == null) {
         break missingId;
       }
 
       id = R.id.torvevexText;
-      final AppCompatTextView torvevexText = b_2.a(rootView, id);
+      final AppCompatTextView torvevexText = ViewBindings.findChildViewById(rootView, id);
       if (torvevexText == null) {
         break missingId;
       }
 
       id = R.id.numcyBalance;
-      final NumcyBalanceWidget numcyBalance = b_2.a(rootView, id);
+      final NumcyBalanceWidget numcyBalance = ViewBindings.findChildViewById(rootView, id);
       if (numcyBalance == null) {
         break missingId;
       }
 
       id = R.id.panelActions;
-      final ConstraintLayout panelActions = b_2.a(rootView, id);
+      final ConstraintLayout panelActions = ViewBindings.findChildViewById(rootView, id);
       if (panelActions == null) {
         break missingId;
       }
 
       id = R.id.toolBarPerson;
-      final MyToolbar toolBarPerson = b_2.a(rootView, id);
+      final MyToolbar toolBarPerson = ViewBindings.findChildViewById(rootView, id);
       if (toolBarPerson == null) {
         break missingId;
       }
 
       id = R.id.tvPanelBack;
-      final AppCompatTextView tvPanelBack = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelBack = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelBack == null) {
         break missingId;
       }
 
       id = R.id.tvPanelBan;
-      final AppCompatTextView tvPanelBan = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelBan = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelBan == null) {
         break missingId;
       }
 
       id = R.id.tvPanelCall;
-      final AppCompatTextView tvPanelCall = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelCall = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelCall == null) {
         break missingId;
       }
 
       id = R.id.tvPanelLoadBack;
-      final AppCompatTextView tvPanelLoadBack = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelLoadBack = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelLoadBack == null) {
         break missingId;
       }
 
       id = R.id.tvPanelLoadLoader;
-      final AppCompatTextView tvPanelLoadLoader = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelLoadLoader = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelLoadLoader == null) {
         break missingId;
       }
 
       id = R.id.tvPanelLoadRefresh;
-      final AppCompatTextView tvPanelLoadRefresh = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelLoadRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelLoadRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvPanelNote;
-      final AppCompatTextView tvPanelNote = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelNote = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelNote == null) {
         break missingId;
       }
 
       id = R.id.tvPanelPrivate;
-      final AppCompatTextView tvPanelPrivate = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelPrivate = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelPrivate == null) {
         break missingId;
       }
 
       id = R.id.tvPanelSms;
-      final AppCompatTextView tvPanelSms = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelSms = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelSms == null) {
         break missingId;
       }
 
       id = R.id.tvPanelTelegram;
-      final AppCompatTextView tvPanelTelegram = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelTelegram = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelTelegram == null) {
         break missingId;
       }
 
       id = R.id.tvPanelUnBan;
-      final AppCompatTextView tvPanelUnBan = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelUnBan = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelUnBan == null) {
         break missingId;
       }
 
       id = R.id.tvPanelWhatsApp;
-      final AppCompatTextView tvPanelWhatsApp = b_2.a(rootView, id);
+      final AppCompatTextView tvPanelWhatsApp = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelWhatsApp == null) {
         break missingId;
       }

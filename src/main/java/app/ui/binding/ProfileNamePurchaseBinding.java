@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_profile_name_purchase, with a LinearLayoutCompat root and two required
  * views. bind throws if either is absent.
  */
-public final class ProfileNamePurchaseBinding implements a_2 {
+public final class ProfileNamePurchaseBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -61,13 +61,13 @@ public final class ProfileNamePurchaseBinding implements a_2 {
       id = R.id.actionOpenNames;
       // A view that carries this id but has another class fails the cast with ClassCastException,
       // not with the missing-view exception.
-      LinearLayoutCompat openNamesAction = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat openNamesAction = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (openNamesAction == null) {
         break missingId;
       }
 
       id = R.id.openNamesText;
-      AppCompatTextView openNamesText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView openNamesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openNamesText == null) {
         break missingId;
       }

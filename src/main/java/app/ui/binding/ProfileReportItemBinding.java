@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torvevex.android.R;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the report item dialog layout. The root must be a
  * ConstraintLayout.
  */
-public final class ProfileReportItemBinding implements a_2 {
+public final class ProfileReportItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,13 +82,13 @@ public final class ProfileReportItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnBack;
-      AppCompatTextView btnBack = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnBack = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      AppCompatTextView btnNext = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class ProfileReportItemBinding implements a_2 {
       id = R.id.divider;
       // The divider is kept as a plain View, so any widget with this ID is accepted and no cast
       // can fail.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.password;
-      TextInputEditText password = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class ProfileReportItemBinding implements a_2 {
       // Two fields take names that differ from their layout IDs: tiLayout becomes inputLayout and
       // tvTitle becomes title. Renaming either ID in the layout means changing the lookup here.
       id = R.id.tiLayout;
-      TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for list_item_profile_simple_swipe, set once in bind. All twelve children
  * are required and non-null.
  */
-public final class ProfileSimpleSwipeItemBinding implements a_2 {
+public final class ProfileSimpleSwipeItemBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
@@ -72,74 +72,74 @@ public final class ProfileSimpleSwipeItemBinding implements a_2 {
     public static ProfileSimpleSwipeItemBinding bind(View rootView) {
         int id;
         id = R.id.avatarView;
-        AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.bodyView;
-        RelativeLayout bodyView = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout bodyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (bodyView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.bottomView;
-        LinearLayout bottomView = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.contextMenu;
-        ImageView contextMenu = (ImageView) b_2.a(rootView, id);
+        ImageView contextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (contextMenu == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.divider;
         // Kept as a plain View with no cast, so any view type is accepted for divider.
-        View divider = b_2.a(rootView, id);
+        View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.loader;
-        ProgressBar loader = (ProgressBar) b_2.a(rootView, id);
+        ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (loader == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.loadingContainer;
-        RelativeLayout loadingContainer = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout loadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (loadingContainer == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.moreText;
-        TextView moreText = (TextView) b_2.a(rootView, id);
+        TextView moreText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (moreText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.nameView;
-        TextView nameView = (TextView) b_2.a(rootView, id);
+        TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nameView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.numberView;
-        TextView numberView = (TextView) b_2.a(rootView, id);
+        TextView numberView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (numberView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.surfaceView;
-        LinearLayout surfaceView = (LinearLayout) b_2.a(rootView, id);
+        LinearLayout surfaceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (surfaceView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.swipeLayout;
-        SwipeLayout swipeLayout = (SwipeLayout) b_2.a(rootView, id);
+        SwipeLayout swipeLayout = (SwipeLayout) ViewBindings.findChildViewById(rootView, id);
         if (swipeLayout == null) {
             throw missingId(rootView, id);
         }

@@ -16,7 +16,7 @@ import com.torvevex.android.R;
 /**
  * Views of widget_profile_toast_info; all fields are final and set once in the constructor.
  */
-public final class ProfileToastInfoBinding implements p3.a_2 {
+public final class ProfileToastInfoBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -80,25 +80,25 @@ public final class ProfileToastInfoBinding implements p3.a_2 {
     int id;
     missingId: {
       id = R.id.actionRules;
-      AppCompatTextView actionRules = (AppCompatTextView) p3.b_2.a(rootView, id);
+      AppCompatTextView actionRules = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionRules == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) p3.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) p3.b_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageAction;
-      AppCompatImageView imageAction = (AppCompatImageView) p3.b_2.a(rootView, id);
+      AppCompatImageView imageAction = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageAction == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class ProfileToastInfoBinding implements p3.a_2 {
       CardView card = (CardView) rootView;
 
       id = R.id.mainText;
-      AppCompatTextView mainText = (AppCompatTextView) p3.b_2.a(rootView, id);
+      AppCompatTextView mainText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
       id = R.id.text;
-      AppCompatTextView text = (AppCompatTextView) p3.b_2.a(rootView, id);
+      AppCompatTextView text = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

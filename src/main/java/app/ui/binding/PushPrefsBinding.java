@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.torvevex.android.R;
 import com.rey.material.widget.Switch;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.layout_prefs_push. Every field is non-null after
  * construction, because bind throws before building an instance while any required view is
  * missing.
  */
-public final class PushPrefsBinding implements a_2 {
+public final class PushPrefsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -181,79 +181,79 @@ public final class PushPrefsBinding implements a_2 {
     // message.
     missingId: {
       id = R.id.actionCheckPush;
-      final RelativeLayout actionCheckPush = b_2.a(rootView, id);
+      final RelativeLayout actionCheckPush = ViewBindings.findChildViewById(rootView, id);
       if (actionCheckPush == null) {
         break missingId;
       }
 
       id = R.id.blockCallNotifications;
-      final RelativeLayout blockCallNotifications = b_2.a(rootView, id);
+      final RelativeLayout blockCallNotifications = ViewBindings.findChildViewById(rootView, id);
       if (blockCallNotifications == null) {
         break missingId;
       }
 
       id = R.id.blockCallNotificationsImageView;
-      final ImageView blockCallNotificationsImageView = b_2.a(rootView, id);
+      final ImageView blockCallNotificationsImageView = ViewBindings.findChildViewById(rootView, id);
       if (blockCallNotificationsImageView == null) {
         break missingId;
       }
 
       id = R.id.blockCallNotificationsSwitch;
-      final Switch blockCallNotificationsSwitch = b_2.a(rootView, id);
+      final Switch blockCallNotificationsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (blockCallNotificationsSwitch == null) {
         break missingId;
       }
 
       id = R.id.blockCallNotificationsTextView;
-      final TextView blockCallNotificationsTextView = b_2.a(rootView, id);
+      final TextView blockCallNotificationsTextView = ViewBindings.findChildViewById(rootView, id);
       if (blockCallNotificationsTextView == null) {
         break missingId;
       }
 
       id = R.id.blockSmsNotifications;
-      final RelativeLayout blockSmsNotifications = b_2.a(rootView, id);
+      final RelativeLayout blockSmsNotifications = ViewBindings.findChildViewById(rootView, id);
       if (blockSmsNotifications == null) {
         break missingId;
       }
 
       id = R.id.blockSmsNotificationsImageView;
-      final ImageView blockSmsNotificationsImageView = b_2.a(rootView, id);
+      final ImageView blockSmsNotificationsImageView = ViewBindings.findChildViewById(rootView, id);
       if (blockSmsNotificationsImageView == null) {
         break missingId;
       }
 
       id = R.id.blockSmsNotificationsSwitch;
-      final Switch blockSmsNotificationsSwitch = b_2.a(rootView, id);
+      final Switch blockSmsNotificationsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (blockSmsNotificationsSwitch == null) {
         break missingId;
       }
 
       id = R.id.blockSmsNotificationsTextView;
-      final TextView blockSmsNotificationsTextView = b_2.a(rootView, id);
+      final TextView blockSmsNotificationsTextView = ViewBindings.findChildViewById(rootView, id);
       if (blockSmsNotificationsTextView == null) {
         break missingId;
       }
 
       id = R.id.checkImageView;
-      final ImageView checkImageView = b_2.a(rootView, id);
+      final ImageView checkImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
 
       id = R.id.checkPushImageView;
-      final ImageView checkPushImageView = b_2.a(rootView, id);
+      final ImageView checkPushImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkPushImageView == null) {
         break missingId;
       }
 
       id = R.id.checkPushTextView;
-      final TextView checkPushTextView = b_2.a(rootView, id);
+      final TextView checkPushTextView = ViewBindings.findChildViewById(rootView, id);
       if (checkPushTextView == null) {
         break missingId;
       }
 
       id = R.id.checkSwitch;
-      final Switch checkSwitch = b_2.a(rootView, id);
+      final Switch checkSwitch = ViewBindings.findChildViewById(rootView, id);
       if (checkSwitch == null) {
         break missingId;
       }
@@ -262,80 +262,80 @@ public final class PushPrefsBinding implements a_2 {
       // commentsImageView and its row is notifyComments. Keep the exact ids when editing the
       // layout.
       id = R.id.commentSwitch;
-      final Switch commentSwitch = b_2.a(rootView, id);
+      final Switch commentSwitch = ViewBindings.findChildViewById(rootView, id);
       if (commentSwitch == null) {
         break missingId;
       }
 
       id = R.id.commentsImageView;
-      final ImageView commentsImageView = b_2.a(rootView, id);
+      final ImageView commentsImageView = ViewBindings.findChildViewById(rootView, id);
       if (commentsImageView == null) {
         break missingId;
       }
 
       id = R.id.contactImageView;
-      final ImageView contactImageView = b_2.a(rootView, id);
+      final ImageView contactImageView = ViewBindings.findChildViewById(rootView, id);
       if (contactImageView == null) {
         break missingId;
       }
 
       id = R.id.contactSwitch;
-      final Switch contactSwitch = b_2.a(rootView, id);
+      final Switch contactSwitch = ViewBindings.findChildViewById(rootView, id);
       if (contactSwitch == null) {
         break missingId;
       }
 
       id = R.id.fofImageView;
-      final ImageView fofImageView = b_2.a(rootView, id);
+      final ImageView fofImageView = ViewBindings.findChildViewById(rootView, id);
       if (fofImageView == null) {
         break missingId;
       }
 
       id = R.id.fofSwitch;
-      final Switch fofSwitch = b_2.a(rootView, id);
+      final Switch fofSwitch = ViewBindings.findChildViewById(rootView, id);
       if (fofSwitch == null) {
         break missingId;
       }
 
       id = R.id.indexImageView;
-      final ImageView indexImageView = b_2.a(rootView, id);
+      final ImageView indexImageView = ViewBindings.findChildViewById(rootView, id);
       if (indexImageView == null) {
         break missingId;
       }
 
       id = R.id.indexSwitch;
-      final Switch indexSwitch = b_2.a(rootView, id);
+      final Switch indexSwitch = ViewBindings.findChildViewById(rootView, id);
       if (indexSwitch == null) {
         break missingId;
       }
 
       id = R.id.notifyCheck;
-      final RelativeLayout notifyCheck = b_2.a(rootView, id);
+      final RelativeLayout notifyCheck = ViewBindings.findChildViewById(rootView, id);
       if (notifyCheck == null) {
         break missingId;
       }
 
       id = R.id.notifyComments;
-      final RelativeLayout notifyComments = b_2.a(rootView, id);
+      final RelativeLayout notifyComments = ViewBindings.findChildViewById(rootView, id);
       if (notifyComments == null) {
         break missingId;
       }
 
       id = R.id.notifyContact;
-      final RelativeLayout notifyContact = b_2.a(rootView, id);
+      final RelativeLayout notifyContact = ViewBindings.findChildViewById(rootView, id);
       if (notifyContact == null) {
         break missingId;
       }
 
       // This id is notifyFOF in capitals, whereas the matching image and switch ids use fof.
       id = R.id.notifyFOF;
-      final RelativeLayout notifyFOF = b_2.a(rootView, id);
+      final RelativeLayout notifyFOF = ViewBindings.findChildViewById(rootView, id);
       if (notifyFOF == null) {
         break missingId;
       }
 
       id = R.id.notifyIndex;
-      final RelativeLayout notifyIndex = b_2.a(rootView, id);
+      final RelativeLayout notifyIndex = ViewBindings.findChildViewById(rootView, id);
       if (notifyIndex == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_registration2. Several fields are renamed from their ids: buttonsRow comes
  * from buttons, codeInput from codeView, summaryText from summaryView, titleText from titleView.
  */
-public final class RegistrationBinding implements a_2 {
+public final class RegistrationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -129,49 +129,49 @@ public final class RegistrationBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.anotherMethodButton;
-      TextView anotherMethodButton = (TextView) b_2.a(rootView, id);
+      TextView anotherMethodButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (anotherMethodButton == null) {
         break missingId;
       }
 
       id = R.id.backText;
-      TextView backText = (TextView) b_2.a(rootView, id);
+      TextView backText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (backText == null) {
         break missingId;
       }
 
       id = R.id.buttons;
-      LinearLayout buttonsRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buttonsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsRow == null) {
         break missingId;
       }
 
       id = R.id.buttonsLayout;
-      RelativeLayout buttonsLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout buttonsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.callLayout;
-      RelativeLayout callLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout callLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (callLayout == null) {
         break missingId;
       }
 
       id = R.id.centerView;
-      ImageView centerView = (ImageView) b_2.a(rootView, id);
+      ImageView centerView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
       }
 
       id = R.id.changeNumberButton;
-      TextView changeNumberButton = (TextView) b_2.a(rootView, id);
+      TextView changeNumberButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeNumberButton == null) {
         break missingId;
       }
 
       id = R.id.codeLayout;
-      RelativeLayout codeLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout codeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
@@ -179,43 +179,43 @@ public final class RegistrationBinding implements a_2 {
       id = R.id.codeView;
       // The view under codeView must be an EditText or a subclass. A plain TextView there fails
       // this cast with ClassCastException.
-      EditText codeInput = (EditText) b_2.a(rootView, id);
+      EditText codeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.infoContainer;
-      LinearLayout infoContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      TextView nextButton = (TextView) b_2.a(rootView, id);
+      TextView nextButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.progressContainer;
-      LinearLayout progressContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.summaryView;
-      TextView summaryText = (TextView) b_2.a(rootView, id);
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

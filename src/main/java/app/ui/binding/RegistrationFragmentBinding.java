@@ -16,14 +16,14 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.views.EnterPhoneNumberView;
 import com.torvevex.android.ui.views.NoWayAuthErrorView;
 import com.torvevex.android.ui.views.SendConfirmationCodeView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the registration screen. This includes a nested LoginBinding for the
  * included selection layout. The root must be a ConstraintLayout.
  */
-public final class RegistrationFragmentBinding implements a_2 {
+public final class RegistrationFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -113,43 +113,43 @@ public final class RegistrationFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.enterCodeConfirmButton;
-      TextView enterCodeConfirmButton = (TextView) b_2.a(rootView, id);
+      TextView enterCodeConfirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterCodeConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.enterCodeEditText;
-      EditText enterCodeEditText = (EditText) b_2.a(rootView, id);
+      EditText enterCodeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enterCodeEditText == null) {
         break missingId;
       }
 
       id = R.id.enterCodeLayout;
-      RelativeLayout enterCodeLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout enterCodeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (enterCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.enterCodeTitle;
-      TextView enterCodeTitle = (TextView) b_2.a(rootView, id);
+      TextView enterCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterCodeTitle == null) {
         break missingId;
       }
 
       id = R.id.enterPhoneNumberEditText;
-      EditText enterPhoneNumberEditText = (EditText) b_2.a(rootView, id);
+      EditText enterPhoneNumberEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enterPhoneNumberEditText == null) {
         break missingId;
       }
 
       id = R.id.enterPhoneNumberView;
-      EnterPhoneNumberView enterPhoneNumberView = (EnterPhoneNumberView) b_2.a(rootView, id);
+      EnterPhoneNumberView enterPhoneNumberView = (EnterPhoneNumberView) ViewBindings.findChildViewById(rootView, id);
       if (enterPhoneNumberView == null) {
         break missingId;
       }
 
       id = R.id.listProgress;
-      RelativeLayout listProgress = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout listProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (listProgress == null) {
         break missingId;
       }
@@ -159,25 +159,25 @@ public final class RegistrationFragmentBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.noWayAuthErrorView;
-      NoWayAuthErrorView noWayAuthErrorView = (NoWayAuthErrorView) b_2.a(rootView, id);
+      NoWayAuthErrorView noWayAuthErrorView = (NoWayAuthErrorView) ViewBindings.findChildViewById(rootView, id);
       if (noWayAuthErrorView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.progressView;
-      RelativeLayout progressView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout progressView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.selectRegistrationLayout;
-      View selectRegistrationLayout = b_2.a(rootView, id);
+      View selectRegistrationLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectRegistrationLayout == null) {
         break missingId;
       }
@@ -188,7 +188,7 @@ public final class RegistrationFragmentBinding implements a_2 {
 
       id = R.id.sendConfirmationCodeView;
       SendConfirmationCodeView sendConfirmationCodeView =
-          (SendConfirmationCodeView) b_2.a(rootView, id);
+          (SendConfirmationCodeView) ViewBindings.findChildViewById(rootView, id);
       if (sendConfirmationCodeView == null) {
         break missingId;
       }

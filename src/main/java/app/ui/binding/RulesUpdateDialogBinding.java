@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_rules_update. Field names differ from the ids: continueButton is btnContinue,
  * itemList is list, shadowView is viewShadow.
  */
-public final class RulesUpdateDialogBinding implements a_2 {
+public final class RulesUpdateDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -64,13 +64,13 @@ public final class RulesUpdateDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnContinue;
-      AppCompatTextView continueButton = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView continueButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView itemList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class RulesUpdateDialogBinding implements a_2 {
       id = R.id.viewShadow;
       // shadowView is held as a plain View, so no cast is made and any view class with this id is
       // accepted.
-      View shadowView = b_2.a(rootView, id);
+      View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }

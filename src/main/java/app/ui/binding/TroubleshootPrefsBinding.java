@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.PreferencesIssuesView;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the troubleshooting preferences layout. Its root is a RelativeLayout
  * rather than a ConstraintLayout, and all twenty child views are required.
  */
-public final class TroubleshootPrefsBinding implements a_2 {
+public final class TroubleshootPrefsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -140,55 +140,55 @@ public final class TroubleshootPrefsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.actionAbout;
-      RelativeLayout actionAbout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionAbout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionAbout == null) {
         break missingId;
       }
 
       id = R.id.actionRate;
-      RelativeLayout actionRate = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionRate = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRate == null) {
         break missingId;
       }
 
       id = R.id.actionRateText;
-      TextView actionRateText = (TextView) b_2.a(rootView, id);
+      TextView actionRateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionRateText == null) {
         break missingId;
       }
 
       id = R.id.actionRepair;
-      RelativeLayout actionRepair = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionRepair = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRepair == null) {
         break missingId;
       }
 
       id = R.id.actionShare;
-      RelativeLayout actionShare = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionShare = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionShare == null) {
         break missingId;
       }
 
       id = R.id.actionSupport;
-      RelativeLayout actionSupport = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionSupport = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionSupport == null) {
         break missingId;
       }
 
       id = R.id.actionTos;
-      RelativeLayout actionTos = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionTos = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionTos == null) {
         break missingId;
       }
 
       id = R.id.actionTroubleshootList;
-      RelativeLayout actionTroubleshootList = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout actionTroubleshootList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionTroubleshootList == null) {
         break missingId;
       }
 
       id = R.id.appVersionText;
-      TextView appVersionText = (TextView) b_2.a(rootView, id);
+      TextView appVersionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersionText == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class TroubleshootPrefsBinding implements a_2 {
       id = R.id.issuesView;
       // issuesView is cast to PreferencesIssuesView, so the layout must declare that exact class
       // or a subclass. Any other view with this ID throws ClassCastException.
-      PreferencesIssuesView issuesView = (PreferencesIssuesView) b_2.a(rootView, id);
+      PreferencesIssuesView issuesView = (PreferencesIssuesView) ViewBindings.findChildViewById(rootView, id);
       if (issuesView == null) {
         break missingId;
       }
@@ -205,61 +205,61 @@ public final class TroubleshootPrefsBinding implements a_2 {
       // that suffix. For example, troubleshootAboutImageView becomes troubleshootAboutImage.
       // Renaming an ID needs the matching lookup changed too.
       id = R.id.troubleshootAboutImageView;
-      ImageView troubleshootAboutImage = (ImageView) b_2.a(rootView, id);
+      ImageView troubleshootAboutImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootAboutImage == null) {
         break missingId;
       }
 
       id = R.id.troubleshootListImageView;
-      ImageView troubleshootListImage = (ImageView) b_2.a(rootView, id);
+      ImageView troubleshootListImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootListImage == null) {
         break missingId;
       }
 
       id = R.id.troubleshootListTextView;
-      TextView troubleshootListText = (TextView) b_2.a(rootView, id);
+      TextView troubleshootListText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootListText == null) {
         break missingId;
       }
 
       id = R.id.troubleshootRateImageView;
-      ImageView troubleshootRateImage = (ImageView) b_2.a(rootView, id);
+      ImageView troubleshootRateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootRateImage == null) {
         break missingId;
       }
 
       id = R.id.troubleshootRepairImageView;
-      ImageView troubleshootRepairImage = (ImageView) b_2.a(rootView, id);
+      ImageView troubleshootRepairImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootRepairImage == null) {
         break missingId;
       }
 
       id = R.id.troubleshootRepairTextView;
-      TextView troubleshootRepairText = (TextView) b_2.a(rootView, id);
+      TextView troubleshootRepairText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootRepairText == null) {
         break missingId;
       }
 
       id = R.id.troubleshootShareImageView;
-      ImageView troubleshootShareImage = (ImageView) b_2.a(rootView, id);
+      ImageView troubleshootShareImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootShareImage == null) {
         break missingId;
       }
 
       id = R.id.troubleshootSupportImageView;
-      ImageView troubleshootSupportImage = (ImageView) b_2.a(rootView, id);
+      ImageView troubleshootSupportImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootSupportImage == null) {
         break missingId;
       }
 
       id = R.id.troubleshootSupportTextView;
-      TextView troubleshootSupportText = (TextView) b_2.a(rootView, id);
+      TextView troubleshootSupportText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootSupportText == null) {
         break missingId;
       }
 
       id = R.id.troubleshootTosImageView;
-      ImageView troubleshootTosImage = (ImageView) b_2.a(rootView, id);
+      ImageView troubleshootTosImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootTosImage == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.PollView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of R.layout.widget_aftercall, built only through bind or inflate.
  */
-public final class WidgetAftercallBinding implements a_2 {
+public final class WidgetAftercallBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -116,25 +116,25 @@ public final class WidgetAftercallBinding implements a_2 {
     // id keeps the last id tried and names the view in the error below.
     missingId: {
       id = R.id.actionAftercallBan;
-      AppCompatTextView actionAftercallBan = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionAftercallBan = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionAftercallBan == null) {
         break missingId;
       }
 
       id = R.id.actionAftercallMore;
-      AppCompatTextView actionAftercallMore = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionAftercallMore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionAftercallMore == null) {
         break missingId;
       }
 
       id = R.id.actionClose;
-      AppCompatImageView actionClose = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView actionClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.actionOptions;
-      AppCompatImageView actionOptions = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView actionOptions = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionOptions == null) {
         break missingId;
       }
@@ -145,49 +145,49 @@ public final class WidgetAftercallBinding implements a_2 {
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.ivAftercallLogo;
-      AppCompatImageView ivAftercallLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAftercallLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAftercallLogo == null) {
         break missingId;
       }
 
       id = R.id.ivDoneComment;
-      AppCompatImageView ivDoneComment = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDoneComment = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDoneComment == null) {
         break missingId;
       }
 
       id = R.id.pollContainer;
-      PollView pollContainer = (PollView) b_2.a(rootView, id);
+      PollView pollContainer = (PollView) ViewBindings.findChildViewById(rootView, id);
       if (pollContainer == null) {
         break missingId;
       }
 
       id = R.id.textInput;
-      AppCompatTextView textInput = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textInput = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
       id = R.id.tvDontKnow;
-      AppCompatTextView tvDontKnow = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDontKnow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDontKnow == null) {
         break missingId;
       }
 
       id = R.id.tvInfo;
-      AppCompatTextView tvInfo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.views.AvatarRatingLineView;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.rey.material.widget.RelativeLayout;
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of widget_person_profile. RelativeLayout here is
  * com.rey.material.widget.RelativeLayout, not the platform class. A layout whose root or
  * containers use android.widget.RelativeLayout therefore fails the casts in bind.
  */
-public final class WidgetPersonProfileBinding implements a_2 {
+public final class WidgetPersonProfileBinding implements ViewBinding {
 
     /**
      * Same object as rootLayout: both hold the view handed to bind.
@@ -171,7 +171,7 @@ public final class WidgetPersonProfileBinding implements a_2 {
     public static WidgetPersonProfileBinding bind(View rootView) {
         int id;
         id = R.id.actionSuggestName;
-        RelativeLayout actionSuggestName = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout actionSuggestName = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (actionSuggestName == null) {
             throw missingId(rootView, id);
         }
@@ -179,163 +179,163 @@ public final class WidgetPersonProfileBinding implements a_2 {
         id = R.id.autoAvatar;
         // autoAvatar and avatarView share the AvatarView type. Only their order in the constructor
         // call keeps them apart.
-        AvatarView autoAvatar = (AvatarView) b_2.a(rootView, id);
+        AvatarView autoAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
         if (autoAvatar == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.avatarEmptyView;
-        RelativeLayout avatarEmptyView = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout avatarEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (avatarEmptyView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.avatarLayout;
-        RelativeLayout avatarLayout = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout avatarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (avatarLayout == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.avatarRatingBackgroundView;
-        View avatarRatingBackgroundView = b_2.a(rootView, id);
+        View avatarRatingBackgroundView = ViewBindings.findChildViewById(rootView, id);
         if (avatarRatingBackgroundView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.avatarRatingView;
-        AvatarRatingLineView avatarRatingView = (AvatarRatingLineView) b_2.a(rootView, id);
+        AvatarRatingLineView avatarRatingView = (AvatarRatingLineView) ViewBindings.findChildViewById(rootView, id);
         if (avatarRatingView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.avatarView;
-        AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.branding;
-        AppCompatImageView branding = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView branding = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (branding == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.brandingCrop;
-        AppCompatImageView brandingCrop = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView brandingCrop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (brandingCrop == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.brandingGradient;
-        RelativeLayout brandingGradient = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout brandingGradient = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (brandingGradient == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.brandingLayout;
-        RelativeLayout brandingLayout = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout brandingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (brandingLayout == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.companyVerification;
-        LinearLayoutCompat companyVerification = (LinearLayoutCompat) b_2.a(rootView, id);
+        LinearLayoutCompat companyVerification = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (companyVerification == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.gEnd;
-        Guideline gEnd = (Guideline) b_2.a(rootView, id);
+        Guideline gEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (gEnd == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.gStart;
-        Guideline gStart = (Guideline) b_2.a(rootView, id);
+        Guideline gStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (gStart == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.hiddenRatingAboutText;
-        AppCompatTextView hiddenRatingAboutText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView hiddenRatingAboutText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (hiddenRatingAboutText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.hiddenRatingContainer;
-        RelativeLayout hiddenRatingContainer = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout hiddenRatingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (hiddenRatingContainer == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.hiddenRatingStatusText;
-        AppCompatTextView hiddenRatingStatusText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView hiddenRatingStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (hiddenRatingStatusText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.hiddenRatingText;
-        AppCompatTextView hiddenRatingText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView hiddenRatingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (hiddenRatingText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.image1;
-        AppCompatImageView image1 = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView image1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (image1 == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.image2;
-        AppCompatImageView image2 = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView image2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (image2 == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.imageWarning;
-        AppCompatImageView imageWarning = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView imageWarning = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageWarning == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.locationContainer;
-        RelativeLayout locationContainer = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout locationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (locationContainer == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.locationLayout;
-        RelativeLayout locationLayout = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout locationLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (locationLayout == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.locationText;
-        AppCompatTextView locationText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView locationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (locationText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.nameContainer;
-        ConstraintLayout nameContainer = (ConstraintLayout) b_2.a(rootView, id);
+        ConstraintLayout nameContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (nameContainer == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.nameText;
-        AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.operatorContainer;
-        RelativeLayout operatorContainer = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout operatorContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (operatorContainer == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.operatorText;
-        AppCompatTextView operatorText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView operatorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (operatorText == null) {
             throw missingId(rootView, id);
         }
@@ -347,49 +347,49 @@ public final class WidgetPersonProfileBinding implements a_2 {
         RelativeLayout rootLayout = (RelativeLayout) rootView;
 
         id = R.id.phoneContainer;
-        LinearLayoutCompat phoneContainer = (LinearLayoutCompat) b_2.a(rootView, id);
+        LinearLayoutCompat phoneContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (phoneContainer == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.phoneText;
-        AppCompatTextView phoneText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView phoneText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (phoneText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.ratingAboutText;
-        AppCompatTextView ratingAboutText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView ratingAboutText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (ratingAboutText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.ratingContainer;
-        RelativeLayout ratingContainer = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout ratingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (ratingContainer == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.ratingStatusText;
-        AppCompatTextView ratingStatusText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView ratingStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (ratingStatusText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.ratingText;
-        AppCompatTextView ratingText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView ratingText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (ratingText == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.topView;
-        RelativeLayout topView = (RelativeLayout) b_2.a(rootView, id);
+        RelativeLayout topView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (topView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.verification;
-        AppCompatImageView verification = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView verification = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (verification == null) {
             throw missingId(rootView, id);
         }

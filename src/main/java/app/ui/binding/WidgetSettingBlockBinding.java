@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.torvevex.android.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of R.layout.widget_setting_block, built only through bind or inflate.
  */
-public final class WidgetSettingBlockBinding implements a_2 {
+public final class WidgetSettingBlockBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class WidgetSettingBlockBinding implements a_2 {
       LinearLayout settingWidget = (LinearLayout) rootView;
 
       id = R.id.settingWidgetImage;
-      ImageView settingWidgetImage = (ImageView) b_2.a(rootView, id);
+      ImageView settingWidgetImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingWidgetImage == null) {
         break missingId;
       }
 
       id = R.id.settingWidgetText;
-      TextView settingWidgetText = (TextView) b_2.a(rootView, id);
+      TextView settingWidgetText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingWidgetText == null) {
         break missingId;
       }
