@@ -19,15 +19,15 @@ import com.torvevex.android.ui.activities.RegistrationActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.PermissionHelper;
-import core.ProStatus;
+import app.core.Permissions;
+import app.core.ProStatus;
 
 import app.util.AnalyticsTracker;
 import app.util.ToastHelper;
 
 import rx.Subscription;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Base for app screens. Subclasses supply initViews, which onCreate calls before super.onCreate,
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
         // Without the core phone permissions, every screen except registration closes itself. The
         // rest of onCreate still runs.
-        if (!PermissionHelper.hasCorePhonePermissions(getAppContext())) {
+        if (!Permissions.hasCorePhonePermissions(getAppContext())) {
             if (!(this instanceof RegistrationActivity)) {
                 finish();
             }
@@ -161,10 +161,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // If NavUtils.a gives a non-null result, navigate up within the task. Otherwise this acts
+        // If NavUtils.getParentActivityIntent gives a non-null result, navigate up within the task. Otherwise this acts
         // like Back.
         if (id == android.R.id.home) {
-            if (NavUtils.a(BaseActivity.this) != null) {
+            if (NavUtils.getParentActivityIntent(BaseActivity.this) != null) {
                 NavUtils.navigateUpFromSameTask(BaseActivity.this);
             } else {
                 onBackPressed();
@@ -185,8 +185,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
             dialog = null;
         }
 
-        a_2.b(getBaseContext())
-                .e(messageReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext())
+                .unregisterReceiver(messageReceiver);
     }
 
     @Override
@@ -202,11 +202,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     protected void onResume() {
         super.onResume();
 
-        a_2.b(getBaseContext())
-                .c(messageReceiver, new IntentFilter("TorvevexApiClient.invalidGrant"));
+        LocalBroadcastManager.getInstance(getBaseContext())
+                .registerReceiver(messageReceiver, new IntentFilter("TorvevexApiClient.invalidGrant"));
 
-        a_2.b(getBaseContext())
-                .c(messageReceiver, new IntentFilter("put_avatar_error"));
+        LocalBroadcastManager.getInstance(getBaseContext())
+                .registerReceiver(messageReceiver, new IntentFilter("put_avatar_error"));
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 public class FragmentHostActivity extends BaseActivity {
 
     private static void commitTransaction(FragmentTransaction transaction){
-        transaction.i();
+        transaction.commit();
     }
 
     /**
@@ -36,7 +36,7 @@ public class FragmentHostActivity extends BaseActivity {
             // There is no break here, so the last matching fragment in the list wins.
             // replaceFragmentOptions takes the first match instead.
             for (Fragment fr : fragments) {
-                if (fr != null && fr.i1() && fr.g1()) {
+                if (fr != null && fr.isAdded() && fr.isVisible()) {
                     fCurrent = fr;
                 }
             }
@@ -57,11 +57,11 @@ public class FragmentHostActivity extends BaseActivity {
 
         if(fCurrent != null) {
             transaction
-                    .p(fCurrent);
+                    .hide(fCurrent);
         }
 
         transaction
-                .b(container, f);
+                .add(container, f);
 
         commitTransaction(transaction);
     }
@@ -88,7 +88,7 @@ public class FragmentHostActivity extends BaseActivity {
         Fragment fCurrent = null;
         if(fragments != null) {
             for (Fragment fr : fragments) {
-                if (fr != null && fr.i1() && fr.g1()) {
+                if (fr != null && fr.isAdded() && fr.isVisible()) {
                     fCurrent = fr;
                     break;
                 }
@@ -111,9 +111,9 @@ public class FragmentHostActivity extends BaseActivity {
 
         // Which transaction call runs depends on whether a matching fragment was found.
         if (fCurrent != null) {
-            transaction.s(container, f);
+            transaction.replace(container, f);
         } else {
-            transaction.b(container, f);
+            transaction.add(container, f);
         }
 
         commitTransaction(transaction);

@@ -56,6 +56,9 @@ public final class CommentThreadItemBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
   public final AppCompatImageView ivVerticalLineBottom;
 
   @NonNull
@@ -79,6 +82,7 @@ public final class CommentThreadItemBinding implements ViewBinding {
       @NonNull AppCompatImageView actionRemove, @NonNull AppCompatImageView actionShowInfo,
       @NonNull AppCompatImageView actionTranslate, @NonNull LinearLayoutCompat actionsLayout,
       @NonNull AvatarView avatarView, @NonNull ConstraintLayout container,
+      @NonNull ConstraintLayout contentLayout,
       @NonNull AppCompatImageView ivVerticalLineBottom,
       @NonNull AppCompatImageView ivVerticalLineTop,
       @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull AppCompatTextView textView,
@@ -94,6 +98,7 @@ public final class CommentThreadItemBinding implements ViewBinding {
     this.actionsLayout = actionsLayout;
     this.avatarView = avatarView;
     this.container = container;
+    this.contentLayout = contentLayout;
     this.ivVerticalLineBottom = ivVerticalLineBottom;
     this.ivVerticalLineTop = ivVerticalLineTop;
     this.shimmerViewContainer = shimmerViewContainer;
@@ -188,10 +193,14 @@ public final class CommentThreadItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root itself is the container, so it is cast here instead of looked up.
-      // findChildViewById searches only the root's descendants and would never match the root. The
-      // cast can sit between lookups because it does not touch id.
-      ConstraintLayout container = (ConstraintLayout) rootView;
+      id = R.id.container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      // contentLayout is the root itself, so it is cast here instead of looked up.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.ivVerticalLineBottom;
       AppCompatImageView ivVerticalLineBottom = ViewBindings.findChildViewById(rootView, id);
@@ -231,7 +240,7 @@ public final class CommentThreadItemBinding implements ViewBinding {
 
       return new CommentThreadItemBinding((ConstraintLayout) rootView, actionDislike, actionEdit,
           actionLike, actionPickUp, actionRemove, actionShowInfo, actionTranslate, actionsLayout,
-          avatarView, container, ivVerticalLineBottom, ivVerticalLineTop, shimmerViewContainer,
+          avatarView, container, contentLayout, ivVerticalLineBottom, ivVerticalLineTop, shimmerViewContainer,
           textView, tvDate, tvName);
     }
     // The message names the view as package:type/name rather than a raw number. id still holds the

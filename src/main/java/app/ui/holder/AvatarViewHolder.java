@@ -18,6 +18,6 @@ public class AvatarViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindAvatar() {
-        binding.avatarViewComment.showAvatar(AppPrefs.getPhone(), 5.0f, "PERSON");
+        binding.avatarViewComment.loadLetterAvatar(AppPrefs.getPhone(), 5.0f, "PERSON");
     }
 }

@@ -48,18 +48,18 @@ public class CommentHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * getBindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the row is being
+     * getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the row is being
      * removed. The value is passed to the listener unchanged.
      */
     private void onLikeClick(MainListAdapter.CallActionListener callActionListener, CommentFlags item, View view) {
         if (callActionListener != null) {
-            callActionListener.onShowMenu(item, getBindingAdapterPosition());
+            callActionListener.onShowMenu(item, getAdapterPosition());
         }
     }
 
     private void onReplyClick(MainListAdapter.CallActionListener callActionListener, CommentFlags item, View view) {
         if (callActionListener != null) {
-            callActionListener.onUnmark(item, getBindingAdapterPosition());
+            callActionListener.onUnmark(item, getAdapterPosition());
         }
     }
 
@@ -90,7 +90,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
     }
 
     private void updateRating(CommentFlags item) {
-        binding.avatarView.setAvatar(item.getAvatar(), 5f, "PERSON");
+        binding.avatarView.loadLetterAvatar(item.getAvatar(), 5f, "PERSON");
     }
 
     /**

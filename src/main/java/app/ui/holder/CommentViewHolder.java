@@ -42,7 +42,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadAvatar(CommentInfo item) {
-        binding.avatarView.showAvatar(
+        binding.avatarView.loadLetterAvatar(
                 item.getAvatarUrl(),
                 5.0f,
                 "PERSON"
@@ -57,30 +57,30 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     private void onMenuClick(MainListAdapter.CallActionListener actionListener, ThreadComment item, View v) {
         if (actionListener != null) {
-            actionListener.onShowMenu(item, y());
+            actionListener.onShowMenu(item, getAdapterPosition());
         }
     }
 
     private void onUnmarkClick(MainListAdapter.CallActionListener actionListener, ThreadComment item, View v) {
         if (actionListener != null) {
-            actionListener.onUnmark(item, y());
+            actionListener.onUnmark(item, getAdapterPosition());
         }
     }
 
     private void onCopyClick(MainListAdapter.CallActionListener actionListener, ThreadComment item, View v) {
-        if (actionListener != null) actionListener.onCopyNumber(item, v());
+        if (actionListener != null) actionListener.onCopyNumber(item, getAdapterPosition());
     }
 
     private void onOpenClick(MainListAdapter.CallActionListener actionListener, ThreadComment item, View v) {
-        if (actionListener != null) actionListener.onOpenItem(v(), item);
+        if (actionListener != null) actionListener.onOpenItem(getAdapterPosition(), item);
     }
 
     private void onRedialClick(MainListAdapter.CallActionListener actionListener, ThreadComment item, View v) {
-        if (actionListener != null) actionListener.onRedial(item, v());
+        if (actionListener != null) actionListener.onRedial(item, getAdapterPosition());
     }
 
     private void onMarkSpamClick(MainListAdapter.CallActionListener actionListener, ThreadComment item, View v) {
-        if (actionListener != null) actionListener.onMarkSpam(item, v());
+        if (actionListener != null) actionListener.onMarkSpam(item, getAdapterPosition());
     }
 
     /**
@@ -201,7 +201,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         // Made visible again because a kind 103 bind on this reused view hides it.
         binding.actionsLayout.setVisibility(View.VISIBLE);
         binding.tvName.setText(comment.getUserName());
-        binding.avatarView.showAvatar(
+        binding.avatarView.loadLetterAvatar(
                 comment.getAvatar(),
                 5.0f,
                 "PERSON"

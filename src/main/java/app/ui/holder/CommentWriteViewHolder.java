@@ -29,7 +29,7 @@ public class CommentWriteViewHolder extends RecyclerView.ViewHolder {
 
     private void onWriteClick(MainListAdapter.CallActionListener actionListener, CounterItem item, View v) {
         if (actionListener != null) {
-            actionListener.onOpenDetails(item, v());
+            actionListener.onOpenDetails(item, getAdapterPosition());
         }
     }
 
@@ -40,7 +40,7 @@ public class CommentWriteViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(CounterItem item, MainListAdapter.CallActionListener actionListener) {
         // Shows the current user's avatar, keyed by the phone stored in AppPrefs.
-        binding.avatarViewAddComment.showAvatar(
+        binding.avatarViewAddComment.loadLetterAvatar(
                 AppPrefs.getPhone(),
                 5.0f,
                 "PERSON"

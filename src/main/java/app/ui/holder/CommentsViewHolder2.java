@@ -34,17 +34,17 @@ public class CommentsViewHolder2 extends RecyclerView.ViewHolder {
      * repeated taps cannot request twice. The next bind restores the label and the listener.
      */
     private void onHideClick(MainListAdapter.CallActionListener listener, CounterStateItem item, View view) {
-        binding.layoutMore.setOnClickListener(null);
-        showLoader(binding.ivLoader);
+        binding.container.setOnClickListener(null);
+        showLoader(binding.loaderGif);
         binding.tvMore.setVisibility(View.INVISIBLE);
         if (listener != null) {
-            listener.onLoadMoreComments(item, v());
+            listener.onSelectRow(item, getAdapterPosition());
         }
     }
 
     private void onShowClick(MainListAdapter.CallActionListener listener, CounterStateItem item, View view) {
         if (listener != null) {
-            listener.onHideComments(item, v());
+            listener.onToggleRow(item, getAdapterPosition());
         }
     }
 
@@ -60,20 +60,20 @@ public class CommentsViewHolder2 extends RecyclerView.ViewHolder {
      */
     public void bind(CounterStateItem item, MainListAdapter.CallActionListener listener) {
         binding.tvMore.setVisibility(View.VISIBLE);
-        binding.ivLoader.setVisibility(View.GONE);
+        binding.loaderGif.setVisibility(View.GONE);
 
         if (item.isActive()) {
             // The int cast picks the plural form, and the same number as text fills the
             // placeholder.
             binding.tvMore.setText(getContext().getResources().getQuantityString(R.plurals.comments_more_num, (int) item.getVersion(), String.valueOf(item.getVersion())));
 
-            binding.layoutMore.setOnClickListener((view) -> {
+            binding.container.setOnClickListener((view) -> {
                 onHideClick(listener, item, view);
             });
         } else {
             binding.tvMore.setText(getContext().getText(R.string.comment_hide));
 
-            binding.layoutMore.setOnClickListener((view) -> {
+            binding.container.setOnClickListener((view) -> {
                 onShowClick(listener, item, view);
             });
         }

@@ -196,7 +196,7 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void applyTags(Person2 pers, TagView.TagClickListener listener, boolean isContact) {
-        binding.tagsContainer.setItems(
+        binding.tagsContainer.showTags(
                 pers.getNumber(),
                 pers.getTagList(),
                 pers.getMyTagIndex(),
@@ -216,7 +216,7 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
      * Skipped when the container already holds these tags, so a rebind does not rebuild them.
      */
     private void bindTags(Person2 pers, TagView.TagClickListener clickListener) {
-        boolean filled = binding.tagsContainer.hasItems(pers.getTagList());
+        boolean filled = binding.tagsContainer.isSameItems(pers.getTagList());
 
         if (filled) return;
 

@@ -32,7 +32,7 @@ public class LoaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onRetryClick(MainListAdapter.CallActionListener actionListener, ExpandItem item, View v) {
-        if (actionListener != null) actionListener.onHideItem(item, v());
+        if (actionListener != null) actionListener.onHideItem(item, getAdapterPosition());
     }
 
     /**

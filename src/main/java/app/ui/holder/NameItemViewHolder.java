@@ -227,13 +227,13 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
      */
     private void onLikeClick(MainListAdapter.FriendsActionListener actionListener, ThreadItem item, View actionView) {
         if (actionListener != null) {
-            actionListener.onItemSwipe(item, v());
+            actionListener.onItemSwipe(item, getAdapterPosition());
         }
     }
 
     private void onDislikeClick(MainListAdapter.FriendsActionListener actionListener, ThreadItem item, View actionView) {
         if (actionListener != null) {
-            actionListener.onItemLongClick(item, v());
+            actionListener.onItemLongClick(item, getAdapterPosition());
         }
     }
 
@@ -246,7 +246,7 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
 
     private void onReportClick(MainListAdapter.FriendsActionListener actionListener, ThreadItem item, View actionView) {
         if (actionListener != null) {
-            actionListener.onItemClick(item, v());
+            actionListener.onItemClick(item, getAdapterPosition());
         }
     }
 

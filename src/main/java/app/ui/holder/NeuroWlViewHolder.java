@@ -60,21 +60,21 @@ public class NeuroWlViewHolder extends RecyclerView.ViewHolder {
 
     private void onPositiveClick(MainListAdapter.ContactActionListener listener, View view) {
         updateTabColors(true);
-        listener.onCheckChanged(v(), true);
+        listener.onCheckChanged(getAdapterPosition(), true);
     }
 
     private void onNegativeClick(MainListAdapter.ContactActionListener listener, View view) {
         updateTabColors(false);
-        listener.onCheckChanged(v(), false);
+        listener.onCheckChanged(getAdapterPosition(), false);
     }
 
     private void onBlockClick(MainListAdapter.ContactActionListener listener, View view) {
-        listener.onPageChanged(v());
+        listener.onPageChanged(getAdapterPosition());
         AnalyticsTracker.NeuroOwlEvents.reportGenerate();
     }
 
     private void onCallClick(MainListAdapter.ContactActionListener listener, View view) {
-        listener.onDelete(v());
+        listener.onDelete(getAdapterPosition());
     }
 
     private static void onCopyNumber(MainListAdapter.ContactActionListener listener, String number, View view) {
@@ -86,17 +86,17 @@ public class NeuroWlViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onMarkSpam(MainListAdapter.ContactActionListener listener, View view) {
-        listener.onTabSelected(v());
+        listener.onTabSelected(getAdapterPosition());
         AnalyticsTracker.NeuroOwlEvents.reportPageTurn(true);
     }
 
     private void onMarkNotSpam(MainListAdapter.ContactActionListener listener, View view) {
-        listener.onLongPress(v());
+        listener.onLongPress(getAdapterPosition());
         AnalyticsTracker.NeuroOwlEvents.reportPageTurn(false);
     }
 
     private void onReportsClick(MainListAdapter.ContactActionListener listener, int count, int price, View view) {
-        listener.onScheduleCall(v(), count, price, ScreenState.SHOW_REPORTS);
+        listener.onScheduleCall(getAdapterPosition(), count, price, ScreenState.SHOW_REPORTS);
     }
 
     private void scrollToPage(int page) {
@@ -105,14 +105,14 @@ public class NeuroWlViewHolder extends RecyclerView.ViewHolder {
 
     private void onReportFreeClick(MainListAdapter.ContactActionListener listener, View view) {
         if (listener != null) {
-            listener.onPageChanged(v());
+            listener.onPageChanged(getAdapterPosition());
             AnalyticsTracker.NeuroOwlEvents.reportFirst();
         }
     }
 
     private void onReportFirstClick(MainListAdapter.ContactActionListener listener, int count, int price, View view) {
         if (listener != null) {
-            listener.onScheduleCall(v(), count, price, ScreenState.SHOW_FIRST);      }
+            listener.onScheduleCall(getAdapterPosition(), count, price, ScreenState.SHOW_FIRST);      }
     }
 
     private static void onReportClick(MainListAdapter.ContactActionListener listener, View view) {
@@ -124,7 +124,7 @@ public class NeuroWlViewHolder extends RecyclerView.ViewHolder {
 
     private void onReportWithoutSubClick(MainListAdapter.ContactActionListener listener, NeuroOwlModel neuroOwl, View view) {
         if (listener != null) {
-            listener.onScheduleCall(v(), neuroOwl.getLeftFreeRequests(), neuroOwl.getPriceNewReport(), ScreenState.SHOW_WITHOUT_SUB);
+            listener.onScheduleCall(getAdapterPosition(), neuroOwl.getLeftFreeRequests(), neuroOwl.getPriceNewReport(), ScreenState.SHOW_WITHOUT_SUB);
         }
     }
 
@@ -409,9 +409,9 @@ public class NeuroWlViewHolder extends RecyclerView.ViewHolder {
     private void handleError(ContactItem item, MainListAdapter.ContactActionListener listener) {
         if (item.getSecondaryPhone() == null) return;
         if (item.getSecondaryPhone() == ScreenState.ERROR_GENERATE) {
-            listener.onItemSelected(NumcyBalanceDialog.NumcyState.ERROR, v());
+            listener.onItemSelected(NumcyBalanceDialog.NumcyState.ERROR, getAdapterPosition());
         } else if (item.getSecondaryPhone() == ScreenState.ERROR_NUMCY) {
-            listener.onItemSelected(NumcyBalanceDialog.NumcyState.NO_NUMCY, v());
+            listener.onItemSelected(NumcyBalanceDialog.NumcyState.NO_NUMCY, getAdapterPosition());
         } else if (item.getSecondaryPhone() == ScreenState.ERROR) {
             listener.onSearch(item.getLabel());
         }

@@ -28,13 +28,13 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
 
     private void onNoteClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry status, View view) {
         if (listener != null) {
-            listener.onAttachmentClick(status, v());
+            listener.onAttachmentClick(status, getAdapterPosition());
         }
     }
 
     private void onNoteTagClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry status, View view) {
         if (listener != null) {
-            listener.onAttachmentClick(status, v());
+            listener.onAttachmentClick(status, getAdapterPosition());
         }
     }
 
@@ -43,21 +43,21 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
         if (status != null && !TextUtils.isEmpty(status.getText())) {
             binding.noteText.setText(status.getText());
             binding.btnAddNote.setVisibility(View.GONE);
-            binding.noteEditIcon.setVisibility(View.VISIBLE);
+            binding.ivNoteEdit.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.clone(binding.container);
+            constraintSet.clone(binding.main);
             // 7 and 6 are ConstraintSet.END and START, so the title ends where the visible
             // trailing view begins.
-            constraintSet.connect(binding.noteTitle.getId(), 7, binding.noteEditIcon.getId(), 6);
-            constraintSet.applyTo(binding.container);
+            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.ivNoteEdit.getId(), 6);
+            constraintSet.applyTo(binding.main);
         } else {
             binding.noteText.setText(R.string.note_text);
             binding.btnAddNote.setVisibility(View.VISIBLE);
-            binding.noteEditIcon.setVisibility(View.GONE);
+            binding.ivNoteEdit.setVisibility(View.GONE);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.clone(binding.container);
-            constraintSet.connect(binding.noteTitle.getId(), 7, binding.btnAddNote.getId(), 6);
-            constraintSet.applyTo(binding.container);
+            constraintSet.clone(binding.main);
+            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.btnAddNote.getId(), 6);
+            constraintSet.applyTo(binding.main);
         }
 
         // When disabled, the add button is hidden and both taps are cleared, leaving the note
@@ -65,10 +65,10 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
         // exists.
         if (!item.isEnabled()) {
             binding.btnAddNote.setVisibility(View.GONE);
-            binding.container.setOnClickListener(null);
+            binding.main.setOnClickListener(null);
             binding.btnAddNote.setOnClickListener(null);
         } else {
-            binding.container.setOnClickListener((View v) -> onNoteClick(listener, status, v));
+            binding.main.setOnClickListener((View v) -> onNoteClick(listener, status, v));
             binding.btnAddNote.setOnClickListener((View v) -> onNoteTagClick(listener, status, v));
         }
     }

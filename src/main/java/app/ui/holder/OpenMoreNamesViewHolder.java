@@ -36,7 +36,7 @@ public class OpenMoreNamesViewHolder extends RecyclerView.ViewHolder {
      * does nothing, because onOpenClick checks for it.
      */
     public void bind(SectionItem section, MainListAdapter.FriendsActionListener listener) {
-        binding.showMoreButton.setText(getContext().getString(R.string.open_more_names, section.getGroupId()));
-        binding.showMoreButton.setOnClickListener(v -> onOpenClick(listener, v));
+        binding.actionOpenMoreNames.setText(getContext().getString(R.string.open_more_names, section.getGroupId()));
+        binding.actionOpenMoreNames.setOnClickListener(v -> onOpenClick(listener, v));
     }
 }

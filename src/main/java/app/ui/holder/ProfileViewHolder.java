@@ -9,12 +9,15 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.torvevex.android.R;
 
 import app.adapters.MainListAdapter;
-import app.billing.Analytics;
-import app.billing.PriceTier;
+import billing.Analytics;
+import billing.PriceTier;
 import app.calls.Person2;
 import app.core.AvatarRenderer;
 import app.list.BoxItem;
@@ -22,10 +25,6 @@ import app.ui.binding.ListItemProfileLiteBinding;
 import app.util.ImageHelper;
 import app.util.PhoneNumberHelper;
 import app.util.StringUtils;
-
-import q5.g_2;
-
-import r5.c_2;
 
 import java.util.Locale;
 
@@ -48,7 +47,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         // actions on a recycled view.
         resetViews();
 
-        int numCyCount = person.getDisplayIndexValue();
+        int numCyCount = person.getDisplayIndex();
         final String number = person.getNumber();
         final String name = person.getBestNameWithCaller();
         final boolean isBlocked = person.isBanned();
@@ -100,7 +99,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         }
 
         // One click lambda captures these values as they are at bind time.
-        setClickListeners(listener, number, name, isBlocked, v(), item);
+        setClickListeners(listener, number, name, isBlocked, getAdapterPosition(), item);
 
         listener.onNoteCleared();
         // Both explanation texts format the TIER_0 price into their string resources.
@@ -130,16 +129,16 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
     private void loadAvatar(String imageUrl, float rating, boolean useBlur) {
         // The avatar view's current width and height are passed to the request options. Both are 0
         // before the view's first layout.
-        g_2 requestOptions = new g_2().Y(binding.avatar.getWidth(), binding.avatar.getHeight());
+        RequestOptions requestOptions = new RequestOptions().override(binding.avatar.getWidth(), binding.avatar.getHeight());
 
-        ((j_2) com.bumptech.glide.b_2.t(getItemContext())
-                .l()
-                .J0(imageUrl)
-                .a(requestOptions)
-                .c())
-                .z0(new c_2<Bitmap>() {
+        Glide.with(getItemContext())
+                .asBitmap()
+                .load(imageUrl)
+                .apply(requestOptions)
+                .centerCrop()
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void e(Bitmap bitmap, s5.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         Bitmap resource = bitmap;
                         // Any Throwable from blurring, including an out-of-memory error, falls
                         // back to the avatar rendered for the rating.
@@ -154,12 +153,12 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     @Override
-                    public void j(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void g(Drawable errorDrawable) {
-                        super.g(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // A failed load shows the same rendered rating avatar as the blur
                         // fallback.
                         binding.avatar.setImageBitmap(AvatarRenderer.createAvatarForRating(getItemContext(), rating, "PERSON"));

@@ -41,7 +41,7 @@ public class TagListViewHolder extends RecyclerView.ViewHolder {
         // not be null.
         boolean disableFilter = !item.getTitle().equals(AppPrefs.getUserKey());
 
-        binding.tagsView.setTags(
+        binding.tagsView.showTags(
                 item.getTitle(),
                 item.getEntries(),
                 item.getTotal(),

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.adapter.AdapterBinder;
-import app.ui.callbacks.CursorSwapper;
+import com.torvevex.android.ui.adapters.interfaces.CursorSwapable;
 import app.ui.callbacks.ItemClickListener;
 import app.ui.items.CursorItem;
 import app.util.LayoutUtils;
@@ -35,7 +35,7 @@ import app.util.LayoutUtils;
  * items is either a CursorList that reads rows lazily from a cursor, or a plain list copied from
  * rows or passed in. swapCursor and filtering behave differently for the two.
  */
-public abstract class BaseCursorAdapter<I extends CursorItem, VH extends RecyclerView.ViewHolder> extends AdapterBinder.BaseAdapter<VH> implements CursorSwapper, Filterable {
+public abstract class BaseCursorAdapter<I extends CursorItem, VH extends RecyclerView.ViewHolder> extends AdapterBinder.BaseAdapter<VH> implements CursorSwapable, Filterable {
 
     public static final String TAG = BaseCursorAdapter.class.getSimpleName();
 
@@ -146,7 +146,7 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
 
     protected abstract I createItem();
 
-    protected class CursorList extends AbstractList<I> implements CursorSwapper {
+    protected class CursorList extends AbstractList<I> implements CursorSwapable {
         protected Cursor cursor;
         protected boolean valid;
         protected SparseArray<I> cache = new SparseArray<>();
@@ -230,7 +230,7 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
                 return item;
             }
             item = createItem();
-            item.bindCursor(cursor);
+            item.bind(cursor);
             cache.put(position, item);
             return item;
         }
@@ -259,8 +259,8 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
         // The inner swap owns and closes the old cursor, and its return value is dropped; this
         // method returns the cursor passed in. On the list path the passed cursor is read once and
         // not closed here.
-        if (items instanceof CursorSwapper) {
-            ((CursorSwapper) items).swapCursor(cursor);
+        if (items instanceof CursorSwapable) {
+            ((CursorSwapable) items).swapCursor(cursor);
         } else {
             // Copies every row into a new item that keeps its cursor position. filteredItems is
             // refreshed only if filtering has started, so later filters search the new rows.
@@ -269,7 +269,7 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
                 if (cursor.moveToFirst()) {
                     do {
                         I item = createItem();
-                        item.bindCursor(cursor);
+                        item.bind(cursor);
                         item.position = cursor.getPosition();
                         items.add(item);
                     } while(cursor.moveToNext());
@@ -315,13 +315,13 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
             // CursorList is used as is.
             if (filteredItems == null) {
                 synchronized (lock) {
-                    filteredItems = items instanceof CursorSwapper ? items : new ArrayList<>(items);
+                    filteredItems = items instanceof CursorSwapable ? items : new ArrayList<>(items);
                 }
             }
             if (prefix == null) {
                 List<I> list;
                 synchronized (lock) {
-                    list = filteredItems instanceof CursorSwapper ? filteredItems : new ArrayList<>(items);
+                    list = filteredItems instanceof CursorSwapable ? filteredItems : new ArrayList<>(items);
                 }
                 results.values = list;
                 results.count = list.size();

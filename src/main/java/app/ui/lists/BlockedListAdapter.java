@@ -153,10 +153,10 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         // A non-empty display name goes to loadImage. Otherwise an avatar bitmap is drawn from the
         // person.
         if (person.getDisplayName() != null && !person.getDisplayName().isEmpty()) {
-            holder.binding.avatarView.loadImage(person.getDisplayName(), false);
+            holder.binding.avatarView.loadImageWithIndicator(person.getDisplayName(), false);
         } else {
             Bitmap bitmap = AvatarRenderer.createAvatarForContact(context3, person);
-            holder.binding.avatarView.setAvatarBitmap(bitmap, false);
+            holder.binding.avatarView.setImageBitmapIndicator(bitmap, false);
         }
 
         holder.binding.ratingBody.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         public boolean selected;
 
         @Override
-        public void loadFromCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
             rowId = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN));
             contactName = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("name"));
             avatarUri = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("avatar"));
@@ -254,7 +254,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         }
 
         @Override
-        public MenuHelper.ContextMenuEntry toIndexItem() {
+        public MenuHelper.ContextMenuEntry toModel() {
             MenuHelper.ContextMenuEntry entry = new MenuHelper.ContextMenuEntry(person);
             // The row id travels in the entry's timestamp field, so readers of that field get
             // rowId, not the date.

@@ -123,11 +123,11 @@ public class BrandingAdapter extends BaseCursorAdapter<BrandingAdapter.BrandingI
         }
 
         @Override
-        public void bindCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
         }
 
         @Override
-        public MenuHelper.ContextMenuEntry getContextMenuEntry() {
+        public MenuHelper.ContextMenuEntry toModel() {
             return null;
         }
     }

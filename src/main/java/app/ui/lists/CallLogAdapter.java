@@ -151,7 +151,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
             if (cursor.moveToFirst()) {
                 do {
                     CallLogEntry entry = new CallLogEntry();
-                    entry.fromCursor(cursor);
+                    entry.bind(cursor);
                     entry.position = cursor.getPosition();
                     entries.add(entry);
                 } while (cursor.moveToNext());
@@ -287,9 +287,9 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
         if (person.getDisplayName() == null || person.getDisplayName().isEmpty()) {
             Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, person);
-            holder.binding.avatarView.setAvatarBitmap(bitmap, false);
+            holder.binding.avatarView.setImageBitmapIndicator(bitmap, false);
         } else {
-            holder.binding.avatarView.setAvatarName(person.getDisplayName(), false);
+            holder.binding.avatarView.loadImageWithIndicator(person.getDisplayName(), false);
         }
 
         holder.binding.ratingBody.setVisibility(View.GONE);

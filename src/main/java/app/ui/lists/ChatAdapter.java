@@ -10,7 +10,7 @@ import app.util.DebouncedClickListener;
 import app.util.MenuHelper;
 import app.util.PhoneNumberHelper;
 import app.util.ViewVisibility;
-import items.CursorItem;
+import app.ui.items.CursorItem;
 
 import android.content.Context;
 import android.content.Intent;
@@ -288,7 +288,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
         ChatItem item = items.get(position);
 
@@ -399,7 +399,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ChatAdapter.this.clickListener.onItemAction(v, item, 1337);
+                    ChatAdapter.this.clickListener.onItemClick(v, item, 1337);
                     return true;
                 }
             });
@@ -407,7 +407,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
             holder.bodyText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ChatAdapter.this.clickListener.onItemAction(v, item, 1337);
+                    ChatAdapter.this.clickListener.onItemClick(v, item, 1337);
                     return true;
                 }
             });
@@ -415,7 +415,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
                 @Override
                 public void onClick(View v) {
                     // A plain tap reports R.id.bodyView as the action code.
-                    ChatAdapter.this.clickListener.onItemAction(v, item, R.id.bodyView);
+                    ChatAdapter.this.clickListener.onItemClick(v, item, R.id.bodyView);
                 }
             });
 
@@ -576,7 +576,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         public boolean listenersAttached = false;
 
         @Override
-        public void bindCursor(Cursor c) {
+        public void bind(Cursor c) {
             // The time text and the header text are both derived from the message's creation time.
             message = SmsDao.fillMessage(new SmsDao.SmsMessage2(), c, false);
             timeText = DateUtils2.formatFullDateTime(message.getCreatedAt());
@@ -584,7 +584,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         }
 
         @Override
-        public MenuHelper.ContextMenuEntry toRecord() {
+        public MenuHelper.ContextMenuEntry toModel() {
              Person2 person = new Person2();
              person.setNumberFirstName(message.getNumber());
              MenuHelper.ContextMenuEntry entry = new MenuHelper.ContextMenuEntry(person);

@@ -89,10 +89,10 @@ public class ContactListAdapter extends BaseCursorAdapter<ContactsAdapter.Contac
         holder.swipeLayout.m(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
 
         if (person.getDisplayName() != null && !person.getDisplayName().isEmpty()) {
-            holder.avatar.loadImage(person.getDisplayName(), false);
+            holder.avatar.loadImageWithIndicator(person.getDisplayName(), false);
         } else {
             Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, person);
-            holder.avatar.setAvatarBitmap(bitmap, false);
+            holder.avatar.setImageBitmapIndicator(bitmap, false);
         }
 
         holder.ratingBody.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import app.util.MenuHelper;
 import app.util.PhoneNumberHelper;
 import app.util.SwipeHelper;
 import events.BlockRequest;
-import items.CursorItem;
+import app.ui.items.CursorItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -423,7 +423,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
 
 
         @Override
-        public void bindCursor(Cursor c) {
+        public void bind(Cursor c) {
             contact = PersonQueries.readPerson(c);
             rowId = CursorUtils.readLongSafe(c, c.getColumnIndex(CommonColumns.ID_COLUMN));
             // Formatted for display. Bind normalises it again before dialling, messaging or
@@ -446,7 +446,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
         }
 
         @Override
-        public MenuHelper.ContextMenuEntry toRecord() {
+        public MenuHelper.ContextMenuEntry toModel() {
             MenuHelper.ContextMenuEntry entry = new MenuHelper.ContextMenuEntry(contact);
             // The entry's timestamp holds the row id, not a time.
             entry.setTimestamp(rowId);

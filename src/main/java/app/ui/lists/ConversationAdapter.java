@@ -129,7 +129,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         if (cursor.moveToFirst()) {
             do {
                 ThreadSummary item = new ThreadSummary();
-                item.loadFromCursor(cursor);
+                item.bind(cursor);
                 item.position = cursor.getPosition();
                 list.add(item);
             } while (cursor.moveToNext());
@@ -230,7 +230,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                 return;
             }
             if (!selectionMode) {
-                clickListener.onClick(holder.binding.avatarView, nitem, R.id.avatarView);
+                clickListener.onItemClick(holder.binding.avatarView, nitem, R.id.avatarView);
             } else {
                 toggleSelection(holder, i);
             }
@@ -242,7 +242,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             if (!selectionMode) {
                 // Stored before the SIM dialog opens, so getClickedPosition can report which row
                 // was opened.
-                clickedPosition = holder.y();
+                clickedPosition = holder.getAdapterPosition();
                 ArrayList<String> numbers = new ArrayList<>(Collections.singletonList(number));
                 SmsRepository.showSimDialog((Activity) context, number, false, numbers, "");
             } else {
@@ -397,10 +397,10 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         }
 
         if (person.getDisplayName() != null && !person.getDisplayName().isEmpty()) {
-            holder.binding.avatarView.loadImage(person.getDisplayName(), false);
+            holder.binding.avatarView.loadImageWithIndicator(person.getDisplayName(), false);
         } else {
             Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, person);
-            holder.binding.avatarView.setAvatarBitmap(bitmap, false);
+            holder.binding.avatarView.setImageBitmapIndicator(bitmap, false);
         }
 
         // Both states are set because holders are recycled and may carry the previous row's check.

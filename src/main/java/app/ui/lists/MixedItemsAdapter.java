@@ -45,7 +45,7 @@ public class MixedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final int itemViewType = holder.x();
+        final int itemViewType = holder.getItemViewType();
         final ValueProvider valueProvider = items.get(position);
 
         // Each branch casts to the holder class that onCreateViewHolder creates for the same type

@@ -55,7 +55,7 @@ public class NotesAdapter extends ListAdapter<NoteModel, NotesAdapter.NoteViewHo
      * removal fails.
      */
     private void onNoteClick(NoteViewHolder holder, NoteModel item, View view) {
-        removeItemAt(holder.y());
+        removeItemAt(holder.getAdapterPosition());
         listener.onNoteSelected(item);
     }
 

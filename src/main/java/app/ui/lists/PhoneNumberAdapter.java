@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calls.SavedState;
 import app.db.ConfirmedNumberDao;
-import app.items.CursorItem;
+import app.ui.items.CursorItem;
 import app.presenter.RegistrationPresenter;
 import app.responses.ActionResponse;
 import app.ui.binding.PersonPhoneItemBinding;
@@ -83,11 +83,11 @@ public class PhoneNumberAdapter
         }
 
         @Override
-        public void bindCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
         }
 
         @Override
-        public MenuHelper.ContextMenuEntry getContextMenuEntry() {
+        public MenuHelper.ContextMenuEntry toModel() {
             return null;
         }
     }

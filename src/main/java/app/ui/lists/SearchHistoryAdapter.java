@@ -99,7 +99,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         holder.binding.nameView.setText(nameSecondName);
         holder.binding.numberView.setText(number2);
-        holder.binding.avatarView.loadAvatar(avatar, 5.0f, "Person");
+        holder.binding.avatarView.loadLetterAvatar(avatar, 5.0f, "Person");
         holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
         holder.binding.swipeLayout.setLeftSwipeEnabled(false);
@@ -116,7 +116,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                     .subscribe(tick -> onRemovingTick(holder, tick), SearchHistoryAdapter::onRemovingError, () -> onRemovingComplete(model));
         }
 
-        holder.binding.bottomView.setOnClickListener(v -> removeItem(holder.u()));
+        holder.binding.bottomView.setOnClickListener(v -> removeItem(holder.getAdapterPosition()));
         holder.binding.bodyView.setOnLongClickListener(v -> onItemLongClick(holder, v));
 
         // Holders are recycled, so a divider hidden on the last row must be shown again when the
@@ -169,14 +169,14 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
      * Expects setListener to have been called; after clearListener a tap here throws.
      */
     private void onLoadMoreClick(HistoryViewHolder holder, View view) {
-        int position = holder.u();
+        int position = holder.getAdapterPosition();
         items2.get(position).setShowLoadIndicator(true);
         n(position);
         listener.onLoadMore();
     }
 
     private boolean onItemLongClick(HistoryViewHolder holder, View view) {
-        showRemoveMenu(holder.u(), holder.binding.bodyView);
+        showRemoveMenu(holder.getAdapterPosition(), holder.binding.bodyView);
         return true;
     }
 

@@ -140,6 +140,14 @@ public class TagsListView extends RelativeLayout {
         }
     }
 
+    /**
+     * Lays out and redraws the tags already shown, for a rebind with the same items.
+     */
+    public void refresh() {
+        requestLayout();
+        invalidate();
+    }
+
     public void scrollToStart() {
         binding.tagsScrollView.smoothScrollTo(0, 0);
     }
