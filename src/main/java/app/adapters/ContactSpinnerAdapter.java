@@ -22,7 +22,7 @@ import app.util.PhoneNumberHelper;
 import app.util.RatingDrawables;
 import app.util.ViewVisibility;
 
-import we.ItemClickListener;
+import app.ui.callbacks.ItemClickListener;
 
 /**
  * Spinner adapter for a chat header. The closed view shows the contact with rating and call

@@ -7,7 +7,7 @@ import app.db.SmsDao;
 import app.util.CursorUtils;
 import app.util.DateUtils2;
 import app.util.MenuHelper;
-import cursors.CursorItem;
+import app.ui.items.CursorItem;
 import search.Suggestions;
 
 /**

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
@@ -72,10 +73,10 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
      * Only a confirmed toggle sends INTENT_BLOCKED_CHANGED.
      */
     private void showPersonDialog(Person2 person) {
-        BanDialog.createBanToggleDialogWithCallback(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context3, new BanDialog.OnConfirmListener() {
+        BanDialog.createBanToggleDialogWithCallback(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context3, new BanDialog.BanToggleListener() {
             @Override
             public void onConfirm() {
-                x0.a_2.b(context3).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                LocalBroadcastManager.getInstance(context3).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
         }).show();
     }
@@ -100,7 +101,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         BlockedItem item = items.get(position);
         long id = item.rowId;
         items.remove(position);
-        u(position);
+        notifyItemRemoved(position);
         return id;
     }
 
@@ -122,8 +123,8 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         banned = !TextUtils.isEmpty(item.messageText);
 
         holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
-        holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.binding.leftView);
+        holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
+        holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.binding.leftView);
 
         // Steps run in this order: the row leaves the list, the database row is deleted by the
         // returned id, then INTENT_BLOCKED_CHANGED is sent.
@@ -132,7 +133,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
             public void onClick(View v) {
                 long id = removeAt(position);
                 BlockedDao.getInstance().removeById(id);
-                x0.a_2.b(context3).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                LocalBroadcastManager.getInstance(context3).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
         });
         holder.binding.leftView.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +143,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
             }
         });
 
-        holder.binding.swipeLayout.m(SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, R.color.unblock, R.color.widget_option_selected));
+        holder.binding.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, R.color.unblock, R.color.widget_option_selected));
 
         holder.binding.nameView.setText(person.getBestName());
         if (isRtl) {

@@ -309,7 +309,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
             holder.binding.timeView.setText(text_info);
         }
 
-        if (RTL)
+        if (isRtl)
             holder.binding.timeView.setGravity(Gravity.RIGHT);
 
         // Pixels per dp: 18 * scale is an 18dp icon width, and (int) scale is 1dp of end padding.
@@ -489,7 +489,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
     private void showConfirmDialog() {
         // Shown after a mass ban request is sent.
-        CountdownDialog countdownDialog = CountdownDialog.create((Activity)context, new CountdownDialog.OkListener() {
+        CountdownDialog countdownDialog = CountdownDialog.create((Activity)context, new CountdownDialog.CountdownListener() {
             @Override
             public void onOk() {
             }
@@ -546,7 +546,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         else
             textView.setText(name + " (" + headers_count + ")");
 
-        if (RTL)
+        if (isRtl)
             textView.setGravity(Gravity.RIGHT);
     }
 

@@ -69,8 +69,8 @@ public class ContactListAdapter extends BaseCursorAdapter<ContactsAdapter.Contac
         // Both swipe sides and the unblock button open the same ban toggle dialog. No swipe
         // removes the row here.
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.leftView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
 
         holder.bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class ContactListAdapter extends BaseCursorAdapter<ContactsAdapter.Contac
         });
 
         // The same color is passed for both states, so the swipe background does not change color.
-        holder.swipeLayout.m(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
+        holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
 
         if (person.getDisplayName() != null && !person.getDisplayName().isEmpty()) {
             holder.avatar.loadImageWithIndicator(person.getDisplayName(), false);

@@ -4,7 +4,7 @@ import app.core.AvatarRenderer;
 import app.core.FriendsManager;
 import app.core.IconManager;
 import app.core.NetworkGateway;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.SmsRepository;
 import app.db.PersonQueries;
@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
@@ -106,14 +107,14 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
      */
     private void confirmRemoveContact(final Person2 person) {
 
-        if (!PermissionHelper.hasWriteContactsPermission(context)) {
+        if (!Permissions.hasWriteContactsPermission(context)) {
             if (fragment != null) {
                 fragment.requestPermissions(new String[]{"android.permission.WRITE_CONTACTS"}, 10037);
             }
             return;
         }
 
-        c4.f_2.e_2 listener = new c4.f_2.e_2() {
+        MaterialDialog.ButtonCallback listener = new MaterialDialog.ButtonCallback() {
 
             private void deleteContact(Person2 person, Subscriber subscriber) {
                 // The deletion takes the number, the local name and the profile id, and emits its
@@ -128,7 +129,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
             }
 
             @Override
-            public void d(c4.f_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // The deletion runs on the io scheduler. The broadcast is sent on the main thread.
                 Observable.<Boolean>create(subscriber -> deleteContact(person, subscriber))
                         .subscribeOn(Schedulers.io())
@@ -155,7 +156,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
     }
 
     private void showInfoDialog() {
-        CountdownDialog.create((Activity) context, new CountdownDialog.OnOkListener() {
+        CountdownDialog.create((Activity) context, new CountdownDialog.CountdownListener() {
             @Override
             public void onOk() {}
         }).show();

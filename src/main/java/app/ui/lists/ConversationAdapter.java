@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
@@ -111,7 +112,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         if (selectedIds.size() < 1) {
             Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
             selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-            x0.a_2.b(context).d(selectionActionIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
         }
     }
 
@@ -148,7 +149,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         // rebound.
         if (position >= 0 && items.get(position).hidden) {
             items.get(position).hidden = false;
-            n(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -264,7 +265,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
             Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
             selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_OPEN");
-            x0.a_2.b(context).d(selectionActionIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
         }
         return true;
     }
@@ -281,7 +282,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     }
 
     private void showPromoDialog() {
-        CountdownDialog.create((Activity) context, new CountdownDialog.OnOkListener() {
+        CountdownDialog.create((Activity) context, new CountdownDialog.CountdownListener() {
             @Override
             public void onOk() {
             }
@@ -372,8 +373,8 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         // off.
         if (!nitem.pinned) {
             holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-            holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
-            holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.binding.leftView);
+            holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
+            holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.binding.leftView);
 
             holder.binding.bottomView.setOnClickListener(view -> blockPerson(person, view));
             holder.binding.leftView.setOnClickListener(view -> onSelectClick(person, i, view));
@@ -390,7 +391,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             }
 
             holder.binding.leftView.setBackgroundColor(context.getResources().getColor(color));
-            holder.binding.swipeLayout.m(SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, color, R.color.widget_option_selected));
+            holder.binding.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, color, R.color.widget_option_selected));
             holder.binding.swipeLayout.setSwipeEnabled(!selectionMode);
         } else {
             holder.binding.swipeLayout.setSwipeEnabled(false);
@@ -489,7 +490,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         items.addAll(newItems);
         clearLoadMoreFlag(oldSize - 1);
 
-        s(oldSize, items.size());
+        notifyItemRangeInserted(oldSize, newItems.size());
     }
 
     public int getClickedPosition() {
@@ -541,7 +542,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
         Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
         selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-        x0.a_2.b(context).d(selectionActionIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
     }
 
     /**
@@ -578,7 +579,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             NetworkGateway.getInstance().addListener(new BlockRequest(numbers, isSpam, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
             Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
             selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-            x0.a_2.b(context).d(selectionActionIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
 
             if (isSpam) {
                 showPromoDialog();
@@ -612,7 +613,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
                 Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
                 selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_OPEN");
-                x0.a_2.b(context).d(selectionActionIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.App;
@@ -101,7 +102,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         holder.binding.numberView.setText(number2);
         holder.binding.avatarView.loadLetterAvatar(avatar, 5.0f, "Person");
         holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
+        holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
         holder.binding.swipeLayout.setLeftSwipeEnabled(false);
 
         // timer emits once and completes, and repeat(6) resubscribes, giving six ticks one second
@@ -134,7 +135,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                 Intent intent = new Intent(MainFragment.ACTION_NUMBER_PASTE);
                 intent.putExtra(MainFragment.EXTRA_NUMBER_PASTE, number);
                 intent.putExtra("extra_source", "SEARCH_HISTORY");
-                x0.a_2.b(AppCore.getInstance().getContext()).d(intent);
+                LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
             }
         });
         // Returning false leaves the event unconsumed, so the click and long-click listeners set
@@ -171,7 +172,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     private void onLoadMoreClick(HistoryViewHolder holder, View view) {
         int position = holder.getAdapterPosition();
         items2.get(position).setShowLoadIndicator(true);
-        n(position);
+        notifyItemChanged(position);
         listener.onLoadMore();
     }
 
@@ -191,13 +192,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         try {
             HistoryModel item = items2.get(position);
             items2.remove(position);
-            u(position);
+            notifyItemRemoved(position);
             HistoryPager.getInstance().trackCall(item.getUpdateAt(), item.getNumber(), item.getDate());
             // An ACTION_SEARCH_HISTORY_UPDATE intent is passed on only when the last item is
             // removed.
             if (items2.size() == 0) {
-                x0.a_2.b(AppCore.getInstance().getContext())
-                        .d(new Intent(MainFragment.ACTION_SEARCH_HISTORY_UPDATE));
+                LocalBroadcastManager.getInstance(AppCore.getInstance().getContext())
+                        .sendBroadcast(new Intent(MainFragment.ACTION_SEARCH_HISTORY_UPDATE));
             }
             // Any successful removal turns off the SHOW_SEARCH_HISTORY_REMOVING preference.
             App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_SEARCH_HISTORY_REMOVING, false);
@@ -208,18 +209,18 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
     private void showRemoveMenu(int position, View view) {
         try {
-            androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.f0(), view);
+            androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(fragment.getContext(), view);
             menu.getMenu().add(1, 1, 1, R.string.remove);
             // The position is captured when the menu opens, not when the item is chosen.
             menu.setOnMenuItemClickListener(item -> onRemoveMenuClick(position, item));
-            menu.e();
+            menu.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private static void onRemovingTick(HistoryViewHolder holder, Long tick) {
-        holder.binding.swipeLayout.S();
+        holder.binding.swipeLayout.toggle();
     }
 
     private static void onRemovingError(Throwable throwable) {
@@ -250,7 +251,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         }
         // Arguments are the former last index and the appended count plus one. With 25 old and 25
         // new items they are 24 and 26; with no old items, -1 and 26.
-        q(lastContainerPos - 1, list.size() + 1);
+        notifyItemRangeChanged(lastContainerPos - 1, list.size() + 1);
     }
 
     public void clearListener() {
@@ -269,7 +270,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     public void showRemovingOnFirst() {
         if (getItemCount() > 0) {
             items2.get(0).setShowRemovingAbility(true);
-            n(0);
+            notifyItemChanged(0);
         }
     }
 

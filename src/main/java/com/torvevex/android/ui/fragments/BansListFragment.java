@@ -30,7 +30,7 @@ import app.ui.binding.FragmentCallHistoryBinding;
 import app.ui.binding.FragmentChatListBinding;
 import app.ui.lists.BlockedListAdapter;
 
-import binders.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 import rx.Observable;
 import rx.Observer;

@@ -17,7 +17,7 @@ import app.presenter.ChatPresenter;
 import app.presenter.ChatState;
 import app.ui.binding.FragmentChatBinding;
 import app.ui.items.CursorItem;
-import app.ui.listeners.ItemClickListener;
+import app.ui.callbacks.ItemClickListener;
 import app.util.MenuHelper;
 import app.util.NotificationHelper;
 import app.util.ViewVisibility;
@@ -110,7 +110,7 @@ public abstract class BaseChatFragment extends BaseCursorFragment {
                 // Only position 1337 opens the message actions dialog, and only when the entry and
                 // its number are non-null. Every other position is ignored.
                 if (position == 1337) {
-                    MenuHelper.ContextMenuEntry entry = item.getEntry();
+                    MenuHelper.ContextMenuEntry entry = item.toModel();
                     if (entry != null && null != entry.getNumber()) {
                         SmsActionsDialog.createForMessage(entry.getTimestamp(), getActivity()).show();
                     }

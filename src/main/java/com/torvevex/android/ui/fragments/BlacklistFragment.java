@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 import app.calls.ChangeNotifier;
 import app.calls.Preference;
 import app.core.NetworkGateway;

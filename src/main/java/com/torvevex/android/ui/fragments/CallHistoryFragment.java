@@ -56,7 +56,7 @@ import app.ui.binding.FragmentCallHistoryBinding;
 
 import app.ui.lists.CallLogAdapter;
 
-import utils.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 /**
  * Shows the call history page by page from HistoryDbHelper, with a type filter, a search query and

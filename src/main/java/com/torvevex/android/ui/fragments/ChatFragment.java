@@ -56,7 +56,7 @@ import app.util.PhoneNumberHelper;
 import app.ui.binding.FragmentChatBinding;
 import app.ui.lists.ChatAdapter;
 
-import binders.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -36,7 +36,7 @@ import com.torvevex.android.api.models.StaticSmsModel;
 import com.torvevex.android.ui.views.MySearchView;
 import com.rey.material.widget.Button;
 
-import recycler.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 import app.calls.ChangeNotifier;
 import app.calls.Person2;
@@ -67,8 +67,8 @@ import app.ui.binding.FragmentChatListBinding;
 
 import app.ui.lists.ConversationAdapter;
 
-import listeners.ItemClickListener;
-import items.CursorItem;
+import app.ui.callbacks.ItemClickListener;
+import app.ui.items.CursorItem;
 import app.util.AnalyticsTracker;
 import app.util.MenuHelper;
 
@@ -423,7 +423,7 @@ public class ChatListFragment
     }
 
     private void onItemAction(View view, CursorItem item, int actionId) {
-        MenuHelper.ContextMenuEntry contextMenuInfo = item.getMenuEntry();
+        MenuHelper.ContextMenuEntry contextMenuInfo = item.toModel();
 
         if (actionId == R.id.avatarView) {
             // Rows without a menu entry, such as the pinned sender, cannot open a profile.
@@ -435,7 +435,7 @@ public class ChatListFragment
         } else if (actionId == R.id.contextMenu) {
             // The menu entry travels as a view tag under R.id.contextMenu for the shared menu
             // listener.
-            view.setTag(R.id.contextMenu, item.getMenuEntry());
+            view.setTag(R.id.contextMenu, item.toModel());
             contextMenuListener.onClick(view);
         }
     }

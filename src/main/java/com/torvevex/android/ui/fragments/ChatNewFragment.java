@@ -29,7 +29,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 import com.torvevex.android.ui.views.MySearchView;
 
-import recycler.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 import app.dialogs.PhoneInputDialog;
 

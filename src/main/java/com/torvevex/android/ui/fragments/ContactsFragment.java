@@ -44,7 +44,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.DialerActivity;
 import com.torvevex.android.ui.views.MySearchView;
 
-import adapters.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 import collections.ListUtils;
 import api.ApiClient;
 

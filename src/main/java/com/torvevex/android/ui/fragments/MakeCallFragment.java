@@ -36,7 +36,7 @@ import com.torvevex.android.ui.views.MySearchView;
 import app.ui.binding.DialpadListBinding;
 import app.ui.lists.CallLogAdapter;
 
-import helpers.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -281,7 +281,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                 public void onNext(ArrayList<CallLogEntry> callLogEntry) {
                     if (binding != null) {
                         historyAdapter.replaceItems(callLogEntry);
-                        AdapterBinder.attachAdapter(binding.list, historyAdapter, false);
+                        AdapterBinder.bind(binding.list, historyAdapter, false);
                     }
                 }
             }));
