@@ -35,9 +35,9 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
      * <secs>", and (0,0,3) gives "3 <secs>".
      */
     private String formatDuration(int likes, int dislikes, int replies) {
-        String hoursLabel = binding.callInfoText.getContext().getString(R.string.timing_hours);
-        String minsLabel = binding.callInfoText.getContext().getString(R.string.timing_mins);
-        String secsLabel = binding.callInfoText.getContext().getString(R.string.timing_secs);
+        String hoursLabel = binding.dateText.getContext().getString(R.string.timing_hours);
+        String minsLabel = binding.dateText.getContext().getString(R.string.timing_mins);
+        String secsLabel = binding.dateText.getContext().getString(R.string.timing_secs);
 
         if (likes > 0) {
             return String.format(Locale.getDefault(), "%d %s %d %s %d %s",
@@ -88,13 +88,13 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
 
     private void applyBackground(ReplyItem item, NumberListAdapter.ThemeResources resources) {
         if (item.isLiked() && item.isDisliked()) {
-            binding.container.setBackground(resources.getButtonBackground());
+            binding.itemLayout.setBackground(resources.getButtonBackground());
         } else if (item.isLiked()) {
-            binding.container.setBackground(resources.getTopBackground());
+            binding.itemLayout.setBackground(resources.getTopBackground());
         } else if (item.isDisliked()) {
-            binding.container.setBackground(resources.getBottomBackground());
+            binding.itemLayout.setBackground(resources.getBottomBackground());
         } else {
-            binding.container.setBackground(resources.getGrayBackground());
+            binding.itemLayout.setBackground(resources.getGrayBackground());
         }
     }
 
@@ -156,7 +156,7 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
             value = String.format(Locale.getDefault(), template, contactName);
         }
 
-        binding.callInfoText.setText(value);
+        binding.dateText.setText(value);
     }
 
     private void bindStatusIcon(int simSlot, NumberListAdapter.ThemeResources resources) {
@@ -179,7 +179,7 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
                 entry.getDislikes(),
                 entry.getPosition() >= 0);
         bindStatusIcon(entry.getDepth(), resources);
-        bindBadge(entry.getPosition(), binding.tagText, resources);
+        bindBadge(entry.getPosition(), binding.typeText, resources);
     }
 
     protected void bindBadge(int position, TextView badgeView, NumberListAdapter.ThemeResources resources) {

@@ -174,7 +174,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         if (item.getViewKind() == 103) {
             CommentInfo sub = (CommentInfo) item;
             binding.actionsLayout.setVisibility(View.GONE);
-            binding.tvName.setText(sub.getUserName());
+            binding.tvName.setText(sub.getFirstName());
             // Avatar loading is posted to the view's queue, so it runs after this bind returns.
             binding.avatarView.post(() -> loadAvatar(sub));
             binding.textView.setText(sub.getText());

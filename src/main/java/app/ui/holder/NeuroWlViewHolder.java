@@ -100,7 +100,7 @@ public class NeuroWlViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void scrollToPage(int page) {
-        binding.progressBar.p(page, true);
+        binding.progressBar.setProgressCompat(page, true);
     }
 
     private void onReportFreeClick(MainListAdapter.ContactActionListener listener, View view) {

@@ -72,7 +72,7 @@ public class RegDateHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void bind(TimedItem item) {
+    public void bindRegDate(TimedItem item) {
         Spannable regText = formatRegDate(item.getTimestamp());
 
         binding.ivColor.setVisibility(View.VISIBLE);

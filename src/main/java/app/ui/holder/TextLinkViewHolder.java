@@ -11,6 +11,8 @@ import app.adapters.MainListAdapter;
 import app.list.TextItem;
 import app.ui.binding.ListItemProfileBioBinding;
 
+import io.noties.markwon.Markwon;
+
 public class TextLinkViewHolder extends RecyclerView.ViewHolder {
     private ListItemProfileBioBinding binding;
 
@@ -28,7 +30,7 @@ public class TextLinkViewHolder extends RecyclerView.ViewHolder {
 
         // The spanned text comes from the item. LinkMovementMethod below makes its links respond
         // to taps.
-        Spanned text = vf.e_2.a(getItemContext()).build().b(item.getText());
+        Spanned text = Markwon.builder(getItemContext()).build().toMarkdown(item.getText());
         binding.descriptionText.setText(text);
         binding.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -164,7 +164,7 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.EventVie
      * onward are inserted. On an empty list, index - 1 is -1 and nothing is cleared.
      */
     public void appendItems(List<EventStore.Event> data) {
-        if (data.size() >= MainFragment.PAGE_SIZE) {
+        if (data.size() >= MainFragment.EVENTS_PAGE_SIZE) {
             data.get(data.size() - 1).setFlagged(true);
         }
 

@@ -586,7 +586,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         @Override
         public MenuHelper.ContextMenuEntry toModel() {
              Person2 person = new Person2();
-             person.setNumberFirstName(message.getNumber());
+             person.setNumber(message.getNumber());
              MenuHelper.ContextMenuEntry entry = new MenuHelper.ContextMenuEntry(person);
              // The entry's timestamp holds the message id, not a time.
              entry.setTimestamp(message.getId());

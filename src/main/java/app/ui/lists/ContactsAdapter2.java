@@ -150,7 +150,7 @@ public class ContactsAdapter2 extends ContactsAdapter {
 
     public static class ContactItem extends ContactsAdapter.ContactItem {
         @Override
-        public void bindCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
             this.contact = PersonQueries.readPerson(cursor);
             // displayName starts as the raw number and is replaced below by the formatted number.
             this.displayName = this.contact.getNumber();

@@ -66,7 +66,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
      * rebinding and reordering.
      */
     private List<Long> selectedIds = new ArrayList<>();
-    private NListAdapterSelectionListener selectionListener;
+    private SelectionListener selectionListener;
 
     // Subscriptions for RxJava
     private List<Subscription> subscriptions = new ArrayList<>();
@@ -74,7 +74,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     // Position of the last clicked item
     private int clickedPosition = 0;
 
-    public interface NListAdapterSelectionListener {
+    public interface SelectionListener {
         void onSelectionChanged(int selected);
     }
 
@@ -590,7 +590,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     /**
      * Set selection listener.
      */
-    public void setSelectionListener(NListAdapterSelectionListener listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.selectionListener = listener;
     }
 

@@ -126,7 +126,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The listener is set again on every bind, so a recycled row reports its current item,
             // not the one it showed before.
             binding.getRoot().setOnClickListener(view -> notifyClick(item, view));
-            Glide.with(binding.getRoot().getContext()).load(item.getImageUrl()).Z(item.getPlaceholder()).into(binding.ivInfo);
+            Glide.with(binding.getRoot().getContext()).load(item.getImageUrl()).placeholder(item.getPlaceholder()).into(binding.ivInfo);
         }
     }
 
@@ -242,18 +242,18 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 DetailItem item1 = sectionItem.getItems().get(0);
                 if (item1 instanceof PlainTextItem) {
                     binding.firstItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.firstItem.textView.setText(((PlainTextItem)item1).getText());
+                    binding.firstItem.contactText.setText(((PlainTextItem)item1).getText());
                     binding.firstItem.getRoot().setOnClickListener(view -> onFirstTextClick(item1, view));
                 } else if (item1 instanceof ValueItem) {
                     binding.firstPerson.getRoot().setVisibility(View.VISIBLE);
-                    binding.firstPerson.kindIcon.setImageResource(((ValueItem)item1).getKind());
-                    binding.firstPerson.labelText.setText(((ValueItem)item1).getLabel());
+                    binding.firstPerson.ivSmallIcon.setImageResource(((ValueItem)item1).getKind());
+                    binding.firstPerson.tvTitle.setText(((ValueItem)item1).getLabel());
                     binding.firstPerson.getRoot().setOnClickListener(view -> onFirstPhotoClick(item1, view));
-                    binding.firstPerson.ratingImage.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item1).getRatio()));
+                    binding.firstPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item1).getRatio()));
                     // Glide ties the load to the view's context. Loading into the same ImageView
                     // again replaces its earlier request, so a late photo from a previous bind
                     // does not land on this card.
-                    Glide.with(binding.firstPerson.getRoot().getContext()).load(((ValueItem)item1).getValue()).Z(((ValueItem)item1).getCount()).into(binding.firstPerson.photo);
+                    Glide.with(binding.firstPerson.getRoot().getContext()).load(((ValueItem)item1).getValue()).placeholder(((ValueItem)item1).getCount()).into(binding.firstPerson.avatarView);
 
                 }
                 // With one entry binding stops after the first slot; with two, the next check
@@ -262,29 +262,29 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 DetailItem item2 = sectionItem.getItems().get(1);
                 if (item2 instanceof PlainTextItem) {
                     binding.secondItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.secondItem.textView.setText(((PlainTextItem)item2).getText());
+                    binding.secondItem.contactText.setText(((PlainTextItem)item2).getText());
                     binding.secondItem.getRoot().setOnClickListener(view -> onSecondTextClick(item2, view));
                 } else if (item2 instanceof ValueItem) {
                     binding.secondPerson.getRoot().setVisibility(View.VISIBLE);
-                    binding.secondPerson.kindIcon.setImageResource(((ValueItem)item2).getKind());
-                    binding.secondPerson.labelText.setText(((ValueItem)item2).getLabel());
+                    binding.secondPerson.ivSmallIcon.setImageResource(((ValueItem)item2).getKind());
+                    binding.secondPerson.tvTitle.setText(((ValueItem)item2).getLabel());
                     binding.secondPerson.getRoot().setOnClickListener(view -> onSecondPhotoClick(item2, view));
-                    binding.secondPerson.ratingImage.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item2).getRatio()));
-                    Glide.with(binding.secondPerson.getRoot().getContext()).load(((ValueItem)item2).getValue()).Z(((ValueItem)item2).getCount()).into(binding.secondPerson.photo);
+                    binding.secondPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item2).getRatio()));
+                    Glide.with(binding.secondPerson.getRoot().getContext()).load(((ValueItem)item2).getValue()).placeholder(((ValueItem)item2).getCount()).into(binding.secondPerson.avatarView);
                 }
                 if(!(sectionItem.getItems().size() > 2)) return;
                 DetailItem item3 = sectionItem.getItems().get(2);
                 if (item3 instanceof PlainTextItem) {
                     binding.thirdItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.thirdItem.textView.setText(((PlainTextItem)item3).getText());
+                    binding.thirdItem.contactText.setText(((PlainTextItem)item3).getText());
                     binding.thirdItem.getRoot().setOnClickListener(view -> onThirdTextClick(item3, view));
                 } else if (item3 instanceof ValueItem) {
                     binding.thirdPerson.getRoot().setVisibility(View.VISIBLE);
-                    binding.thirdPerson.kindIcon.setImageResource(((ValueItem)item3).getKind());
-                    binding.thirdPerson.labelText.setText(((ValueItem)item3).getLabel());
+                    binding.thirdPerson.ivSmallIcon.setImageResource(((ValueItem)item3).getKind());
+                    binding.thirdPerson.tvTitle.setText(((ValueItem)item3).getLabel());
                     binding.thirdPerson.getRoot().setOnClickListener(view -> onThirdPhotoClick(item3, view));
-                    binding.thirdPerson.ratingImage.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item3).getRatio()));
-                    Glide.with(binding.thirdPerson.getRoot().getContext()).load(((ValueItem)item3).getValue()).Z(((ValueItem)item3).getCount()).into(binding.thirdPerson.photo);
+                    binding.thirdPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item3).getRatio()));
+                    Glide.with(binding.thirdPerson.getRoot().getContext()).load(((ValueItem)item3).getValue()).placeholder(((ValueItem)item3).getCount()).into(binding.thirdPerson.avatarView);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 // Only the empty-list case reaches here. More than three entries throws before the

@@ -98,12 +98,12 @@ public class NotesAdapter extends ListAdapter<NoteModel, NotesAdapter.NoteViewHo
     public static class NoteDiffCallback extends DiffUtil.ItemCallback<NoteModel> {
 
         @Override
-        public boolean a(NoteModel oldItem, NoteModel newItem) {
+        public boolean areContentsTheSame(NoteModel oldItem, NoteModel newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(NoteModel oldItem, NoteModel newItem) {
+        public boolean areItemsTheSame(NoteModel oldItem, NoteModel newItem) {
             return oldItem.getNoteId() == newItem.getNoteId();
         }
     }

@@ -97,15 +97,15 @@ public class PersonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * arrives.
          */
         void bindPerson(ValueItem person) {
-            binding.personSmall.kindIcon.setImageResource(person.getKind());
-            binding.personSmall.nameText.setText(person.getLabel());
+            binding.personSmall.ivSmallIcon.setImageResource(person.getKind());
+            binding.personSmall.tvTitle.setText(person.getLabel());
             // Rebound on every bind so a recycled holder reports the person it currently shows.
             binding.getRoot().setOnClickListener(v -> onPersonClicked(person, v));
-            binding.personSmall.ratingIcon.setImageResource(RatingDrawables.getRatingPhotoRes(person.getRatio()));
+            binding.personSmall.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(person.getRatio()));
             Glide.with(binding.getRoot().getContext())
                     .load(person.getValue())
                     .placeholder(person.getCount())
-                    .into(binding.personSmall.avatarImage);
+                    .into(binding.personSmall.avatarView);
         }
     }
 

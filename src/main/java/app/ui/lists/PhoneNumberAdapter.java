@@ -150,7 +150,7 @@ public class PhoneNumberAdapter
         ArrayList<PhoneItem> list = new ArrayList<>();
         if (items != null) {
             for (ConfirmedNumberDao.ConfirmedNumber i : items) {
-                list.add(new PhoneItem(i.getNumber3(), i.isConfirmed()));
+                list.add(new PhoneItem(i.getNumber(), i.isConfirmed()));
             }
         }
         return list;

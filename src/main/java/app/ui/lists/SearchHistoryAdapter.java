@@ -132,8 +132,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             @Override
             public void onClick(View v) {
                 // The intent carries the raw number, not the formatted text shown in the row.
-                Intent intent = new Intent(MainFragment.ACTION_NUMBER_PASTE);
-                intent.putExtra(MainFragment.EXTRA_NUMBER_PASTE, number);
+                Intent intent = new Intent(MainFragment.NUMBER_PASTE_ACTION);
+                intent.putExtra(MainFragment.NUMBER_PASTE_EXTRA, number);
                 intent.putExtra("extra_source", "SEARCH_HISTORY");
                 LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
             }
@@ -194,11 +194,11 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             items2.remove(position);
             notifyItemRemoved(position);
             HistoryPager.getInstance().trackCall(item.getUpdateAt(), item.getNumber(), item.getDate());
-            // An ACTION_SEARCH_HISTORY_UPDATE intent is passed on only when the last item is
+            // A SEARCH_HISTORY_UPDATE_ACTION intent is passed on only when the last item is
             // removed.
             if (items2.size() == 0) {
                 LocalBroadcastManager.getInstance(AppCore.getInstance().getContext())
-                        .sendBroadcast(new Intent(MainFragment.ACTION_SEARCH_HISTORY_UPDATE));
+                        .sendBroadcast(new Intent(MainFragment.SEARCH_HISTORY_UPDATE_ACTION));
             }
             // Any successful removal turns off the SHOW_SEARCH_HISTORY_REMOVING preference.
             App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_SEARCH_HISTORY_REMOVING, false);
