@@ -281,7 +281,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                 public void onNext(ArrayList<CallLogEntry> callLogEntry) {
                     if (binding != null) {
                         historyAdapter.replaceItems(callLogEntry);
-                        AdapterBinder.attachAdapter(binding.list, historyAdapter, false);
+                        AdapterBinder.bind(binding.list, historyAdapter, false);
                     }
                 }
             }));
