@@ -14,7 +14,6 @@ import androidx.annotation.Keep;
 
 import com.torvevex.android.R;
 
-import app.styles.StyleableIds;
 
 public class AvatarRatingLineView extends View {
 
@@ -31,11 +30,11 @@ public class AvatarRatingLineView extends View {
 
     public AvatarRatingLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.avatarRatingLineAttrs, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AvatarRatingLineView, 0, 0);
         try {
             // Only the integer value 1 at attribute index 0 turns on background mode. Any other
             // value, or none, leaves it off.
-            showBackground = a.getInteger(0, 0) == 1;
+            showBackground = a.getInteger(R.styleable.AvatarRatingLineView_ratingLineMode, 0) == 1;
         } finally {
             a.recycle();
         }

@@ -15,8 +15,8 @@ public class CountryPickerView_ViewBinding implements Unbinder {
   public CountryPickerView_ViewBinding(CountryPickerView target, View source) {
     this.target = target;
 
-    target.countryFlag = Utils.b(source, R.id.countryFlag, "field 'countryFlag'", ImageView.class);
-    target.countryText = Utils.b(source, R.id.countryText, "field 'countryText'", TextView.class);
+    target.countryFlag = Utils.findRequiredViewAsType(source, R.id.countryFlag, "field 'countryFlag'", ImageView.class);
+    target.countryText = Utils.findRequiredViewAsType(source, R.id.countryText, "field 'countryText'", TextView.class);
   }
 
   @Override

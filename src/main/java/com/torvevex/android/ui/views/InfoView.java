@@ -20,19 +20,19 @@ public class InfoView extends RelativeLayout {
     public static String smsBanCountAction = "com.torvevex.android.ui.views.InfoView.SMS_BAN_COUNT_CHANGED";
     public static String callsBanCountAction = "com.torvevex.android.ui.views.InfoView.CALLS_BAN_COUNT_CHANGED";
 
-    @BindView
+    @BindView(R.id.banCountContainer)
     public View banCountContainer;
-    @BindView
+    @BindView(R.id.subsContainer)
     public View subsContainer;
-    @BindView
+    @BindView(R.id.numbersCountView)
     public TextView numbersCountView;
-    @BindView
+    @BindView(R.id.banCountView)
     public TextView banCountView;
-    @BindView
+    @BindView(R.id.spyStatus)
     public ImageView spyStatus;
-    @BindView
+    @BindView(R.id.antispyStatus)
     public ImageView antispyStatus;
-    @BindView
+    @BindView(R.id.tapText)
     public TextView tapText;
 
     Listener listener;

@@ -18,11 +18,11 @@ public class InfoView_ViewBinding implements Unbinder {
   public InfoView_ViewBinding(InfoView target, View source) {
     this.target = target;
 
-    target.numbersCountView = Utils.b(source, R.id.numbersCountView, "field 'numbersCountView'", TextView.class);
-    target.banCountView = Utils.b(source, R.id.banCountView, "field 'banCountView'", TextView.class);
-    target.spyStatus = Utils.b(source, R.id.spyStatus, "field 'spyStatus'", ImageView.class);
-    target.antispyStatus = Utils.b(source, R.id.antispyStatus, "field 'antispyStatus'", ImageView.class);
-    target.tapText = Utils.b(source, R.id.tapText, "field 'tapText'", TextView.class);
+    target.numbersCountView = Utils.findRequiredViewAsType(source, R.id.numbersCountView, "field 'numbersCountView'", TextView.class);
+    target.banCountView = Utils.findRequiredViewAsType(source, R.id.banCountView, "field 'banCountView'", TextView.class);
+    target.spyStatus = Utils.findRequiredViewAsType(source, R.id.spyStatus, "field 'spyStatus'", ImageView.class);
+    target.antispyStatus = Utils.findRequiredViewAsType(source, R.id.antispyStatus, "field 'antispyStatus'", ImageView.class);
+    target.tapText = Utils.findRequiredViewAsType(source, R.id.tapText, "field 'tapText'", TextView.class);
     // The containers are taken as plain View with no cast, and findRequiredView fails when source
     // has no view with that id.
     target.banCountContainer = Utils.findRequiredView(source, R.id.banCountContainer, "field 'banCountContainer'");

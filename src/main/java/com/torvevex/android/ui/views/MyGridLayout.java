@@ -1,11 +1,12 @@
 package com.torvevex.android.ui.views;
 
 import android.content.Context;
-import android.support.v7.widget.am;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class MyGridLayout extends am {
+import androidx.gridlayout.widget.GridLayout;
+
+public class MyGridLayout extends GridLayout {
 
     View[] childViews = null;
 

@@ -55,49 +55,49 @@ import rx.Subscription;
  */
 public class NamesView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.actionAddName)
     MaterialButton actionAddName;
-    @BindView
+    @BindView(R.id.actionChangeName)
     TextView actionChangeName;
-    @BindView
+    @BindView(R.id.actionOpenAntispy)
     TextView actionOpenAntispy;
-    @BindView
+    @BindView(R.id.actionOpenMoreNames)
     TextView actionOpenMoreNames;
-    @BindView
+    @BindView(R.id.actionOpenNames)
     View actionOpenNames;
-    @BindView
+    @BindView(R.id.actionShowInfo)
     ImageView actionShowInfo;
-    @BindView
+    @BindView(R.id.antispyNamesLayout)
     LinearLayout antispyNamesLayout;
-    @BindView
+    @BindView(R.id.antispyNamesText)
     TextView antispyNamesText;
-    @BindView
+    @BindView(R.id.antispyOptionSwitch)
     SwitchCompat antispyOptionSwitch;
-    @BindView
+    @BindView(R.id.antispyStateText)
     TextView antispyStateText;
-    @BindView
+    @BindView(R.id.buyAntispyDescText)
     public TextView buyAntispyDescText;
-    @BindView
+    @BindView(R.id.buyAntispyLayout)
     public View buyAntispyNote;
-    @BindView
+    @BindView(R.id.checkLayout)
     public View checkLayout;
-    @BindView
+    @BindView(R.id.emptyView)
     public View emptyView;
-    @BindView
+    @BindView(R.id.listNames)
     public RecyclerView listNames;
-    @BindView
+    @BindView(R.id.myAntispyLayout)
     public View myAntispyNote;
-    @BindView
+    @BindView(R.id.namesSection)
     public View namesSection;
-    @BindView
+    @BindView(R.id.openMoreNamesLayout)
     View openMoreNamesLayout;
-    @BindView
+    @BindView(R.id.openNamesLayout)
     View openNamesLayout;
-    @BindView
+    @BindView(R.id.openNamesText)
     TextView openNamesText;
-    @BindView
+    @BindView(R.id.possibleNamesText)
     TextView possibleNamesText;
-    @BindView
+    @BindView(R.id.title)
     public View title;
     private NamesViewListener namesViewListener;
     private boolean namesHidden = false;
@@ -524,7 +524,7 @@ public class NamesView extends RelativeLayout {
             antispySubscription.unsubscribe();
     }
 
-    @OnClick
+    @OnClick({R.id.actionChangeName, R.id.actionOpenNames, R.id.actionShowInfo, R.id.actionAddName, R.id.actionOpenAntispy, R.id.actionOpenMoreNames})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.actionAddName:

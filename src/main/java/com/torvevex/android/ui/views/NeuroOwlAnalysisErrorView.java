@@ -26,17 +26,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class NeuroOwlAnalysisErrorView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.actionChangePhoto)
     Button actionChangePhoto;
-    @BindView
+    @BindView(R.id.actionClose)
     RelativeLayout actionClose;
-    @BindView
+    @BindView(R.id.failDescription)
     TextView failDescription;
-    @BindView
+    @BindView(R.id.failImage)
     ImageView failImage;
-    @BindView
+    @BindView(R.id.failTitle)
     TextView failTittle;
-    @BindView
+    @BindView(R.id.photoView)
     CircleImageView photo;
 
     private ErrorListener listener;
@@ -92,7 +92,7 @@ public class NeuroOwlAnalysisErrorView extends RelativeLayout {
         photo.setImageBitmap(bmp);
     }
 
-    @OnClick
+    @OnClick({R.id.actionChangePhoto, R.id.actionClose})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.actionChangePhoto:

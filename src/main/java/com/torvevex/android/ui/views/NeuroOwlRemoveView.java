@@ -17,9 +17,9 @@ import com.torvevex.android.R;
  */
 public class NeuroOwlRemoveView extends RelativeLayout {
 
-  @BindView
+  @BindView(R.id.actionCancel)
   RelativeLayout actionCancel;
-  @BindView
+  @BindView(R.id.actionRemove)
   RelativeLayout actionRemove;
 
   public interface ActionListener {
@@ -45,7 +45,7 @@ public class NeuroOwlRemoveView extends RelativeLayout {
     ButterKnife.bind(this);
   }
 
-  @OnClick
+  @OnClick({R.id.actionCancel, R.id.actionRemove})
   public void onViewClicked(View view) {
     // Clicks from ids other than the two actions are ignored.
     switch (view.getId()) {

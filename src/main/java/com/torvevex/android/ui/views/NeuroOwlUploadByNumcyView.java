@@ -24,37 +24,37 @@ import java.util.Locale;
  */
 public class NeuroOwlUploadByNumcyView extends RelativeLayout {
 
-  @BindView
+  @BindView(R.id.expireUploadText)
   TextView expireUploadText;
-  @BindView
+  @BindView(R.id.uploadPriceText)
   TextView uploadPriceText;
-  @BindView
+  @BindView(R.id.actionUploadByNumcy)
   RelativeLayout actionUploadByNumcy;
-  @BindView
+  @BindView(R.id.expireUploadWithoutAnalysisText)
   TextView expireUploadWithoutAnalysisText;
-  @BindView
+  @BindView(R.id.actionUploadWithoutAnalysis)
   RelativeLayout actionUploadWithoutAnalysis;
-  @BindView
+  @BindView(R.id.balanceText)
   TextView balanceText;
-  @BindView
+  @BindView(R.id.expireBalanceText)
   TextView expireBalanceText;
-  @BindView
+  @BindView(R.id.actionFooter)
   LinearLayout actionFooter;
-  @BindView
+  @BindView(R.id.neuroOwlAnalysisByNumcyLayoutBtn)
   LinearLayout neuroOwlAnalysisByNumcyLayoutBtn;
-  @BindView
+  @BindView(R.id.actionSkip)
   RelativeLayout actionSkip;
-  @BindView
+  @BindView(R.id.actionConduct)
   RelativeLayout actionConduct;
-  @BindView
+  @BindView(R.id.neuroOwlAnalysisLayoutBtn)
   LinearLayout neuroOwlAnalysisLayoutBtn;
-  @BindView
+  @BindView(R.id.numcyNeuroImage)
   ImageView numcyNeuroImage;
-  @BindView
+  @BindView(R.id.balanceLayout)
   LinearLayout balanceLayout;
-  @BindView
+  @BindView(R.id.titleNeuroDialog)
   TextView titleNeuroDialog;
-  @BindView
+  @BindView(R.id.textNeuroDialog)
   TextView textNeuroDialog;
 
   private int price;
@@ -137,7 +137,7 @@ public class NeuroOwlUploadByNumcyView extends RelativeLayout {
     updateBalance();
   }
 
-  @OnClick
+  @OnClick({R.id.actionUploadByNumcy, R.id.actionUploadWithoutAnalysis, R.id.actionFooter, R.id.actionSkip, R.id.actionConduct})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.actionConduct:

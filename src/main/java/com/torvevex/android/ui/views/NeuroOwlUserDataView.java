@@ -34,33 +34,33 @@ import java.util.Locale;
  */
 public class NeuroOwlUserDataView extends RelativeLayout {
 
-  @BindView
+  @BindView(R.id.editProfileBtnLayout)
   LinearLayout editProfileBtnLayout;
-  @BindView
+  @BindView(R.id.title)
   TextView title;
-  @BindView
+  @BindView(R.id.userName)
   EditText userName;
-  @BindView
+  @BindView(R.id.userBirthDay)
   EditText userBirthDay;
-  @BindView
+  @BindView(R.id.spinnerGender)
   Spinner spinnerGender;
-  @BindView
+  @BindView(R.id.neuroBtnLayout)
   LinearLayout neuroBtnLayout;
-  @BindView
+  @BindView(R.id.actionSend)
   View actionSend;
-  @BindView
+  @BindView(R.id.actionSendText)
   TextView actionSendText;
-  @BindView
+  @BindView(R.id.actionContinue)
   RelativeLayout actionContinue;
-  @BindView
+  @BindView(R.id.actionContinueText)
   TextView actionContinueText;
-  @BindView
+  @BindView(R.id.switchAvatarLayout)
   LinearLayout switchAvatarLayout;
-  @BindView
+  @BindView(R.id.switchAvatar)
   SwitchCompat switchAvatar;
-  @BindView
+  @BindView(R.id.actionSkip)
   View actionSkip;
-  @BindView
+  @BindView(R.id.actionSkipText)
   TextView actionSkipText;
 
   public interface UserDataListener {
@@ -211,7 +211,7 @@ public class NeuroOwlUserDataView extends RelativeLayout {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.actionSend, R.id.actionSkip, R.id.actionContinue})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.actionSend:

@@ -14,13 +14,13 @@ import com.torvevex.android.data.database.UserNote;
  * A LinearLayout whose four view fields are filled by NotesView_ViewBinding.
  */
 public class NotesView extends LinearLayout {
-    @BindView
+    @BindView(R.id.actionCancel)
     public View actionCancel;
-    @BindView
+    @BindView(R.id.actionOk)
     public View actionOk;
-    @BindView
+    @BindView(R.id.actionsLayout)
     public View actionsLayout;
-    @BindView
+    @BindView(R.id.editNoteTextView)
     public EditText editNoteTextView;
 
     private UserNote.PersonNote note;

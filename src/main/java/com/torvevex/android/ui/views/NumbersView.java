@@ -12,13 +12,13 @@ import butterknife.BindView;
  * by NumbersView_ViewBinding.
  */
 public class NumbersView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.confirmedSection)
     public View confirmedSection;
-    @BindView
+    @BindView(R.id.listConfirmed)
     public RecyclerView listConfirmed;
-    @BindView
+    @BindView(R.id.listUnconfirmed)
     public RecyclerView listUnconfirmed;
-    @BindView
+    @BindView(R.id.unconfirmedSection)
     public View unconfirmedSection;
 
     protected NumbersView() {

@@ -11,30 +11,30 @@ import butterknife.BindView;
  * balanceButtonText is looked up under the id balanceText.
  */
 public class NumcyChecksView extends LinearLayout {
-    @BindView
+    @BindView(R.id.actionAllowCheckByNumcy)
     public View actionAllowCheckByNumcy;
 
-    @BindView
+    @BindView(R.id.actionBalance)
     public View actionBalance;
 
-    @BindView
+    @BindView(R.id.actionBuyNumcy)
     public View actionBuyNumcy;
 
-    @BindView
+    @BindView(R.id.actionClose)
     public View actionClose;
 
-    @BindView
+    @BindView(R.id.balanceText)
     public TextView balanceButtonText;
 
-    @BindView
+    @BindView(R.id.checkByNumcyLayout)
     public View checkByNumcyLayout;
-    @BindView
+    @BindView(R.id.checkByNumcyNotEnought)
     public View checkByNumcyNotEnought;
 
-    @BindView
+    @BindView(R.id.notEnoughBalanceNumber)
     public TextView notEnoughBalanceNumber;
 
-    @BindView
+    @BindView(R.id.numcyButtonText)
     public TextView numcyButtonText;
 
     protected NumcyChecksView() {

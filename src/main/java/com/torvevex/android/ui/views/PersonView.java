@@ -174,12 +174,12 @@ public class PersonView extends FrameLayout {
 
 
     /**
-     * Inflation must come before ButterKnife.inject, because the injector requires every bound id
+     * Inflation must come before ButterKnife.bind, because the binding requires every bound id
      * to exist in the inflated tree.
      */
     public void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_person, this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         View.OnClickListener listener = new OnClickListener() {
 

@@ -50,102 +50,102 @@ import rx.schedulers.Schedulers;
  * a theme change needs a new instance.
  */
 public class PersonViewCall extends FrameLayout implements CallObservable.CallObserver {
-    @BindView
+    @BindView(R.id.mainView)
     View mainView;
 
-    @BindView
+    @BindView(R.id.bottomView)
     public View bottomView;
 
-    @BindView
+    @BindView(R.id.surfaceView)
     public View surfaceView;
 
-    @BindView
+    @BindView(R.id.swipeLayout)
     public SwipeLayout swipeLayout;
 
-    @BindView
+    @BindView(R.id.avatarView)
     AvatarView avatarView;
-    @BindView
+    @BindView(R.id.avatarRatingView)
     ImageView avatarRatingView;
-    @BindView
+    @BindView(R.id.nameText)
     ScrollingTextView nameText;
-    @BindView
+    @BindView(R.id.infoText)
     ScrollingTextView infoText;
-    @BindView
+    @BindView(R.id.tagsContainer)
     TagsMiniListView tagsContainer;
-    @BindView
+    @BindView(R.id.commentsContainer)
     View commentsContainer;
-    @BindView
+    @BindView(R.id.commentsList)
     RecyclerView commentsList;
-    @BindView
+    @BindView(R.id.commentImage)
     ImageView commentImage;
-    @BindView
+    @BindView(R.id.commentsCountText)
     TextView commentsCountText;
-    @BindView
+    @BindView(R.id.underView)
     RelativeLayout underView;
-    @BindView
+    @BindView(R.id.actionDrag)
     View actionDrag;
-    @BindView
+    @BindView(R.id.actionClose)
     View actionClose;
-    @BindView
+    @BindView(R.id.actionComments)
     View actionComments;
-    @BindView
+    @BindView(R.id.brandingView)
     ImageView brandingView;
-    @BindView
+    @BindView(R.id.mainContainer)
     View mainContainer;
 
-    @BindView
+    @BindView(R.id.loadingIndicator)
     ImageView loadingIndicator;
-    @BindView
+    @BindView(R.id.loadingContainer)
     View loadingContainer;
-    @BindView
+    @BindView(R.id.actionCloseLoading)
     View actionCloseLoading;
 
-    @BindView
+    @BindView(R.id.actionDragLoading)
     View actionDragLoading;
 
-    @BindView
+    @BindView(R.id.actionDragError)
     View actionDragError;
-    @BindView
+    @BindView(R.id.errContainer)
     View errorContainer;
-    @BindView
+    @BindView(R.id.actionCloseError)
     View actionCloseError;
 
     // Buy numcy
-    @BindView
+    @BindView(R.id.buyNumcyContainer)
     View buyNumcyContainer;
-    @BindView
+    @BindView(R.id.actionBuyNumcy)
     View actionBuyNumcy;
-    @BindView
+    @BindView(R.id.actionBuyPro)
     View actionBuyPro;
 
-    @BindView
+    @BindView(R.id.notEnoughNumcyContainer)
     View notEnoughNumcyContainer;
-    @BindView
+    @BindView(R.id.actionBuyNumcy1)
     View actionBuyNumcy1;
-    @BindView
+    @BindView(R.id.actionBuyNumcy2)
     View actionBuyNumcy2;
-    @BindView
+    @BindView(R.id.actionBuyNumcy3)
     View actionBuyNumcy3;
-    @BindView
+    @BindView(R.id.actionBuyNumcy4)
     View actionBuyNumcy4;
-    @BindView
+    @BindView(R.id.numcyQuantity1)
     TextView numcyQuantity1;
-    @BindView
+    @BindView(R.id.numcyQuantity2)
     TextView numcyQuantity2;
-    @BindView
+    @BindView(R.id.numcyQuantity3)
     TextView numcyQuantity3;
-    @BindView
+    @BindView(R.id.numcyPrice1)
     TextView numcyPrice1;
-    @BindView
+    @BindView(R.id.numcyPrice2)
     TextView numcyPrice2;
-    @BindView
+    @BindView(R.id.numcyPrice3)
     TextView numcyPrice3;
-    @BindView
+    @BindView(R.id.numcyPrice4)
     TextView numcyPrice4;
-    @BindView
+    @BindView(R.id.actionBan)
     View actionBan;
 
-    @BindView
+    @BindView(R.id.footerActions)
     View footerActions;
 
     private boolean darkTheme = true;

@@ -17,7 +17,7 @@ import com.torvevex.android.R;
  */
 public class PersonViewEmpty extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.blurView)
     public ImageView blurView;
 
     public PersonViewEmpty(Context context) {

@@ -18,7 +18,7 @@ public class PersonViewEmpty_ViewBinding implements Unbinder {
   public PersonViewEmpty_ViewBinding(PersonViewEmpty target, View source) {
     this.target = target;
 
-    target.blurView = Utils.b(source, R.id.blurView, "field 'blurView'", ImageView.class);
+    target.blurView = Utils.findRequiredViewAsType(source, R.id.blurView, "field 'blurView'", ImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ public class PersonViewProfileEmpty extends FrameLayout {
     /**
      * Assigned from R.id.numberView by PersonViewProfileEmpty_ViewBinding, so it can't be private.
      */
-    @BindView
+    @BindView(R.id.numberView)
     public TextView numberView;
 
     protected PersonViewProfileEmpty() {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
@@ -26,39 +26,39 @@ public class PersonViewProfileSearch_ViewBinding implements Unbinder {
   public PersonViewProfileSearch_ViewBinding(PersonViewProfileSearch target, View source) {
     this.target = target;
 
-    target.avatarRatingView = b_2.b(source, R.id.avatarRatingView, "field 'avatarRatingView'", ImageView.class);
-    target.avatarView = b_2.b(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
-    target.autoAvatar = b_2.b(source, R.id.autoAvatar, "field 'autoAvatar'", AvatarView.class);
-    target.avatarLayout = b_2.b(source, R.id.avatarLayout, "field 'avatarLayout'", RelativeLayout.class);
-    target.nameView = b_2.b(source, R.id.nameText, "field 'nameView'", TextView.class);
+    target.avatarRatingView = Utils.findRequiredViewAsType(source, R.id.avatarRatingView, "field 'avatarRatingView'", ImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatarView, "field 'avatarView'", AvatarView.class);
+    target.autoAvatar = Utils.findRequiredViewAsType(source, R.id.autoAvatar, "field 'autoAvatar'", AvatarView.class);
+    target.avatarLayout = Utils.findRequiredViewAsType(source, R.id.avatarLayout, "field 'avatarLayout'", RelativeLayout.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.nameText, "field 'nameView'", TextView.class);
     // The container fields and noteView are looked up without a class argument, unlike the typed
     // fields around them.
-    target.regionContainer = b_2.a(source, R.id.locationContainer, "field 'regionContainer'");
-    target.locationView = b_2.b(source, R.id.locationText, "field 'locationView'", TextView.class);
-    target.infoContainer = b_2.a(source, R.id.infoContainer, "field 'infoContainer'");
-    target.infoText = b_2.b(source, R.id.infoText, "field 'infoText'", TextView.class);
-    target.ratingAboutText = b_2.b(source, R.id.ratingAboutText, "field 'ratingAboutText'", TextView.class);
-    target.ratingText = b_2.b(source, R.id.ratingText, "field 'ratingText'", TextView.class);
-    target.ratingStatusText = b_2.b(source, R.id.ratingStatusText, "field 'ratingStatusText'", TextView.class);
-    target.numberView = b_2.b(source, R.id.phoneText, "field 'numberView'", TextView.class);
-    target.operatorContainer = b_2.a(source, R.id.operatorContainer, "field 'operatorContainer'");
-    target.operatorView = b_2.b(source, R.id.operatorText, "field 'operatorView'", TextView.class);
-    target.possibleNameContainer = b_2.a(source, R.id.namesContainer, "field 'possibleNameContainer'");
-    target.nameViewPossible = b_2.b(source, R.id.possibleNameText, "field 'nameViewPossible'", TextView.class);
-    target.additionalNameText = b_2.b(source, R.id.additionalNameText, "field 'additionalNameText'", TextView.class);
-    target.emojiContainer = b_2.b(source, R.id.tagContainer, "field 'emojiContainer'", LinearLayout.class);
-    target.noteView = b_2.a(source, R.id.noteView, "field 'noteView'");
-    target.noteText = b_2.b(source, R.id.noteText, "field 'noteText'", TextView.class);
-    target.emojiAdd = b_2.b(source, R.id.emojiAdd, "field 'emojiAdd'", EmojiView.class);
-    target.emojiPro = b_2.b(source, R.id.emojiPro, "field 'emojiPro'", EmojiView.class);
-    target.emojiBlocks = b_2.b(source, R.id.emojiBlocks, "field 'emojiBlocks'", EmojiView.class);
-    target.emojiMore = b_2.b(source, R.id.emojiMore, "field 'emojiMore'", EmojiView.class);
-    target.emojiTags1Row = b_2.b(source, R.id.tag1Row, "field 'emojiTags1Row'", LinearLayout.class);
-    target.emojiCollapse = b_2.b(source, R.id.emojiCollapse, "field 'emojiCollapse'", EmojiView.class);
+    target.regionContainer = Utils.findRequiredView(source, R.id.locationContainer, "field 'regionContainer'");
+    target.locationView = Utils.findRequiredViewAsType(source, R.id.locationText, "field 'locationView'", TextView.class);
+    target.infoContainer = Utils.findRequiredView(source, R.id.infoContainer, "field 'infoContainer'");
+    target.infoText = Utils.findRequiredViewAsType(source, R.id.infoText, "field 'infoText'", TextView.class);
+    target.ratingAboutText = Utils.findRequiredViewAsType(source, R.id.ratingAboutText, "field 'ratingAboutText'", TextView.class);
+    target.ratingText = Utils.findRequiredViewAsType(source, R.id.ratingText, "field 'ratingText'", TextView.class);
+    target.ratingStatusText = Utils.findRequiredViewAsType(source, R.id.ratingStatusText, "field 'ratingStatusText'", TextView.class);
+    target.numberView = Utils.findRequiredViewAsType(source, R.id.phoneText, "field 'numberView'", TextView.class);
+    target.operatorContainer = Utils.findRequiredView(source, R.id.operatorContainer, "field 'operatorContainer'");
+    target.operatorView = Utils.findRequiredViewAsType(source, R.id.operatorText, "field 'operatorView'", TextView.class);
+    target.possibleNameContainer = Utils.findRequiredView(source, R.id.namesContainer, "field 'possibleNameContainer'");
+    target.nameViewPossible = Utils.findRequiredViewAsType(source, R.id.possibleNameText, "field 'nameViewPossible'", TextView.class);
+    target.additionalNameText = Utils.findRequiredViewAsType(source, R.id.additionalNameText, "field 'additionalNameText'", TextView.class);
+    target.emojiContainer = Utils.findRequiredViewAsType(source, R.id.tagContainer, "field 'emojiContainer'", LinearLayout.class);
+    target.noteView = Utils.findRequiredView(source, R.id.noteView, "field 'noteView'");
+    target.noteText = Utils.findRequiredViewAsType(source, R.id.noteText, "field 'noteText'", TextView.class);
+    target.emojiAdd = Utils.findRequiredViewAsType(source, R.id.emojiAdd, "field 'emojiAdd'", EmojiView.class);
+    target.emojiPro = Utils.findRequiredViewAsType(source, R.id.emojiPro, "field 'emojiPro'", EmojiView.class);
+    target.emojiBlocks = Utils.findRequiredViewAsType(source, R.id.emojiBlocks, "field 'emojiBlocks'", EmojiView.class);
+    target.emojiMore = Utils.findRequiredViewAsType(source, R.id.emojiMore, "field 'emojiMore'", EmojiView.class);
+    target.emojiTags1Row = Utils.findRequiredViewAsType(source, R.id.tag1Row, "field 'emojiTags1Row'", LinearLayout.class);
+    target.emojiCollapse = Utils.findRequiredViewAsType(source, R.id.emojiCollapse, "field 'emojiCollapse'", EmojiView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // The target is copied to a local first so its fields can still be cleared after this.target
     // is nulled.
     PersonViewProfileSearch target = this.target;

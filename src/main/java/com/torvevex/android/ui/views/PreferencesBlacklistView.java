@@ -19,43 +19,43 @@ public class PreferencesBlacklistView extends RelativeLayout {
         super(null);
     }
 
-    @BindView
+    @BindView(R.id.blockedContainer)
     public View blockedContainer;
 
-    @BindView
+    @BindView(R.id.smsContainer)
     public View smsContainer;
 
     /**
      * Switch is the com.rey.material widget, matching the class the binding casts to.
      */
-    @BindView
+    @BindView(R.id.smsSwitch)
     public Switch smsSwitch;
 
-    @BindView
+    @BindView(R.id.imSwitchBlockedNotification)
     public Switch imSwitchBlockedNotification;
 
-    @BindView
+    @BindView(R.id.imSwitchHidden)
     public Switch imSwitchHidden;
 
-    @BindView
+    @BindView(R.id.imSwitchUnknown)
     public Switch imSwitchUnknown;
 
-    @BindView
+    @BindView(R.id.imSwitchCountry)
     public Switch imSwitchCountry;
 
-    @BindView
+    @BindView(R.id.listMask)
     public RecyclerView listMask;
 
-    @BindView
+    @BindView(R.id.listCountry)
     public RecyclerView listCountry;
 
-    @BindView
+    @BindView(R.id.containerHidden)
     public View containerHidden;
 
-    @BindView
+    @BindView(R.id.maskAdd)
     public View maskAdd;
 
-    @BindView
+    @BindView(R.id.countryAdd)
     public View countryAdd;
 
     public interface ViewListener {

@@ -14,7 +14,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 
-import app.styles.StyleableIds;
 import app.ui.binding.WidgetSettingBlockBinding;
 
 /**
@@ -63,11 +62,11 @@ public class PrefsBlockView extends LinearLayout {
         super(context, attrs);
         init(context);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.prefsBlockViewAttrs, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PrefsBlockView, 0, 0);
         try {
             // The type is read from index 0 of the styleable array, and the array is recycled even
             // if reading fails.
-            viewType = a.getInteger(0, -1);
+            viewType = a.getInteger(R.styleable.PrefsBlockView_viewType, -1);
         } finally {
             a.recycle();
         }

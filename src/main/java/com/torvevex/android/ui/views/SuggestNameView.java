@@ -32,35 +32,35 @@ import rx.schedulers.Schedulers;
  */
 public class SuggestNameView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.suggest1Container)
     public View suggest1Container;
-    @BindView
+    @BindView(R.id.suggest2Container)
     public View suggest2Container;
-    @BindView
+    @BindView(R.id.suggest3Container)
     public View suggest3Container;
-    @BindView
+    @BindView(R.id.suggestContainer)
     public View suggestContainer;
-    @BindView
+    @BindView(R.id.suggest1Indicator)
     public ImageView suggest1Indicator;
-    @BindView
+    @BindView(R.id.suggest2Indicator)
     public ImageView suggest2Indicator;
-    @BindView
+    @BindView(R.id.suggest3Indicator)
     public ImageView suggest3Indicator;
-    @BindView
+    @BindView(R.id.suggestIndicator)
     public ImageView suggestIndicator;
-    @BindView
+    @BindView(R.id.suggest1Text)
     public TextView suggest1Text;
-    @BindView
+    @BindView(R.id.suggest2Text)
     public TextView suggest2Text;
-    @BindView
+    @BindView(R.id.suggest3Text)
     public TextView suggest3Text;
-    @BindView
+    @BindView(R.id.editTextView)
     public EditText editTextView;
-    @BindView
+    @BindView(R.id.actionsLayout)
     public View actionsLayout;
-    @BindView
+    @BindView(R.id.actionOk)
     public View actionOk;
-    @BindView
+    @BindView(R.id.actionCancel)
     public View actionCancel;
 
     private Context context;

@@ -3,7 +3,7 @@ package com.torvevex.android.ui.views;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
 
@@ -19,12 +19,12 @@ public class TagListView_ViewBinding extends TagView_ViewBinding {
 
     this.target = target;
 
-    target.tagYes = b_2.b(source, R.id.tagYes, "field 'tagYes'", ImageView.class);
-    target.tagNo = b_2.b(source, R.id.tagNo, "field 'tagNo'", ImageView.class);
+    target.tagYes = Utils.findRequiredViewAsType(source, R.id.tagYes, "field 'tagYes'", ImageView.class);
+    target.tagNo = Utils.findRequiredViewAsType(source, R.id.tagNo, "field 'tagNo'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TagListView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -34,6 +34,6 @@ public class TagListView_ViewBinding extends TagView_ViewBinding {
 
     // This class's fields are cleared before the parent's, and the parent checks for a second call
     // on its own.
-    super.a();
+    super.unbind();
   }
 }

@@ -22,13 +22,13 @@ import java.util.Locale;
 
 public class TagMiniView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.text)
     TextView text;
-    @BindView
+    @BindView(R.id.leftImage)
     ImageView leftImage;
-    @BindView
+    @BindView(R.id.rightImage)
     ImageView rightImage;
-    @BindView
+    @BindView(R.id.mainView)
     View mainView;
 
     private long tagId;

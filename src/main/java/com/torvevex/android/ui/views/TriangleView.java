@@ -12,11 +12,12 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 
-import app.styles.StyleableIds;
+import com.torvevex.android.R;
+
 
 /**
- * Draws a filled triangle across the view bounds. Attribute index 1 sets the colour, defaulting to
- * black at alpha 128 of 255. Index 0 sets the direction, defaulting to 4.
+ * Draws a filled triangle across the view bounds. triangleColor sets the colour, defaulting to
+ * black at alpha 128 of 255. triangleShape sets the direction, defaulting to 4.
  */
 public class TriangleView extends android.view.View {
 	private final Path path = new Path();
@@ -28,9 +29,9 @@ public class TriangleView extends android.view.View {
 		super(context, attrs);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-		TypedArray styled = context.obtainStyledAttributes(attrs, StyleableIds.triangleView);
-		fillColor = styled.getColor(1, ColorUtils.setAlphaComponent(Color.BLACK, 128));
-		shape = styled.getInteger(0, 4);
+		TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
+		fillColor = styled.getColor(R.styleable.TriangleView_triangleColor, ColorUtils.setAlphaComponent(Color.BLACK, 128));
+		shape = styled.getInteger(R.styleable.TriangleView_triangleShape, 4);
 
 		paint.setColor(fillColor);
 		styled.recycle();

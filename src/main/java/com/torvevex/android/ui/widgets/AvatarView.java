@@ -24,9 +24,8 @@ import app.core.AvatarRenderer;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.imaging.LoadFailure;
-
-import loader.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import app.calls.Person2;
 
@@ -35,8 +34,6 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-
-import app.styles.StyleableIds;
 
 import app.util.ImageHelper;
 
@@ -222,18 +219,18 @@ public class AvatarView extends CircleImageView {
 
     /**
      * recycle runs in finally, so the empty drawable and the big-size overrides are applied even
-     * if reading fails. Indexes 0 and 2 are positions in StyleableIds.avatarViewAttrs.
+     * if reading fails.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableIds.avatarViewAttrs,
+                R.styleable.AvatarView,
                 0, 0);
 
         try {
-            isBig = a.getBoolean(0, false);
-            showIndicator = a.getBoolean(2, false);
+            isBig = a.getBoolean(R.styleable.AvatarView_isBig, false);
+            showIndicator = a.getBoolean(R.styleable.AvatarView_showIndicator, false);
         } finally {
             a.recycle();
 
@@ -389,7 +386,7 @@ public class AvatarView extends CircleImageView {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, LoadFailure failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 Bitmap b = AvatarRenderer.createAvatarForRating(getContext(), rating, text);
                 setImageBitmap(b);
             }
@@ -434,7 +431,7 @@ public class AvatarView extends CircleImageView {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, LoadFailure failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 setImageBitmap(AvatarRenderer.createAvatarForRating(getContext(), rating, text));
             }
 

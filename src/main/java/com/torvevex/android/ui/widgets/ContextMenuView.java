@@ -3,7 +3,7 @@ package com.torvevex.android.ui.widgets;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.internal.widget.ListPopupWindow;
+import androidx.appcompat.widget.ListPopupWindow;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.torvevex.android.R;
 
@@ -24,7 +24,7 @@ import com.torvevex.android.R;
  */
 public class ContextMenuView extends LinearLayout implements
         View.OnClickListener, AdapterView.OnItemClickListener {
-    @InjectView(R.id.contextMenuIcon)
+    @BindView(R.id.contextMenuIcon)
     ImageButton contextMenuIcon;
 
     private ListAdapter menuAdapter;
@@ -42,7 +42,7 @@ public class ContextMenuView extends LinearLayout implements
     }
 
     /**
-     * Runs from both constructors. Inflation must come before ButterKnife.inject, which looks up
+     * Runs from both constructors. Inflation must come before ButterKnife.bind, which looks up
      * contextMenuIcon among the children just added.
      */
     private void init() {
@@ -50,7 +50,7 @@ public class ContextMenuView extends LinearLayout implements
         if (context != null) {
             // attachToRoot is true, so the layout's views become children of this view.
             LayoutInflater.from(context).inflate(getLayout(), this, true);
-            ButterKnife.inject(this);
+            ButterKnife.bind(this);
 
             this.setOnClickListener(this);
 

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.Styleables;
 import com.torvevex.android.utils.ShareHelper;
 
 import java.lang.ref.WeakReference;
@@ -47,25 +46,25 @@ public class EmptyView extends FrameLayout {
     protected String emptyText;
     protected int emptyImageResId;
 
-    @BindView
+    @BindView(R.id.emptyText)
     public TextView emptyTextView;
 
-    @BindView
+    @BindView(R.id.emptyView)
     public ImageView emptyView;
 
-    @BindView
+    @BindView(R.id.shareContainer)
     public View shareContainer;
 
-    @BindView
+    @BindView(R.id.shareFb)
     public ImageView shareFb;
 
-    @BindView
+    @BindView(R.id.shareVk)
     public ImageView shareVk;
 
-    @BindView
+    @BindView(R.id.shareTw)
     public ImageView shareTw;
 
-    @BindView
+    @BindView(R.id.shareGp)
     public ImageView shareGp;
 
     private boolean textAboveShare;
@@ -125,15 +124,14 @@ public class EmptyView extends FrameLayout {
         shareVk.setOnClickListener(shareClickListener);
 
         if (attrs != null) {
-            // The numeric indices are positions within Styleables.EMPTY_VIEW. The array is
-            // recycled even if reading fails.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.EMPTY_VIEW, 0, 0);
+            // The array is recycled even if reading fails.
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EmptyView, 0, 0);
             try {
-                emptyText = a.getString(4);
-                emptyImageResId = a.getResourceId(5, 0);
-                a.getInteger(1, 1);
-                textAboveShare = a.getBoolean(2, false);
-                alignTextToTop = a.getBoolean(3, false);
+                emptyText = a.getString(R.styleable.EmptyView_emptyText);
+                emptyImageResId = a.getResourceId(R.styleable.EmptyView_emptyImage, 0);
+                a.getInteger(R.styleable.EmptyView_emptyMode, 1);
+                textAboveShare = a.getBoolean(R.styleable.EmptyView_textAboveShare, false);
+                alignTextToTop = a.getBoolean(R.styleable.EmptyView_alignTextToTop, false);
             } finally {
                 a.recycle();
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
@@ -23,13 +23,13 @@ import com.torvevex.android.utils.MyRatingUtils;
  */
 public class LikeBarViewWhite extends LinearLayout {
 
-    @InjectView(R.id.avatarView)
+    @BindView(R.id.avatarView)
     AvatarView mAvatarView;
 
-    @InjectView(R.id.dislikeView)
+    @BindView(R.id.dislikeView)
     RadioButton dislikesView;
 
-    @InjectView(R.id.likeView)
+    @BindView(R.id.likeView)
     RadioButton likesView;
 
     /**
@@ -129,12 +129,12 @@ public class LikeBarViewWhite extends LinearLayout {
     }
 
     /**
-     * Inflate before inject, since inject looks up the avatar and both buttons among the inflated
+     * Inflate before bind, since bind looks up the avatar and both buttons among the inflated
      * children.
      */
     protected void init(Context context) {
         LayoutInflater.from(context).inflate(getLayout(), this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     public int getLayout() {

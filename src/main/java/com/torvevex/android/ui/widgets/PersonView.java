@@ -3,13 +3,13 @@ package com.torvevex.android.ui.widgets;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.adapters.ContactPersonPagerAdapter;
@@ -19,10 +19,10 @@ import com.torvevex.android.ui.adapters.ContactPersonPagerAdapter;
  */
 public class PersonView extends LinearLayout {
 
-    @InjectView(R.id.personLikeBar)
+    @BindView(R.id.personLikeBar)
     public LikeBarViewWhite personLikeBar;
 
-    @InjectView(R.id.personPager)
+    @BindView(R.id.personPager)
     public ViewPager personPager;
 
     private ContactPersonPagerAdapter mContactPersonAdapter;
@@ -60,7 +60,7 @@ public class PersonView extends LinearLayout {
      * inflates its own layout overrides this and inflates first.
      */
     public void init(Context context) {
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     public ContactPersonPagerAdapter getContactPersonAdapter() {

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
@@ -26,25 +26,25 @@ import java.util.List;
  */
 public class PersonViewInlineWhite extends PersonView {
 
-    @InjectView(R.id.indicatorView)
+    @BindView(R.id.indicatorView)
     public ViewPagerIndicatorView indicatorView;
 
-    @InjectView(R.id.personBan)
+    @BindView(R.id.personBan)
     public ImageButton personBan;
 
-    @InjectView(R.id.personComment)
+    @BindView(R.id.personComment)
     public ImageButton personComment;
 
-    @InjectView(R.id.personCall)
+    @BindView(R.id.personCall)
     public ImageButton personCall;
 
-    @InjectView(R.id.personMessage)
+    @BindView(R.id.personMessage)
     public ImageButton personMessage;
 
-    @InjectView(R.id.imageViewBranding)
+    @BindView(R.id.imageViewBranding)
     public ImageView imageViewBranding;
 
-    @InjectView(R.id.imageViewBan)
+    @BindView(R.id.imageViewBan)
     public ImageView imageViewBan;
 
     /**
@@ -81,13 +81,13 @@ public class PersonViewInlineWhite extends PersonView {
     }
 
     /**
-     * Inflates before injecting, since the PersonView fields and this class's fields are all
+     * Inflates before binding, since the PersonView fields and this class's fields are all
      * looked up among the inflated children. Then links the indicator to the pager.
      */
     @Override
     public void init(Context context) {
         LayoutInflater.from(context).inflate(getLayout(), this, true);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         indicatorView.setPager(personPager);
     }
 
