@@ -9,7 +9,7 @@ import app.core.NumcyController;
 import app.core.PersonManager;
 import app.core.PollManager;
 import app.core.PreferenceStore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.PushHandler;
 import app.core.RatingStorage;
 import app.core.RemoteConfig;
@@ -212,7 +212,7 @@ public class ApiClient {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Resolve hosts through DNS over HTTPS when it is switched on
-        if (App.getAppComponent().isDnsOverHttpsEnabled()) {
+        if (App.getAppComponent().isDohActive()) {
             DnsOverHttps dnsOverHttps = null;
             // A separate plain client used only for resolver queries. They do not pass through the
             // header interceptor or the timeouts set below.
@@ -242,7 +242,7 @@ public class ApiClient {
                 } else {
                     // With no path in preferences either, DNS over HTTPS is switched off, so later
                     // builds skip this block and use the system resolver.
-                    App.getAppComponent().setDnsOverHttpsEnabled(false);
+                    App.getAppComponent().setDohActive(false);
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
@@ -483,7 +483,7 @@ public class ApiClient {
             if (response.d() == null) {
                 // going equal to 1 clears goingDisabled, and any other value sets it. The local
                 // flag changes only after the server accepted the change.
-                App.getAppComponent().setGoingDisabled(going != 1);
+                App.getAppComponent().setNoTransitionEnabled(going != 1);
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_profile_going_set, 0);
@@ -558,7 +558,7 @@ public class ApiClient {
             if (response.d() == null) {
                 // setProfileChanged(true) comes before the refresh intent, so a receiver that
                 // reads the flag finds it already set.
-                App.getAppComponent().setProfileChanged(true);
+                App.getAppComponent().setNeedRefreshMyPerson(true);
                 x0.a_2 lbm = x0.a_2.b(this.context);
                 Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
                 lbm.d(intent);
@@ -577,7 +577,7 @@ public class ApiClient {
         try {
             k_2<BaseV2Model<ActionResponse>> response = this.service.refreshProfile(this.getAccessToken()).execute();
             if (response.d() == null) {
-                App.getAppComponent().setProfileChanged(true);
+                App.getAppComponent().setNeedRefreshMyPerson(true);
                 x0.a_2 lbm = x0.a_2.b(this.context);
                 Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
                 lbm.d(intent);
@@ -626,7 +626,7 @@ public class ApiClient {
                     FofMyRequestsStore.getInstance().syncAll((FOFModel.MyAllRequests) ((BaseV2Model) response.a()).getData());
                 }
 
-                App.getAppComponent().setAllFofRequestsCount(((FOFModel.MyAllRequests) ((BaseV2Model) response.a()).getData()).getAllRequestsCount());
+                App.getAppComponent().setFofNewRequestCount(((FOFModel.MyAllRequests) ((BaseV2Model) response.a()).getData()).getAllRequestsCount());
                 subscriber.onNext(((BaseV2Model) response.a()).getData());
             } else {
                 String error = response.d().string();
@@ -900,20 +900,20 @@ public class ApiClient {
                 }
 
                 RatingStorage.saveRatings(data.getRatingColors());
-                App.getAppComponent().setOverlimitSearch(data.isOverlimitSearch());
-                App.getAppComponent().setLeftRequests(data.getLeftRequests());
+                App.getAppComponent().setTodayOverlimitSearch(data.isOverlimitSearch());
+                App.getAppComponent().setSearchesCountAvailable(data.getLeftRequests());
                 // Only a value of exactly 30 resets the search limit mark to -1. Other values
                 // leave the mark unchanged.
                 if (data.getLeftRequests() == 30) {
-                    App.getAppComponent().setSearchLimitMark(-1);
+                    App.getAppComponent().setNumcyWarningShowValue(-1);
                 }
 
                 if (!TextUtils.isEmpty(data.getAvatar())) {
                     PersonManager.storeOwnNumber(data.getAvatar());
                 }
 
-                App.getAppComponent().setFofRequestsCount(data.getFofRequestsCount());
-                App.getAppComponent().setNoticeCount(data.getNoticeCount());
+                App.getAppComponent().setFofRequestCount(data.getFofRequestsCount());
+                App.getAppComponent().setNotesCount(data.getNoticeCount());
                 subscriber.onNext(data);
                 subscriber.onCompleted();
             } else {
@@ -1017,8 +1017,8 @@ public class ApiClient {
             if (response != null && response.d() == null) {
                 PersonV11Model model = response.a().getData();
                 boolean spy = model.getCommon().isSpySubscription();
-                PurchaseManager.setShowStatusFlag(spy);
-                App.getAppComponent().setLeftRequests(model.getCommon().getLeftRequests());
+                ProStatus.setShowStatusFlag(spy);
+                App.getAppComponent().setSearchesCountAvailable(model.getCommon().getLeftRequests());
                 PaidEvents.sendActiveUser(spy);
                 String number = PhoneNumberHelper.getInstance().normalize(model.getPhone().getPartialNumber());
                 PersonModel personModel = PersonModel.convertV11Model(model, number);
@@ -1082,7 +1082,7 @@ public class ApiClient {
                 // ignoring case. phoneKey is the phone as given, while the request used the
                 // normalized one.
                 if (AppPrefs.getUserKey().equalsIgnoreCase(phoneKey)) {
-                    App.getAppComponent().setMyContactsCount(length);
+                    App.getAppComponent().setContactsCount(length);
                 }
 
                 subscriber.onCompleted();
@@ -1271,7 +1271,7 @@ public class ApiClient {
             if (response.d() == null) {
                 int count = response.a().getData().intValue();
                 // Same rule as setProfileGoingRequest: a count of exactly 1 clears goingDisabled.
-                App.getAppComponent().setGoingDisabled(count != 1);
+                App.getAppComponent().setNoTransitionEnabled(count != 1);
                 subscriber.onNext(count);
                 subscriber.onCompleted();
             } else {
@@ -1410,7 +1410,7 @@ public class ApiClient {
             if (response.d() == null) {
                 // The local flag and the broadcast change only after the server accepted the
                 // change.
-                App.getAppComponent().setOverlimitSearch(false);
+                App.getAppComponent().setTodayOverlimitSearch(false);
                 NumcyController.broadcastOverlimitDisabled();
                 subscriber.onCompleted();
             } else {
@@ -1441,7 +1441,7 @@ public class ApiClient {
             if (response.d() == null) {
                 // The local flag and the broadcast change only after the server accepted the
                 // change.
-                App.getAppComponent().setOverlimitSearch(true);
+                App.getAppComponent().setTodayOverlimitSearch(true);
                 NumcyController.broadcastOverlimitEnabled();
                 subscriber.onCompleted();
             } else {
@@ -1953,7 +1953,7 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
                 try {
-                    k_2 response = ApiClient.this.service.enableAntispy(App.getAppComponent().getAntispyState(), ApiClient.this.getAccessToken()).execute();
+                    k_2 response = ApiClient.this.service.enableAntispy(App.getAppComponent().isAntispyState(), ApiClient.this.getAccessToken()).execute();
                     if (response.d() == null) {
                         ((Observer) subscriber).onNext(response.a());
                         subscriber.onCompleted();
@@ -1989,7 +1989,7 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
                 try {
-                    String deviceId = App.getAppComponent().getDeviceId();
+                    String deviceId = String.valueOf(AppPrefs.getDeviceId());
                     String nonce = RequestUrls.nonce();
                     String timestamp = RequestUrls.timestamp();
                     String sign = RequestUrls.signAuthPrecheck(nonce, timestamp, deviceId, phone);
@@ -2251,7 +2251,7 @@ public class ApiClient {
                     }
 
                     if (response.d() == null) {
-                        App.getAppComponent().setProfileChanged(true);
+                        App.getAppComponent().setNeedRefreshMyPerson(true);
                         x0.a_2 lbm = x0.a_2.b(ApiClient.this.context);
                         Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
                         lbm.d(intent);
@@ -2292,7 +2292,7 @@ public class ApiClient {
                     }
 
                     if (response.d() == null) {
-                        App.getAppComponent().setProfileChanged(true);
+                        App.getAppComponent().setNeedRefreshMyPerson(true);
                         x0.a_2 lbm = x0.a_2.b(ApiClient.this.context);
                         Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
                         lbm.d(intent);
@@ -2324,7 +2324,7 @@ public class ApiClient {
                 try {
                     k_2<BaseV2Model<Object>> response = ApiClient.this.service.setProfileName(firstName, lastName, ApiClient.this.getAccessToken()).execute();
                     if (response.d() == null) {
-                        App.getAppComponent().setProfileChanged(true);
+                        App.getAppComponent().setNeedRefreshMyPerson(true);
                         x0.a_2 lbm = x0.a_2.b(ApiClient.this.context);
                         Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
                         lbm.d(intent);
@@ -2442,10 +2442,10 @@ public class ApiClient {
 
                     PersonModel personModel = PersonModel.convertV11Model(data, number);
                     ApiClient.this.persons.put(number, personModel);
-                    App.getAppComponent().setFofIncomingRequestsCount(personModel.getFofModel().getMyIncomingRequests().size());
+                    App.getAppComponent().setFofIncomingRequestCount(personModel.getFofModel().getMyIncomingRequests().size());
                     PersonManager.saveShowNames(data.getCommon());
-                    App.getAppComponent().setProfileCompleteness(ProfileCompleteness.forModel(data).getPercent());
-                    App.getAppComponent().setProfileChanged(false);
+                    App.getAppComponent().setProfileCompletionPercentage(ProfileCompleteness.forModel(data).getPercent());
+                    App.getAppComponent().setNeedRefreshMyPerson(false);
 
                     subscriber.onNext(personModel);
                     // Compared with the previous cache entry before the entry is replaced, so
@@ -2751,8 +2751,8 @@ public class ApiClient {
                         if (response != null && response.d() == null) {
                             PersonV11Model model = response.a().getData();
                             boolean spy = model.getCommon().isSpySubscription();
-                            PurchaseManager.setShowStatusFlag(spy);
-                            App.getAppComponent().setLeftRequests(model.getCommon().getLeftRequests());
+                            ProStatus.setShowStatusFlag(spy);
+                            App.getAppComponent().setSearchesCountAvailable(model.getCommon().getLeftRequests());
                             PaidEvents.sendActiveUser(spy);
                             PersonModel personModel = PersonModel.convertV11Model(model, phone);
                             PersonModel cached = (PersonModel) ApiClient.cache.d("getPersonProfile." + phone);

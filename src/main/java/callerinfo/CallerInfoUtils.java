@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppCore;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 
 import app.util.PhoneNumberHelper;
 import app.util.ImageHelper;
@@ -64,7 +64,7 @@ public class CallerInfoUtils {
         if (TextUtils.isEmpty(number) || number.equals("Privatenumber")) return stringPair;
 
         // Either contacts permission is accepted for the lookup.
-        if (PermissionHelper.hasContactsPermission(ctx) || PermissionHelper.hasWriteContactsPermission(ctx)) {
+        if (Permissions.hasContactsPermission(ctx) || Permissions.hasWriteContactsPermission(ctx)) {
             Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
             String[] mPhoneNumberProjection = {PhoneLookup._ID, PhoneLookup.NUMBER, PhoneLookup.DISPLAY_NAME, PhoneLookup.PHOTO_URI};
             Cursor cur = null;
@@ -146,7 +146,7 @@ public class CallerInfoUtils {
         if (number.equalsIgnoreCase("Privatenumber")) return log;
 
         // Check permission
-        if (!PermissionHelper.hasCallLogPermission(ctx)) return log;
+        if (!Permissions.hasCallLogPermission(ctx)) return log;
 
         String callingCode = PhoneNumberHelper.getInstance().getCallingCode(number);
 
@@ -215,7 +215,7 @@ public class CallerInfoUtils {
             return "";
         }
 
-        if (!PermissionHelper.hasPhoneStatePermission(context)) {
+        if (!Permissions.hasPhoneStatePermission(context)) {
             return "";
         }
 
@@ -251,7 +251,7 @@ public class CallerInfoUtils {
      */
     public static boolean isDualSim() {
         Context ctx = AppCore.getInstance().getContext();
-        if (!PermissionHelper.hasPhoneStatePermission(ctx)) {
+        if (!Permissions.hasPhoneStatePermission(ctx)) {
             return false;
         }
 

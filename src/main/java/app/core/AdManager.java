@@ -249,7 +249,7 @@ public class AdManager {
 
     private static boolean isAdsEnabled() {
         // Ads are off while either account status is active.
-        return !AccountStatus.isShowStatus() && !AccountStatus.isProActive();
+        return !ProStatus.isShowStatus() && !ProStatus.isProActive();
     }
 
     private static boolean isLoaded(View container) {

@@ -76,9 +76,9 @@ public class AppCore {
      */
     public static void requestDefaultSmsActivity(Activity activity, int requestCode) {
         if (getDefaultSmsStatus() >= 0) return;
-        if (!PermissionHelper.hasSmsPermission(activity)) {
+        if (!Permissions.hasSmsPermission(activity)) {
             if (activity instanceof MainActivity) {
-                PermissionHelper.getInstance().showSmsPermissionDialog(
+                Permissions.getInstance().showSmsPermissionDialog(
                     ((MainActivity) activity).E(),
                     true,
                     () -> showSmsPermissionRationale(activity)
@@ -104,7 +104,7 @@ public class AppCore {
      */
     public static void requestDefaultSmsFragment(Fragment fragment, int requestCode) {
         if (getDefaultSmsStatus() >= 0) return;
-        PermissionHelper.getInstance().showSmsPermissionDialog(
+        Permissions.getInstance().showSmsPermissionDialog(
             fragment.l0(),
             true,
             () -> requestDefaultSmsDeferred(fragment, requestCode)
@@ -150,7 +150,7 @@ public class AppCore {
     private int initServices() {
         ImageHelper.initImageLoader(context);
         AnalyticsTracker.initTrackers(context);
-        PurchaseManager.prepare(context);
+        ProStatus.prepare(context);
         return 0;
     }
 
@@ -187,7 +187,7 @@ public class AppCore {
     }
 
     private static void showSmsPermissionRationale(Activity activity) {
-        PermissionHelper.requestPermissionWithRationale(
+        Permissions.requestPermissionWithRationale(
             activity,
             Manifest.permission.READ_SMS,
             activity.getString(R.string.permission_dialog_body_sms)

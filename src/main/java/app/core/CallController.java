@@ -266,7 +266,7 @@ public class CallController {
 
         final Person2 simplePerson = PersonManager.getInstance().getPerson(callInfo.getNumber(), true);
 
-        final boolean handledLocalProfile = !App.getAppComponent().isCallWidgetDisabled() && processCall(context, simplePerson, callInfo, autoFlow, false, compactMode);
+        final boolean handledLocalProfile = App.getAppComponent().isShowWidget() && processCall(context, simplePerson, callInfo, autoFlow, false, compactMode);
 
         Observable<PersonModel> observable =
                 !callInfo.isOutgoing() ? ApiClient.getInstance().getPersonByPhoneIncoming(callInfo.getNumber()) :
@@ -292,7 +292,7 @@ public class CallController {
                     @Override
                     public void onNext(Person2 person) {
                         // Checked again because the setting can change while the lookup runs.
-                        if (App.getAppComponent().isCallWidgetDisabled() || handledLocalProfile) {
+                        if (!App.getAppComponent().isShowWidget() || handledLocalProfile) {
                             return;
                         }
 
@@ -364,14 +364,14 @@ public class CallController {
 	 * uses direction 0 and no comment or ban flags.
 	 */
 	public void showAfterCall(String number, long duration) {
-		if (App.getAppComponent().isAfterCallEnabled() && App.getAppComponent().getAccountId() != -1 && !ActivityNavigator.afterCallShown) {
+		if (App.getAppComponent().isShowPollAfterCall() && App.getAppComponent().getOwnProfileId() != -1 && !ActivityNavigator.afterCallShown) {
             if (AfterCallStore.getInstance().containsNumber(number)) {
                 return;
             }
 
             // In contacts mode 1, numbers with a local profile id above 0 get no after-call
             // screen.
-            if (App.getAppComponent().getAfterCallContactsMode() == 1 && LocalProfileStore.getInstance().findByPhoneNumber(number).getId() > 0) {
+            if (App.getAppComponent().getShowNotificationInPanel() == 1 && LocalProfileStore.getInstance().findByPhoneNumber(number).getId() > 0) {
 				return;
             }
 
@@ -397,7 +397,7 @@ public class CallController {
 	public void scheduleAfterCall(int state)
 	{
 		if (currentCall == null || TextUtils.isEmpty(currentCall.getNumber()) || currentCall.isPrivateNumber() ||
-                !App.getAppComponent().isAfterCallEnabled() || App.getAppComponent().getAccountId() == -1 || ActivityNavigator.afterCallShown) {
+                !App.getAppComponent().isShowPollAfterCall() || App.getAppComponent().getOwnProfileId() == -1 || ActivityNavigator.afterCallShown) {
             return;
 		}
 
@@ -418,7 +418,7 @@ public class CallController {
             return;
         }
 
-        if (App.getAppComponent().getAfterCallContactsMode() == 1 && LocalProfileStore.getInstance().findByPhoneNumber(callInfo.getNumber()).getId() > 0) {
+        if (App.getAppComponent().getShowNotificationInPanel() == 1 && LocalProfileStore.getInstance().findByPhoneNumber(callInfo.getNumber()).getId() > 0) {
             return;
         }
 

@@ -76,7 +76,7 @@ public class CallWidgetManager {
                         y = Math.min(y, (int) (((double) CallWidgetManager.windowManager.getDefaultDisplay().getHeight()) * 0.75d));
                         // Only the release persists the position. Intermediate move positions are
                         // not saved.
-                        App.getAppComponent().putInt(AppSettings.SettingKey.SHOW_WIDGET_POSITION, y);
+                        App.getAppComponent().putInt(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, y);
                     } catch (Throwable th2) {
                     }
                     return true;

@@ -76,7 +76,7 @@ public class ContactFilter {
         // Skip the lookup for empty or private numbers and when no contacts permission is granted.
         if (TextUtils.isEmpty(number)
                 || number.equals("Privatenumber")
-                || (!PermissionHelper.hasContactsPermission(context) && !PermissionHelper.hasWriteContactsPermission(context))) {
+                || (!Permissions.hasContactsPermission(context) && !Permissions.hasWriteContactsPermission(context))) {
             return name;
         }
 
@@ -174,9 +174,9 @@ public class ContactFilter {
         if (TextUtils.isEmpty(number))
             return false;
 
-        final boolean blockPrivate = App.getAppComponent().isBlockPrivate();
+        final boolean blockPrivate = App.getAppComponent().isBlockHidden();
         final boolean blockUnknown = App.getAppComponent().isBlockUnknown();
-        final boolean blockForeign = App.getAppComponent().isBlockForeign();
+        final boolean blockForeign = App.getAppComponent().isBlockCountry();
 
         // Order matters: the cheap setting checks run before the black-list and country lookups.
         if (blockPrivate && "Privatenumber".equals(number))
@@ -194,7 +194,7 @@ public class ContactFilter {
 
         if (blockForeign) {
 
-            String ownNumber = App.getAppComponent().getOwnNumber();
+            String ownNumber = App.getAppComponent().getProfilePhoneNumber();
             // Without the user's own number there is nothing to compare against, so foreign
             // blocking never applies.
             if (TextUtils.isEmpty(ownNumber))

@@ -146,7 +146,7 @@ public class DomainResolver {
         String host1 = config.asString();
         if (!host1.isEmpty()) {
           ApiClient.setDnsHost1(host1);
-          App.getAppComponent().putString(AppPreferences.PrefKey.DNS_HOST_1, host1);
+          App.getAppComponent().putString(PreferenceStore.PrefKey.DNS_HOST_1, host1);
         }
       }
     } catch (Exception e) {
@@ -161,7 +161,7 @@ public class DomainResolver {
         String host2 = config.asString();
         if (!host2.isEmpty()) {
           ApiClient.setDnsHost2(host2);
-          App.getAppComponent().putString(AppPreferences.PrefKey.DNS_HOST_2, host2);
+          App.getAppComponent().putString(PreferenceStore.PrefKey.DNS_HOST_2, host2);
         }
       }
     } catch (Exception e) {
@@ -174,12 +174,12 @@ public class DomainResolver {
       RemoteConfigValue config = domainMap.get(context.getString(R.string.fb_remote_dns_path_requests_key));
       if (config != null && !config.asString().isEmpty()) {
         String dnsPathV6Api = config.asString();
-        App.getAppComponent().putBoolean(AppPreferences.PrefKey.SHOW_DOH, true);
+        App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_DOH, true);
         ApiClient.setDnsPath(dnsPathV6Api);
-        App.getAppComponent().putString(AppPreferences.PrefKey.DNS_PATH, dnsPathV6Api);
+        App.getAppComponent().putString(PreferenceStore.PrefKey.DNS_PATH, dnsPathV6Api);
       } else {
         App.getAppComponent().setDohActive(false);
-        App.getAppComponent().putBoolean(AppPreferences.PrefKey.SHOW_DOH, false);
+        App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_DOH, false);
       }
     } catch (Exception e) {
       e.printStackTrace();

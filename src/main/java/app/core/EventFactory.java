@@ -331,7 +331,7 @@ public class EventFactory {
         String text;
         String avatar;
         // Without Pro the text is fixed and the avatar is null, so the sender is not shown.
-        if (!ProStatus.isPro()) {
+        if (!ProStatus.isProActive()) {
             text = context.getString(R.string.free_you_received_block_text);
             avatar = null;
         } else {
@@ -366,7 +366,7 @@ public class EventFactory {
         String date = formatDate(event.getTimestamp());
         String text;
         String avatar;
-        if (!ProStatus.isPro()) {
+        if (!ProStatus.isProActive()) {
             text = context.getString(R.string.free_followed_user_got_ban);
             avatar = null;
         } else {
@@ -457,7 +457,7 @@ public class EventFactory {
         if (instance == null) {
             synchronized (EventFactory.class) {
                 if (instance == null) {
-                    instance = new EventFactory(App2.getInstance().getContext());
+                    instance = new EventFactory(AppCore.getInstance().getContext());
                 }
             }
         }

@@ -107,7 +107,7 @@ public class FriendsManager {
         // When the remote flag hides the list, nothing is subscribed and every state stays null.
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
 
-        if (App.getAppComponent().hasFriendsConsent()) {
+        if (App.getAppComponent().isFriendsConsentWasObtained()) {
             ready = true;
         }
 
@@ -151,7 +151,7 @@ public class FriendsManager {
     }
 
     private void updateState() {
-        if (!App.getAppComponent().hasFriendsConsent()) {
+        if (!App.getAppComponent().isFriendsConsentWasObtained()) {
             setState(new ConsentState(true), false, true);
         } else {
             setState(new LoadingState(true), true, true);
@@ -191,7 +191,7 @@ public class FriendsManager {
         // applied yet and the friends list was never synced.
         if (syncing) return;
 
-        if (!initialLoaded && !App.getAppComponent().isFriendsSynced()) {
+        if (!initialLoaded && !App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened()) {
             setState(new ErrorState(true), true, isReady());
         }
     }
@@ -241,7 +241,7 @@ public class FriendsManager {
             // state move only once synced.
             broadcastProfileChange();
 
-            if (App.getAppComponent().isFriendsSynced()) {
+            if (App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened()) {
                 updateFriendsState(newValue);
 
                 if (!initialLoaded) {
@@ -255,11 +255,11 @@ public class FriendsManager {
         // A non-empty list passes unchanged. An empty or null list becomes an empty list once
         // synced, or null before that. Null means "no data yet", not "no friends".
         if (!ListUtils.isEmpty(list)) return list;
-        return App.getAppComponent().isFriendsSynced() ? Collections.emptyList() : null;
+        return App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened() ? Collections.emptyList() : null;
     }
 
     private void broadcastProfileChange() {
-        if (!App.getAppComponent().hasFriendsConsent()) return;
+        if (!App.getAppComponent().isFriendsConsentWasObtained()) return;
         x0.a_2.b(AppCore.getInstance().getContext())
                 .d(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
     }
@@ -288,7 +288,7 @@ public class FriendsManager {
         syncing = true;
 
         setState(new ErrorState(false), true, isReady());
-        if (!App.getAppComponent().isFriendsSynced()) {
+        if (!App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened()) {
             // Loading is shown only while no list value exists yet.
             ensureState(true);
         }
@@ -419,7 +419,7 @@ public class FriendsManager {
     private void onSyncError(Throwable throwable) {
         onSyncFinished();
 
-        if (!App.getAppComponent().isFriendsSynced()) {
+        if (!App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened()) {
             setState(new ErrorState(true), true, isReady());
         }
     }
@@ -430,12 +430,12 @@ public class FriendsManager {
         syncing = false;
         ensureState(false);
 
-        if (App.getAppComponent().isFriendsSynced()) {
+        if (App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened()) {
             // elapsedRealtime counts from boot, so a time stored before a reboot can be larger
             // than the current value. computeDelay handles that case.
-            App.getAppComponent().setFriendsSyncTime(SystemClock.elapsedRealtime());
+            App.getAppComponent().setLastGotFriendsFromServerTime(SystemClock.elapsedRealtime());
         } else {
-            App.getAppComponent().resetFriendsSyncTime();
+            App.getAppComponent().resetLastGotFriendsFromServerTime();
         }
 
         refreshAll();
@@ -679,9 +679,9 @@ public class FriendsManager {
 
     private long computeDelay() {
         // Before the first sync the first periodic tick fires at once.
-        if (!App.getAppComponent().isFriendsSynced()) return 0;
+        if (!App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened()) return 0;
 
-        long start = App.getAppComponent().getFriendsSyncTime();
+        long start = App.getAppComponent().getLastGotFriendsFromServerTime();
         long elapsed = SystemClock.elapsedRealtime() - start;
         // A negative value means the stored time is from before a reboot, so the sync is treated
         // as due now.
@@ -699,8 +699,8 @@ public class FriendsManager {
         if (!shouldSync()) {
             // On a tick that does not sync, the stored sync time is reset, unless it already reads
             // 0.
-            if (App.getAppComponent().getFriendsSyncTime() != 0) {
-                App.getAppComponent().resetFriendsSyncTime();
+            if (App.getAppComponent().getLastGotFriendsFromServerTime() != 0) {
+                App.getAppComponent().resetLastGotFriendsFromServerTime();
             }
             return;
         }
@@ -713,8 +713,8 @@ public class FriendsManager {
     // ─────────────────────────────────────────────────────────
 
     private void refreshProfile() {
-        if (!App.getAppComponent().isFriendsSynced()) {
-            App.getAppComponent().markFriendsSynced();
+        if (!App.getAppComponent().isFirstSuccessfulResponseGetFriendsFromServerHappened()) {
+            App.getAppComponent().setFirstSuccessfulResponseHappened();
         }
     }
 
@@ -788,7 +788,7 @@ public class FriendsManager {
 
     /** true, если интервал между синками истёк → можно начинать новый. */
     private boolean isSyncDue() {
-        long start = App.getAppComponent().getFriendsSyncTime();
+        long start = App.getAppComponent().getLastGotFriendsFromServerTime();
         long elapsed = SystemClock.elapsedRealtime() - start;
         // The comparison is strict, so a tick landing exactly on the interval does not count as
         // due.
@@ -796,7 +796,7 @@ public class FriendsManager {
     }
 
     private boolean isReady() {
-        return App.getAppComponent().hasFriendsConsent() && ready;
+        return App.getAppComponent().isFriendsConsentWasObtained() && ready;
     }
 
     private boolean hasChanged(List<FriendModel> before, List<FriendModel> now) {
@@ -915,7 +915,7 @@ public class FriendsManager {
 
     public void refreshCountIfPremium() {
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
-        if (!App.getAppComponent().hasFriendsConsent()) return;
+        if (!App.getAppComponent().isFriendsConsentWasObtained()) return;
         // Skipped while no synced contacts are counted, since then there is nothing to mark seen.
         if (cachedCount == null || cachedCount == 0) return;
 

@@ -53,7 +53,7 @@ public class IconManager {
     /**
      * Read once at construction. It changes only through selectIcon.
      */
-    private String currentVariantId = App.getAppComponent().getLauncherAlias();
+    private String currentVariantId = App.getAppComponent().getComponentName();
     private int iconRes;
     private NoteEntry defaultIcon;
     private boolean defaultSelected = false;
@@ -259,7 +259,7 @@ public class IconManager {
      * as given, while the in-memory alias and icon fall back to the default entry.
      */
     public void selectIcon(String id) {
-        App.getAppComponent().setLauncherAlias(id);
+        App.getAppComponent().setComponentName(id);
         Optional<NoteEntry> optional = iconItems.stream()
                 .filter(item -> matchesAlias(id, item))
                 .findFirst();
@@ -400,7 +400,7 @@ public class IconManager {
     }
 
     private void saveCurrentUuid(String currentUuid) {
-        App.getAppComponent().setCurrentUuid(currentUuid);
+        App.getAppComponent().setRemoteDefaultUuid(currentUuid);
         fetchCurrentIconUuid();
     }
 
@@ -477,7 +477,7 @@ public class IconManager {
      * uuidKey holds the stored default uuid when isDefault is set, otherwise the given value.
      */
     private void putApplyResult(HashMap<String, String> map, boolean isDefault, String value, ActionResponse response) {
-        map.put(uuidKey, isDefault ? App.getAppComponent().getDefaultIconUuid() : value);
+        map.put(uuidKey, isDefault ? App.getAppComponent().getLocalDefaultUuid() : value);
         map.put(defaultKey, String.valueOf(isDefault));
         map.put(errorKey, String.valueOf(false));
         appliedResultData.postValue(map);

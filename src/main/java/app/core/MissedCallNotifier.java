@@ -60,16 +60,16 @@ public class MissedCallNotifier {
     }
 
     private long getMissedCallTime() {
-        return App.getAppComponent().getMissedCallTime();
+        return App.getAppComponent().getUnreadMissedCallsCount();
     }
 
     private void clearMissedCalls() {
-        App.getAppComponent().clearMissedCalls();
+        App.getAppComponent().resetUnreadMissedCallsCount();
         publishMissedCallTime();
     }
 
     private void clearUnseenCalls() {
-        App.getAppComponent().clearUnseenCalls();
+        App.getAppComponent().decrementUnreadMissedCallsCount();
         publishMissedCallTime();
     }
 
@@ -121,7 +121,7 @@ public class MissedCallNotifier {
     }
 
     public void markMissedCallsSeen() {
-        App.getAppComponent().markMissedCallsSeen();
+        App.getAppComponent().incrementUnreadMissedCallsCount();
         publishMissedCallTime();
     }
 

@@ -75,7 +75,7 @@ public class NetworkRequestController {
 
     private NetworkRequestController() {
         subscriptions = new CompositeSubscription();
-        serverUrl = App.getAppComponent().getServerUrl();
+        serverUrl = RemoteConfig.getInstance().getDomain();
     }
 
     /**

@@ -332,9 +332,9 @@ public class NotesPresenter {
 
     private void showWelcome() {
         // The welcome hint shows once; the setting is cleared right after.
-        if (App.getAppComponent().getBoolean(AppSettings.SettingKey.SHOW_NOTES_WELCOME, true)) {
+        if (App.getAppComponent().getBoolean(PreferenceStore.PrefKey.SHOW_NOTES_WELCOME, true)) {
             if (view != null) view.showWelcomeHint();
-            App.getAppComponent().putBoolean(AppSettings.SettingKey.SHOW_NOTES_WELCOME, false);
+            App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_NOTES_WELCOME, false);
             try {
                 AnalyticsTracker.NotesEvents.showWelcomeWindow();
             } catch (Exception e) {
@@ -459,7 +459,7 @@ public class NotesPresenter {
         try {
             NoteDao.NoteEntry entry = new NoteDao.NoteEntry(note);
             entry.setText(null);
-            EventBus.getInstance().post(new ActionEvent(note.getNumber(), entry, "action_note_changed"));
+            NetworkGateway.getInstance().addListener(new ActionEvent(note.getNumber(), entry, "action_note_changed"));
             // The index is stored before removal. A second delete at the same index replaces the
             // earlier pending note.
             int pos = notes.indexOf(note);

@@ -65,14 +65,14 @@ public class NumcyController {
      */
     public static void updateNumcyState(int numcyCount) {
         App.getAppComponent().setNumcyBalance(numcyCount);
-        App.getAppComponent().setNumcyUpdateTime(System.currentTimeMillis());
-        App.getAppComponent().applyNumcyUpdate();
+        App.getAppComponent().setNumcyLastSyncBalance(System.currentTimeMillis());
+        App.getAppComponent().setNumcyBalanceFetched();
         x0.a_2.b(AppCore.getInstance().getContext()).d(new Intent("PreferencesFragment.ACTION_NUMCY_UPDATE"));
         getInstance().setOverLimit(true);
     }
 
     public static void setPlayGame(int playBalance) {
-        App.getAppComponent().setPlayGameBalance(playBalance);
+        App.getAppComponent().setShowNumcyQuest(playBalance);
         x0.a_2.b(AppCore.getInstance().getContext()).d(new Intent("PreferencesFragment.ACTION_NUMCY_PLAY_GAME_CHANGE"));
     }
 }

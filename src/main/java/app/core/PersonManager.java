@@ -194,7 +194,7 @@ public class PersonManager {
             person.setMyComment(model.getMyComment());
         }
         person.setKnown(true);
-        person.setMyPhone(model.getNumber().equals(App.getAppComponent().getMyNumber()));
+        person.setMyPhone(model.getNumber().equals(App.getAppComponent().getProfilePhoneNumber()));
         person.setBanned(model.isBanned());
         person.setAverageProfileId(model.getAverageProfile().getId());
         person.setServerProfileId(model.getProfile().getId());
@@ -304,7 +304,7 @@ public class PersonManager {
         if (TextUtils.isEmpty(number)) return;
 
         if (TextUtils.isEmpty(AppPrefs.getPhone()) || !ObjectUtils.safeEquals(AppPrefs.getPhone(), number)) {
-            App.getAppComponent().setOwnNumber(number);
+            App.getAppComponent().setProfileMyAvatar(number);
         }
     }
 
@@ -312,7 +312,7 @@ public class PersonManager {
         // Only a positive avatar id is stored, so a zero or negative id leaves the saved one
         // unchanged.
         if (common != null && common.getMyAvatarId() > 0) {
-            App.getAppComponent().setMyAvatarId(common.getMyAvatarId());
+            App.getAppComponent().setProfileMyAvatarId(common.getMyAvatarId());
         }
     }
 
@@ -323,7 +323,7 @@ public class PersonManager {
 
     public static void saveShowNames(PersonV11Model.Common common) {
         if (common != null)
-            App.getAppComponent().setShowNames(common.isShowNames());
+            App.getAppComponent().setMyProfileShowNames(common.isShowNames());
     }
 
     /**
@@ -418,7 +418,7 @@ public class PersonManager {
         LookupResult graph = fillNumbers(number, numbers, knownNumbers, callableNumbers, known);
         // A number counts as known when the caller says so or the graph marks it known.
         boolean isKnownPhone = known || knownNumbers.contains(number);
-        boolean isMyPhone = numbers.contains(App.getAppComponent().getMyNumber());
+        boolean isMyPhone = numbers.contains(App.getAppComponent().getProfilePhoneNumber());
 
         // The first id in the set's iteration order is taken, and -1 means none.
         long avgId = graph.averageIds.size() > 0 ? graph.averageIds.iterator().next() : -1;
@@ -598,9 +598,9 @@ public class PersonManager {
      * positive. For example, credits 0, enabled and count 3 give 1, while credits 5 give 0.
      */
     private int getPaidFlag() {
-        int credits = App.getAppComponent().getCredits();
-        int count = App.getAppComponent().getPaidCount();
-        return credits <= 0 && App.getAppComponent().isPaidEnabled() && count > 0 ? 1 : 0;
+        int credits = App.getAppComponent().getSearchesCountAvailable();
+        int count = App.getAppComponent().getNumcyBalance();
+        return credits <= 0 && App.getAppComponent().isTodayOverlimitSearch() && count > 0 ? 1 : 0;
     }
 
     /**

@@ -9,14 +9,14 @@ import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 
 import com.torvevex.android.api.models.BrandingModel;
+import com.torvevex.android.models.DbUpgradeModel;
 
 import app.calls.SavedState;
 
-import app.util.InstanceProvider;
-
 import model.BannerModel;
 
-import qc.t_2;
+import com.google.gson.JsonSyntaxException;
+import com.torvevex.android.utils.GsonInstance;
 
 /**
  * Typed accessors over the app's default SharedPreferences. Every key is a PrefKey constant, and
@@ -304,7 +304,24 @@ public class PreferenceStore {
         FIRST_SUCCESSFUL_RESPONSE_GET_FRIENDS_FROM_SERVER_HAPPENED,
 
         NEW_ICONS_SEEN,
-        FRIENDS_CONSENT_WAS_OBTAINED
+        FRIENDS_CONSENT_WAS_OBTAINED,
+
+        FIRST_MY_PROFILE_NEURO_OWL,
+        WIDGET_COMMENTS_MODE,
+        DB_UPGRADE_MODEL,
+        DIALER_AUTO_OPEN,
+        PLACES_BUTTON,
+        SMS_AUTO_REFRESH,
+        SMS_FOUND_IN_PROVIDER,
+        HISTORY_CLEARED,
+        PROFILE_FLAG,
+        NO_TRANSITION,
+        SHOW_CLEARING_LOGS_INFO,
+        PROXY_ENABLED,
+
+        IN_CALL_MODE,                   // reset by resetSession()
+        LOOKUP_IN_PROGRESS,
+        CALL_REMOVED
     }
 
     /**
@@ -1266,10 +1283,10 @@ public class PreferenceStore {
         String brandModels = getPreferences().getString(PrefKey.PREDEFINED_BRANDING.name(), "[]");
 
         try {
-            // If this call throws IncompatibleClassChangeError or t_2, an empty array is returned
+            // If this call throws IncompatibleClassChangeError or JsonSyntaxException, an empty array is returned
             // instead. Other exceptions propagate to the caller.
-            return InstanceProvider.getInstance().h(brandModels, BrandingModel[].class);
-        } catch (IncompatibleClassChangeError | t_2 e) {
+            return GsonInstance.get().fromJson(brandModels, BrandingModel[].class);
+        } catch (IncompatibleClassChangeError | JsonSyntaxException e) {
             return new BrandingModel[0];
         }
     }
@@ -1460,5 +1477,166 @@ public class PreferenceStore {
 
     public boolean isExceptionDialogShow() {
         return getBoolean(PrefKey.EXCEPTION_DIALOG_SHOW, true);
+    }
+
+    public boolean isRegistrationComplete() {
+        return getOwnProfileId() > 0;
+    }
+
+    public int getChecksCount() {
+        return getIntOrDefault(PrefKey.CHECKS_COUNT, 0);
+    }
+
+    public boolean isAcceptCallBtnLeft() {
+        return getBoolean(PrefKey.ACCEPT_CALL_BTN_LEFT, false);
+    }
+
+    public int getWidgetStyle() {
+        return Integer.parseInt(getString(PrefKey.WIDGET_STYLE, String.valueOf(0)));
+    }
+
+    public boolean isUseAutoban() {
+        return getBoolean(PrefKey.USE_AUTOBAN, false);
+    }
+
+    public SavedState loadPhoneState() {
+        SavedState result = SavedState.fromJson(getPreferences().getString(PrefKey.ADD_PHONE_STATE.name(), "null"));
+        if (result != null) {
+            result.dirty = true;
+        }
+        return result;
+    }
+
+    public void savePhoneState(SavedState state) {
+        putString(PrefKey.ADD_PHONE_STATE, state.toJson());
+    }
+
+    public void setContactsCount(long count) {
+        putLong(PrefKey.NUMBERS_COUNT, count);
+    }
+
+    public boolean isShowExpireOnStart() {
+        return getBoolean(PrefKey.EXPIRE_NUMCY_LITE_PROFILE_FIRST_TIME, true);
+    }
+
+    public void setShowExpireOnStart(boolean value) {
+        putBoolean(PrefKey.EXPIRE_NUMCY_LITE_PROFILE_FIRST_TIME, value);
+    }
+
+    public boolean isReportShown() {
+        return getBoolean(PrefKey.IS_NEURO_REVIEW_SHOWED, false);
+    }
+
+    public void setReportShown(boolean value) {
+        putBoolean(PrefKey.IS_NEURO_REVIEW_SHOWED, value);
+    }
+
+    /**
+     * 0 shows the call widget's comments expanded, 1 collapsed.
+     */
+    public int getWidgetCommentsMode() {
+        return getIntOrDefault(PrefKey.WIDGET_COMMENTS_MODE, 0);
+    }
+
+    public void setWidgetCommentsMode(int mode) {
+        putInt(PrefKey.WIDGET_COMMENTS_MODE, mode);
+    }
+
+    public DbUpgradeModel getDbUpgradeModel() {
+        String json = getString(PrefKey.DB_UPGRADE_MODEL, null);
+        return json == null ? new DbUpgradeModel() : DbUpgradeModel.fromJson(json);
+    }
+
+    public void setDbUpgradeModel(DbUpgradeModel model) {
+        putString(PrefKey.DB_UPGRADE_MODEL, model.toJson());
+    }
+
+    /**
+     * 0: the app's own dialer screen, 1: the system screen with the widget, 2: the system screen
+     * alone.
+     */
+    public int getCallScreenMode() {
+        return getIntOrDefault(PrefKey.CALL_MODE, 0);
+    }
+
+    public void setCallScreenMode(int mode) {
+        putInt(PrefKey.CALL_MODE, mode);
+    }
+
+    public boolean isAutoOpenEnabled() {
+        return getBoolean(PrefKey.DIALER_AUTO_OPEN, false);
+    }
+
+    public boolean isPlacesButtonEnabled() {
+        return getBoolean(PrefKey.PLACES_BUTTON, false);
+    }
+
+    public void setPlacesButtonEnabled(boolean value) {
+        putBoolean(PrefKey.PLACES_BUTTON, value);
+    }
+
+    public boolean isSmsAutoRefreshEnabled() {
+        return getBoolean(PrefKey.SMS_AUTO_REFRESH, true);
+    }
+
+    public void setSmsFoundInProvider(boolean value) {
+        putBoolean(PrefKey.SMS_FOUND_IN_PROVIDER, value);
+    }
+
+    public void setHistoryCleared(boolean value) {
+        putBoolean(PrefKey.HISTORY_CLEARED, value);
+    }
+
+    public void setProfileFlag(boolean value) {
+        putBoolean(PrefKey.PROFILE_FLAG, value);
+    }
+
+    public boolean isNoTransitionEnabled() {
+        return getBoolean(PrefKey.NO_TRANSITION, false);
+    }
+
+    public void setNoTransitionEnabled(boolean value) {
+        putBoolean(PrefKey.NO_TRANSITION, value);
+    }
+
+    /**
+     * True until the clearing-logs note has been shown once.
+     */
+    public boolean shouldShowClearingLogsInfo() {
+        return getBoolean(PrefKey.SHOW_CLEARING_LOGS_INFO, true);
+    }
+
+    public void setShowClearingLogsInfo(boolean value) {
+        putBoolean(PrefKey.SHOW_CLEARING_LOGS_INFO, value);
+    }
+
+    public boolean isProxyEnabled() {
+        return getBoolean(PrefKey.PROXY_ENABLED, false);
+    }
+
+    public void setProxyEnabled(boolean value) {
+        putBoolean(PrefKey.PROXY_ENABLED, value);
+    }
+
+    public void setInCallMode(boolean value) {
+        putBoolean(PrefKey.IN_CALL_MODE, value);
+    }
+
+    public void setLookupInProgress(boolean value) {
+        putBoolean(PrefKey.LOOKUP_IN_PROGRESS, value);
+    }
+
+    public void notifyCallRemoved(boolean value) {
+        putBoolean(PrefKey.CALL_REMOVED, value);
+    }
+
+    /**
+     * Clears the per-call flags, which a reboot leaves stale.
+     */
+    public void resetSession() {
+        edit().remove(PrefKey.IN_CALL_MODE.name())
+                .remove(PrefKey.LOOKUP_IN_PROGRESS.name())
+                .remove(PrefKey.CALL_REMOVED.name())
+                .commit();
     }
 }

@@ -476,7 +476,7 @@ public class ProStatus implements f4.f_2 {
                         String productId = purchase.b().get(0);
                         String purchaseToken = purchase.d();
 
-                        EventBus.getInstance().addListener(new PurchaseEvent(productId, purchaseToken, "", false, false, false, ""));
+                        NetworkGateway.getInstance().addListener(new PurchaseEvent(productId, purchaseToken, "", false, false, false, ""));
 
                         syncSubscriptionStatus(context, productId, purchaseToken);
                         productIds.add(productId);
@@ -854,7 +854,7 @@ public class ProStatus implements f4.f_2 {
     }
 
     private static void saveAntispyPeriod(long purchaseTime, final long period, boolean autoRenewing) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         if (purchaseTime > 0 && period > 0) {
             long now = System.currentTimeMillis();
@@ -871,7 +871,7 @@ public class ProStatus implements f4.f_2 {
     }
 
     private static void saveSpyPeriod(long purchaseTime, final long period, boolean autoRenewing) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         if (purchaseTime > 0 && period > 0) {
             long now = System.currentTimeMillis();
@@ -1166,13 +1166,13 @@ public class ProStatus implements f4.f_2 {
     }
 
     public static void resetAdvancedStatus(PrefKey key) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
         editor.putInt(key.name(), 0);
         editor.commit();
     }
 
     public static void savePlanName(Context c, String planName) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         if (planName.equals(c.getString(R.string.spy_1)) ||
                 planName.equals(c.getString(R.string.spy_2)) ||
@@ -1232,55 +1232,55 @@ public class ProStatus implements f4.f_2 {
     }
 
     public static void clearPlan(PrefKey key) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
         editor.putString(key.name(), "");
         editor.commit();
     }
 
     public static void setLastSyncSubs(final long syncTime) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putLong(PrefKey.LAST_SYNC_SUBS.name(), syncTime);
         editor.commit();
     }
 
     public static void setLastSyncInapps(final long syncTime) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putLong(PrefKey.LAST_SYNC_INAPPS.name(), syncTime);
         editor.commit();
     }
 
     public static void setSpyExpiryTime(final long time) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putLong(PrefKey.SPY_EXPIRY_TIME.name(), time);
         editor.commit();
     }
 
     public static void setShowStatusFlag(final boolean status) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putBoolean(PrefKey.SHOW_STATUS.name(), status);
         editor.commit();
     }
 
     public static void setAntispyExpiryTime(final long time) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putLong(PrefKey.ANTISPY_EXPIRY_TIME.name(), time);
         editor.commit();
     }
 
     public static void setAntispyStatus(final boolean status) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putBoolean(PrefKey.ANTISPY_STATUS.name(), status);
         editor.commit();
     }
 
     public static void setProStatus(final boolean status) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putBoolean(PrefKey.PRO_STATUS.name(), status);
         editor.commit();
@@ -1291,21 +1291,21 @@ public class ProStatus implements f4.f_2 {
     }
 
     public static void setSpyAntispyAdvancedStatus(int adv_status) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putInt(PrefKey.SPY_ANTISPY_ADVANCED_STATUS.name(), adv_status);
         editor.commit();
     }
 
     public static void setSpyAdvancedStatus(int adv_status) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putInt(PrefKey.SPY_ADVANCED_STATUS.name(), adv_status);
         editor.commit();
     }
 
     public static void setAntispyAdvancedStatus(int adv_status) {
-        final SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        final SharedPreferences.Editor editor = App.getAppComponent().edit();
 
         editor.putInt(PrefKey.ANTISPY_ADVANCED_STATUS.name(), adv_status);
         editor.commit();
@@ -1403,7 +1403,7 @@ public class ProStatus implements f4.f_2 {
                 if (productId.equals(context.getString(R.string.pro_inn_app))) {
                     setProStatus(true);
 
-                    EventBus.getInstance().addListener(new PurchaseEvent(productId, purchaseToken, "", true, true, false, ""));
+                    NetworkGateway.getInstance().addListener(new PurchaseEvent(productId, purchaseToken, "", true, true, false, ""));
 
                     AnalyticsTracker.SubscriptionEvents.logBuy(getPurchaseType(context, productId));
                 } else if (productId.equals(context.getString(R.string.numcy_6_1x)) ||
@@ -1429,7 +1429,7 @@ public class ProStatus implements f4.f_2 {
                     savePlanPeriod(context, productId, purchaseTime, getPeriodMillis(context, productId), autoRenewing);
                     savePlanName(context, productId);
 
-                    EventBus.getInstance().addListener(new PurchaseEvent(productId, purchaseToken, "", true, true, false, ""));
+                    NetworkGateway.getInstance().addListener(new PurchaseEvent(productId, purchaseToken, "", true, true, false, ""));
 
                     AnalyticsTracker.SubscriptionEvents.logBuy(getPurchaseType(context, productId));
                 }

@@ -110,8 +110,8 @@ public class RateAppManager {
         // 15,552,000,000 ms is 180 days. The interval 604,800,000 ms is 7 days.
         long sixMonths = 15552000000L;
         long nextTime = System.currentTimeMillis() + sixMonths;
-        App.getAppComponent().setRateReminderTime(nextTime);
-        App.getAppComponent().setRateReminderInterval(604800000L);
+        App.getAppComponent().setNextRateTime(nextTime);
+        App.getAppComponent().setRateAppDelay(604800000L);
     }
 
     public void maybeShowRate(Activity activity, FragmentManager fragmentManager) {
@@ -125,7 +125,7 @@ public class RateAppManager {
         }
 
         boolean shouldShow = false;
-        boolean firstAsk = !App.getAppComponent().isRateQuestionAsked();
+        boolean firstAsk = !App.getAppComponent().isRateQuestion();
         if (firstAsk) {
             if (now - installTime >= 86400000L) {
                 // Marked as asked before the dialog is shown, so a failed show still counts as
@@ -135,7 +135,7 @@ public class RateAppManager {
             }
         } else {
             // Later asks wait until the reminder time has passed.
-            if (now >= App.getAppComponent().getRateReminderTime()) {
+            if (now >= App.getAppComponent().getNextRateTime()) {
                 shouldShow = true;
             }
         }

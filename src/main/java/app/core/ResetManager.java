@@ -42,7 +42,7 @@ public final class ResetManager {
     private void clearPreferences() {
         // commit() writes synchronously, so the cleared preferences reach storage before the
         // process exits in restartApp().
-        App.getAppComponent().getPreferencesEditor().clear().commit();
+        App.getAppComponent().edit().clear().commit();
     }
 
     private void deleteDatabase2() {

@@ -31,16 +31,16 @@ public class SettingsHelper {
      * 24 h.
      */
     public static void resetDefaults() {
-        App.getAppComponent().setCallFilter(2);
-        App.getAppComponent().setCallDirection(1);
-        App.getAppComponent().setViewMode(0);
-        App.getAppComponent().setDisplayMode(2);
+        App.getAppComponent().setShowWidgetCallType(2);
+        App.getAppComponent().setWidgetStyle(1);
+        App.getAppComponent().setWidgetSizeNew(0);
+        App.getAppComponent().setBlockByCallType(2);
         App.getAppComponent().putString(PreferenceStore.PrefKey.DATA_ORDER, String.valueOf(1));
-        App.getAppComponent().setDefaultsApplied(true);
+        App.getAppComponent().setUseAutoban(true);
         App.getAppComponent().putBoolean(PreferenceStore.PrefKey.IM_SMS, false);
-        App.getAppComponent().setPremiumState(-1);
+        App.getAppComponent().setNightMode(-1);
         long delta = System.currentTimeMillis() + 86400000L;
-        App.getAppComponent().setRateReminderTime(delta);
+        App.getAppComponent().setNextRateTime(delta);
     }
 
     /**

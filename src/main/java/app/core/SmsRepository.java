@@ -474,7 +474,7 @@ public class SmsRepository {
     public void sendWithSimSelection(String text, String number, Activity context) {
         // Without phone-state permission, active subscriptions are never queried and the message
         // is queued with no subscription chosen.
-        if (PermissionHelper.hasPhoneStatePermission(context)) {
+        if (Permissions.hasPhoneStatePermission(context)) {
             SubscriptionManager sManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
             List<SubscriptionInfo> subInfos = sManager.getActiveSubscriptionInfoList();
             // The dialog is shown only when more than one subscription is active; a null list or a

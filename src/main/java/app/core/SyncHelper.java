@@ -167,7 +167,7 @@ public class SyncHelper {
     public static synchronized void startSync(Context context) {
         // A negative LAST_SYNC means no sync has finished yet. A value of exactly 0 takes the else
         // branch here, but hasSynced still reports false for it.
-        if (App.getAppComponent().getLong2(AppSettings.SettingKey.LAST_SYNC) < 0) {
+        if (App.getAppComponent().getLong(PreferenceStore.PrefKey.LAST_SYNC) < 0) {
             FullSyncService.start(context);
             AnalyticsTracker.RegistrationEvents.firstSync();
         } else {
@@ -180,11 +180,11 @@ public class SyncHelper {
         // The database and cache are wiped first, so every step below starts from empty tables.
         DatabaseHelper.getInstance().resetAll();
         ApiClient.getInstance().clearCache();
-        App.getAppComponent().putLong(AppSettings.SettingKey.LAST_CHATS_SYNC, -1L);
-        App.getAppComponent().putString(AppSettings.SettingKey.DLRC, "");
-        App.getAppComponent().putString(AppSettings.SettingKey.DNS_PATH, "");
-        App.getAppComponent().putString(AppSettings.SettingKey.DNS_HOST_1, "");
-        App.getAppComponent().putString(AppSettings.SettingKey.DNS_HOST_2, "");
+        App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_CHATS_SYNC, -1L);
+        App.getAppComponent().putString(PreferenceStore.PrefKey.DLRC, "");
+        App.getAppComponent().putString(PreferenceStore.PrefKey.DNS_PATH, "");
+        App.getAppComponent().putString(PreferenceStore.PrefKey.DNS_HOST_1, "");
+        App.getAppComponent().putString(PreferenceStore.PrefKey.DNS_HOST_2, "");
 
         Map<String, RawContact> contactsMap = ContactHelper.loadContactsWithPhones(context);
         final ArrayList<LocalContactModel> localContactModels = toLocalContacts(contactsMap.values());
@@ -208,7 +208,7 @@ public class SyncHelper {
 
         simpleContacts.addAll(contacts);
         simpleContacts.addAll(calls);
-        if (PermissionHelper.hasSmsPermission(context))
+        if (Permissions.hasSmsPermission(context))
             simpleContacts.addAll(readSms(context, true));
         deleteNumbers(simpleContacts);
 
@@ -219,7 +219,7 @@ public class SyncHelper {
         ApiClient.getInstance().getMyProfile().retry(3L).finallyDo(new Action0() {
             @Override
             public void call() {
-                App.getAppComponent().putLong(AppSettings.SettingKey.LAST_SYNC, System.currentTimeMillis());
+                App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, System.currentTimeMillis());
                 sendSyncComplete(context);
             }
         }).subscribe(EmptyAction.create());
@@ -237,7 +237,7 @@ public class SyncHelper {
     }
 
     public static boolean hasSynced() {
-        return App.getAppComponent().getLong2(AppSettings.SettingKey.LAST_SYNC) > 0;
+        return App.getAppComponent().getLong(PreferenceStore.PrefKey.LAST_SYNC) > 0;
     }
 
     private static synchronized void sendSyncComplete(Context context) {
@@ -279,7 +279,7 @@ public class SyncHelper {
 
         // On a missing permission or null cursor, the method returns before the needToSyncCalls
         // flag is cleared.
-        if (!PermissionHelper.hasCallLogPermission(context))
+        if (!Permissions.hasCallLogPermission(context))
             return contacts;
 
         Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, columns, selection, null, null);
@@ -489,7 +489,7 @@ public class SyncHelper {
     }
 
     public static void refreshSettings() {
-        if(App.getAppComponent().isChatSyncEnabled())
+        if(App.getAppComponent().getBoolean(PreferenceStore.PrefKey.IM_SMS, false))
             ChatSettings.refresh(false);
     }
 

@@ -58,7 +58,7 @@ public class TutorialManager {
     private LiveData<Boolean> visibility = visibilitySource;
 
     private TutorialManager() {
-        enabled = App.getAppComponent().isTutorialEnabled();
+        enabled = App.getAppComponent().isOnboarding();
     }
 
     /**
@@ -67,7 +67,7 @@ public class TutorialManager {
      */
     private boolean isMainAvailable() {
         return enabled &&
-                !App.getAppComponent().isSettingsTutorialShown() &&
+                !App.getAppComponent().isOnboardingSettings() &&
                 RemoteConfig.getInstance().isSettingsTutorialEnabled();
     }
 
@@ -75,21 +75,21 @@ public class TutorialManager {
      * Sets the call history flag that isCallHistoryHintAvailable reads, so that check turns false.
      */
     private void markFirstHintShown() {
-        App.getAppComponent().setCallHistoryTutorialShown();
+        App.getAppComponent().setOnboardingCallHistory();
     }
 
     /**
      * Sets the main flag that isSearchHintAvailable and updateVisibility read.
      */
     private void markSecondHintShown() {
-        App.getAppComponent().setMainTutorialShown();
+        App.getAppComponent().setOnboardingMain();
     }
 
     /**
      * Sets the my-profile flag, which is the one isSettingsHintAvailable reads.
      */
     private void markThirdHintShown() {
-        App.getAppComponent().setMyProfileTutorialShown();
+        App.getAppComponent().setOnboardingProfileMy();
     }
 
     /**
@@ -97,9 +97,9 @@ public class TutorialManager {
      * showProfileHints returns at once.
      */
     private void markCallHistoryDone() {
-        App.getAppComponent().setProfileTutorialShown();
-        App.getAppComponent().setProfileLastStepsShown();
-        App.getAppComponent().setProfileFirstStepShown();
+        App.getAppComponent().setOnboardingProfileOther();
+        App.getAppComponent().setOnboardingProfileOtherWithoutNames();
+        App.getAppComponent().setOnboardingProfileOtherNames();
     }
 
     /**
@@ -107,23 +107,23 @@ public class TutorialManager {
      * showProfileHints call then takes the early branch (last steps shown, first not).
      */
     private void markOtherProfileDone() {
-        App.getAppComponent().setProfileLastStepsShown();
+        App.getAppComponent().setOnboardingProfileOtherWithoutNames();
     }
 
     /**
      * After this, isMainAvailable is false and resolveNextStep returns Nothing.
      */
     private void markSettingsDone() {
-        App.getAppComponent().setSettingsTutorialShown();
-        App.getAppComponent().setSettingsFirstStepsShown();
-        App.getAppComponent().setSettingsLastStepShown();
+        App.getAppComponent().setOnboardingSettings();
+        App.getAppComponent().setOnboardingSettingsWithoutCallsWidgets();
+        App.getAppComponent().setOnboardingSettingsCallsWidgets();
     }
 
     /**
      * Only the first settings flag. resolveNextStep later shows the widget step on its own.
      */
     private void markSettingsIconsDone() {
-        App.getAppComponent().setSettingsFirstStepsShown();
+        App.getAppComponent().setOnboardingSettingsWithoutCallsWidgets();
     }
 
     /**
@@ -589,25 +589,25 @@ public class TutorialManager {
 
     public boolean isCallHistoryHintAvailable() {
         return enabled &&
-                !App.getAppComponent().isCallHistoryTutorialShown() &&
+                !App.getAppComponent().isOnboardingCallHistory() &&
                 RemoteConfig.getInstance().isCallHistoryTutorialEnabled();
     }
 
     public boolean isSearchHintAvailable() {
         return enabled &&
-                !App.getAppComponent().isMainTutorialShown() &&
+                !App.getAppComponent().isOnboardingMain() &&
                 RemoteConfig.getInstance().isMainTutorialEnabled();
     }
 
     public boolean isSettingsHintAvailable() {
         return enabled &&
-                !App.getAppComponent().isMyProfileTutorialShown() &&
+                !App.getAppComponent().isOnboardingProfileMy() &&
                 RemoteConfig.getInstance().isMyProfileTutorialEnabled();
     }
 
     public boolean isProfileHintAvailable() {
         return enabled &&
-                !App.getAppComponent().isProfileTutorialShown() &&
+                !App.getAppComponent().isOnboardingProfileOther() &&
                 RemoteConfig.getInstance().isProfileTutorialEnabled();
     }
 
@@ -694,8 +694,8 @@ public class TutorialManager {
             return;
         }
 
-        boolean photoAvailable = App.getAppComponent().isProfileLastStepsShown();
-        boolean otherAvailable = App.getAppComponent().isProfileFirstStepShown();
+        boolean photoAvailable = App.getAppComponent().isOnboardingProfileOtherWithoutNames();
+        boolean otherAvailable = App.getAppComponent().isOnboardingProfileOtherNames();
 
         // Only the first step is still missing once the later steps have been shown
         if (photoAvailable || otherAvailable) {
@@ -723,7 +723,7 @@ public class TutorialManager {
 
     public TutorialStep resolveNextStep(Activity activity, Fragment settingsFragment, View widgetInfoView) {
         // Reads the component setting live rather than the cached enabled field.
-        if (!App.getAppComponent().isTutorialEnabled()) {
+        if (!App.getAppComponent().isOnboarding()) {
             return TutorialStep.Nothing;
         }
 
@@ -735,8 +735,8 @@ public class TutorialManager {
             return TutorialStep.Nothing;
         }
 
-        boolean iconsSeen = App.getAppComponent().isSettingsFirstStepsShown();
-        boolean widgetSeen = App.getAppComponent().isSettingsLastStepShown();
+        boolean iconsSeen = App.getAppComponent().isOnboardingSettingsWithoutCallsWidgets();
+        boolean widgetSeen = App.getAppComponent().isOnboardingSettingsCallsWidgets();
 
         if (iconsSeen || widgetSeen) {
             // Icons were shown, the widget was not. The widget step shows only when its view fits

@@ -176,8 +176,8 @@ public class CommentDialog extends BottomSheetDialogFragment {
 
     private void restoreCommentViews() {
         // The flag is cleared before the warning is shown, so it appears once per pending flag.
-        if (App.getAppComponent().isCommentWarningPending()) {
-            App.getAppComponent().setCommentWarningPending(false);
+        if (App.getAppComponent().isFirstComment()) {
+            App.getAppComponent().setFirstComment(false);
             toggleViews(true);
         }
     }

@@ -204,7 +204,7 @@ public class FofFragment extends b_2 implements FriendsOfFriendsPresenter.Friend
      */
     private void showBalance() {
         binding.balanceLayout.setVisibility(View.VISIBLE);
-        int balance = App.getAppComponent().getBalance();
+        int balance = App.getAppComponent().getNumcyBalance();
         binding.balanceText.setText(String.valueOf(balance));
         if (balance < 1) {
             binding.balanceLayout.setBackground(m0().getDrawable(R.drawable.bg_balance_red));

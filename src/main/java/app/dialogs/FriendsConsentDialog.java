@@ -37,7 +37,7 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
     private void onButtonClicked(View v) {
         int id = v.getId();
         if (id == R.id.btnShow) {
-            App.getAppComponent().setFriendsSyncAllowed(true);
+            App.getAppComponent().setFriendsConsentWasObtained(true);
             listener.onAccept();
             V2();
         }

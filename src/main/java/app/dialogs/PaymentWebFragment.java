@@ -22,7 +22,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 
 import app.core.AppCore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 
 import app.util.DeviceInfo;
@@ -243,7 +243,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
 
         // Subscription status is synced after W2(), so a purchase made on the page is checked
         // again here.
-        PurchaseManager.syncSubsStatus();
+        ProStatus.syncSubsStatus();
     }
 
     // Hands the session to the page, or asks for a new token when it is missing or expired.

@@ -101,14 +101,14 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
         binding.purchaseText.setText(H0().getString(R.string.add_phone2_confirm));
 
         if (purchaseState == null) {
-            binding.balanceText.setText(String.valueOf(App.getAppComponent().getBalance()));
+            binding.balanceText.setText(String.valueOf(App.getAppComponent().getNumcyBalance()));
             binding.priceText.setText(price);
             binding.mainImage.setClipToOutline(true);
             binding.mainImage.setImageResource(iconRes);
 
             // Only appearance changes when the price exceeds the balance; clicking still calls
             // onPurchase.
-            if (Integer.parseInt(price) > App.getAppComponent().getBalance()) {
+            if (Integer.parseInt(price) > App.getAppComponent().getNumcyBalance()) {
                 binding.balanceView.setBackground(H0().getDrawable(R.drawable.bg_balance_error));
                 binding.balanceLabel.setTextColor(H0().getColor(R.color.nb_red_shadow));
                 binding.balanceText.setTextColor(H0().getColor(R.color.nb_red_shadow));

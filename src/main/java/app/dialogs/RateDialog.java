@@ -220,7 +220,7 @@ public class RateDialog extends BottomSheetDialogFragment {
         if (rated || declined) {
             return;
         }
-        long interval = App.getAppComponent().getRateSnoozeMs();
+        long interval = App.getAppComponent().getRateAppDelay();
         // Example: a stored 3 days becomes 7 days now and 14 next time. A stored 10 days is used
         // as-is and becomes 20.
         if (interval < 7 * DateUtils.DAY_IN_MILLIS) {
@@ -230,7 +230,7 @@ public class RateDialog extends BottomSheetDialogFragment {
         // This is an absolute wall-clock time in milliseconds, not a delay.
         long nextRateTime = System.currentTimeMillis() + interval;
         App.getAppComponent().setNextRateTime(nextRateTime);
-        App.getAppComponent().setRateSnoozeMs(interval * 2);
+        App.getAppComponent().setRateAppDelay(interval * 2);
         if (listener != null) {
             listener.onDismiss();
             listener = null;

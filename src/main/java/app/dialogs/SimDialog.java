@@ -86,12 +86,12 @@ public class SimDialog extends f_2 {
                     // The slot is saved only if the checkbox is ticked at click time, and it is
                     // saved before the listener is notified.
                     if (checkSim.isChecked()) {
-                        App.getAppComponent().saveSimSlot(sim1Final);
+                        App.getAppComponent().setDialerDefaultSim(sim1Final);
                     }
                     notifyChoice(sim1Final, listener);
                 } else if (id == R.id.choseSim2) {
                     if (checkSim.isChecked()) {
-                        App.getAppComponent().saveSimSlot(sim2Final);
+                        App.getAppComponent().setDialerDefaultSim(sim2Final);
                     }
                     notifyChoice(sim2Final, listener);
                 }

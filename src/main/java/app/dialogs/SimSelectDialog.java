@@ -42,7 +42,7 @@ public class SimSelectDialog extends f_2 {
         final View sim2View = dialogLayout.findViewById(R.id.choseSim2Image);
 
         // -1 means "ask every time", otherwise the chosen SIM slot
-        int savedSim = App.getAppComponent().getDefaultSimSlot();
+        int savedSim = App.getAppComponent().getDialerDefaultSim();
         // Only -1, 0 and 1 select a mark. Any other stored value leaves all three marks hidden.
         switch (savedSim) {
             case -1: {
@@ -141,19 +141,19 @@ public class SimSelectDialog extends f_2 {
                     alwaysView.setVisibility(View.VISIBLE);
                     sim1View.setVisibility(View.GONE);
                     sim2View.setVisibility(View.GONE);
-                    App.getAppComponent().setDefaultSimSlot(-1);
+                    App.getAppComponent().setDialerDefaultSim(-1);
                 }
                 else if (id == R.id.choseSim1) {
                     alwaysView.setVisibility(View.GONE);
                     sim1View.setVisibility(View.VISIBLE);
                     sim2View.setVisibility(View.GONE);
-                    App.getAppComponent().setDefaultSimSlot(sim1SlotIndex);
+                    App.getAppComponent().setDialerDefaultSim(sim1SlotIndex);
                 }
                 else if (id == R.id.choseSim2) {
                     alwaysView.setVisibility(View.GONE);
                     sim1View.setVisibility(View.GONE);
                     sim2View.setVisibility(View.VISIBLE);
-                    App.getAppComponent().setDefaultSimSlot(sim2SlotIndex);
+                    App.getAppComponent().setDialerDefaultSim(sim2SlotIndex);
                 }
             }
         };

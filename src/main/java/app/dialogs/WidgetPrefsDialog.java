@@ -44,11 +44,11 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
         // Stored as 1 when checked and 2 when not, both as a setting and as a string pref.
         // restoreSwitchState treats 1 as checked.
         SettingsHelper.applyChangedSetting(key.name(), checked ? 1 : 2);
-        App.getAppComponent().setStringPref(key, String.valueOf(!checked ? 2 : 1));
+        App.getAppComponent().putString(key, String.valueOf(!checked ? 2 : 1));
     }
 
     private void restoreSwitchState() {
-        binding.notShowForContactsSwitch.setChecked(App.getAppComponent().getWidgetCallType() == 1);
+        binding.notShowForContactsSwitch.setChecked(App.getAppComponent().getShowWidgetCallType() == 1);
     }
 
     private void onThemeClicked(View view) {
@@ -64,13 +64,13 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
         final int id = view.getId();
         if (id == binding.themeAutoButton.getId()) {
             setThemeButtonState(binding.themeAutoButton, true);
-            App.getAppComponent().setIntPref(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 0);
+            App.getAppComponent().putInt(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 0);
         } else if (id == binding.themeLightButton.getId()) {
             setThemeButtonState(binding.themeLightButton, true);
-            App.getAppComponent().setIntPref(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 1);
+            App.getAppComponent().putInt(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 1);
         } else if (id == binding.themeDarkButton.getId()) {
             setThemeButtonState(binding.themeDarkButton, true);
-            App.getAppComponent().setIntPref(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 2);
+            App.getAppComponent().putInt(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 2);
         }
 
         // Sent after the pref is written, so any receiver reading the pref sees the new mode.
@@ -135,7 +135,7 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
         // The default position is 40% of the screen height in pixels, truncated. For example, a
         // 2000 px tall screen gives 800.
         int widgetAppearPosition = (int) (m0().getResources().getDisplayMetrics().heightPixels * 0.4f);
-        App.getAppComponent().setIntPref(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, widgetAppearPosition);
+        App.getAppComponent().putInt(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, widgetAppearPosition);
 
         Toast.makeText(m0(), m0().getString(R.string.widget_position_default_result), Toast.LENGTH_SHORT).show();
     }

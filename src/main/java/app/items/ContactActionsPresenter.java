@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 
 import app.responses.ActionResponse;
 
@@ -264,15 +264,15 @@ public class ContactActionsPresenter {
             shownCount = 0;
 
             List<MainListAdapter.ListItem> filtered = new ArrayList<>();
-            boolean premium = PurchaseManager.isShowStatus();
+            boolean premium = ProStatus.isShowStatus();
             boolean mine = person.isMyPerson();
             privacyFlow = mine;
-            boolean hasName = App.getAppComponent().isOwnNamesVisible();
+            boolean hasName = App.getAppComponent().isMyProfileShowNames();
             lastQuery = person.getNumber();
             lastContactId = person.getLocalIdValue();
             // For another person, private mode means their antispy flag is 1. For the own profile,
             // it needs both the purchase and the setting.
-            privateMode = !mine ? person.getAntispy() == 1 : PurchaseManager.isAntispyActive() && App.getAppComponent().isAntispyEnabled();
+            privateMode = !mine ? person.getAntispy() == 1 : ProStatus.isAntispyActive() && App.getAppComponent().isAntispyState();
             // Compact lists show full names in pages. Non-compact lists are masked and may get
             // placeholders. The own profile with hidden names is never compact.
             compact = mine || (premium && !privateMode);

@@ -11,7 +11,7 @@ import app.calls.NeuroOwlResult;
 import app.calls.ScreenState;
 import app.core.NetworkGateway;
 import app.core.PreferenceStore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 import app.db.NeuroOwlDao;
 import app.list.ContactItem;
@@ -124,7 +124,7 @@ public class NeuroOwlReportPresenter {
             return null;
         }
 
-        boolean hasPurchases = PurchaseManager.isShowStatus();
+        boolean hasPurchases = ProStatus.isShowStatus();
         boolean hasReports = report.getReports() != null && report.getReports().size() > 0;
 
         ContactItem contactItem = new ContactItem();

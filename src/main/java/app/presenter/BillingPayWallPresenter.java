@@ -13,7 +13,7 @@ import com.torvevex.android.R;
 
 import app.billing.BillingSetupListener;
 import app.calls.FilterParams;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.dialogs.MessageDialog;
 import app.dialogs.PaywallDialog;
 import app.util.ActivityNavigator;
@@ -42,9 +42,9 @@ public class BillingPayWallPresenter extends PayWallPresenter {
      */
     private void processSubsPurchases(List<e_2> purchases) {
         try {
-            ArrayList<FilterParams> items = PurchaseManager.buildPurchaseItems(activity, purchases);
-            products.addAll(PurchaseManager.filterProducts(activity, items));
-            PurchaseManager.queryProductDetails(activity, PurchaseManager.ProductType.PRO, this::onInAppPurchasesUpdated);
+            ArrayList<FilterParams> items = ProStatus.buildPurchaseItems(activity, purchases);
+            products.addAll(ProStatus.filterProducts(activity, items));
+            ProStatus.queryProductDetails(activity, ProStatus.ProductType.PRO, this::onInAppPurchasesUpdated);
         } catch (Throwable e) {
 
         }
@@ -56,8 +56,8 @@ public class BillingPayWallPresenter extends PayWallPresenter {
      */
     private void processInAppPurchases(List<e_2> purchases) {
         try {
-            ArrayList<FilterParams> items = PurchaseManager.buildPurchaseItems(activity, purchases);
-            ArrayList<FilterParams> productList = PurchaseManager.filterProducts(activity, items);
+            ArrayList<FilterParams> items = ProStatus.buildPurchaseItems(activity, purchases);
+            ArrayList<FilterParams> productList = ProStatus.filterProducts(activity, items);
             for (FilterParams item : productList) {
                 if (item.getQuery().equals(activity.getString(R.string.pro_inn_app))) {
                     selectedProduct = item.copy();
@@ -74,14 +74,14 @@ public class BillingPayWallPresenter extends PayWallPresenter {
      * Subscriptions are queried only after the in-app result has been handled.
      */
     private void handleInAppResult(BillingResult billingResult, List<Purchase> purchases) {
-        PurchaseManager.handleInAppPurchases(activity, billingResult, purchases);
-        PurchaseManager.querySubscriptions(activity, this::handleSubsResult);
+        ProStatus.handleInAppPurchases(activity, billingResult, purchases);
+        ProStatus.querySubscriptions(activity, this::handleSubsResult);
     }
 
     private void handleSubsResult(BillingResult billingResult, List<Purchase> purchases) {
-        PurchaseManager.handleSubscriptionPurchases(activity, billingResult, purchases);
-        PurchaseManager.queryProductDetails(activity, PurchaseManager.ProductType.SUBS, this::onSubsPurchasesUpdated);
-        PurchaseManager.syncSubsStatus();
+        ProStatus.handleSubscriptionPurchases(activity, billingResult, purchases);
+        ProStatus.queryProductDetails(activity, ProStatus.ProductType.SUBS, this::onSubsPurchasesUpdated);
+        ProStatus.syncSubsStatus();
     }
 
     /**
@@ -110,7 +110,7 @@ public class BillingPayWallPresenter extends PayWallPresenter {
 
         // Limit 0 starts the purchase and 2 or -1 offers the store; any other limit does nothing.
         if (pd.getLimit() == 0) {
-            PurchaseManager.launchPurchaseFlow(activity, pd);
+            ProStatus.launchPurchaseFlow(activity, pd);
         } else if (pd.getLimit() == 2 || pd.getLimit() == -1) {
             // The subscription can't be bought now; offer to open the store.
             MessageDialog.createWithAction(activity,
@@ -143,7 +143,7 @@ public class BillingPayWallPresenter extends PayWallPresenter {
     protected void queryBilling(boolean retry) {
         // When ensureBillingReady returns true, purchases are queried immediately. Otherwise
         // onSetupFinished does it, whatever the result code.
-        if (PurchaseManager.ensureBillingReady(activity, new BillingSetupListener() {
+        if (ProStatus.ensureBillingReady(activity, new BillingSetupListener() {
             @Override
             public void onSetupFinished(BillingResult billingResult) {
                 queryPurchases();
@@ -161,6 +161,6 @@ public class BillingPayWallPresenter extends PayWallPresenter {
     }
 
     protected void queryPurchases() {
-        PurchaseManager.queryInAppPurchases(activity, this::handleInAppResult);
+        ProStatus.queryInAppPurchases(activity, this::handleInAppResult);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentManager;
 
 import app.calls.FilterParams;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 import app.dialogs.HelpFragment;
 
@@ -59,7 +59,7 @@ public abstract class PayWallPresenter {
      * shows and resets.
      */
     private void checkRateDialog(FragmentManager fm) {
-        boolean status = PurchaseManager.isShowStatus();
+        boolean status = ProStatus.isShowStatus();
         long value = RemoteConfig.getInstance().getPayProfileWall();
         // A value below 1 skips everything, which also keeps the modulo below from dividing by
         // zero.
@@ -77,7 +77,7 @@ public abstract class PayWallPresenter {
 
     private void checkTrialDialog(FragmentManager fm) {
         boolean value = RemoteConfig.getInstance().getPayWallShow();
-        boolean status = PurchaseManager.isShowStatus();
+        boolean status = ProStatus.isShowStatus();
         long lastTime = App.getAppComponent().getShowPaywallLastTime();
         // 604800000 ms is seven days, so this shows at most once per fourteen days. The product,
         // 1209600000, still fits in an int.

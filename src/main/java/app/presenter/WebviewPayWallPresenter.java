@@ -9,7 +9,7 @@ import com.torvevex.android.api.models.WebviewTokenModel;
 
 import api.ApiClient;
 import app.core.PreferenceStore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.dialogs.PaymentWebFragment;
 
 import rx.Observer;
@@ -38,7 +38,7 @@ public class WebviewPayWallPresenter extends PayWallPresenter {
         } else {
             fetchToken();
         }
-        PurchaseManager.syncSubsStatus();
+        ProStatus.syncSubsStatus();
     }
 
     /**

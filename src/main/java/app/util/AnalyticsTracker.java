@@ -683,8 +683,8 @@ public class AnalyticsTracker {
             // the check is strictly greater. If the stored time is later than now, the difference
             // is negative and nothing is sent. When test is false, nothing is sent and the stored
             // time is untouched.
-            if (test && currentTime - App.getAppComponent().getLastActiveUserTime() > 7 * 24 * 60 * 60 * 1000L) {
-                App.getAppComponent().setLastActiveUserTime(currentTime);
+            if (test && currentTime - App.getAppComponent().getPaidActiveUserTime() > 7 * 24 * 60 * 60 * 1000L) {
+                App.getAppComponent().setPaidActiveUserTime(currentTime);
                 sendEvent(PAID, PaidAction.ACTIVE_USER.name(), null, null);
             }
         }

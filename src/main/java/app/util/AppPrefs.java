@@ -14,9 +14,9 @@ public class AppPrefs {
         long deviceId;
 
         try {
-            deviceId = App.getAppComponent().getLong2(PreferenceStore.PrefKey.DEVICE_ID);
+            deviceId = App.getAppComponent().getLong(PreferenceStore.PrefKey.DEVICE_ID);
         } catch (Throwable t) {
-            deviceId = App.getAppComponent().getInt2(PreferenceStore.PrefKey.DEVICE_ID);
+            deviceId = App.getAppComponent().getInt(PreferenceStore.PrefKey.DEVICE_ID);
         }
 
         return deviceId;
@@ -27,7 +27,7 @@ public class AppPrefs {
     }
 
     public static long getOwnProfileId() {
-        return App.getAppComponent().getLong2(PreferenceStore.PrefKey.OWN_PROFILE_ID);
+        return App.getAppComponent().getLong(PreferenceStore.PrefKey.OWN_PROFILE_ID);
     }
 
     public static String getUserKey() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppCore;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 
 import app.calls.CallLogEntry;
 import app.calls.Person2;
@@ -37,7 +37,7 @@ public class ContactCache {
      */
     private void loadContacts() {
         final Context context = AppCore.getInstance().getContext();
-        if (!PermissionHelper.hasCallLogPermission(context)) return;
+        if (!Permissions.hasCallLogPermission(context)) return;
 
         Observable<ArrayList<Tag>> observable = Observable.create(new Observable.OnSubscribe<ArrayList<Tag>>() {
             @Override
@@ -96,7 +96,7 @@ public class ContactCache {
      */
     private void loadSpamContacts() {
         final Context context = AppCore.getInstance().getContext();
-        if (!PermissionHelper.hasContactsPermission(context)) return;
+        if (!Permissions.hasContactsPermission(context)) return;
 
         Observable<ArrayList<Tag>> observableSpam = Observable.create(new Observable.OnSubscribe<ArrayList<Tag>>() {
             @Override

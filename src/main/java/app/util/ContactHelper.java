@@ -348,7 +348,7 @@ public class ContactHelper {
         final List<LocalContactModel> filteredContact = new ArrayList<>();
         boolean exclude;
         final List<String> confirmedNumbers = new ArrayList<>();
-        String number = App.getAppComponent().getOwnNumber();
+        String number = App.getAppComponent().getProfilePhoneNumber();
         if (!TextUtils.isEmpty(number)) {
             confirmedNumbers.add(number);
         }

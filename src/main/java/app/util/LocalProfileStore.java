@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.AppCore;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PhoneInfo;
 
 /**
@@ -313,7 +313,7 @@ public class LocalProfileStore {
     public List<SubscriptionInfo> getSubscriptions(Context context) {
         // Without phone-state permission an empty list is returned; the system list itself can be
         // null when no subscription is active.
-        if (!PermissionHelper.hasPhoneStatePermission(context)) return new ArrayList<>();
+        if (!Permissions.hasPhoneStatePermission(context)) return new ArrayList<>();
         SubscriptionManager subscriptionManager =
                 (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         return subscriptionManager.getActiveSubscriptionInfoList();

@@ -24,7 +24,7 @@ import java.util.List;
 import app.calls.Person2;
 import app.core.AppCore;
 import app.core.CallController;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.SmsRepository;
 import app.dialogs.BanDialog;
@@ -80,7 +80,7 @@ public class MenuHelper {
             Person2 person = data.getPerson();
             CallController.CallInfo callInfo = new CallController.CallInfo(person.getNumber(), false);
             // Without overlay permission this item does nothing.
-            if (PermissionHelper.canDrawOverlay(context))
+            if (Permissions.canDrawOverlay(context))
                 CallController.getInstance().showCallInfo(context, callInfo, false,false);
         } else if (id == R.id.menu_block) {
             Dialog dialog = BanDialog.createBanToggleDialog(true, data.getPerson(), broadcastName, fragment.f0());

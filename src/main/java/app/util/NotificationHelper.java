@@ -180,7 +180,7 @@ public class NotificationHelper {
         notificationManager.notify(notificationId, notification);
 
         // clearNotification cancels this id and then stores -1.
-        App.getAppComponent().setRegistrationNotificationId(notificationId);
+        App.getAppComponent().setRegistrationNotCompletedNotificationId(notificationId);
     }
 
     /**
@@ -341,7 +341,7 @@ public class NotificationHelper {
      */
     public static void showSmsNotification(String number, SmsDao.SmsMessage2 message, int notificationId) {
         if (AppPrefs.getOwnProfileId() <= 0) return;
-        if (!App.getAppComponent().isSmsNotificationEnabled()) return;
+        if (!App.getAppComponent().isSmsNotification()) return;
         if (ChatFragment.sharedChatModel.getActiveNumbers().contains(number)) return;
 
         final Context ctx = AppCore.getInstance().getContext();
@@ -418,13 +418,13 @@ public class NotificationHelper {
 
         // A stored custom sound takes precedence; otherwise the default-sound bit is set. Both
         // must follow setupNotification, which resets the flags.
-        if (App.getAppComponent().hasPreference(PreferenceStore.PrefKey.SMS_NOTIFICATION_SOUND)) {
+        if (App.getAppComponent().containsKey(PreferenceStore.PrefKey.SMS_NOTIFICATION_SOUND)) {
             notificationHelper.setSound(App.getAppComponent().getSmsNotificationSound());
         } else {
             notificationHelper.useDefaultSound();
         }
 
-        if (App.getAppComponent().isSmsVibrationEnabled()) {
+        if (App.getAppComponent().isSmsVibro()) {
             notificationHelper.useDefaultVibration();
         }
 
@@ -807,8 +807,8 @@ public class NotificationHelper {
      * notification.
      */
     public static void clearNotification(Context context) {
-        NotificationHelper.cancelNotification(context, App.getAppComponent().getRegistrationNotificationId());
-        App.getAppComponent().setRegistrationNotificationId(-1);
+        NotificationHelper.cancelNotification(context, App.getAppComponent().getRegistrationNotCompletedNotificationId());
+        App.getAppComponent().setRegistrationNotCompletedNotificationId(-1);
     }
 
     public NotificationHelper setContentInfo(String contentInfo) {

@@ -49,7 +49,7 @@ public class PhoneNormalizer {
         try {
 
             if (App.getAppComponent().getCountryCode().equals("0")) {
-                final String myNumber = App.getAppComponent().getMyNumber();
+                final String myNumber = App.getAppComponent().getProfilePhoneNumber();
                 // Without an own number nothing is stored, and the next call tries again.
                 if (myNumber == null) return;
                 // A number that fails to parse yields "-1". That value is stored and stops later
@@ -59,17 +59,17 @@ public class PhoneNormalizer {
 
                 if (code.equals(brazilCode)) {
                     String areaCode = BrazilHelper.getInstance().getAreaCode(myNumber);
-                    App.getAppComponent().setAreaCode(areaCode);
+                    App.getAppComponent().setCountryAreaCode(areaCode);
                 } else if (code.equals(usCode)) {
                     String areaCode = UsHelper.getInstance().getAreaCode(myNumber);
-                    App.getAppComponent().setAreaCode(areaCode);
+                    App.getAppComponent().setCountryAreaCode(areaCode);
                 } else if (code.equals(argentinaCode)) {
                     String areaCode = ArgentinaHelper.getInstance().getAreaCode(myNumber);
-                    App.getAppComponent().setAreaCode(areaCode);
+                    App.getAppComponent().setCountryAreaCode(areaCode);
                 } else {
                     // Countries without an area-code helper, including Mexico, Italy and the UAE,
                     // get "-1".
-                    App.getAppComponent().setAreaCode("-1");
+                    App.getAppComponent().setCountryAreaCode("-1");
                 }
             }
         } catch (Throwable e) {
@@ -128,18 +128,18 @@ public class PhoneNormalizer {
                 return phoneNumber;
             }
 
-            String region = App.getAppComponent().getRegion();
+            String region = App.getAppComponent().getCountryLocale();
 
             // An empty region means it has not been resolved yet. It is derived from the own
             // number and stored together with the calling code. An unparseable own number resolves
             // to "RU", so such inputs come back unchanged.
             if (region.isEmpty()) {
-                final String myNumber = App.getAppComponent().getMyNumber();
+                final String myNumber = App.getAppComponent().getProfilePhoneNumber();
                 if (myNumber == null || myNumber.isEmpty()) return phoneNumber;
                 List<String> list = PhoneNormalizer.parseRegionAndCode(myNumber);
                 try {
                     App.getAppComponent().setCountryCode(list.get(1));
-                    App.getAppComponent().setRegion(list.get(0));
+                    App.getAppComponent().setCountryLocale(list.get(0));
                     region = list.get(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -392,7 +392,7 @@ public class PhoneNormalizer {
                 // becomes "987654321". Other areas are replaced by a matching known number if
                 // there is one.
                 String extracted = normalized.substring(2, 4);
-                if (extracted.equals(App.getAppComponent().getAreaCode())) {
+                if (extracted.equals(App.getAppComponent().getCountryAreaCode())) {
                     normalized = normalized.substring(4);
                 } else {
                     String checked = matchFromEntries(normalized.substring(2));
@@ -466,7 +466,7 @@ public class PhoneNormalizer {
         private static UsHelper instance;
 
         private UsHelper() {
-            areaCode = App.getAppComponent().getAreaCode();
+            areaCode = App.getAppComponent().getCountryAreaCode();
             country = App.getAppComponent().getCountryCode();
         }
 
@@ -629,7 +629,7 @@ public class PhoneNormalizer {
 
             try {
                 ContactRecord phoneNumberProto = phoneUtil.parse(PhoneNumberUtils2.normalizeDigitsOnly(normalized), argentinaRegion);
-                if (getAreaCode(normalized).equals(App.getAppComponent().getAreaCode())) {
+                if (getAreaCode(normalized).equals(App.getAppComponent().getCountryAreaCode())) {
                     return phoneUtil.formatNumberForMobileDialing(phoneNumberProto, argentinaRegion, true).split(" ")[1];
                 } else {
                     normalized = phoneUtil.formatNumberForMobileDialing(phoneNumberProto, argentinaRegion, true);
@@ -670,7 +670,7 @@ public class PhoneNormalizer {
             } else {
                 try {
                     if (number.length() < 10) {
-                        number = App.getAppComponent().getAreaCode() + number;
+                        number = App.getAppComponent().getCountryAreaCode() + number;
                     }
                     ContactRecord recPhoneNumber = phoneUtil.parse(number, argentinaRegion);
                     if (phoneUtil.isValidNumberForRegion(recPhoneNumber, argentinaRegion)) {

@@ -44,7 +44,7 @@ public class DialerCommentsAdapter extends RecyclerView.Adapter {
     /**
      * Read once, when the adapter is created.
      */
-    private long userId = AppCore.getInstance().getSettings().getUserId();
+    private long userId = AppCore.getInstance().getSettings().getOwnProfileId();
     private CommentTheme theme;
     private ClickListener listener;
 

@@ -19,7 +19,7 @@ import com.torvevex.android.ui.activities.RegistrationActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import core.ProStatus;
 
 import app.util.AnalyticsTracker;
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
         // Without the core phone permissions, every screen except registration closes itself. The
         // rest of onCreate still runs.
-        if (!PermissionHelper.hasCorePhonePermissions(getAppContext())) {
+        if (!Permissions.hasCorePhonePermissions(getAppContext())) {
             if (!(this instanceof RegistrationActivity)) {
                 finish();
             }

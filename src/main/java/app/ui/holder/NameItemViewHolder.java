@@ -125,7 +125,7 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
 
         // Needs both the caller flag and the app setting, and skips special types. The suffix goes
         // on only when countText is visible and non-empty, giving "<count text> • <title_hidden>".
-        if (applyClearNames && App.getAppComponent().isHideNamesEnabled() && !isSpecialType(score)) {
+        if (applyClearNames && App.getAppComponent().isAntispyState() && !isSpecialType(score)) {
             binding.name.setTextColor(ContextCompat.getColor(getItemContext(), R.color.dn_rating_0));
             if (binding.countText.getVisibility() == View.VISIBLE) {
                 String countText = binding.countText.getText().toString();

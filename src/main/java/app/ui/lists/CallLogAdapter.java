@@ -526,11 +526,11 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     }
 
     private void maybeClearLogs() {
-        if (!App.getAppComponent().shouldClearLogs())
+        if (!App.getAppComponent().shouldShowClearingLogsInfo())
             return;
 
         // The flag is reset before showing the dialog, so it appears once per flag set.
-        App.getAppComponent().setShouldClearLogs(false);
+        App.getAppComponent().setShowClearingLogsInfo(false);
         new DialogBuilder.Builder(context)
                 .setTitle(R.string.clearing_logs_title)
                 .setMessage(R.string.clearing_logs_description)

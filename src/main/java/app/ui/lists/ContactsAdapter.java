@@ -4,7 +4,7 @@ import app.core.AvatarRenderer;
 import app.core.FriendsManager;
 import app.core.IconManager;
 import app.core.NetworkGateway;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.SmsRepository;
 import app.db.PersonQueries;
@@ -106,7 +106,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
      */
     private void confirmRemoveContact(final Person2 person) {
 
-        if (!PermissionHelper.hasWriteContactsPermission(context)) {
+        if (!Permissions.hasWriteContactsPermission(context)) {
             if (fragment != null) {
                 fragment.requestPermissions(new String[]{"android.permission.WRITE_CONTACTS"}, 10037);
             }

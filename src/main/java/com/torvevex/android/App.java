@@ -14,6 +14,22 @@ public class App extends Application {
         return AppCore.getInstance().getSettings();
     }
 
+    public static PreferenceStore getPreferences() {
+        return getAppComponent();
+    }
+
+    public static PreferenceStore getInstance() {
+        return getAppComponent();
+    }
+
+    public static PreferenceStore getSettings() {
+        return getAppComponent();
+    }
+
+    public static PreferenceStore get() {
+        return getAppComponent();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,5 +1,7 @@
 package com.torvevex.android.db;
 
+import app.core.PreferenceStore;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -36,7 +38,7 @@ import com.torvevex.android.db.helpers.ProtectionDbHelper;
 import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import com.torvevex.android.db.helpers.TagDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.SettingsManager;
 import com.torvevex.android.utils.Traktor;
 
@@ -86,13 +88,13 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
     /**
      * Double-checked locking on a volatile field, so only one helper is built. The context comes
-     * from TorvevexManager, which must already hold one.
+     * from AppCore, which must already hold one.
      */
     public static MyAppDBManager getInstance(){
         if (instance == null) {
             synchronized (MyAppDBManager.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new MyAppDBManager(context);
                 }
             }
@@ -151,7 +153,7 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
         try {
             // This runs before any table migration, so it sees the old schema.
-            TorvevexManager.getInstance().onUpgrade(oldVersion, newVersion);
+            AppCore.getInstance().applyVersionMigrations(oldVersion, newVersion);
 
             CommentDbHelper.TableInfo.migrate(db, oldVersion, newVersion);
             BrandingDbHelper.TableInfo.migrate(db, oldVersion, newVersion);
@@ -170,7 +172,7 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
             Traktor.sendError("onUpgrade", e.getMessage());
 
-            App.getPreferences().setPreference(SettingsManager.Keys.LAST_SYNC, -1L);
+            App.getPreferences().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
         } finally {
             // Recreate the schema from scratch if any table is unusable after migration
             if (!isDatabaseValid()) {
@@ -179,7 +181,7 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
                 Traktor.sendError("onUpgrade", "data base not valid");
 
-                App.getPreferences().setPreference(SettingsManager.Keys.LAST_SYNC, -1L);
+                App.getPreferences().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
 
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.torvevex.android.ui.activities.MainActivity.ACTION_SYNC"));
             }

@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.PreferenceStore;
+
 import android.media.RingtoneManager;
 
 import com.torvevex.android.App;
@@ -33,10 +35,10 @@ public class AppPreferenceManager {
      * Saves the session from a confirm response, which must carry both a profile and a device.
      */
     public static void setValues(ConfirmProfileModel confirmProfileModel, String phone) {
-        App.getPreferences().setPreference(SettingsManager.Keys.OWN_PROFILE_ID, confirmProfileModel.getProfile().getId());
-        App.getPreferences().setPreference(SettingsManager.Keys.ACCESS_TOKEN, confirmProfileModel.getAccessToken());
-        App.getPreferences().setPreference(SettingsManager.Keys.PROFILE_PHONE_NUMBER, phone);
-        App.getPreferences().setPreference(SettingsManager.Keys.DEVICE_ID, confirmProfileModel.getDevice().getId());
+        App.getPreferences().putLong(PreferenceStore.PrefKey.OWN_PROFILE_ID, confirmProfileModel.getProfile().getId());
+        App.getPreferences().putString(PreferenceStore.PrefKey.ACCESS_TOKEN, confirmProfileModel.getAccessToken());
+        App.getPreferences().putString(PreferenceStore.PrefKey.PROFILE_PHONE_NUMBER, phone);
+        App.getPreferences().putLong(PreferenceStore.PrefKey.DEVICE_ID, confirmProfileModel.getDevice().getId());
     }
 
     /**
@@ -46,13 +48,13 @@ public class AppPreferenceManager {
     public static void setDefaultValues() {
         App.getPreferences().setShowWidgetCallType(1);
         App.getPreferences().setWidgetStyle(1);
-        App.getPreferences().setWidgetSize(0);
-        App.getPreferences().setBlockCallType(2);
-        App.getPreferences().setVariantsAfterWidget(1);
-        App.getPreferences().setPreference(SettingsManager.Keys.DATA_ORDER, String.valueOf(1));
-        App.getPreferences().setAutoBan(true);
-        App.getPreferences().setPreference(SettingsManager.Keys.IM_SMS, false);
+        App.getPreferences().setWidgetSizeNew(0);
+        App.getPreferences().setBlockByCallType(2);
+        App.getPreferences().setShowNotificationInPanel(1);
+        App.getPreferences().putString(PreferenceStore.PrefKey.DATA_ORDER, String.valueOf(1));
+        App.getPreferences().setUseAutoban(true);
+        App.getPreferences().putBoolean(PreferenceStore.PrefKey.IM_SMS, false);
         // Stores the system default notification sound as a URI string.
-        App.getPreferences().setPreference(SettingsManager.Keys.SMS_NOTIFICATION_SOUND, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString());
+        App.getPreferences().putString(PreferenceStore.PrefKey.SMS_NOTIFICATION_SOUND, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString());
     }
 }

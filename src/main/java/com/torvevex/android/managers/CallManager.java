@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,10 +63,10 @@ public class CallManager {
     private Method mSilenceRingerMethod = null;
     private Method mCancelMissedCallNotify = null;
     /**
-     * Taken once from TorvevexManager when the singleton is built, so later code uses that
+     * Taken once from AppCore when the singleton is built, so later code uses that
      * context and not the caller's.
      */
-    private Context mContext = TorvevexManager.getInstance().getContext();
+    private Context mContext = AppCore.getInstance().getContext();
     private CallModel mCallModel = null;
     private CallInfo mCallInfo = null;
 
@@ -352,7 +354,7 @@ public class CallManager {
                 Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        Context context = TorvevexManager.getInstance().getContext();
+                        Context context = AppCore.getInstance().getContext();
                         context.getContentResolver().delete(
                                 CallLog.Calls.CONTENT_URI,
                                 String.format("%s = ?", CallLog.Calls._ID),
@@ -594,10 +596,10 @@ public class CallManager {
     public void showAfterCallNotification() {
         if (mCallModel != null && !TextUtils.isEmpty(mCallModel.getNumber())
                 && !mCallModel.isPrivateNumber()
-                && App.getPreferences().getAfterWidgetEnabled()
-                && App.getPreferences().getMyProfileId() != -1) {
+                && App.getPreferences().isShowPollAfterCall()
+                && App.getPreferences().getOwnProfileId() != -1) {
 
-            if (App.getPreferences().showVariantsAfterWidget() == 1) {
+            if (App.getPreferences().getShowNotificationInPanel() == 1) {
                 LocalProfileDbHelper.LocalProfile localProfile = LocalProfileDbHelper.getInstance().findByNumber(mCallInfo.getNumber());
                 if (localProfile.getId() > 0) {
                     return;

@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.content.Context;
 
 import com.torvevex.android.managers.jobfactory.QueueFactoryGroup;
@@ -21,7 +23,7 @@ public class MyJobManager {
     private static volatile MyJobManager instance;
     private JobManager mJobManager;
     private JobManager mJobManagerWiFi;
-    private Context mContext = TorvevexManager.getInstance().getContext();
+    private Context mContext = AppCore.getInstance().getContext();
 
     private MyJobManager() {
         mJobManager = new JobManager(mContext, getDefaultConfiguration().build());

@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.content.Context;
 
 import com.torvevex.android.Define;
@@ -11,12 +13,12 @@ import com.torvevex.android.db.helpers.NotifyDbHelper;
 public class NotifyManager {
 
     public static void smsUpdateCount(int count) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         updateCount(context, Define.NOTIFY.Keys.SMS.name(), count);
     }
 
     public static void smsSetCount(int count) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         setCount(context, Define.NOTIFY.Keys.SMS.name(), count);
     }
 
@@ -24,7 +26,7 @@ public class NotifyManager {
      * Adds count to the stored CALLS value instead of replacing it.
      */
     public static void callsSetCount(int count) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         updateCount(context, Define.NOTIFY.Keys.CALLS.name(), count);
     }
 
@@ -55,7 +57,7 @@ public class NotifyManager {
     }
 
     public static void clearCalls() {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         clear(context, Define.NOTIFY.Keys.CALLS.name());
     }
 }

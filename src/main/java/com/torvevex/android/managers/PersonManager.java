@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +115,7 @@ public class PersonManager {
         if (instance == null) {
             synchronized (PersonManager.class) {
                 if (instance == null) {
-                    instance = new PersonManager(TorvevexManager.getInstance().getContext());
+                    instance = new PersonManager(AppCore.getInstance().getContext());
                 }
             }
         }
@@ -378,7 +380,7 @@ public class PersonManager {
             // passed false.
             know = know || knownPhones.contains(number);
 
-            boolean isPresentMyProfile = allPhones.contains(App.getPreferences().getMyProfileNumber());
+            boolean isPresentMyProfile = allPhones.contains(App.getPreferences().getProfilePhoneNumber());
 
             long averageProfileId = -1L;
             if (phonesAndProfiles.averageIds.size() > 0) {
@@ -579,7 +581,7 @@ public class PersonManager {
         knownPhones.clear();
         // If the set contains the user's own number, every linked number counts as known, and no
         // callable numbers are added.
-        if (phoneNumbers.contains(App.getPreferences().getMyProfileNumber())) {
+        if (phoneNumbers.contains(App.getPreferences().getProfilePhoneNumber())) {
             knownPhones.addAll(phoneNumbers);
         } else {
             for (PhoneDbHelper.Phone p : phones.values()) {
@@ -650,7 +652,7 @@ public class PersonManager {
     public static void loadPerson(final String number, final boolean isKnownNumber) {
         Log.d("ssshow", "loadPerson");
         MyIntentHelper.isPersonLoading = true;
-        final Context context = TorvevexManager.getInstance().getContext();
+        final Context context = AppCore.getInstance().getContext();
         PersonController.fetchDataObservableWithBranding(number, isKnownNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PersonWithBrandingModel>() {

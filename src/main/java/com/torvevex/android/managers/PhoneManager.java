@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -44,7 +46,7 @@ public class PhoneManager {
 
         phoneDbHelper.like(phoneNumber);
         AverageProfileManager.like(person.getAverageId(), myRating, needToFire);
-        CommentManager.like(ctx, App.getPreferences().getMyProfileId(), phoneId, needToFire);
+        CommentManager.like(ctx, App.getPreferences().getOwnProfileId(), phoneId, needToFire);
         LocalProfileManager.like(ctx, person.getLocalId(), myRating, needToFire);
     }
 
@@ -59,7 +61,7 @@ public class PhoneManager {
 
         phoneDbHelper.dislike(phoneNumber);
         AverageProfileManager.dislike(person.getAverageId(), myRating, needToFire);
-        CommentManager.dislike(ctx, App.getPreferences().getMyProfileId(), phoneId, needToFire);
+        CommentManager.dislike(ctx, App.getPreferences().getOwnProfileId(), phoneId, needToFire);
         LocalProfileManager.dislike(ctx, person.getLocalId(), myRating, needToFire);
     }
 
@@ -99,7 +101,7 @@ public class PhoneManager {
 
             if (blockCountry) {
 
-                String myPhone = App.getPreferences().getMyProfileNumber();
+                String myPhone = App.getPreferences().getProfilePhoneNumber();
 
                 // Without our own number there is nothing to compare, so the country rule cannot
                 // block.
@@ -160,7 +162,7 @@ public class PhoneManager {
 
         boolean inContacts = false;
         if (phone != null) {
-            Context ctx = TorvevexManager.getInstance().getContext();
+            Context ctx = AppCore.getInstance().getContext();
             Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
             Cursor cursor = null;
             try {

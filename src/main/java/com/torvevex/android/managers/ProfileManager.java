@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.PreferenceStore;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -58,14 +60,14 @@ public class ProfileManager {
     }
 
     public static String getMyProfileNumber(Context context) {
-        return App.getPreferences().getMyProfileNumber();
+        return App.getPreferences().getProfilePhoneNumber();
     }
 
     /**
      * Returns -1 when no profile id has been stored.
      */
     public static long getMyProfileId(Context context) {
-        return App.getPreferences().getLongPreference(PreferencesComponent.Keys.OWN_PROFILE_ID);
+        return App.getPreferences().getLong(PreferenceStore.PrefKey.OWN_PROFILE_ID);
     }
 
     public static boolean isMyProfileEmpty(Context context) {

@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.PreferenceStore;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -176,7 +178,7 @@ public class PurchaseManager {
                 }
 
                 if(!PurchaseManager.isAntiSpyActive())
-                    App.getPreferences().setPreference(SettingsManager.Keys.ANTISPY_STATE, false);
+                    App.getPreferences().putBoolean(PreferenceStore.PrefKey.ANTISPY_STATE, false);
 
                 TorvevexApiClient.getInstance().postAntispy().subscribe(MyObservers.empty());
 
@@ -407,7 +409,7 @@ public class PurchaseManager {
     }
 
     private static void setSpyState(long start, long period, boolean autoRenewing) {
-        SharedPreferences.Editor editor = App.getPreferences().getEditor();
+        SharedPreferences.Editor editor = App.getPreferences().edit();
         long finalStart = start;
         if(finalStart > 0 && period > 0) {
             long currentTime = System.currentTimeMillis();
@@ -422,7 +424,7 @@ public class PurchaseManager {
     }
 
     private static void setAntiSpyState(long start, long period, boolean autoRenewing) {
-        SharedPreferences.Editor editor = App.getPreferences().getEditor();
+        SharedPreferences.Editor editor = App.getPreferences().edit();
         long finalStart = start;
         if(finalStart > 0 && period > 0) {
             long currentTime = System.currentTimeMillis();
@@ -440,7 +442,7 @@ public class PurchaseManager {
             (
                     Context context, String id
             ) {
-        SharedPreferences.Editor editor = App.getPreferences().getEditor();
+        SharedPreferences.Editor editor = App.getPreferences().edit();
         if(id.equals(context.getString(R.string.sub_1_month)) || id.equals(context.getString(R.string.sub_3_month)) || id.equals(context.getString(R.string.sub_12_month))) {
             editor.putString(PurchaseKeys.SPY_SUBSCRIPTION_PLAN.name(), id);
         } else if(id.equals(context.getString(R.string.home_sub_1_month))|| id.equals(context.getString(R.string.home_sub_3_month)) || id.equals(context.getString(R.string.home_sub_12_month))) {
@@ -452,7 +454,7 @@ public class PurchaseManager {
     }
 
     public static void resetSubscriptionPlan(PurchaseKeys subscription) {
-        SharedPreferences.Editor editor = App.getPreferences().getEditor();
+        SharedPreferences.Editor editor = App.getPreferences().edit();
         editor.putString(subscription.name(), "");
         editor.commit();
     }
@@ -529,7 +531,7 @@ public class PurchaseManager {
     }
 
     public static void setSyncSubsTime(long time) {
-        SharedPreferences.Editor editor = App.getPreferences().getEditor();
+        SharedPreferences.Editor editor = App.getPreferences().edit();
         editor.putLong(PurchaseKeys.LAST_SYNC_SUBS.name(), time);
         editor.commit();
     }
@@ -541,13 +543,13 @@ public class PurchaseManager {
     }
 
     public static void setSpyExpiryTime(long time) {
-        SharedPreferences.Editor editor = App.getPreferences().getEditor();
+        SharedPreferences.Editor editor = App.getPreferences().edit();
         editor.putLong(PurchaseKeys.SPY_EXPIRY_TIME.name(), time);
         editor.commit();
     }
 
     public static void setAntiSpyExpiryTime(long time) {
-        SharedPreferences.Editor editor = App.getPreferences().getEditor();
+        SharedPreferences.Editor editor = App.getPreferences().edit();
         editor.putLong(PurchaseKeys.ANTISPY_EXPIRY_TIME.name(), time);
         editor.commit();
     }

@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.content.Context;
 
 import com.parse.Parse;
@@ -29,7 +31,7 @@ public class PushManager {
         if (sInstance == null) {
             synchronized (PushManager.class) {
                 if (sInstance == null)
-                    sInstance = new PushManager(TorvevexManager.getInstance().getContext());
+                    sInstance = new PushManager(AppCore.getInstance().getContext());
             }
         }
         return sInstance;

@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,7 +42,7 @@ public class RichNotificationManager implements SrnRichNotificationManager.Event
 
     /**
      * Double-checked locking. The volatile field is read into a local so the fast path reads it
-     * only once. The context comes from TorvevexManager, so that manager must be set up first.
+     * only once. The context comes from AppCore, so that manager must be set up first.
      */
     public static RichNotificationManager getInstance()
     {
@@ -52,7 +54,7 @@ public class RichNotificationManager implements SrnRichNotificationManager.Event
                 localInstance = sInstance;
                 if (localInstance == null)
                 {
-                    sInstance = localInstance = new RichNotificationManager(TorvevexManager.getInstance()
+                    sInstance = localInstance = new RichNotificationManager(AppCore.getInstance()
                             .getContext());
                 }
             }

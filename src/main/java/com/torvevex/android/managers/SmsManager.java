@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -50,7 +52,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Routes SMS reads and writes to the app's own database and, when
- * TorvevexManager.isDefaultSmsManager() is non-negative, mirrors them into the system SMS
+ * AppCore.getDefaultSmsStatus() is non-negative, mirrors them into the system SMS
  * provider.
  */
 public class SmsManager {
@@ -71,7 +73,7 @@ public class SmsManager {
         if (instance == null) {
             synchronized (SmsManager.class) {
                 if (instance == null) {
-                    return instance = new SmsManager(TorvevexManager.getInstance().getContext());
+                    return instance = new SmsManager(AppCore.getInstance().getContext());
                 }
             }
         }
@@ -86,7 +88,7 @@ public class SmsManager {
                                 List<String> items, String body) {
         Activity m = context;
         if (m != null) {
-            if (TorvevexManager.isDefaultSmsManager() > 0) {
+            if (AppCore.getDefaultSmsStatus() > 0) {
                 Intent i = new Intent(m, ChatActivity.class);
                 i.putExtra("com.torvevex.android.ui.fragments.BaseChatFragment.TO_EXTRA", name);
                 i.putExtra("com.torvevex.android.ui.fragments.BaseChatFragment.NUMBERS_EXTRA", new ArrayList<>(items));
@@ -206,7 +208,7 @@ public class SmsManager {
 
         SmsDbHelper.getInstance().update(smsModel, true);
 
-        if (TorvevexManager.isDefaultSmsManager() >= 0) {
+        if (AppCore.getDefaultSmsStatus() >= 0) {
             updateDeliveredStatusInternal(mContext, smsModel);
         }
     }
@@ -246,7 +248,7 @@ public class SmsManager {
 
         SmsDbHelper.getInstance().update(smsModel, true);
 
-        if (TorvevexManager.isDefaultSmsManager() >= 0) {
+        if (AppCore.getDefaultSmsStatus() >= 0) {
             updateSentStatusInternal(smsModel);
         }
     }
@@ -288,12 +290,12 @@ public class SmsManager {
      */
     private static void deleteAll() {
         // Same notification id that readAll hides.
-        NotificationCenter.hide(TorvevexManager.getInstance().getContext(),
+        NotificationCenter.hide(AppCore.getInstance().getContext(),
                 4097);
 
         SmsDbHelper.getInstance().flush();
 
-        if (TorvevexManager.isDefaultSmsManager() >= 0) {
+        if (AppCore.getDefaultSmsStatus() >= 0) {
             flushAllInternal();
         }
 
@@ -301,7 +303,7 @@ public class SmsManager {
     }
 
     private static void flushAllInternal() {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         ContentResolver contentResolver = context.getContentResolver();
         // A null selection deletes every row in the SMS provider, not only rows this app wrote.
         contentResolver.delete(DefineSms.SMS_CONTENT_URI, null, null);
@@ -324,12 +326,12 @@ public class SmsManager {
      * mirrored.
      */
     public static void readAll() {
-        NotificationCenter.hide(TorvevexManager.getInstance().getContext(),
+        NotificationCenter.hide(AppCore.getInstance().getContext(),
                 4097);
 
         SmsDbHelper.getInstance().readAll();
 
-        if (TorvevexManager.isDefaultSmsManager() >= 0) {
+        if (AppCore.getDefaultSmsStatus() >= 0) {
             getInstance().readAllInternal();
         }
     }
@@ -365,7 +367,7 @@ public class SmsManager {
 
         SmsDbHelper.getInstance().update(smsModels);
 
-        if (internalIds.size() > 0 && TorvevexManager.isDefaultSmsManager() >= 0) {
+        if (internalIds.size() > 0 && AppCore.getDefaultSmsStatus() >= 0) {
             updateReadStatusForNumbersInternal(internalIds);
         }
     }
@@ -408,7 +410,7 @@ public class SmsManager {
     public Sms addSms(String number, String msg, int type, boolean banned) {
         Sms smsModel = createSms(number, 0, msg, type);
 
-        if (TorvevexManager.isDefaultSmsManager() >= 0 && !banned
+        if (AppCore.getDefaultSmsStatus() >= 0 && !banned
                 && smsModel.isSms()) {
             final long internalId = addSmsInternal(smsModel);
 
@@ -549,7 +551,7 @@ public class SmsManager {
         for (final String number : numbers) {
             TorvevexApiClient.getInstance().getDropChat(number).subscribe(MyObservers.empty());
 
-            if (TorvevexManager.isDefaultSmsManager() >= 0) {
+            if (AppCore.getDefaultSmsStatus() >= 0) {
                 Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
@@ -587,7 +589,7 @@ public class SmsManager {
         // the provider delete.
         Sms smsModel = SmsDbHelper.getInstance().findById(smsId);
 
-        if (TorvevexManager.isDefaultSmsManager() >= 0) {
+        if (AppCore.getDefaultSmsStatus() >= 0) {
             deleteByIdInternal(smsModel);
 
             SmsDbHelper.getInstance().deleteById(smsId, true);
@@ -627,7 +629,7 @@ public class SmsManager {
         // Status 0 puts the message back to the not-yet-sent state before it is sent again.
         updateSentStatus(smsModel.getId(), 0);
 
-        SmsService.sendSms(TorvevexManager.getInstance().getContext(), smsModel);
+        SmsService.sendSms(AppCore.getInstance().getContext(), smsModel);
     }
 
     public void sendSms(Sms smsModel, Context context) {

@@ -1,5 +1,7 @@
 package com.torvevex.android.managers;
 
+import app.core.AppCore;
+
 import android.content.Context;
 
 import com.torvevex.android.R;
@@ -60,7 +62,7 @@ public class TagManager {
      * @return значение тэга
      */
     public static String getTextForTag(int type) {
-        Context mContext = TorvevexManager.getInstance().getContext();
+        Context mContext = AppCore.getInstance().getContext();
         String text;
         switch (type) {
             case 0:
@@ -97,7 +99,7 @@ public class TagManager {
      * unknown title, yields -1. This method never returns 0 or 2.
      */
     public static int getTagId(String tag) {
-        Context mContext = TorvevexManager.getInstance().getContext();
+        Context mContext = AppCore.getInstance().getContext();
         if (tag.equals(mContext.getString(R.string.tag_show_without))) {
             return 1;
         } else if (tag.equals(mContext.getString(R.string.tag_show_work))) {
@@ -118,7 +120,7 @@ public class TagManager {
      * @return серверное имя тэга
      */
     public static String getServerTagName(int tag) {
-        Context mContext = TorvevexManager.getInstance().getContext();
+        Context mContext = AppCore.getInstance().getContext();
         String type;
         // Type 2 maps to the same title as 7, and unknown types map to the important title. As a
         // result, getTagId of this result turns 2 into 7 and unknown types into 6.
@@ -147,7 +149,7 @@ public class TagManager {
      * @return значение тэга
      */
     public static String getCallWidgetTagText(int type) {
-        Context mContext = TorvevexManager.getInstance().getContext();
+        Context mContext = AppCore.getInstance().getContext();
         String text;
         switch (type) {
             case 1:

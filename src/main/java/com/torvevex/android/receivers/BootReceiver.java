@@ -20,11 +20,11 @@ public class BootReceiver extends BroadcastReceiver {
     private void maybeStartAlarm(Context context) {
         if (context == null
                 || App.getAppComponent().isRegistrationComplete()
-                || !RegistrationAlarmScheduler.create(context).isValidTime(App.getAppComponent().getRegistrationAlarmTime())) {
+                || !RegistrationAlarmScheduler.create(context).isValidTime(App.getAppComponent().getRegistrationNotCompletedNotificationTime())) {
             return;
         }
 
-        App.getAppComponent().setRegistrationAlarmTime(SystemClock.elapsedRealtime());
+        App.getAppComponent().setRegistrationNotCompletedNotificationTime(SystemClock.elapsedRealtime());
         RegistrationAlarmScheduler.create(context).schedule();
     }
 

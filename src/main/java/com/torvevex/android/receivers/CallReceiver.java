@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.CallController;
 import app.core.ContactFilter;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.SessionTimer;
 
@@ -213,17 +213,17 @@ public class CallReceiver extends BroadcastReceiver {
 
         // Without colors, the call-blocking setting decides. With colors, overlay blocking must be
         // on and overlay permission granted.
-        boolean getCalls = (!useColors && App.getAppComponent().isCallBlockingEnabled())
-                || (useColors && App.getAppComponent().isOverlayBlockingEnabled() && PermissionHelper.canDrawOverlay(context));
+        boolean getCalls = (!useColors && App.getAppComponent().isShowWidget())
+                || (useColors && App.getAppComponent().isShowWidget() && Permissions.canDrawOverlay(context));
 
-        int mode = App.getAppComponent().getBlockingMode();
+        int mode = App.getAppComponent().getShowWidgetCallType();
 
         if (getCalls) {
             // In mode 1, a number found in device contacts is not shown; only the lookup runs.
             // Without contacts permission, the local profile store is checked instead.
             if (mode == 1) {
 
-                if (PermissionHelper.hasContactsPermission(context)) {
+                if (Permissions.hasContactsPermission(context)) {
 
                     HashMap<String, RawContact> contacts = ContactHelper.loadContactsWithPhones(context);
                     if (contacts != null) {
@@ -344,7 +344,7 @@ public class CallReceiver extends BroadcastReceiver {
 
     private static void dismissCallNotificationAsync(final String number) {
         if (TextUtils.isEmpty(number)) return;
-        boolean canNotify = App.getAppComponent().isCallsBanCountEnabled();
+        boolean canNotify = App.getAppComponent().isBlockNotification();
         if (!canNotify) return;
 
         Observable.create(subscriber -> dismissCallNotification(number, subscriber))
@@ -367,8 +367,8 @@ public class CallReceiver extends BroadcastReceiver {
 
         // With the screening role held and call blocking on, only active or dialing calls reach
         // screenCall; every other state returns here.
-        if (PermissionHelper.isCallScreeningRoleHeld(context)
-                && App.getAppComponent().isCallBlockingEnabled()) {
+        if (Permissions.isCallScreeningRoleHeld(context)
+                && App.getAppComponent().isShowWidget()) {
             if (callInfo.isActive() || (callInfo.isDialing() && !ActivityNavigator.outgoingCallActive)) {
                 screenCall(context, callInfo, true);
             }

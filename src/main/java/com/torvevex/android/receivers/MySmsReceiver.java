@@ -69,7 +69,7 @@ public class MySmsReceiver extends BroadcastReceiver {
      * are no negative tags. Both notifications use id 4098.
      */
     private static void showProtectionNotification(boolean ip, String address, Context ctx, Person2 person2) {
-        if (!App.getAppComponent().isSmsProtectionEnabled()) return;
+        if (!App.getAppComponent().isSmsNotification()) return;
         if (ip) return;
 
         int danger = TagFactory.countNegativeTags(person2.getTagList());
@@ -147,7 +147,7 @@ public class MySmsReceiver extends BroadcastReceiver {
         // sent.
         handleConfirmationCode(context, raw, msgBody);
 
-        if (spamCheck && AppCore.getDefaultSmsStatus() >= 0 && App.getAppComponent().isSmsBlockingEnabled()) {
+        if (spamCheck && AppCore.getDefaultSmsStatus() >= 0 && App.getAppComponent().isSmsBlocking()) {
             abortBroadcast();
 
             BlockedDao.getInstance().blockContact(normalizedNumber, msgBody, 1);
@@ -164,7 +164,7 @@ public class MySmsReceiver extends BroadcastReceiver {
             SmsService.enqueueReceive(context, SmsRepository.getInstance().buildMessage(normalizedNumber, -1L, msgBody, 1));
 
             // Reads out the sender's best name and the body only when new-sender notify is on.
-            if (App.getAppComponent().isNewSenderNotifyEnabled()) {
+            if (App.getAppComponent().isTextToSpeechNotification()) {
                 Person2 person = PersonManager.getInstance().getPerson(normalizedNumber, true);
                 IntentHelper.startTextToSpeech(context, context.getString(R.string.sms_from_new) + " " + person.getBestName(), msgBody);
             }

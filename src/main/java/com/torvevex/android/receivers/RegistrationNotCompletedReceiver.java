@@ -32,7 +32,7 @@ public class RegistrationNotCompletedReceiver extends BroadcastReceiver {
     private void handleRemoveNotification(Context context, String action) {
         if (!action.equals(NotificationAction.ACTION_REMOVE_NOTIFICATION.getValue())) return;
         // Registration state, the notification and the pending alarm are cleared together.
-        App.getAppComponent().clearRegistrationState();
+        App.getAppComponent().clearRegistrationNotificationTime();
 
         NotificationHelper.clearNotification(context);
         RegistrationAlarmScheduler.create(context).cancel();
@@ -54,7 +54,7 @@ public class RegistrationNotCompletedReceiver extends BroadcastReceiver {
         // keeps the product a long.
         long triggerTime = 10 * 1000 * 60L;
 
-        App.getAppComponent().setRegistrationAlarmTime(SystemClock.elapsedRealtime() + triggerTime);
+        App.getAppComponent().setRegistrationNotCompletedNotificationTime(SystemClock.elapsedRealtime() + triggerTime);
         RegistrationAlarmScheduler.create(context).schedule();
     }
 }

@@ -22,7 +22,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.s(token);
 
         // A token that is empty or equal to the stored push token is not uploaded again.
-        if (!TextUtils.isEmpty(token) && !token.equals(App.getAppComponent().getPushToken()))
+        if (!TextUtils.isEmpty(token) && !token.equals(App.getAppComponent().getFcmTokenValue()))
             AppCore.getInstance().uploadPushToken(token);
     }
 }

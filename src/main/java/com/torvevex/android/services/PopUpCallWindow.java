@@ -1,5 +1,7 @@
 package com.torvevex.android.services;
 
+import app.core.PreferenceStore;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -124,7 +126,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
     }
 
     public void onShow(View view) {
-        App.getPreferences().setWidgetSize(0);
+        App.getPreferences().setWidgetSizeNew(0);
         setFullWidget();
     }
 
@@ -135,7 +137,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
     }
 
     public void onHide(View view) {
-        App.getPreferences().setWidgetSize(1);
+        App.getPreferences().setWidgetSizeNew(1);
         setMiniWidget();
     }
 
@@ -154,7 +156,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         mStyle = App.getPreferences().getWidgetStyle();
-        mSize = App.getPreferences().getWidgetSize();
+        mSize = App.getPreferences().getWidgetSizeNew();
         L.i("step 1");
 
         // A size preference of 0 means the full card; any other value means mini. onShow stores 0
@@ -269,7 +271,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
             case HANDLE_CODE: {
                 // Call events are handled only when an own profile id greater than 0 is stored.
                 // Otherwise every state, including hangup, is ignored.
-                if (App.getPreferences().getLongPreference(PreferencesComponent.Keys.OWN_PROFILE_ID) > 0 && data != null) {
+                if (App.getPreferences().getLong(PreferenceStore.PrefKey.OWN_PROFILE_ID) > 0 && data != null) {
                     final String phoneNumber = data.getString("incoming_number");
                     // This is reset on every call event so the first onBanned or onNotBanned for
                     // this event can act. Both of them set it back to true, which makes later
@@ -522,7 +524,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
     }
 
     private boolean isMyPerson() {
-        return mPerson.getNumbers().contains(App.getPreferences().getMyProfileNumber());
+        return mPerson.getNumbers().contains(App.getPreferences().getProfilePhoneNumber());
     }
 
     private void applyPersonMini(final Person person) {
@@ -766,7 +768,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
      * notification every time.
      */
     private void startEndCallWidget() {
-        int isShow = App.getPreferences().showVariantsAfterWidget();
+        int isShow = App.getPreferences().getShowNotificationInPanel();
 
         if ("Private number".equals(getPhoneNumber())) {
             return;

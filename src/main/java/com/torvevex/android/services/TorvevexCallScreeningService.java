@@ -88,7 +88,7 @@ public class TorvevexCallScreeningService extends CallScreeningService {
 
                 respondToCall(callDetails, response);
 
-                if (App.getAppComponent().isBlockedCallNotificationEnabled())
+                if (App.getAppComponent().isBlockNotification())
                     processCallAsync(number);
 
                 return;

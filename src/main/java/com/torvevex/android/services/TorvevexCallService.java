@@ -59,7 +59,7 @@ public class TorvevexCallService extends InCallService {
 			// An empty normalized number is never checked against the ban list.
 			if (!phone.isEmpty() && NumberFilter.isBanned(phone)) {
 				call.disconnect();
-				if (App.getInstance().isBlockNotificationEnabled()) {
+				if (App.getInstance().isBlockNotification()) {
 					// The normalized number drives the ban check. The formatted one is used only
 					// for the log and the notification.
 					phone = PhoneFormatter.getInstance().format(phone);
@@ -133,7 +133,7 @@ public class TorvevexCallService extends InCallService {
 	@Override
 	public void onCallRemoved(Call call) {
 		super.onCallRemoved(call);
-		App.getInstance().setCallRemoved(true);
+		App.getInstance().notifyCallRemoved(true);
 	}
 
 	@Override

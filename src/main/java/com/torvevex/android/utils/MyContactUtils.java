@@ -304,7 +304,7 @@ public class MyContactUtils {
     public static List<LocalContactModel> removeMyContacts(List<LocalContactModel> list) {
         List<LocalContactModel> array = new ArrayList<>();
         ArrayList<String> myNumbers = new ArrayList<>();
-        String myNumber = App.getPreferences().getMyProfileNumber();
+        String myNumber = App.getPreferences().getProfilePhoneNumber();
 
         if (!TextUtils.isEmpty(myNumber)) {
             myNumbers.add(myNumber);

@@ -1,5 +1,7 @@
 package com.torvevex.android.utils;
 
+import app.core.PreferenceStore;
+
 import android.text.TextUtils;
 
 import com.torvevex.android.App;
@@ -8,22 +10,22 @@ import com.torvevex.android.managers.SettingsManager;
 public class MyPreference {
 
     public static String getMyProfileNumber() {
-        return App.getPreferences().getMyProfileNumber();
+        return App.getPreferences().getProfilePhoneNumber();
     }
 
     public static long getMyProfileId() {
-        return App.getPreferences().getLongPreference(SettingsManager.Keys.OWN_PROFILE_ID);
+        return App.getPreferences().getLong(PreferenceStore.PrefKey.OWN_PROFILE_ID);
     }
 
     public static String getToken() {
-        return App.getPreferences().getStringPreference(SettingsManager.Keys.ACCESS_TOKEN);
+        return App.getPreferences().getStringOrNull(PreferenceStore.PrefKey.ACCESS_TOKEN);
     }
 
     /**
      * True for a missing or empty access token.
      */
     public static boolean isTokenEmpty() {
-        return TextUtils.isEmpty(App.getPreferences().getStringPreference(SettingsManager.Keys.ACCESS_TOKEN));
+        return TextUtils.isEmpty(App.getPreferences().getStringOrNull(PreferenceStore.PrefKey.ACCESS_TOKEN));
     }
 
     /**
@@ -31,6 +33,6 @@ public class MyPreference {
      * negative value as unset.
      */
     public static long getDeviceId() {
-        return App.getPreferences().getIntPreference(SettingsManager.Keys.DEVICE_ID);
+        return App.getPreferences().getInt(PreferenceStore.PrefKey.DEVICE_ID);
     }
 }

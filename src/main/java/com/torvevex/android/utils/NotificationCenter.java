@@ -1,5 +1,7 @@
 package com.torvevex.android.utils;
 
+import app.core.PreferenceStore;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -22,7 +24,7 @@ import android.text.style.StyleSpan;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.SmsDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.managers.RichNotificationManager;
 import com.torvevex.android.managers.SettingsManager;
@@ -225,7 +227,7 @@ public class NotificationCenter {
      * 0.
      */
     public static void createViewProfileNotification(String number, String title, String message, String action, int notifyId, boolean blocked) {
-        final Context context = TorvevexManager.getInstance().getContext();
+        final Context context = AppCore.getInstance().getContext();
 
         final Person person = PersonManager.getInstance().assemblePerson(number, true);
 
@@ -286,7 +288,7 @@ public class NotificationCenter {
      */
     public static void createBlockedNotification(String number, int notifyId) {
 
-        final Context context = TorvevexManager.getInstance().getContext();
+        final Context context = AppCore.getInstance().getContext();
 
         final Person person = PersonManager.getInstance().assemblePerson(number, true);
 
@@ -346,7 +348,7 @@ public class NotificationCenter {
      * PendingIntent, whose phone_number extra is overwritten by the latest call.
      */
     private static NotificationCompat.Action makeIgnoreAction(String phoneNumber, String title) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         // Create an Intent for the BroadcastReceiver
         Intent ignoreIntent =
@@ -369,9 +371,9 @@ public class NotificationCenter {
         // Skipped when no profile id exists, when SMS notifications are off, or when the number
         // belongs to the person ChatFragment currently tracks.
         if (MyPreference.getMyProfileId() > 0
-                && App.getPreferences().isSmsNotificationsEnabled()
+                && App.getPreferences().isSmsNotification()
                 && !ChatFragment.mNotificationPerson.getNumbers().contains(number)) {
-            final Context context = TorvevexManager.getInstance().getContext();
+            final Context context = AppCore.getInstance().getContext();
 
             final Person person = PersonManager.getInstance().assemblePerson(number, true);
             // Called without a number, unlike getUnreadMessages below, and shown as content info.
@@ -436,13 +438,13 @@ public class NotificationCenter {
 
             // A custom sound is set only when the preference exists. Otherwise DEFAULT_SOUND is
             // added, and the system plays its default sound.
-            if (App.getPreferences().hasPreference(SettingsManager.Keys.SMS_NOTIFICATION_SOUND)) {
-                notificationCenter.setSound(App.getPreferences().getSmsNotification());
+            if (App.getPreferences().containsKey(PreferenceStore.PrefKey.SMS_NOTIFICATION_SOUND)) {
+                notificationCenter.setSound(App.getPreferences().getSmsNotificationSound());
             } else {
                 notificationCenter.setSoundDefault();
             }
 
-            if (App.getPreferences().isVibrationEnabled()) {
+            if (App.getPreferences().isSmsVibro()) {
                 notificationCenter.setVibro();
             }
 
@@ -493,7 +495,7 @@ public class NotificationCenter {
      * to overwrite.
      */
     private static NotificationCompat.Action makeReadAllAction() {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         // Create an Intent for the BroadcastReceiver
         Intent ignoreIntent =
@@ -516,7 +518,7 @@ public class NotificationCenter {
      * PendingIntent, which holds the id of the most recent SMS.
      */
     private static NotificationCompat.Action makeResponseAction(long id) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         Intent dialogIntent = new Intent(context, SmsQuickResponseActivity.class);
         dialogIntent.putExtra("com.torvevex.android.ui.activities.SmsQuickResponseActivity.SMS_QUICK_RESPONSE_EXTRA", id);

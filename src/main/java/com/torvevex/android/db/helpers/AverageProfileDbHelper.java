@@ -14,7 +14,7 @@ import com.torvevex.android.api.models.RatingModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.sql.Timestamp;
@@ -44,7 +44,7 @@ public class AverageProfileDbHelper {
         if (instance == null) {
             synchronized (AverageProfileDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new AverageProfileDbHelper(context);
                 }
             }

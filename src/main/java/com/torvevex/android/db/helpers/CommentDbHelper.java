@@ -15,7 +15,7 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.utils.DatetimeUtil;
 import com.torvevex.android.utils.MyPreference;
@@ -52,7 +52,7 @@ public class CommentDbHelper {
         if (instance == null) {
             synchronized (CommentDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new CommentDbHelper(context);
                 }
             }

@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ public class HistoryDbHelper {
 
     /**
      * Double-checked locking; volatile publishes the fully built instance to other threads. The
-     * context comes from TorvevexManager on first call, so that manager must be ready by then.
+     * context comes from AppCore on first call, so that manager must be ready by then.
      */
     public static HistoryDbHelper getInstance() {
         if (instance == null) {
             synchronized (HistoryDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new HistoryDbHelper(context);
                 }
             }

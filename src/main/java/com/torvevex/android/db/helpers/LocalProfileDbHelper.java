@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.models.ContactPerson;
 import com.torvevex.android.utils.MyStringUtils;
 
@@ -39,7 +39,7 @@ public class LocalProfileDbHelper {
         if (instance == null) {
             synchronized (LocalProfileDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new LocalProfileDbHelper(context);
                 }
             }

@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import java.sql.Timestamp;
 
@@ -32,7 +32,7 @@ public class NotifyDbHelper {
         if (instance == null) {
             synchronized (NotifyDbHelper.class) {
                 if (instance == null) {
-                    Context c = TorvevexManager.getInstance().getContext();
+                    Context c = AppCore.getInstance().getContext();
                     instance = new NotifyDbHelper(c);
                 }
             }

@@ -12,7 +12,7 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.SpyModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PurchaseManager;
 import com.torvevex.android.utils.CursorHelper;
 import com.torvevex.android.utils.MyStringUtils;
@@ -61,14 +61,14 @@ public class NumberNamesDbHelper {
     }
 
     /**
-     * Lazily creates the single instance on first call, taking the context from TorvevexManager,
+     * Lazily creates the single instance on first call, taking the context from AppCore,
      * so that manager must already be set up by then.
      */
     public static NumberNamesDbHelper getInstance() {
         if (instance == null) {
             synchronized (NumberNamesDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new NumberNamesDbHelper(context);
                 }
             }
@@ -414,7 +414,7 @@ public class NumberNamesDbHelper {
          */
         public static ArrayList<NameSystemModel> convert(PersonModel person) {
             ArrayList<NameSystemModel> result = new ArrayList<>();
-            boolean isMy = person.getNumber().equals(App.getPreferences().getMyProfileNumber());
+            boolean isMy = person.getNumber().equals(App.getPreferences().getProfilePhoneNumber());
             boolean hasAntispy = person.getAntispy() == 1;
             // Names of the user's own number are never hashed. Other numbers are hashed when spy
             // is inactive or the person has antispy set, e.g. spy active and antispy 0 gives plain

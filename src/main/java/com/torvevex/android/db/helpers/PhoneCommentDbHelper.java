@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import java.sql.Timestamp;
 import java.util.Locale;
@@ -30,13 +30,13 @@ public class PhoneCommentDbHelper {
 
     /**
      * Double-checked locking on the volatile field builds a single instance; the context is the
-     * one TorvevexManager holds at the first call.
+     * one AppCore holds at the first call.
      */
     public static PhoneCommentDbHelper getInstance() {
         if (instance == null) {
             synchronized (PhoneCommentDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new PhoneCommentDbHelper(context);
                 }
             }

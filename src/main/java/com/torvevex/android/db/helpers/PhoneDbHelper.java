@@ -1,5 +1,7 @@
 package com.torvevex.android.db.helpers;
 
+import app.core.PreferenceStore;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,7 @@ import com.torvevex.android.api.models.PhoneModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.SettingsManager;
 import com.torvevex.android.models.PhonesAndProfiles;
 import com.torvevex.android.utils.MyRatingUtils;
@@ -59,7 +61,7 @@ public class PhoneDbHelper {
                 localInstance = instance;
 
                 if (localInstance == null) {
-                    Context mContext = TorvevexManager.getInstance()
+                    Context mContext = AppCore.getInstance()
                             .getContext();
 
                     instance = localInstance = new PhoneDbHelper(mContext);
@@ -1034,10 +1036,10 @@ public class PhoneDbHelper {
                 // A missing column leaves the Phone partly filled. The first time this happens, a
                 // one-time flag is set and LAST_SYNC is reset to -1; after that nothing more is
                 // done.
-                SettingsManager sm = App.getPreferences();
-                if(!sm.getBooleanPreference(SettingsManager.Keys.TRYED_PHONE_EXCEPTION_3678_RESYNC, false)) {
-                    sm.setPreference(SettingsManager.Keys.TRYED_PHONE_EXCEPTION_3678_RESYNC, true);
-                    sm.setPreference(SettingsManager.Keys.LAST_SYNC, -1L);
+                PreferenceStore sm = App.getPreferences();
+                if(!sm.getBoolean(PreferenceStore.PrefKey.TRYED_PHONE_EXCEPTION_3678_RESYNC, false)) {
+                    sm.putBoolean(PreferenceStore.PrefKey.TRYED_PHONE_EXCEPTION_3678_RESYNC, true);
+                    sm.putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.google.common.collect.Sets;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 import com.torvevex.android.utils.MyPreference;
 import com.torvevex.android.utils.MyStringUtils;
@@ -511,7 +511,7 @@ public class PhoneProfileDbHelper {
      * LocalBroadcastManager delivers only inside this app's process.
      */
     public static void sendBroadcastDataChanged(){
-        Context mContext = TorvevexManager.getInstance().getContext();
+        Context mContext = AppCore.getInstance().getContext();
 
         Intent intent = new Intent(ACTION_INTENT_HISTORY_CHANGED);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);

@@ -13,7 +13,7 @@ import com.torvevex.android.api.models.RatingModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
 import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.utils.MyPreference;
 
@@ -40,14 +40,14 @@ public class ProfileDbHelper {
     }
 
     /**
-     * The instance is built lazily with the context held by TorvevexManager at first call. The
+     * The instance is built lazily with the context held by AppCore at first call. The
      * volatile field and second null check stop two threads from creating separate instances.
      */
     public static ProfileDbHelper getInstance() {
         if (instance == null) {
             synchronized (ProfileDbHelper.class) {
                 if (instance == null) {
-                    final Context context = TorvevexManager.getInstance().getContext();
+                    final Context context = AppCore.getInstance().getContext();
                     instance = new ProfileDbHelper(context);
                 }
             }

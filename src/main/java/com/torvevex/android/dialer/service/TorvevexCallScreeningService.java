@@ -54,7 +54,7 @@ public class TorvevexCallScreeningService extends CallScreeningService {
                         .setSkipNotification(true)
                         .build());
 
-                if (App.get().isSpamBlockingEnabled()) {
+                if (App.get().isUseAutoban()) {
                     // Gets the raw number, not the normalized one.
                     lookupInBackground(phoneNumber);
                 }

@@ -116,7 +116,7 @@ public class TorvevexCallService extends InCallService {
                         call.disconnect();
                         // The call is disconnected first. Reporting then runs as a separate
                         // io-thread stream.
-                        if (App.getAppComponent().shouldReportBlocked()) {
+                        if (App.getAppComponent().isBlockNotification()) {
                             reportBlockedCall(phoneNumber);
                         }
                     }

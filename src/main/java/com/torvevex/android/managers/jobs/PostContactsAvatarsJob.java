@@ -2,7 +2,7 @@ package com.torvevex.android.managers.jobs;
 
 import android.content.Context;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.SyncManager;
 import com.torvevex.android.models.ContactPerson;
 
@@ -26,8 +26,8 @@ public class PostContactsAvatarsJob extends BasicJob {
     @Override
     public void onRun() throws Throwable {
         super.onRun();
-        // The context is taken at run time from TorvevexManager and is not kept in the job.
-        Context context = TorvevexManager.getInstance().getContext();
+        // The context is taken at run time from AppCore and is not kept in the job.
+        Context context = AppCore.getInstance().getContext();
         SyncManager.sendAvatarContactsToServer(context, mContacts);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.services.S3UploadService;
 
 /**
@@ -27,7 +27,7 @@ public class PutProfileAvatarOriginalJob extends BasicJob {
     @Override
     public void onRun() throws Throwable {
         super.onRun();
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         Intent intentOriginal = new Intent(context, S3UploadService.class);
         intentOriginal.putExtra("ARG_FILE", this.mAvatarOriginalUri);
         intentOriginal.putExtra("ARG_ACTION", "com.torvevex.android.ACTION_UPLOAD_ORIGINAL_PROFILE_IMAGE");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.ProfileManager;
 import com.torvevex.android.services.S3UploadService;
 import com.torvevex.android.utils.Traktor;
@@ -23,18 +23,18 @@ public class PutProfileAvatarThumbJob extends BasicJob {
     @Override
     public void onAdded() {
         super.onAdded();
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         ProfileManager.updateProfileAvatar(context, "file://" + mAvatarThumbUri, ProfileManager.getMyProfileId(context), false);
 
-        TorvevexManager.sendBroadcastDataChanged(context, mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileAvatar", "file://" + mAvatarThumbUri);
+        AppCore.sendBroadcastDataChanged(context, mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileAvatar", "file://" + mAvatarThumbUri);
     }
 
     @Override
     public void onRun() throws Throwable {
         super.onRun();
 
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         Intent intentThumb = new Intent(context, S3UploadService.class);
         intentThumb.putExtra("ARG_FILE", this.mAvatarThumbUri);
         intentThumb.putExtra("ARG_ACTION", "com.torvevex.android.ACTION_UPLOAD_THUMB_PROFILE_IMAGE");

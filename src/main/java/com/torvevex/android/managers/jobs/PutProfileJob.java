@@ -3,7 +3,7 @@ package com.torvevex.android.managers.jobs;
 import android.content.Context;
 
 import com.torvevex.android.api.TorvevexApiClient;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.ProfileManager;
 import com.torvevex.android.utils.Traktor;
 
@@ -29,18 +29,18 @@ public class PutProfileJob extends BasicJob {
         super.onAdded();
         // The local name is updated and broadcast as soon as the job is added, without waiting for
         // the server.
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         ProfileManager.updateProfileName(context, mFirstName, mLastName);
         // The broadcast value is the two parts joined by one space, e.g. "Ann" and "Lee" give "Ann
         // Lee".
-        TorvevexManager.sendBroadcastDataChanged(context, mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileName", mFirstName + " " + mLastName);
+        AppCore.sendBroadcastDataChanged(context, mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileName", mFirstName + " " + mLastName);
     }
 
     @Override
     public void onRun() throws Throwable {
         super.onRun();
-        final Context context = TorvevexManager.getInstance().getContext();
+        final Context context = AppCore.getInstance().getContext();
 
         // This observer ignores every result and error, so a failed request never makes onRun
         // throw.

@@ -2,7 +2,7 @@ package com.torvevex.android.managers.jobs;
 
 import com.torvevex.android.api.TorvevexApiClient;
 import com.torvevex.android.db.helpers.CommentDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.MyObservers;
 import com.torvevex.android.utils.Traktor;
 
@@ -41,7 +41,7 @@ public class RemoveCommentsJob extends BasicJob {
             // Tracked only on this branch, not when the server id was already known.
             Traktor.Profile.removeComment(dbComment.isVisible());
         }
-        TorvevexManager.sendBroadcastDataChanged(mIntentFilter, "com.torvevex.android.managers.CommentManager.Add", null);
+        AppCore.sendBroadcastDataChanged(mIntentFilter, "com.torvevex.android.managers.CommentManager.Add", null);
     }
 
     @Override

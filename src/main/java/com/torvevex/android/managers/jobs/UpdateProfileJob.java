@@ -11,7 +11,7 @@ import com.torvevex.android.api.models.ES3Model;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.UploadImageResponseModel;
 import com.torvevex.android.db.helpers.ProfileDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.models.extension.ImageAttach;
 import com.torvevex.android.utils.BitmapProcessUtil;
@@ -94,7 +94,7 @@ public class UpdateProfileJob extends BasicJob {
                             });
                 } catch (Throwable tr) {
                     Intent intent = new Intent("put_avatar_error");
-                    LocalBroadcastManager.getInstance(TorvevexManager.getInstance().getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
                     // Restores the previously saved avatar locally; if none exists, the avatar
                     // link is fetched again from the server.
                     if (PersonManager.getInstance().getOldAvatar() != null) {

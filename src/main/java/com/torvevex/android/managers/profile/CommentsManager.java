@@ -383,7 +383,7 @@ public class CommentsManager {
         item.setProfileId(userSession.getOwnProfileId());
         item.setCreatedAtTimestamp(System.currentTimeMillis() / 1000);
         item.setAvatar(userSession.getProfileMyAvatar());
-        item.setFirstName(userSession.getString2(PreferenceStore.PrefKey.USER_NAME, ""));
+        item.setFirstName(userSession.getString(PreferenceStore.PrefKey.USER_NAME, ""));
         ThreadComment commentItem = new ThreadComment();
         commentItem.bind(item, userSession.getOwnProfileId());
         comments.add(0, item);
@@ -487,7 +487,7 @@ public class CommentsManager {
             commentModel.setCreatedAtTimestamp(createdAt);
             commentModel.setUpdatedAtTimestamp(createdAt);
             commentModel.setAvatar(userSession.getProfileMyAvatar());
-            commentModel.setFirstName(userSession.getString2(PreferenceStore.PrefKey.USER_NAME, ""));
+            commentModel.setFirstName(userSession.getString(PreferenceStore.PrefKey.USER_NAME, ""));
 
             CommentFlags commentFlags = new CommentFlags();
             commentFlags.bind(commentModel, userSession.getOwnProfileId());
@@ -799,7 +799,7 @@ public class CommentsManager {
     public void addPendingComment() {
         try {
             ThreadComment item = (ThreadComment) items.get(currentIndex);
-            CommentFlags flags = new CommentFlags(true, userSession.getString2(PreferenceStore.PrefKey.USER_NAME, ""),
+            CommentFlags flags = new CommentFlags(true, userSession.getString(PreferenceStore.PrefKey.USER_NAME, ""),
                     userSession.getProfileMyAvatar(), System.currentTimeMillis() / 1000, item.getThreadCount() <= item.getThreadSize());
             flags.setVersion(item.getThreadSize() + 1);
 

@@ -4,7 +4,7 @@ import app.calls.Person2;
 import app.calls.ScreenState;
 
 import app.core.PollManager;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 
 import app.db.NoteDao;
 import app.db.PollDao;
@@ -452,7 +452,7 @@ public class ProfileDialogManager {
      * activities above an existing one in the task. Everyone else gets the purchase screen.
      */
     private static void openMainActivity(Activity activity) {
-        if (PurchaseManager.isProActive() || PurchaseManager.isAntispyActive()) {
+        if (ProStatus.isProActive() || ProStatus.isAntispyActive()) {
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).showPrivacyPrefs();
             } else {

@@ -25,7 +25,7 @@ import com.torvevex.android.ui.views.ExpireWarningView;
 
 import app.core.AppCore;
 import app.core.ContactFilter;
-import core.EventBus;
+import app.core.NetworkGateway;
 import core.MainActivityState;
 import app.core.NumcyController;
 import app.core.PersonManager;
@@ -225,7 +225,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // A profile counts as the user's own when its number matches the user's number, ignoring
         // case. An empty number never matches.
         this.ownProfile = !TextUtils.isEmpty(number)
-                && number.equalsIgnoreCase(App.getAppComponent().getUserNumber());
+                && number.equalsIgnoreCase(App.getAppComponent().getProfilePhoneNumber());
         this.activity = activity;
     }
 
@@ -572,7 +572,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         ReportEvent event = !TextUtils.isEmpty(profile.getNumber())
                 ? new ReportEvent(profile.getNumber(), item.getName(), item.getSource(), item.getCount(), comment, "")
                 : new ReportEvent(profile.getPartialName(), item.getName(), item.getSource(), item.getCount(), comment, "");
-        EventBus.getInstance().post(event);
+        NetworkGateway.getInstance().addListener(event);
         item.setReportState(2);
         actionLiveData.l(new ItemChangedAction(position));
     }
@@ -605,8 +605,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             // This assigns the shared profile field from a background thread. A number takes
             // priority, then the user's own id, and anything else gets an empty profile.
             profile = PersonManager.getInstance().getPerson(number, true);
-        } else if (localId > 0L && localId == App.getAppComponent().getUserId()) {
-            profile = PersonManager.getInstance().getPerson(App.getAppComponent().getUserNumber(), true);
+        } else if (localId > 0L && localId == App.getAppComponent().getOwnProfileId()) {
+            profile = PersonManager.getInstance().getPerson(App.getAppComponent().getProfilePhoneNumber(), true);
         } else {
             profile = PersonManager.getInstance().createEmpty();
         }
@@ -871,14 +871,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The expiry warning fires for a balance from 1 to 5, and only once per balance value:
         // showing it at 3 stores 3, so the next check at 3 stays silent, while a drop to 2 warns
         // again.
-        if (App.getAppComponent().isExpireWarningEnabled() && balance > 0 && balance <= 5) {
-            if (App.getAppComponent().getLastWarnedBalance() == balance) {
+        if (App.getAppComponent().isExpireNumcyWarning() && balance > 0 && balance <= 5) {
+            if (App.getAppComponent().getNumcyWarningShowValue() == balance) {
                 // An already-warned balance ends the check here, so the position-based warning
                 // below is also skipped.
                 subscriber.onCompleted();
                 return;
             }
-            App.getAppComponent().setLastWarnedBalance(balance);
+            App.getAppComponent().setNumcyWarningShowValue(balance);
             actionLiveData.l(new ExpireWarningAction(ExpireWarningView.ChannelType.CHECKS));
         } else if (position > 0) {
             actionLiveData.l(new ExpireWarningAction(ExpireWarningView.ChannelType.NUMCY));
@@ -1733,7 +1733,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void onPersonChanged(boolean isAllowed, String number, int position, ContactRowItem row) {
         MainActivityState.getInstance().setNeedsRefresh(true);
         // The allowed flag is inverted into the blocked state that is posted.
-        EventBus.getInstance().post(new BlockRequest(number, !isAllowed,
+        NetworkGateway.getInstance().addListener(new BlockRequest(number, !isAllowed,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
         row.getContact().setBlocked(!isAllowed);
         actionLiveData.l(new ItemChangedAction(position));
@@ -1805,7 +1805,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void checkSavedCount() {
         // Any SMS state other than 1 reports no unread messages without querying.
-        if (AppCore.getSmsState() != 1) {
+        if (AppCore.getDefaultSmsStatus() != 1) {
             actionLiveData.l(new NoUnreadSmsAction());
             return;
         }
@@ -2035,7 +2035,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         boolean blocked = !profile.isBlocked();
         // The block request is posted before the local flag changes, and the new state is
         // returned.
-        EventBus.getInstance().post(new BlockRequest(profile.getNumber(), blocked,
+        NetworkGateway.getInstance().addListener(new BlockRequest(profile.getNumber(), blocked,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
         profile.setBlocked(blocked);
         return profile.isBlocked();
@@ -2074,7 +2074,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void toggleNumcy() {
-        NumcyController.setEnabled(!App.getAppComponent().isNumcyEnabled());
+        NumcyController.setEnabled(!App.getAppComponent().isTodayOverlimitSearch());
     }
 
     public void showNamesUnlock(int count) {
@@ -2154,7 +2154,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // Callers must have set profile by this point; only the unavailable check tolerates null.
         // With own names disabled, the own profile's names are cleared instead of loaded.
-        if (profile.isMyPerson() && !App.getAppComponent().isOwnNamesEnabled()) {
+        if (profile.isMyPerson() && !App.getAppComponent().isMyProfileShowNames()) {
             reloadNames();
             return;
         }
@@ -2240,7 +2240,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // the request mode, so position 2 sends mode 2.
         if (position == -1) {
             if (App.getAppComponent().getNumcyBalance() <= 0) {
-                requestMode = App.getAppComponent().isNumcyEnabled() ? 1 : 0;
+                requestMode = App.getAppComponent().isTodayOverlimitSearch() ? 1 : 0;
             }
         } else {
             requestMode = position;

@@ -23,7 +23,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.helpers.Analytics;
 import com.torvevex.android.helpers.ToastUtils;
 import com.torvevex.android.util.OverlayPermission;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.rey.material.widget.ProgressView;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected String getProfilePhoneNumber() {
-        return App.getInstance().getPreference(PreferenceKeys.PrefKey.PROFILE_PHONE_NUMBER);
+        return App.getInstance().getStringOrNull(PreferenceStore.PrefKey.PROFILE_PHONE_NUMBER);
     }
 
     public void setProgressDialog(Dialog progressDialog) {

@@ -50,7 +50,7 @@ import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.CallLogStore;
 import com.torvevex.android.util.CallManager;
 import com.torvevex.android.util.CrashHandler;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -663,7 +663,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void applyAnswerButtonLayout() {
         // The answer and hangup buttons trade sides only when the preference is set. Otherwise the
         // default layout stays.
-        if (App.getInstance().isAnswerButtonsSwapped()) {
+        if (App.getInstance().isAcceptCallBtnLeft()) {
             actionAnswerLeft.setVisibility(View.VISIBLE);
             actionAnswer.setVisibility(View.GONE);
             actionHangupRight.setVisibility(View.VISIBLE);
@@ -1321,7 +1321,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         // startup. A value other than 1–3 changes nothing.
         switch (theme) {
             case 1:
-                App.getInstance().setPreference(PreferenceKeys.PrefKey.DIALER_THEME, 1);
+                App.getInstance().putInt(PreferenceStore.PrefKey.DIALER_THEME, 1);
                 themeText.setText(getString(R.string.call_black_theme));
 
                 body.setBackgroundResource(R.color.call_screen_dark);
@@ -1387,7 +1387,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                 incomingActionSpeaker.setImageResource(R.drawable.ic_speaker_on_32);
                 break;
             case 2:
-                App.getInstance().setPreference(PreferenceKeys.PrefKey.DIALER_THEME, 2);
+                App.getInstance().putInt(PreferenceStore.PrefKey.DIALER_THEME, 2);
                 themeText.setText(getString(R.string.call_gray_theme));
 
                 body.setBackgroundResource(R.drawable.bg_caller_gradient_neutral);
@@ -1454,7 +1454,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                 incomingActionSpeaker.setImageResource(R.drawable.ic_speaker_on_32);
                 break;
             case 3:
-                App.getInstance().setPreference(PreferenceKeys.PrefKey.DIALER_THEME, 3);
+                App.getInstance().putInt(PreferenceStore.PrefKey.DIALER_THEME, 3);
                 themeText.setText(getString(R.string.call_white_theme));
 
                 body.setBackgroundResource(R.color.white);
@@ -2042,7 +2042,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void showSimChooser() {
-        int preferredSim = App.getInstance().getDefaultSim();
+        int preferredSim = App.getInstance().getDialerDefaultSim();
         // The values -1 and -2 make the user pick a SIM. Any other stored value is passed straight
         // through as the SIM number.
         if (preferredSim == -1 || preferredSim == -2) {

@@ -36,7 +36,7 @@ import com.torvevex.android.core.CallManager;
 import com.torvevex.android.core.CallerInfoRepository;
 import com.torvevex.android.core.CrashHandler;
 import com.torvevex.android.core.EmojiHelper;
-import com.torvevex.android.core.Settings;
+import app.core.PreferenceStore;
 import com.torvevex.android.data.db.CallNotes;
 import com.torvevex.android.ui.dialogs.BlockDialog;
 import com.torvevex.android.ui.dialogs.NoteDialog;
@@ -433,7 +433,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     private void applyTheme(int theme) {
         switch (theme) {
             case 2: {
-                App.getInstance().setSetting(Settings.SettingKey.DIALER_THEME, 2);
+                App.getInstance().putInt(PreferenceStore.PrefKey.DIALER_THEME, 2);
                 themeText.setText(getString(R.string.call_gray_theme));
                 body.setBackgroundResource(R.drawable.bg_caller_gradient_neutral);
 
@@ -504,7 +504,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                 break;
             }
             case 3: {
-                App.getInstance().setSetting(Settings.SettingKey.DIALER_THEME, 3);
+                App.getInstance().putInt(PreferenceStore.PrefKey.DIALER_THEME, 3);
                 themeText.setText(getString(R.string.call_white_theme));
                 body.setBackgroundResource(R.color.white);
 
@@ -574,7 +574,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                 break;
             }
             case 1: {
-                App.getInstance().setSetting(Settings.SettingKey.DIALER_THEME, 1);
+                App.getInstance().putInt(PreferenceStore.PrefKey.DIALER_THEME, 1);
                 themeText.setText(getString(R.string.call_black_theme));
                 body.setBackgroundResource(R.color.call_screen_dark);
 
@@ -882,7 +882,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
     private void onSelectPhoneAccount() {
 
-        int simSlot = App.getInstance().getDefaultSimSlot();
+        int simSlot = App.getInstance().getDialerDefaultSim();
 
         // Any default slot other than -1 and -2 is used directly. Those two values make the user
         // pick a SIM from the chooser.

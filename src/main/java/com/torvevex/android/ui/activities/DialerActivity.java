@@ -103,9 +103,9 @@ public class DialerActivity extends BaseActivity {
         switch (requestCode) {
             case 9143:
                 if (resultCode == RESULT_OK) {
-                    App.getAppComponent().setRequestAccepted(true);
+                    App.getAppComponent().setDefaultDialer(true);
                 } else {
-                    App.getAppComponent().setRequestAccepted(false);
+                    App.getAppComponent().setDefaultDialer(false);
                 }
                 break;
             case 1:
@@ -559,7 +559,7 @@ public class DialerActivity extends BaseActivity {
     private void openMainApp() {
         Intent intent = new Intent(this, StartProxyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String component = App.getAppComponent().getLauncherActivity();
+        String component = App.getAppComponent().getComponentName();
         if (!component.isEmpty()) {
             ComponentName componentName = new ComponentName(this, component);
             intent.setComponent(componentName);

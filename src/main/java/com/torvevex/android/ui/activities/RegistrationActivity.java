@@ -421,7 +421,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             profileLayout.setVisibility(View.VISIBLE);
         }
 
-        SharedPreferences.Editor editor = App.getAppComponent().edit2();
+        SharedPreferences.Editor editor = App.getAppComponent().edit();
         // Clears every entry of the edit2() editor. commit writes synchronously before returning.
         editor.clear();
         editor.commit();

@@ -23,7 +23,7 @@ import app.dialogs.MessageDialog;
 
 import java.util.List;
 
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.DomainResolver;
 import app.core.IconManager;
 
@@ -84,7 +84,7 @@ public class StartProxyActivity extends AppCompatActivity {
         // Without core permissions, the start fragment still shows when no own profile id is
         // stored (0 or less). The permission screen appears only for a positive stored id without
         // permissions.
-        if (PermissionHelper.hasCorePhonePermissions(getBaseContext())) {
+        if (Permissions.hasCorePhonePermissions(getBaseContext())) {
             showFirstFragment();
         } else {
             long ownProfId = AppPrefs.getOwnProfileId();
@@ -150,7 +150,7 @@ public class StartProxyActivity extends AppCompatActivity {
         // When request 10035 returns, the first fragment shows only if requestMissingPermissions
         // returns true.
         if (requestCode == 10035) {
-            if (PermissionHelper.requestMissingPermissions(this, false)) {
+            if (Permissions.requestMissingPermissions(this, false)) {
                 showFirstFragment();
             }
         }
@@ -209,7 +209,7 @@ public class StartProxyActivity extends AppCompatActivity {
                     }
                 }
 
-                if (PermissionHelper.requestMissingPermissions(this, false)) {
+                if (Permissions.requestMissingPermissions(this, false)) {
                     showFirstFragment();
                 }
             }

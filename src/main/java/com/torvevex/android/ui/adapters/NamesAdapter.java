@@ -25,7 +25,7 @@ import com.torvevex.android.presenter.models.NameItem;
 import com.torvevex.android.ui.dialogs.NameDialog;
 import com.torvevex.android.ui.views.HideNameView;
 import com.torvevex.android.ui.views.NamesView;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.requests.ReportRequest;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.ViewHolder> 
                 phoneNumber, claimedItem.getId(), claimedItem.getSource(), reportName, ""
         );
 
-        EventBus.getInstance().post(request);
+        NetworkGateway.getInstance().addListener(request);
 
         items.get(claimPosition).setType(2);
 

@@ -47,7 +47,7 @@ public abstract class PersonController extends BaseController implements PersonV
 
         Observable<PersonWithBrandingModel> result;
 
-        if (App.getPreferences().getMyProfileId() <= 0) {
+        if (App.getPreferences().getOwnProfileId() <= 0) {
             // Without an own profile only the region is taken from the server response
             result = Observable.combineLatest(origin, Observable.timer(500, TimeUnit.MILLISECONDS), (me, nullVoid) -> {
                 Person person = PersonManager.getInstance().assemblePerson(number, inSystemDB);

@@ -1,5 +1,7 @@
 package com.torvevex.android.ui.controllers;
 
+import app.core.PreferenceStore;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,9 +115,9 @@ abstract public class RegCallbackController
 
                     AppPreferenceManager.setDefaultValues();
 
-                    App.getPreferences().setPreference(SettingsManager.Keys.INSTALL_TIME, System.currentTimeMillis());
+                    App.getPreferences().putLong(PreferenceStore.PrefKey.INSTALL_TIME, System.currentTimeMillis());
 
-                    App.getPreferences().setPreference(SettingsManager.Keys.REGISTRATION_IN_PROGRESS, false);
+                    App.getPreferences().putBoolean(PreferenceStore.PrefKey.REGISTRATION_IN_PROGRESS, false);
 
                     // finishRegistration runs before step 1 is saved; the step is set directly,
                     // not through setStep, so no screen is switched.

@@ -34,7 +34,7 @@ import com.torvevex.android.data.database.polls.PollAnswer;
 import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.util.events.CommentSubmission;
 
@@ -218,7 +218,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
         @Override
         public void onAnswerSelected(String questionId, String answer, int widget) {
             hasChanges = true;
-            EventBus.getInstance().post(new CommentSubmission(name, questionId, answer, number, widget, ""));
+            NetworkGateway.getInstance().addListener(new CommentSubmission(name, questionId, answer, number, widget, ""));
             slideOut();
         }
 

@@ -171,7 +171,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
 
     private void updateBalance() {
         balanceLayout.setVisibility(View.VISIBLE);
-        int amount = App.getInstance().getBalance();
+        int amount = App.getInstance().getNumcyBalance();
         balanceText.setText(String.valueOf(amount));
         // A balance of 0 or below switches to the red background. Nothing here switches it back.
         if (amount < 1) {

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
 import com.torvevex.android.data.database.UserNote.PersonNote;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.Events.NoteChangedEvent;
 
 public class NoteBottomDialog extends BottomSheetDialogFragment {
@@ -128,7 +128,7 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
 
         // The event is posted before the listener is called and is tagged with a fixed source
         // string.
-        EventBus.getInstance().post(new NoteChangedEvent(personId, note, "PersonFragment.note_changed"));
+        NetworkGateway.getInstance().addListener(new NoteChangedEvent(personId, note, "PersonFragment.note_changed"));
 
         if (listener != null) {
             listener.onNoteSaved(note);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.NotificationCenter;
 
 import java.util.HashMap;
@@ -83,9 +83,9 @@ public class BaseFragment extends Fragment {
 
     @Override
     public Context getContext() {
-        // Returns the context held by TorvevexManager, not the host activity, for every caller
+        // Returns the context held by AppCore, not the host activity, for every caller
         // including getDimensionPixelSize.
-        return TorvevexManager.getInstance().getContext();
+        return AppCore.getInstance().getContext();
     }
 
     public int getDimensionPixelSize(int dimenId) {

@@ -34,7 +34,7 @@ import com.torvevex.android.ui.adapters.recycler.BlackListAdapter;
 import com.torvevex.android.ui.dialogs.InputDialog;
 import com.torvevex.android.ui.views.MySearchView;
 import com.torvevex.android.util.ContactsSyncTask;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.tasks.BlockNumbersTask;
 
 import java.util.HashSet;
@@ -283,7 +283,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
                 // profiles-changed action that changeReceiver listens for.
                 String phone = PhoneFormatter.getInstance().format(number);
                 if (!TextUtils.isEmpty(phone)) {
-                    EventBus.getDefault().post(new BlockNumbersTask(phone, true, "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+                    NetworkGateway.getInstance().addListener(new BlockNumbersTask(phone, true, "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                 }
             }
         }).show();

@@ -148,7 +148,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
      * so refreshPending is dropped to avoid a second load.
      */
     private void scheduleRefreshIfNeeded() {
-        if (App.getAppComponent().needsCallLogSync()) {
+        if (App.getAppComponent().isNeedToSyncCalls()) {
             refreshPending = false;
             refreshCalls(2000);
         } else if (refreshPending) {

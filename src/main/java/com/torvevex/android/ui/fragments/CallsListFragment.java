@@ -348,7 +348,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
      * starts.
      */
     private void reloadIfNeeded() {
-        if (App.getInstance().isSyncNeeded()) {
+        if (App.getInstance().isNeedToSyncCalls()) {
             needsReload = false;
             refreshWithDelay(2000);
         } else if (needsReload) {

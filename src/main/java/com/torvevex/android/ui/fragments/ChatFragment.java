@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import app.core.NoteCounters;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import managers.PersonManager;
 import app.core.RemoteConfig;
 import app.core.SmsRepository;
@@ -104,8 +104,8 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
     }
 
     private void checkPermissions() {
-        if (!PermissionHelper.hasSmsPermission(getContext())) {
-            PermissionHelper.getInstance().showSmsPermissionDialog(getChildFragmentManager(), true,
+        if (!Permissions.hasSmsPermission(getContext())) {
+            Permissions.getInstance().showSmsPermissionDialog(getChildFragmentManager(), true,
                     this::requestReadSmsPermission);
         }
     }
@@ -154,7 +154,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
     }
 
     private void requestReadSmsPermission() {
-        PermissionHelper.requestPermissionWithRationale(getActivity(),
+        Permissions.requestPermissionWithRationale(getActivity(),
                 Manifest.permission.READ_SMS,
                 getActivity().getString(R.string.permission_dialog_body_sms));
     }

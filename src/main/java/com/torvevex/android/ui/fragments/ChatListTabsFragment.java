@@ -33,7 +33,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.util.SmsSender;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.helpers.CallIcons;
@@ -219,11 +219,11 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
      * or after unbinding.
      */
     private void updateChangeSmsView() {
-        boolean smsDefault = App.getInstance().isSmsDefault();
+        boolean smsDefault = AppCore.getDefaultSmsStatus() > 0;
 
         boolean isMultiSim = false;
 
-        if ((!smsDefault) && (AppComponents.getSimCount() <= 0)) {
+        if ((!smsDefault) && (AppCore.getDefaultSmsStatus() <= 0)) {
             isMultiSim = false;
         } else {
             isMultiSim = true;
@@ -377,7 +377,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     @Override
     public void requestDefaultSms() {
         // Request code 102 must match the check in onActivityResult.
-        AppComponents.requestPermission(this, 102);
+        AppCore.requestDefaultSmsFragment(this, 102);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
                 // After a refusal on API 29+, the list is still reloaded when exactly one SIM is
                 // reported.
-                if (AppComponents.getSimCount() == 1) {
+                if (AppCore.getDefaultSmsStatus() == 1) {
                     if (chatListCallbacks != null) {
                         chatListCallbacks.reloadData();
                     }
@@ -432,7 +432,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         smsRoleHeld = OverlayPermission.isAllowed(getActivity());
 
         // The sync starts only when getSimCount() is zero or less.
-        if ((AppComponents.getSimCount() <= 0)) {
+        if ((AppCore.getDefaultSmsStatus() <= 0)) {
             SyncCallsService.startSync(getContext());
         }
 
@@ -596,7 +596,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         bindSearchView();
 
         if (messengerMode) {
-            ClipboardWriter.markSmsRead(AppComponents.getInstance().getContext(), false);
+            ClipboardWriter.markSmsRead(AppCore.getInstance().getContext(), false);
         }
     }
 
@@ -610,7 +610,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         if (isVisibleToUser) {
             setupActionBar();
 
-            ClipboardWriter.markSmsRead(AppComponents.getInstance().getContext(), false);
+            ClipboardWriter.markSmsRead(AppCore.getInstance().getContext(), false);
 
             updateChangeSmsView();
             updateFabSmsVisibility();

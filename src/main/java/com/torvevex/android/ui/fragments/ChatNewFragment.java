@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.PersonManager;
-import core.SettingsManager;
+import app.core.PreferenceStore;
 import app.core.SmsRepository;
 import app.core.SyncHelper;
 
@@ -489,7 +489,7 @@ public class ChatNewFragment extends SubscriptionFragment {
 
         // The timestamp is saved before the sync starts, so a sync that later fails still counts
         // toward the one-day window.
-        App.getAppComponent().putLong(SettingsManager.PrefKey.LAST_CONTACTS_UPDATE, now);
+        App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_CONTACTS_UPDATE, now);
         binding.swipeRefreshLayout.setRefreshing(true);
 
         // The ban list is subscribed to only after the sync terminates, so the two requests run

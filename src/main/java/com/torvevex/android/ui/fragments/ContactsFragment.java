@@ -136,7 +136,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
         // The prompt may still be up from an earlier visit even though sync was accepted elsewhere
         // since then.
         if (binding != null && binding.friendSyncLayout.getVisibility() == View.VISIBLE) {
-            if (App.getAppComponent().isFriendsSyncAccepted()) {
+            if (App.getAppComponent().isFriendsConsentWasObtained()) {
                 binding.friendSyncLayout.setVisibility(View.GONE);
                 binding.fabAddToContact.setVisibility(View.VISIBLE);
                 binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
         }
 
         // The sync prompt is shown only while the users chip is checked and sync is not yet accepted or still running
-        if (App.getAppComponent().isFriendsSyncAccepted() && !syncRunning || !binding.chipUsers.isChecked()) {
+        if (App.getAppComponent().isFriendsConsentWasObtained() && !syncRunning || !binding.chipUsers.isChecked()) {
             binding.friendSyncLayout.setVisibility(View.GONE);
             binding.fabAddToContact.setVisibility(View.VISIBLE);
             binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
 
         // The remote flag overrides everything: when it is off, user rows are never shown.
         if (RemoteConfig.getInstance().isFriendsListShow()) {
-            adapter.setShowUsers(App.getAppComponent().isFriendsSyncAccepted() || isUsersChipChecked());
+            adapter.setShowUsers(App.getAppComponent().isFriendsConsentWasObtained() || isUsersChipChecked());
         } else {
             adapter.setShowUsers(false);
         }
@@ -630,7 +630,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
         binding.innerSyncBinding.progressLayout.setVisibility(View.VISIBLE);
         // Accepted is stored at once. syncRunning keeps loadContacts from hiding the prompt during
         // the 3 s progress display.
-        App.getAppComponent().setFriendsSyncAccepted(true);
+        App.getAppComponent().setFriendsConsentWasObtained(true);
         FriendsManager.getInstance().forceRefresh();
         syncRunning = true;
         startButtonAnimations();
@@ -678,7 +678,7 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
 
     private void updateUsersCount(Integer count) {
         // The count stays hidden until sync has been accepted.
-        if (!App.getAppComponent().isFriendsSyncAccepted()) {
+        if (!App.getAppComponent().isFriendsConsentWasObtained()) {
             binding.chipUsers.setText(getString(R.string.users));
             return;
         }

@@ -41,7 +41,7 @@ import com.torvevex.android.ui.views.MySearchView;
 import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.ContactsSyncTask;
 import com.torvevex.android.util.OverlayPermission;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.rey.material.widget.FloatingActionButton;
 
 import rx.Observable;
@@ -403,7 +403,7 @@ public class ContactsListFragment
 
         // The time is stored before the sync runs. A sync that fails therefore still blocks
         // unforced syncs for 24 hours.
-        App.getInstance().setPreferenceLong(PreferenceKeys.PrefKey.LAST_CONTACTS_UPDATE, currentTime);
+        App.getInstance().putLong(PreferenceStore.PrefKey.LAST_CONTACTS_UPDATE, currentTime);
         swipeRefreshLayout.setRefreshing(true);
 
         final Observable<Void> syncObservable = ContactsSyncTask.start(true);

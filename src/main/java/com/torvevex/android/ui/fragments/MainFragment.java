@@ -65,10 +65,10 @@ import com.torvevex.android.data.database.EventHolder;
 import com.torvevex.android.data.database.HistoryManager;
 import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.AntispyUtils;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.EventTracker;
 import com.torvevex.android.util.OverlayPermission;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.core.view.EventsItemDecoration;
 import com.torvevex.android.core.presenter.Contact;
@@ -391,9 +391,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void checkFofIncoming() {
         // This is a one-shot flag, cleared before the count check. The dialog can appear at most
         // once, and not at all if there were no requests the first time.
-        if (App.getPreferences().getBoolean(PreferenceKeys.PrefKey.SHOW_FOF_INCOMING, true)) {
-            App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_FOF_INCOMING, false);
-            if (App.getPreferences().getFofRequestsCount() > 0) {
+        if (App.getPreferences().getBoolean(PreferenceStore.PrefKey.SHOW_FOF_INCOMING, true)) {
+            App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_FOF_INCOMING, false);
+            if (App.getPreferences().getFofRequestCount() > 0) {
                 showFofDialog();
             }
         }
@@ -424,7 +424,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 // Not the default dialer and overlay granted: the widget mode is stored right
                 // away.
                 App.getPreferences().setCallScreenMode(1);
-                App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, true);
+                App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
                 updateWidgetOptionSelection();
             }
         } else {
@@ -463,7 +463,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             // Not the default dialer: the system-only mode is stored right away, with the widget
             // off.
             App.getPreferences().setCallScreenMode(2);
-            App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, false);
+            App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
             updateWidgetOptionSelection();
         }
     }
@@ -517,12 +517,12 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             if (pendingWidgetEnable) {
                 pendingWidgetEnable = false;
                 App.getPreferences().setCallScreenMode(1);
-                App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, true);
+                App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
                 updateWidgetOptionSelection();
             } else if (pendingSystemOnly) {
                 pendingSystemOnly = false;
                 App.getPreferences().setCallScreenMode(2);
-                App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, false);
+                App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
                 updateWidgetOptionSelection();
             }
         }
@@ -531,7 +531,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void dismissNumcyTutorial() {
         // The flag is set before the tutorial is removed, so the onClick call below goes straight
         // to the quest dialog and does not reopen the tutorial.
-        App.getPreferences().setNumcyTutorialShown(true);
+        App.getPreferences().setShowedNumcyTutorial(true);
 
         try {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -548,14 +548,14 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void updateEmojiTagLimit() {
-        long lastUpdateStamp = App.getPreferences().getLastEmojiTagsUpdate();
+        long lastUpdateStamp = App.getPreferences().getLastEmojiBaseTagsUpdate();
         long now = System.currentTimeMillis();
 
         // The limit is refilled to 100 when no time is stored (-1) or at least 24 * 60 * 60 * 1000
         // = 86,400,000 ms have passed since the last refill.
         if (lastUpdateStamp == -1 || (now - lastUpdateStamp) >= 24 * 60 * 60 * 1000) {
-            App.getPreferences().putInt(PreferenceKeys.PrefKey.EMOJI_BASE_TAGS_PER_DAY, 100);
-            App.getPreferences().putLong(PreferenceKeys.PrefKey.LAST_EMOJI_BASE_TAGS_UPDATE, now);
+            App.getPreferences().putInt(PreferenceStore.PrefKey.EMOJI_BASE_TAGS_PER_DAY, 100);
+            App.getPreferences().putLong(PreferenceStore.PrefKey.LAST_EMOJI_BASE_TAGS_UPDATE, now);
         }
     }
 
@@ -634,14 +634,14 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // -1 means no reset time is stored yet. Searches are reset at once and the current time is
         // saved.
         if (lastUpdateStamp == -1) {
-            App.getPreferences().resetSearches();
-            App.getPreferences().putLong(PreferenceKeys.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
+            App.getPreferences().resetSearchesCountAvailable();
+            App.getPreferences().putLong(PreferenceStore.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
         } else {
             a lastUpdate = new b_2(lastUpdateStamp);
             a now = new b_2(System.currentTimeMillis());
             if (lastUpdate.Y() == now.Y() && lastUpdate.R() == now.R() && now.I() > lastUpdate.I()) {
-                App.getPreferences().resetSearches();
-                App.getPreferences().putLong(PreferenceKeys.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
+                App.getPreferences().resetSearchesCountAvailable();
+                App.getPreferences().putLong(PreferenceStore.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
             }
         }
     }
@@ -842,7 +842,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         // Without overlay permission, turning the switch on is reverted at once.
                         // Only an attempt to turn it off shows the permission dialog.
                         if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
-                            App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, checked);
+                            App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, checked);
                         } else {
                             if (checked) {
                                 widgetOptionSwitch.setChecked(false);
@@ -924,7 +924,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private void updateFofCounter() {
         try {
-            long count = App.getPreferences().getFofViewsCount();
+            long count = App.getPreferences().getFofNewRequestCount();
             // The counter badge shows only for a positive count.
             if (count > 0) {
                 fofViewMoreViewCounter.setVisibility(View.VISIBLE);
@@ -1101,7 +1101,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // SHOW_WIDGET on, then cleared so it applies once.
         if (pendingWidgetEnable) {
             pendingWidgetEnable = false;
-            App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, true);
+            App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
         }
 
         boolean isDefault = CallLogger.isDefaultDialer();
@@ -1130,11 +1130,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         widgetCheck3.setImageResource(R.drawable.ic_check_circle_white_selected);
                         textWidgetCheck3.setTextColor(getResources().getColor(R.color.white));
                         App.getPreferences().setCallScreenMode(2);
-                        App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, false);
+                        App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
                     } else {
                         if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
                             App.getPreferences().setCallScreenMode(1);
-                            App.getPreferences().putBoolean(PreferenceKeys.PrefKey.SHOW_WIDGET, true);
+                            App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
                             widgetOptionSystemWithWidget.setBackgroundResource(R.drawable.bg_widget_option_selected);
                             widgetCheck2.setImageResource(R.drawable.ic_check_circle_white_selected);
                             textWidgetCheck2.setTextColor(getResources().getColor(R.color.white));
@@ -1574,7 +1574,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         public void onClick() {
             // Until the tutorial has been shown, a tap opens the tutorial instead of the quest.
             // With no daily quest loaded, a tap does nothing.
-            if (App.getPreferences().isNumcyTutorialShown()) {
+            if (App.getPreferences().isShowedNumcyTutorial()) {
                 if (dailyQuest != null) {
                     floatNumcy.setShown(false);
                     questDialog = QuestDialog.create(getActivity(), numcyListener, dailyQuest, questCalendars);
@@ -1671,7 +1671,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         @Override
         public void onFooterClick() {
             // Toggles the footer setting from its currently stored value.
-            WidgetState.setChecksFooterEnabled(!App.getPreferences().isChecksFooterEnabled());
+            WidgetState.setChecksFooterEnabled(!App.getPreferences().isTodayOverlimitSearch());
         }
     };
 
@@ -1752,7 +1752,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     public void clearHistory() {
         HistoryManager.getInstance().clear();
-        LocalBroadcastManager.getInstance(AppComponents.getInstance().getContext()).d(new Intent(SEARCH_HISTORY_UPDATE_ACTION));
+        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).d(new Intent(SEARCH_HISTORY_UPDATE_ACTION));
     }
 
     public void searchNumber(String number) {
@@ -1926,7 +1926,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         super.onCreate(savedInstanceState);
 
         initBilling(true);
-        App.getPreferences().putBoolean(PreferenceKeys.PrefKey.DEFAULT_DIALER, CallLogger.isDefaultDialer());
+        App.getPreferences().putBoolean(PreferenceStore.PrefKey.DEFAULT_DIALER, CallLogger.isDefaultDialer());
 
         receiver = new BroadcastReceiver() {
             @Override

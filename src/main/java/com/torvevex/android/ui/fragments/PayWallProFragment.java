@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.torvevex.android.R;
 
 import app.core.AppCore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 import app.ui.binding.FragmentPayWallProBinding;
 import app.util.DeviceInfo;
@@ -91,7 +91,7 @@ public class PayWallProFragment extends SubscriptionFragment {
     private void startPurchase() {
         // The product id comes from tier, which is 3 unless a subclass changes it. The listener is
         // dismissed right after the purchase call.
-        String productId = PurchaseManager.getPlanLabel(m0(), tier);
+        String productId = ProStatus.getPlanLabel(m0(), tier);
         AppCore.getInstance().getProvider().purchase(productId);
         dismissListener.onDismiss();
     }
@@ -109,7 +109,7 @@ public class PayWallProFragment extends SubscriptionFragment {
     }
 
     private void onManageClick(View v) {
-        PurchaseManager.observeMessages(f0());
+        ProStatus.observeMessages(f0());
     }
 
     private void bindClicks() {

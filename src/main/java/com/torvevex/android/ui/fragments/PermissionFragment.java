@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.torvevex.android.App;
 import com.torvevex.android.ui.activities.StartProxyActivity;
 
-import app.core.PermissionHelper;
+import app.core.Permissions;
 
 import app.ui.binding.NoPermissionBinding;
 
@@ -36,8 +36,8 @@ public class PermissionFragment extends Fragment {
     private void checkPermissionsAndProceed() {
         // The dialog opens if either contacts or call-log access is missing. Its callback leads to
         // the same step as the direct path.
-        if (!PermissionHelper.hasContactsPermission(getActivity()) || !PermissionHelper.hasCallLogPermission(getActivity())) {
-            PermissionHelper.getInstance().showSmsPermissionDialog(getChildFragmentManager(), false, this::onPermissionGranted);
+        if (!Permissions.hasContactsPermission(getActivity()) || !Permissions.hasCallLogPermission(getActivity())) {
+            Permissions.getInstance().showSmsPermissionDialog(getChildFragmentManager(), false, this::onPermissionGranted);
         } else {
             onPermissionGranted();
         }
@@ -46,7 +46,7 @@ public class PermissionFragment extends Fragment {
     private void onPermissionGranted() {
         // The host activity moves on only when this returns true. The host must be a
         // StartProxyActivity, or the cast throws.
-        if (PermissionHelper.requestMissingPermissions(getActivity(), false)) {
+        if (Permissions.requestMissingPermissions(getActivity(), false)) {
             ((StartProxyActivity) getActivity()).showFirstFragment();
         }
     }
@@ -63,7 +63,7 @@ public class PermissionFragment extends Fragment {
 
         // Same status-bar rule as the splash screen: night mode or theme mode 2 clears the light
         // status bar.
-        if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES || App.getAppComponent().getThemeMode() == 2) {
+        if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES || App.getAppComponent().getNightMode() == 2) {
             DeviceInfo.clearLightStatusBar(requireActivity());
         } else {
             DeviceInfo.setLightStatusBar(requireActivity());

@@ -98,12 +98,12 @@ import com.torvevex.android.ui.views.TagsListView;
 import com.torvevex.android.ui.widgets.comments.CommentActions;
 import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.CommentRepository;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.FofRequestHandler;
 import com.torvevex.android.util.NumberFilter;
 import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.util.PollRepository;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.util.events.AddMyCommentEvent;
 import com.torvevex.android.util.events.BlockNumbersTask;
@@ -407,7 +407,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
         // With zero or negative days left, the account is refreshed in the background, so the day
         // count used by checkExpireState and the expire dialog is current.
-        if (App.getPreferences().getNumcyDays() <= 0) {
+        if (App.getPreferences().getNumcyBalance() <= 0) {
             ApiService.getInstance().refreshAccount().subscribe(ConnectionSubscriber.create());
         }
 
@@ -688,13 +688,13 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             if (AccountHelper.getMyNumber().equals(person.getNumber())) {
                 return;
             }
-            int count = App.getPreferences().getNumcyDays();
+            int count = App.getPreferences().getNumcyBalance();
             // Type 1 covers 1 to 5 days left and needs the warning preference enabled.
-            if (App.getPreferences().isExpireWarningEnabled() && count > 0 && count <= 5) {
+            if (App.getPreferences().isExpireNumcyWarning() && count > 0 && count <= 5) {
                 // lastWarnedDays makes the type 1 banner appear once per distinct day count.
                 // Example: shown at 3, not again at 3, but again when the count becomes 2.
-                if (App.getPreferences().getLastWarnedDays() != count) {
-                    App.getPreferences().setLastWarnedDays(count);
+                if (App.getPreferences().getNumcyWarningShowValue() != count) {
+                    App.getPreferences().setNumcyWarningShowValue(count);
                     expireWarningView.setType(1);
                     scheduleExpireWarning();
                 }
@@ -852,7 +852,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 // The dialog type follows the days left: more than 5 gives 2, 1 to 5 gives 1, and
                 // 0 or less gives 0.
                 int expireType = 0;
-                int count = App.getPreferences().getNumcyDays();
+                int count = App.getPreferences().getNumcyBalance();
                 if (count > 5) {
                     expireType = 2;
                 } else if (count > 0) {
@@ -875,7 +875,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
                     @Override
                     public void onWidgetToggle() {
-                        WidgetState.setEnabled(!App.getPreferences().isWidgetEnabled());
+                        WidgetState.setEnabled(!App.getPreferences().isExpireNumcyWarning());
                     }
                 });
                 Window window = expireDialog.getWindow();
@@ -1107,7 +1107,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                     }
                 }
             }
-            EventBus.getInstance().post(new RemoveMyCommentEvent(comment, "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
+            NetworkGateway.getInstance().addListener(new RemoveMyCommentEvent(comment, "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
             ToastUtils.makeText(getActivity(), getActivity().getString(R.string.message_comment_removed), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
             selectedComment = null;
             commentText = null;
@@ -1184,7 +1184,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).openMyProfile();
             } else {
-                ActivityNavigator.getInstance().openMyProfile(getActivity(), App.getPreferences().getMyNumber());
+                ActivityNavigator.getInstance().openMyProfile(getActivity(), App.getPreferences().getProfilePhoneNumber());
             }
         }
 
@@ -1408,7 +1408,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 tabNeuroOwlSelect.setVisibility(View.VISIBLE);
                 neuroOwlView.setVisibility(View.VISIBLE);
                 neuroOwlView.setOpenTab(true);
-                if (App.getPreferences().getInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
+                if (App.getPreferences().getInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
                     neuroOwlView.showHint();
                 }
                 setNeuroOwlFirstRun(false);
@@ -1501,7 +1501,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"
         );
 
-        EventBus.getInstance().post(event);
+        NetworkGateway.getInstance().addListener(event);
     }
 
     protected void loadMoreComments() {
@@ -1986,7 +1986,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 menuInitialized = false;
                 setupActionBar();
                 if (getActivity() != null && ((MainActivity) getActivity()).isMyProfileOpen()) {
-                    getActivity().getIntent().putExtra("PersonFragment.EXTRA_NUMBER", App.getPreferences().getMyNumber());
+                    getActivity().getIntent().putExtra("PersonFragment.EXTRA_NUMBER", App.getPreferences().getProfilePhoneNumber());
                 }
                 // Becoming visible always reloads from the intent extras.
                 reloadPerson();
@@ -2143,12 +2143,12 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
      */
     private void setNeuroOwlFirstRun(boolean showIt) {
         if (showIt) {
-            if (App.getPreferences().getInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
+            if (App.getPreferences().getInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
                 showNeuroOwl(true);
             }
         } else {
-            if (App.getPreferences().getInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
-                App.getPreferences().putInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL, 0);
+            if (App.getPreferences().getInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
+                App.getPreferences().putInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL, 0);
                 showNeuroOwl(false);
             }
         }
@@ -2417,7 +2417,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             // The block event is posted first, then the local flag and buttons are flipped without
             // waiting for the result.
             boolean block = !getPerson().isBlocked();
-            EventBus.getInstance().post(new BlockNumbersTask(getPerson().getNumber(), block,
+            NetworkGateway.getInstance().addListener(new BlockNumbersTask(getPerson().getNumber(), block,
                     "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
             getPerson().setBlocked(block);
             PersonFragment.this.setBlocked(person.isBlocked());

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.core.Preferences;
+import app.core.PreferenceStore;
 import com.torvevex.android.core.SmsHelper;
 import com.torvevex.android.data.managers.BlacklistManager;
 import com.torvevex.android.ui.adapters.recycler.PreferencesBlacklistAdapter;
@@ -89,7 +89,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
     private void toggleSmsBlocking() {
         if (smsPending) {
             if (SmsHelper.getDefaultSmsStatus() >= 0) {
-                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, true);
+                App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, true);
                 smsSwitch.setChecked(true);
 
                 smsPending = false;
@@ -106,7 +106,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
             if (SmsHelper.getDefaultSmsStatus() > 0) {
                 SmsHelper.showDefaultSmsAppSettings(this);
             } else {
-                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, false);
+                App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, false);
                 smsSwitch.setChecked(false);
                 smsPending = true;
             }
@@ -195,13 +195,13 @@ public class PreferencesBlacklistFragment extends BaseFragment {
         if (requestCode == 102) {
             if (smsPending) {
                 if (SmsHelper.getDefaultSmsStatus() >= 0) {
-                    App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, true);
+                    App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, true);
                     smsSwitch.setChecked(true);
 
                     smsPending = false;
                 }
             } else {
-                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, false);
+                App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, false);
                 smsSwitch.setChecked(false);
                 smsPending = true;
             }
@@ -258,16 +258,16 @@ public class PreferencesBlacklistFragment extends BaseFragment {
             public void onCheckedChanged(Switch view, boolean checked) {
                 switch (view.getId()) {
                     case R.id.imSwitchBlockedNotification:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_NOTIFICATION, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_NOTIFICATION, checked);
                         break;
                     case R.id.imSwitchHidden:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_HIDDEN, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_HIDDEN, checked);
                         break;
                     case R.id.imSwitchUnknown:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_UNKNOWN, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_UNKNOWN, checked);
                         break;
                     case R.id.imSwitchCountry:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_COUNTRY, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_COUNTRY, checked);
                         break;
                     default:
                         break;

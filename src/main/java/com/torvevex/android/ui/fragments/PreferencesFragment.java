@@ -51,10 +51,10 @@ import com.torvevex.android.ui.views.PrivacyManagementView;
 import app.calls.FilterParams;
 import app.core.AppCore;
 import app.core.IconManager;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PollManager;
 import app.core.PreferenceStore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.ResetManager;
 import app.core.SettingsHelper;
 import app.core.AdManager;
@@ -508,7 +508,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         // The provider gets this fragment as its listener before the paywall opens, so
         // onProductsLoaded and onClosed are delivered here. Paywall type 3 is used in both places.
         AppCore.getInstance().getProvider().attach(getActivity(), PreferencesFragment.this);
-        PurchaseManager.showPaywall(getParentFragmentManager(), 3);
+        ProStatus.showPaywall(getParentFragmentManager(), 3);
     }
 
     private void requestDialerRole() {
@@ -889,7 +889,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         }
 
         // The banner is skipped only when onboarding settings is set and banners are disabled.
-        if (!App.getAppComponent().isOnboardingSettings() || App.getAppComponent().isShowBannerEnabled()) {
+        if (!App.getAppComponent().isOnboardingSettings() || !App.getAppComponent().isBannerClosed()) {
             showBanner();
         }
 
@@ -1084,7 +1084,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
                         numcyView.refreshBalance();
                     }
                 } else if (action.equals("PreferencesFragment.ACTION_REQUEST_ROLE_CALL_SCREENING")) {
-                    roleLauncher.launch(PermissionHelper.createCallScreeningRoleIntent(getActivity()));
+                    roleLauncher.launch(Permissions.createCallScreeningRoleIntent(getActivity()));
                 } else if (action.equals("PreferencesFragment.ACTION_REOPEN_APP_ICONS")) {
                     app.core.IconManager.getInstance().setDefaultSelected(false);
                     showPage(101);

@@ -163,7 +163,7 @@ public class ProxyFragment extends SubscriptionFragment {
      */
     public void openMainScreen(boolean online) {
         if (AppPrefs.getOwnProfileId() <= 0) {
-            if (App.getAppComponent().getIntroStage() < 2) {
+            if (App.getAppComponent().getIntroState() < 2) {
                 getActivity().startActivity(new Intent(getContext(), IntroActivity.class));
             } else {
                 if (!online) {
@@ -313,7 +313,7 @@ public class ProxyFragment extends SubscriptionFragment {
 
         // Status-bar icons follow the dark look when the system is in night mode or the app theme
         // mode is 2. In every other case they use the light style.
-        if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES || App.getAppComponent().getThemeMode() == 2) {
+        if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES || App.getAppComponent().getNightMode() == 2) {
             DeviceInfo.clearLightStatusBar(requireActivity());
         } else {
             DeviceInfo.setLightStatusBar(requireActivity());

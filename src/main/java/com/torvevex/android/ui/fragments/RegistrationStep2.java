@@ -78,7 +78,7 @@ public class RegistrationStep2 extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         String simPhoneNumber = TelephonyApi.getMyPhoneNumber(getContext());
-        String myPhoneNumber = App.getPreferences().getMyProfileNumber();
+        String myPhoneNumber = App.getPreferences().getProfilePhoneNumber();
 
         // The SIM number is used only when it has at least 10 characters. Otherwise the field is
         // prefilled from the stored profile number, if there is one.

@@ -34,7 +34,7 @@ import com.torvevex.android.ui.views.ChangeSmsView;
 import com.torvevex.android.ui.views.MySearchView;
 
 import app.core.AppCore;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.SmsRepository;
 
 import app.dialogs.ActionSheetDialog;
@@ -98,7 +98,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void updateCheckVisibility() {
-        boolean isMessenger = App.getAppComponent().isChangeSmsHidden();
+        boolean isMessenger = App.getAppComponent().isSmsDefaultAppBannerDisabled();
         // The change-SMS banner shows only when it is not hidden and the default-SMS status is 0
         // or below.
         boolean needDefaultSms = !isMessenger && AppCore.getDefaultSmsStatus() <= 0;
@@ -121,7 +121,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void updateNotificationBanner() {
-        boolean hasPermission = PermissionHelper.hasSmsPermission(f0());
+        boolean hasPermission = Permissions.hasSmsPermission(f0());
         if (binding.fabSms != null)
             binding.fabSms.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
         // Only the false-to-true transition sends SMS_REFRESH, so the refresh fires once when SMS
@@ -159,7 +159,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     private void onProxyClick(View v) {
         Intent intent = new Intent(f0(), StartProxyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setComponent(new ComponentName(m0(), App.getAppComponent().getLauncherActivity()));
+        intent.setComponent(new ComponentName(m0(), App.getAppComponent().getComponentName()));
         // The component set below replaces StartProxyActivity as the target, so the launcher
         // activity from the app component is what starts. NEW_TASK is needed because this task is
         // finished and removed just before the start.
@@ -233,7 +233,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void requestNotificationPermission() {
-        PermissionHelper.requestPermission(f0(), "android.permission.POST_NOTIFICATIONS", 10038);
+        Permissions.requestPermission(f0(), "android.permission.POST_NOTIFICATIONS", 10038);
     }
 
     /**
@@ -297,9 +297,9 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         try {
             // The prompt is shown at most once: the flag is stored after the first display and
             // checked before the next. Any error here is swallowed.
-            if (!PermissionHelper.hasNotificationPermission(f0()) && !App.getAppComponent().isNotificationPromptShown()) {
+            if (!Permissions.hasNotificationPermission(f0()) && !App.getAppComponent().isNotificationPermissionAsk()) {
                 showNotificationPermissionDialog();
-                App.getAppComponent().setNotificationPromptShown(true);
+                App.getAppComponent().setNotificationPermissionAsk(true);
             }
         } catch (Throwable ignored) {
         }
@@ -568,7 +568,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         loaderType = k0().getInt("BaseRecyclerFragment.EXTRA_LOADER", 0);
         // createDefault puts no MESSENGER_EXTRA, so such instances read false here.
         messengerMode = k0().getBoolean("MESSENGER_EXTRA", false);
-        notificationsAllowed = PermissionHelper.hasSmsPermission(f0());
+        notificationsAllowed = Permissions.hasSmsPermission(f0());
 
         if (AppCore.getDefaultSmsStatus() <= 0)
             SmsAppEvents.notDefaultSmsApp();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.torvevex.android.R;
 
 import app.core.AppCore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 
 import app.util.DeviceInfo;
@@ -108,7 +108,7 @@ public class SubscriptionTierFragment extends SubscriptionFragment {
     }
 
     private void saveTier() {
-        String activePlan = PurchaseManager.getPlanLabel(m0(), selectedTier);
+        String activePlan = ProStatus.getPlanLabel(m0(), selectedTier);
         AppCore.getInstance().getProvider().setActivePlan(activePlan);
         dismissListener.onDismiss();
     }
@@ -139,7 +139,7 @@ public class SubscriptionTierFragment extends SubscriptionFragment {
     }
 
     private void onHelpClick(View view) {
-        PurchaseManager.observeMessages(f0());
+        ProStatus.observeMessages(f0());
     }
 
     private void bindClicks() {

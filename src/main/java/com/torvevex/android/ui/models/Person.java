@@ -3,7 +3,7 @@ package com.torvevex.android.ui.models;
 import android.text.TextUtils;
 
 import com.torvevex.android.db.helpers.NumberNamesDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.GsonInstance;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyStringUtils;
@@ -615,7 +615,7 @@ public class Person extends ObservableModel {
             // The fallback string is skipped for an empty number, so an empty person does not show
             // it.
             if ((TextUtils.isEmpty(textName) || TextUtils.isEmpty(textName.trim())) && (!TextUtils.isEmpty(getNumber()))) {
-                textName = TorvevexManager.getInstance().getContext().getString(2131165259);
+                textName = AppCore.getInstance().getContext().getString(2131165259);
             }
         }
 

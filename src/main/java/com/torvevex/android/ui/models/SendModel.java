@@ -2,7 +2,7 @@ package com.torvevex.android.ui.models;
 
 import android.text.TextUtils;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.models.extension.Extension;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SendModel extends ObservableModel {
 
         mNewMessage = newMessage;
         // The default-manager flag is true when isDefaultSmsManager returns 0 or more.
-        mDefaultManager = TorvevexManager.isDefaultSmsManager() >= 0;
+        mDefaultManager = AppCore.getDefaultSmsStatus() >= 0;
     }
 
     @Override

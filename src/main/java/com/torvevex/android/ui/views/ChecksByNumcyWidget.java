@@ -67,7 +67,7 @@ public class ChecksByNumcyWidget extends LinearLayout {
             binding.numcyImageLarge.setVisibility(View.GONE);
             setBadgeMargin(true);
         } else {
-            int numcyCount = App.getAppComponent().getNumcyCount();
+            int numcyCount = App.getAppComponent().getNumcyBalance();
             binding.numcyImage.setVisibility(View.VISIBLE);
             // The text is set even when the balance is hidden below for a positive numcy count.
             binding.balance.setText(String.valueOf(numcyCount));
@@ -100,7 +100,7 @@ public class ChecksByNumcyWidget extends LinearLayout {
         @Override
         public void onClick(View view) {
             // Counts are re-read at click time, not taken from what the last updateView displayed.
-            if (App.getAppComponent().getNumcyCount() > 0 || App.getAppComponent().getChecksCount() > 0) {
+            if (App.getAppComponent().getNumcyBalance() > 0 || App.getAppComponent().getChecksCount() > 0) {
                 if (listener != null) {
                     listener.onUseChecks();
                 }

@@ -41,7 +41,7 @@ public class DetailsClickbaitView extends ConstraintLayout {
 
     private void updateImage() {
         // 1 is the light theme, 2 the dark one
-        int theme = App.getAppComponent().getThemeMode();
+        int theme = App.getAppComponent().getNightMode();
         // The system night flag decides over the stored mode. NO or UNDEFINED gives light and YES
         // gives dark.
         int nightModeFlags = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

@@ -51,7 +51,7 @@ public class ExpireLimitView extends LinearLayout {
         // over-limit check must replace it.
         updateForType(this.type);
 
-        overLimit = App.getAppComponent().isPostOverlimitEnabled();
+        overLimit = App.getAppComponent().isTodayOverlimitSearch();
 
         binding.expireAccept.setOnClickListener(clickListener);
         binding.expireBalance.setOnClickListener(clickListener);
@@ -85,7 +85,7 @@ public class ExpireLimitView extends LinearLayout {
      */
     private void updateForType(int type){
         binding.expireBalanceText.setText(String.valueOf(App.getAppComponent().getNumcyBalance()));
-        binding.searchesText.setText(String.valueOf(App.getAppComponent().getSearchCount()));
+        binding.searchesText.setText(String.valueOf(App.getAppComponent().getSearchesCountAvailable()));
 
         switch (type) {
             case 0: {

@@ -93,7 +93,7 @@ public class ExpireNumcyView extends LinearLayout {
         ButterKnife.bind(this);
 
         applyType(currentType);
-        footerChecked = App.getPreferences().isPostOverlimitEnabled();
+        footerChecked = App.getPreferences().isTodayOverlimitSearch();
         expireAccept.setOnClickListener(clickListener);
         expireBalance.setOnClickListener(clickListener);
         expireFooter.setOnClickListener(clickListener);
@@ -124,7 +124,7 @@ public class ExpireNumcyView extends LinearLayout {
         // Balance and search count are read from preferences on every call, so setCurrentType
         // refreshes them too.
         expireBalanceText.setText(String.valueOf(App.getPreferences().getNumcyBalance()));
-        searchesText.setText(String.valueOf(App.getPreferences().getSearchesCount()));
+        searchesText.setText(String.valueOf(App.getPreferences().getSearchesCountAvailable()));
         // A type other than 0, 1 or 2 changes nothing, so the views keep what the layout or an
         // earlier type set.
         switch (type) {

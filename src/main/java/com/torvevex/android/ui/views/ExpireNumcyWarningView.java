@@ -92,8 +92,8 @@ public class ExpireNumcyWarningView extends LinearLayout {
 
         // In updateCheckImage, true shows the plain yellow icon and false the green tick. That is
         // the reverse of overlimitChecked.
-        notShowAgainChecked = App.getPreferences().isExpireWarningEnabled();
-        overlimitChecked = App.getPreferences().isPostOverlimitEnabled();
+        notShowAgainChecked = App.getPreferences().isExpireNumcyWarning();
+        overlimitChecked = App.getPreferences().isTodayOverlimitSearch();
         warningExpireChecks.setOnClickListener(clickHandler);
         warningExpireNumcyImage.setOnClickListener(clickHandler);
         warningExpireBottomLayout.setOnClickListener(clickHandler);
@@ -179,7 +179,7 @@ public class ExpireNumcyWarningView extends LinearLayout {
         // overlimitChecked and passes it to WidgetState instead.
         if (type == 1) {
             notShowAgainChecked = !notShowAgainChecked;
-            App.getPreferences().setExpireWarningEnabled(notShowAgainChecked);
+            App.getPreferences().setExpireNumcyWarning(notShowAgainChecked);
             updateCheckImage();
         } else {
             overlimitChecked = !overlimitChecked;
@@ -260,7 +260,7 @@ public class ExpireNumcyWarningView extends LinearLayout {
      */
     public void updateWarningTitle() {
         warningExpireTitle.setText(String.format(getContext().getString(R.string.expire_numcy_warning_title),
-                String.valueOf(App.getPreferences().getSearchesCount())));
+                String.valueOf(App.getPreferences().getSearchesCountAvailable())));
     }
 
     public void setExpireGonePoint(int expireGonePoint) {

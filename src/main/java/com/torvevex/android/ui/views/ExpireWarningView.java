@@ -44,8 +44,8 @@ public class ExpireWarningView extends ConstraintLayout
 
 		// Both toggle states start from app-component values. Later changes are only reported to
 		// the listener, not stored here.
-		checksOn = App.getAppComponent().isShowChecksWarning();
-		numcyOn = App.getAppComponent().isOpenByNumcy();
+		checksOn = App.getAppComponent().isExpireNumcyWarning();
+		numcyOn = App.getAppComponent().isTodayOverlimitSearch();
 		bindClicks();
 		setupSwipe();
 

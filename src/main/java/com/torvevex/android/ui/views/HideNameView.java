@@ -26,7 +26,7 @@ import butterknife.OnTextChanged;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.torvevex.android.util.AntispyUtils;
 import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.helpers.CategoryTransitions;
@@ -117,10 +117,10 @@ public class HideNameView extends FrameLayout {
         // Three antispy states. Purchased and enabled changes only the title. Purchased but
         // disabled also shows the turn-on switch. Not purchased shows the buy action.
         if (showAntispy) {
-            if (AntispyUtils.isAntispyPurchased() && App.getInstance().isAntispyEnabled()) {
+            if (AntispyUtils.isAntispyPurchased() && App.getInstance().isAntispyState()) {
                 title.setText(context.getString(R.string.hide_my_names_antispy_on_title));
 
-            } else if (AntispyUtils.isAntispyPurchased() && !App.getInstance().isAntispyEnabled()) {
+            } else if (AntispyUtils.isAntispyPurchased() && !App.getInstance().isAntispyState()) {
                 title.setText(context.getString(R.string.hide_my_names_antispy_turn_on_title));
                 antiSpyTurnOn.setVisibility(VISIBLE);
 
@@ -202,7 +202,7 @@ public class HideNameView extends FrameLayout {
                 // sendBroadcast queues delivery on the main looper. Receivers therefore run after
                 // the preference below has been written in this same call.
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PersonFragment.antispy_switch"));
-                App.getInstance().setBoolean(PreferenceKeys.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
+                App.getInstance().putBoolean(PreferenceStore.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
                 // Only the latest request is held, so only that one is cancelled in
                 // onDetachedFromWindow.
                 subscription = ApiService.getInstance().updateAntispyState().subscribe(ConnectionSubscriber.create());

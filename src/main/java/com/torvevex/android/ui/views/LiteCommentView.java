@@ -32,7 +32,7 @@ import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.dialogs.AddCommentBottomDialogFragment;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.util.CommentModeration;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.util.events.AddMyCommentEvent;
 import com.torvevex.android.util.events.RemoveMyCommentEvent;
@@ -125,7 +125,7 @@ public class LiteCommentView extends LinearLayout {
         draft.setPhone(phone);
         draft.setId(commentId);
 
-        EventBus.getInstance().post(new RemoveMyCommentEvent(draft, "com.torvevex.android.api.INTENT_MY_COMMENT_REMOVED"));
+        NetworkGateway.getInstance().addListener(new RemoveMyCommentEvent(draft, "com.torvevex.android.api.INTENT_MY_COMMENT_REMOVED"));
 
         // Reset to 0 so the next send creates a new draft instead of editing the removed one.
         commentId = 0;
@@ -167,7 +167,7 @@ public class LiteCommentView extends LinearLayout {
 
         // For a new draft the server id is not known yet. It arrives later through the broadcast
         // handled in onCommentAdded.
-        EventBus.getInstance().post(new AddMyCommentEvent(draft, phone, "com.torvevex.android.api.INTENT_MY_COMMENT_ADDED"));
+        NetworkGateway.getInstance().addListener(new AddMyCommentEvent(draft, phone, "com.torvevex.android.api.INTENT_MY_COMMENT_ADDED"));
     }
 
     private void showMyComment(boolean show) {

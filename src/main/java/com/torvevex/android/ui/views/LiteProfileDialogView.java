@@ -32,7 +32,7 @@ import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.database.model.TagModels.Tag;
 import com.torvevex.android.database.model.UserNote.PersonNote;
 import com.torvevex.android.util.CommentsManager;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.util.AntispyUtils;
@@ -269,7 +269,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         boolean willBeBanned = !person.isBanned();
 
         person.setBanned(willBeBanned);
-        EventBus.getInstance().post(new BlockNumbersTask(person.getNumber(), willBeBanned, ""));
+        NetworkGateway.getInstance().addListener(new BlockNumbersTask(person.getNumber(), willBeBanned, ""));
         setBanButton(willBeBanned);
 
         if (willBeBanned &&
@@ -315,7 +315,7 @@ public class LiteProfileDialogView extends RelativeLayout {
             parts = new String[] {s, ""};
         }
 
-        EventBus.getInstance().post(new SuggestedNameEvent(parts[0], parts[1], person.getNumber(), true));
+        NetworkGateway.getInstance().addListener(new SuggestedNameEvent(parts[0], parts[1], person.getNumber(), true));
         return true;
     }
 
@@ -503,7 +503,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         ButterKnife.bind(this);
         this.context = context;
 
-        postOverlimitEnabled = App.getInstance().isPostOverlimitEnabled();
+        postOverlimitEnabled = App.getInstance().isTodayOverlimitSearch();
         setChildListeners();
         initViews();
 

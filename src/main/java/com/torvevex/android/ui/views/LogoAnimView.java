@@ -64,7 +64,7 @@ public class LogoAnimView extends ConstraintLayout {
 
     // -1:default/system mode, 1:light theme, 2:dark theme
     private int getLogoAnimVideo() {
-        int themeMode = App.getAppComponent().getThemeMode();
+        int themeMode = App.getAppComponent().getNightMode();
 
         // Below Android Q (API 29), system mode -1 is treated as light.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -30,7 +30,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.database.NameContract;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.torvevex.android.util.AntispyUtils;
 import com.torvevex.android.presenter.NameItem;
 import com.torvevex.android.presenter.Contact;
@@ -247,7 +247,7 @@ public class NamesView extends RelativeLayout {
      */
     private void toggleAntispy() {
         if (AntispyUtils.hasAntispy()) {
-            App.getInstance().putBoolean(PreferenceKeys.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
+            App.getInstance().putBoolean(PreferenceStore.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
             antispySubscription = ApiService.getInstance().updateAntispyState().subscribe(ConnectionSubscriber.create());
         } else {
             if (antispyOptionSwitch.isChecked()) {
@@ -295,7 +295,7 @@ public class NamesView extends RelativeLayout {
         boolean selfCard = contact.isMyProfile();
 
         if (selfCard) {
-            antispyActive = AntispyUtils.hasAntispy() && App.getInstance().isAntispyEnabled();
+            antispyActive = AntispyUtils.hasAntispy() && App.getInstance().isAntispyState();
         } else {
             antispyActive = contact.getAntispyStatus() == 1;
         }
@@ -472,9 +472,9 @@ public class NamesView extends RelativeLayout {
      */
     public void updateAntispySwitch() {
         if (antispyOptionSwitch != null) {
-            antispyOptionSwitch.setChecked(AntispyUtils.hasAntispy() && App.getInstance().isAntispyEnabled());
+            antispyOptionSwitch.setChecked(AntispyUtils.hasAntispy() && App.getInstance().isAntispyState());
 
-            if (AntispyUtils.hasAntispy() && App.getInstance().isAntispyEnabled()) {
+            if (AntispyUtils.hasAntispy() && App.getInstance().isAntispyState()) {
                 myAntispyNote.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.expire_numcy_green)));
             }
 

@@ -118,7 +118,7 @@ public class NeuroOwlUploadByNumcyView extends RelativeLayout {
   }
 
   private void updateBalance() {
-    int balance = App.getInstance().getBalance();
+    int balance = App.getInstance().getNumcyBalance();
     expireBalanceText.setText(String.valueOf(balance));
 
     // Only disables. With price 50, a balance of 30 turns the balance red and makes the paid

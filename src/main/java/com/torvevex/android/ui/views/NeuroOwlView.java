@@ -275,7 +275,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
         public void onUploadByNumcy() {
             // When user data is required, the upload starts from the user-data dialog's skip or
             // submit. Otherwise it starts here. The upload dialog is closed in both cases.
-            if (App.getPreferences().needsNeuroUserData()) {
+            if (!App.getPreferences().isNeuroInfoShowed()) {
                 showUserDataDialog();
             } else {
                 presenter.startUpload();

@@ -12,7 +12,7 @@ import com.torvevex.android.R;
 import java.util.ArrayList;
 
 import app.calls.FilterParams;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.ui.binding.NumcyPurchaseBinding;
 
 /**
@@ -107,7 +107,7 @@ public class NumcyPurchaseView extends LinearLayout {
 
         if(pr != null) {
             // The view's context must be an Activity for this cast to succeed.
-            PurchaseManager.launchPurchaseFlow((Activity) getContext(), pr);
+            ProStatus.launchPurchaseFlow((Activity) getContext(), pr);
         }
 
         // Runs whether or not a purchase was launched.

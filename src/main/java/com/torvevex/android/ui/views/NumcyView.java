@@ -22,7 +22,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.api.models.QuestCalendarModel;
 import com.torvevex.android.api.models.QuestModel;
 import com.torvevex.android.helpers.ClipboardWriter;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.NumcyGame;
 
 import java.util.Random;
@@ -325,7 +325,7 @@ public class NumcyView extends LinearLayout {
     private void initGifs() {
         Resources resources = getResources();
         if (resources == null) {
-            resources = AppComponents.getInstance().getContext().getResources();
+            resources = AppCore.getInstance().getContext().getResources();
         }
 
         try {
@@ -1033,7 +1033,7 @@ public class NumcyView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_numcy_view, this, true);
         ButterKnife.bind(this);
         state = 1;
-        this.balanceText.setText(String.valueOf(App.getInstance().getBalance()));
+        this.balanceText.setText(String.valueOf(App.getInstance().getNumcyBalance()));
         // The roll happens before initGifs, which loads animations based on it.
         this.variant = new Random().nextInt(2);
 

@@ -339,7 +339,7 @@ public class PersonViewCall extends FrameLayout implements CallObservable.CallOb
     }
 
     private void init(Context context) {
-        darkTheme = App.getInstance().isDarkTheme();
+        darkTheme = App.getInstance().getWidgetThemeMode() == 2;
         if (darkTheme) {
             LayoutInflater.from(context).inflate(R.layout.widget_call_dark, this, true);
         } else {
@@ -355,7 +355,7 @@ public class PersonViewCall extends FrameLayout implements CallObservable.CallOb
 
         // A stored value of 0 means comments are shown. The container still starts hidden until
         // bindComments decides.
-        commentsShown = App.getInstance().getCommentsHidden() == 0;
+        commentsShown = App.getInstance().getWidgetCommentsMode() == 0;
         commentsContainer.setVisibility(GONE);
         footerActions.setBackgroundResource(darkTheme ? R.drawable.bg_incall_footer_dark : R.drawable.bg_incall_footer_light);
 
@@ -443,7 +443,7 @@ public class PersonViewCall extends FrameLayout implements CallObservable.CallOb
 
                 commentsShown = !commentsShown;
                 // The stored flag is the inverse of commentsShown: 1 means hidden.
-                App.getInstance().setCommentsHidden(commentsShown ? 0 : 1);
+                App.getInstance().setWidgetCommentsMode(commentsShown ? 0 : 1);
                 updateBackground();
                 break;
             case R.id.actionBan:

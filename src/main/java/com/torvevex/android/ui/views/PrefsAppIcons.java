@@ -89,8 +89,8 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
         binding.list.setAdapter(adapter);
 
         // The icon feature is switched on the first time this view is built.
-        if (!App.getAppComponent().isIconFeatureEnabled()) {
-            App.getAppComponent().setIconFeatureEnabled(true);
+        if (!App.getAppComponent().isNewIconsSeen()) {
+            App.getAppComponent().setNewIconsSeen(true);
         }
     }
 
@@ -103,7 +103,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
         } else if (id == R.id.resetBtn) {
             // Reset runs only when the current icon is not already the default and no apply is
             // running.
-            if (!App.getAppComponent().getDefaultUuid().equals(App.getAppComponent().getCurrentUuid()) && !resetting) {
+            if (!App.getAppComponent().getLocalDefaultUuid().equals(App.getAppComponent().getRemoteDefaultUuid()) && !resetting) {
                 resetting = true;
                 binding.progressView.setVisibility(VISIBLE);
                 binding.iconsView.setVisibility(GONE);
@@ -204,7 +204,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
         // The uuid is stored only on the default path; a non-default selection stores an empty
         // string.
-        App.getAppComponent().setSelectedUuid(fromDefault ? uuid : "");
+        App.getAppComponent().setLocalDefaultUuid(fromDefault ? uuid : "");
         // Switch components only when the target alias differs. On a default reset, also skip when
         // the previous alias is already the default icon's title and the uuid is that icon's body,
         // since nothing would change.
@@ -316,7 +316,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
                     // The null marker means revert to the default icon instead of looking up an
                     // item.
                     if (mustBeUuid.equals(PrefsAppIcons.this.nullMarker)) {
-                        applySelection(App.getAppComponent().getDefaultUuid(), true);
+                        applySelection(App.getAppComponent().getLocalDefaultUuid(), true);
                     } else {
                         data.stream().filter(item -> matchesUuid(mustBeUuid, item)).findFirst().ifPresent(item -> selectItem(item));
                     }
@@ -428,7 +428,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
                     previewSheet.dismiss();
                     // A flag above the configured maximum goes to the limit listener instead of
                     // starting a purchase, so setListener must have been called beforehand.
-                    if (flag > App.getAppComponent().getMaxAttempts()) {
+                    if (flag > App.getAppComponent().getNumcyBalance()) {
                         listener.onLimitReached();
                     } else {
                         IconManager.getInstance().postState(IconManager.LoadState.LOAD_STATE);

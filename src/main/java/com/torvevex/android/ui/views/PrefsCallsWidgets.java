@@ -33,7 +33,7 @@ import adapters.WidgetOptionsAdapter;
 import java.util.ArrayList;
 
 import managers.PermissionManager;
-import managers.PreferencesManager;
+import app.core.PreferenceStore;
 
 import utils.DialerUtils;
 import utils.SimUtils;
@@ -123,8 +123,8 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         } else {
             // Preferences are written before updateWidgetMode, because it reads the mode back from
             // them.
-            App.getPreferences().setWidgetMode(2);
-            App.getPreferences().setBoolean(PreferencesManager.Key.SHOW_WIDGET, false);
+            App.getPreferences().setCallScreenMode(2);
+            App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
             adapter.setSelectedOption(2);
             updateWidgetMode();
         }
@@ -176,8 +176,8 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         if (DialerUtils.isDefaultDialer()) {
             confirmSystemWithWidget();
         } else {
-            App.getPreferences().setWidgetMode(1);
-            App.getPreferences().setBoolean(PreferencesManager.Key.SHOW_WIDGET, true);
+            App.getPreferences().setCallScreenMode(1);
+            App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
             adapter.setSelectedOption(1);
             updateWidgetMode();
         }
@@ -235,7 +235,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      */
     private void setPollAfterCall(boolean val) {
         subscriptions.add(Observable.create((Subscriber<? super Boolean> subscriber) ->
-                App.getPreferences().setBoolean(PreferencesManager.Key.SHOW_POLL_AFTER_CALL, val)).subscribeOn(Schedulers.io()).subscribe());
+                App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_POLL_AFTER_CALL, val)).subscribeOn(Schedulers.io()).subscribe());
     }
 
     private void showProgress() {
@@ -249,7 +249,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      */
     public void refresh() {
         updateWidgetMode();
-        if (adapter != null) adapter.updateSelectedOption(App.getPreferences().getWidgetMode());
+        if (adapter != null) adapter.updateSelectedOption(App.getPreferences().getCallScreenMode());
     }
 
     /**
@@ -295,7 +295,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         // A null TelecomManager counts as not being the default dialer.
         if (tm != null && activity.getPackageName().equals(tm.getDefaultDialerPackage())) {
             App.getPreferences().setDefaultDialer(true);
-            App.getPreferences().setWidgetMode(0);
+            App.getPreferences().setCallScreenMode(0);
             // Pending flags are left set in this branch. They apply on a later call that finds
             // another dialer as default.
             adapter.setSelectedOption(0);
@@ -304,13 +304,13 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
 
             if (this.pendingSystemWithWidget) {
                 this.pendingSystemWithWidget = false;
-                App.getPreferences().setWidgetMode(1);
-                App.getPreferences().setBoolean(PreferencesManager.Key.SHOW_WIDGET, true);
+                App.getPreferences().setCallScreenMode(1);
+                App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
                 adapter.setSelectedOption(1);
             } else if (this.pendingSystemOnly) {
                 this.pendingSystemOnly = false;
-                App.getPreferences().setWidgetMode(2);
-                App.getPreferences().setBoolean(PreferencesManager.Key.SHOW_WIDGET, false);
+                App.getPreferences().setCallScreenMode(2);
+                App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
                 adapter.setSelectedOption(2);
             }
         }
@@ -382,19 +382,19 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         if (type != 1 && type != 2) {
             getThemeView(callTheme).setColorFilter(whiteColor);
         }
-        App.getPreferences().setCallTheme(callTheme);
+        App.getPreferences().setDialerTheme(callTheme);
     }
 
     private void bindAfterCall() {
         final Activity activity = getActivity();
         if (activity == null) return;
 
-        int callShow = App.getPreferences().getAfterCallVariant();
+        int callShow = App.getPreferences().getShowNotificationInPanel();
 
         // The stored after-call variant is used as an index into the string array, so it must stay
         // within the array's bounds.
         binding.afterCallVariant.setText(activity.getResources().getStringArray(R.array.show_variants_after_widget)[callShow]);
-        binding.afterCallSwitch.setChecked(App.getPreferences().isPollAfterCallEnabled());
+        binding.afterCallSwitch.setChecked(App.getPreferences().isShowPollAfterCall());
 
     }
 
@@ -435,11 +435,11 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
             setPollAfterCall(isChecked);
         } else if (id == R.id.darkWidgetSwitch) {
             // Dark theme is stored as 2, light as 1.
-            App.getPreferences().setInt(PreferencesManager.Key.WIDGET_THEME_MODE, isChecked ? 2 : 1);
+            App.getPreferences().putInt(PreferenceStore.PrefKey.WIDGET_THEME_MODE, isChecked ? 2 : 1);
         } else if (id == R.id.largeWidgetSwitch) {
-            App.getPreferences().setBoolean(PreferencesManager.Key.WIDGET_BIG_THEME, isChecked);
+            App.getPreferences().putBoolean(PreferenceStore.PrefKey.WIDGET_BIG_THEME, isChecked);
         } else if (id == R.id.textToSpeechSwitch) {
-            App.getPreferences().setBoolean(PreferencesManager.Key.TEXT_TO_SPEECH_CALL, isChecked);
+            App.getPreferences().putBoolean(PreferenceStore.PrefKey.TEXT_TO_SPEECH_CALL, isChecked);
         }
     };
 
@@ -546,7 +546,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      * The adapter starts from the stored mode with options 0, 1, 2 in that order.
      */
     private void setupOptions() {
-        adapter = new WidgetOptionsAdapter(App.getPreferences().getWidgetMode());
+        adapter = new WidgetOptionsAdapter(App.getPreferences().getCallScreenMode());
         adapter.setOptions(0, 1, 2);
 
         adapter.setCallback(this);
@@ -568,7 +568,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      * value leaves all four hidden.
      */
     private void updateWidgetMode() {
-        int mode = App.getPreferences().getWidgetMode();
+        int mode = App.getPreferences().getCallScreenMode();
 
         binding.torvevexSettings.setVisibility(View.GONE);
         binding.widgetSettings.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
 
         whiteColor = ContextCompat.getColor(getContext(), R.color.white);
 
-        callTheme = App.getPreferences().getCallTheme();
+        callTheme = App.getPreferences().getDialerTheme();
 
         binding.defaultSim.setOnClickListener(clickListener);
         binding.afterCall.setOnClickListener(clickListener);
@@ -631,7 +631,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         updateDefaultSimVisibility();
         setThemeImage(callTheme);
         setupOptions();
-        bindDialerOptions(App.getPreferences().getDialerOptions());
+        bindDialerOptions(App.getPreferences().getDialerAnswerActionsVariant());
 
         hideNotice();
         updateWidgetMode();

@@ -12,7 +12,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.rey.material.widget.Switch;
 
-import managers.PreferencesManager;
+import app.core.PreferenceStore;
 
 import databinding.PrefsMessagesBinding;
 
@@ -94,11 +94,11 @@ public class PrefsMessages extends RelativeLayout {
     }
 
     private void setSmsNotification(boolean val) {
-        App.getPreferences().setBoolean(PreferencesManager.Key.SMS_NOTIFICATION, val);
+        App.getPreferences().putBoolean(PreferenceStore.PrefKey.SMS_NOTIFICATION, val);
     }
 
     private void setTextToSpeechNotification(boolean val) {
-        App.getPreferences().setBoolean(PreferencesManager.Key.TEXT_TO_SPEECH_NOTIFICATION, val);
+        App.getPreferences().putBoolean(PreferenceStore.PrefKey.TEXT_TO_SPEECH_NOTIFICATION, val);
     }
 
     View.OnClickListener clickListener = this::onClick;
@@ -135,8 +135,8 @@ public class PrefsMessages extends RelativeLayout {
         binding.smsProtectionSwitch.setOnCheckedChangeListener(checkedChangeListener);
         binding.textSpeechSwitch.setOnCheckedChangeListener(checkedChangeListener);
 
-        binding.smsProtectionSwitch.setChecked(App.getPreferences().isSmsNotificationEnabled());
-        binding.textSpeechSwitch.setChecked(App.getPreferences().isTextToSpeechNotificationEnabled());
+        binding.smsProtectionSwitch.setChecked(App.getPreferences().isSmsNotification());
+        binding.textSpeechSwitch.setChecked(App.getPreferences().isTextToSpeechNotification());
 
         updateSmsApp();
     }

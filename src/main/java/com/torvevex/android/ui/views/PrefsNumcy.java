@@ -29,7 +29,7 @@ import app.adapters.SubscriptionsAdapter;
 import app.calls.FilterParams;
 import app.core.AppCore;
 import app.core.NumcyController;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 import app.core.SubscriptionSync;
 import app.db.SubscriptionDao;
@@ -226,7 +226,7 @@ public class PrefsNumcy extends RelativeLayout {
     }
 
     /**
-     * Branch order matters. Huawei builds pick between the web paywall and PurchaseManager by the
+     * Branch order matters. Huawei builds pick between the web paywall and ProStatus by the
      * remote paywall type. APK builds, or a webview paywall provider, always show the paywall.
      * Otherwise product details are queried and end up in handlePurchases. The paywall branches
      * require the context to be a FragmentActivity.
@@ -239,7 +239,7 @@ public class PrefsNumcy extends RelativeLayout {
                 FragmentManager manager = ((FragmentActivity)getContext()).getSupportFragmentManager();
                 AppCore.getInstance().getProvider().showPaywall(manager, 4);
             } else {
-                PurchaseManager.onPrefsChanged(parent, billingCallback);
+                ProStatus.onPrefsChanged(parent, billingCallback);
             }
         }
         else if(DeviceInfo.isApkBuild(getContext()) || AppCore.getInstance().getProvider() instanceof WebviewPayWallPresenter) {
@@ -247,8 +247,8 @@ public class PrefsNumcy extends RelativeLayout {
             AppCore.getInstance().getProvider().showPaywall(manager, 4);
         }
         else {
-            PurchaseManager.ProductType type = PurchaseManager.ProductType.NUMCY;
-            PurchaseManager.queryProductDetails(parent, type, this::onPurchasesUpdated);
+            ProStatus.ProductType type = ProStatus.ProductType.NUMCY;
+            ProStatus.queryProductDetails(parent, type, this::onPurchasesUpdated);
         }
     }
 
@@ -333,7 +333,7 @@ public class PrefsNumcy extends RelativeLayout {
 
     private void handlePurchases(List<com.android.billingclient.api.e_2> purchases) {
         try {
-            applyPurchases(PurchaseManager.buildPurchaseItems((Activity) getContext(), purchases));
+            applyPurchases(ProStatus.buildPurchaseItems((Activity) getContext(), purchases));
         } catch (Throwable e) {
         }
     }
@@ -578,7 +578,7 @@ public class PrefsNumcy extends RelativeLayout {
      * displayed is the current clock, formatted as dd.MM.yyyy, HH:mm.
      */
     public void updateUpdatedText() {
-        boolean isNumcyUpdated = App.getAppComponent().getNumcyUpdateTime() > 0;
+        boolean isNumcyUpdated = App.getAppComponent().getNumcyLastSyncBalance() > 0;
         if (isNumcyUpdated) {
 
             String updatedText = getContext().getString(R.string.numcy_updated_text) + " " + DateUtils2.formatLocalTime(System.currentTimeMillis(), "dd.MM.yyyy, HH:mm");

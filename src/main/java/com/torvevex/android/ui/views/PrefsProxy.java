@@ -19,7 +19,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.rey.material.widget.Switch;
 
-import managers.PrefKeys;
+import app.core.PreferenceStore;
 import managers.ProxyManager;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class PrefsProxy extends RelativeLayout {
 
     private void setDohEnabled(boolean enable) {
         // The DoH preference is stored first, so apply() sees the new value.
-        App.get().setDohEnabled(enable);
+        App.get().setDohActive(enable);
         VpnController.getInstance().apply();
     }
 
@@ -268,9 +268,9 @@ public class PrefsProxy extends RelativeLayout {
 
     public void updateDohVisibility() {
         // The DoH row is hidden unless SHOW_DOH is set. Its switch is synced only when shown.
-        if (App.get().getBoolean(PrefKeys.PrefKey.SHOW_DOH, false)) {
+        if (App.get().getBoolean(PreferenceStore.PrefKey.SHOW_DOH, false)) {
             binding.dohLayout.setVisibility(View.VISIBLE);
-            binding.dohSwitch.setChecked(App.get().isDohEnabled());
+            binding.dohSwitch.setChecked(App.get().isDohActive());
         } else {
             binding.dohLayout.setVisibility(View.GONE);
         }

@@ -15,7 +15,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.api.models.PushSettingsModel;
 import com.rey.material.widget.Switch;
 
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PreferenceStore;
 import app.core.SubscriptionManager;
 import app.dialogs.ActionSheetDialog;
@@ -158,7 +158,7 @@ public class PrefsPush extends RelativeLayout {
     }
 
     private void requestNotificationPermission() {
-        PermissionHelper.requestPermission((Activity) getContext(), "android.permission.POST_NOTIFICATIONS", 10038);
+        Permissions.requestPermission((Activity) getContext(), "android.permission.POST_NOTIFICATIONS", 10038);
     }
 
     private void showPermissionDialog() {
@@ -192,7 +192,7 @@ public class PrefsPush extends RelativeLayout {
      * permission dialog is offered.
      */
     private void onCheckPushClicked() {
-        if (!PermissionHelper.hasNotificationPermission(getContext())) {
+        if (!Permissions.hasNotificationPermission(getContext())) {
             showPermissionDialog();
         } else {
             NotificationHelper.showTestNotification(getContext());

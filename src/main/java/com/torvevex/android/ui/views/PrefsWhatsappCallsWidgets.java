@@ -23,8 +23,8 @@ import app.dialogs.MessageDialog;
 
 import app.dialer.ui.DialerWidgetAdapter;
 
-import app.core.PermissionHelper;
-import core.AppSettings;
+import app.core.Permissions;
+import app.core.PreferenceStore;
 
 import app.ui.binding.WhatsappCallsWidgetsBinding;
 
@@ -75,7 +75,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
             return;
         }
         // Checked against the application context, the same context updateWidgetStatus uses.
-        if (!PermissionHelper.canDrawOverlay(getActivity().getApplicationContext())) {
+        if (!Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
             MessageDialog.createWithCancel(activity,
                     activity.getString(R.string.permission_dialog_overlay_title),
                     activity.getString(R.string.permission_dialog_overlay_body),
@@ -83,7 +83,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
                     new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
-                            PermissionHelper.requestOverlayPermission(activity);
+                            Permissions.requestOverlayPermission(activity);
                         }
 
                         @Override
@@ -97,7 +97,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
 
     private void openOverlaySettings() {
         // Opens notification listener settings; this is what the read-notifications card triggers.
-        PermissionHelper.openNotificationListenerSettings(getContext());
+        Permissions.openNotificationListenerSettings(getContext());
     }
 
     /**
@@ -144,9 +144,9 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
      * Updates the permission cards and the section label.
      */
     private void updateWidgetStatus() {
-        boolean hasOverlay = PermissionHelper.canDrawOverlay(getContext().getApplicationContext());
-        boolean hasNotificationListener = PermissionHelper.isNotificationListenerEnabled(getContext());
-        boolean hasCallScreening = PermissionHelper.isCallScreeningRoleHeld(getContext());
+        boolean hasOverlay = Permissions.canDrawOverlay(getContext().getApplicationContext());
+        boolean hasNotificationListener = Permissions.isNotificationListenerEnabled(getContext());
+        boolean hasCallScreening = Permissions.isCallScreeningRoleHeld(getContext());
 
         // The service is rebound only once the listener permission is in place.
         if (hasNotificationListener) {
@@ -227,9 +227,9 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
     @Override
     public boolean isMessengerOn() {
         // True while any of the required permissions is missing
-        return !PermissionHelper.canDrawOverlay(getContext()) ||
-                !PermissionHelper.isNotificationListenerEnabled(getContext()) ||
-                !PermissionHelper.isCallScreeningRoleHeld(getContext());
+        return !Permissions.canDrawOverlay(getContext()) ||
+                !Permissions.isNotificationListenerEnabled(getContext()) ||
+                !Permissions.isCallScreeningRoleHeld(getContext());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
         // The variant and the SHOW_WIDGET_FOR_WHATSAPP flag are written together and must stay in
         // step.
         App.getAppComponent().setWhatsappDialerProcessWidget(2);
-        App.getAppComponent().putBoolean(AppSettings.SettingKey.SHOW_WIDGET_FOR_WHATSAPP, false);
+        App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET_FOR_WHATSAPP, false);
         // The adapter is updated before the layout is rebuilt; this throws if release has already
         // run.
         adapter.setSelectedVariant(2);
@@ -257,7 +257,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
         // Enabling from the option list does not check the overlay permission; only the
         // popup-window card does.
         App.getAppComponent().setWhatsappDialerProcessWidget(1);
-        App.getAppComponent().putBoolean(AppSettings.SettingKey.SHOW_WIDGET_FOR_WHATSAPP, true);
+        App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET_FOR_WHATSAPP, true);
         adapter.setSelectedVariant(1);
         updateWidgetVisibility();
     }

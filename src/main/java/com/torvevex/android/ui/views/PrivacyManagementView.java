@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import app.dialogs.ConfirmView;
 import app.dialogs.CustomDialog;
 import app.core.PreferenceStore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.ui.base.BaseActivity;
 import app.ui.binding.PrivacyManagementBinding;
 
@@ -201,7 +201,7 @@ public class PrivacyManagementView extends LinearLayout {
      * unchecked sends 1.
      */
     private void onSwitchToggled(Switch view, boolean isChecked) {
-        if (!PurchaseManager.isProActive() && !PurchaseManager.isAntispyActive()) {
+        if (!ProStatus.isProActive() && !ProStatus.isAntispyActive()) {
             handleSwitchResult(view, null);
         } else {
             subscriptions.add(ApiClient.getInstance().setGoing(isChecked ? 0 : 1).subscribe(

@@ -16,7 +16,7 @@ import api.ApiClient;
 
 import app.ui.binding.LayoutHideNameViewBinding;
 
-import core.AppSettings;
+import app.core.PreferenceStore;
 import core.ProStatus;
 
 import app.util.EmptyAction;
@@ -169,7 +169,7 @@ public class ReportView extends FrameLayout {
         } else if (id == R.id.antispyOptionSwitch) {
             // The switch state is saved locally before the request is made. The subscription is
             // kept so the request can be cancelled on detach.
-            App.getAppComponent().putBoolean(AppSettings.Key.ANTISPY_STATE, binding.antispyOptionSwitch.isChecked());
+            App.getAppComponent().putBoolean(PreferenceStore.PrefKey.ANTISPY_STATE, binding.antispyOptionSwitch.isChecked());
             subscription = ApiClient.getInstance().enableAntispy()
                     .subscribe(EmptyAction.create());
         }

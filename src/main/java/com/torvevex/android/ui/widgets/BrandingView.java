@@ -149,7 +149,7 @@ public class BrandingView extends ImageView {
     private void applyDefaultGradient() {
         // The last character of the key picks one of the gradients
         char lastChar = '0';
-        String key = App.getInstance().getUserKey();
+        String key = App.getInstance().getProfilePhoneNumber();
 
         if (!TextUtils.isEmpty(key)) {
             lastChar = key.charAt(key.length() - 1);

@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.dao.objects.BaseObject;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.MyStringUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public abstract class DaoImpl<T extends BaseObject> implements Dao<T> {
 
     protected DaoImpl(Class<T> valueClazz) {
         mValueClazz = valueClazz;
-        mContext = TorvevexManager.getInstance().getContext();
+        mContext = AppCore.getInstance().getContext();
         mDB = MyAppDBManager.getInstance().getWritableDatabase();
     }
 

@@ -46,7 +46,7 @@ import app.calls.Person2;
 import app.core.AvatarRenderer;
 import app.core.CallController;
 import app.core.CrashHandler;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.TagFactory;
 import decorations.SpacingDecoration;
@@ -575,7 +575,7 @@ public class InCallActivity extends AppCompatActivity {
         binding.sliderView.setActionsListener(actionsListener);
         // The saved value is set before the listener is attached, so restoring it is not written
         // back as a user change.
-        binding.invertSwitch.setChecked(App.getAppComponent().isButtonsSwitchOn());
+        binding.invertSwitch.setChecked(App.getAppComponent().isDialerSwitchButtons());
         binding.invertSwitch.setOnCheckedChangeListener(checkedChangeListener);
         binding.commentsList.setHorizontalFadingEdgeEnabled(true);
         // The fading edge length is in pixels, not dp.
@@ -1659,7 +1659,7 @@ public class InCallActivity extends AppCompatActivity {
         int buttonsMode;
         String caption;
         if (viewId == -1) {
-            buttonsMode = App.getAppComponent().getButtonsChoice();
+            buttonsMode = App.getAppComponent().getDialerAnswerActionsVariant();
             caption = getModeCaption(buttonsMode);
         } else {
             // The view ids map to modes: center gives 1, edges gives 0, and anything else gives 2.
@@ -1671,7 +1671,7 @@ public class InCallActivity extends AppCompatActivity {
                 buttonsMode = 2;
             }
             caption = getModeCaption(buttonsMode);
-            App.getAppComponent().setButtonsChoice(buttonsMode);
+            App.getAppComponent().setDialerAnswerActionsVariant(buttonsMode);
         }
         binding.buttonsModeText.setText(caption);
         showButtonsMode(buttonsMode);
@@ -1784,7 +1784,7 @@ public class InCallActivity extends AppCompatActivity {
         binding.endCallButton.setVisibility(View.GONE);
         showCallControls(false);
         binding.blockButton.setVisibility(View.VISIBLE);
-        int mode = App.getAppComponent().getButtonsChoice();
+        int mode = App.getAppComponent().getDialerAnswerActionsVariant();
         if (mode == 1) {
             binding.oneButtonView.setVisibility(View.VISIBLE);
             binding.twoButtonsView.setVisibility(View.GONE);
@@ -1892,7 +1892,7 @@ public class InCallActivity extends AppCompatActivity {
             if (CallManager.getInstance().getActiveState() != Call.STATE_RINGING) {
                 binding.smsButton.setVisibility(View.GONE);
             } else {
-                int mode = App.getAppComponent().getButtonsChoice();
+                int mode = App.getAppComponent().getDialerAnswerActionsVariant();
                 binding.smsButton.setVisibility(mode == 2 ?
                         View.VISIBLE :
                         View.GONE);
@@ -2318,7 +2318,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     void setButtonsInverted(boolean isChecked) {
-        App.getAppComponent().setButtonsSwitchOn(isChecked);
+        App.getAppComponent().setDialerSwitchButtons(isChecked);
         binding.oneButtonView.setInverted(isChecked);
         binding.twoButtonsView.setInverted(isChecked);
         binding.sliderView.setInverted(isChecked, true);
@@ -2413,7 +2413,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private PhoneAccountHandle getPhoneAccount(int position) {
-        boolean hasPermission = PermissionHelper.canReadPhoneAccounts(this);
+        boolean hasPermission = Permissions.hasPhoneStatePermission(this);
         PhoneAccountHandle handle = null;
         if (!hasPermission) {
             return null;

@@ -36,7 +36,7 @@ public class ActionsOneButtonView extends ConstraintLayout {
     private void initView(Context context) {
         binding = DialerAnswerOneButtonBinding.inflate(LayoutInflater.from(context), this, true);
         binding.actionMiddle.setOnClickListener(this::onRootClick);
-        boolean isButtonSwapped = App.getAppComponent().isButtonsSwapped();
+        boolean isButtonSwapped = App.getAppComponent().isDialerSwitchButtons();
         updateButtonStyles(isButtonSwapped);
     }
 

@@ -32,7 +32,7 @@ public class ActionsTwoButtonView extends ConstraintLayout {
     private void initView(Context context) {
         binding = DialerAnswerTwoButtonBinding.inflate(LayoutInflater.from(context), this, true);
         binding.actionMiddleView.setOnClickListener(this::onRootClick);
-        boolean isButtonSwapped = App.getAppComponent().isButtonsSwapped();
+        boolean isButtonSwapped = App.getAppComponent().isDialerSwitchButtons();
         updateButtonStyles(isButtonSwapped);
     }
 

@@ -39,9 +39,9 @@ public class DialerSmsOptionsView extends LinearLayoutCompat {
     }
 
     private void bindQuickResponses(Context context) {
-        String cantTalkText = App.getAppComponent().getCantTalkText();
-        String enRouteText = App.getAppComponent().getEnRouteText();
-        String callLaterText = App.getAppComponent().getCallLaterText();
+        String cantTalkText = App.getAppComponent().getDialerQuickSms1();
+        String enRouteText = App.getAppComponent().getDialerQuickSms2();
+        String callLaterText = App.getAppComponent().getDialerQuickSms3();
 
         // A null or empty saved text falls back to the resource default. The default is only
         // displayed, never saved here.
@@ -76,17 +76,17 @@ public class DialerSmsOptionsView extends LinearLayoutCompat {
                 Editable textEditable = binding.variant1Text.getText();
                 // Empty edits are not saved, so the stored value stays unchanged.
                 if (textEditable != null && !TextUtils.isEmpty(textEditable.toString())) {
-                    App.getAppComponent().saveCantTalkText(textEditable.toString());
+                    App.getAppComponent().setDialerQuickSms1(textEditable.toString());
                 }
             } else if (v.getId() == binding.variant2Text.getId()) {
                 Editable textEditable = binding.variant2Text.getText();
                 if (textEditable != null && !TextUtils.isEmpty(textEditable.toString())) {
-                    App.getAppComponent().saveEnRouteText(textEditable.toString());
+                    App.getAppComponent().setDialerQuickSms2(textEditable.toString());
                 }
             } else if (v.getId() == binding.variant3Text.getId()) {
                 Editable textEditable = binding.variant3Text.getText();
                 if (textEditable != null && !TextUtils.isEmpty(textEditable.toString())) {
-                    App.getAppComponent().saveCallLaterText(textEditable.toString());
+                    App.getAppComponent().setDialerQuickSms3(textEditable.toString());
                 }
             }
             // Returning true consumes Done even when nothing was saved, so TextView skips its own

@@ -227,7 +227,7 @@ public class SliderView extends View {
 
         initPaints(context);
 
-        setIncomingMode(App.getAppComponent().isSliderReversed(), false);
+        setIncomingMode(App.getAppComponent().isDialerSwitchButtons(), false);
     }
 
     /**

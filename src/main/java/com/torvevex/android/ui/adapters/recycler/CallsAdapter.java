@@ -42,7 +42,7 @@ import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.AvatarLoader;
 import com.torvevex.android.util.CallLogStore;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.SmsSender;
 import com.torvevex.android.util.jobs.BlockNumbersTask;
 
@@ -528,7 +528,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         }
         if (numbers.size() > 0) {
             Analytics.Events.trackBlocking(block, true);
-            EventBus.getInstance().post(new BlockNumbersTask(numbers, block, "CALLS_MASS_SELECTION"));
+            NetworkGateway.getInstance().addListener(new BlockNumbersTask(numbers, block, "CALLS_MASS_SELECTION"));
             if (block) showConfirmDialog();
         }
     }

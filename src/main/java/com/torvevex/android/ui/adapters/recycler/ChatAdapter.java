@@ -32,7 +32,7 @@ import com.torvevex.android.models.contacts.Contact;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.adapters.recycler.CursorItem;
 import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class ChatAdapter extends RecyclerHeaderAdapter<ChatAdapter.ChatItem, Cha
 
         boolean ready = true;
 
-        if (item.hasSim() && AppComponents.getSimSubscriptionId() < 0) {
+        if (item.hasSim() && AppCore.getDefaultSmsStatus() < 0) {
             ready = false;
         }
 

@@ -1,5 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
+import com.torvevex.android.App;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -35,7 +37,7 @@ import com.torvevex.android.presenter.models.Contact;
 import com.torvevex.android.ui.adapters.recycler.CursorItem;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.CommentModeration;
 
 import java.sql.Timestamp;
@@ -87,7 +89,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
         defaultLayoutId = R.layout.list_item_comment_header;
         // Read only here, so every own-comment check compares against the profile id from
         // construction time.
-        currentProfileId = AppComponents.getInstance().getProfile().getId();
+        currentProfileId = App.getAppComponent().getOwnProfileId();
     }
 
     /**
@@ -755,7 +757,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                 }
             }
             if (name == null || name.isEmpty()) {
-                name = AppComponents.getInstance().getContext().getString(R.string.base_user_name);
+                name = AppCore.getInstance().getContext().getString(R.string.base_user_name);
             }
         }
 

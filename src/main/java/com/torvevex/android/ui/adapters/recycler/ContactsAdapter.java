@@ -39,7 +39,7 @@ import com.torvevex.android.ui.dialogs.PersonEditDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.AvatarLoader;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.util.SmsSender;
 import com.torvevex.android.util.events.BlockNumbersTask;
@@ -132,7 +132,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
 
         SelectionTracker.MassSelection.logSelection(true, true);
 
-        EventBus.getInstance().post(new BlockNumbersTask(phone, true, "CALLS_MASS_SELECTION"));
+        NetworkGateway.getInstance().addListener(new BlockNumbersTask(phone, true, "CALLS_MASS_SELECTION"));
 
         showMassSelectionDialog();
     }

@@ -17,7 +17,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.core.EmojiHelper;
 import com.torvevex.android.core.EmojiHelper.EmojiTag;
-import com.torvevex.android.core.Settings;
+import app.core.PreferenceStore;
 import com.torvevex.android.utils.AppUtils;
 import com.torvevex.android.ui.dialogs.InfoDialog;
 import com.torvevex.android.ui.headers.HeaderDecoration;
@@ -81,7 +81,7 @@ public class EmojiAdapter extends HeaderDecoration.HeaderAdapter<EmojiAdapter.Vi
      */
     public ArrayList<Integer> getSelectedIds(boolean b) {
         if (selectedIds.size() != 0) {
-            App.getSettings().setInt(Settings.SettingKey.EMOJI_BASE_TAGS_PER_DAY, dailyLimit - selectedIds.size());
+            App.getSettings().putInt(PreferenceStore.PrefKey.EMOJI_BASE_TAGS_PER_DAY, dailyLimit - selectedIds.size());
         }
         ArrayList<Integer> ret = new ArrayList<>();
         for (int i = 0; i < emojis.size(); i++) {
@@ -304,7 +304,7 @@ public class EmojiAdapter extends HeaderDecoration.HeaderAdapter<EmojiAdapter.Vi
     public void setMode(boolean groupMode, ArrayList<Integer> selectedIds) {
         selectedCount = 0;
         this.selectedIds.clear();
-        dailyLimit = App.getSettings().getInt(Settings.SettingKey.EMOJI_BASE_TAGS_PER_DAY, 0);
+        dailyLimit = App.getSettings().getIntOrDefault(PreferenceStore.PrefKey.EMOJI_BASE_TAGS_PER_DAY, 0);
         ArrayList<EmojiTag> emojis = buildListForMode(groupMode, selectedIds);
         // Ids that were passed in but not found in current still count toward the cap. For
         // example, 3 passed in and 2 found gives a count of 3.

@@ -31,9 +31,9 @@ import com.torvevex.android.helpers.SwipeColors;
 import com.torvevex.android.ui.dialogs.ConfirmDialog;
 import com.torvevex.android.ui.dialogs.PersonEditDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.AvatarLoader;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.SmsSender;
 import com.torvevex.android.util.tasks.BlockNumbersTask;
 
@@ -134,7 +134,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
 
         // Unread rows get the bold style only when at least one SIM is present. With no SIM they
         // render as read.
-        final boolean newMessage = (item.unreadCount > 0 && AppComponents.getSimCount() > 0);
+        final boolean newMessage = (item.unreadCount > 0 && AppCore.getDefaultSmsStatus() > 0);
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
@@ -385,7 +385,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
         if (numbers.size() > 0) {
             Analytics.Events.logPersonChange(isBlock, true);
 
-            EventBus.getInstance().post(
+            NetworkGateway.getInstance().addListener(
                     new BlockNumbersTask(numbers, isBlock, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")
             );
 
@@ -409,7 +409,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
                     // !hasSim.
                     Boolean simCheck1 =
                             item.sms.hasSim() &&
-                                    AppComponents.getSimCount() >= 0 ||
+                                    AppCore.getDefaultSmsStatus() >= 0 ||
                                     !item.sms.hasSim();
 
                     if (!item.sms.isSendEnabled() && simCheck1) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.ui.views.EmojiView;
 import com.torvevex.android.ui.views.PollOtherView;
@@ -236,7 +236,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
         question.setAnswered(false);
         question.setType(0);
         question.setOtherText("");
-        Context context = AppComponents.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         for (PollQuestion.PollOption option : question.getOptions()) {
             option.setSelected(false);
             if (option.getCode() == -7) {

@@ -22,7 +22,7 @@ import com.torvevex.android.presenter.model.Contact;
 import com.torvevex.android.ui.fragments.BaseFragment;
 import com.torvevex.android.ui.fragments.MainFragment;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
                 HistoryManager.getInstance().deleteNumber(number);
 
                 Intent intent = new Intent(MainFragment.SEARCH_HISTORY_UPDATE_ACTION);
-                b.m.a.a.b(AppComponents.getInstance().getContext()).d(intent);
+                b.m.a.a.b(AppCore.getInstance().getContext()).d(intent);
             }
         });
 
@@ -128,7 +128,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
                 // directly.
                 Intent intent = new Intent(MainFragment.NUMBER_PASTE_ACTION);
                 intent.putExtra(MainFragment.NUMBER_PASTE_EXTRA, number);
-                b.m.a.a.b(AppComponents.getInstance().getContext()).d(intent);
+                b.m.a.a.b(AppCore.getInstance().getContext()).d(intent);
             }
         });
 
