@@ -49,7 +49,7 @@ public class CallLogEntry extends CursorItem {
 
         // The contact takes the raw column value before number is replaced with the formatted form
         // below.
-        contact.setNumberFirstName(number);
+        contact.setNumber(number);
 
         timestamp = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN));
         type = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("type"));

@@ -19,7 +19,7 @@ public class ContactState extends ChangeNotifier {
     public ContactState(Person2 contact) {
         this.contact = new Person2();
         this.filter = new SmsDao.SmsMessage2();
-        this.contact.assign(contact);
+        this.contact.copyFrom(contact);
         this.hasContacts = contact.getAverageId() > 0L;
     }
 
@@ -27,7 +27,7 @@ public class ContactState extends ChangeNotifier {
     public void copyFrom(ChangeNotifier source) {
         if (source instanceof ContactState) {
             final ContactState object = (ContactState) source;
-            contact.assign(object.getContact());
+            contact.copyFrom(object.getContact());
             hasContacts = object.hasContacts;
             // filter is shared by reference with the source. No listener is notified.
             filter = object.filter;
@@ -55,13 +55,13 @@ public class ContactState extends ChangeNotifier {
     }
 
     public void setNumber(String number) {
-        contact.setNumberFirstName(number);
+        contact.setNumber(number);
         // Flag 10 marks a number-only change. setContact sends the plain notification instead.
         notifyListenersWithFlag(this, 10);
     }
 
     public void setContact(Person2 contact) {
-        this.contact.assign(contact);
+        this.contact.copyFrom(contact);
         this.hasContacts = contact.getAverageId() > 0L;
         notifyListeners(this);
     }

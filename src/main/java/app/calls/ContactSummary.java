@@ -43,7 +43,7 @@ public class ContactSummary extends ChangeNotifier {
             final Person2 contact = (Person2) source;
 
             rating = contact.getRatingIndex();
-            number = contact.getAvatar();
+            number = contact.getProfileAvatar();
             label = contact.getBranding();
 
             ProfileStore.Profile profile = ProfileStore.getInstance2().getById(contact.getAverageId());
@@ -54,7 +54,7 @@ public class ContactSummary extends ChangeNotifier {
             // Fall back to the averaged profile when the stored one has no names
             if (TextUtils.isEmpty(name) && TextUtils.isEmpty(avatar)) {
 
-                final AverageProfilesDb.AverageProfile average = AverageProfilesDb.getInstance().findById(contact.getAverageIdValue());
+                final AverageProfilesDb.AverageProfile average = AverageProfilesDb.getInstance().findById(contact.getAverageId());
 
                 name = average.getFirstName();
                 avatar = average.getLastName();

@@ -144,6 +144,21 @@ public class Person2 extends ChangeNotifier {
 
     private String bio = "";
     private boolean isSelected = false;
+    private String callName = "";
+    private String fullName = "";
+    private String localFullName = "";
+    private String canComment = "";
+    private String profileView = "";
+    private String profileLink = "";
+    private boolean lite = false;
+    private boolean lookupAllowed = false;
+    private boolean anonymous = false;
+    private int balance = 0;
+    private int bans = 0;
+    private int lastSeen = 0;
+    private int searchPrice = 0;
+    private long cancellationTs = 0L;
+    private long profileCreationTs = 0L;
 
 
     public boolean isMyCommentFlag() {
@@ -587,6 +602,22 @@ public class Person2 extends ChangeNotifier {
 
         neuroOwlModel = person2.neuroOwlModel;
         bio = person2.bio;
+
+        callName = person2.callName;
+        fullName = person2.fullName;
+        localFullName = person2.localFullName;
+        canComment = person2.canComment;
+        profileView = person2.profileView;
+        profileLink = person2.profileLink;
+        lite = person2.lite;
+        lookupAllowed = person2.lookupAllowed;
+        anonymous = person2.anonymous;
+        balance = person2.balance;
+        bans = person2.bans;
+        lastSeen = person2.lastSeen;
+        searchPrice = person2.searchPrice;
+        cancellationTs = person2.cancellationTs;
+        profileCreationTs = person2.profileCreationTs;
 
         // Listeners are told once, after every copied field has been set.
         notifyListeners(this);
@@ -1294,5 +1325,137 @@ public class Person2 extends ChangeNotifier {
 
     public void setLocalId(long localId) {
         this.mLocalId = localId;
+    }
+
+    public boolean isSpy() {
+        return spy;
+    }
+
+    public int getCallsCount() {
+        return mCallCount;
+    }
+
+    public ArrayList<NameStore.NameRecord> getNames() {
+        return mNames;
+    }
+
+    public String getCallName() {
+        return callName;
+    }
+
+    public void setCallName(String callName) {
+        this.callName = callName;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getLocalFullName() {
+        return localFullName;
+    }
+
+    public void setLocalFullName(String localFullName) {
+        this.localFullName = localFullName;
+    }
+
+    public String getCanComment() {
+        return canComment;
+    }
+
+    public void setCanComment(String canComment) {
+        this.canComment = canComment;
+    }
+
+    public String getProfileView() {
+        return profileView;
+    }
+
+    public void setProfileView(String profileView) {
+        this.profileView = profileView;
+    }
+
+    public String getProfileLink() {
+        return profileLink;
+    }
+
+    public void setProfileLink(String profileLink) {
+        this.profileLink = profileLink;
+    }
+
+    public boolean isLite() {
+        return lite;
+    }
+
+    public void setLite(boolean lite) {
+        this.lite = lite;
+    }
+
+    public boolean isLookupAllowed() {
+        return lookupAllowed;
+    }
+
+    public void setLookupAllowed(boolean lookupAllowed) {
+        this.lookupAllowed = lookupAllowed;
+    }
+
+    public boolean isAnonymous() {
+        return anonymous;
+    }
+
+    public void setAnonymous(boolean anonymous) {
+        this.anonymous = anonymous;
+    }
+
+    public int getBalance() {
+        return balance;
+    }
+
+    public void setBalance(int balance) {
+        this.balance = balance;
+    }
+
+    public int getBans() {
+        return bans;
+    }
+
+    public void setBans(int bans) {
+        this.bans = bans;
+    }
+
+    public int getLastSeen() {
+        return lastSeen;
+    }
+
+    public void setLastSeen(int lastSeen) {
+        this.lastSeen = lastSeen;
+    }
+
+    public int getSearchPrice() {
+        return searchPrice;
+    }
+
+    public void setSearchPrice(int searchPrice) {
+        this.searchPrice = searchPrice;
+    }
+
+    public long getCancellationTs() {
+        return cancellationTs;
+    }
+
+    public void setCancellationTs(long cancellationTs) {
+        this.cancellationTs = cancellationTs;
+    }
+
+    public long getProfileCreationTs() {
+        return profileCreationTs;
+    }
+
+    public void setProfileCreationTs(long profileCreationTs) {
+        this.profileCreationTs = profileCreationTs;
     }
 }

@@ -47,7 +47,7 @@ public class ThreadSummary extends CursorItem {
         contact.setLikes(0);
         contact.setDislikes(0);
 
-        contact.setNumberFirstName(number);
+        contact.setNumber(number);
 
         criteria = SmsDao.fillMessage(new SmsDao.SmsMessage2(), cursor, false);
 

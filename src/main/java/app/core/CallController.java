@@ -475,7 +475,7 @@ public class CallController {
             NetworkGateway.getInstance().addListener(new BlockRequest(getPersonName(), true,
                     "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
             CallController.getInstance().endAndReset();
-            BlockedDao.getInstance().block(getPersonName(), getProfile().getBestName(), getProfile().getAvatar(), "", 0);
+            BlockedDao.getInstance().block(getPersonName(), getProfile().getBestName(), getProfile().getProfileAvatar(), "", 0);
         }
     }
 

@@ -129,12 +129,12 @@ public class PersonManager {
      */
     private static void persistPerson(Person2 person, Subscriber subscriber) {
         ProfileStore.Profile personName = ProfileStore.getInstance2().getById(person.getAverageId());
-        storeOwnNumber(person.getAvatar());
+        storeOwnNumber(person.getProfileAvatar());
 
-        ProfileStore.getInstance2().updateOwnAvatar(person.getAvatar(), true);
+        ProfileStore.getInstance2().updateOwnAvatar(person.getProfileAvatar(), true);
 
         NetworkGateway.getInstance().addListener(new PersonChangedEvent(personName.getFirstName(), personName.getLastName(),
-                person.getAvatar(), true, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + person.getNumber()));
+                person.getProfileAvatar(), true, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + person.getNumber()));
     }
 
     /**
@@ -164,8 +164,8 @@ public class PersonManager {
         }
         if (fallback != null) {
             person.setNumbers(fallback.getNumbers());
-            person.setKnownNumbers(fallback.getKnownNumbers());
-            person.setCallableNumbers(fallback.getCallableNumbers());
+            person.setShowedNumbers(fallback.getShowedNumbers());
+            person.setShowedCallableNumbers(fallback.getShowedCallableNumbers());
             person.setMyRating(fallback.getMyRating());
             person.setLocalId(fallback.getLocalId());
             person.setProfileId(fallback.getAverageId());
@@ -173,11 +173,11 @@ public class PersonManager {
             person.setLocalAvatar(fallback.getLocalAvatar());
             person.setMyOptionPhoneType(fallback.getMyOptionPhoneType());
             person.setLocalNumbers(fallback.getLocalNumbers());
-            person.setAverageNumbers(fallback.getAverageNumbers());
+            person.setAverageNumbers(fallback.getAverageNumbersList());
             // The suggested full name wins when the user prefers their own name or no name is set
             // yet.
-            if (fallback.getSuggestion().isPreferMy() || TextUtils.isEmpty(fallback.getName())) {
-                person.setName(fallback.getSuggestion().getFullName());
+            if (fallback.getAvatarInfo().isPreferMy() || TextUtils.isEmpty(fallback.getName())) {
+                person.setFullName(fallback.getAvatarInfo().getFullName());
             }
         } else {
             // Without a local snapshot, each empty number list is seeded with just the model's own
@@ -185,34 +185,34 @@ public class PersonManager {
             ArrayList<String> numbers = new ArrayList<>();
             numbers.add(model.getNumber());
             if (person.getNumbers().size() == 0) person.setNumbers(numbers);
-            if (person.getKnownNumbers().size() == 0) person.setKnownNumbers(numbers);
-            if (person.getCallableNumbers().size() == 0) person.setCallableNumbers(numbers);
+            if (person.getShowedNumbers().size() == 0) person.setShowedNumbers(numbers);
+            if (person.getShowedCallableNumbers().size() == 0) person.setShowedCallableNumbers(numbers);
         }
         // My comment is taken only when the model reports comments and the comment carries a
         // positive id.
         if (model.getCommentsCount() > 0 && model.getMyComment() != null && model.getMyComment().getId() > 0) {
             person.setMyComment(model.getMyComment());
         }
-        person.setKnown(true);
-        person.setMyPhone(model.getNumber().equals(App.getAppComponent().getProfilePhoneNumber()));
+        person.setKnowPhone(true);
+        person.setMyPerson(model.getNumber().equals(App.getAppComponent().getProfilePhoneNumber()));
         person.setBanned(model.isBanned());
-        person.setAverageProfileId(model.getAverageProfile().getId());
-        person.setServerProfileId(model.getProfile().getId());
+        person.setAverageId(model.getAverageProfile().getId());
+        person.setProfileServerId(model.getProfile().getId());
         // The avatar links are set only when present, so the avatar from mapModelToPerson is kept
         // whenever the profile has none.
         if (model.getAverageProfile() != null && model.getAverageProfile().getAvatar() != null && model.getAverageProfile().getAvatar().getLink() != null) {
             person.setAverageAvatar(model.getAverageProfile().getAvatar().getLink());
         }
         if (model.getProfile() != null && model.getProfile().getAvatar() != null && model.getProfile().getAvatar().getLink() != null) {
-            person.setAvatar(model.getProfile().getAvatar().getLink());
+            person.setProfileAvatar(model.getProfile().getAvatar().getLink());
         }
 
-        person.setAverageName(model.getAverageFirstName(), model.getAverageLastName());
-        person.setProfileName(model.getProfileFirstName(), model.getProfileLastName());
-        person.setSuggestedName(model.getSuggestedFirstName(), model.getSuggestedLastName());
+        person.setAverageNameParts(model.getAverageFirstName(), model.getAverageLastName());
+        person.setProfileNameParts(model.getProfileFirstName(), model.getProfileLastName());
+        person.setSuggestionNameParts(model.getSuggestedFirstName(), model.getSuggestedLastName());
 
         if (model.getPolls() != null && model.getPolls().getAnswers() != null) {
-            person.setPolls(PollManager.getInstance().buildAnswerSets(model.getNumber(), model.getPolls().getAnswers()));
+            person.setTags(PollManager.getInstance().buildAnswerSets(model.getNumber(), model.getPolls().getAnswers()));
         }
         person.setBans(model.getBans());
         person.setAntispy(model.getAntispy());
@@ -227,16 +227,16 @@ public class PersonManager {
         person.setCanComment(model.getCanComment());
         person.setVerified(model.isVerified());
         person.setUnwanted(model.isUnwanted());
-        person.setHidden(model.isHidden());
+        person.setHiddenFlag(model.isHidden());
         person.setManyCalls(model.isManyCalls());
-        person.setSpySubscription(model.isSpySubscription());
+        person.setSpy(model.isSpySubscription());
         person.setMyCommentId(model.getMyCommentId());
         person.setPinnedComment(model.getPinnedComment());
 
         person.getNames().addAll(NameStore.NameRecord.fromPerson(model));
 
         if (model.getPolls() != null)
-            person.setShowPolls(model.getPolls().getShowPolls());
+            person.setPollsShow(model.getPolls().getShowPolls());
 
         // Missing incoming or outgoing request objects are replaced with empty ones so readers of
         // the FOF data need no null checks. This mutates the model itself. Without contacts the
@@ -249,12 +249,12 @@ public class PersonManager {
             if (model.getFofModel().getRequests().getOutgoing() == null) {
                 model.getFofModel().getRequests().setOutgoing(new FOFModel.Request());
             }
-            person.setFof(model.getFofModel());
+            person.setFofModel(model.getFofModel());
         } else {
-            person.setFof(new FOFModel());
+            person.setFofModel(new FOFModel());
         }
         // Keeps the own-profile snapshot in step when the server model is the user's own number.
-        if (person.isMyPhone()) {
+        if (person.isMyPerson()) {
             currentPerson.copyFrom(person);
         }
 
@@ -524,31 +524,31 @@ public class PersonManager {
         }
 
         person.setNumbers(numbers);
-        person.setKnownNumbers(knownNumbers);
-        person.setCallableNumbers(callableNumbers);
+        person.setShowedNumbers(knownNumbers);
+        person.setShowedCallableNumbers(callableNumbers);
         person.setLikes(likes);
         person.setDislikes(dislikes);
-        person.setKnown(isKnownPhone);
-        person.setMyPhone(isMyPhone);
+        person.setKnowPhone(isKnownPhone);
+        person.setMyPerson(isMyPhone);
         person.setBanned(banned);
         person.setBranding(branding.getLink());
         person.setMyRating(myRating);
         person.setBranding(brandingExtra);
-        person.setAverageProfileId(avgId);
+        person.setAverageId(avgId);
         person.setLocalId(localId);
         person.setProfileId(profileId);
-        person.setServerProfileId(profileInfo.getServerId());
+        person.setProfileServerId(profileInfo.getServerId());
         person.setAverageAvatar(avgProfile.getAvatar());
         person.setLocalAvatar(localProfile.getAvatar());
-        person.setAvatar(profileInfo.getAvatar());
-        person.setAverageName(avgProfile.getFirstName(), avgProfile.getLastName());
-        person.setLocalName(localProfile.getFirstName(), localProfile.getLastName());
-        person.setProfileName(profileInfo.getFirstName(), profileInfo.getLastName());
-        person.setSuggestedName(suggestion.getFirstName(), suggestion.getLastName());
+        person.setProfileAvatar(profileInfo.getAvatar());
+        person.setAverageNameParts(avgProfile.getFirstName(), avgProfile.getLastName());
+        person.setLocalNameParts(localProfile.getFirstName(), localProfile.getLastName());
+        person.setProfileNameParts(profileInfo.getFirstName(), profileInfo.getLastName());
+        person.setSuggestionNameParts(suggestion.getFirstName(), suggestion.getLastName());
         person.setRegion(region);
-        person.setCarrier(carrier);
-        person.setTags(tags);
-        person.setPolls(polls);
+        person.setOperator(carrier);
+        person.setTagList(tags);
+        person.setTags(polls);
         person.setCommentsCount(commentsCount);
         person.setContactsCount(contacts);
         person.setLastSeen(lastSeen);
@@ -563,30 +563,30 @@ public class PersonManager {
         person.setPartialNumber(partialNumber);
         person.setProfileView(profileView);
         person.setProfileLink(profileLink);
-        person.setIndex(rating);
+        person.setRatingIndex(rating);
         person.setVerified(verified);
         person.setUnwanted(unwanted);
-        person.setHidden(hidden);
+        person.setHiddenFlag(hidden);
         person.setManyCalls(manyCalls);
-        person.setSpySubscription(hiddenFlag == 1);
+        person.setSpy(hiddenFlag == 1);
         person.setMyCommentId(myCommentId);
         person.setNote(myNote);
         person.setPinnedComment(pinnedComment);
         person.getNames().addAll(names);
         person.getLocalNumbers().addAll(localNumbers);
-        person.getAverageNumbers().addAll(averageNumbers);
+        person.getAverageNumbersList().addAll(averageNumbers);
 
         if (showPolls != null)
-            person.setShowPolls(showPolls);
+            person.setPollsShow(showPolls);
 
-        person.setFof(fofModel);
-        person.setNeuroOwl(neuroOwl);
+        person.setFofModel(fofModel);
+        person.setNeuroOwlModel(neuroOwl);
 
         // Must run after all the name setters above, because it checks the name they produce.
         if (suggestion.isPreferMy() || TextUtils.isEmpty(person.getName())) {
-            person.setName(suggestion.getFullName());
+            person.setFullName(suggestion.getFullName());
         }
-        if (person.isMyPhone()) {
+        if (person.isMyPerson()) {
             currentPerson.copyFrom(person);
         }
 
@@ -652,13 +652,13 @@ public class PersonManager {
         }
 
         person.setNumbers(numbers);
-        person.setKnownNumbers(knownNumbers);
+        person.setShowedNumbers(knownNumbers);
         // If no known number is callable, all numbers are used as callable, but only when the
         // first of them passes isLongEnough.
         if (callableNumbers.size() > 0) {
-            person.setCallableNumbers(callableNumbers);
+            person.setShowedCallableNumbers(callableNumbers);
         } else if (numbers.size() > 0 && PhoneNumberHelper.isLongEnough(numbers.get(0))) {
-            person.setCallableNumbers(numbers);
+            person.setShowedCallableNumbers(numbers);
         }
 
         person.setMyRating(graph.records.get(number).getMyRating());
@@ -687,7 +687,7 @@ public class PersonManager {
 
         LocalProfileStore.LocalProfile localProfile = LocalProfileStore.getInstance().getProfileById(localId);
         person.setLocalAvatar(localProfile.getAvatar());
-        person.setLocalName(localProfile.getFirstName(), localProfile.getLastName());
+        person.setLocalNameParts(localProfile.getFirstName(), localProfile.getLastName());
 
         NumberInfoDao.NumberInfo details = detailStore.getByNumber(number);
         person.setMyOptionPhoneType(details.getMyOptionPhoneType());
@@ -703,7 +703,7 @@ public class PersonManager {
         person.setAverageNumbers(historyStore.getNumbers(number, false));
 
         SuggestedContact suggestion = SuggestedNameStore.getInstance().findSuggestion(knownNumbers);
-        person.setSuggestion(suggestion);
+        person.setAvatarInfo(suggestion);
 
         return person;
     }
@@ -761,7 +761,7 @@ public class PersonManager {
             Intent intent = new Intent("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME");
             intent.putExtra("fullname", lastLoaded.getFullName());
             intent.putExtra("number", lastLoaded.getNumber());
-            intent.putExtra("avatar", lastLoaded.getDisplayAvatar());
+            intent.putExtra("avatar", lastLoaded.getDisplayName());
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
@@ -957,7 +957,7 @@ public class PersonManager {
             person.setComments(model.getComments());
         }
         if (model.getTagsTop() != null) {
-            person.setTags(TagFactory.buildTagsFromTop(model.getNumber(), model.getTagsTop()));
+            person.setTagList(TagFactory.buildTagsFromTop(model.getNumber(), model.getTagsTop()));
         }
         if (model.getPinnedComment() != null && !model.getPinnedComment().isEmpty()) {
             person.setPinnedComment(model.getPinnedComment());
@@ -979,21 +979,21 @@ public class PersonManager {
         person.setLastSeen(model.getLastSeen());
         person.setProfileCreationTs(model.getProfileCreationTs());
         person.setCancellationTs(model.getCancellationTs());
-        person.setAvatar(model.getAvatar());
+        person.setProfileAvatar(model.getAvatar());
         person.setBranding(model.getBrandingString());
-        person.setCarrier(model.getCarrier());
+        person.setOperator(model.getCarrier());
         person.setRegion(model.getRegion());
-        person.setIndex(model.getIndex());
+        person.setRatingIndex(model.getIndex());
         person.setBans(model.getBans());
         person.setPro(model.isPro());
         person.setVerified(model.isVerified());
         person.setUnwanted(model.isUnwanted());
-        person.setHidden(model.isHidden());
+        person.setHiddenFlag(model.isHidden());
         person.setManyCalls(model.isManyCalls());
-        person.setNeuroOwl(NeuroOwlModel.fromReport(model.getNeuroOwlReport(), model.getNeuroOwlReportsList()));
+        person.setNeuroOwlModel(NeuroOwlModel.fromReport(model.getNeuroOwlReport(), model.getNeuroOwlReportsList()));
 
         if (model.getPolls() != null) {
-            person.setShowPolls(model.getPolls().getShowPolls());
+            person.setPollsShow(model.getPolls().getShowPolls());
         }
 
         if (model.getBio() != null) {
@@ -1012,18 +1012,18 @@ public class PersonManager {
         person.setNumber("");
 
         if (personV11Model.getSuggestedProfile() != null) {
-            person.setSuggestedName(personV11Model.getSuggestedProfile().getFirstName(), personV11Model.getSuggestedProfile().getLastName());
+            person.setSuggestionNameParts(personV11Model.getSuggestedProfile().getFirstName(), personV11Model.getSuggestedProfile().getLastName());
         }
 
         if (personV11Model.getAverageProfile() != null) {
-            person.setAverageName(personV11Model.getAverageProfile().getFirstName(), personV11Model.getAverageProfile().getLastName());
-            person.setAverageProfileId(personV11Model.getAverageProfile().getId());
+            person.setAverageNameParts(personV11Model.getAverageProfile().getFirstName(), personV11Model.getAverageProfile().getLastName());
+            person.setAverageId(personV11Model.getAverageProfile().getId());
         }
 
         if (personV11Model.getProfile() != null) {
             PersonV11Model.Profile profile = personV11Model.getProfile();
-            person.setServerProfileId(profile.getId());
-            person.setProfileName(profile.getFirstName(), profile.getLastName());
+            person.setProfileServerId(profile.getId());
+            person.setProfileNameParts(profile.getFirstName(), profile.getLastName());
 
             person.setAntispy(profile.isAntiSpy() ? 1 : 0);
             person.setPro(profile.isPro());
@@ -1041,7 +1041,7 @@ public class PersonManager {
             if (TextUtils.isEmpty(rawAvatar)) {
                 rawAvatar = personV11Model.getUi().getAvatar144();
             }
-            person.setAvatar(rawAvatar);
+            person.setProfileAvatar(rawAvatar);
             person.setAverageAvatar(rawAvatar);
             if (personV11Model.getUi().getBranding() != null && !personV11Model.getUi().getBranding().isEmpty()) {
                 person.setBranding(personV11Model.getUi().getBranding());
@@ -1053,10 +1053,10 @@ public class PersonManager {
             person.setBans(metrics.getBans());
             person.setCommentsCount(metrics.getCommentsCount());
             person.setContactsCount(metrics.getContactsCount());
-            person.setIndex(metrics.getIndex());
+            person.setRatingIndex(metrics.getIndex());
             person.setVerified(metrics.isVerified());
             person.setUnwanted(metrics.isUnwanted());
-            person.setHidden(metrics.isHidden());
+            person.setHiddenFlag(metrics.isHidden());
             person.setManyCalls(metrics.isManyCalls());
             person.setCancellationTs(metrics.getCancellationTs());
         }
@@ -1064,7 +1064,7 @@ public class PersonManager {
         if (personV11Model.getPhone() != null) {
             PersonV11Model.Phone phone = personV11Model.getPhone();
             person.setRegion(phone.getRegion());
-            person.setCarrier(phone.getCarrier());
+            person.setOperator(phone.getCarrier());
             person.setPartialNumber(phone.getPartialNumber());
         }
 
@@ -1097,7 +1097,7 @@ public class PersonManager {
         }
 
         if (personV11Model.getTagsTop() != null) {
-            person.setTags(TagFactory.buildTagsFromTop(String.valueOf(contactId), personV11Model.getTagsTop()));
+            person.setTagList(TagFactory.buildTagsFromTop(String.valueOf(contactId), personV11Model.getTagsTop()));
             if (personV11Model.getTagsTop().getCallerType() != null) {
                 // Caller type id 10 maps to "PERSON", and any other id maps to "COMPANY".
                 person.setPhoneType(personV11Model.getTagsTop().getCallerType().getId() == 10 ? "PERSON" : "COMPANY");
@@ -1106,9 +1106,9 @@ public class PersonManager {
 
         if (personV11Model.getPolls() != null) {
             PersonV11Model.Polls polls = personV11Model.getPolls();
-            person.setShowPolls(polls.getShowPolls());
+            person.setPollsShow(polls.getShowPolls());
             if (polls.getAnswers() != null) {
-                person.setPolls(PollManager.getInstance().buildAnswerSets(String.valueOf(contactId), polls.getAnswers()));
+                person.setTags(PollManager.getInstance().buildAnswerSets(String.valueOf(contactId), polls.getAnswers()));
             }
         }
 
@@ -1120,9 +1120,9 @@ public class PersonManager {
             if (personV11Model.getFofModel().getRequests().getOutgoing() == null) {
                 personV11Model.getFofModel().getRequests().setOutgoing(new FOFModel.Request());
             }
-            person.setFof(personV11Model.getFofModel());
+            person.setFofModel(personV11Model.getFofModel());
         } else {
-            person.setFof(new FOFModel());
+            person.setFofModel(new FOFModel());
         }
 
         if (personV11Model.getNotice() != null) {
@@ -1233,15 +1233,15 @@ public class PersonManager {
         anon.setFullName(anonName);
         anon.setLocalFullName(anonName);
         anon.setNumber("Privatenumber");
-        anon.setHidden(false);
-        anon.setIndex(0f);
-        anon.setMyPhone(false);
+        anon.setHiddenFlag(false);
+        anon.setRatingIndex(0f);
+        anon.setMyPerson(false);
         anon.setAnonymous(true);
         anon.setNumbers(new ArrayList<>());
-        anon.setKnownNumbers(new ArrayList<>());
+        anon.setShowedNumbers(new ArrayList<>());
         anon.setRegion("");
-        anon.setCarrier("");
-        anon.setAvatar("");
+        anon.setOperator("");
+        anon.setProfileAvatar("");
         anon.setAverageAvatar("");
         anon.setLocalAvatar("");
         anon.setBranding("");

@@ -85,8 +85,8 @@ public class SuggestNameDialog extends DialogBuilder {
     private ArrayList<String> buildSuggestions() {
         ArrayList<String> suggestions = new ArrayList<>();
 
-        if (!TextUtils.isEmpty(contact.getProfileNameAlt())) {
-            suggestions.add(contact.getProfileNameAlt());
+        if (!TextUtils.isEmpty(contact.getProfileName())) {
+            suggestions.add(contact.getProfileName());
         }
 
         if (!TextUtils.isEmpty(contact.getLocalAvatar()) && !suggestions.contains(contact.getLocalAvatar())) {
@@ -97,8 +97,8 @@ public class SuggestNameDialog extends DialogBuilder {
             suggestions.add(contact.getLocalName());
         }
 
-        if (!TextUtils.isEmpty(contact.getSuggestionAvatar()) && !suggestions.contains(contact.getSuggestionAvatar())) {
-            suggestions.add(contact.getSuggestionAvatar());
+        if (!TextUtils.isEmpty(contact.getSuggestionName()) && !suggestions.contains(contact.getSuggestionName())) {
+            suggestions.add(contact.getSuggestionName());
         }
 
         return suggestions;
@@ -253,10 +253,10 @@ public class SuggestNameDialog extends DialogBuilder {
                         // contact's own names: profile alt exactly, the others ignoring case.
                         // Otherwise OK does nothing.
                         if (name2Send.length() > 22) {
-                            boolean notSystemSuggestion = !name2Send.equals(person.getProfileNameAlt()) &&
+                            boolean notSystemSuggestion = !name2Send.equals(person.getProfileName()) &&
                                     !name2Send.equalsIgnoreCase(person.getLocalAvatar()) &&
                                     !name2Send.equalsIgnoreCase(person.getLocalName()) &&
-                                    !name2Send.equalsIgnoreCase(person.getSuggestionAvatar());
+                                    !name2Send.equalsIgnoreCase(person.getSuggestionName());
                             if (notSystemSuggestion) return;
                         }
 

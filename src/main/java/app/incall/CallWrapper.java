@@ -411,7 +411,7 @@ public class CallWrapper {
             position = callInfo.getAverageNumberText();
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
-            hasPhoto = callInfo.isBlockedNumber();
+            hasPhoto = callInfo.isBanned();
             polls = callInfo.getTagList();
             photos = callInfo.getTags();
             commentList = callInfo.getComments();
@@ -445,7 +445,7 @@ public class CallWrapper {
             position = callInfo.getAverageNumberText();
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
-            hasPhoto = callInfo.isBlockedNumber();
+            hasPhoto = callInfo.isBanned();
             polls = callInfo.getTagList();
             photos = callInfo.getTags();
             commentList = callInfo.getComments();

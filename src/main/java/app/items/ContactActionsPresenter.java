@@ -252,7 +252,7 @@ public class ContactActionsPresenter {
     public List<MainListAdapter.ListItem> loadItems(Person2 person, boolean force) {
         // Returns the cached list only when not forced and loaded, and the number (ignoring case)
         // or a non-zero local id matches the last request.
-        if (!force && ((!TextUtils.isEmpty(lastQuery) && lastQuery.equalsIgnoreCase(person.getNumber())) || (person.getLocalIdValue() != 0 && lastContactId == person.getLocalIdValue())) && loaded) {
+        if (!force && ((!TextUtils.isEmpty(lastQuery) && lastQuery.equalsIgnoreCase(person.getNumber())) || (person.getLocalId() != 0 && lastContactId == person.getLocalId())) && loaded) {
 
             return items;
 
@@ -269,7 +269,7 @@ public class ContactActionsPresenter {
             privacyFlow = mine;
             boolean hasName = App.getAppComponent().isMyProfileShowNames();
             lastQuery = person.getNumber();
-            lastContactId = person.getLocalIdValue();
+            lastContactId = person.getLocalId();
             // For another person, private mode means their antispy flag is 1. For the own profile,
             // it needs both the purchase and the setting.
             privateMode = !mine ? person.getAntispy() == 1 : ProStatus.isAntispyActive() && App.getAppComponent().isAntispyState();
@@ -289,12 +289,12 @@ public class ContactActionsPresenter {
             int total = person.getContactsCount();
             int reduction = 0;
 
-            if (person.getProfileNameAlt() != null && !person.getProfileNameAlt().isEmpty()) {
+            if (person.getProfileName() != null && !person.getProfileName().isEmpty()) {
                 reduction += 1;
                 total += 1;
             }
 
-            if (person.getSuggestionAvatar() != null && !person.getSuggestionAvatar().isEmpty()) {
+            if (person.getSuggestionName() != null && !person.getSuggestionName().isEmpty()) {
                 reduction += 1;
                 total += 1;
             }
@@ -331,12 +331,12 @@ public class ContactActionsPresenter {
 
                 // Each insert goes to index 0, so the final order is local name, local avatar,
                 // suggestion avatar, then the alternate profile name.
-                if (person.getProfileNameAlt() != null && !person.getProfileNameAlt().isEmpty()) {
-                    allItems.add(0, new ThreadItem(Integer.MAX_VALUE, person.getProfileNameAlt(), "", 0, 8));
+                if (person.getProfileName() != null && !person.getProfileName().isEmpty()) {
+                    allItems.add(0, new ThreadItem(Integer.MAX_VALUE, person.getProfileName(), "", 0, 8));
                 }
 
-                if (person.getSuggestionAvatar() != null && !person.getSuggestionAvatar().isEmpty()) {
-                    allItems.add(0, new ThreadItem(Integer.MAX_VALUE, person.getSuggestionAvatar(), "", 0, 7));
+                if (person.getSuggestionName() != null && !person.getSuggestionName().isEmpty()) {
+                    allItems.add(0, new ThreadItem(Integer.MAX_VALUE, person.getSuggestionName(), "", 0, 7));
                 }
 
                 if (person.getLocalAvatar() != null && !person.getLocalAvatar().isEmpty()) {
@@ -417,7 +417,7 @@ public class ContactActionsPresenter {
         if (person.isNotificationsEnabled()) {
             return ApiClient.getInstance().getContactsByPhone(person.getNumber());
         } else {
-            return ApiClient.getInstance().getDetailsByProfileId(person.getLocalIdValue());
+            return ApiClient.getInstance().getDetailsByProfileId(person.getLocalId());
         }
     }
 
@@ -433,7 +433,7 @@ public class ContactActionsPresenter {
      * Same match rule as the cache check in loadItems. Returns false until a load has finished.
      */
     public boolean isSameContact(Person2 p) {
-        return ((!TextUtils.isEmpty(p.getNumber()) && p.getNumber().equalsIgnoreCase(lastQuery)) || (p.getLocalIdValue() != 0 && p.getLocalIdValue() == lastContactId)) && loaded;
+        return ((!TextUtils.isEmpty(p.getNumber()) && p.getNumber().equalsIgnoreCase(lastQuery)) || (p.getLocalId() != 0 && p.getLocalId() == lastContactId)) && loaded;
     }
 
     public boolean isLoadingMore() {

@@ -258,7 +258,7 @@ public class ContactCache {
                         CallLogEntry entry = new CallLogEntry();
                         entry.number = tag.getNumber();
                         Person2 person = new Person2();
-                        person.setName(tag.getName());
+                        person.setFullName(tag.getName());
                         person.setAvatar(tag.getAvatar());
                         entry.person = person;
                         entry.label = "";
@@ -269,9 +269,9 @@ public class ContactCache {
         } else {
             for (CallLogEntry entry : numbers) {
                 Person2 person = entry.toModel().getPerson();
-                if (person.getSuggestionAvatar().toLowerCase().contains(query.toLowerCase())
+                if (person.getSuggestionName().toLowerCase().contains(query.toLowerCase())
                         || person.getLocalName().toLowerCase().contains(query.toLowerCase())
-                        || person.getProfileNameAlt().toLowerCase().contains(query.toLowerCase())) {
+                        || person.getProfileName().toLowerCase().contains(query.toLowerCase())) {
                     result.add(entry);
                 }
             }
@@ -281,7 +281,7 @@ public class ContactCache {
                     CallLogEntry entry = new CallLogEntry();
                     entry.number = tag.getNumber();
                     Person2 person = new Person2();
-                    person.setName(tag.getName());
+                    person.setFullName(tag.getName());
                     person.setAvatar(tag.getAvatar());
                     entry.person = person;
                     entry.label = "";

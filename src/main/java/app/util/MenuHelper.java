@@ -64,17 +64,17 @@ public class MenuHelper {
         if (id == R.id.menu_send_message) {
             Person2 person = data.getPerson();
             // SMS is offered only when the person has at least one phone.
-            if (person.getPhones().size() >= 1) {
-                SmsRepository.showSimDialog(fragment.f0(), person.getNumber(), false, person.getPhones(), "");
+            if (person.getNumbers().size() >= 1) {
+                SmsRepository.showSimDialog(fragment.f0(), person.getNumber(), false, person.getNumbers(), "");
             }
         } else if (id == R.id.menu_call) {
             Person2 person = data.getPerson();
             // Exactly one number dials directly; zero or several open the choice dialog.
-            if (person.getPhoneNumbers().size() == 1) {
-                String number = person.getPhoneNumbers().get(0);
+            if (person.getNumbers().size() == 1) {
+                String number = person.getNumbers().get(0);
                 ActivityNavigator.dial(fragment.f0(), number);
             } else {
-                ChoiceDialog.buildChoiceDialog(person.getPhoneNumbers(), 0, fragment.f0(), null).show();
+                ChoiceDialog.buildChoiceDialog(person.getNumbers(), 0, fragment.f0(), null).show();
             }
         } else if (id == R.id.menu_show) {
             Person2 person = data.getPerson();
@@ -94,8 +94,8 @@ public class MenuHelper {
         } else if (id == R.id.menu_search_remove) {
             Person2 person = data.getPerson();
             String number;
-            if (person.getPhoneNumbers().size() > 0) {
-                number = person.getPhoneNumbers().get(0);
+            if (person.getNumbers().size() > 0) {
+                number = person.getNumbers().get(0);
             } else {
                 number = data.getNote();
             }
@@ -121,11 +121,11 @@ public class MenuHelper {
         if (single) {
             person = items.get(0).getPerson();
             if(person != null) {
-                forContact = person.isHiddenNumber();
+                forContact = person.isPrivateNumber();
             }
             // Load the numbers when the person has none yet
-            if(person != null && !person.getNumber().isEmpty() && person.getContactKey() != null && person.getPhones() != null && person.getPhones().size() == 0) {
-                PersonManager.fillNumbers(person.getNumber(), person.getContactKey(), person.getPhones(), person.getPhoneNumbers(), person.getExtraData());
+            if(person != null && !person.getNumber().isEmpty() && person.getContactKey() != null && person.getNumbers() != null && person.getNumbers().size() == 0) {
+                PersonManager.fillNumbers(person.getNumber(), person.getContactKey(), person.getNumbers(), person.getNumbers(), person.getExtraData());
             }
         }
 
@@ -144,12 +144,12 @@ public class MenuHelper {
         boolean callVisible = false;
         if (person != null) {
             // A hidden number never counts as known, even when phones are present.
-            singleKnown = single && person.getPhones() != null && person.getPhones().size() != 0 && !forContact;
-            personNotMe = !person.isMe();
-            numberBlocked = person.isBlocked();
+            singleKnown = single && person.getNumbers() != null && person.getNumbers().size() != 0 && !forContact;
+            personNotMe = !person.isMyPerson();
+            numberBlocked = person.isBanned();
             // A contact id <= 0 is treated as not yet in contacts.
             addContactsVisible = singleKnown && person.getContactId() <= 0;
-            callVisible = singleKnown && !person.getPhoneNumbers().isEmpty();
+            callVisible = singleKnown && !person.getNumbers().isEmpty();
         }
 
         if (blockController != null) {

@@ -342,7 +342,7 @@ public class NotificationHelper {
     public static void showSmsNotification(String number, SmsDao.SmsMessage2 message, int notificationId) {
         if (AppPrefs.getOwnProfileId() <= 0) return;
         if (!App.getAppComponent().isSmsNotification()) return;
-        if (ChatFragment.sharedChatModel.getActiveNumbers().contains(number)) return;
+        if (ChatFragment.sharedChatModel.getNumbers().contains(number)) return;
 
         final Context ctx = AppCore.getInstance().getContext();
         Person2 person = PersonManager.getInstance().getPerson(number, true);

@@ -48,7 +48,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         // actions on a recycled view.
         resetViews();
 
-        int numCyCount = person.getDisplayIndexValue();
+        int numCyCount = person.getDisplayIndex();
         final String number = person.getNumber();
         final String name = person.getBestNameWithCaller();
         final boolean isBlocked = person.isBanned();

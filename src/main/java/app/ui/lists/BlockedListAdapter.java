@@ -245,7 +245,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
 
             // The person is built only from this row's own columns. No other lookup is made.
             person = new Person2();
-            person.setNumberFirstName(phoneNumber);
+            person.setNumber(phoneNumber);
             person.setAverageDisplayName(contactName);
             person.setRegionAvatar(avatarUri);
 

@@ -114,7 +114,7 @@ public class CommentsManager {
 
     private void addNumberItem(Person2 profile) {
         // The bio is skipped on the user's own profile, matched by local id.
-        if (!TextUtils.isEmpty(profile.getBio()) && profile.getLocalIdValue() != AppPrefs.getOwnProfileId()) {
+        if (!TextUtils.isEmpty(profile.getBio()) && profile.getLocalId() != AppPrefs.getOwnProfileId()) {
             headerItems.add(new TextItem(profile.getBio()));
         }
     }
@@ -177,7 +177,7 @@ public class CommentsManager {
             headerItems.add(new SeparatorItem());
         } else if (name.equalsIgnoreCase("WEB")) {
             showComments = false;
-            headerItems.add(new PairItem(profile.getCommentsCount(), profile.getContactsCount(), profile.getProfileNameValue()));
+            headerItems.add(new PairItem(profile.getCommentsCount(), profile.getContactsCount(), profile.getProfileName()));
         } else if (name.equalsIgnoreCase("CANCELED")) {
             showComments = false;
         } else if (profile.getCallsCount() > 0) {
@@ -875,7 +875,7 @@ public class CommentsManager {
                                     NeuroOwlReportPresenter reportPresenter,
                                     ProfileTabs tabs) {
         if ((TextUtils.isEmpty(profileId) || !profileId.equalsIgnoreCase(profile.getNumber()))
-                && (profile.getLocalIdValue() == 0 || profile.getLocalIdValue() != cursor)) {
+                && (profile.getLocalId() == 0 || profile.getLocalId() != cursor)) {
             headerItems.clear();
             items.clear();
             comments.clear();
@@ -884,7 +884,7 @@ public class CommentsManager {
             // These fields must be set before setComments, which reads profileId, isOwnProfile and
             // totalCount.
             profileId = profile.getNumber();
-            cursor = (profile.getLocalIdValue() != 0) ? profile.getLocalIdValue() : 0L;
+            cursor = (profile.getLocalId() != 0) ? profile.getLocalId() : 0L;
             isOwnProfile = profile.isMyPerson();
             totalCount = profile.getCommentsCount();
             byProfileId = profile.isNotificationsEnabled();

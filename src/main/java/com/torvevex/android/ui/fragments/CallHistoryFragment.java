@@ -368,8 +368,8 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         for (int i = 0; i < calls.size(); i++) {
             CallLogEntry entry = calls.get(i);
             if (entry.contact.getNumber().equals(number)) {
-                entry.contact.setName(fullname);
-                entry.contact.setAvatar(avatar);
+                entry.contact.setFullName(fullname);
+                entry.contact.setProfileAvatar(avatar);
                 s.onNext(i);
             }
         }

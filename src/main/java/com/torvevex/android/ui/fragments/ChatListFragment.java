@@ -361,7 +361,7 @@ public class ChatListFragment
         Person2 contact = new Person2();
         contact.setLocalName(staticSms.getSenderName());
         if (staticSms.getSenderImage() != null) {
-            contact.setAvatar(staticSms.getSenderImage());
+            contact.setProfileAvatar(staticSms.getSenderImage());
         }
         thread.contact = contact;
         SmsDao.SmsMessage2 criteria = new SmsDao.SmsMessage2();
@@ -442,7 +442,7 @@ public class ChatListFragment
 
     private void onSmsUpdated(ThreadSummary data) {
         Person2 contact = data.contact;
-        updateContactName(contact.getSuggestionAvatar(), contact.getNumber());
+        updateContactName(contact.getSuggestionName(), contact.getNumber());
         ThreadSummary conversation = chatAdapter.getItems().get(chatAdapter.getClickedPosition());
         conversation.unreadCount = data.unreadCount;
         chatAdapter.n(chatAdapter.getClickedPosition());
@@ -456,7 +456,7 @@ public class ChatListFragment
             ThreadSummary item = list.get(i);
             Person2 contact = item.contact;
             if (contact.getNumber().equals(number)) {
-                contact.setDisplayName(fullName);
+                contact.setFullName(fullName);
                 // Emits the index and returns without onCompleted. The subscriber redraws only
                 // that row.
                 subscriber.onNext(i);

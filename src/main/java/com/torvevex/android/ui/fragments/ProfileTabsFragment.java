@@ -140,7 +140,7 @@ public class ProfileTabsFragment extends Fragment {
         if (!TextUtils.isEmpty(person.getEmail())) count++;
         if (!TextUtils.isEmpty(person.getAddress())) count++;
         if (!TextUtils.isEmpty(person.getWebsite())) count++;
-        if (!TextUtils.isEmpty(person.getContactName())) count++;
+        if (!TextUtils.isEmpty(person.getLocalName())) count++;
         return count;
     }
 
@@ -190,9 +190,9 @@ public class ProfileTabsFragment extends Fragment {
 
         // Only non-empty values that differ overwrite the current person. Returns true if anything
         // changed.
-        if (!TextUtils.isEmpty(person2.getAvatarUrl())
-                && !Objects.equals(person2.getAvatarUrl(), person.getAvatarUrl())) {
-            person.setAvatarUrl(person2.getAvatarUrl());
+        if (!TextUtils.isEmpty(person2.getDisplayName())
+                && !Objects.equals(person2.getDisplayName(), person.getDisplayName())) {
+            person.setAvatarUrl(person2.getDisplayName());
             updated = true;
             binding.personView.updateAvatar(person);
         }
@@ -284,7 +284,7 @@ public class ProfileTabsFragment extends Fragment {
                 || this.person == null
                 || !(!TextUtils.isEmpty(this.person.getNumber())
                 && this.person.getNumber().equalsIgnoreCase(person.getNumber())
-                || this.person.getId() == person.getId())) {
+                || this.person.getProfileId() == person.getProfileId())) {
 
             this.person = person;
 
@@ -295,7 +295,7 @@ public class ProfileTabsFragment extends Fragment {
                 isInContacts = ContactFilter.isInContacts(
                         getFirstTag(this.person));
             } else {
-                isInContacts = !TextUtils.isEmpty(this.person.getContactName());
+                isInContacts = !TextUtils.isEmpty(this.person.getLocalName());
             }
 
             // The rating and review checks use the app-wide reviews count, while
@@ -305,9 +305,9 @@ public class ProfileTabsFragment extends Fragment {
             binding.personView.bind(this.person);
             binding.personView.setViewListener(viewListener);
             showTabs();
-            maybeRequestRating(this.person.isMine(), isInContacts, reviewsCount);
-            maybeShowReview(this.person.isMine(), isInContacts, reviewsCount);
-            updateActionButtons(this.person.isMine(), this.person.getReviewsCount());
+            maybeRequestRating(this.person.isMyPerson(), isInContacts, reviewsCount);
+            maybeShowReview(this.person.isMyPerson(), isInContacts, reviewsCount);
+            updateActionButtons(this.person.isMyPerson(), this.person.getCommentsCount());
 
         } else {
             if (!updatePersonFields(person)) {
@@ -414,7 +414,7 @@ public class ProfileTabsFragment extends Fragment {
 
         // The calls tab is shown only for a number that is not the user's own.
         if (this.person.hasNumber()) {
-            if (this.person.isMine()) {
+            if (this.person.isMyPerson()) {
                 callsTab.setVisibility(View.GONE);
             } else {
                 callsTab.setVisibility(View.VISIBLE);

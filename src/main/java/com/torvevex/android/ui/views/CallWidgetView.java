@@ -467,7 +467,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         // name. The first two are trimmed, so whitespace-only values count as empty.
         String name = person.getLocalName().trim();
         if (TextUtils.isEmpty(name)) {
-            name = person.getProfileNameAlt().trim();
+            name = person.getProfileName().trim();
         }
         if (TextUtils.isEmpty(name)) {
             name = person.getSuggestionName();

@@ -274,7 +274,7 @@ public class PersonViewProfile extends FrameLayout {
         // Placeholder first, so the previous person's image does not show while this load runs.
         binding.avatarView.setImageResource(R.drawable.ic_empty_contacts);
 
-        final String photoUrl = mPerson.getPhotoUrl();
+        final String photoUrl = mPerson.getDisplayName();
         // Set before loading; the failure callback clears it again.
         hasAvatar = !photoUrl.isEmpty();
 
@@ -369,18 +369,18 @@ public class PersonViewProfile extends FrameLayout {
         binding.branding.setImageDrawable(null);
         // Hidden persons and empty URLs get the rating colour. brandingLoaded stays false, so a
         // tap on the gradient opens nothing.
-        if (TextUtils.isEmpty(mPerson.getBrandingUrl()) || mPerson.isHidden()) {
-            setRatingColor(mPerson.getRating(), findRatingInfo(mPerson.getRating()));
+        if (TextUtils.isEmpty(mPerson.getBranding()) || mPerson.isHidden()) {
+            setRatingColor(mPerson.getRatingIndex(), findRatingInfo(mPerson.getRatingIndex()));
             brandingLoaded = false;
             return;
         }
 
         Glide.with(getContext())
-                .load(mPerson.getBrandingUrl())
+                .load(mPerson.getBranding())
                 .E0(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        setRatingColor(mPerson.getRating(), findRatingInfo(mPerson.getRating()));
+                        setRatingColor(mPerson.getRatingIndex(), findRatingInfo(mPerson.getRatingIndex()));
                         brandingLoaded = false;
                         return false;
                     }
@@ -530,7 +530,7 @@ public class PersonViewProfile extends FrameLayout {
     private void updateHiddenVisibility(Person2 mPerson) {
         binding.locationContainer.setVisibility(VISIBLE);
 
-        if (mPerson.isNumberHidden() || mPerson.getPhones().isEmpty()) {
+        if (mPerson.isPrivateNumber() || mPerson.getNumbers().isEmpty()) {
             binding.locationContainer.setVisibility(GONE);
         }
     }
@@ -604,7 +604,7 @@ public class PersonViewProfile extends FrameLayout {
     }
 
     public void bind(Person2 mPerson) {
-        float rating = mPerson.getRating();
+        float rating = mPerson.getRatingIndex();
         RatingInfo ri = findRatingInfo(rating);
         // Rating views update for both layouts, before setHiddenState picks which one is visible.
         updateRating(rating, ri, mPerson.isHidden());
@@ -641,7 +641,7 @@ public class PersonViewProfile extends FrameLayout {
                 binding.phoneContainer.setVisibility(GONE);
             }
         } else {
-            if (mPerson.isNumberHidden() || mPerson.getPhones().isEmpty()) {
+            if (mPerson.isPrivateNumber() || mPerson.getNumbers().isEmpty()) {
                 binding.phoneText.setText(getContext().getString(R.string.profile_hidden_number));
             } else {
                 if (!TextUtils.isEmpty(mPerson.getFormattedNumber())) {

@@ -1020,7 +1020,7 @@ public class InCallActivity extends AppCompatActivity {
             Person2 person = PersonManager.getInstance().getPerson(wrapper.getNumberKey(), true);
             // A known local person is shown at once, and the network lookup then runs without the
             // skeleton.
-            if (person != null && !person.isUnknown()) {
+            if (person != null && !person.isEmptyPerson()) {
                 wrapper.setLocalPerson(person);
                 bindCallInfo(wrapper);
             } else {
