@@ -224,7 +224,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
         boolean isMultiSim = false;
 
-        if ((!smsDefault) && (AppCore.getSimCount() <= 0)) {
+        if ((!smsDefault) && (AppCore.getDefaultSmsStatus() <= 0)) {
             isMultiSim = false;
         } else {
             isMultiSim = true;
@@ -378,7 +378,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     @Override
     public void requestDefaultSms() {
         // Request code 102 must match the check in onActivityResult.
-        AppCore.requestPermission(this, 102);
+        AppCore.requestDefaultSmsFragment(this, 102);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
                 // After a refusal on API 29+, the list is still reloaded when exactly one SIM is
                 // reported.
-                if (AppCore.getSimCount() == 1) {
+                if (AppCore.getDefaultSmsStatus() == 1) {
                     if (chatListCallbacks != null) {
                         chatListCallbacks.onRefresh();
                     }
@@ -433,7 +433,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         smsRoleHeld = OverlayPermission.isAllowed(getActivity());
 
         // The sync starts only when getSimCount() is zero or less.
-        if ((AppCore.getSimCount() <= 0)) {
+        if ((AppCore.getDefaultSmsStatus() <= 0)) {
             SyncCallsService.startSync(getContext());
         }
 
