@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.core.AppCore;
 import app.core.BrandingResolver;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BrandingModel extends BaseModel implements Parcelable {
 
@@ -16,7 +16,7 @@ public class BrandingModel extends BaseModel implements Parcelable {
      */
     private static final ES3Model EMPTY = new ES3Model("");
 
-    @c_2("id")
+    @SerializedName("id")
     private String serverId;
     /**
      * Transient and never written to the Parcel, so the local id is lost on parceling.

@@ -1,6 +1,6 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfirmProfileModel extends BaseModel {
 
@@ -8,11 +8,11 @@ public class ConfirmProfileModel extends BaseModel {
      * Fields start as an empty token and new objects, so getters return non-null until a setter
      * stores null.
      */
-    @c_2("access_token")
+    @SerializedName("access_token")
     private String accessToken = "";
     private ProfileModel profile = new ProfileModel();
     private DeviceModel device = new DeviceModel();
-    @c_2("is_new_user")
+    @SerializedName("is_new_user")
     private boolean isNewUser;
 
     public String getAccessToken() {

@@ -3,8 +3,8 @@ package com.torvevex.android.api.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import rc.a_2;
-import rc.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DNSResponseModel {
 
@@ -12,48 +12,48 @@ public class DNSResponseModel {
      * The keys mirror DNS message fields. TC means truncated, RD recursion desired, RA recursion
      * available, AD authenticated data and CD checking disabled.
      */
-    @a_2
-    @c_2("Status")
+    @Expose
+    @SerializedName("Status")
     private long status;
 
-    @a_2
-    @c_2("TC")
+    @Expose
+    @SerializedName("TC")
     private boolean tc;
 
-    @a_2
-    @c_2("RD")
+    @Expose
+    @SerializedName("RD")
     private boolean rd;
 
-    @a_2
-    @c_2("RA")
+    @Expose
+    @SerializedName("RA")
     private boolean ra;
 
-    @a_2
-    @c_2("AD")
+    @Expose
+    @SerializedName("AD")
     private boolean ad;
 
-    @a_2
-    @c_2("CD")
+    @Expose
+    @SerializedName("CD")
     private boolean cd;
 
-    @a_2
-    @c_2("Comment")
+    @Expose
+    @SerializedName("Comment")
     private String comment;
 
     /**
      * Starts as an empty list so callers can iterate without a null check, unless setQuestion
      * stores null.
      */
-    @a_2
-    @c_2("Question")
+    @Expose
+    @SerializedName("Question")
     private List<Question> question = new ArrayList<>();
 
     /**
      * Starts as an empty list. An empty list means no records were returned, unless setAnswer
      * stores null.
      */
-    @a_2
-    @c_2("Answer")
+    @Expose
+    @SerializedName("Answer")
     private List<Answer> answer = new ArrayList<>();
 
     public List<Answer> getAnswer() {
@@ -129,11 +129,11 @@ public class DNSResponseModel {
     }
 
     public static class Question {
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a_2
-        @c_2("type")
+        @Expose
+        @SerializedName("type")
         private long type;
 
         public String getName() {
@@ -155,23 +155,23 @@ public class DNSResponseModel {
 
     public static class Answer {
 
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
-        @a_2
-        @c_2("type")
+        @Expose
+        @SerializedName("type")
         private long type;
 
         /**
          * The DNS time-to-live, in seconds.
          */
-        @a_2
-        @c_2("TTL")
+        @Expose
+        @SerializedName("TTL")
         private long ttl;
 
-        @a_2
-        @c_2("data")
+        @Expose
+        @SerializedName("data")
         private String data;
 
         public String getData() {

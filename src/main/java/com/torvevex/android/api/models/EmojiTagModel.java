@@ -1,6 +1,6 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EmojiTagModel {
 
@@ -8,13 +8,13 @@ public class EmojiTagModel {
      * The Java field is named tag while its annotation value is "id", so getTag and setTag carry
      * that value.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int tag;
     private int count;
     private String type;
     private String emoji;
     private String name;
-    @c_2("tagged_by_me")
+    @SerializedName("tagged_by_me")
     private boolean taggedByMe;
 
     public EmojiTagModel() {

@@ -1,6 +1,6 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ErrorInfo {
 
@@ -11,13 +11,13 @@ public class ErrorInfo {
     private String country = "";
     private boolean show = false;
 
-    @c_2("show_btn_profile")
+    @SerializedName("show_btn_profile")
     private boolean showBtnProfile = false;
 
-    @c_2("show_btn_paywall")
+    @SerializedName("show_btn_paywall")
     private boolean showBtnPaywall = false;
 
-    @c_2("show_btn_additional")
+    @SerializedName("show_btn_additional")
     private boolean showBtnAdditional = false;
 
     private String link = "";

@@ -5,29 +5,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain value holder: equals and hashCode cover all six fields, and getters return the held lists
  * and objects themselves, so changes made through them alter this model's equality and hash.
  */
 public class FOFModel implements Serializable {
-    @c_2("list")
+    @SerializedName("list")
     private List<Country> list;
 
-    @c_2("myIncomingRequests")
+    @SerializedName("myIncomingRequests")
     private List<MyIncomingRequest> myIncomingRequests;
 
-    @c_2("knownList")
+    @SerializedName("knownList")
     private List<KnownNumber> knownList;
 
-    @c_2("priceDirectly")
+    @SerializedName("priceDirectly")
     private int priceDirectly;
 
-    @c_2("hasContacts")
+    @SerializedName("hasContacts")
     private boolean hasContacts;
 
-    @c_2("requests")
+    @SerializedName("requests")
     private Requests requests;
 
     /**
@@ -112,11 +112,11 @@ public class FOFModel implements Serializable {
      * does.
      */
     public static class MyAllRequests {
-        @c_2("incoming")
+        @SerializedName("incoming")
         private List<MyRequest> incoming;
-        @c_2("outgoing")
+        @SerializedName("outgoing")
         private List<MyRequest> outgoing;
-        @c_2("confirmed")
+        @SerializedName("confirmed")
         private List<MyRequest> confirmed;
 
         public MyAllRequests() {
@@ -184,19 +184,19 @@ public class FOFModel implements Serializable {
      * new timestamp is not equal.
      */
     public static class MyIncomingRequest {
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("type")
+        @SerializedName("type")
         private String type;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("avatar")
+        @SerializedName("avatar")
         private String avatar;
-        @c_2("number")
+        @SerializedName("number")
         private String number;
-        @c_2("countFriends")
+        @SerializedName("countFriends")
         private int countFriends;
-        @c_2("createdAtTimestamp")
+        @SerializedName("createdAtTimestamp")
         private long createdAtTimestamp;
 
         public MyIncomingRequest() {
@@ -277,19 +277,19 @@ public class FOFModel implements Serializable {
      * Equality covers all seven fields, including hasFlag and createdAtTimestamp.
      */
     public static class MyRequest {
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("number")
+        @SerializedName("number")
         private String number;
-        @c_2("firstName")
+        @SerializedName("firstName")
         private String firstName;
-        @c_2("lastName")
+        @SerializedName("lastName")
         private String lastName;
-        @c_2("avatar")
+        @SerializedName("avatar")
         private String avatar;
-        @c_2("createdAtTimestamp")
+        @SerializedName("createdAtTimestamp")
         private long createdAtTimestamp;
-        @c_2("hasFlag")
+        @SerializedName("hasFlag")
         private boolean hasFlag;
 
         public MyRequest() {
@@ -371,15 +371,15 @@ public class FOFModel implements Serializable {
      * all five fields.
      */
     public static class Request {
-        @c_2("id")
+        @SerializedName("id")
         private int id;
-        @c_2("type")
+        @SerializedName("type")
         private String type;
-        @c_2("countFriends")
+        @SerializedName("countFriends")
         private int countFriends;
-        @c_2("status")
+        @SerializedName("status")
         private String status;
-        @c_2("createdAtTimestamp")
+        @SerializedName("createdAtTimestamp")
         private long createdAtTimestamp;
 
         public Request() {
@@ -456,10 +456,10 @@ public class FOFModel implements Serializable {
      * with id -1. The setters accept null, and equals and hashCode handle it.
      */
     public static class Requests {
-        @c_2("incoming")
+        @SerializedName("incoming")
         private Request incoming;
 
-        @c_2("outgoing")
+        @SerializedName("outgoing")
         private Request outgoing;
 
         public Requests() {
@@ -501,10 +501,10 @@ public class FOFModel implements Serializable {
      * Pairs a country string with a count; equality needs both to match.
      */
     public static class Country {
-        @c_2("country")
+        @SerializedName("country")
         private String country;
 
-        @c_2("count")
+        @SerializedName("count")
         private int count;
 
         public Country() {
@@ -545,22 +545,22 @@ public class FOFModel implements Serializable {
      * Equality and hash cover all six fields, including isBanned and index.
      */
     public static class KnownNumber {
-        @c_2("number")
+        @SerializedName("number")
         private String number;
 
-        @c_2("firstName")
+        @SerializedName("firstName")
         private String firstName;
 
-        @c_2("lastName")
+        @SerializedName("lastName")
         private String lastName;
 
-        @c_2("isBanned")
+        @SerializedName("isBanned")
         private boolean isBanned;
 
-        @c_2("index")
+        @SerializedName("index")
         private double index;
 
-        @c_2("avatar")
+        @SerializedName("avatar")
         private String avatar;
 
         public KnownNumber() {

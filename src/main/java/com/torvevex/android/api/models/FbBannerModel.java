@@ -2,7 +2,7 @@ package com.torvevex.android.api.models;
 
 import android.text.TextUtils;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Colour strings are stored without the leading '#', and the getters add it.
@@ -10,12 +10,12 @@ import rc.c_2;
 public class FbBannerModel {
     private String title;
 
-    @c_2("font-color")
+    @SerializedName("font-color")
     private String fontColor;
 
     private String image;
 
-    @c_2("background-color")
+    @SerializedName("background-color")
     private String backgroundColor;
 
     private String link;

@@ -1,10 +1,10 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FriendModel {
 
-    @c_2("profile_id")
+    @SerializedName("profile_id")
     private long profileId;
     private String name;
     private String number;

@@ -3,19 +3,19 @@ package com.torvevex.android.api.models;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class InitialDataModel {
 
-    @c_2("polls_scheme_hash")
+    @SerializedName("polls_scheme_hash")
     private HashMap<String, String> pollsSchemeHash;
 
     private ArrayList<FeaturedNumber> featuredNumbers;
 
-    @c_2("fofRequestsCount")
+    @SerializedName("fofRequestsCount")
     private long fofRequestsCount;
 
-    @c_2("profile_id")
+    @SerializedName("profile_id")
     private long profileId;
 
     /**
@@ -148,13 +148,13 @@ public class InitialDataModel {
      * Fields are package-private, so code in this package can also set them directly.
      */
     public static class Banner {
-        @c_2("title")
+        @SerializedName("title")
         String title;
 
-        @c_2("clickUrl")
+        @SerializedName("clickUrl")
         String clickUrl;
 
-        @c_2("background")
+        @SerializedName("background")
         String background;
 
         public String getBackground() {

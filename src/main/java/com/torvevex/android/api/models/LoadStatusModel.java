@@ -1,13 +1,13 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * neuroanalysis is false until set.
  */
 public class LoadStatusModel {
 
-    @c_2("neuroanalysis")
+    @SerializedName("neuroanalysis")
     private boolean neuroanalysis;
 
     public boolean isNeuroanalysis() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Objects;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hashCode cover every field, including the local isMyAnalysis, isUpdated, status and
@@ -14,22 +14,22 @@ import rc.c_2;
  */
 public class NeuroAnalysisModel implements Serializable {
 
-    @c_2("neuroanalysisId")
+    @SerializedName("neuroanalysisId")
     private Long neuroanalysisId;
-    @c_2("link")
+    @SerializedName("link")
     private String link;
-    @c_2("age")
+    @SerializedName("age")
     private Integer age;
-    @c_2("neurotype")
+    @SerializedName("neurotype")
     private Integer neurotype;
-    @c_2("is_shared")
+    @SerializedName("is_shared")
     private boolean isShared;
-    @c_2("metrics")
+    @SerializedName("metrics")
     private Metrics metrics;
-    @c_2("description")
+    @SerializedName("description")
     private HashMap<String, Integer> description;
     /**
-     * These four fields carry no c_2 annotation; they stay false or null until a setter runs.
+     * These four fields carry no SerializedName annotation; they stay false or null until a setter runs.
      */
     private boolean isMyAnalysis = false;
     private String status;
@@ -137,21 +137,21 @@ public class NeuroAnalysisModel implements Serializable {
      * all eight scores, and two nulls count as equal.
      */
     public static class Metrics {
-        @c_2("23")
+        @SerializedName("23")
         private Integer rationality;
-        @c_2("24")
+        @SerializedName("24")
         private Integer irrationality;
-        @c_2("25")
+        @SerializedName("25")
         private Integer sensorics;
-        @c_2("26")
+        @SerializedName("26")
         private Integer intuition;
-        @c_2("27")
+        @SerializedName("27")
         private Integer ethics;
-        @c_2("28")
+        @SerializedName("28")
         private Integer logic;
-        @c_2("29")
+        @SerializedName("29")
         private Integer extrovert;
-        @c_2("30")
+        @SerializedName("30")
         private Integer introvert;
 
         public Integer getEthics() {

@@ -1,12 +1,12 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NeuroImageModel {
     /**
      * A primitive long, so an unset id reads as 0, never null.
      */
-    @c_2(value = "neuroanalysisId")
+    @SerializedName(value = "neuroanalysisId")
     private long neuroanalysisId;
 
     public long getNeuroanalysisId() {

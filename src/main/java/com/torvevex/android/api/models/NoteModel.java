@@ -2,11 +2,11 @@ package com.torvevex.android.api.models;
 
 import java.util.Objects;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteModel {
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     protected long noteId;
     /**
      * Empty with the no-argument constructor, but the other constructors and setText can still
@@ -15,7 +15,7 @@ public class NoteModel {
     protected String text = "";
     protected String number;
     protected String numberFormater;
-    @c_2(value = "updated_at")
+    @SerializedName(value = "updated_at")
     protected long updatedAt;
 
     public NoteModel() {

@@ -2,10 +2,10 @@ package com.torvevex.android.api.models;
 
 import java.util.List;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PayErrorModel {
-    @c_2(value = "pay_error")
+    @SerializedName(value = "pay_error")
     private List<ErrorInfo> errorInfoList;
 
     /**

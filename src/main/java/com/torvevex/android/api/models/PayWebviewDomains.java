@@ -1,21 +1,21 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keeps the domain, the three paywall paths and the additional path as separate strings. Nothing
  * here joins them or checks them for null.
  */
 public class PayWebviewDomains {
-    @c_2("domain")
+    @SerializedName("domain")
     private String domain;
-    @c_2("paywall_home")
+    @SerializedName("paywall_home")
     private String homePath;
-    @c_2("paywall_search")
+    @SerializedName("paywall_search")
     private String searchPath;
-    @c_2("paywall_profile")
+    @SerializedName("paywall_profile")
     private String profilePath;
-    @c_2("additional")
+    @SerializedName("additional")
     private String additionalPath;
 
     public String getAdditionalPath() {

@@ -3,9 +3,9 @@ package com.torvevex.android.api.models;
 import java.util.HashMap;
 import java.util.List;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import sc.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * Person data model with no setters. Any nested part below without an initializer stays null when
@@ -18,7 +18,7 @@ public class PersonV11Model extends BaseModel {
      * Holds a list under the "neuroOwlReports" key. Common uses the same key for a single
      * NeuroOwlReport, so the two levels expect different shapes.
      */
-    @c_2("neuroOwlReports")
+    @SerializedName("neuroOwlReports")
     private List<NeuroOwlReportItem> neuroOwlReports;
 
     private boolean isSuggested;
@@ -55,14 +55,14 @@ public class PersonV11Model extends BaseModel {
      * Starts as a new FOFModel rather than null, so getFofModel() returns an object even when
      * nothing replaces it.
      */
-    @c_2("fof")
+    @SerializedName("fof")
     private FOFModel fofModel = new FOFModel();
 
     /**
-     * Declared as Object because the name can be a plain String, a Name or a g_2. Read it only
+     * Declared as Object because the name can be a plain String, a Name or a LinkedTreeMap. Read it only
      * through getCallName().
      */
-    @c_2("name")
+    @SerializedName("name")
     private Object callName;
 
     public AverageProfile getAverageProfile() {
@@ -81,9 +81,9 @@ public class PersonV11Model extends BaseModel {
                 return callName.toString();
             }else if(callName instanceof Name){
                 return ((Name)callName).firstName;
-            }else if(callName instanceof g_2){
-                if(((g_2) callName).containsKey("firstName")){
-                    return ((g_2) callName).get("firstName").toString();
+            }else if(callName instanceof LinkedTreeMap){
+                if(((LinkedTreeMap) callName).containsKey("firstName")){
+                    return ((LinkedTreeMap) callName).get("firstName").toString();
                 }
             }
         }catch (Exception ignore) {
@@ -166,13 +166,13 @@ public class PersonV11Model extends BaseModel {
 
         private String canComment;
 
-        @c_2("spy_subscription")
+        @SerializedName("spy_subscription")
         private boolean spySubscription;
 
         /**
          * A single report object, unlike the list with the same key on the outer class.
          */
-        @c_2("neuroOwlReports")
+        @SerializedName("neuroOwlReports")
         private NeuroOwlReport neuroOwlReport;
 
         /**
@@ -248,7 +248,7 @@ public class PersonV11Model extends BaseModel {
         /**
          * Stays 0 when no cancellation timestamp was set.
          */
-        @c_2("cancellation_created_timestamp")
+        @SerializedName("cancellation_created_timestamp")
         private long cancellationTs = 0;
 
         private int commentsCount = -1;
@@ -382,9 +382,9 @@ public class PersonV11Model extends BaseModel {
         private String firstName = "";
         private String lastName = "";
 
-        @c_2("antispy_subscription")
+        @SerializedName("antispy_subscription")
         private boolean antiSpy = false;
-        @c_2("is_pro")
+        @SerializedName("is_pro")
         private boolean isPro = false;
 
         private long createdAt = 0;
@@ -603,7 +603,7 @@ public class PersonV11Model extends BaseModel {
 
         private Show show;
 
-        @c_2("pollAnswers")
+        @SerializedName("pollAnswers")
         private HashMap<String, List<PollAnswer>> answers = null;
 
         public HashMap<String, List<PollAnswer>> getAnswers() {
@@ -621,7 +621,7 @@ public class PersonV11Model extends BaseModel {
          * valueId carries the "value_id" key. Both fields can be changed after construction.
          */
         public static class PollAnswer {
-            @c_2("value_id")
+            @SerializedName("value_id")
             private int valueId;
             private String step;
 

@@ -3,7 +3,7 @@ package com.torvevex.android.api.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the person data twice: in flat private fields that the getters read, and in public nested
@@ -56,7 +56,7 @@ public class PersonV2Model extends BaseModel {
      * The -1 default keeps "never set" apart from zero requests remaining. Common repeats the same
      * default.
      */
-    @c_2("left_requests")
+    @SerializedName("left_requests")
     private int leftRequests = -1;
 
     private long myCommentId = 0;
@@ -67,7 +67,7 @@ public class PersonV2Model extends BaseModel {
 
     private NoticeModel notice;
 
-    @c_2("spy_subscription")
+    @SerializedName("spy_subscription")
     private boolean spySubscription = false;
 
     private float index = 0;
@@ -284,7 +284,7 @@ public class PersonV2Model extends BaseModel {
 
         public long myCommentId = 0;
 
-        @c_2("spy_subscription")
+        @SerializedName("spy_subscription")
         public boolean spySubscription = false;
 
     }

@@ -2,7 +2,7 @@ package com.torvevex.android.api.models;
 
 import java.util.Objects;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name strings default to "" and flags to false. The setters can still store null, and equals and
@@ -13,9 +13,9 @@ public class ProfileV7 {
     private String firstName = "";
     private String lastName = "";
 
-    @c_2("antispy_subscription")
+    @SerializedName("antispy_subscription")
     private boolean antiSpy = false;
-    @c_2("is_pro")
+    @SerializedName("is_pro")
     private boolean isPro = false;
 
     public ProfileV7() {

@@ -1,26 +1,26 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every flag starts false, so a new instance has all notifications off until a field is set to
  * true.
  */
 public class PushSettingsModel {
-    @c_2("notify_call_blocking")
+    @SerializedName("notify_call_blocking")
     public boolean notifyCallBLocking = false;
-    @c_2("notify_comment")
+    @SerializedName("notify_comment")
     public boolean notifyComment = false;
-    @c_2("notify_contact")
+    @SerializedName("notify_contact")
     public boolean notifyContact = false;
-    @c_2("notify_index")
+    @SerializedName("notify_index")
     public boolean notifyIndex = false;
-    @c_2("notify_sms_protect")
+    @SerializedName("notify_sms_protect")
     public boolean notifySmsProtect = false;
-    @c_2("notify_you_was_checked")
+    @SerializedName("notify_you_was_checked")
     public boolean notifyYouWasChecked = false;
-    @c_2("notify_comment_subscription")
+    @SerializedName("notify_comment_subscription")
     public boolean notifyCommentSub = false;
-    @c_2("notify_fof")
+    @SerializedName("notify_fof")
     public boolean notifyFOF = false;
 }

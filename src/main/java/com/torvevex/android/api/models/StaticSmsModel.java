@@ -2,23 +2,23 @@ package com.torvevex.android.api.models;
 
 import java.util.List;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The getters return the stored list and strings themselves, not copies.
  */
 public class StaticSmsModel {
 
-    @c_2("sender_name")
+    @SerializedName("sender_name")
     private String senderName;
 
-    @c_2("sender_image")
+    @SerializedName("sender_image")
     private String senderImage;
 
     /**
      * Stays null until set, so callers iterating messages must handle null.
      */
-    @c_2("messages")
+    @SerializedName("messages")
     private List<Message> messages;
 
     public List<Message> getMessages() {
@@ -49,10 +49,10 @@ public class StaticSmsModel {
      * receivedTime is a long with no unit conversion here; text may be null until set.
      */
     public static class Message {
-        @c_2("text")
+        @SerializedName("text")
         private String text;
 
-        @c_2("received_time")
+        @SerializedName("received_time")
         private long receivedTime;
 
         public long getReceivedTime() {

@@ -2,12 +2,12 @@ package com.torvevex.android.api.models;
 
 import android.text.TextUtils;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SuggestedModel {
     public String firstName;
     public String lastName;
-    @c_2("is_moderated")
+    @SerializedName("is_moderated")
     public boolean isModerated;
     /**
      * Kept as a raw string; nothing here parses it.

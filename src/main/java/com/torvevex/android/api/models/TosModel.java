@@ -2,14 +2,14 @@ package com.torvevex.android.api.models;
 
 import java.util.List;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TosModel {
 
     /**
      * Stays null until populated; the getter returns the list itself.
      */
-    @c_2("tos")
+    @SerializedName("tos")
     private List<Tos> tosList;
 
     public List<Tos> getTosList() {

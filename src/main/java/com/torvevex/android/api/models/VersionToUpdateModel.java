@@ -1,13 +1,13 @@
 package com.torvevex.android.api.models;
 
-import rc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VersionToUpdateModel {
 
     /**
      * Kept as a raw string with no date parsing.
      */
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     /**

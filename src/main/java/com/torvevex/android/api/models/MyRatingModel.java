@@ -1,0 +1,7 @@
+package com.torvevex.android.api.models;
+
+/**
+ * The user's own rating of one number.
+ */
+public class MyRatingModel {
+}
