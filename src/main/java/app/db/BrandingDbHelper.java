@@ -8,8 +8,7 @@ import android.util.DisplayMetrics;
 import app.core.AppCore;
 import app.db2.CommonColumns;
 import app.db2.DatabaseHelper;
-import app.util.InstanceProvider;
-import app.util.ObjectUtils;
+import com.torvevex.android.utils.Objects;
 import app.util.StringUtils;
 
 import com.torvevex.android.api.models.BrandingModel;
@@ -19,7 +18,8 @@ import java.sql.Timestamp;
 import java.util.List;
 import java.util.Locale;
 
-import qc.f_2;
+import com.google.gson.Gson;
+import com.torvevex.android.utils.GsonInstance;
 
 /**
  * Keeps one branding row per number, since the number column is UNIQUE. Only the image for the
@@ -75,7 +75,7 @@ public class BrandingDbHelper {
         if (b.getId() > 0) {
             val.put(BrandingTable.ID_COLUMN, b.getId());
         }
-        final f_2 gson = InstanceProvider.getInstance();
+        final Gson gson = GsonInstance.get();
         final DisplayMetrics displayMetrics = AppCore.getInstance().getContext().getResources().getDisplayMetrics();
         String columnImage = "hdpi";
         String value = "";
@@ -83,28 +83,28 @@ public class BrandingDbHelper {
         switch (displayMetrics.densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
                 columnImage = "mpdi";
-                value = gson.q(b.getImageMdpi());
+                value = gson.toJson(b.getImageMdpi());
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
                 columnImage = "mpdi";
-                value = gson.q(b.getImageMdpi());
+                value = gson.toJson(b.getImageMdpi());
                 break;
             case DisplayMetrics.DENSITY_HIGH:
                 columnImage = "hdpi";
-                value = gson.q(b.getImageHdpi());
+                value = gson.toJson(b.getImageHdpi());
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
                 columnImage = "xhdpi";
-                value = gson.q(b.getImageXhdpi());
+                value = gson.toJson(b.getImageXhdpi());
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
             case DisplayMetrics.DENSITY_XXXHIGH:
                 columnImage = "xxhdpi";
-                value = gson.q(b.getImageXxhdpi());
+                value = gson.toJson(b.getImageXxhdpi());
                 break;
             default:
                 columnImage = "hdpi";
-                value = gson.q(b.getImageHdpi());
+                value = gson.toJson(b.getImageHdpi());
         }
         // All four density columns are NOT NULL, so each is first set to an empty string and then
         // the device's own column is overwritten below. An update built from these values also
@@ -138,7 +138,7 @@ public class BrandingDbHelper {
      */
     public static BrandingModel fromCursor(Cursor cursor) {
         final BrandingModel brandingModel = new BrandingModel();
-        final f_2 gson = InstanceProvider.getInstance();
+        final Gson gson = GsonInstance.get();
         final DisplayMetrics displayMetrics = AppCore.getInstance().getContext().getResources().getDisplayMetrics();
         if (cursor != null) {
             String value = "";
@@ -162,7 +162,7 @@ public class BrandingDbHelper {
             }
             // Only one density is stored, so the same image is set for every density and the model
             // answers the same whichever density a caller asks for.
-            final ES3Model es3Model = gson.h(value, ES3Model.class);
+            final ES3Model es3Model = gson.fromJson(value, ES3Model.class);
             brandingModel.setImageMdpi(es3Model);
             brandingModel.setImageHdpi(es3Model);
             brandingModel.setImageXhdpi(es3Model);
@@ -271,7 +271,7 @@ public class BrandingDbHelper {
 
         final Object prevValue = gb.getImageByDensity().getLink();
         final Object nextValue = b.getImageByDensity().getLink();
-        if (!ObjectUtils.safeEquals(prevValue, nextValue)) {
+        if (!Objects.equals(prevValue, nextValue)) {
             if (b.getId() > 0) {
                 update(b);
             } else {

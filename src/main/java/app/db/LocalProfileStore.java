@@ -1,92 +1,52 @@
 package app.db;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
-
-import app.core.AppCore;
-import app.db2.BaseModel2;
-import app.db2.CommonColumns;
-import app.db2.DatabaseHelper;
-import app.util.CursorUtils;
-import app.util.StringUtils;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
-import sa.y0_2;
-
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.core.AppCore;
+import app.util.StringUtils;
+import model.RawContact;
+import app.db2.BaseModel2;
+import app.db2.CommonColumns;
+import app.db2.DatabaseHelper;
 
 /**
- * Stores links from a phone row (phone_id) to profile ids. phone_id is not unique, so one phone
- * can have several rows, and lookups by number take the newest by row id.
+ * Reads and writes rows of local_profiles and notifies listeners in the app when they change. Most
+ * writes are synchronized on this single instance.
  */
 public class LocalProfileStore {
-    private static volatile LocalProfileStore instance = null;
+
+    private static volatile LocalProfileStore instance;
     private SQLiteDatabase database;
+    private Context context;
 
-    protected LocalProfileStore() {
+    protected LocalProfileStore(Context context) {
         database = DatabaseHelper.getInstance().getWritableDatabase();
+        this.context = context;
     }
 
     /**
-     * With insert false, only positive ids are written, so an update cannot overwrite a stored id
-     * with 0 or a negative value. With insert true, every id is written as is. insert() passes
-     * false, so ids of 0 or below are left out and those columns stay NULL in the new row.
+     * Double-checked locking. The volatile field makes the fully built store visible to other
+     * threads. The context is taken from AppCore on first use.
      */
-    public static ContentValues toContentValues(PhoneProfile params, boolean insert) {
-        final ContentValues values = new ContentValues();
-
-        values.put(PhoneProfileTable.PHONE_ID_COLUMN, params.getPhoneId());
-        if ((params.getProfileId() > 0) || (insert)) {
-            values.put(PhoneProfileTable.PROFILE_ID_COLUMN, params.getProfileId());
-        }
-        if ((params.getLocalProfileId() > 0) || (insert)) {
-            values.put(PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN, params.getLocalProfileId());
-        }
-        if ((params.getAverageProfileId() > 0) || (insert)) {
-            values.put(PhoneProfileTable.AVERAGE_PROFILE_ID_COLUMN, params.getAverageProfileId());
-        }
-
-        return values;
-    }
-
-    /**
-     * Rows with profileId 0 and localProfileId -1 are left out of the result and also deleted from
-     * the table by phone id, which removes every row of that phone. The remaining rows keep their
-     * order.
-     */
-    private ArrayList<PhoneProfile> removeOrphans(ArrayList<PhoneProfile> models) {
-        ArrayList<PhoneProfile> models2 = new ArrayList<>();
-        if (models.size() > 0) {
-            for (int i = 0; i < models.size(); i ++) {
-                final PhoneProfile p = models.get(i);
-                if ((p.getProfileId() == 0L) && (p.getLocalProfileId() == -1L)) {
-                    deleteByPhoneId(p.getPhoneId());
-                } else {
-                    models2.add(p);
-                }
-            }
-        }
-        return models2;
-    }
-
     public static LocalProfileStore getInstance() {
         if (instance == null) {
             synchronized (LocalProfileStore.class) {
                 if (instance == null) {
-                    instance = new LocalProfileStore();
+                    Context context = AppCore.getInstance().getContext();
+                    instance = new LocalProfileStore(context);
                 }
             }
         }
@@ -94,566 +54,605 @@ public class LocalProfileStore {
     }
 
     /**
-     * Columns are looked up by name, so both SELECT * and the join queries can be read here. The
-     * row id is read as a long and the other ids through readIntSafe.
+     * Maps a profile to a row. The search value joins both names with no space and lowercases
+     * them, so "Ann" and "Lee" give "annlee".
      */
-    private static PhoneProfile fromCursor(Cursor cursor) {
-        final PhoneProfile phoneProfile = new PhoneProfile();
-        if (cursor != null) {
-            phoneProfile.setId(CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN)));
-            phoneProfile.setPhoneId(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(PhoneProfileTable.PHONE_ID_COLUMN)));
-            phoneProfile.setProfileId(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(PhoneProfileTable.PROFILE_ID_COLUMN)));
-            phoneProfile.setAverageProfileId(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(PhoneProfileTable.AVERAGE_PROFILE_ID_COLUMN)));
-            phoneProfile.setLocalProfileId(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN)));
-            phoneProfile.setCreatedAt(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(PhoneProfileTable.CREATED_AT_COLUMN)));
-            phoneProfile.setUpdatedAt(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(PhoneProfileTable.UPDATED_AT_COLUMN)));
+    public static ContentValues toContentValues(LocalProfile object) {
+        ContentValues values = new ContentValues();
+        values.put(LocalProfileTable.localIdColumn, object.getLocalId());
+        values.put(LocalProfileTable.avatarColumn, object.getAvatar());
+        values.put(LocalProfileTable.firstNameColumn, object.getFirstName());
+        values.put(LocalProfileTable.lastNameColumn, object.getLastName());
+        values.put(LocalProfileTable.likesColumn, object.getLikes());
+        values.put(LocalProfileTable.dislikesColumn, object.getDislikes());
+        values.put(LocalProfileTable.ratingLevelColumn, object.getRatingLevel());
+        values.put(LocalProfileTable.searchColumn, String.format(Locale.ENGLISH, "%s%s", object.getFirstName(), object.getLastName()).toLowerCase().trim());
+        // Each call with an empty ringtone costs one extra query. With no stored row, the lookup
+        // returns an empty profile, so the column is written as an empty string.
+        if (!object.getMessageRingtone().isEmpty()) {
+            values.put(LocalProfileTable.messageRingtone, object.getMessageRingtone());
+        } else {
+            // keep the ringtone already stored for this contact
+            values.put(LocalProfileTable.messageRingtone, LocalProfileStore.getInstance().getProfileByLocalId(object.getLocalId()).getMessageRingtone());
         }
-        return phoneProfile;
+        return values;
     }
 
     /**
-     * Reads every row and closes the cursor. A null or empty cursor gives an empty list.
+     * Reads only the first row. A null or empty cursor gives a new profile with default fields,
+     * which callers treat as "not found".
      */
-    private static ArrayList<PhoneProfile> readAll(Cursor cursor) {
-        final ArrayList<PhoneProfile> phoneProfiles = new ArrayList<>();
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                do {
-                    PhoneProfile item = fromCursor(cursor);
-                    phoneProfiles.add(item);
-                } while (cursor.moveToNext());
-            }
-            if (!cursor.isClosed()) {
-                cursor.close();
-            }
+    public static LocalProfile fromCursor(final Cursor cursor) {
+        LocalProfile profile = new LocalProfile();
+        if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
+            profile.setId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.ID_COLUMN)));
+            profile.setLocalId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.localIdColumn)));
+            profile.setAvatar(cursor.getString(cursor.getColumnIndex(LocalProfileTable.avatarColumn)));
+            profile.setFirstName(cursor.getString(cursor.getColumnIndex(LocalProfileTable.firstNameColumn)));
+            profile.setLastName(cursor.getString(cursor.getColumnIndex(LocalProfileTable.lastNameColumn)));
+            profile.setLikes(cursor.getInt(cursor.getColumnIndex(LocalProfileTable.likesColumn)));
+            profile.setDislikes(cursor.getInt(cursor.getColumnIndex(LocalProfileTable.dislikesColumn)));
+            profile.setRatingLevel(cursor.getInt(cursor.getColumnIndex(LocalProfileTable.ratingLevelColumn)));
+            profile.setMessageRingtone(cursor.getString(cursor.getColumnIndex(LocalProfileTable.messageRingtone)));
+            profile.setCreatedAt(cursor.getString(cursor.getColumnIndex(LocalProfileTable.CREATED_AT_COLUMN)));
+            profile.setUpdatedAt(cursor.getString(cursor.getColumnIndex(LocalProfileTable.UPDATED_AT_COLUMN)));
+            // fullName is derived and never stored, so it is rebuilt after the names are loaded.
+            profile.updateFullName();
         }
-        return phoneProfiles;
+        return profile;
     }
 
     /**
-     * Receivers match on this exact action string, so it has to stay unchanged even though it
-     * names another class.
+     * Returns the new row id and also copies it into the object. SQLiteDatabase.insert returns -1
+     * when the insert fails.
      */
-    public static void notifyHistoryChanged() {
-        final a_2 localBroadcastManager = a_2.b(AppCore.getInstance().getContext());
-        final Intent intent = new Intent("com.torvevex.android.db.helpers.PhoneProfileDbHelper.INTENT_HISTORY_CHANGED");
-        localBroadcastManager.d(intent);
-    }
-
-    /**
-     * created_at is filled only when the model has none. A model that already carries createdAt is
-     * inserted with created_at NULL, since its value is not copied. Returns the new row id or -1,
-     * and the model's id is not set.
-     */
-    public synchronized long insert(PhoneProfile pp, boolean notify) {
-        final ContentValues values = toContentValues(pp, false);
-        if (pp.getCreatedAt() == null) {
-            final String createdAt = new Timestamp(System.currentTimeMillis()).toString();
-            values.put(PhoneProfileTable.CREATED_AT_COLUMN, createdAt);
+    public synchronized long insertProfile(LocalProfile object, boolean sendRebind) {
+        ContentValues values = toContentValues(object);
+        // Stamp a creation time only for objects that carry none.
+        if (object.getCreatedAt() == null) {
+            values.put(LocalProfileTable.CREATED_AT_COLUMN, new Timestamp(System.currentTimeMillis()).toString());
         }
-        final long inserId = database.insert(PhoneProfileTable.TABLE_NAME, null, values);
-
-        if (notify) notifyHistoryChanged();
-
-        return inserId;
+        long rowId = database.insert(LocalProfileTable.TABLE_NAME, null, values);
+        object.setId(rowId);
+        if (sendRebind) sendChangeBroadcast();
+        return rowId;
     }
 
     /**
-     * All inserts share one transaction. SQLiteDatabase.insert reports failure as -1 instead of
-     * throwing, so a failed row does not roll back the others. Only an exception does, and it is
-     * swallowed. The history notification is sent even after a rollback.
+     * Throws if any expected column is missing. Column names come from the query itself, so the
+     * check also works on an empty table.
      */
-    public synchronized void insertAll(List<PhoneProfile> list) {
-        database.beginTransaction();
-        try {
-            for (PhoneProfile item : list) {
-                insert(item, false);
-            }
-            database.setTransactionSuccessful();
-        } catch (Exception e) {
-            // nothing
-        } finally {
-            database.endTransaction();
-            notifyHistoryChanged();
-        }
-    }
-
-    /**
-     * Throws IllegalArgumentException when any expected column is missing, even on an empty table.
-     */
-    public void verifyColumns() throws Exception {
-        final String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s ORDER BY %s DESC LIMIT 1", PhoneProfileTable.TABLE_NAME, PhoneProfileTable.ID_COLUMN);
-        final Cursor c = database.rawQuery(sql, new String[0]);
-        c.getColumnIndexOrThrow(PhoneProfileTable.ID_COLUMN);
-        c.getColumnIndexOrThrow(PhoneProfileTable.PHONE_ID_COLUMN);
-        c.getColumnIndexOrThrow(PhoneProfileTable.PROFILE_ID_COLUMN);
-        c.getColumnIndexOrThrow(PhoneProfileTable.AVERAGE_PROFILE_ID_COLUMN);
-        c.getColumnIndexOrThrow(PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN);
-        c.getColumnIndexOrThrow(PhoneProfileTable.CREATED_AT_COLUMN);
-        c.getColumnIndexOrThrow(PhoneProfileTable.UPDATED_AT_COLUMN);
-        if (!c.isClosed()) {
-            c.close();
-        }
-    }
-
-    /**
-     * Binds every id as its own argument in a single statement and returns the number of rows
-     * deleted.
-     */
-    public synchronized int deleteByIds(List<String> ids) {
-        final String where = PhoneProfileTable.ID_COLUMN + " IN (" + StringUtils.buildPlaceholders(ids.size()) + ")";
-        final String[] values = ids.toArray(new String[ids.size()]);
-        final int deleted = database.delete(PhoneProfileTable.TABLE_NAME, where, values);
-        return deleted;
-    }
-
-    /**
-     * Runs one delete per entry outside a transaction. Each delete removes all rows of that phone
-     * id, not only the matching row.
-     */
-    public synchronized void deleteAll(Collection<PhoneProfile> phonesProfile) {
-        for (PhoneProfile phoneProfile : phonesProfile) {
-            deleteByPhoneId(phoneProfile.getPhoneId());
-        }
-    }
-
-    /**
-     * Deletes in statements of at most 50 bound arguments. With 120 ids: 120 / 50 = 2, and 2 * 50
-     * = 100 < 120 adds one more, so three statements cover ids 0-49, 50-99 and 100-119. An empty
-     * list runs no statement.
-     */
-    public synchronized void deleteByLocalProfileIds(List<String> ids) {
-        final int batchSize = 50;
-        int batchcount = ids.size() / batchSize;
-        batchcount += batchcount * batchSize < ids.size() ? 1 : 0;
-
-        for (int i = 0; i < batchcount; i ++) {
-            final List<String> mids = ids.subList(i * batchSize, Math.min(ids.size(), batchSize * (i+1)));
-            final String[] values = mids.toArray(new String[mids.size()]);
-            final String where = String.format(Locale.ENGLISH, "%s IN (%s)", PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN, StringUtils.buildPlaceholders(values.length));
-            database.delete(PhoneProfileTable.TABLE_NAME, where, values);
-        }
-    }
-
-    public int deleteByPhoneId(long phoneId) {
-        final String where = PhoneProfileTable.PHONE_ID_COLUMN + " = ?";
-        final String[] values = new String[] { String.valueOf(phoneId) };
-
-        final int deleted = database.delete(PhoneProfileTable.TABLE_NAME, where, values);
-        return deleted;
-    }
-
-    /**
-     * Matches rows where either id is equal, so a profileId of 0 also returns every row whose
-     * profile_id is 0. removeOrphans then deletes orphan rows as a side effect of this read.
-     */
-    public ArrayList<PhoneProfile> findByProfileIds(long profileId, long localProfileId) {
-        final String pid = String.valueOf(profileId);
-        final String lpid = String.valueOf(localProfileId);
-        final ArrayList<String> list = new ArrayList<String>(2);
-        list.add(pid);
-        list.add(lpid);
-
-        final String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s WHERE %s=? OR %s=?", PhoneProfileTable.TABLE_NAME, PhoneProfileTable.PROFILE_ID_COLUMN, PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN);
-        final String[] values = list.toArray(new String[list.size()]);
-        final Cursor cursor = database.rawQuery(sql, values);
-        return removeOrphans(readAll(cursor));
-    }
-
-    public ArrayList<PhoneProfile> findByLocalProfileId(long localProfileId) {
-        final String pid = String.valueOf(localProfileId);
-        final ArrayList<PhoneProfile> phonesProfiles = new ArrayList<>();
-
-        // LIMIT 1 with no ORDER BY means the list holds at most one profile, and SQLite chooses
-        // which.
-        final String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s WHERE %s = ? LIMIT 1", PhoneProfileTable.TABLE_NAME, PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN);
-        final Cursor cursor = database.rawQuery(sql, new String[] { pid });
-        if ((cursor != null) && (cursor.moveToFirst())) {
-            do {
-                PhoneProfile phonesProfile = fromCursor(cursor);
-                phonesProfiles.add(phonesProfile);
-            } while (cursor.moveToNext());
-        }
-        if ((cursor != null) && (!cursor.isClosed())) {
+    public void validateColumns() throws Exception {
+        String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s ORDER BY %s DESC LIMIT 1", LocalProfileTable.TABLE_NAME, LocalProfileTable.ID_COLUMN);
+        Cursor cursor = database.rawQuery(sql, new String[]{});
+        cursor.getColumnIndexOrThrow(LocalProfileTable.ID_COLUMN);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.localIdColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.avatarColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.firstNameColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.lastNameColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.likesColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.dislikesColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.ratingLevelColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.messageRingtone);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.searchColumn);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.CREATED_AT_COLUMN);
+        cursor.getColumnIndexOrThrow(LocalProfileTable.UPDATED_AT_COLUMN);
+        if (!cursor.isClosed()) {
             cursor.close();
         }
-        return phonesProfiles;
+    }
+
+    public synchronized int deleteById(long id) {
+        return database.delete(LocalProfileTable.TABLE_NAME, LocalProfileTable.ID_COLUMN + " = ?", new String[]{String.valueOf(id)});
     }
 
     /**
-     * Joins phones on phones.id = phones_profiles.phone_id, filters on the phone number and keeps
-     * the newest row by id. A query that throws IllegalArgumentException, or a cursor that throws
-     * SQLiteException, gives an empty profile.
+     * Each packet becomes one DELETE with at most 50 bound arguments, which keeps every statement
+     * well under SQLite's limit on bound parameters. An empty list deletes nothing.
      */
-    public PhoneProfile findByNumber(String number) {
-        final String[] columns =  new String[] {
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.ID_COLUMN),
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.PHONE_ID_COLUMN),
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN),
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.AVERAGE_PROFILE_ID_COLUMN),
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.PROFILE_ID_COLUMN),
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.CREATED_AT_COLUMN),
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.UPDATED_AT_COLUMN)
-        };
+    public void deleteByIds(List<String> ids) {
+        // delete in packets of 50 ids
+        int packetSize = 50;
+        // Ceiling division: 120 ids give 2, then 3, so the packets hold 50, 50 and 20.
+        int c = ids.size() / packetSize;
+        if ((c * packetSize) < ids.size()) c++;
 
-        final String query = String.format(
-                Locale.ENGLISH,
+        for (int k = 0; k < c; k++) {
+            List<String> s = ids.subList(k * packetSize, Math.min(ids.size(), ((k + 1) * packetSize)));
+            String whereClause = String.format(Locale.ENGLISH, "%s IN (%s)", LocalProfileTable.ID_COLUMN, StringUtils.buildPlaceholders(s.size()));
+            database.delete(LocalProfileTable.TABLE_NAME, whereClause, s.toArray(new String[s.size()]));
+        }
+    }
 
-                " SELECT %s " +
-                        " FROM %s " +
-                        " INNER JOIN %s " +
-                        " ON(%s = %s) " +
+    /**
+     * Does nothing if no profile has this local id. Linked phone profiles are kept but detached by
+     * setting their link to -1.
+     */
+    public void deleteProfile(long localId) {
+        LocalProfile deleteLp = getProfileByLocalId(localId);
+        if (deleteLp.getId() <= 0) return;
 
-                        " WHERE %s = ? " +
-                        " ORDER BY %s DESC " +
-                        " LIMIT 1 "
-                ,
-                TextUtils.join(", ", columns),
-                PhoneProfileTable.TABLE_NAME,
-                "phones",
-                DialogHelper.PhoneTable.qualifiedColumn(CommonColumns.ID_COLUMN), PhoneProfileTable.qualifiedColumn(PhoneProfileTable.PHONE_ID_COLUMN),
+        deleteById(deleteLp.getId());
+        ArrayList<PhoneProfileDbHelper.PhoneProfile> pps = PhoneProfileDbHelper.getInstance().findByLocalProfileId(deleteLp.getId());
+        for (PhoneProfileDbHelper.PhoneProfile pp : pps) {
+            pp.setLocalProfileId(-1);
+        }
+        PhoneProfileDbHelper.getInstance().updateAll(pps, false);
+    }
 
-                "number",
-                PhoneProfileTable.qualifiedColumn(CommonColumns.ID_COLUMN)
-        );
-
-        Cursor cursor = null;
-
-        try {
-            cursor = database.rawQuery(query, new String[]{ number });
-        } catch (IllegalArgumentException e) {
-            // ignored, an empty profile is returned
+    public synchronized LocalProfile getProfileById(long id) {
+        Cursor cursor = database.rawQuery("SELECT * FROM " + LocalProfileTable.TABLE_NAME + " WHERE " + LocalProfileTable.ID_COLUMN + " = ? LIMIT 1", new String[]{String.valueOf(id)});
+        LocalProfile profile = new LocalProfile();
+        if (cursor != null && (!cursor.isClosed())) {
+            profile = LocalProfileStore.fromCursor(cursor);
+            cursor.close();
         }
 
-        PhoneProfile phonesProfile = new PhoneProfile();
-        if (cursor != null) {
-            try {
-                if ((cursor.moveToFirst())) {
-                    phonesProfile = fromCursor(cursor);
+        return profile;
+    }
+
+    /**
+     * Returns an empty profile when nothing matches, and only the first matching row is used.
+     */
+    public LocalProfile getProfileByLocalId(long localId) {
+        Cursor cursor = database.rawQuery("SELECT * FROM " + LocalProfileTable.TABLE_NAME + " WHERE " + LocalProfileTable.localIdColumn + " = ? LIMIT 1", new String[]{String.valueOf(localId)});
+        LocalProfile profile = new LocalProfile();
+        if (cursor != null && (!cursor.isClosed())) {
+            profile = LocalProfileStore.fromCursor(cursor);
+            cursor.close();
+        }
+
+        return profile;
+    }
+
+    /**
+     * The number is a LIKE pattern, so % and _ in it act as wildcards. Several matching phones
+     * still yield one profile because of GROUP BY and LIMIT 1. No match gives an empty profile.
+     */
+    public synchronized LocalProfile findByPhoneNumber(String number) {
+        String sql = "SELECT "
+                + TextUtils.join(", ", new String[]{
+                LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.avatarColumn),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.firstNameColumn),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.lastNameColumn),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.localIdColumn),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.likesColumn),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.dislikesColumn),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.ratingLevelColumn),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.messageRingtone),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.CREATED_AT_COLUMN),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.UPDATED_AT_COLUMN)})
+                + " FROM " + LocalProfileTable.TABLE_NAME
+                + " LEFT JOIN "
+                + "phones_profiles pp ON (pp.local_profile_id = " + LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN) + ")"
+                + " LEFT JOIN phones p ON (p." + CommonColumns.ID_COLUMN + " = pp.phone_id)"
+                + " WHERE number LIKE ?"
+                + " GROUP BY " + LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN)
+                + " LIMIT 1";
+        Cursor cursor = database.rawQuery(sql, new String[]{number});
+        LocalProfile profile = fromCursor(cursor);
+        if (cursor != null && (!cursor.isClosed())) cursor.close();
+        return profile;
+    }
+
+    public synchronized void clearAll() {
+        database.delete(LocalProfileTable.TABLE_NAME, null, null);
+    }
+
+    /**
+     * The caller owns and must close the returned cursor. Arguments are bound in the order the
+     * conditions are appended: the name pattern first, then the numbers.
+     */
+    public Cursor queryPersons(String name, boolean includeNamesOnly, boolean isBlacklist, int limit, String numbers) {
+        List<String> params = new ArrayList<>();
+        StringBuilder whereClause = new StringBuilder();
+        StringBuilder query = new StringBuilder();
+        query.append(String.format(Locale.ENGLISH, "SELECT %s.*, %s FROM %s", LocalProfileTable.TABLE_NAME, PersonQueries.PERSON_COLUMNS_JOINED, LocalProfileTable.TABLE_NAME));
+        query.append(SqlJoins.join(
+                PersonQueries.buildPersonsQuery(),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN),
+                PersonQueries.personColumn("persons_local_id")));
+
+        whereClause.append(String.format(Locale.ENGLISH, " WHERE %s > 0", "persons_local_id"));
+
+        if (name != null && !TextUtils.isEmpty(name)) {
+            whereClause.append(String.format(Locale.ENGLISH, " AND %s LIKE (?)", "persons_search"));
+            // Matches the name anywhere in the lowercased search value, so "an" finds "annlee".
+            params.add("%".concat(name.toLowerCase()).concat("%"));
+        }
+
+        if (!TextUtils.isEmpty(numbers)) {
+            // numbers is a comma-separated list whose entries may be wrapped in single quotes.
+            List<String> numberValues = splitValueList(numbers);
+            whereClause.append(String.format(Locale.ENGLISH, " AND %s IN(%s)", "persons_number", StringUtils.buildPlaceholders(numberValues.size())));
+            params.addAll(numberValues);
+        }
+
+        if (includeNamesOnly) {
+            whereClause.append(String.format(Locale.ENGLISH, " AND %s > 0 ", PersonQueries.personColumn("persons_profile_id")));
+        }
+
+        if (isBlacklist) {
+            whereClause.append(String.format(Locale.ENGLISH, " AND %s = 1 ", PersonQueries.personColumn("persons_is_banned")));
+        }
+
+        query.append(whereClause);
+
+        query.append(String.format(Locale.ENGLISH, " GROUP BY %s ", LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN)));
+        query.append(String.format(Locale.ENGLISH, " ORDER BY %s ", LocalProfileTable.qualifyColumn(LocalProfileTable.searchColumn)));
+
+        // A limit of zero or less returns every row.
+        if (limit > 0) query.append(String.format(Locale.ENGLISH, " LIMIT %d", limit));
+
+        String[] selectionArgs = params.toArray(new String[params.size()]);
+        return database.rawQuery(query.toString(), selectionArgs);
+    }
+
+    /**
+     * Splits on commas outside single quotes. Inside quotes, a doubled quote is a literal one, so
+     * "'a,b', 'O''Neil'" gives "a,b" and "O'Neil". Entries are trimmed even when quoted, and a
+     * trailing comma adds an empty entry.
+     */
+    private static List<String> splitValueList(String list) {
+        List<String> values = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < list.length(); i++) {
+            char ch = list.charAt(i);
+            if (ch == '\'') {
+                if (quoted && i + 1 < list.length() && list.charAt(i + 1) == '\'') {
+                    current.append('\'');
+                    i++;
+                } else {
+                    quoted = !quoted;
                 }
-            } catch (final SQLiteException e) {
-                // ignored, an empty profile is returned
-            }
-            if (!cursor.isClosed()) {
-                cursor.close();
-            }
-        }
-        return phonesProfile;
-    }
-
-    /**
-     * Keys are phone numbers, and a null or empty collection gives an empty map without a query.
-     * Rows arrive newest first and map.put overwrites, so the oldest row wins: rows with ids 7 and
-     * 3 for one number are read as 7 then 3, and the entry ends with id 3.
-     */
-    public Map<String, PhoneProfile> findByNumbers(final Collection<String> numbers) {
-        if ((numbers == null) || (numbers.size() == 0)) {
-            final Map<String, PhoneProfile> map = new HashMap<>();
-            return map;
-        }
-
-        // number is left unqualified. phones_profiles has no such column, so it resolves to the
-        // phones table and is read back under that name.
-        final String query = String.format(
-                Locale.ENGLISH,
-
-                " SELECT %s.*, %s" +
-                        " FROM %s " +
-                        " INNER JOIN %s " +
-                        " ON(%s = %s) " +
-
-                        " WHERE %s IN (%s) "+
-                        " ORDER BY %s DESC "
-                ,
-                PhoneProfileTable.TABLE_NAME,
-                "number",
-                PhoneProfileTable.TABLE_NAME,
-                "phones",
-
-                DialogHelper.PhoneTable.qualifiedColumn(CommonColumns.ID_COLUMN),
-                PhoneProfileTable.qualifiedColumn(PhoneProfileTable.PHONE_ID_COLUMN),
-
-                "number",
-                StringUtils.buildPlaceholders(numbers.size()),
-                PhoneProfileTable.qualifiedColumn(CommonColumns.ID_COLUMN)
-        );
-
-        final String[] selectionArgs = numbers.toArray(new String[numbers.size()]);
-
-        final Cursor cursor = database.rawQuery(query, selectionArgs);
-
-        final Map<String, PhoneProfile> map = new HashMap<>();
-        if (cursor != null) {
-            if ((cursor.moveToFirst())) {
-                do{
-                    final PhoneProfile pp = fromCursor(cursor);
-                    map.put(cursor.getString(cursor.getColumnIndex("number")), pp);
-                } while (cursor.moveToNext());
-            }
-            if (!cursor.isClosed()) {
-                cursor.close();
-            }
-        }
-        return map;
-    }
-
-    public ArrayList<PhoneProfile> findByPhoneIds(ArrayList<String> phonesIds) {
-        if ((phonesIds == null) || (phonesIds.size() == 0)) {
-            return new ArrayList<PhoneProfile>();
-        }
-        final ArrayList<String> list = new ArrayList<String>(phonesIds.size());
-        list.addAll(phonesIds);
-        final String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s WHERE %s IN (%s)", PhoneProfileTable.TABLE_NAME, PhoneProfileTable.PHONE_ID_COLUMN, StringUtils.buildPlaceholders(list.size()));
-        final String[] values = list.toArray(new String[list.size()]);
-        final Cursor cursor = database.rawQuery(sql, values);
-        return readAll(cursor);
-    }
-
-    /**
-     * Removes every row without sending the history notification.
-     */
-    public synchronized void clear() {
-        database.delete(PhoneProfileTable.TABLE_NAME, null, null);
-    }
-
-    /**
-     * Rebuilds the rows for the given phones: every existing row for them is deleted and one new
-     * row per phone is inserted. The local profile id is carried over, or 0 when there is none.
-     * The profile id becomes profileId when the phone had no row, already had this id, or had a
-     * non-positive one while profileId is positive. Otherwise the stored profile id is kept. The
-     * average id is always the new one.
-     */
-    public boolean syncProfiles(List<DialogHelper.PhoneRecord> phones, long profileId, long averageProfieId) {
-        ArrayList<String> ids = new ArrayList<>();
-        for (DialogHelper.PhoneRecord cp : phones) {
-            ids.add(String.valueOf(cp.getId()));
-        }
-        Map<Long, Long> lpiMap = new HashMap<>();
-        Map<Long, Long> pfiMap = new HashMap<>();
-
-        List<PhoneProfile> pps1 = findByPhoneIds(ids);
-
-        ArrayList<String> idForDelete = new ArrayList<>();
-        ArrayList<PhoneProfile> ppForInsert = new ArrayList<>();
-        // If a phone has several rows, the maps keep the values of the last row read.
-        for (PhoneProfile pp : pps1) {
-            idForDelete.add(String.valueOf(pp.getId()));
-            lpiMap.put(pp.getPhoneId(), pp.getLocalProfileId());
-            pfiMap.put(pp.getPhoneId(), pp.getProfileId());
-        }
-
-        for (DialogHelper.PhoneRecord cp : phones) {
-            Long lpi = lpiMap.get(cp.getId());
-            lpi = lpi == null ? 0 : lpi;
-            Long pfi = pfiMap.get(cp.getId());
-            if (pfi == null) {
-                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfieId));
-            } else if (profileId == pfi) {
-                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfieId));
-            } else if ((pfi <= 0) && (profileId > 0)) {
-                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfieId));
+            } else if (ch == ',' && !quoted) {
+                values.add(current.toString().trim());
+                current.setLength(0);
             } else {
-                ppForInsert.add(new PhoneProfile(cp.getId(), pfi, lpi, averageProfieId));
+                current.append(ch);
+            }
+        }
+        values.add(current.toString().trim());
+        return values;
+    }
+
+    /**
+     * The caller owns the returned cursor. The first half lists local profiles as type 1 with a
+     * count of 0. The second half lists contacts of sent messages as type 2 with their message
+     * count. Arguments are bound in this order: the name twice, then the date, then the name twice
+     * again.
+     */
+    public Cursor queryRecentContacts(int limit, Timestamp gtDate, String name) {
+        List<String> params = new ArrayList<>();
+        StringBuilder query = new StringBuilder();
+
+        query.append(String.format(Locale.ENGLISH, "SELECT * FROM ("
+                                + "SELECT %s.%s, %s, 0 as %s, 1 AS %s FROM %s ",
+                        LocalProfileTable.TABLE_NAME, LocalProfileTable.ID_COLUMN, PersonQueries.PERSON_COLUMNS_JOINED, "recent_count", "type", LocalProfileTable.TABLE_NAME));
+
+        query.append(SqlJoins.join(
+                PersonQueries.buildPersonsQuery(),
+                LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN),
+                PersonQueries.personColumn("persons_local_id")));
+
+        query.append(String.format(Locale.ENGLISH, " WHERE %s > 0 ", "persons_local_id"));
+
+        if (!TextUtils.isEmpty(name)) {
+            query.append(String.format(Locale.ENGLISH, " AND (%s LIKE ? OR %s LIKE ? )",
+                    "persons_search", "persons_number"));
+            params.add("%" + name.toLowerCase() + "%");
+            params.add("%" + name.toLowerCase() + "%");
+        }
+
+        query.append(String.format(Locale.ENGLISH, " GROUP BY %s ", LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN)));
+
+        query.append(String.format(Locale.ENGLISH, " ORDER BY %s", LocalProfileTable.qualifyColumn(LocalProfileTable.searchColumn)));
+
+        query.append(")");
+
+        query.append(" UNION ");
+
+        query.append(String.format(Locale.ENGLISH, "SELECT * FROM ("
+                        + "SELECT %s.%s, %s, %s, 2 AS %s FROM %s ",
+                "sms", CommonColumns.ID_COLUMN, PersonQueries.PERSON_COLUMNS_JOINED, SmsDao.SmsTable.qualifyWithFunction(CommonColumns.ID_COLUMN, "recent_count", "COUNT"), "type", "sms"));
+
+        query.append(SqlJoins.join(PersonQueries.buildPersonsQuery(), SmsDao.SmsTable.qualify("number"), "persons_number"));
+
+        query.append(String.format(Locale.ENGLISH, " WHERE %s = %s AND %s > 0 ",
+                SmsDao.SmsTable.qualify("type"), android.provider.Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT, "persons_local_id"));
+
+        if (gtDate != null) {
+            query.append(String.format(Locale.ENGLISH, " AND %s > ?", SmsDao.SmsTable.qualify(CommonColumns.CREATED_AT_COLUMN)));
+            // The date is compared as text. This orders correctly only when created_at uses the
+            // same layout as Timestamp.toString.
+            params.add(gtDate.toString());
+        }
+
+        if (!TextUtils.isEmpty(name)) {
+            query.append(String.format(Locale.ENGLISH, " AND (%s LIKE ? OR %s LIKE ?)",
+                    "persons_search", "persons_number"));
+            params.add("%" + name.toLowerCase() + "%");
+            params.add("%" + name.toLowerCase() + "%");
+        }
+
+        // One row per profile. When the ids are null, it falls back to the local id and then to
+        // the number.
+        query.append(String.format(Locale.ENGLISH, " GROUP BY ifnull(%s, ifnull(%s, %s))",
+                "persons_profile_id", "persons_local_id", "persons_number"));
+
+
+        query.append(String.format(Locale.ENGLISH, " ORDER BY %s DESC", "recent_count"));
+
+        // The limit caps only the sent-message half. A limit of 0 yields none of those rows, and
+        // in SQLite a negative value removes the cap.
+        query.append(String.format(Locale.ENGLISH, " LIMIT %s ", limit));
+        query.append(")");
+
+        // Type 2 sorts first, so contacts from recent messages come before the plain profile list.
+        query.append(String.format(Locale.ENGLISH, " ORDER BY %s DESC, %s DESC, %s",
+                "type", "recent_count", "persons_search"));
+
+        String[] selectionArgs = params.toArray(new String[params.size()]);
+        return database.rawQuery(query.toString(), selectionArgs);
+    }
+
+    /**
+     * Keys are local ids as strings. If two rows share a local id, the later row wins.
+     */
+    public Map<String, RawContact> getProfilesWithPhones() {
+        String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s", LocalProfileTable.TABLE_NAME);
+        Map<String, RawContact> contacts = new HashMap<>();
+        Cursor cursor = database.rawQuery(sql, new String[]{});
+
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                RawContact contact = new RawContact();
+                contact.setFirstName(cursor.getString(cursor.getColumnIndex(LocalProfileTable.firstNameColumn)));
+                contact.setLastName(cursor.getString(cursor.getColumnIndex(LocalProfileTable.lastNameColumn)));
+                contact.setLocalId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.localIdColumn)));
+                contact.setAvatar(cursor.getString(cursor.getColumnIndex(LocalProfileTable.avatarColumn)));
+                contact.setId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.ID_COLUMN)));
+                contacts.put(String.valueOf(contact.getLocalId()), contact);
+            } while (cursor.moveToNext());
+        }
+
+        if (cursor != null && (!cursor.isClosed())) cursor.close();
+
+        // Only phones linked to a profile (local_profile_id > 0) are read, so phones detached with
+        // -1 are left out. Column 1 holds the profile's local id, which matches the map key.
+        String sqlNumbers = String.format(Locale.ENGLISH, "SELECT %s, %s" +
+                        " FROM %s" +
+                        " LEFT JOIN %s ON (%s = %s)" +
+                        " LEFT JOIN %s ON (%s = %s)" +
+                        " WHERE %s > 0 ORDER BY %s",
+                "number", LocalProfileTable.qualifyColumn(LocalProfileTable.localIdColumn),
+                "phones",
+                "phones_profiles", PhoneDao.PhoneTable.qualify(CommonColumns.ID_COLUMN), "phone_id",
+                LocalProfileTable.TABLE_NAME, LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN), "local_profile_id",
+                "local_profile_id", "number");
+        Cursor cursorNumbers = database.rawQuery(sqlNumbers, new String[]{});
+
+        if (cursorNumbers != null && cursorNumbers.moveToFirst()) {
+            do {
+                String number = cursorNumbers.getString(0);
+                RawContact contact = contacts.get(String.valueOf(cursorNumbers.getLong(1)));
+                // Numbers for local ids not in the map are skipped, and so are empty numbers.
+                if (contact != null && !TextUtils.isEmpty(number)) {
+                    contact.addNumber(number);
+                }
+            } while (cursorNumbers.moveToNext());
+        }
+        if (cursorNumbers != null && (!cursorNumbers.isClosed())) cursorNumbers.close();
+
+        return contacts;
+    }
+
+    /**
+     * A positive id selects the row; otherwise a positive local id does. With neither, nothing is
+     * written and false is returned, although the broadcast is still sent if requested.
+     */
+    public synchronized boolean updateProfile(LocalProfile object, boolean sendRebind) {
+        boolean result = false;
+        ContentValues values = toContentValues(object);
+        // updated_at is stamped on every call, while created_at keeps its stored value.
+        values.put(LocalProfileTable.UPDATED_AT_COLUMN, new Timestamp(System.currentTimeMillis()).toString());
+
+        if (object.getId() > 0) {
+            if (database.update(LocalProfileTable.TABLE_NAME, values, LocalProfileTable.ID_COLUMN + " = ?", new String[]{String.valueOf(object.getId())}) >= 1) {
+                result = true;
+            }
+        } else {
+            if (object.getLocalId() > 0) {
+                if (database.update(LocalProfileTable.TABLE_NAME, values, LocalProfileTable.localIdColumn + " = ?", new String[]{String.valueOf(object.getLocalId())}) >= 1) {
+                    result = true;
+                }
             }
         }
 
-        // PhoneProfile equality covers only the four ids, not row id or timestamps, so a planned
-        // row and a stored row with the same ids compare equal here.
-        final Set<PhoneProfile> set1 = new HashSet<PhoneProfile>(ppForInsert);
-        final Set<PhoneProfile> set2 = new HashSet<PhoneProfile>(pps1);
+        if (sendRebind) sendChangeBroadcast();
+        return result;
+    }
 
-        final int intersect = y0_2.a(set1, set2).size();
-        if (intersect == 0) return false;
+    /**
+     * This is a local broadcast, delivered only inside this app's process.
+     */
+    public void sendChangeBroadcast() {
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+    }
 
-        // deleteByIds and insertAll run inside this transaction, and insertAll opens a nested one.
-        // On Android, a nested transaction that ends without success makes the outer one roll back
-        // too, so a failed insert batch also restores the deleted rows.
+    /**
+     * All updates run in one transaction. Any exception skips setTransactionSuccessful, so the
+     * whole batch is rolled back, not only the failing contact. Contacts without a stored row are
+     * never inserted here.
+     */
+    public synchronized void updateBatch(List<RawContact> contacts) {
         database.beginTransaction();
 
-        boolean callback = false;
-
         try {
-            if (idForDelete.size() > 0) {
-                callback = true;
-                deleteByIds(idForDelete);
+            for (RawContact rawContact : contacts) {
+                // A new profile has an empty ringtone, so toContentValues keeps each contact's
+                // stored ringtone.
+                LocalProfile profile = new LocalProfile();
+                profile.setFirstName(rawContact.getFirstName());
+                profile.setLastName(rawContact.getLastName());
+                profile.setAvatar(rawContact.getAvatar());
+                profile.setLocalId(rawContact.getLocalId());
+                updateProfile(profile, false);
             }
-            if (ppForInsert.size() > 0) {
-                callback = true;
-                insertAll(ppForInsert);
-            }
+
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            // nothing
+            // errors are ignored; the transaction is rolled back
         } finally {
             database.endTransaction();
         }
-
-        // True whenever a delete or insert was attempted, even if the transaction rolled back.
-        return callback;
     }
 
     /**
-     * Updates share one transaction and send no notification, per row or at the end. An exception
-     * from any update is swallowed and rolls back the whole batch.
+     * Defaults are empty strings and zeros, so a freshly built profile holds no null strings.
      */
-    public synchronized void updateAll(Collection<PhoneProfile> ppForUpdate, boolean insert) {
-        database.beginTransaction();
-        try {
-            for (PhoneProfile item : ppForUpdate) {
-                update(item, false, insert);
-            }
-            database.setTransactionSuccessful();
-        } catch (Exception e) {
-            // nothing
-        } finally {
-            database.endTransaction();
-        }
-    }
+    public static class LocalProfile extends BaseModel2 {
 
-    /**
-     * Matches on the row id, so pp must carry the id of a stored row. When insert is true, ids of
-     * 0 or below are written as well. updated_at is always set and created_at keeps its stored
-     * value. Returns true when at least one row changed.
-     */
-    public synchronized boolean update(PhoneProfile pp, boolean notify, boolean insert) {
-        final ContentValues values = toContentValues(pp, insert);
+        private long localId = 0;
+        private String avatar = "";
+        private String firstName = "";
+        private String lastName = "";
+        private int likes = 0;
+        private int dislikes = 0;
+        private int ratingLevel = 0;
+        private String fullName = "";
+        private String messageRingtone = "";
 
-        final String createdAt = new Timestamp(System.currentTimeMillis()).toString();
-        values.put(PhoneProfileTable.UPDATED_AT_COLUMN, createdAt);
-
-        final int rows = database.update(PhoneProfileTable.TABLE_NAME, values, PhoneProfileTable.ID_COLUMN + " = ?", new String[] {
-                String.valueOf(pp.getId())
-        });
-        final boolean callback = rows >= 1;
-        if (notify) notifyHistoryChanged();
-
-        return callback;
-    }
-
-    /**
-     * The no-argument constructor sets all four ids to 0.
-     */
-    public static class PhoneProfile extends BaseModel2 {
-        private long phoneId;
-        private long profileId;
-        private long localProfileId;
-        private long averageProfileId;
-
-        public PhoneProfile() {
-            this.phoneId = 0;
-            this.profileId = 0;
-            this.localProfileId = 0;
-            this.averageProfileId = 0;
+        public void setRatingLevel(int ratingLevel) {
+            this.ratingLevel = ratingLevel;
         }
 
-        public PhoneProfile(long phoneId, long profileId, long localProfileId, long averageId) {
-            this.phoneId = phoneId;
-            this.profileId = profileId;
-            this.localProfileId = localProfileId;
-            this.averageProfileId = averageId;
+        public void setMessageRingtone(String messageRingtone) {
+            this.messageRingtone = messageRingtone;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getDislikes() {
+            return dislikes;
+        }
+
+        public String getFirstName() {
+            return firstName;
+        }
+
+        public String getLastName() {
+            return lastName;
+        }
+
+        public int getLikes() {
+            return likes;
+        }
+
+        public long getLocalId() {
+            return localId;
+        }
+
+        public int getRatingLevel() {
+            return ratingLevel;
+        }
+
+        public String getMessageRingtone() {
+            return messageRingtone;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public void setDislikes(int dislikes) {
+            this.dislikes = dislikes;
+        }
+
+        public void setFirstName(String firstName) {
+            this.firstName = firstName;
         }
 
         @Override
         public String toString() {
-            return "PhoneProfile: "
-                    + "id - " + getId()
-                    + ", phoneId: " + getPhoneId()
-                    + ", profileId: " + getProfileId()
-                    + ", localProfileId: " + getLocalProfileId()
-                    + ", averageProfileId: " + getAverageProfileId();
+            return "Person: id - " + getId() + ", server id: " + getLocalId() + ", avatar: " + getAvatar() + ", first name: " + getFirstName() + ", last name: " + getLastName() + ", likes: " + getLikes() + ", dislikes: " + getDislikes() + ", rating: " + getRatingLevel();
         }
 
         /**
-         * Compares only the four ids and ignores the row id and timestamps. hashCode uses the same
-         * fields, and the HashSet use in syncProfiles needs the two to stay in step.
+         * The setters don't call this, so fullName goes stale until it runs again. A missing part
+         * leaves the space: "Ann" with no last name gives "Ann ".
          */
-        @Override
-        public boolean equals(Object object) {
-            if (this == object) return true;
-            if ((object == null) || !(object instanceof PhoneProfile)) return false;
-
-            final PhoneProfile that = (PhoneProfile) object;
-
-            if (averageProfileId != that.averageProfileId) return false;
-            if (localProfileId != that.localProfileId) return false;
-            if (phoneId != that.phoneId) return false;
-            if (profileId != that.profileId) return false;
-
-            return true;
+        public void updateFullName() {
+            this.fullName = (TextUtils.isEmpty(this.firstName) ? "" : this.firstName)
+                    + " "
+                    + (TextUtils.isEmpty(this.lastName) ? "" : this.lastName);
         }
 
-        @Override
-        public int hashCode() {
-            // Each long is folded to an int by xor of its high and low halves, as Long.hashCode
-            // does: (1L << 32) | 5 gives 1 ^ 5 = 4.
-            int result = (int)(phoneId ^ (phoneId >>> 32));
-            result = 31 * result + (int)(profileId ^ (profileId >>> 32));
-            result = 31 * result + (int)(localProfileId ^ (localProfileId >>> 32));
-            result = 31 * result + (int)(averageProfileId ^ (averageProfileId >>> 32));
-            return result;
+        public void setLastName(String lastName) {
+            this.lastName = lastName;
         }
 
-        public long getAverageProfileId() {
-            return averageProfileId;
+        public void setLikes(int likes) {
+            this.likes = likes;
         }
 
-        public long getLocalProfileId() {
-            return localProfileId;
-        }
-
-        public long getPhoneId() {
-            return phoneId;
-        }
-
-        public long getProfileId() {
-            return profileId;
-        }
-
-        public void setAverageProfileId(long averageProfileId) {
-            this.averageProfileId = averageProfileId;
-        }
-
-        public void setLocalProfileId(long localProfileId) {
-            this.localProfileId = localProfileId;
-        }
-
-        public void setPhoneId(long phoneId) {
-            this.phoneId = phoneId;
-        }
-
-        public void setProfileId(long profileId) {
-            this.profileId = profileId;
+        public void setLocalId(long localId) {
+            this.localId = localId;
         }
     }
 
-    public static class PhoneProfileTable extends CommonColumns {
-        public static final String TABLE_NAME = "phones_profiles";
-        public static final String PHONE_ID_COLUMN = "phone_id";
-        public static final String PROFILE_ID_COLUMN = "profile_id";
-        public static final String LOCAL_PROFILE_ID_COLUMN = "local_profile_id";
-        public static final String AVERAGE_PROFILE_ID_COLUMN = "average_profile_id";
-        /**
-         * Only phone_id is NOT NULL, and nothing but id is unique, so a phone can have duplicate
-         * rows.
-         */
-        public static final String CREATE_TABLE =
-                "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" +
-                        ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                        PHONE_ID_COLUMN + " INTEGER NOT NULL, " +
-                        PROFILE_ID_COLUMN + " INTEGER, " +
-                        LOCAL_PROFILE_ID_COLUMN + " INTEGER, " +
-                        AVERAGE_PROFILE_ID_COLUMN + " INTEGER, " +
-                        CREATED_AT_COLUMN + " DATETIME, " +
-                        UPDATED_AT_COLUMN + " DATETIME" +
-                        ");";
+    public static class LocalProfileTable extends CommonColumns {
+        public static final String localIdColumn = "local_id";
+        public static final String avatarColumn = "avatar";
+        public static final String firstNameColumn = "first_name";
+        public static final String lastNameColumn = "last_name";
+        public static final String likesColumn = "likes";
+        public static final String dislikesColumn = "dislikes";
+        public static final String ratingLevelColumn = "rating_level";
+        public static final String searchColumn = "search_column";
+        public static final String messageRingtone = "message_ringtone";
+        public static final String TABLE_NAME = "local_profiles";
 
         /**
-         * Gives names such as phones_profiles.phone_id for joins, where phones also has an id
-         * column.
+         * The avatar column's declared type contains TEXT, so SQLite gives it text affinity.
          */
-        public static String qualifiedColumn(String column) {
-            return TABLE_NAME.concat(".").concat(column);
+        public static final String createSql = "CREATE TABLE IF NOT EXISTS "
+                + TABLE_NAME + " ("
+                + ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + avatarColumn + " TEXT_COLUMN, "
+                + firstNameColumn + " TEXT, "
+                + lastNameColumn + " TEXT, "
+                + localIdColumn + " INTEGER, "
+                + likesColumn + " INTEGER, "
+                + dislikesColumn + " INTEGER, "
+                + ratingLevelColumn + " INTEGER, "
+                + messageRingtone + " TEXT, "
+                + searchColumn + " TEXT, "
+                + CommonColumns.CREATED_AT_COLUMN + " DATETIME, "
+                + CommonColumns.UPDATED_AT_COLUMN + " DATETIME"
+                + ");";
+
+        /**
+         * Adds the column only once, when upgrading across version 35100. The '' default makes
+         * existing rows read as having no ringtone, which toContentValues treats as "keep the
+         * stored value".
+         */
+        public static void migrateToRingtone(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (oldVersion <= 35100 && newVersion > 35100) {
+                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + messageRingtone + " TEXT DEFAULT ''");
+            }
         }
 
+        /**
+         * For example, "local_profiles.search_column". This is needed wherever joined tables share
+         * column names such as the id.
+         */
+        public static String qualifyColumn(String column) {
+            return TABLE_NAME.concat(".").concat(column);
+        }
     }
 }

@@ -13,7 +13,7 @@ import app.db2.DatabaseHelper;
 
 import java.sql.Timestamp;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Singleton over the notify table: one count per KEY string, with a change broadcast after writes
@@ -139,7 +139,7 @@ public class NotifyDao {
      */
     protected void notifyChanged() {
         Intent intent = new Intent("com.torvevex.android.db.helpers.INTENT_NOTIFY_CHANGED");
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public synchronized boolean updateEntry(NotifyEntry entity, boolean notify) {

@@ -16,7 +16,7 @@ import app.db2.BaseModel2;
 import app.db2.CommonColumns;
 import app.db2.DatabaseHelper;
 import app.util.AppPrefs;
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.sql.Timestamp;
 import java.util.Locale;
@@ -363,7 +363,7 @@ public class ProfileStore {
      */
     protected void notifyChanged() {
         Intent intent = new Intent("com.torvevex.android.db.helpers.INTENT_PROFILES_CHANGED");
-        a_2.b(this.context2).d(intent);
+        LocalBroadcastManager.getInstance(this.context2).sendBroadcast(intent);
     }
 
     /**
