@@ -151,7 +151,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
             if (cursor.moveToFirst()) {
                 do {
                     CallLogEntry entry = new CallLogEntry();
-                    entry.fromCursor(cursor);
+                    entry.bind(cursor);
                     entry.position = cursor.getPosition();
                     entries.add(entry);
                 } while (cursor.moveToNext());
@@ -287,9 +287,9 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
         if (person.getDisplayName() == null || person.getDisplayName().isEmpty()) {
             Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, person);
-            holder.binding.avatarView.setAvatarBitmap(bitmap, false);
+            holder.binding.avatarView.setImageBitmapIndicator(bitmap, false);
         } else {
-            holder.binding.avatarView.setAvatarName(person.getDisplayName(), false);
+            holder.binding.avatarView.loadImageWithIndicator(person.getDisplayName(), false);
         }
 
         holder.binding.ratingBody.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
             holder.binding.timeView.setText(text_info);
         }
 
-        if (RTL)
+        if (isRtl)
             holder.binding.timeView.setGravity(Gravity.RIGHT);
 
         // Pixels per dp: 18 * scale is an 18dp icon width, and (int) scale is 1dp of end padding.
@@ -489,7 +489,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
     private void showConfirmDialog() {
         // Shown after a mass ban request is sent.
-        CountdownDialog countdownDialog = CountdownDialog.create((Activity)context, new CountdownDialog.OkListener() {
+        CountdownDialog countdownDialog = CountdownDialog.create((Activity)context, new CountdownDialog.CountdownListener() {
             @Override
             public void onOk() {
             }
@@ -526,11 +526,11 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     }
 
     private void maybeClearLogs() {
-        if (!App.getAppComponent().shouldClearLogs())
+        if (!App.getAppComponent().shouldShowClearingLogsInfo())
             return;
 
         // The flag is reset before showing the dialog, so it appears once per flag set.
-        App.getAppComponent().setShouldClearLogs(false);
+        App.getAppComponent().setShowClearingLogsInfo(false);
         new DialogBuilder.Builder(context)
                 .setTitle(R.string.clearing_logs_title)
                 .setMessage(R.string.clearing_logs_description)
@@ -546,7 +546,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         else
             textView.setText(name + " (" + headers_count + ")");
 
-        if (RTL)
+        if (isRtl)
             textView.setGravity(Gravity.RIGHT);
     }
 

@@ -213,10 +213,10 @@ public class CallReceiver extends BroadcastReceiver {
 
         // Without colors, the call-blocking setting decides. With colors, overlay blocking must be
         // on and overlay permission granted.
-        boolean getCalls = (!useColors && App.getAppComponent().isCallBlockingEnabled())
-                || (useColors && App.getAppComponent().isOverlayBlockingEnabled() && Permissions.canDrawOverlay(context));
+        boolean getCalls = (!useColors && App.getAppComponent().isShowWidget())
+                || (useColors && App.getAppComponent().isShowWidget() && Permissions.canDrawOverlay(context));
 
-        int mode = App.getAppComponent().getBlockingMode();
+        int mode = App.getAppComponent().getShowWidgetCallType();
 
         if (getCalls) {
             // In mode 1, a number found in device contacts is not shown; only the lookup runs.
@@ -344,7 +344,7 @@ public class CallReceiver extends BroadcastReceiver {
 
     private static void dismissCallNotificationAsync(final String number) {
         if (TextUtils.isEmpty(number)) return;
-        boolean canNotify = App.getAppComponent().isCallsBanCountEnabled();
+        boolean canNotify = App.getAppComponent().isBlockNotification();
         if (!canNotify) return;
 
         Observable.create(subscriber -> dismissCallNotification(number, subscriber))
@@ -368,7 +368,7 @@ public class CallReceiver extends BroadcastReceiver {
         // With the screening role held and call blocking on, only active or dialing calls reach
         // screenCall; every other state returns here.
         if (Permissions.isCallScreeningRoleHeld(context)
-                && App.getAppComponent().isCallBlockingEnabled()) {
+                && App.getAppComponent().isShowWidget()) {
             if (callInfo.isActive() || (callInfo.isDialing() && !ActivityNavigator.outgoingCallActive)) {
                 screenCall(context, callInfo, true);
             }

@@ -22,20 +22,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
 import com.torvevex.android.data.database.UserNote.PersonNote;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.Events.NoteChangedEvent;
 
 public class NoteBottomDialog extends BottomSheetDialogFragment {
-    @BindView
+    @BindView(R.id.noteText)
     EditText noteText;
 
-    @BindView
+    @BindView(R.id.noteRemoveButton)
     Button noteRemoveButton;
 
-    @BindView
+    @BindView(R.id.noteOkButton)
     Button noteOkButton;
 
-    @BindView
+    @BindView(R.id.symbolsCount)
     TextView symbolsCount;
 
     /**
@@ -69,7 +69,7 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
     /**
      * Both buttons share this handler. Any other id falls through and does nothing.
      */
-    @OnClick
+    @OnClick({R.id.noteText, R.id.noteRemoveButton, R.id.noteOkButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.noteRemoveButton: {
@@ -128,7 +128,7 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
 
         // The event is posted before the listener is called and is tagged with a fixed source
         // string.
-        EventBus.getInstance().post(new NoteChangedEvent(personId, note, "PersonFragment.note_changed"));
+        NetworkGateway.getInstance().addListener(new NoteChangedEvent(personId, note, "PersonFragment.note_changed"));
 
         if (listener != null) {
             listener.onNoteSaved(note);
