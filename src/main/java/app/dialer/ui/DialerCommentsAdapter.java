@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.core.AppCore;
 import app.core.AvatarRenderer;
-import app.imaging.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import callerinfo.DialerTheme;
 import callerinfo.DialerTheme.CommentTheme;
 
@@ -325,7 +325,7 @@ public class DialerCommentsAdapter extends RecyclerView.Adapter {
                         avatar,
                         new AvatarView.EmptyImageLoadListener() {
                             @Override
-                            public void onLoadFailed(String imageUri, View view, LoadFailure failure) {
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 // A failed load replaces the image with the default avatar.
                                 loadDefaultAvatar();
                             }

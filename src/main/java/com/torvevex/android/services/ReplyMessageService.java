@@ -2,6 +2,7 @@ package com.torvevex.android.services;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import app.core.SmsRepository;
 
@@ -28,7 +29,7 @@ public class ReplyMessageService extends IntentService {
                 final String message = intent.getStringExtra(EXTRA_MESSAGE);
 
                 sendReply(number, message);
-            } else if (Intent.ACTION_RESPOND_VIA_MESSAGE.equals(action) && intent.getData() != null) {
+            } else if (TelephonyManager.ACTION_RESPOND_VIA_MESSAGE.equals(action) && intent.getData() != null) {
                 // The telephony "reply with a message" to a ringing call: the number is in the data.
                 sendReply(intent.getData().getSchemeSpecificPart(), intent.getStringExtra(Intent.EXTRA_TEXT));
             }

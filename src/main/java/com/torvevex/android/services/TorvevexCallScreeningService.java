@@ -12,7 +12,7 @@ import java.util.Random;
 
 import app.core.CallController;
 import app.core.ContactFilter;
-import core.Permissions;
+import app.core.Permissions;
 
 import app.util.EmptyAction;
 import app.util.DefaultDialer;

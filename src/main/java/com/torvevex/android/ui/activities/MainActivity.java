@@ -36,7 +36,7 @@ import builders.DialogBuilder;
 import com.google.android.gms.tasks.OnSuccessListener;
 import app.ui.binding.ViewpagerMainBinding;
 import app.db.SmsDao;
-import app.util.SmsProvider;
+import app.core.SmsRepository;
 import app.dialogs.MessageDialog;
 import app.dialogs.PaymentWebFragment;
 import app.dialogs.PaywallDialog;
@@ -239,7 +239,7 @@ public class MainActivity extends FragmentHostActivity {
     }
 
     private void updateMenuSelection() {
-        binding.menuView.select(currentTab);
+        binding.menuView.setSelectedItem(currentTab);
     }
 
     /**
@@ -356,7 +356,7 @@ public class MainActivity extends FragmentHostActivity {
         if (value != null && value > 0) {
             binding.menuView.setUnreadMissedCallsBadge(value);
         } else {
-            binding.menuView.hideCallBadge();
+            binding.menuView.hideCallsBadge();
         }
     }
 
@@ -440,7 +440,7 @@ public class MainActivity extends FragmentHostActivity {
             boolean isSms = getIntent().getBooleanExtra("extra_sms", false);
             // Only a non-SMS open marks that number's messages as read.
             if (!isSms) {
-                SmsProvider.getInstance().markMessagesAsReadByNumber(phoneNumber).execute();
+                SmsRepository.getInstance().markAsRead(java.util.Collections.singletonList(phoneNumber));
             }
 
             String source = getIntent().getStringExtra("extra_source");
@@ -653,7 +653,7 @@ public class MainActivity extends FragmentHostActivity {
             Object page = binding.viewPager.getAdapter()
                     .instantiateItem(binding.viewPager, 4);
             if (page != null && page instanceof PersonFragment) {
-                if (!((PersonFragment) page).handleBackPress()) {
+                if (!((PersonFragment) page).handleBackPressed()) {
                     selectTab(0, true);
                 }
             }
@@ -1056,7 +1056,7 @@ public class MainActivity extends FragmentHostActivity {
 
         if (force || showTutorial) {
             App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
-            AnalyticsTracker.SyncTask.resync();
+            AnalyticsTracker.SettingsEvents.resync();
 
             Intent intent = new Intent(this, TutorialActivity.class);
             startActivity(intent);

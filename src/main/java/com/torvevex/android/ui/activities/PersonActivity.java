@@ -60,7 +60,7 @@ public class PersonActivity extends FragmentHostActivity
     }
 
     private void loadMainView() {
-        addSubscription(binding.splashView.loader.startAnimation());
+        addSubscription(binding.splashView.logoAnimViewWithText.startLoading());
     }
 
     /**
@@ -82,7 +82,10 @@ public class PersonActivity extends FragmentHostActivity
             source = "EXTERNAL";
         }
 
-        PersonFragment fragment = PersonFragment.newInstance(number, source, paid, profId, spyTab, openSms, showNote);
+        // PersonFragment reads the number and the paid mode from the host's intent.
+        getIntent().putExtra("PersonFragment.EXTRA_NUMBER", number);
+        getIntent().putExtra("PersonFragment.EXTRA_PAID_SEARCH", paid);
+        PersonFragment fragment = PersonFragment.newInstance(true);
 
         replaceFragment(R.id.fragment, fragment);
         hideContent();
@@ -208,7 +211,7 @@ public class PersonActivity extends FragmentHostActivity
     protected void onDestroy() {
         // The check covers the case where onCreate did not reach the inflate call.
         if (binding != null) {
-            binding.splashView.loader.stopAnimation();
+            binding.splashView.logoAnimViewWithText.stopLoading();
         }
         super.onDestroy();
     }

@@ -36,8 +36,10 @@ public class ProfileActivity extends FragmentHostActivity {
         // Only add fragment if no fragments are present
         if (getSupportFragmentManager().getFragments().size() == 0) {
 
-            PersonFragment fragment = PersonFragment.newInstance(
-                    number, source, paid, profId, spyTab, openSms, showNote);
+            // PersonFragment reads the number and the paid mode from the host's intent.
+            getIntent().putExtra("PersonFragment.EXTRA_NUMBER", number);
+            getIntent().putExtra("PersonFragment.EXTRA_PAID_SEARCH", paid);
+            PersonFragment fragment = PersonFragment.newInstance(false);
 
             replaceFragment(
                     R.id.fragContainer,
