@@ -1,8 +1,8 @@
 package com.torvevex.android.components;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.torvevex.android.ui.fragments.BaseFragment;
 import com.torvevex.android.utils.L;

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.telecom.Call;
 import android.telephony.SubscriptionInfo;
 import android.view.MenuItem;
