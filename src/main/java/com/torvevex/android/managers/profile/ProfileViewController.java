@@ -74,9 +74,8 @@ import lists.OptionsAdapter;
 
 import lookup.ContactSourceRef;
 
-import model.Person;
+import app.calls.Person2;
 import model.ProfileEntry;
-import model.ProfilePerson;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -184,7 +183,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * Remembers the last load request so that reloadLastTarget can repeat it.
      */
     private Target lastTarget;
-    private ProfilePerson profile;
+    private Person2 profile;
     private String source;
     private int sourceIndex;
     private boolean flagged;
@@ -336,7 +335,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    private String firstPhoneOf(ProfilePerson person) {
+    private String firstPhoneOf(Person2 person) {
         // Returns an empty string when no number is shown.
         if (person.getShowedNumbers().size() > 0) {
             return (String) person.getShowedNumbers().get(0);
@@ -344,11 +343,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         return "";
     }
 
-    private static ProfilePerson buildProfile(long profileId, PersonV11Model model) {
+    private static Person2 buildProfile(long profileId, PersonV11Model model) {
         return PersonManager.getInstance().fromV11Model(profileId, model);
     }
 
-    private void onProfileLoaded(long profileId, int position, ProfilePerson person) {
+    private void onProfileLoaded(long profileId, int position, Person2 person) {
         this.profile = person;
         source = "FROM_COMMENTS";
         person.setMyCommentFlag(false);
@@ -414,7 +413,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         return items;
     }
 
-    private static ProfilePerson buildCatalogProfile(PersonModel model) {
+    private static Person2 buildCatalogProfile(PersonModel model) {
         return PersonManager.getInstance().getPerson(model.getNumber(), true);
     }
 
@@ -445,7 +444,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    private static Observable<ProfilePerson> attachCallsCount(ProfilePerson person) {
+    private static Observable<Person2> attachCallsCount(Person2 person) {
         // A catalog profile counts calls for its single number only.
         person.setCallsCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
         return Observable.just(person);
@@ -459,7 +458,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 .subscribe(v -> onFallbackShown(v), Throwable::printStackTrace));
     }
 
-    private void onCatalogLoaded(long catalogId, int position, ProfilePerson person) {
+    private void onCatalogLoaded(long catalogId, int position, Person2 person) {
         setCatalogProfile(person);
         historyStore.setNumbers(person.getNumber(), person.getNumbers());
         boolean isFlagged = false;
@@ -629,7 +628,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriber.onCompleted();
     }
 
-    private ProfilePerson prepareProfile(ProfilePerson person) {
+    private Person2 prepareProfile(Person2 person) {
         // Own and hidden profiles skip call counting.
         if (!person.isMyPerson() && !person.isHidden()) {
             person.setCallsCount(CallsDao.getInstance().countCalls(person.getNumbers()));
@@ -730,7 +729,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         updateNamesState();
     }
 
-    private void applyLookupName(ProfilePerson person, String number, boolean allowLongNumbers) {
+    private void applyLookupName(Person2 person, String number, boolean allowLongNumbers) {
         String name = ProtectionStore.getInstance().findName(number, allowLongNumbers ? 0.4F : 0.7F);
         if (!TextUtils.isEmpty(name)) {
             person.setLocalName(name);
@@ -757,7 +756,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void applyLoadedProfile(String number, String source, int position,
-                                    ProfilePerson person, Throwable error) {
+                                    Person2 person, Throwable error) {
         // A null result is handled like a not-found error and goes through the fallback path.
         if (person == null) {
             loadProfileInBackground(new ProfileNotFoundException(), number, 0L, LookupMode.REGULAR, source, position);
@@ -817,7 +816,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 .subscribe(v -> onReportChecked(v), Throwable::printStackTrace));
     }
 
-    private static ProfilePerson selectProfile(String number, PersonModel model) {
+    private static Person2 selectProfile(String number, PersonModel model) {
         return model.isLite()
                 ? PersonManager.getInstance().fromLiteModel(model)
                 : PersonManager.getInstance().getPerson(number, true);
@@ -842,7 +841,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    private Observable<ProfilePerson> prepareProfileObservable(ProfilePerson person) {
+    private Observable<Person2> prepareProfileObservable(Person2 person) {
         return Observable.just(prepareProfile(person));
     }
 
@@ -858,7 +857,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriber.onCompleted();
     }
 
-    private void onProfileReady(String number, String source, int position, ProfilePerson person) {
+    private void onProfileReady(String number, String source, int position, Person2 person) {
         applyLoadedProfile(number, source, position, person, null);
     }
 
@@ -995,7 +994,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void loadCachedProfile(Subscriber subscriber) {
-        ProfilePerson previous = profile = profileCache.pop();
+        Person2 previous = profile = profileCache.pop();
         section = Section.Info;
         // If the popped profile is the first one opened, it is reloaded from the server, by number
         // or by catalog id, instead of being redrawn from the cached copy.
@@ -1015,7 +1014,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriber.onCompleted();
     }
 
-    private void setCatalogProfile(ProfilePerson person) {
+    private void setCatalogProfile(Person2 person) {
         viewMarked = false;
         profile = person;
         // Catalog profiles become the root of back navigation, and all three number lists are set
@@ -1071,7 +1070,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void saveNoteTextInBackground(String text, Subscriber subscriber) {
         profile.setNoteText(text);
-        Person person = profile;
+        Person2 person = profile;
         person.applyChange(person, 1);
         // The names list is rebuilt only when names are already cached, and shown only on the
         // Names section.
