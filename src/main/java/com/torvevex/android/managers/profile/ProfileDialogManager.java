@@ -28,7 +28,7 @@ import app.dialogs.PopupDialog;
 import app.dialogs.SuggestNameDialog;
 import app.dialogs.TwoButtonSheet;
 
-import app.items.ContactRow;
+import app.adapters.FofListAdapter.ContactRow;
 
 import app.list.AbstractCommentItem;
 import app.list.ThreadItem;

@@ -425,8 +425,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             loadNamesTab(false, refreshHeader);
             return;
         }
-        ProfileTabs.Tab tab = mode.getTab();
-        if (tab == ProfileTabs.Tab.Info) {
+        ProfileTabs.ProfileTab tab = mode.getDefaultTab();
+        if (tab == ProfileTabs.ProfileTab.Info) {
             section = Section.Info;
             List<MainListAdapter.ListItem> items = new ArrayList<>();
             items.add(new ProfileHeaderItem());
@@ -435,10 +435,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 scheduleHeaderRefresh();
             }
             contentLiveData.l(new ProfileContentState(profile, items, throwable));
-        } else if (tab == ProfileTabs.Tab.Details) {
+        } else if (tab == ProfileTabs.ProfileTab.Details) {
             section = Section.Names;
             loadNamesTab(false, refreshHeader);
-        } else if (tab == ProfileTabs.Tab.Calls) {
+        } else if (tab == ProfileTabs.ProfileTab.Calls) {
             section = Section.Calls;
             loadCalls(false);
         }
@@ -1054,11 +1054,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private List<MainListAdapter.ListItem> buildErrorItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
         items.add(new ProfileHeaderItem());
-        ProfileTabs.Tab tab = mode.getTab();
+        ProfileTabs.ProfileTab tab = mode.getDefaultTab();
         // The Calls tab gets only the header row in the error state.
-        if (tab == ProfileTabs.Tab.Info) {
+        if (tab == ProfileTabs.ProfileTab.Info) {
             items.add(new InfoPlaceholderItem());
-        } else if (tab == ProfileTabs.Tab.Details) {
+        } else if (tab == ProfileTabs.ProfileTab.Details) {
             items.add(new NamesPlaceholderItem());
         }
         return items;
@@ -1216,7 +1216,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         ProfileDialogParams params = new ProfileDialogParams(true, profile, text,
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnPage() : empty,
-                ProfileDialogs.ProfileKind.Page, position);
+                ProfileDialogManager.ProfileKind.Page, position);
         actionLiveData.l(params);
         subscriber.onCompleted();
     }
@@ -1242,7 +1242,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         personRepo.startReply(item);
         actionLiveData.l(new ProfileDialogParams(item.getViewKind() != 102, profile, item.getText(),
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
-                ProfileDialogs.ProfileKind.Comment, position));
+                ProfileDialogManager.ProfileKind.Comment, position));
     }
 
     public void sendFriendRequest() {
@@ -2108,7 +2108,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         personRepo.startNewComment(item);
         actionLiveData.l(new ProfileDialogParams(true, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
-                ProfileDialogs.ProfileKind.Comment, position));
+                ProfileDialogManager.ProfileKind.Comment, position));
     }
 
     public void openTelegram() {
@@ -2176,7 +2176,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         personRepo.startAnswer(item);
         actionLiveData.l(new ProfileDialogParams(false, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
-                ProfileDialogs.ProfileKind.Comment, position));
+                ProfileDialogManager.ProfileKind.Comment, position));
     }
 
     public void loadByNumber(String number, String source, int position, boolean forceRebuild) {
