@@ -50,8 +50,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import c4.b_2;
-import c4.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
@@ -73,7 +73,7 @@ import java.util.List;
  */
 public class ProfileDialogManager {
     private ProfileViewController controller;
-    private f_2 currentDialog;
+    private MaterialDialog currentDialog;
     private BottomSheetDialogFragment currentSheet;
 
     public ProfileDialogManager(ProfileViewController controller) {
@@ -259,9 +259,9 @@ public class ProfileDialogManager {
                 activity.getString(R.string.remove_contact),
                 activity.getString(R.string.cant_undone),
                 activity.getString(R.string.remove),
-                new f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         controller.checkSyncAndNotify(activity);
                     }
                 }).show();
@@ -616,7 +616,7 @@ public class ProfileDialogManager {
     /**
      * dialog and which are ignored; any invocation hands the activity to the controller.
      */
-    private void handleContactAdded(final FragmentActivity activity, f_2 dialog, b_2 which) {
+    private void handleContactAdded(final FragmentActivity activity, MaterialDialog dialog, DialogAction which) {
         controller.onAttachedToScreen(activity);
     }
 

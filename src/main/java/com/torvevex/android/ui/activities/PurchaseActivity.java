@@ -18,10 +18,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingResult;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.helpers.ContactIntents;
@@ -309,11 +309,11 @@ public class PurchaseActivity extends AppCompatActivity {
         }
     }
 
-    private void onSubsLoaded(e_2 billingResult, List skuDetailsList) {
+    private void onSubsLoaded(BillingResult billingResult, List skuDetailsList) {
         applySubsDetails(skuDetailsList);
     }
 
-    private void onProLoaded(e_2 billingResult, List skuDetailsList) {
+    private void onProLoaded(BillingResult billingResult, List skuDetailsList) {
         applyProDetails(skuDetailsList);
     }
 
@@ -483,9 +483,9 @@ public class PurchaseActivity extends AppCompatActivity {
                 if (product.getStatus() == 0) {
                     AntispyUtils.launchPurchase(activity, product);
                 } else if (product.getStatus() == 2 || product.getStatus() == -1) {
-                    ConfirmDialog2.newInstance(activity, getString(R.string.sub_status_unavailable), getString(R.string.sub_status_unavailable_body), getString(R.string.play_market), new f_2.e_2() {
+                    ConfirmDialog2.newInstance(activity, getString(R.string.sub_status_unavailable), getString(R.string.sub_status_unavailable_body), getString(R.string.play_market), new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(f_2 dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             ContactIntents.openPlayMarket(activity);
                         }
                     }).show();

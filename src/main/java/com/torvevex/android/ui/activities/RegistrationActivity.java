@@ -57,6 +57,7 @@ import com.sinch.verification.Verification;
 import com.sinch.verification.VerificationListener;
 
 import app.dialogs.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.dialogs.ContactSearchFragment;
 import app.dialogs.ConfirmActionDialog;
 import app.dialogs.InvalidGrantDialog;
@@ -1580,9 +1581,9 @@ public class RegistrationActivity extends FragmentHostActivity {
                                 getString(R.string.reg_confirm_number_title),
                                 O0(R.string.reg_confirm_number_body, formattedNumber),
                                 getContext().getString(R.string.ok),
-                                new c4.f_2.e_2() {
+                                new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void d(final c4.f_2 messageDialog) {
+                                    public void onPositive(final MaterialDialog messageDialog) {
                                         // Disabled while the request runs; onCompleted and onError
                                         // both enable it again.
                                         view.setEnabled(false);
