@@ -45,7 +45,7 @@ public class KeyboardHelper {
                     a_2.b(AppCore.getInstance().getContext()).d(intent);
                 } else {
                     if ((searchView != null) && (keyboardShowed[0])) {
-                        searchView.binding.searchEditText.clearFocus();
+                        searchView.binding.search.clearFocus();
                         Intent intent = new Intent(actionHide);
                         a_2.b(AppCore.getInstance().getContext()).d(intent);
                         keyboardShowed[0] = false;

@@ -20,16 +20,16 @@ public final class ChatReplyItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView icReply;
+  public final AppCompatImageView buttonIcon;
 
   @NonNull
-  public final AppCompatTextView tvText;
+  public final AppCompatTextView buttonText;
 
   private ChatReplyItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView icReply, @NonNull AppCompatTextView tvText) {
+      @NonNull AppCompatImageView buttonIcon, @NonNull AppCompatTextView buttonText) {
     this.rootView = rootView;
-    this.icReply = icReply;
-    this.tvText = tvText;
+    this.buttonIcon = buttonIcon;
+    this.buttonText = buttonText;
   }
 
   @Override

@@ -28,19 +28,19 @@ public final class CommentUpDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView actionClose;
+  public final AppCompatTextView closeButton;
 
   @NonNull
-  public final AppCompatTextView actionRepeat;
+  public final AppCompatTextView repeatButton;
 
   @NonNull
-  public final AppCompatTextView actionTopUpBalance;
+  public final AppCompatTextView topUpButton;
 
   @NonNull
-  public final AvatarView avatarView;
+  public final AvatarView avatar;
 
   @NonNull
-  public final AppCompatImageView close;
+  public final AppCompatImageView closeIcon;
 
   @NonNull
   public final ConstraintLayout commentLayout;
@@ -55,49 +55,49 @@ public final class CommentUpDialogBinding implements ViewBinding {
   public final Guideline guidelineStart;
 
   @NonNull
-  public final RoundedCornersImageView ivConfetti;
+  public final RoundedCornersImageView confettiImage;
 
   @NonNull
-  public final LinearLayoutCompat numcyCost1;
+  public final LinearLayoutCompat numcyCostLayout1;
 
   @NonNull
-  public final LinearLayoutCompat numcyCost2;
+  public final LinearLayoutCompat numcyCostLayout2;
 
   @NonNull
-  public final LinearLayoutCompat numcyCost3;
+  public final LinearLayoutCompat numcyCostLayout3;
 
   @NonNull
-  public final LinearLayoutCompat numcyCost4;
+  public final LinearLayoutCompat numcyCostLayout4;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView captionText;
 
   @NonNull
-  public final AppCompatTextView tvDate;
+  public final AppCompatTextView dateText;
 
   @NonNull
-  public final AppCompatTextView tvDescription;
+  public final AppCompatTextView descriptionText;
 
   @NonNull
-  public final AppCompatTextView tvName;
+  public final AppCompatTextView nameText;
 
   @NonNull
-  public final AppCompatTextView tvNumcyBalance;
+  public final AppCompatTextView numcyBalanceText;
 
   @NonNull
-  public final AppCompatTextView tvNumcyCost1;
+  public final AppCompatTextView numcyCostText1;
 
   @NonNull
-  public final AppCompatTextView tvNumcyCost2;
+  public final AppCompatTextView numcyCostText2;
 
   @NonNull
-  public final AppCompatTextView tvNumcyCost3;
+  public final AppCompatTextView numcyCostText3;
 
   @NonNull
-  public final AppCompatTextView tvNumcyCost4;
+  public final AppCompatTextView numcyCostText4;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView titleText;
 
   /**
    * The argument order in bind must match this parameter list exactly. Long runs share one type
@@ -105,43 +105,43 @@ public final class CommentUpDialogBinding implements ViewBinding {
    * the wrong view to a field.
    */
   private CommentUpDialogBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatTextView actionClose, @NonNull final AppCompatTextView actionRepeat,
-      @NonNull final AppCompatTextView actionTopUpBalance, @NonNull final AvatarView avatarView,
-      @NonNull final AppCompatImageView close, @NonNull final ConstraintLayout commentLayout,
+      @NonNull final AppCompatTextView closeButton, @NonNull final AppCompatTextView repeatButton,
+      @NonNull final AppCompatTextView topUpButton, @NonNull final AvatarView avatar,
+      @NonNull final AppCompatImageView closeIcon, @NonNull final ConstraintLayout commentLayout,
       @NonNull final Guideline guidelineEnd, @NonNull final Guideline guidelineStart,
-      @NonNull final RoundedCornersImageView ivConfetti,
-      @NonNull final LinearLayoutCompat numcyCost1, @NonNull final LinearLayoutCompat numcyCost2,
-      @NonNull final LinearLayoutCompat numcyCost3, @NonNull final LinearLayoutCompat numcyCost4,
-      @NonNull final AppCompatTextView textView, @NonNull final AppCompatTextView tvDate,
-      @NonNull final AppCompatTextView tvDescription, @NonNull final AppCompatTextView tvName,
-      @NonNull final AppCompatTextView tvNumcyBalance,
-      @NonNull final AppCompatTextView tvNumcyCost1, @NonNull final AppCompatTextView tvNumcyCost2,
-      @NonNull final AppCompatTextView tvNumcyCost3, @NonNull final AppCompatTextView tvNumcyCost4,
-      @NonNull final AppCompatTextView tvTitle) {
+      @NonNull final RoundedCornersImageView confettiImage,
+      @NonNull final LinearLayoutCompat numcyCostLayout1, @NonNull final LinearLayoutCompat numcyCostLayout2,
+      @NonNull final LinearLayoutCompat numcyCostLayout3, @NonNull final LinearLayoutCompat numcyCostLayout4,
+      @NonNull final AppCompatTextView captionText, @NonNull final AppCompatTextView dateText,
+      @NonNull final AppCompatTextView descriptionText, @NonNull final AppCompatTextView nameText,
+      @NonNull final AppCompatTextView numcyBalanceText,
+      @NonNull final AppCompatTextView numcyCostText1, @NonNull final AppCompatTextView numcyCostText2,
+      @NonNull final AppCompatTextView numcyCostText3, @NonNull final AppCompatTextView numcyCostText4,
+      @NonNull final AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.actionClose = actionClose;
-    this.actionRepeat = actionRepeat;
-    this.actionTopUpBalance = actionTopUpBalance;
-    this.avatarView = avatarView;
-    this.close = close;
+    this.closeButton = closeButton;
+    this.repeatButton = repeatButton;
+    this.topUpButton = topUpButton;
+    this.avatar = avatar;
+    this.closeIcon = closeIcon;
     this.commentLayout = commentLayout;
     this.guidelineEnd = guidelineEnd;
     this.guidelineStart = guidelineStart;
-    this.ivConfetti = ivConfetti;
-    this.numcyCost1 = numcyCost1;
-    this.numcyCost2 = numcyCost2;
-    this.numcyCost3 = numcyCost3;
-    this.numcyCost4 = numcyCost4;
-    this.textView = textView;
-    this.tvDate = tvDate;
-    this.tvDescription = tvDescription;
-    this.tvName = tvName;
-    this.tvNumcyBalance = tvNumcyBalance;
-    this.tvNumcyCost1 = tvNumcyCost1;
-    this.tvNumcyCost2 = tvNumcyCost2;
-    this.tvNumcyCost3 = tvNumcyCost3;
-    this.tvNumcyCost4 = tvNumcyCost4;
-    this.tvTitle = tvTitle;
+    this.confettiImage = confettiImage;
+    this.numcyCostLayout1 = numcyCostLayout1;
+    this.numcyCostLayout2 = numcyCostLayout2;
+    this.numcyCostLayout3 = numcyCostLayout3;
+    this.numcyCostLayout4 = numcyCostLayout4;
+    this.captionText = captionText;
+    this.dateText = dateText;
+    this.descriptionText = descriptionText;
+    this.nameText = nameText;
+    this.numcyBalanceText = numcyBalanceText;
+    this.numcyCostText1 = numcyCostText1;
+    this.numcyCostText2 = numcyCostText2;
+    this.numcyCostText3 = numcyCostText3;
+    this.numcyCostText4 = numcyCostText4;
+    this.titleText = titleText;
   }
 
   @Override
@@ -171,34 +171,34 @@ public final class CommentUpDialogBinding implements ViewBinding {
       // Lookups run in field order. The first absent id ends bind, so a layout missing several
       // views reports only the earliest of them.
       id = R.id.actionClose;
-      AppCompatTextView actionClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (actionClose == null) {
+      AppCompatTextView closeButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.actionRepeat;
-      AppCompatTextView actionRepeat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (actionRepeat == null) {
+      AppCompatTextView repeatButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (repeatButton == null) {
         break missingId;
       }
 
       id = R.id.actionTopUpBalance;
-      AppCompatTextView actionTopUpBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (actionTopUpBalance == null) {
+      AppCompatTextView topUpButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (topUpButton == null) {
         break missingId;
       }
 
       id = R.id.avatarView;
       // The layout must declare AvatarView here (or a subclass), or the cast throws
-      // ClassCastException. The same applies to RoundedCornersImageView for ivConfetti.
-      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      // ClassCastException. The same applies to RoundedCornersImageView for confettiImage.
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
       id = R.id.close;
-      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (close == null) {
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
         break missingId;
       }
 
@@ -221,101 +221,101 @@ public final class CommentUpDialogBinding implements ViewBinding {
       }
 
       id = R.id.ivConfetti;
-      RoundedCornersImageView ivConfetti = (RoundedCornersImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivConfetti == null) {
+      RoundedCornersImageView confettiImage = (RoundedCornersImageView) ViewBindings.findChildViewById(rootView, id);
+      if (confettiImage == null) {
         break missingId;
       }
 
       id = R.id.numcyCost1;
-      LinearLayoutCompat numcyCost1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCost1 == null) {
+      LinearLayoutCompat numcyCostLayout1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostLayout1 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost2;
-      LinearLayoutCompat numcyCost2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCost2 == null) {
+      LinearLayoutCompat numcyCostLayout2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostLayout2 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost3;
-      LinearLayoutCompat numcyCost3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCost3 == null) {
+      LinearLayoutCompat numcyCostLayout3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostLayout3 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost4;
-      LinearLayoutCompat numcyCost4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCost4 == null) {
+      LinearLayoutCompat numcyCostLayout4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostLayout4 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvDate == null) {
+      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvDescription == null) {
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvName == null) {
+      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyBalance;
-      AppCompatTextView tvNumcyBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvNumcyBalance == null) {
+      AppCompatTextView numcyBalanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (numcyBalanceText == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost1;
-      AppCompatTextView tvNumcyCost1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvNumcyCost1 == null) {
+      AppCompatTextView numcyCostText1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostText1 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost2;
-      AppCompatTextView tvNumcyCost2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvNumcyCost2 == null) {
+      AppCompatTextView numcyCostText2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostText2 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost3;
-      AppCompatTextView tvNumcyCost3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvNumcyCost3 == null) {
+      AppCompatTextView numcyCostText3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostText3 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost4;
-      AppCompatTextView tvNumcyCost4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvNumcyCost4 == null) {
+      AppCompatTextView numcyCostText4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCostText4 == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The root cast fails with ClassCastException unless the layout root is a ConstraintLayout.
-      return new CommentUpDialogBinding((ConstraintLayout) rootView, actionClose, actionRepeat,
-          actionTopUpBalance, avatarView, close, commentLayout, guidelineEnd, guidelineStart,
-          ivConfetti, numcyCost1, numcyCost2, numcyCost3, numcyCost4, textView, tvDate,
-          tvDescription, tvName, tvNumcyBalance, tvNumcyCost1, tvNumcyCost2, tvNumcyCost3,
-          tvNumcyCost4, tvTitle);
+      return new CommentUpDialogBinding((ConstraintLayout) rootView, closeButton, repeatButton,
+          topUpButton, avatar, closeIcon, commentLayout, guidelineEnd, guidelineStart,
+          confettiImage, numcyCostLayout1, numcyCostLayout2, numcyCostLayout3, numcyCostLayout4, captionText, dateText,
+          descriptionText, nameText, numcyBalanceText, numcyCostText1, numcyCostText2, numcyCostText3,
+          numcyCostText4, titleText);
     }
     // Reached only through a break, with id still set to the lookup that found nothing.
     String missingId = rootView.getResources().getResourceName(id);

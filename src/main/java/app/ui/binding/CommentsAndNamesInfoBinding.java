@@ -32,7 +32,7 @@ public final class CommentsAndNamesInfoBinding implements ViewBinding {
   public final TextView actionCloseText;
 
   @NonNull
-  public final RelativeLayout actionShowRules;
+  public final RelativeLayout actionShowRulesTorvevex;
 
   @NonNull
   public final ScrollView infoScroll;
@@ -53,35 +53,35 @@ public final class CommentsAndNamesInfoBinding implements ViewBinding {
   public final LinearLayout scrollContent;
 
   @NonNull
-  public final TextView textRules;
+  public final TextView textTorvevexRules;
 
   @NonNull
-  public final TextView textRules2;
+  public final TextView textTorvevexRules2;
 
   @NonNull
   public final TextView title;
 
   private CommentsAndNamesInfoBinding(@NonNull LinearLayout rootLayout,
       @NonNull TextView actionAgreeText, @NonNull RelativeLayout actionClose,
-      @NonNull TextView actionCloseText, @NonNull RelativeLayout actionShowRules,
+      @NonNull TextView actionCloseText, @NonNull RelativeLayout actionShowRulesTorvevex,
       @NonNull ScrollView infoScroll, @NonNull TextView infoText,
       @NonNull TextView infoText2, @NonNull TextView infoText3,
       @NonNull LinearLayout contentLayout, @NonNull LinearLayout scrollContent,
-      @NonNull TextView textRules, @NonNull TextView textRules2,
+      @NonNull TextView textTorvevexRules, @NonNull TextView textTorvevexRules2,
       @NonNull TextView title) {
     this.rootLayout = rootLayout;
     this.actionAgreeText = actionAgreeText;
     this.actionClose = actionClose;
     this.actionCloseText = actionCloseText;
-    this.actionShowRules = actionShowRules;
+    this.actionShowRulesTorvevex = actionShowRulesTorvevex;
     this.infoScroll = infoScroll;
     this.infoText = infoText;
     this.infoText2 = infoText2;
     this.infoText3 = infoText3;
     this.contentLayout = contentLayout;
     this.scrollContent = scrollContent;
-    this.textRules = textRules;
-    this.textRules2 = textRules2;
+    this.textTorvevexRules = textTorvevexRules;
+    this.textTorvevexRules2 = textTorvevexRules2;
     this.title = title;
   }
 

@@ -28,7 +28,7 @@ public final class DialogPaywallBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final AppCompatImageView ivClose;
+  public final AppCompatImageView closeButton;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -37,11 +37,11 @@ public final class DialogPaywallBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   private DialogPaywallBinding(@NonNull NestedScrollView rootView,
-      @NonNull ConstraintLayout container, @NonNull AppCompatImageView ivClose,
+      @NonNull ConstraintLayout container, @NonNull AppCompatImageView closeButton,
       @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.container = container;
-    this.ivClose = ivClose;
+    this.closeButton = closeButton;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }

@@ -17,7 +17,7 @@ import com.torvevex.android.R;
 public final class ErrorStateBinding implements ViewBinding {
   private final ConstraintLayout root;
 
-  public final MaterialCardView btnRetry;
+  public final MaterialCardView button;
 
   public final ConstraintLayout container;
 
@@ -25,10 +25,10 @@ public final class ErrorStateBinding implements ViewBinding {
 
   public final AppCompatTextView title;
 
-  private ErrorStateBinding(ConstraintLayout root, MaterialCardView btnRetry,
+  private ErrorStateBinding(ConstraintLayout root, MaterialCardView button,
       ConstraintLayout container, AppCompatTextView description, AppCompatTextView title) {
     this.root = root;
-    this.btnRetry = btnRetry;
+    this.button = button;
     this.container = container;
     this.description = description;
     this.title = title;

@@ -22,10 +22,10 @@ public final class ExpandableCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView showButton;
+  public final MaterialCardView button;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout container;
 
   @NonNull
   public final ArrowBinding arrow;
@@ -40,13 +40,13 @@ public final class ExpandableCardBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   private ExpandableCardBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final MaterialCardView showButton, @NonNull final ConstraintLayout contentLayout,
+      @NonNull final MaterialCardView button, @NonNull final ConstraintLayout container,
       @NonNull final ArrowBinding arrow, @NonNull final AppCompatImageView stubImage,
       @NonNull final AppCompatTextView descriptionText,
       @NonNull final AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.showButton = showButton;
-    this.contentLayout = contentLayout;
+    this.button = button;
+    this.container = container;
     this.arrow = arrow;
     this.stubImage = stubImage;
     this.descriptionText = descriptionText;

@@ -53,7 +53,7 @@ public final class FofListBinding implements ViewBinding {
   public final RecyclerView fofList;
 
   @NonNull
-  public final LinearLayout fofListAvatarsLayout;
+  public final LinearLayout avatarsLayout;
 
   @NonNull
   public final RelativeLayout fofListMoreLayout;
@@ -98,7 +98,7 @@ public final class FofListBinding implements ViewBinding {
       @NonNull ImageView avatar2, @NonNull ImageView avatar3, @NonNull ImageView avatar4,
       @NonNull LinearLayout avatarsSecondLine, @NonNull RelativeLayout blurViewFOFList,
       @NonNull LinearLayout containerLayout, @NonNull View divider, @NonNull RecyclerView fofList,
-      @NonNull LinearLayout fofListAvatarsLayout,
+      @NonNull LinearLayout avatarsLayout,
       @NonNull RelativeLayout fofListMoreLayout, @NonNull TextView fofListTitleFriends,
       @NonNull TextView fofListTitleRequests,
       @NonNull RelativeLayout fofNewFriendsCountLayout,
@@ -117,7 +117,7 @@ public final class FofListBinding implements ViewBinding {
     this.containerLayout = containerLayout;
     this.divider = divider;
     this.fofList = fofList;
-    this.fofListAvatarsLayout = fofListAvatarsLayout;
+    this.avatarsLayout = avatarsLayout;
     this.fofListMoreLayout = fofListMoreLayout;
     this.fofListTitleFriends = fofListTitleFriends;
     this.fofListTitleRequests = fofListTitleRequests;

@@ -29,7 +29,7 @@ public final class FriendsBadgeItemBinding implements ViewBinding {
      * The same object as the root, kept under a second name.
      */
     @NonNull
-    public final ConstraintLayout layout;
+    public final ConstraintLayout container;
 
     /**
      * A nested binding built around the ivArrow view, not a view found directly.
@@ -38,13 +38,13 @@ public final class FriendsBadgeItemBinding implements ViewBinding {
     public final ArrowBinding arrowView;
 
     @NonNull
-    public final RecyclerView rvList;
+    public final RecyclerView friendsList;
 
     @NonNull
     public final AppCompatTextView tvDescription;
 
     @NonNull
-    public final AppCompatTextView tvTitle;
+    public final AppCompatTextView title;
 
     @NonNull
     public final View viewArrowSizeHolder;
@@ -55,21 +55,21 @@ public final class FriendsBadgeItemBinding implements ViewBinding {
     private FriendsBadgeItemBinding(@NonNull ConstraintLayout rootView,
                                     @NonNull FriendsBadge badge,
                                     @NonNull ConstraintLayout clArrow,
-                                    @NonNull ConstraintLayout layout,
+                                    @NonNull ConstraintLayout container,
                                     @NonNull ArrowBinding arrowView,
-                                    @NonNull RecyclerView rvList,
+                                    @NonNull RecyclerView friendsList,
                                     @NonNull AppCompatTextView tvDescription,
-                                    @NonNull AppCompatTextView tvTitle,
+                                    @NonNull AppCompatTextView title,
                                     @NonNull View viewArrowSizeHolder,
                                     @NonNull View viewHeightHolder) {
         this.rootView             = rootView;
         this.badge                = badge;
         this.clArrow              = clArrow;
-        this.layout               = layout;
+        this.container               = container;
         this.arrowView            = arrowView;
-        this.rvList               = rvList;
+        this.friendsList               = friendsList;
         this.tvDescription        = tvDescription;
-        this.tvTitle              = tvTitle;
+        this.title              = title;
         this.viewArrowSizeHolder  = viewArrowSizeHolder;
         this.viewHeightHolder     = viewHeightHolder;
     }

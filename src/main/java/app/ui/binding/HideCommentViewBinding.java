@@ -70,7 +70,7 @@ public final class HideCommentViewBinding implements ViewBinding {
    * The same FrameLayout as rootView, published under the root's own id.
    */
   @NonNull
-  public final FrameLayout main;
+  public final FrameLayout container;
 
   @NonNull
   public final TextView notEnoughBalanceNumber;
@@ -102,7 +102,7 @@ public final class HideCommentViewBinding implements ViewBinding {
       @NonNull LinearLayout hideCommentNotEnoughNumcy,
       @NonNull LinearLayout hideCommentSendReport, @NonNull LinearLayout hideCommentStart,
       @NonNull LinearLayout hideCommentSuccess, @NonNull TextView hideNameReportText,
-      @NonNull FrameLayout main, @NonNull TextView notEnoughBalanceNumber,
+      @NonNull FrameLayout container, @NonNull TextView notEnoughBalanceNumber,
       @NonNull ProgressBar numcyBalanceLoadingProgress, @NonNull ImageView numcyImage1,
       @NonNull EditText reportEditText, @NonNull TextView successBalanceText) {
     this.rootView = rootView;
@@ -119,7 +119,7 @@ public final class HideCommentViewBinding implements ViewBinding {
     this.hideCommentStart = hideCommentStart;
     this.hideCommentSuccess = hideCommentSuccess;
     this.hideNameReportText = hideNameReportText;
-    this.main = main;
+    this.container = container;
     this.notEnoughBalanceNumber = notEnoughBalanceNumber;
     this.numcyBalanceLoadingProgress = numcyBalanceLoadingProgress;
     this.numcyImage1 = numcyImage1;

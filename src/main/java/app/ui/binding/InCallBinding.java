@@ -40,7 +40,7 @@ public final class InCallBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final LinearLayoutCompat actionBlock;
+  public final LinearLayoutCompat blockButton;
 
   @NonNull
   public final AppCompatImageView actionBlockImage;
@@ -49,163 +49,163 @@ public final class InCallBinding implements ViewBinding {
   public final AppCompatTextView actionBlockText;
 
   @NonNull
-  public final AppCompatImageView actionBluetooth;
+  public final AppCompatImageView bluetoothButton;
 
   @NonNull
-  public final AppCompatImageView actionCloseOptions;
+  public final AppCompatImageView closeSettingsButton;
 
   @NonNull
-  public final AppCompatImageView actionDisconnectOutgoing;
+  public final AppCompatImageView endCallButton;
 
   @NonNull
-  public final LinearLayoutCompat actionIncallBlock;
+  public final LinearLayoutCompat blockLayout;
 
   @NonNull
-  public final AppCompatImageView actionIncallBlockImage;
+  public final AppCompatImageView blockIcon;
 
   @NonNull
-  public final AppCompatTextView actionIncallBlockText;
+  public final AppCompatTextView blockLabel;
 
   @NonNull
-  public final LinearLayoutCompat actionIncallBluetooth;
+  public final LinearLayoutCompat bluetoothLayout;
 
   @NonNull
-  public final AppCompatImageView actionIncallBluetoothImage;
+  public final AppCompatImageView bluetoothIcon;
 
   @NonNull
-  public final AppCompatTextView actionIncallBluetoothText;
+  public final AppCompatTextView bluetoothLabel;
 
   @NonNull
-  public final LinearLayoutCompat actionIncallDisconnect;
+  public final LinearLayoutCompat endCallLayout;
 
   @NonNull
-  public final LinearLayoutCompat actionIncallHold;
+  public final LinearLayoutCompat holdLayout;
 
   @NonNull
-  public final AppCompatImageView actionIncallHoldImage;
+  public final AppCompatImageView holdIcon;
 
   @NonNull
-  public final AppCompatTextView actionIncallHoldText;
+  public final AppCompatTextView holdLabel;
 
   @NonNull
-  public final LinearLayoutCompat actionIncallKeyboard;
+  public final LinearLayoutCompat keypadLayout;
 
   @NonNull
-  public final AppCompatImageView actionIncallKeyboardImage;
+  public final AppCompatImageView keypadIcon;
 
   @NonNull
-  public final AppCompatTextView actionIncallKeyboardText;
+  public final AppCompatTextView keypadLabel;
 
   @NonNull
-  public final LinearLayoutCompat actionIncallSound;
+  public final LinearLayoutCompat muteLayout;
 
   @NonNull
-  public final AppCompatImageView actionIncallSoundImage;
+  public final AppCompatImageView muteIcon;
 
   @NonNull
-  public final AppCompatTextView actionIncallSoundText;
+  public final AppCompatTextView muteLabel;
 
   @NonNull
-  public final LinearLayoutCompat actionIncallSpeaker;
+  public final LinearLayoutCompat speakerLayout;
 
   @NonNull
-  public final AppCompatImageView actionIncallSpeakerImage;
+  public final AppCompatImageView speakerIcon;
 
   @NonNull
-  public final AppCompatTextView actionIncallSpeakerText;
+  public final AppCompatTextView speakerLabel;
 
   @NonNull
-  public final AppCompatImageView actionKeyboard;
+  public final AppCompatImageView keypadButton;
 
   @NonNull
-  public final AppCompatImageView actionMessage;
+  public final AppCompatImageView smsButton;
 
   @NonNull
-  public final AppCompatImageView actionNote;
+  public final AppCompatImageView noteButton;
 
   @NonNull
-  public final AppCompatImageView actionRecord;
+  public final AppCompatImageView mergeButton;
 
   @NonNull
-  public final LinearLayoutCompat actionRefetch;
+  public final LinearLayoutCompat retryButton;
 
   @NonNull
-  public final AppCompatImageView actionRemind;
+  public final AppCompatImageView moreButton;
 
   @NonNull
-  public final AppCompatImageView actionSettings;
+  public final AppCompatImageView settingsButton;
 
   @NonNull
-  public final AppCompatImageView actionSpeaker;
+  public final AppCompatImageView speakerButton;
 
   @NonNull
-  public final CircleAppCompatImage avatar;
+  public final CircleAppCompatImage avatarImage;
 
   @NonNull
   public final CircleAppCompatImage avatarAuthError;
 
   @NonNull
-  public final AppCompatImageView avatarRatingView;
+  public final AppCompatImageView ratingFrameImage;
 
   @NonNull
   public final AppCompatImageView avatarRatingViewAuthError;
 
   @NonNull
-  public final View bottomEdge;
+  public final View featureBottomView;
 
   @NonNull
-  public final CallImageView branding;
+  public final CallImageView badgeImage;
 
   @NonNull
-  public final LinearLayoutCompat buttonsPicker;
+  public final LinearLayoutCompat buttonsPickerButton;
 
   @NonNull
-  public final SwitchCompat buttonsSwitch;
+  public final SwitchCompat invertSwitch;
 
   @NonNull
-  public final AppCompatTextView buttonsSwitchText;
+  public final AppCompatTextView themeText;
 
   @NonNull
-  public final AppCompatImageView buttonsVariantIcon;
+  public final AppCompatImageView buttonsSwitchIcon;
 
   @NonNull
-  public final AppCompatTextView buttonsVariantText;
+  public final AppCompatTextView buttonsModeText;
 
   @NonNull
-  public final AppCompatImageView carrierImage;
+  public final AppCompatImageView locationIcon;
 
   @NonNull
-  public final ConstraintLayout carrierLayout;
+  public final ConstraintLayout simInfoLayout;
 
   @NonNull
-  public final AppCompatTextView carrierText;
+  public final AppCompatTextView companyText;
 
   @NonNull
-  public final Chronometer chronometer;
+  public final Chronometer callTimer;
 
   @NonNull
-  public final View cllv1;
+  public final View skeletonCircle1;
 
   @NonNull
-  public final View cllv2;
+  public final View skeletonCircle2;
 
   @NonNull
-  public final LinearLayoutCompat colorPicker;
+  public final LinearLayoutCompat colorPickerButton;
 
   @NonNull
-  public final AppCompatImageView colorPickerIcon;
+  public final AppCompatImageView colorPickerArrow;
 
   @NonNull
-  public final AppCompatImageView colorPickerImage;
+  public final AppCompatImageView settingsHeaderImage;
 
   @NonNull
-  public final RecyclerView commentList;
+  public final RecyclerView commentsList;
 
   @NonNull
-  public final LinearLayoutCompat commentsListLoading;
+  public final LinearLayoutCompat commentsSkeleton;
 
   @NonNull
-  public final View footerEdge;
+  public final View featureTopView;
 
   /**
    * A ConstraintLayout Group draws nothing itself. The visibility and elevation set on it are
@@ -213,7 +213,7 @@ public final class InCallBinding implements ViewBinding {
    * directly can therefore be overridden by the group.
    */
   @NonNull
-  public final Group footerGroup;
+  public final Group callActionsLayout;
 
   /**
    * Holds a nested binding object rather than a View. The views inside the included layout are
@@ -223,91 +223,91 @@ public final class InCallBinding implements ViewBinding {
   public final ThreadItemBinding heightHolder;
 
   @NonNull
-  public final AppCompatTextView incallTypeText;
+  public final AppCompatTextView callStatusText;
 
   @NonNull
-  public final ActionsOneButtonView incomingOneButtonView;
+  public final ActionsOneButtonView oneButtonView;
 
   @NonNull
-  public final SliderView incomingSliderView;
+  public final SliderView sliderView;
 
   @NonNull
-  public final ActionsTwoButtonView incomingTwoButtonView;
+  public final ActionsTwoButtonView twoButtonsView;
 
   @NonNull
-  public final LinearLayoutCompat lastCallLayout;
+  public final LinearLayoutCompat recognitionLayout;
 
   @NonNull
-  public final ConstraintLayout lastCallLayoutLoading;
+  public final ConstraintLayout recognitionSkeleton;
 
   @NonNull
-  public final AppCompatTextView lastCallTimeText;
+  public final AppCompatTextView recognitionText;
 
   @NonNull
-  public final AppCompatTextView lastCallTitleText;
+  public final AppCompatTextView recognitionTitle;
 
   @NonNull
-  public final View lcllv1;
+  public final View skeletonRow1;
 
   @NonNull
-  public final View lcllv2;
+  public final View skeletonRow2;
 
   @NonNull
-  public final AppCompatTextView location;
+  public final AppCompatTextView locationText;
 
   @NonNull
-  public final AppCompatImageView logoIncall;
+  public final AppCompatImageView activeCallImage;
 
   @NonNull
-  public final AppCompatImageView logoNotInCall;
+  public final AppCompatImageView incomingCallImage;
 
   @NonNull
-  public final AppCompatTextView name;
+  public final AppCompatTextView nameText;
 
   @NonNull
-  public final LinearLayoutCompat nameBlurred;
+  public final LinearLayoutCompat firstOptionRow;
 
   @NonNull
-  public final AppCompatImageView nameBlurredIcon;
+  public final AppCompatImageView firstOptionIcon;
 
   @NonNull
-  public final AppCompatTextView nameBlurredText;
+  public final AppCompatTextView firstOptionText;
 
   @NonNull
-  public final View nameLoading;
+  public final View nameSkeleton;
 
   @NonNull
-  public final ConstraintLayout optionsLayout;
+  public final ConstraintLayout settingsPanel;
 
   @NonNull
-  public final AppCompatTextView phoneNumberDesc;
+  public final AppCompatTextView numberText;
 
   @NonNull
-  public final LinearLayoutCompat phoneNumberDescBlurred;
+  public final LinearLayoutCompat secondOptionRow;
 
   @NonNull
-  public final AppCompatImageView phoneNumberDescBlurredIcon;
+  public final AppCompatImageView secondOptionIcon;
 
   @NonNull
-  public final AppCompatTextView phoneNumberDescBlurredText;
+  public final AppCompatTextView secondOptionText;
 
   @NonNull
-  public final View phoneNumberDescLoading;
+  public final View numberSkeleton;
 
   @NonNull
   public final LinearLayoutCompat ratingLayout;
 
   @NonNull
-  public final LinearLayoutCompat ratingLayoutLoading;
+  public final LinearLayoutCompat ratingSkeleton;
 
   @NonNull
-  public final AppCompatTextView ratingTextDesc;
+  public final AppCompatTextView ratingNameText;
 
   @NonNull
-  public final AppCompatTextView ratingTextValue;
+  public final AppCompatTextView ratingValueText;
 
   @NonNull
-  public final RedirectForAuthorizationView redirectForAuthorizationView;
+  public final RedirectForAuthorizationView featureView;
 
   @NonNull
   public final AppCompatImageView refetchImage;
@@ -316,80 +316,80 @@ public final class InCallBinding implements ViewBinding {
   public final AppCompatTextView refetchText;
 
   @NonNull
-  public final View rllv1;
+  public final View skeletonLine1;
 
   @NonNull
-  public final View rllv2;
+  public final View skeletonLine2;
 
   @NonNull
-  public final View rllv3;
+  public final View skeletonLine3;
 
   @NonNull
   public final CircleAppCompatImage secondCallSwitchAvatar;
 
   @NonNull
-  public final AppCompatImageView secondCallSwitchBack;
+  public final AppCompatImageView swapCallsButton;
 
   @NonNull
-  public final AppCompatTextView secondCallSwitchDesc;
+  public final AppCompatTextView secondCallText;
 
   @NonNull
-  public final View secondCallSwitchLayout;
+  public final View secondCallBar;
 
   @NonNull
-  public final AppCompatTextView secondCallSwitchTitle;
+  public final AppCompatTextView secondCallLabel;
 
   /**
    * This is also a Group, so its visibility is pushed onto its referenced views on layout and
    * takes precedence over what those views were set to individually.
    */
   @NonNull
-  public final Group secondLineSwitch;
+  public final Group secondCallContainer;
 
   @NonNull
-  public final AppCompatImageView simImage;
+  public final AppCompatImageView simIcon;
 
   @NonNull
   public final AppCompatTextView simText;
 
   @NonNull
-  public final LinearLayoutCompat tagRow1;
+  public final LinearLayoutCompat tagsTopLayout;
 
   @NonNull
-  public final LinearLayoutCompat tagRow1Loading;
+  public final LinearLayoutCompat tagsTopSkeleton;
 
   @NonNull
-  public final LinearLayoutCompat tagRow2;
+  public final LinearLayoutCompat tagsBottomLayout;
 
   @NonNull
-  public final LinearLayoutCompat tagRow2Loading;
+  public final LinearLayoutCompat tagsBottomSkeleton;
 
   @NonNull
   public final LinearLayoutCompat timerLayout;
 
   @NonNull
-  public final View tr1l1;
+  public final View skeletonChip1;
 
   @NonNull
-  public final View tr1l2;
+  public final View skeletonChip2;
 
   @NonNull
-  public final View tr1l3;
+  public final View skeletonChip3;
 
   @NonNull
-  public final View tr2l1;
+  public final View skeletonChip4;
 
   @NonNull
-  public final View tr2l2;
+  public final View skeletonChip5;
 
   @NonNull
-  public final AppCompatTextView trustLevelText;
+  public final AppCompatTextView ratingTitle;
 
   @NonNull
   public final AppCompatImageView verifiedImage;
 
   @NonNull
-  public final LinearLayoutCompat verifiedLayout;
+  public final LinearLayoutCompat secondaryInfoLayout;
 
   @NonNull
   public final AppCompatTextView verifiedText;
@@ -399,194 +399,194 @@ public final class InCallBinding implements ViewBinding {
    * non-null. The parameters are positional, so reordering them requires the same change at the
    * call in bind.
    */
-  private InCallBinding(@NonNull ConstraintLayout rootLayout, @NonNull LinearLayoutCompat actionBlock,
+  private InCallBinding(@NonNull ConstraintLayout rootLayout, @NonNull LinearLayoutCompat blockButton,
       @NonNull AppCompatImageView actionBlockImage, @NonNull AppCompatTextView actionBlockText,
-      @NonNull AppCompatImageView actionBluetooth, @NonNull AppCompatImageView actionCloseOptions,
-      @NonNull AppCompatImageView actionDisconnectOutgoing,
-      @NonNull LinearLayoutCompat actionIncallBlock,
-      @NonNull AppCompatImageView actionIncallBlockImage,
-      @NonNull AppCompatTextView actionIncallBlockText,
-      @NonNull LinearLayoutCompat actionIncallBluetooth,
-      @NonNull AppCompatImageView actionIncallBluetoothImage,
-      @NonNull AppCompatTextView actionIncallBluetoothText,
-      @NonNull LinearLayoutCompat actionIncallDisconnect,
-      @NonNull LinearLayoutCompat actionIncallHold,
-      @NonNull AppCompatImageView actionIncallHoldImage,
-      @NonNull AppCompatTextView actionIncallHoldText,
-      @NonNull LinearLayoutCompat actionIncallKeyboard,
-      @NonNull AppCompatImageView actionIncallKeyboardImage,
-      @NonNull AppCompatTextView actionIncallKeyboardText,
-      @NonNull LinearLayoutCompat actionIncallSound,
-      @NonNull AppCompatImageView actionIncallSoundImage,
-      @NonNull AppCompatTextView actionIncallSoundText,
-      @NonNull LinearLayoutCompat actionIncallSpeaker,
-      @NonNull AppCompatImageView actionIncallSpeakerImage,
-      @NonNull AppCompatTextView actionIncallSpeakerText,
-      @NonNull AppCompatImageView actionKeyboard, @NonNull AppCompatImageView actionMessage,
-      @NonNull AppCompatImageView actionNote, @NonNull AppCompatImageView actionRecord,
-      @NonNull LinearLayoutCompat actionRefetch, @NonNull AppCompatImageView actionRemind,
-      @NonNull AppCompatImageView actionSettings, @NonNull AppCompatImageView actionSpeaker,
-      @NonNull CircleAppCompatImage avatar, @NonNull CircleAppCompatImage avatarAuthError,
-      @NonNull AppCompatImageView avatarRatingView,
-      @NonNull AppCompatImageView avatarRatingViewAuthError, @NonNull View bottomEdge,
-      @NonNull CallImageView branding, @NonNull LinearLayoutCompat buttonsPicker,
-      @NonNull SwitchCompat buttonsSwitch, @NonNull AppCompatTextView buttonsSwitchText,
-      @NonNull AppCompatImageView buttonsVariantIcon,
-      @NonNull AppCompatTextView buttonsVariantText, @NonNull AppCompatImageView carrierImage,
-      @NonNull ConstraintLayout carrierLayout, @NonNull AppCompatTextView carrierText,
-      @NonNull Chronometer chronometer, @NonNull View cllv1, @NonNull View cllv2,
-      @NonNull LinearLayoutCompat colorPicker, @NonNull AppCompatImageView colorPickerIcon,
-      @NonNull AppCompatImageView colorPickerImage, @NonNull RecyclerView commentList,
-      @NonNull LinearLayoutCompat commentsListLoading, @NonNull View footerEdge,
-      @NonNull Group footerGroup, @NonNull ThreadItemBinding heightHolder,
-      @NonNull AppCompatTextView incallTypeText,
-      @NonNull ActionsOneButtonView incomingOneButtonView,
-      @NonNull SliderView incomingSliderView,
-      @NonNull ActionsTwoButtonView incomingTwoButtonView,
-      @NonNull LinearLayoutCompat lastCallLayout,
-      @NonNull ConstraintLayout lastCallLayoutLoading,
-      @NonNull AppCompatTextView lastCallTimeText,
-      @NonNull AppCompatTextView lastCallTitleText, @NonNull View lcllv1, @NonNull View lcllv2,
-      @NonNull AppCompatTextView location, @NonNull AppCompatImageView logoIncall,
-      @NonNull AppCompatImageView logoNotInCall, @NonNull AppCompatTextView name,
-      @NonNull LinearLayoutCompat nameBlurred, @NonNull AppCompatImageView nameBlurredIcon,
-      @NonNull AppCompatTextView nameBlurredText, @NonNull View nameLoading,
-      @NonNull ConstraintLayout optionsLayout, @NonNull AppCompatTextView phoneNumberDesc,
-      @NonNull LinearLayoutCompat phoneNumberDescBlurred,
-      @NonNull AppCompatImageView phoneNumberDescBlurredIcon,
-      @NonNull AppCompatTextView phoneNumberDescBlurredText,
-      @NonNull View phoneNumberDescLoading, @NonNull LinearLayoutCompat ratingLayout,
-      @NonNull LinearLayoutCompat ratingLayoutLoading,
-      @NonNull AppCompatTextView ratingTextDesc, @NonNull AppCompatTextView ratingTextValue,
-      @NonNull RedirectForAuthorizationView redirectForAuthorizationView,
+      @NonNull AppCompatImageView bluetoothButton, @NonNull AppCompatImageView closeSettingsButton,
+      @NonNull AppCompatImageView endCallButton,
+      @NonNull LinearLayoutCompat blockLayout,
+      @NonNull AppCompatImageView blockIcon,
+      @NonNull AppCompatTextView blockLabel,
+      @NonNull LinearLayoutCompat bluetoothLayout,
+      @NonNull AppCompatImageView bluetoothIcon,
+      @NonNull AppCompatTextView bluetoothLabel,
+      @NonNull LinearLayoutCompat endCallLayout,
+      @NonNull LinearLayoutCompat holdLayout,
+      @NonNull AppCompatImageView holdIcon,
+      @NonNull AppCompatTextView holdLabel,
+      @NonNull LinearLayoutCompat keypadLayout,
+      @NonNull AppCompatImageView keypadIcon,
+      @NonNull AppCompatTextView keypadLabel,
+      @NonNull LinearLayoutCompat muteLayout,
+      @NonNull AppCompatImageView muteIcon,
+      @NonNull AppCompatTextView muteLabel,
+      @NonNull LinearLayoutCompat speakerLayout,
+      @NonNull AppCompatImageView speakerIcon,
+      @NonNull AppCompatTextView speakerLabel,
+      @NonNull AppCompatImageView keypadButton, @NonNull AppCompatImageView smsButton,
+      @NonNull AppCompatImageView noteButton, @NonNull AppCompatImageView mergeButton,
+      @NonNull LinearLayoutCompat retryButton, @NonNull AppCompatImageView moreButton,
+      @NonNull AppCompatImageView settingsButton, @NonNull AppCompatImageView speakerButton,
+      @NonNull CircleAppCompatImage avatarImage, @NonNull CircleAppCompatImage avatarAuthError,
+      @NonNull AppCompatImageView ratingFrameImage,
+      @NonNull AppCompatImageView avatarRatingViewAuthError, @NonNull View featureBottomView,
+      @NonNull CallImageView badgeImage, @NonNull LinearLayoutCompat buttonsPickerButton,
+      @NonNull SwitchCompat invertSwitch, @NonNull AppCompatTextView themeText,
+      @NonNull AppCompatImageView buttonsSwitchIcon,
+      @NonNull AppCompatTextView buttonsModeText, @NonNull AppCompatImageView locationIcon,
+      @NonNull ConstraintLayout simInfoLayout, @NonNull AppCompatTextView companyText,
+      @NonNull Chronometer callTimer, @NonNull View skeletonCircle1, @NonNull View skeletonCircle2,
+      @NonNull LinearLayoutCompat colorPickerButton, @NonNull AppCompatImageView colorPickerArrow,
+      @NonNull AppCompatImageView settingsHeaderImage, @NonNull RecyclerView commentsList,
+      @NonNull LinearLayoutCompat commentsSkeleton, @NonNull View featureTopView,
+      @NonNull Group callActionsLayout, @NonNull ThreadItemBinding heightHolder,
+      @NonNull AppCompatTextView callStatusText,
+      @NonNull ActionsOneButtonView oneButtonView,
+      @NonNull SliderView sliderView,
+      @NonNull ActionsTwoButtonView twoButtonsView,
+      @NonNull LinearLayoutCompat recognitionLayout,
+      @NonNull ConstraintLayout recognitionSkeleton,
+      @NonNull AppCompatTextView recognitionText,
+      @NonNull AppCompatTextView recognitionTitle, @NonNull View skeletonRow1, @NonNull View skeletonRow2,
+      @NonNull AppCompatTextView locationText, @NonNull AppCompatImageView activeCallImage,
+      @NonNull AppCompatImageView incomingCallImage, @NonNull AppCompatTextView nameText,
+      @NonNull LinearLayoutCompat firstOptionRow, @NonNull AppCompatImageView firstOptionIcon,
+      @NonNull AppCompatTextView firstOptionText, @NonNull View nameSkeleton,
+      @NonNull ConstraintLayout settingsPanel, @NonNull AppCompatTextView numberText,
+      @NonNull LinearLayoutCompat secondOptionRow,
+      @NonNull AppCompatImageView secondOptionIcon,
+      @NonNull AppCompatTextView secondOptionText,
+      @NonNull View numberSkeleton, @NonNull LinearLayoutCompat ratingLayout,
+      @NonNull LinearLayoutCompat ratingSkeleton,
+      @NonNull AppCompatTextView ratingNameText, @NonNull AppCompatTextView ratingValueText,
+      @NonNull RedirectForAuthorizationView featureView,
       @NonNull AppCompatImageView refetchImage, @NonNull AppCompatTextView refetchText,
-      @NonNull View rllv1, @NonNull View rllv2, @NonNull View rllv3,
+      @NonNull View skeletonLine1, @NonNull View skeletonLine2, @NonNull View skeletonLine3,
       @NonNull CircleAppCompatImage secondCallSwitchAvatar,
-      @NonNull AppCompatImageView secondCallSwitchBack,
-      @NonNull AppCompatTextView secondCallSwitchDesc,
-      @NonNull View secondCallSwitchLayout,
-      @NonNull AppCompatTextView secondCallSwitchTitle, @NonNull Group secondLineSwitch,
-      @NonNull AppCompatImageView simImage, @NonNull AppCompatTextView simText,
-      @NonNull LinearLayoutCompat tagRow1, @NonNull LinearLayoutCompat tagRow1Loading,
-      @NonNull LinearLayoutCompat tagRow2, @NonNull LinearLayoutCompat tagRow2Loading,
-      @NonNull LinearLayoutCompat timerLayout, @NonNull View tr1l1, @NonNull View tr1l2,
-      @NonNull View tr1l3, @NonNull View tr2l1, @NonNull View tr2l2,
-      @NonNull AppCompatTextView trustLevelText, @NonNull AppCompatImageView verifiedImage,
-      @NonNull LinearLayoutCompat verifiedLayout, @NonNull AppCompatTextView verifiedText) {
+      @NonNull AppCompatImageView swapCallsButton,
+      @NonNull AppCompatTextView secondCallText,
+      @NonNull View secondCallBar,
+      @NonNull AppCompatTextView secondCallLabel, @NonNull Group secondCallContainer,
+      @NonNull AppCompatImageView simIcon, @NonNull AppCompatTextView simText,
+      @NonNull LinearLayoutCompat tagsTopLayout, @NonNull LinearLayoutCompat tagsTopSkeleton,
+      @NonNull LinearLayoutCompat tagsBottomLayout, @NonNull LinearLayoutCompat tagsBottomSkeleton,
+      @NonNull LinearLayoutCompat timerLayout, @NonNull View skeletonChip1, @NonNull View skeletonChip2,
+      @NonNull View skeletonChip3, @NonNull View skeletonChip4, @NonNull View skeletonChip5,
+      @NonNull AppCompatTextView ratingTitle, @NonNull AppCompatImageView verifiedImage,
+      @NonNull LinearLayoutCompat secondaryInfoLayout, @NonNull AppCompatTextView verifiedText) {
     this.rootLayout = rootLayout;
-    this.actionBlock = actionBlock;
+    this.blockButton = blockButton;
     this.actionBlockImage = actionBlockImage;
     this.actionBlockText = actionBlockText;
-    this.actionBluetooth = actionBluetooth;
-    this.actionCloseOptions = actionCloseOptions;
-    this.actionDisconnectOutgoing = actionDisconnectOutgoing;
-    this.actionIncallBlock = actionIncallBlock;
-    this.actionIncallBlockImage = actionIncallBlockImage;
-    this.actionIncallBlockText = actionIncallBlockText;
-    this.actionIncallBluetooth = actionIncallBluetooth;
-    this.actionIncallBluetoothImage = actionIncallBluetoothImage;
-    this.actionIncallBluetoothText = actionIncallBluetoothText;
-    this.actionIncallDisconnect = actionIncallDisconnect;
-    this.actionIncallHold = actionIncallHold;
-    this.actionIncallHoldImage = actionIncallHoldImage;
-    this.actionIncallHoldText = actionIncallHoldText;
-    this.actionIncallKeyboard = actionIncallKeyboard;
-    this.actionIncallKeyboardImage = actionIncallKeyboardImage;
-    this.actionIncallKeyboardText = actionIncallKeyboardText;
-    this.actionIncallSound = actionIncallSound;
-    this.actionIncallSoundImage = actionIncallSoundImage;
-    this.actionIncallSoundText = actionIncallSoundText;
-    this.actionIncallSpeaker = actionIncallSpeaker;
-    this.actionIncallSpeakerImage = actionIncallSpeakerImage;
-    this.actionIncallSpeakerText = actionIncallSpeakerText;
-    this.actionKeyboard = actionKeyboard;
-    this.actionMessage = actionMessage;
-    this.actionNote = actionNote;
-    this.actionRecord = actionRecord;
-    this.actionRefetch = actionRefetch;
-    this.actionRemind = actionRemind;
-    this.actionSettings = actionSettings;
-    this.actionSpeaker = actionSpeaker;
-    this.avatar = avatar;
+    this.bluetoothButton = bluetoothButton;
+    this.closeSettingsButton = closeSettingsButton;
+    this.endCallButton = endCallButton;
+    this.blockLayout = blockLayout;
+    this.blockIcon = blockIcon;
+    this.blockLabel = blockLabel;
+    this.bluetoothLayout = bluetoothLayout;
+    this.bluetoothIcon = bluetoothIcon;
+    this.bluetoothLabel = bluetoothLabel;
+    this.endCallLayout = endCallLayout;
+    this.holdLayout = holdLayout;
+    this.holdIcon = holdIcon;
+    this.holdLabel = holdLabel;
+    this.keypadLayout = keypadLayout;
+    this.keypadIcon = keypadIcon;
+    this.keypadLabel = keypadLabel;
+    this.muteLayout = muteLayout;
+    this.muteIcon = muteIcon;
+    this.muteLabel = muteLabel;
+    this.speakerLayout = speakerLayout;
+    this.speakerIcon = speakerIcon;
+    this.speakerLabel = speakerLabel;
+    this.keypadButton = keypadButton;
+    this.smsButton = smsButton;
+    this.noteButton = noteButton;
+    this.mergeButton = mergeButton;
+    this.retryButton = retryButton;
+    this.moreButton = moreButton;
+    this.settingsButton = settingsButton;
+    this.speakerButton = speakerButton;
+    this.avatarImage = avatarImage;
     this.avatarAuthError = avatarAuthError;
-    this.avatarRatingView = avatarRatingView;
+    this.ratingFrameImage = ratingFrameImage;
     this.avatarRatingViewAuthError = avatarRatingViewAuthError;
-    this.bottomEdge = bottomEdge;
-    this.branding = branding;
-    this.buttonsPicker = buttonsPicker;
-    this.buttonsSwitch = buttonsSwitch;
-    this.buttonsSwitchText = buttonsSwitchText;
-    this.buttonsVariantIcon = buttonsVariantIcon;
-    this.buttonsVariantText = buttonsVariantText;
-    this.carrierImage = carrierImage;
-    this.carrierLayout = carrierLayout;
-    this.carrierText = carrierText;
-    this.chronometer = chronometer;
-    this.cllv1 = cllv1;
-    this.cllv2 = cllv2;
-    this.colorPicker = colorPicker;
-    this.colorPickerIcon = colorPickerIcon;
-    this.colorPickerImage = colorPickerImage;
-    this.commentList = commentList;
-    this.commentsListLoading = commentsListLoading;
-    this.footerEdge = footerEdge;
-    this.footerGroup = footerGroup;
+    this.featureBottomView = featureBottomView;
+    this.badgeImage = badgeImage;
+    this.buttonsPickerButton = buttonsPickerButton;
+    this.invertSwitch = invertSwitch;
+    this.themeText = themeText;
+    this.buttonsSwitchIcon = buttonsSwitchIcon;
+    this.buttonsModeText = buttonsModeText;
+    this.locationIcon = locationIcon;
+    this.simInfoLayout = simInfoLayout;
+    this.companyText = companyText;
+    this.callTimer = callTimer;
+    this.skeletonCircle1 = skeletonCircle1;
+    this.skeletonCircle2 = skeletonCircle2;
+    this.colorPickerButton = colorPickerButton;
+    this.colorPickerArrow = colorPickerArrow;
+    this.settingsHeaderImage = settingsHeaderImage;
+    this.commentsList = commentsList;
+    this.commentsSkeleton = commentsSkeleton;
+    this.featureTopView = featureTopView;
+    this.callActionsLayout = callActionsLayout;
     this.heightHolder = heightHolder;
-    this.incallTypeText = incallTypeText;
-    this.incomingOneButtonView = incomingOneButtonView;
-    this.incomingSliderView = incomingSliderView;
-    this.incomingTwoButtonView = incomingTwoButtonView;
-    this.lastCallLayout = lastCallLayout;
-    this.lastCallLayoutLoading = lastCallLayoutLoading;
-    this.lastCallTimeText = lastCallTimeText;
-    this.lastCallTitleText = lastCallTitleText;
-    this.lcllv1 = lcllv1;
-    this.lcllv2 = lcllv2;
-    this.location = location;
-    this.logoIncall = logoIncall;
-    this.logoNotInCall = logoNotInCall;
-    this.name = name;
-    this.nameBlurred = nameBlurred;
-    this.nameBlurredIcon = nameBlurredIcon;
-    this.nameBlurredText = nameBlurredText;
-    this.nameLoading = nameLoading;
-    this.optionsLayout = optionsLayout;
-    this.phoneNumberDesc = phoneNumberDesc;
-    this.phoneNumberDescBlurred = phoneNumberDescBlurred;
-    this.phoneNumberDescBlurredIcon = phoneNumberDescBlurredIcon;
-    this.phoneNumberDescBlurredText = phoneNumberDescBlurredText;
-    this.phoneNumberDescLoading = phoneNumberDescLoading;
+    this.callStatusText = callStatusText;
+    this.oneButtonView = oneButtonView;
+    this.sliderView = sliderView;
+    this.twoButtonsView = twoButtonsView;
+    this.recognitionLayout = recognitionLayout;
+    this.recognitionSkeleton = recognitionSkeleton;
+    this.recognitionText = recognitionText;
+    this.recognitionTitle = recognitionTitle;
+    this.skeletonRow1 = skeletonRow1;
+    this.skeletonRow2 = skeletonRow2;
+    this.locationText = locationText;
+    this.activeCallImage = activeCallImage;
+    this.incomingCallImage = incomingCallImage;
+    this.nameText = nameText;
+    this.firstOptionRow = firstOptionRow;
+    this.firstOptionIcon = firstOptionIcon;
+    this.firstOptionText = firstOptionText;
+    this.nameSkeleton = nameSkeleton;
+    this.settingsPanel = settingsPanel;
+    this.numberText = numberText;
+    this.secondOptionRow = secondOptionRow;
+    this.secondOptionIcon = secondOptionIcon;
+    this.secondOptionText = secondOptionText;
+    this.numberSkeleton = numberSkeleton;
     this.ratingLayout = ratingLayout;
-    this.ratingLayoutLoading = ratingLayoutLoading;
-    this.ratingTextDesc = ratingTextDesc;
-    this.ratingTextValue = ratingTextValue;
-    this.redirectForAuthorizationView = redirectForAuthorizationView;
+    this.ratingSkeleton = ratingSkeleton;
+    this.ratingNameText = ratingNameText;
+    this.ratingValueText = ratingValueText;
+    this.featureView = featureView;
     this.refetchImage = refetchImage;
     this.refetchText = refetchText;
-    this.rllv1 = rllv1;
-    this.rllv2 = rllv2;
-    this.rllv3 = rllv3;
+    this.skeletonLine1 = skeletonLine1;
+    this.skeletonLine2 = skeletonLine2;
+    this.skeletonLine3 = skeletonLine3;
     this.secondCallSwitchAvatar = secondCallSwitchAvatar;
-    this.secondCallSwitchBack = secondCallSwitchBack;
-    this.secondCallSwitchDesc = secondCallSwitchDesc;
-    this.secondCallSwitchLayout = secondCallSwitchLayout;
-    this.secondCallSwitchTitle = secondCallSwitchTitle;
-    this.secondLineSwitch = secondLineSwitch;
-    this.simImage = simImage;
+    this.swapCallsButton = swapCallsButton;
+    this.secondCallText = secondCallText;
+    this.secondCallBar = secondCallBar;
+    this.secondCallLabel = secondCallLabel;
+    this.secondCallContainer = secondCallContainer;
+    this.simIcon = simIcon;
     this.simText = simText;
-    this.tagRow1 = tagRow1;
-    this.tagRow1Loading = tagRow1Loading;
-    this.tagRow2 = tagRow2;
-    this.tagRow2Loading = tagRow2Loading;
+    this.tagsTopLayout = tagsTopLayout;
+    this.tagsTopSkeleton = tagsTopSkeleton;
+    this.tagsBottomLayout = tagsBottomLayout;
+    this.tagsBottomSkeleton = tagsBottomSkeleton;
     this.timerLayout = timerLayout;
-    this.tr1l1 = tr1l1;
-    this.tr1l2 = tr1l2;
-    this.tr1l3 = tr1l3;
-    this.tr2l1 = tr2l1;
-    this.tr2l2 = tr2l2;
-    this.trustLevelText = trustLevelText;
+    this.skeletonChip1 = skeletonChip1;
+    this.skeletonChip2 = skeletonChip2;
+    this.skeletonChip3 = skeletonChip3;
+    this.skeletonChip4 = skeletonChip4;
+    this.skeletonChip5 = skeletonChip5;
+    this.ratingTitle = ratingTitle;
     this.verifiedImage = verifiedImage;
-    this.verifiedLayout = verifiedLayout;
+    this.secondaryInfoLayout = secondaryInfoLayout;
     this.verifiedText = verifiedText;
   }
 

@@ -20,7 +20,7 @@ public final class ItemInviteBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView btnInvite;
+  public final MaterialCardView button;
 
   @NonNull
   public final ConstraintLayout container;
@@ -31,11 +31,11 @@ public final class ItemInviteBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  private ItemInviteBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView btnInvite,
+  private ItemInviteBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView button,
       @NonNull ConstraintLayout container, @NonNull AppCompatTextView tvDescription,
       @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
-    this.btnInvite = btnInvite;
+    this.button = button;
     this.container = container;
     this.tvDescription = tvDescription;
     this.tvTitle = tvTitle;

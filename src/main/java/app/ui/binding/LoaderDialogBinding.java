@@ -28,54 +28,54 @@ public final class LoaderDialogBinding implements ViewBinding {
   public final AppCompatTextView btnShow;
 
   @NonNull
-  public final ConstraintLayout clAllowMain;
+  public final ConstraintLayout acceptLayout;
 
   @NonNull
-  public final ConstraintLayout clLoaderMain;
+  public final ConstraintLayout progressLayout;
 
   @NonNull
   public final ConstraintLayout clProgress;
 
   @NonNull
-  public final AppCompatImageView ivProgressColorful;
+  public final AppCompatImageView colorfulProgress;
 
   @NonNull
-  public final AppCompatImageView ivProgressNotColorful;
+  public final AppCompatImageView plainProgress;
 
   @NonNull
   public final AppCompatImageView mainImage;
 
   @NonNull
-  public final AppCompatTextView progressTv;
+  public final AppCompatTextView loadingText;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final AppCompatTextView tvDescription;
+  public final AppCompatTextView syncHint;
 
   @NonNull
   public final AppCompatTextView tvTitle;
 
   private LoaderDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialCardView btnCancel, @NonNull AppCompatTextView btnShow,
-      @NonNull ConstraintLayout clAllowMain, @NonNull ConstraintLayout clLoaderMain,
-      @NonNull ConstraintLayout clProgress, @NonNull AppCompatImageView ivProgressColorful,
-      @NonNull AppCompatImageView ivProgressNotColorful, @NonNull AppCompatImageView mainImage,
-      @NonNull AppCompatTextView progressTv, @NonNull ScrollView scrollView,
-      @NonNull AppCompatTextView tvDescription, @NonNull AppCompatTextView tvTitle) {
+      @NonNull ConstraintLayout acceptLayout, @NonNull ConstraintLayout progressLayout,
+      @NonNull ConstraintLayout clProgress, @NonNull AppCompatImageView colorfulProgress,
+      @NonNull AppCompatImageView plainProgress, @NonNull AppCompatImageView mainImage,
+      @NonNull AppCompatTextView loadingText, @NonNull ScrollView scrollView,
+      @NonNull AppCompatTextView syncHint, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnShow = btnShow;
-    this.clAllowMain = clAllowMain;
-    this.clLoaderMain = clLoaderMain;
+    this.acceptLayout = acceptLayout;
+    this.progressLayout = progressLayout;
     this.clProgress = clProgress;
-    this.ivProgressColorful = ivProgressColorful;
-    this.ivProgressNotColorful = ivProgressNotColorful;
+    this.colorfulProgress = colorfulProgress;
+    this.plainProgress = plainProgress;
     this.mainImage = mainImage;
-    this.progressTv = progressTv;
+    this.loadingText = loadingText;
     this.scrollView = scrollView;
-    this.tvDescription = tvDescription;
+    this.syncHint = syncHint;
     this.tvTitle = tvTitle;
   }
 

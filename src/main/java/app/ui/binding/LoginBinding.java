@@ -23,10 +23,10 @@ public final class LoginBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ConstraintLayout clContainer;
+  public final ConstraintLayout loginButtons;
 
   @NonNull
-  public final IconCardBinding googleLogin;
+  public final IconCardBinding anotherMethodView;
 
   @NonNull
   public final AppCompatImageView icVpn;
@@ -35,69 +35,69 @@ public final class LoginBinding implements ViewBinding {
   public final AppCompatImageView ivOwl;
 
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final IconTextCardBinding phoneLogin;
+  public final IconTextCardBinding phoneLoginView;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView agreementText;
 
   @NonNull
-  public final IconTextCardBinding2 telegramLogin;
+  public final IconTextCardBinding2 tgLoginView;
 
   @NonNull
-  public final AppCompatTextView messengersSafeText;
+  public final AppCompatTextView footerView;
 
   @NonNull
   public final AppCompatTextView problemConnectText;
 
   @NonNull
-  public final AppCompatTextView text3;
+  public final AppCompatTextView txt3;
 
   @NonNull
-  public final AppCompatTextView text4;
+  public final AppCompatTextView txt4;
 
   @NonNull
   public final VersionTextView versionView;
 
   @NonNull
-  public final IconTextPlaceholderCardBinding viberLogin;
+  public final IconTextPlaceholderCardBinding viberLoginView;
 
   @NonNull
-  public final IconCardBinding2 whatsAppLogin;
+  public final IconCardBinding2 whLoginView;
 
   /**
    * Private, so instances come only from bind(), which has already checked every argument for
    * null.
    */
-  private LoginBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout clContainer,
-      @NonNull IconCardBinding googleLogin, @NonNull AppCompatImageView icVpn,
-      @NonNull AppCompatImageView ivOwl, @NonNull ConstraintLayout rootView,
-      @NonNull IconTextCardBinding phoneLogin, @NonNull ScrollView scrollView,
-      @NonNull IconTextCardBinding2 telegramLogin, @NonNull AppCompatTextView messengersSafeText,
-      @NonNull AppCompatTextView problemConnectText, @NonNull AppCompatTextView text3,
-      @NonNull AppCompatTextView text4, @NonNull VersionTextView versionView,
-      @NonNull IconTextPlaceholderCardBinding viberLogin,
-      @NonNull IconCardBinding2 whatsAppLogin) {
-    // rootLayout backs getRoot(). rootView receives the same object, because bind() passes the
+  private LoginBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout loginButtons,
+      @NonNull IconCardBinding anotherMethodView, @NonNull AppCompatImageView icVpn,
+      @NonNull AppCompatImageView ivOwl, @NonNull ConstraintLayout contentLayout,
+      @NonNull IconTextCardBinding phoneLoginView, @NonNull ScrollView agreementText,
+      @NonNull IconTextCardBinding2 tgLoginView, @NonNull AppCompatTextView footerView,
+      @NonNull AppCompatTextView problemConnectText, @NonNull AppCompatTextView txt3,
+      @NonNull AppCompatTextView txt4, @NonNull VersionTextView versionView,
+      @NonNull IconTextPlaceholderCardBinding viberLoginView,
+      @NonNull IconCardBinding2 whLoginView) {
+    // rootLayout backs getRoot(). contentLayout receives the same object, because bind() passes the
     // cast root for both.
     this.rootLayout = rootLayout;
-    this.clContainer = clContainer;
-    this.googleLogin = googleLogin;
+    this.loginButtons = loginButtons;
+    this.anotherMethodView = anotherMethodView;
     this.icVpn = icVpn;
     this.ivOwl = ivOwl;
-    this.rootView = rootView;
-    this.phoneLogin = phoneLogin;
-    this.scrollView = scrollView;
-    this.telegramLogin = telegramLogin;
-    this.messengersSafeText = messengersSafeText;
+    this.contentLayout = contentLayout;
+    this.phoneLoginView = phoneLoginView;
+    this.agreementText = agreementText;
+    this.tgLoginView = tgLoginView;
+    this.footerView = footerView;
     this.problemConnectText = problemConnectText;
-    this.text3 = text3;
-    this.text4 = text4;
+    this.txt3 = txt3;
+    this.txt4 = txt4;
     this.versionView = versionView;
-    this.viberLogin = viberLogin;
-    this.whatsAppLogin = whatsAppLogin;
+    this.viberLoginView = viberLoginView;
+    this.whLoginView = whLoginView;
   }
 
   @Override
@@ -209,7 +209,7 @@ public final class LoginBinding implements ViewBinding {
       }
       IconCardBinding2 whatsAppLogin = IconCardBinding2.bind(whLoginView);
 
-      // The first argument and rootLayout are the same view, so getRoot() and rootView refer to
+      // The first argument and rootLayout are the same view, so getRoot() and contentLayout refer to
       // one object.
       return new LoginBinding((ConstraintLayout) rootView, clContainer, googleLogin, icVpn, ivOwl,
           rootLayout, phoneLogin, scrollView, telegramLogin, messengersSafeText, problemConnectText,

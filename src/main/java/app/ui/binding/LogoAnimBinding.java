@@ -15,12 +15,12 @@ import com.torvevex.android.ui.views.LogoAnimViewWithText;
 public final class LogoAnimBinding implements ViewBinding {
     private final ConstraintLayout root;
 
-    public final LogoAnimViewWithText logoAnimViewWithText;
+    public final LogoAnimViewWithText loader;
 
     private LogoAnimBinding(final ConstraintLayout root,
-            final LogoAnimViewWithText logoAnimViewWithText) {
+            final LogoAnimViewWithText loader) {
         this.root = root;
-        this.logoAnimViewWithText = logoAnimViewWithText;
+        this.loader = loader;
     }
 
     public static LogoAnimBinding bind(final View view) {

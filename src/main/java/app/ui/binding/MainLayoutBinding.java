@@ -53,7 +53,7 @@ public final class MainLayoutBinding implements ViewBinding {
    * The same object as rootView, published under the root's own id.
    */
   @NonNull
-  public final LinearLayout main;
+  public final LinearLayout container;
 
   @NonNull
   public final MySearchView searchView;
@@ -68,7 +68,7 @@ public final class MainLayoutBinding implements ViewBinding {
       @NonNull ChangeSmsView changeSmsView, @NonNull Button clearButton,
       @NonNull LinearLayout fabButtonsContainer, @NonNull FloatingActionButton fabMainApp,
       @NonNull ExtendedFloatingActionButton fabSms, @NonNull MassActionBarBinding massSelect,
-      @NonNull LinearLayout main, @NonNull MySearchView searchView, @NonNull MyToolbar toolBar,
+      @NonNull LinearLayout container, @NonNull MySearchView searchView, @NonNull MyToolbar toolBar,
       @NonNull HackyViewPager viewPager) {
     this.rootView = rootView;
     this.appBar = appBar;
@@ -78,7 +78,7 @@ public final class MainLayoutBinding implements ViewBinding {
     this.fabMainApp = fabMainApp;
     this.fabSms = fabSms;
     this.massSelect = massSelect;
-    this.main = main;
+    this.container = container;
     this.searchView = searchView;
     this.toolBar = toolBar;
     this.viewPager = viewPager;

@@ -59,7 +59,7 @@ public final class MainSearchLayoutBinding implements ViewBinding {
   public final MyRelativeLayout rootLayout;
 
   @NonNull
-  public final LinearLayout searchLayout;
+  public final LinearLayout searchContainer;
 
   @NonNull
   public final MySearchView searchView;
@@ -95,7 +95,7 @@ public final class MainSearchLayoutBinding implements ViewBinding {
       @NonNull AppBarLayout appBarCombo, @NonNull Button clearButton,
       @NonNull ViewStub comboPagerViewStub, @NonNull LinearLayout fabButtonsContainer,
       @NonNull FloatingActionButton fabDial, @NonNull MassActionBarBinding massSelectView,
-      @NonNull MyRelativeLayout rootLayout, @NonNull LinearLayout searchLayout,
+      @NonNull MyRelativeLayout rootLayout, @NonNull LinearLayout searchContainer,
       @NonNull MySearchView searchView, @NonNull RelativeLayout switchCalls,
       @NonNull RelativeLayout switchContacts, @NonNull LinearLayout switchLayout,
       @NonNull RelativeLayout switchMakeCall, @NonNull TextView textCalls,
@@ -109,7 +109,7 @@ public final class MainSearchLayoutBinding implements ViewBinding {
     this.fabDial = fabDial;
     this.massSelectView = massSelectView;
     this.rootLayout = rootLayout;
-    this.searchLayout = searchLayout;
+    this.searchContainer = searchContainer;
     this.searchView = searchView;
     this.switchCalls = switchCalls;
     this.switchContacts = switchContacts;

@@ -18,31 +18,31 @@ import com.torvevex.android.R;
 public final class NotesLayoutBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
 
-    public final AppBarLayout appBarLayout;
+    public final AppBarLayout appBar;
     public final ExtendedFloatingActionButton btnCreateNote;
-    public final CoordinatorLayout coordinatorLayout;
-    public final ShimmerFrameLayout shimmerViewContainer;
-    public final Toolbar toolbarNotes;
-    public final TextView toolbarNotesTitle;
+    public final CoordinatorLayout coordinator;
+    public final ShimmerFrameLayout progressView;
+    public final Toolbar toolbar;
+    public final TextView toolbarTitle;
     /**
      * Once the stub is inflated it leaves the hierarchy, and this field keeps referring to the
      * stub rather than the inflated content.
      */
-    public final ViewStub viewStubNotes;
+    public final ViewStub contentStub;
 
-    private NotesLayoutBinding(CoordinatorLayout rootView, AppBarLayout appBarLayout, 
-            ExtendedFloatingActionButton btnCreateNote, CoordinatorLayout coordinatorLayout, 
-            ShimmerFrameLayout shimmerViewContainer, Toolbar toolbarNotes, TextView toolbarNotesTitle, 
-            ViewStub viewStubNotes) {
+    private NotesLayoutBinding(CoordinatorLayout rootView, AppBarLayout appBar, 
+            ExtendedFloatingActionButton btnCreateNote, CoordinatorLayout coordinator, 
+            ShimmerFrameLayout progressView, Toolbar toolbar, TextView toolbarTitle, 
+            ViewStub contentStub) {
         this.rootView = rootView;
 
-        this.appBarLayout = appBarLayout;
+        this.appBar = appBar;
         this.btnCreateNote = btnCreateNote;
-        this.coordinatorLayout = coordinatorLayout;
-        this.shimmerViewContainer = shimmerViewContainer;
-        this.toolbarNotes = toolbarNotes;
-        this.toolbarNotesTitle = toolbarNotesTitle;
-        this.viewStubNotes = viewStubNotes;
+        this.coordinator = coordinator;
+        this.progressView = progressView;
+        this.toolbar = toolbar;
+        this.toolbarTitle = toolbarTitle;
+        this.contentStub = contentStub;
     }
 
     @NonNull
@@ -52,40 +52,40 @@ public final class NotesLayoutBinding implements ViewBinding {
         // missing view. Later lookups never run, so only the first missing view is reported.
         missingId: {
             id = R.id.appBarLayout;
-            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-            if (appBarLayout == null) break missingId;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) break missingId;
 
             id = R.id.btnCreateNote;
             ExtendedFloatingActionButton btnCreateNote = ViewBindings.findChildViewById(rootView, id);
             if (btnCreateNote == null) break missingId;
 
-            // The root doubles as the coordinatorLayout field, so both refer to one object. This
+            // The root doubles as the coordinator field, so both refer to one object. This
             // cast runs after two lookups, so a missing app bar or button is reported before a
             // root of another type fails with ClassCastException.
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
+            CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.shimmerViewContainer;
-            ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
-            if (shimmerViewContainer == null) break missingId;
+            ShimmerFrameLayout progressView = ViewBindings.findChildViewById(rootView, id);
+            if (progressView == null) break missingId;
 
             id = R.id.toolbarNotes;
-            Toolbar toolbarNotes = ViewBindings.findChildViewById(rootView, id);
-            if (toolbarNotes == null) break missingId;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) break missingId;
 
             id = R.id.toolbarNotesTitle;
-            TextView toolbarNotesTitle = ViewBindings.findChildViewById(rootView, id);
-            if (toolbarNotesTitle == null) break missingId;
+            TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarTitle == null) break missingId;
 
             id = R.id.viewStubNotes;
-            ViewStub viewStubNotes = ViewBindings.findChildViewById(rootView, id);
-            if (viewStubNotes == null) break missingId;
+            ViewStub contentStub = ViewBindings.findChildViewById(rootView, id);
+            if (contentStub == null) break missingId;
 
-            return new NotesLayoutBinding((CoordinatorLayout) rootView, appBarLayout, btnCreateNote,
-                    coordinatorLayout, shimmerViewContainer, toolbarNotes, toolbarNotesTitle, 
-                    viewStubNotes);
+            return new NotesLayoutBinding((CoordinatorLayout) rootView, appBar, btnCreateNote,
+                    coordinator, progressView, toolbar, toolbarTitle, 
+                    contentStub);
         }
         // This is reached only through a break. It turns the stored id into a readable name of the
-        // form "package:id/toolbarNotes".
+        // form "package:id/toolbar".
         String missingId2 = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
     }

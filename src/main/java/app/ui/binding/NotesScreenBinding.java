@@ -29,62 +29,62 @@ public final class NotesScreenBinding implements ViewBinding {
      * Same object as the container field; bind passes the root view for both.
      */
     private final ConstraintLayout rootView;
-    public final FrameLayout adBannerContainer;
+    public final FrameLayout bannerContainer;
     public final TextView btnMore;
-    public final CardView cardView;
-    public final ImageView emptyNotes;
+    public final CardView notesContainer;
+    public final ImageView emptyImage;
     public final TextView errorBtnRepeat;
-    public final RelativeLayout errorContainer;
-    public final TextView errorDesc;
+    public final RelativeLayout errorLayout;
+    public final TextView errorText;
     public final ImageView errorImage;
     public final TextView errorTitle;
     public final ConstraintLayout container;
     public final Guideline leftGuideline;
-    public final ImageView loader;
-    public final NestedScrollView nestedScrollView;
+    public final ImageView moreLoader;
+    public final NestedScrollView scrollView;
     public final Guideline rightGuideline;
-    public final RecyclerView rvNotes;
-    public final SwipeRefreshLayout swipeLayout;
-    public final LinearLayout titleLayout;
-    public final TextView tvEmptyNotes;
-    public final TextView tvNotesCount;
+    public final RecyclerView notesRecycler;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final LinearLayout header;
+    public final TextView emptyText;
+    public final TextView notesCount;
     public final TextView tvNotesTitle;
-    public final TextView tvSearchFound;
-    public final TextView tvSearchResult;
+    public final TextView searchResultLayout;
+    public final TextView searchResultText;
     /**
      * Stores each argument unchecked. bind is the only caller and passes only non-null views.
      */
-    private NotesScreenBinding(ConstraintLayout rootView, FrameLayout adBannerContainer,
-            TextView btnMore, CardView cardView, ImageView emptyNotes, TextView errorBtnRepeat,
-            RelativeLayout errorContainer, TextView errorDesc, ImageView errorImage,
+    private NotesScreenBinding(ConstraintLayout rootView, FrameLayout bannerContainer,
+            TextView btnMore, CardView notesContainer, ImageView emptyImage, TextView errorBtnRepeat,
+            RelativeLayout errorLayout, TextView errorText, ImageView errorImage,
             TextView errorTitle, ConstraintLayout container, Guideline leftGuideline,
-            ImageView loader, NestedScrollView nestedScrollView, Guideline rightGuideline,
-            RecyclerView rvNotes, SwipeRefreshLayout swipeLayout, LinearLayout titleLayout,
-            TextView tvEmptyNotes, TextView tvNotesCount, TextView tvNotesTitle,
-            TextView tvSearchFound, TextView tvSearchResult) {
+            ImageView moreLoader, NestedScrollView scrollView, Guideline rightGuideline,
+            RecyclerView notesRecycler, SwipeRefreshLayout swipeRefresh, LinearLayout header,
+            TextView emptyText, TextView notesCount, TextView tvNotesTitle,
+            TextView searchResultLayout, TextView searchResultText) {
         this.rootView=rootView;
-        this.adBannerContainer=adBannerContainer;
+        this.bannerContainer=bannerContainer;
         this.btnMore=btnMore;
-        this.cardView=cardView;
-        this.emptyNotes=emptyNotes;
+        this.notesContainer=notesContainer;
+        this.emptyImage=emptyImage;
         this.errorBtnRepeat=errorBtnRepeat;
-        this.errorContainer=errorContainer;
-        this.errorDesc=errorDesc;
+        this.errorLayout=errorLayout;
+        this.errorText=errorText;
         this.errorImage=errorImage;
         this.errorTitle=errorTitle;
         this.container=container;
         this.leftGuideline=leftGuideline;
-        this.loader=loader;
-        this.nestedScrollView=nestedScrollView;
+        this.moreLoader=moreLoader;
+        this.scrollView=scrollView;
         this.rightGuideline=rightGuideline;
-        this.rvNotes=rvNotes;
-        this.swipeLayout=swipeLayout;
-        this.titleLayout=titleLayout;
-        this.tvEmptyNotes=tvEmptyNotes;
-        this.tvNotesCount=tvNotesCount;
+        this.notesRecycler=notesRecycler;
+        this.swipeRefresh=swipeRefresh;
+        this.header=header;
+        this.emptyText=emptyText;
+        this.notesCount=notesCount;
         this.tvNotesTitle=tvNotesTitle;
-        this.tvSearchFound=tvSearchFound;
-        this.tvSearchResult=tvSearchResult;
+        this.searchResultLayout=searchResultLayout;
+        this.searchResultText=searchResultText;
     }
 
     @Override
@@ -103,26 +103,26 @@ public final class NotesScreenBinding implements ViewBinding {
         // after the nested ifs can name exactly that view.
         int id;
         id = R.id.adBannerContainer;
-        FrameLayout adBannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
-        if (adBannerContainer != null) {
+        FrameLayout bannerContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (bannerContainer != null) {
             id = R.id.btnMore;
             TextView btnMore = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnMore != null) {
                 id = R.id.cardView;
-                CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
-                if (cardView != null) {
+                CardView notesContainer = (CardView) ViewBindings.findChildViewById(view, id);
+                if (notesContainer != null) {
                     id = R.id.emptyNotes;
-                    ImageView emptyNotes = (ImageView) ViewBindings.findChildViewById(view, id);
-                    if (emptyNotes != null) {
+                    ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                    if (emptyImage != null) {
                         id = R.id.errorBtnRepeat;
                         TextView errorBtnRepeat = (TextView) ViewBindings.findChildViewById(view, id);
                         if (errorBtnRepeat != null) {
                             id = R.id.errorContainer;
-                            RelativeLayout errorContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-                            if (errorContainer != null) {
+                            RelativeLayout errorLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                            if (errorLayout != null) {
                                 id = R.id.errorDesc;
-                                TextView errorDesc = (TextView) ViewBindings.findChildViewById(view, id);
-                                if (errorDesc != null) {
+                                TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (errorText != null) {
                                     id = R.id.errorImage;
                                     ImageView errorImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (errorImage != null) {
@@ -139,42 +139,42 @@ public final class NotesScreenBinding implements ViewBinding {
                                             Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                             if (leftGuideline != null) {
                                                 id = R.id.loader;
-                                                ImageView loader = (ImageView) ViewBindings.findChildViewById(view, id);
-                                                if (loader != null) {
+                                                ImageView moreLoader = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                if (moreLoader != null) {
                                                     id = R.id.nestedScrollView;
-                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
-                                                    if (nestedScrollView != null) {
+                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                                                    if (scrollView != null) {
                                                         id = R.id.rightGuideline;
                                                         Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                         if (rightGuideline != null) {
                                                             id = R.id.rvNotes;
-                                                            RecyclerView rvNotes = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                                            if (rvNotes != null) {
+                                                            RecyclerView notesRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                            if (notesRecycler != null) {
                                                                 id = R.id.swipeLayout;
-                                                                SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
-                                                                if (swipeLayout != null) {
+                                                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
+                                                                if (swipeRefresh != null) {
                                                                     id = R.id.titleLayout;
-                                                                    LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                                                    if (titleLayout != null) {
+                                                                    LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                    if (header != null) {
                                                                         id = R.id.tvEmptyNotes;
-                                                                        TextView tvEmptyNotes = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                        if (tvEmptyNotes != null) {
+                                                                        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (emptyText != null) {
                                                                             id = R.id.tvNotesCount;
-                                                                            TextView tvNotesCount = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                            if (tvNotesCount != null) {
+                                                                            TextView notesCount = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                            if (notesCount != null) {
                                                                                 id = R.id.tvNotesTitle;
                                                                                 TextView tvNotesTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (tvNotesTitle != null) {
                                                                                     id = R.id.tvSearchFound;
-                                                                                    TextView tvSearchFound = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                                    if (tvSearchFound != null) {
+                                                                                    TextView searchResultLayout = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                    if (searchResultLayout != null) {
                                                                                         id = R.id.tvSearchResult;
-                                                                                        TextView tvSearchResult = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                                        if (tvSearchResult != null) {
+                                                                                        TextView searchResultText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                        if (searchResultText != null) {
                                                                                             // Reached only when all 21 lookups returned
                                                                                             // non-null. view goes in twice, once as rootView and
                                                                                             // once as container.
-                                                                                            return new NotesScreenBinding((ConstraintLayout) view, adBannerContainer, btnMore, cardView, emptyNotes, errorBtnRepeat, errorContainer, errorDesc, errorImage, errorTitle, container, leftGuideline, loader, nestedScrollView, rightGuideline, rvNotes, swipeLayout, titleLayout, tvEmptyNotes, tvNotesCount, tvNotesTitle, tvSearchFound, tvSearchResult);
+                                                                                            return new NotesScreenBinding((ConstraintLayout) view, bannerContainer, btnMore, notesContainer, emptyImage, errorBtnRepeat, errorLayout, errorText, errorImage, errorTitle, container, leftGuideline, moreLoader, scrollView, rightGuideline, notesRecycler, swipeRefresh, header, emptyText, notesCount, tvNotesTitle, searchResultLayout, searchResultText);
                                                                                         }
                                                                                     }
                                                                                 }

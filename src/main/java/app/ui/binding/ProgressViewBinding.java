@@ -20,35 +20,35 @@ public final class ProgressViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout rootAlias;
+  public final ConstraintLayout container;
 
   @NonNull
   public final ConstraintLayout progressLayout;
 
   @NonNull
-  public final AppCompatImageView progressColorfulImage;
+  public final AppCompatImageView progressColorful;
 
   @NonNull
-  public final AppCompatImageView progressNotColorfulImage;
+  public final AppCompatImageView progressGray;
 
   @NonNull
   public final AppCompatTextView descriptionText;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView loadingText;
 
   private ProgressViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout rootAlias, @NonNull ConstraintLayout progressLayout,
-      @NonNull AppCompatImageView progressColorfulImage,
-      @NonNull AppCompatImageView progressNotColorfulImage,
-      @NonNull AppCompatTextView descriptionText, @NonNull AppCompatTextView titleText) {
+      @NonNull ConstraintLayout container, @NonNull ConstraintLayout progressLayout,
+      @NonNull AppCompatImageView progressColorful,
+      @NonNull AppCompatImageView progressGray,
+      @NonNull AppCompatTextView descriptionText, @NonNull AppCompatTextView loadingText) {
     this.rootView = rootView;
-    this.rootAlias = rootAlias;
+    this.container = container;
     this.progressLayout = progressLayout;
-    this.progressColorfulImage = progressColorfulImage;
-    this.progressNotColorfulImage = progressNotColorfulImage;
+    this.progressColorful = progressColorful;
+    this.progressGray = progressGray;
     this.descriptionText = descriptionText;
-    this.titleText = titleText;
+    this.loadingText = loadingText;
   }
 
   @Override

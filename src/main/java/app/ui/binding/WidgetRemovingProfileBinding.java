@@ -87,7 +87,7 @@ public final class WidgetRemovingProfileBinding implements ViewBinding {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final NestedScrollView svRemovingProfile;
+  public final NestedScrollView scrollView;
 
   @NonNull
   public final AppCompatTextView tvRemovingAvatars;
@@ -117,10 +117,10 @@ public final class WidgetRemovingProfileBinding implements ViewBinding {
   public final AppCompatTextView tvRemovingProfileAttention;
 
   @NonNull
-  public final AppCompatTextView tvRemovingProfileBtnCancel;
+  public final AppCompatTextView profileBtnCancel;
 
   @NonNull
-  public final AppCompatTextView tvRemovingProfileBtnContinue;
+  public final AppCompatTextView profileBtnContinue;
 
   @NonNull
   public final AppCompatTextView tvRemovingProfileBtnData;
@@ -129,7 +129,7 @@ public final class WidgetRemovingProfileBinding implements ViewBinding {
   public final AppCompatTextView tvRemovingProfileText;
 
   @NonNull
-  public final AppCompatTextView tvRemovingProfileTitle;
+  public final AppCompatTextView profileTitle;
 
   @NonNull
   public final AppCompatTextView tvRemovingRating;
@@ -160,7 +160,7 @@ public final class WidgetRemovingProfileBinding implements ViewBinding {
       @NonNull AppCompatImageView ivRemovingRating,
       @NonNull AppCompatImageView ivRemovingReviews,
       @NonNull AppCompatImageView ivRemovingSupport, @NonNull AppCompatImageView ivRemovingTags,
-      @NonNull ConstraintLayout layout, @NonNull NestedScrollView svRemovingProfile,
+      @NonNull ConstraintLayout layout, @NonNull NestedScrollView scrollView,
       @NonNull AppCompatTextView tvRemovingAvatars,
       @NonNull AppCompatTextView tvRemovingBlackList, @NonNull AppCompatTextView tvRemovingBlock,
       @NonNull AppCompatTextView tvRemovingDetails, @NonNull AppCompatTextView tvRemovingLogout,
@@ -168,11 +168,11 @@ public final class WidgetRemovingProfileBinding implements ViewBinding {
       @NonNull AppCompatTextView tvRemovingMyComments,
       @NonNull AppCompatTextView tvRemovingMyNotes,
       @NonNull AppCompatTextView tvRemovingProfileAttention,
-      @NonNull AppCompatTextView tvRemovingProfileBtnCancel,
-      @NonNull AppCompatTextView tvRemovingProfileBtnContinue,
+      @NonNull AppCompatTextView profileBtnCancel,
+      @NonNull AppCompatTextView profileBtnContinue,
       @NonNull AppCompatTextView tvRemovingProfileBtnData,
       @NonNull AppCompatTextView tvRemovingProfileText,
-      @NonNull AppCompatTextView tvRemovingProfileTitle,
+      @NonNull AppCompatTextView profileTitle,
       @NonNull AppCompatTextView tvRemovingRating, @NonNull AppCompatTextView tvRemovingReviews,
       @NonNull AppCompatTextView tvRemovingSupport, @NonNull AppCompatTextView tvRemovingTags) {
     this.rootView = rootView;
@@ -194,7 +194,7 @@ public final class WidgetRemovingProfileBinding implements ViewBinding {
     this.ivRemovingSupport = ivRemovingSupport;
     this.ivRemovingTags = ivRemovingTags;
     this.layout = layout;
-    this.svRemovingProfile = svRemovingProfile;
+    this.scrollView = scrollView;
     this.tvRemovingAvatars = tvRemovingAvatars;
     this.tvRemovingBlackList = tvRemovingBlackList;
     this.tvRemovingBlock = tvRemovingBlock;
@@ -204,11 +204,11 @@ public final class WidgetRemovingProfileBinding implements ViewBinding {
     this.tvRemovingMyComments = tvRemovingMyComments;
     this.tvRemovingMyNotes = tvRemovingMyNotes;
     this.tvRemovingProfileAttention = tvRemovingProfileAttention;
-    this.tvRemovingProfileBtnCancel = tvRemovingProfileBtnCancel;
-    this.tvRemovingProfileBtnContinue = tvRemovingProfileBtnContinue;
+    this.profileBtnCancel = profileBtnCancel;
+    this.profileBtnContinue = profileBtnContinue;
     this.tvRemovingProfileBtnData = tvRemovingProfileBtnData;
     this.tvRemovingProfileText = tvRemovingProfileText;
-    this.tvRemovingProfileTitle = tvRemovingProfileTitle;
+    this.profileTitle = profileTitle;
     this.tvRemovingRating = tvRemovingRating;
     this.tvRemovingReviews = tvRemovingReviews;
     this.tvRemovingSupport = tvRemovingSupport;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.torvevex.android.R;
 
 /**
- * Handles for widget_search. All five children must exist, or bind() throws.
+ * Handles for widget_search. All seven children must exist, or bind() throws.
  */
 public final class WidgetSearchBinding implements ViewBinding {
   @NonNull
@@ -37,15 +38,24 @@ public final class WidgetSearchBinding implements ViewBinding {
   @NonNull
   public final TextView searchPlaceholder;
 
+  @NonNull
+  public final LinearLayout searchContainer;
+
+  @NonNull
+  public final View backgroundView;
+
   private WidgetSearchBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backIcon,
       @NonNull ImageView closeView, @NonNull ImageView performSearch, @NonNull EditText search,
-      @NonNull TextView searchPlaceholder) {
+      @NonNull TextView searchPlaceholder, @NonNull LinearLayout searchContainer,
+      @NonNull View backgroundView) {
     this.rootView = rootView;
     this.backIcon = backIcon;
     this.closeView = closeView;
     this.performSearch = performSearch;
     this.search = search;
     this.searchPlaceholder = searchPlaceholder;
+    this.searchContainer = searchContainer;
+    this.backgroundView = backgroundView;
   }
 
   @Override
@@ -103,8 +113,20 @@ public final class WidgetSearchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.searchContainer;
+      LinearLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
+      if (searchContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.backgroundView;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
       return new WidgetSearchBinding((RelativeLayout) rootView, backIcon, closeView, performSearch,
-          search, searchPlaceholder);
+          search, searchPlaceholder, searchContainer, backgroundView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // The message names the first id in lookup order that was not found. Later ones are never

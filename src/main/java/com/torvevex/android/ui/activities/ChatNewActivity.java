@@ -44,8 +44,8 @@ public class ChatNewActivity extends FragmentHostActivity {
         Fragment fragment = createNotes ? ChatNewFragment.newNotesInstance(Boolean.TRUE) : ChatNewFragment.newInstance(noteText);
         replaceFragment(R.id.fragment, fragment);
         // The search input is focused after the fragment is placed.
-        binding.searchView.binding.input.requestFocus();
-        binding.searchView.binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.searchView.binding.search.requestFocus();
+        binding.searchView.binding.closeView.setOnClickListener(this::onCloseClick);
     }
 
     private void onCloseClick(View view) {

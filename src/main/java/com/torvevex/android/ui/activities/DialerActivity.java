@@ -150,7 +150,7 @@ public class DialerActivity extends BaseActivity {
         setupRateThanksLayout();
         startContactsObserver();
 
-        binding.searchView.binding.searchField.setOnTouchListener((view, event) -> onSearchTouch(view, event));
+        binding.searchView.binding.search.setOnTouchListener((view, event) -> onSearchTouch(view, event));
 
         RulesUpdatePresenter presenter = RulesUpdatePresenter.create(createRateCallback(), this);
         presenter.start();
@@ -248,7 +248,7 @@ public class DialerActivity extends BaseActivity {
                 binding.viewPager.getCurrentItem() != 1 && !forMenu && !emptyHistory && binding.viewPager.getCurrentItem() != keypadTab
                         ? View.VISIBLE : View.GONE
         );
-        binding.searchView.binding.closeButton.setVisibility(forMenu ? View.VISIBLE : View.GONE);
+        binding.searchView.binding.closeView.setVisibility(forMenu ? View.VISIBLE : View.GONE);
         updateMenuItems(forMenu);
     }
 

@@ -98,7 +98,7 @@ public class ChatListFragment
             super.onFocusChanged(hasFocus);
 
             if (hasFocus) {
-                searchView.binding.closeButton.setVisibility(View.VISIBLE);
+                searchView.binding.closeView.setVisibility(View.VISIBLE);
                 // optionsMenu is set only in onCreateOptionsMenu, so focus must not change before
                 // the menu exists.
                 optionsMenu.setGroupVisible(R.id.group_menu, false);
@@ -106,7 +106,7 @@ public class ChatListFragment
                     clearButton.setVisibility(View.GONE);
                 }
             } else {
-                searchView.binding.closeButton.setVisibility(View.GONE);
+                searchView.binding.closeView.setVisibility(View.GONE);
                 optionsMenu.setGroupVisible(R.id.group_menu, true);
                 if (clearButton != null) {
                     // The clear button comes back only when the list has rows. An empty list keeps
@@ -541,7 +541,7 @@ public class ChatListFragment
             }
             binding.shimmerViewContainer.c();
             if (searchView != null) {
-                searchView.binding.closeButton.setVisibility(View.GONE);
+                searchView.binding.closeView.setVisibility(View.GONE);
             }
             // While searching, the input stays visible during loading. Otherwise the placeholder
             // stands in for it.
@@ -569,7 +569,7 @@ public class ChatListFragment
             }
             if (searchActive) {
                 if (searchView != null) {
-                    searchView.binding.closeButton.setVisibility(View.VISIBLE);
+                    searchView.binding.closeView.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (clearButton != null) {

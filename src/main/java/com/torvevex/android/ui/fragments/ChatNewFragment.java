@@ -222,10 +222,10 @@ public class ChatNewFragment extends SubscriptionFragment {
         ((BaseActivity) getActivity()).P().s(false);
 
         // Only the start padding is zeroed. Top, right and bottom keep their current values.
-        searchView.binding.searchIcon.setPaddingRelative(0,
-                searchView.binding.searchIcon.getPaddingTop(),
-                searchView.binding.searchIcon.getPaddingRight(),
-                searchView.binding.searchIcon.getPaddingBottom());
+        searchView.binding.performSearch.setPaddingRelative(0,
+                searchView.binding.performSearch.getPaddingTop(),
+                searchView.binding.performSearch.getPaddingRight(),
+                searchView.binding.performSearch.getPaddingBottom());
     }
 
     private void handleDialogSelection(String number) {
@@ -318,10 +318,10 @@ public class ChatNewFragment extends SubscriptionFragment {
     private void toggleSearchVisibility(boolean start) {
         if (start) {
             backIcon.setVisibility(View.VISIBLE);
-            searchView.binding.searchIcon.setVisibility(View.INVISIBLE);
+            searchView.binding.performSearch.setVisibility(View.INVISIBLE);
         } else {
             backIcon.setVisibility(View.GONE);
-            searchView.binding.searchIcon.setVisibility(View.VISIBLE);
+            searchView.binding.performSearch.setVisibility(View.VISIBLE);
         }
     }
 
@@ -369,7 +369,7 @@ public class ChatNewFragment extends SubscriptionFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ContactsFragmentBinding.inflateAttached(inflater, container, false);
+        binding = ContactsFragmentBinding.inflate(inflater, container, false);
         // Resets any Y rotation left on the root container.
         binding.rootContainer.setRotationY(0);
 

@@ -317,7 +317,7 @@ public class ComboHistoryFragment extends ViewStubFragment {
         // The clear button shows only on the calls page, outside search, and when the history is
         // not empty.
         binding.clearButton.setVisibility(viewPager.getCurrentItem() == 0 && !searchMode && !historyEmpty ? View.VISIBLE : View.GONE);
-        binding.searchView.binding.closeSearchButton.setVisibility(searchMode ? View.VISIBLE : View.GONE);
+        binding.searchView.binding.closeView.setVisibility(searchMode ? View.VISIBLE : View.GONE);
         updateMenuItems(searchMode);
     }
 
@@ -529,7 +529,7 @@ public class ComboHistoryFragment extends ViewStubFragment {
             }
         });
 
-        binding.searchView.binding.searchEditText.setOnTouchListener(new View.OnTouchListener() {
+        binding.searchView.binding.search.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent keyEvent) {
                 setSearchActive(false);

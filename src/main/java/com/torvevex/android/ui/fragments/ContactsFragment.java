@@ -210,8 +210,8 @@ public class ContactsFragment extends BaseStubFragment implements ComboHistoryFr
         observeData();
         binding.chipGroup.setOnCheckedChangeListener(onChipCheckedListener);
 
-        binding.innerSyncBinding.acceptButton.setText(getString(R.string.accept_and_continue));
-        binding.innerSyncBinding.acceptButton.setOnClickListener(new View.OnClickListener() {
+        binding.innerSyncBinding.btnShow.setText(getString(R.string.accept_and_continue));
+        binding.innerSyncBinding.btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startSync();

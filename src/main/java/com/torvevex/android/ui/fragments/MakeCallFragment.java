@@ -81,9 +81,9 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         public void onInputFieldClick() {
             // The menu item ids are fixed: 1 is paste and 2 is copy. The click handler below
             // relies on these ids.
-            final PopupMenu popupMenu = new PopupMenu(f0(), binding.dialKeypadView.binding.inputField);
+            final PopupMenu popupMenu = new PopupMenu(f0(), binding.dialKeypadView.binding.inputNumberText);
             popupMenu.getMenu().add(0, 1, 1, R.string.popup_item_paste);
-            if (!binding.dialKeypadView.binding.inputField.getText().equals("")) {
+            if (!binding.dialKeypadView.binding.inputNumberText.getText().equals("")) {
                 popupMenu.getMenu().add(0, 2, 1, R.string.copy);
             }
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -371,11 +371,11 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         toolbar = f0().findViewById(R.id.toolBarCombo);
         searchView = toolbar.findViewById(R.id.searchView);
 
-        binding.dialKeypadView.binding.inputField.setTextIsSelectable(true);
+        binding.dialKeypadView.binding.inputNumberText.setTextIsSelectable(true);
         // The field can be selected for copy and paste, but the keypad is its only input and the
         // soft keyboard never opens.
-        binding.dialKeypadView.binding.inputField.setShowSoftInputOnFocus(false);
-        InputConnection inputConnection = binding.dialKeypadView.binding.inputField.onCreateInputConnection(new EditorInfo());
+        binding.dialKeypadView.binding.inputNumberText.setShowSoftInputOnFocus(false);
+        InputConnection inputConnection = binding.dialKeypadView.binding.inputNumberText.onCreateInputConnection(new EditorInfo());
         // The keypad writes its digits through the field's own input connection.
         binding.dialKeypadView.setInputConnection(inputConnection);
         observeNumberInput();
@@ -412,14 +412,14 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                             }
                             int current = comboHistoryFragment.getViewPager().getCurrentItem();
                             if (current != 0) {
-                                comboHistoryFragment.binding.firstTabButton.performClick();
+                                comboHistoryFragment.binding.switchCalls.performClick();
                                 if (f0() instanceof MainActivity) {
                                     ((MainActivity) f0()).setMakeCallEnabled(true);
                                 }
                             }
                         } else if (f0() instanceof DialerActivity) {
                             try {
-                                ((DialerActivity) f0()).getBinding().backButton.performClick();
+                                ((DialerActivity) f0()).getBinding().switchCalls.performClick();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -560,7 +560,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         animateKeypad(binding.keypadLayout, true);
         // The toolbar search text is cleared whenever the keypad opens. searchView must already be
         // set by bindStub.
-        searchView.binding.searchInput.getText().clear();
+        searchView.binding.search.getText().clear();
         if (m0() != null) {
             a_2.b(m0()).d(new Intent("ComboHistoryFragment_scroll_down"));
         }

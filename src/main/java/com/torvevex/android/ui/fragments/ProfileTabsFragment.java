@@ -344,7 +344,7 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     public View getHeaderView() {
-        return binding.personView.binding.headerView;
+        return binding.personView.binding.topView;
     }
 
     public String getFirstTag(Person2 Person2) {

@@ -198,7 +198,7 @@ public class PrefsBlackList extends RelativeLayout {
     private void setBlockCountry(boolean state) {
         App.getAppComponent().putBoolean(PreferenceStore.PrefKey.BLOCK_COUNTRY, state);
         // The foreign blocks are redrawn so they match the new preference.
-        blockViewBuilder.refreshBlocks(binding.foreignBlocksLayout);
+        blockViewBuilder.refreshBlocks(binding.foreignContainer);
     }
 
     private void showCountryPicker() {
