@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -18,11 +18,11 @@ import java.util.Collections;
 
 /**
  * SIM preference dialog: ask every time, or one of at most two SIMs, stored through
- * setDefaultSimSlot.
+ * setDialerDefaultSim.
  */
-public class SimSelectDialog extends f_2 {
+public class SimSelectDialog extends MaterialDialog {
 
-    protected SimSelectDialog(f_2.d_2 builder) {
+    protected SimSelectDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -42,7 +42,7 @@ public class SimSelectDialog extends f_2 {
         final View sim2View = dialogLayout.findViewById(R.id.choseSim2Image);
 
         // -1 means "ask every time", otherwise the chosen SIM slot
-        int savedSim = App.getAppComponent().getDefaultSimSlot();
+        int savedSim = App.getAppComponent().getDialerDefaultSim();
         // Only -1, 0 and 1 select a mark. Any other stored value leaves all three marks hidden.
         switch (savedSim) {
             case -1: {
@@ -141,19 +141,19 @@ public class SimSelectDialog extends f_2 {
                     alwaysView.setVisibility(View.VISIBLE);
                     sim1View.setVisibility(View.GONE);
                     sim2View.setVisibility(View.GONE);
-                    App.getAppComponent().setDefaultSimSlot(-1);
+                    App.getAppComponent().setDialerDefaultSim(-1);
                 }
                 else if (id == R.id.choseSim1) {
                     alwaysView.setVisibility(View.GONE);
                     sim1View.setVisibility(View.VISIBLE);
                     sim2View.setVisibility(View.GONE);
-                    App.getAppComponent().setDefaultSimSlot(sim1SlotIndex);
+                    App.getAppComponent().setDialerDefaultSim(sim1SlotIndex);
                 }
                 else if (id == R.id.choseSim2) {
                     alwaysView.setVisibility(View.GONE);
                     sim1View.setVisibility(View.GONE);
                     sim2View.setVisibility(View.VISIBLE);
-                    App.getAppComponent().setDefaultSimSlot(sim2SlotIndex);
+                    App.getAppComponent().setDialerDefaultSim(sim2SlotIndex);
                 }
             }
         };
@@ -163,9 +163,9 @@ public class SimSelectDialog extends f_2 {
         sim2Layout.setOnClickListener(clickListener);
 
         final String dialogTitle = activity.getString(R.string.dialog_sim_settings_title);
-        f_2.d_2 b = new f_2.d_2(activity).m(dialogLayout, false)
-                                         .b(R.color.dn_primary_white_2)
-                                         .H(dialogTitle);
+        MaterialDialog.Builder b = new MaterialDialog.Builder(activity).customView(dialogLayout, false)
+                                         .backgroundColorRes(R.color.dn_primary_white_2)
+                                         .title(dialogTitle);
         return new SimSelectDialog(b);
     }
 }

@@ -22,7 +22,7 @@ import com.rey.material.widget.Switch;
 import app.core.PreferenceStore;
 import app.core.SettingsHelper;
 import app.ui.binding.DialogCallWidgetPrefsBinding;
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Bottom sheet for call widget settings: theme mode, default position and which call type is
@@ -44,11 +44,11 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
         // Stored as 1 when checked and 2 when not, both as a setting and as a string pref.
         // restoreSwitchState treats 1 as checked.
         SettingsHelper.applyChangedSetting(key.name(), checked ? 1 : 2);
-        App.getAppComponent().setStringPref(key, String.valueOf(!checked ? 2 : 1));
+        App.getAppComponent().putString(key, String.valueOf(!checked ? 2 : 1));
     }
 
     private void restoreSwitchState() {
-        binding.notShowForContactsSwitch.setChecked(App.getAppComponent().getWidgetCallType() == 1);
+        binding.notShowForContactsSwitch.setChecked(App.getAppComponent().getShowWidgetCallType() == 1);
     }
 
     private void onThemeClicked(View view) {
@@ -64,17 +64,17 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
         final int id = view.getId();
         if (id == binding.themeAutoButton.getId()) {
             setThemeButtonState(binding.themeAutoButton, true);
-            App.getAppComponent().setIntPref(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 0);
+            App.getAppComponent().putInt(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 0);
         } else if (id == binding.themeLightButton.getId()) {
             setThemeButtonState(binding.themeLightButton, true);
-            App.getAppComponent().setIntPref(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 1);
+            App.getAppComponent().putInt(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 1);
         } else if (id == binding.themeDarkButton.getId()) {
             setThemeButtonState(binding.themeDarkButton, true);
-            App.getAppComponent().setIntPref(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 2);
+            App.getAppComponent().putInt(PreferenceStore.PrefKey.WIDGET_THEME_MODE, 2);
         }
 
         // Sent after the pref is written, so any receiver reading the pref sees the new mode.
-        a_2.b(m0()).d(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
     }
 
     private void onPositionClicked(View view) {
@@ -111,10 +111,10 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Created once here, registered in L1 and unregistered in G1. Intents without an action
+        // Created once here, registered in onResume and unregistered in onPause. Intents without an action
         // are ignored.
         themeReceiver = new BroadcastReceiver() {
             @Override
@@ -134,10 +134,10 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
     private void setDefaultWidgetPosition() {
         // The default position is 40% of the screen height in pixels, truncated. For example, a
         // 2000 px tall screen gives 800.
-        int widgetAppearPosition = (int) (m0().getResources().getDisplayMetrics().heightPixels * 0.4f);
-        App.getAppComponent().setIntPref(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, widgetAppearPosition);
+        int widgetAppearPosition = (int) (getContext().getResources().getDisplayMetrics().heightPixels * 0.4f);
+        App.getAppComponent().putInt(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, widgetAppearPosition);
 
-        Toast.makeText(m0(), m0().getString(R.string.widget_position_default_result), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.widget_position_default_result), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -154,26 +154,26 @@ public class WidgetPrefsDialog extends BottomSheetDialogFragment {
                 binding.themeVariantText.setText(R.string.settings_theme_dark);
             }
 
-            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.dn_primary_bg)));
-            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.update_app_blue)));
+            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.dn_primary_bg)));
+            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.update_app_blue)));
         } else {
-            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.dn_primary_black)));
-            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(m0(), R.color.gray_ghost)));
+            btn.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.dn_primary_black)));
+            btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.gray_ghost)));
         }
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void onPause() {
+        super.onPause();
 
-        a_2.b(u2()).e(themeReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(themeReceiver);
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
-        a_2.b(u2()).c(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
                 themeReceiver,
                 new IntentFilter("CallWidgetPrefsDialog.ACTION_WIDGET_THEME_MODE_CHANGED")
         );

@@ -40,7 +40,7 @@ public final class InCallBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final LinearLayoutCompat blockButton;
+  public final LinearLayoutCompat actionBlock;
 
   @NonNull
   public final AppCompatImageView actionBlockImage;
@@ -49,163 +49,163 @@ public final class InCallBinding implements ViewBinding {
   public final AppCompatTextView actionBlockText;
 
   @NonNull
-  public final AppCompatImageView bluetoothButton;
+  public final AppCompatImageView actionBluetooth;
 
   @NonNull
-  public final AppCompatImageView closeSettingsButton;
+  public final AppCompatImageView actionCloseOptions;
 
   @NonNull
-  public final AppCompatImageView endCallButton;
+  public final AppCompatImageView actionDisconnectOutgoing;
 
   @NonNull
-  public final LinearLayoutCompat blockLayout;
+  public final LinearLayoutCompat actionIncallBlock;
 
   @NonNull
-  public final AppCompatImageView blockIcon;
+  public final AppCompatImageView actionIncallBlockImage;
 
   @NonNull
-  public final AppCompatTextView blockLabel;
+  public final AppCompatTextView actionIncallBlockText;
 
   @NonNull
-  public final LinearLayoutCompat bluetoothLayout;
+  public final LinearLayoutCompat actionIncallBluetooth;
 
   @NonNull
-  public final AppCompatImageView bluetoothIcon;
+  public final AppCompatImageView actionIncallBluetoothImage;
 
   @NonNull
-  public final AppCompatTextView bluetoothLabel;
+  public final AppCompatTextView actionIncallBluetoothText;
 
   @NonNull
-  public final LinearLayoutCompat endCallLayout;
+  public final LinearLayoutCompat actionIncallDisconnect;
 
   @NonNull
-  public final LinearLayoutCompat holdLayout;
+  public final LinearLayoutCompat actionIncallHold;
 
   @NonNull
-  public final AppCompatImageView holdIcon;
+  public final AppCompatImageView actionIncallHoldImage;
 
   @NonNull
-  public final AppCompatTextView holdLabel;
+  public final AppCompatTextView actionIncallHoldText;
 
   @NonNull
-  public final LinearLayoutCompat keypadLayout;
+  public final LinearLayoutCompat actionIncallKeyboard;
 
   @NonNull
-  public final AppCompatImageView keypadIcon;
+  public final AppCompatImageView actionIncallKeyboardImage;
 
   @NonNull
-  public final AppCompatTextView keypadLabel;
+  public final AppCompatTextView actionIncallKeyboardText;
 
   @NonNull
-  public final LinearLayoutCompat muteLayout;
+  public final LinearLayoutCompat actionIncallSound;
 
   @NonNull
-  public final AppCompatImageView muteIcon;
+  public final AppCompatImageView actionIncallSoundImage;
 
   @NonNull
-  public final AppCompatTextView muteLabel;
+  public final AppCompatTextView actionIncallSoundText;
 
   @NonNull
-  public final LinearLayoutCompat speakerLayout;
+  public final LinearLayoutCompat actionIncallSpeaker;
 
   @NonNull
-  public final AppCompatImageView speakerIcon;
+  public final AppCompatImageView actionIncallSpeakerImage;
 
   @NonNull
-  public final AppCompatTextView speakerLabel;
+  public final AppCompatTextView actionIncallSpeakerText;
 
   @NonNull
-  public final AppCompatImageView keypadButton;
+  public final AppCompatImageView actionKeyboard;
 
   @NonNull
-  public final AppCompatImageView smsButton;
+  public final AppCompatImageView actionMessage;
 
   @NonNull
-  public final AppCompatImageView noteButton;
+  public final AppCompatImageView actionNote;
 
   @NonNull
-  public final AppCompatImageView mergeButton;
+  public final AppCompatImageView actionRecord;
 
   @NonNull
-  public final LinearLayoutCompat retryButton;
+  public final LinearLayoutCompat actionRefetch;
 
   @NonNull
-  public final AppCompatImageView moreButton;
+  public final AppCompatImageView actionRemind;
 
   @NonNull
-  public final AppCompatImageView settingsButton;
+  public final AppCompatImageView actionSettings;
 
   @NonNull
-  public final AppCompatImageView speakerButton;
+  public final AppCompatImageView actionSpeaker;
 
   @NonNull
-  public final CircleAppCompatImage avatarImage;
+  public final CircleAppCompatImage avatar;
 
   @NonNull
   public final CircleAppCompatImage avatarAuthError;
 
   @NonNull
-  public final AppCompatImageView ratingFrameImage;
+  public final AppCompatImageView avatarRatingView;
 
   @NonNull
   public final AppCompatImageView avatarRatingViewAuthError;
 
   @NonNull
-  public final View featureBottomView;
+  public final View bottomEdge;
 
   @NonNull
-  public final CallImageView badgeImage;
+  public final CallImageView branding;
 
   @NonNull
-  public final LinearLayoutCompat buttonsPickerButton;
+  public final LinearLayoutCompat buttonsPicker;
 
   @NonNull
-  public final SwitchCompat invertSwitch;
+  public final SwitchCompat buttonsSwitch;
 
   @NonNull
-  public final AppCompatTextView themeText;
+  public final AppCompatTextView buttonsSwitchText;
 
   @NonNull
-  public final AppCompatImageView buttonsSwitchIcon;
+  public final AppCompatImageView buttonsVariantIcon;
 
   @NonNull
-  public final AppCompatTextView buttonsModeText;
+  public final AppCompatTextView buttonsVariantText;
 
   @NonNull
-  public final AppCompatImageView locationIcon;
+  public final AppCompatImageView carrierImage;
 
   @NonNull
-  public final ConstraintLayout simInfoLayout;
+  public final ConstraintLayout carrierLayout;
 
   @NonNull
-  public final AppCompatTextView companyText;
+  public final AppCompatTextView carrierText;
 
   @NonNull
-  public final Chronometer callTimer;
+  public final Chronometer chronometer;
 
   @NonNull
-  public final View skeletonCircle1;
+  public final View cllv1;
 
   @NonNull
-  public final View skeletonCircle2;
+  public final View cllv2;
 
   @NonNull
-  public final LinearLayoutCompat colorPickerButton;
+  public final LinearLayoutCompat colorPicker;
 
   @NonNull
-  public final AppCompatImageView colorPickerArrow;
+  public final AppCompatImageView colorPickerIcon;
 
   @NonNull
-  public final AppCompatImageView settingsHeaderImage;
+  public final AppCompatImageView colorPickerImage;
 
   @NonNull
-  public final RecyclerView commentsList;
+  public final RecyclerView commentList;
 
   @NonNull
-  public final LinearLayoutCompat commentsSkeleton;
+  public final LinearLayoutCompat commentsListLoading;
 
   @NonNull
-  public final View featureTopView;
+  public final View footerEdge;
 
   /**
    * A ConstraintLayout Group draws nothing itself. The visibility and elevation set on it are
@@ -213,7 +213,7 @@ public final class InCallBinding implements ViewBinding {
    * directly can therefore be overridden by the group.
    */
   @NonNull
-  public final Group callActionsLayout;
+  public final Group footerGroup;
 
   /**
    * Holds a nested binding object rather than a View. The views inside the included layout are
@@ -223,91 +223,91 @@ public final class InCallBinding implements ViewBinding {
   public final ThreadItemBinding heightHolder;
 
   @NonNull
-  public final AppCompatTextView callStatusText;
+  public final AppCompatTextView incallTypeText;
 
   @NonNull
-  public final ActionsOneButtonView oneButtonView;
+  public final ActionsOneButtonView incomingOneButtonView;
 
   @NonNull
-  public final SliderView sliderView;
+  public final SliderView incomingSliderView;
 
   @NonNull
-  public final ActionsTwoButtonView twoButtonsView;
+  public final ActionsTwoButtonView incomingTwoButtonView;
 
   @NonNull
-  public final LinearLayoutCompat recognitionLayout;
+  public final LinearLayoutCompat lastCallLayout;
 
   @NonNull
-  public final ConstraintLayout recognitionSkeleton;
+  public final ConstraintLayout lastCallLayoutLoading;
 
   @NonNull
-  public final AppCompatTextView recognitionText;
+  public final AppCompatTextView lastCallTimeText;
 
   @NonNull
-  public final AppCompatTextView recognitionTitle;
+  public final AppCompatTextView lastCallTitleText;
 
   @NonNull
-  public final View skeletonRow1;
+  public final View lcllv1;
 
   @NonNull
-  public final View skeletonRow2;
+  public final View lcllv2;
 
   @NonNull
-  public final AppCompatTextView locationText;
+  public final AppCompatTextView location;
 
   @NonNull
-  public final AppCompatImageView activeCallImage;
+  public final AppCompatImageView logoIncall;
 
   @NonNull
-  public final AppCompatImageView incomingCallImage;
+  public final AppCompatImageView logoNotInCall;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView name;
 
   @NonNull
-  public final LinearLayoutCompat firstOptionRow;
+  public final LinearLayoutCompat nameBlurred;
 
   @NonNull
-  public final AppCompatImageView firstOptionIcon;
+  public final AppCompatImageView nameBlurredIcon;
 
   @NonNull
-  public final AppCompatTextView firstOptionText;
+  public final AppCompatTextView nameBlurredText;
 
   @NonNull
-  public final View nameSkeleton;
+  public final View nameLoading;
 
   @NonNull
-  public final ConstraintLayout settingsPanel;
+  public final ConstraintLayout optionsLayout;
 
   @NonNull
-  public final AppCompatTextView numberText;
+  public final AppCompatTextView phoneNumberDesc;
 
   @NonNull
-  public final LinearLayoutCompat secondOptionRow;
+  public final LinearLayoutCompat phoneNumberDescBlurred;
 
   @NonNull
-  public final AppCompatImageView secondOptionIcon;
+  public final AppCompatImageView phoneNumberDescBlurredIcon;
 
   @NonNull
-  public final AppCompatTextView secondOptionText;
+  public final AppCompatTextView phoneNumberDescBlurredText;
 
   @NonNull
-  public final View numberSkeleton;
+  public final View phoneNumberDescLoading;
 
   @NonNull
   public final LinearLayoutCompat ratingLayout;
 
   @NonNull
-  public final LinearLayoutCompat ratingSkeleton;
+  public final LinearLayoutCompat ratingLayoutLoading;
 
   @NonNull
-  public final AppCompatTextView ratingNameText;
+  public final AppCompatTextView ratingTextDesc;
 
   @NonNull
-  public final AppCompatTextView ratingValueText;
+  public final AppCompatTextView ratingTextValue;
 
   @NonNull
-  public final RedirectForAuthorizationView featureView;
+  public final RedirectForAuthorizationView redirectForAuthorizationView;
 
   @NonNull
   public final AppCompatImageView refetchImage;
@@ -316,80 +316,80 @@ public final class InCallBinding implements ViewBinding {
   public final AppCompatTextView refetchText;
 
   @NonNull
-  public final View skeletonLine1;
+  public final View rllv1;
 
   @NonNull
-  public final View skeletonLine2;
+  public final View rllv2;
 
   @NonNull
-  public final View skeletonLine3;
+  public final View rllv3;
 
   @NonNull
   public final CircleAppCompatImage secondCallSwitchAvatar;
 
   @NonNull
-  public final AppCompatImageView swapCallsButton;
+  public final AppCompatImageView secondCallSwitchBack;
 
   @NonNull
-  public final AppCompatTextView secondCallText;
+  public final AppCompatTextView secondCallSwitchDesc;
 
   @NonNull
-  public final View secondCallBar;
+  public final View secondCallSwitchLayout;
 
   @NonNull
-  public final AppCompatTextView secondCallLabel;
+  public final AppCompatTextView secondCallSwitchTitle;
 
   /**
    * This is also a Group, so its visibility is pushed onto its referenced views on layout and
    * takes precedence over what those views were set to individually.
    */
   @NonNull
-  public final Group secondCallContainer;
+  public final Group secondLineSwitch;
 
   @NonNull
-  public final AppCompatImageView simIcon;
+  public final AppCompatImageView simImage;
 
   @NonNull
   public final AppCompatTextView simText;
 
   @NonNull
-  public final LinearLayoutCompat tagsTopLayout;
+  public final LinearLayoutCompat tagRow1;
 
   @NonNull
-  public final LinearLayoutCompat tagsTopSkeleton;
+  public final LinearLayoutCompat tagRow1Loading;
 
   @NonNull
-  public final LinearLayoutCompat tagsBottomLayout;
+  public final LinearLayoutCompat tagRow2;
 
   @NonNull
-  public final LinearLayoutCompat tagsBottomSkeleton;
+  public final LinearLayoutCompat tagRow2Loading;
 
   @NonNull
   public final LinearLayoutCompat timerLayout;
 
   @NonNull
-  public final View skeletonChip1;
+  public final View tr1l1;
 
   @NonNull
-  public final View skeletonChip2;
+  public final View tr1l2;
 
   @NonNull
-  public final View skeletonChip3;
+  public final View tr1l3;
 
   @NonNull
-  public final View skeletonChip4;
+  public final View tr2l1;
 
   @NonNull
-  public final View skeletonChip5;
+  public final View tr2l2;
 
   @NonNull
-  public final AppCompatTextView ratingTitle;
+  public final AppCompatTextView trustLevelText;
 
   @NonNull
   public final AppCompatImageView verifiedImage;
 
   @NonNull
-  public final LinearLayoutCompat secondaryInfoLayout;
+  public final LinearLayoutCompat verifiedLayout;
 
   @NonNull
   public final AppCompatTextView verifiedText;
@@ -399,194 +399,194 @@ public final class InCallBinding implements ViewBinding {
    * non-null. The parameters are positional, so reordering them requires the same change at the
    * call in bind.
    */
-  private InCallBinding(@NonNull ConstraintLayout rootLayout, @NonNull LinearLayoutCompat blockButton,
+  private InCallBinding(@NonNull ConstraintLayout rootLayout, @NonNull LinearLayoutCompat actionBlock,
       @NonNull AppCompatImageView actionBlockImage, @NonNull AppCompatTextView actionBlockText,
-      @NonNull AppCompatImageView bluetoothButton, @NonNull AppCompatImageView closeSettingsButton,
-      @NonNull AppCompatImageView endCallButton,
-      @NonNull LinearLayoutCompat blockLayout,
-      @NonNull AppCompatImageView blockIcon,
-      @NonNull AppCompatTextView blockLabel,
-      @NonNull LinearLayoutCompat bluetoothLayout,
-      @NonNull AppCompatImageView bluetoothIcon,
-      @NonNull AppCompatTextView bluetoothLabel,
-      @NonNull LinearLayoutCompat endCallLayout,
-      @NonNull LinearLayoutCompat holdLayout,
-      @NonNull AppCompatImageView holdIcon,
-      @NonNull AppCompatTextView holdLabel,
-      @NonNull LinearLayoutCompat keypadLayout,
-      @NonNull AppCompatImageView keypadIcon,
-      @NonNull AppCompatTextView keypadLabel,
-      @NonNull LinearLayoutCompat muteLayout,
-      @NonNull AppCompatImageView muteIcon,
-      @NonNull AppCompatTextView muteLabel,
-      @NonNull LinearLayoutCompat speakerLayout,
-      @NonNull AppCompatImageView speakerIcon,
-      @NonNull AppCompatTextView speakerLabel,
-      @NonNull AppCompatImageView keypadButton, @NonNull AppCompatImageView smsButton,
-      @NonNull AppCompatImageView noteButton, @NonNull AppCompatImageView mergeButton,
-      @NonNull LinearLayoutCompat retryButton, @NonNull AppCompatImageView moreButton,
-      @NonNull AppCompatImageView settingsButton, @NonNull AppCompatImageView speakerButton,
-      @NonNull CircleAppCompatImage avatarImage, @NonNull CircleAppCompatImage avatarAuthError,
-      @NonNull AppCompatImageView ratingFrameImage,
-      @NonNull AppCompatImageView avatarRatingViewAuthError, @NonNull View featureBottomView,
-      @NonNull CallImageView badgeImage, @NonNull LinearLayoutCompat buttonsPickerButton,
-      @NonNull SwitchCompat invertSwitch, @NonNull AppCompatTextView themeText,
-      @NonNull AppCompatImageView buttonsSwitchIcon,
-      @NonNull AppCompatTextView buttonsModeText, @NonNull AppCompatImageView locationIcon,
-      @NonNull ConstraintLayout simInfoLayout, @NonNull AppCompatTextView companyText,
-      @NonNull Chronometer callTimer, @NonNull View skeletonCircle1, @NonNull View skeletonCircle2,
-      @NonNull LinearLayoutCompat colorPickerButton, @NonNull AppCompatImageView colorPickerArrow,
-      @NonNull AppCompatImageView settingsHeaderImage, @NonNull RecyclerView commentsList,
-      @NonNull LinearLayoutCompat commentsSkeleton, @NonNull View featureTopView,
-      @NonNull Group callActionsLayout, @NonNull ThreadItemBinding heightHolder,
-      @NonNull AppCompatTextView callStatusText,
-      @NonNull ActionsOneButtonView oneButtonView,
-      @NonNull SliderView sliderView,
-      @NonNull ActionsTwoButtonView twoButtonsView,
-      @NonNull LinearLayoutCompat recognitionLayout,
-      @NonNull ConstraintLayout recognitionSkeleton,
-      @NonNull AppCompatTextView recognitionText,
-      @NonNull AppCompatTextView recognitionTitle, @NonNull View skeletonRow1, @NonNull View skeletonRow2,
-      @NonNull AppCompatTextView locationText, @NonNull AppCompatImageView activeCallImage,
-      @NonNull AppCompatImageView incomingCallImage, @NonNull AppCompatTextView nameText,
-      @NonNull LinearLayoutCompat firstOptionRow, @NonNull AppCompatImageView firstOptionIcon,
-      @NonNull AppCompatTextView firstOptionText, @NonNull View nameSkeleton,
-      @NonNull ConstraintLayout settingsPanel, @NonNull AppCompatTextView numberText,
-      @NonNull LinearLayoutCompat secondOptionRow,
-      @NonNull AppCompatImageView secondOptionIcon,
-      @NonNull AppCompatTextView secondOptionText,
-      @NonNull View numberSkeleton, @NonNull LinearLayoutCompat ratingLayout,
-      @NonNull LinearLayoutCompat ratingSkeleton,
-      @NonNull AppCompatTextView ratingNameText, @NonNull AppCompatTextView ratingValueText,
-      @NonNull RedirectForAuthorizationView featureView,
+      @NonNull AppCompatImageView actionBluetooth, @NonNull AppCompatImageView actionCloseOptions,
+      @NonNull AppCompatImageView actionDisconnectOutgoing,
+      @NonNull LinearLayoutCompat actionIncallBlock,
+      @NonNull AppCompatImageView actionIncallBlockImage,
+      @NonNull AppCompatTextView actionIncallBlockText,
+      @NonNull LinearLayoutCompat actionIncallBluetooth,
+      @NonNull AppCompatImageView actionIncallBluetoothImage,
+      @NonNull AppCompatTextView actionIncallBluetoothText,
+      @NonNull LinearLayoutCompat actionIncallDisconnect,
+      @NonNull LinearLayoutCompat actionIncallHold,
+      @NonNull AppCompatImageView actionIncallHoldImage,
+      @NonNull AppCompatTextView actionIncallHoldText,
+      @NonNull LinearLayoutCompat actionIncallKeyboard,
+      @NonNull AppCompatImageView actionIncallKeyboardImage,
+      @NonNull AppCompatTextView actionIncallKeyboardText,
+      @NonNull LinearLayoutCompat actionIncallSound,
+      @NonNull AppCompatImageView actionIncallSoundImage,
+      @NonNull AppCompatTextView actionIncallSoundText,
+      @NonNull LinearLayoutCompat actionIncallSpeaker,
+      @NonNull AppCompatImageView actionIncallSpeakerImage,
+      @NonNull AppCompatTextView actionIncallSpeakerText,
+      @NonNull AppCompatImageView actionKeyboard, @NonNull AppCompatImageView actionMessage,
+      @NonNull AppCompatImageView actionNote, @NonNull AppCompatImageView actionRecord,
+      @NonNull LinearLayoutCompat actionRefetch, @NonNull AppCompatImageView actionRemind,
+      @NonNull AppCompatImageView actionSettings, @NonNull AppCompatImageView actionSpeaker,
+      @NonNull CircleAppCompatImage avatar, @NonNull CircleAppCompatImage avatarAuthError,
+      @NonNull AppCompatImageView avatarRatingView,
+      @NonNull AppCompatImageView avatarRatingViewAuthError, @NonNull View bottomEdge,
+      @NonNull CallImageView branding, @NonNull LinearLayoutCompat buttonsPicker,
+      @NonNull SwitchCompat buttonsSwitch, @NonNull AppCompatTextView buttonsSwitchText,
+      @NonNull AppCompatImageView buttonsVariantIcon,
+      @NonNull AppCompatTextView buttonsVariantText, @NonNull AppCompatImageView carrierImage,
+      @NonNull ConstraintLayout carrierLayout, @NonNull AppCompatTextView carrierText,
+      @NonNull Chronometer chronometer, @NonNull View cllv1, @NonNull View cllv2,
+      @NonNull LinearLayoutCompat colorPicker, @NonNull AppCompatImageView colorPickerIcon,
+      @NonNull AppCompatImageView colorPickerImage, @NonNull RecyclerView commentList,
+      @NonNull LinearLayoutCompat commentsListLoading, @NonNull View footerEdge,
+      @NonNull Group footerGroup, @NonNull ThreadItemBinding heightHolder,
+      @NonNull AppCompatTextView incallTypeText,
+      @NonNull ActionsOneButtonView incomingOneButtonView,
+      @NonNull SliderView incomingSliderView,
+      @NonNull ActionsTwoButtonView incomingTwoButtonView,
+      @NonNull LinearLayoutCompat lastCallLayout,
+      @NonNull ConstraintLayout lastCallLayoutLoading,
+      @NonNull AppCompatTextView lastCallTimeText,
+      @NonNull AppCompatTextView lastCallTitleText, @NonNull View lcllv1, @NonNull View lcllv2,
+      @NonNull AppCompatTextView location, @NonNull AppCompatImageView logoIncall,
+      @NonNull AppCompatImageView logoNotInCall, @NonNull AppCompatTextView name,
+      @NonNull LinearLayoutCompat nameBlurred, @NonNull AppCompatImageView nameBlurredIcon,
+      @NonNull AppCompatTextView nameBlurredText, @NonNull View nameLoading,
+      @NonNull ConstraintLayout optionsLayout, @NonNull AppCompatTextView phoneNumberDesc,
+      @NonNull LinearLayoutCompat phoneNumberDescBlurred,
+      @NonNull AppCompatImageView phoneNumberDescBlurredIcon,
+      @NonNull AppCompatTextView phoneNumberDescBlurredText,
+      @NonNull View phoneNumberDescLoading, @NonNull LinearLayoutCompat ratingLayout,
+      @NonNull LinearLayoutCompat ratingLayoutLoading,
+      @NonNull AppCompatTextView ratingTextDesc, @NonNull AppCompatTextView ratingTextValue,
+      @NonNull RedirectForAuthorizationView redirectForAuthorizationView,
       @NonNull AppCompatImageView refetchImage, @NonNull AppCompatTextView refetchText,
-      @NonNull View skeletonLine1, @NonNull View skeletonLine2, @NonNull View skeletonLine3,
+      @NonNull View rllv1, @NonNull View rllv2, @NonNull View rllv3,
       @NonNull CircleAppCompatImage secondCallSwitchAvatar,
-      @NonNull AppCompatImageView swapCallsButton,
-      @NonNull AppCompatTextView secondCallText,
-      @NonNull View secondCallBar,
-      @NonNull AppCompatTextView secondCallLabel, @NonNull Group secondCallContainer,
-      @NonNull AppCompatImageView simIcon, @NonNull AppCompatTextView simText,
-      @NonNull LinearLayoutCompat tagsTopLayout, @NonNull LinearLayoutCompat tagsTopSkeleton,
-      @NonNull LinearLayoutCompat tagsBottomLayout, @NonNull LinearLayoutCompat tagsBottomSkeleton,
-      @NonNull LinearLayoutCompat timerLayout, @NonNull View skeletonChip1, @NonNull View skeletonChip2,
-      @NonNull View skeletonChip3, @NonNull View skeletonChip4, @NonNull View skeletonChip5,
-      @NonNull AppCompatTextView ratingTitle, @NonNull AppCompatImageView verifiedImage,
-      @NonNull LinearLayoutCompat secondaryInfoLayout, @NonNull AppCompatTextView verifiedText) {
+      @NonNull AppCompatImageView secondCallSwitchBack,
+      @NonNull AppCompatTextView secondCallSwitchDesc,
+      @NonNull View secondCallSwitchLayout,
+      @NonNull AppCompatTextView secondCallSwitchTitle, @NonNull Group secondLineSwitch,
+      @NonNull AppCompatImageView simImage, @NonNull AppCompatTextView simText,
+      @NonNull LinearLayoutCompat tagRow1, @NonNull LinearLayoutCompat tagRow1Loading,
+      @NonNull LinearLayoutCompat tagRow2, @NonNull LinearLayoutCompat tagRow2Loading,
+      @NonNull LinearLayoutCompat timerLayout, @NonNull View tr1l1, @NonNull View tr1l2,
+      @NonNull View tr1l3, @NonNull View tr2l1, @NonNull View tr2l2,
+      @NonNull AppCompatTextView trustLevelText, @NonNull AppCompatImageView verifiedImage,
+      @NonNull LinearLayoutCompat verifiedLayout, @NonNull AppCompatTextView verifiedText) {
     this.rootLayout = rootLayout;
-    this.blockButton = blockButton;
+    this.actionBlock = actionBlock;
     this.actionBlockImage = actionBlockImage;
     this.actionBlockText = actionBlockText;
-    this.bluetoothButton = bluetoothButton;
-    this.closeSettingsButton = closeSettingsButton;
-    this.endCallButton = endCallButton;
-    this.blockLayout = blockLayout;
-    this.blockIcon = blockIcon;
-    this.blockLabel = blockLabel;
-    this.bluetoothLayout = bluetoothLayout;
-    this.bluetoothIcon = bluetoothIcon;
-    this.bluetoothLabel = bluetoothLabel;
-    this.endCallLayout = endCallLayout;
-    this.holdLayout = holdLayout;
-    this.holdIcon = holdIcon;
-    this.holdLabel = holdLabel;
-    this.keypadLayout = keypadLayout;
-    this.keypadIcon = keypadIcon;
-    this.keypadLabel = keypadLabel;
-    this.muteLayout = muteLayout;
-    this.muteIcon = muteIcon;
-    this.muteLabel = muteLabel;
-    this.speakerLayout = speakerLayout;
-    this.speakerIcon = speakerIcon;
-    this.speakerLabel = speakerLabel;
-    this.keypadButton = keypadButton;
-    this.smsButton = smsButton;
-    this.noteButton = noteButton;
-    this.mergeButton = mergeButton;
-    this.retryButton = retryButton;
-    this.moreButton = moreButton;
-    this.settingsButton = settingsButton;
-    this.speakerButton = speakerButton;
-    this.avatarImage = avatarImage;
+    this.actionBluetooth = actionBluetooth;
+    this.actionCloseOptions = actionCloseOptions;
+    this.actionDisconnectOutgoing = actionDisconnectOutgoing;
+    this.actionIncallBlock = actionIncallBlock;
+    this.actionIncallBlockImage = actionIncallBlockImage;
+    this.actionIncallBlockText = actionIncallBlockText;
+    this.actionIncallBluetooth = actionIncallBluetooth;
+    this.actionIncallBluetoothImage = actionIncallBluetoothImage;
+    this.actionIncallBluetoothText = actionIncallBluetoothText;
+    this.actionIncallDisconnect = actionIncallDisconnect;
+    this.actionIncallHold = actionIncallHold;
+    this.actionIncallHoldImage = actionIncallHoldImage;
+    this.actionIncallHoldText = actionIncallHoldText;
+    this.actionIncallKeyboard = actionIncallKeyboard;
+    this.actionIncallKeyboardImage = actionIncallKeyboardImage;
+    this.actionIncallKeyboardText = actionIncallKeyboardText;
+    this.actionIncallSound = actionIncallSound;
+    this.actionIncallSoundImage = actionIncallSoundImage;
+    this.actionIncallSoundText = actionIncallSoundText;
+    this.actionIncallSpeaker = actionIncallSpeaker;
+    this.actionIncallSpeakerImage = actionIncallSpeakerImage;
+    this.actionIncallSpeakerText = actionIncallSpeakerText;
+    this.actionKeyboard = actionKeyboard;
+    this.actionMessage = actionMessage;
+    this.actionNote = actionNote;
+    this.actionRecord = actionRecord;
+    this.actionRefetch = actionRefetch;
+    this.actionRemind = actionRemind;
+    this.actionSettings = actionSettings;
+    this.actionSpeaker = actionSpeaker;
+    this.avatar = avatar;
     this.avatarAuthError = avatarAuthError;
-    this.ratingFrameImage = ratingFrameImage;
+    this.avatarRatingView = avatarRatingView;
     this.avatarRatingViewAuthError = avatarRatingViewAuthError;
-    this.featureBottomView = featureBottomView;
-    this.badgeImage = badgeImage;
-    this.buttonsPickerButton = buttonsPickerButton;
-    this.invertSwitch = invertSwitch;
-    this.themeText = themeText;
-    this.buttonsSwitchIcon = buttonsSwitchIcon;
-    this.buttonsModeText = buttonsModeText;
-    this.locationIcon = locationIcon;
-    this.simInfoLayout = simInfoLayout;
-    this.companyText = companyText;
-    this.callTimer = callTimer;
-    this.skeletonCircle1 = skeletonCircle1;
-    this.skeletonCircle2 = skeletonCircle2;
-    this.colorPickerButton = colorPickerButton;
-    this.colorPickerArrow = colorPickerArrow;
-    this.settingsHeaderImage = settingsHeaderImage;
-    this.commentsList = commentsList;
-    this.commentsSkeleton = commentsSkeleton;
-    this.featureTopView = featureTopView;
-    this.callActionsLayout = callActionsLayout;
+    this.bottomEdge = bottomEdge;
+    this.branding = branding;
+    this.buttonsPicker = buttonsPicker;
+    this.buttonsSwitch = buttonsSwitch;
+    this.buttonsSwitchText = buttonsSwitchText;
+    this.buttonsVariantIcon = buttonsVariantIcon;
+    this.buttonsVariantText = buttonsVariantText;
+    this.carrierImage = carrierImage;
+    this.carrierLayout = carrierLayout;
+    this.carrierText = carrierText;
+    this.chronometer = chronometer;
+    this.cllv1 = cllv1;
+    this.cllv2 = cllv2;
+    this.colorPicker = colorPicker;
+    this.colorPickerIcon = colorPickerIcon;
+    this.colorPickerImage = colorPickerImage;
+    this.commentList = commentList;
+    this.commentsListLoading = commentsListLoading;
+    this.footerEdge = footerEdge;
+    this.footerGroup = footerGroup;
     this.heightHolder = heightHolder;
-    this.callStatusText = callStatusText;
-    this.oneButtonView = oneButtonView;
-    this.sliderView = sliderView;
-    this.twoButtonsView = twoButtonsView;
-    this.recognitionLayout = recognitionLayout;
-    this.recognitionSkeleton = recognitionSkeleton;
-    this.recognitionText = recognitionText;
-    this.recognitionTitle = recognitionTitle;
-    this.skeletonRow1 = skeletonRow1;
-    this.skeletonRow2 = skeletonRow2;
-    this.locationText = locationText;
-    this.activeCallImage = activeCallImage;
-    this.incomingCallImage = incomingCallImage;
-    this.nameText = nameText;
-    this.firstOptionRow = firstOptionRow;
-    this.firstOptionIcon = firstOptionIcon;
-    this.firstOptionText = firstOptionText;
-    this.nameSkeleton = nameSkeleton;
-    this.settingsPanel = settingsPanel;
-    this.numberText = numberText;
-    this.secondOptionRow = secondOptionRow;
-    this.secondOptionIcon = secondOptionIcon;
-    this.secondOptionText = secondOptionText;
-    this.numberSkeleton = numberSkeleton;
+    this.incallTypeText = incallTypeText;
+    this.incomingOneButtonView = incomingOneButtonView;
+    this.incomingSliderView = incomingSliderView;
+    this.incomingTwoButtonView = incomingTwoButtonView;
+    this.lastCallLayout = lastCallLayout;
+    this.lastCallLayoutLoading = lastCallLayoutLoading;
+    this.lastCallTimeText = lastCallTimeText;
+    this.lastCallTitleText = lastCallTitleText;
+    this.lcllv1 = lcllv1;
+    this.lcllv2 = lcllv2;
+    this.location = location;
+    this.logoIncall = logoIncall;
+    this.logoNotInCall = logoNotInCall;
+    this.name = name;
+    this.nameBlurred = nameBlurred;
+    this.nameBlurredIcon = nameBlurredIcon;
+    this.nameBlurredText = nameBlurredText;
+    this.nameLoading = nameLoading;
+    this.optionsLayout = optionsLayout;
+    this.phoneNumberDesc = phoneNumberDesc;
+    this.phoneNumberDescBlurred = phoneNumberDescBlurred;
+    this.phoneNumberDescBlurredIcon = phoneNumberDescBlurredIcon;
+    this.phoneNumberDescBlurredText = phoneNumberDescBlurredText;
+    this.phoneNumberDescLoading = phoneNumberDescLoading;
     this.ratingLayout = ratingLayout;
-    this.ratingSkeleton = ratingSkeleton;
-    this.ratingNameText = ratingNameText;
-    this.ratingValueText = ratingValueText;
-    this.featureView = featureView;
+    this.ratingLayoutLoading = ratingLayoutLoading;
+    this.ratingTextDesc = ratingTextDesc;
+    this.ratingTextValue = ratingTextValue;
+    this.redirectForAuthorizationView = redirectForAuthorizationView;
     this.refetchImage = refetchImage;
     this.refetchText = refetchText;
-    this.skeletonLine1 = skeletonLine1;
-    this.skeletonLine2 = skeletonLine2;
-    this.skeletonLine3 = skeletonLine3;
+    this.rllv1 = rllv1;
+    this.rllv2 = rllv2;
+    this.rllv3 = rllv3;
     this.secondCallSwitchAvatar = secondCallSwitchAvatar;
-    this.swapCallsButton = swapCallsButton;
-    this.secondCallText = secondCallText;
-    this.secondCallBar = secondCallBar;
-    this.secondCallLabel = secondCallLabel;
-    this.secondCallContainer = secondCallContainer;
-    this.simIcon = simIcon;
+    this.secondCallSwitchBack = secondCallSwitchBack;
+    this.secondCallSwitchDesc = secondCallSwitchDesc;
+    this.secondCallSwitchLayout = secondCallSwitchLayout;
+    this.secondCallSwitchTitle = secondCallSwitchTitle;
+    this.secondLineSwitch = secondLineSwitch;
+    this.simImage = simImage;
     this.simText = simText;
-    this.tagsTopLayout = tagsTopLayout;
-    this.tagsTopSkeleton = tagsTopSkeleton;
-    this.tagsBottomLayout = tagsBottomLayout;
-    this.tagsBottomSkeleton = tagsBottomSkeleton;
+    this.tagRow1 = tagRow1;
+    this.tagRow1Loading = tagRow1Loading;
+    this.tagRow2 = tagRow2;
+    this.tagRow2Loading = tagRow2Loading;
     this.timerLayout = timerLayout;
-    this.skeletonChip1 = skeletonChip1;
-    this.skeletonChip2 = skeletonChip2;
-    this.skeletonChip3 = skeletonChip3;
-    this.skeletonChip4 = skeletonChip4;
-    this.skeletonChip5 = skeletonChip5;
-    this.ratingTitle = ratingTitle;
+    this.tr1l1 = tr1l1;
+    this.tr1l2 = tr1l2;
+    this.tr1l3 = tr1l3;
+    this.tr2l1 = tr2l1;
+    this.tr2l2 = tr2l2;
+    this.trustLevelText = trustLevelText;
     this.verifiedImage = verifiedImage;
-    this.secondaryInfoLayout = secondaryInfoLayout;
+    this.verifiedLayout = verifiedLayout;
     this.verifiedText = verifiedText;
   }
 

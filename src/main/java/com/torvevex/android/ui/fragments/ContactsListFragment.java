@@ -41,7 +41,7 @@ import com.torvevex.android.ui.views.MySearchView;
 import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.ContactsSyncTask;
 import com.torvevex.android.util.OverlayPermission;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.rey.material.widget.FloatingActionButton;
 
 import rx.Observable;
@@ -54,13 +54,13 @@ import rx.schedulers.Schedulers;
 /**
  * Contacts tab. Lists contacts from CallHistoryDatabase filtered by the search text, syncs them on
  * pull-to-refresh or at most daily on resume, and offers an add-contact button except inside
- * DialerActivity. The host supplies its search view through call(MySearchView).
+ * DialerActivity. The host supplies its search view through onSearchViewReady(MySearchView).
  */
 public class ContactsListFragment
         extends
         BaseListFragment
         implements
-        ComboHistoryFragment.SearchViewConsumer {
+        ComboHistoryFragment.SearchViewCallback {
 
     /**
      * Bound fields cannot be private, because ContactsListFragment_ViewBinding assigns and clears
@@ -130,7 +130,7 @@ public class ContactsListFragment
                 final String action = intent.getAction();
                 if (action.equals("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED")) {
                     loadContacts();
-                    list.scrollToPosition(layoutManager.c2());
+                    list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 } else if (action.equals("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT")) {
                     addNewContact();
                 }
@@ -263,14 +263,14 @@ public class ContactsListFragment
             // A dy of 0 takes the up branch and shows the button.
             if (dy > 0) {
                 if (userVisible) {
-                    LocalBroadcastManager.getInstance(getActivity()).d(new Intent("ComboHistoryFragment_scroll_down"));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
                     if(!dialerMode) {
                         animateFab(fabAddToContact, false);
                     }
                 }
             } else {
                 if (userVisible) {
-                    LocalBroadcastManager.getInstance(getActivity()).d(new Intent("ComboHistoryFragment_scroll_up"));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
                     if(!dialerMode) {
                         animateFab(fabAddToContact, true);
                     }
@@ -403,7 +403,7 @@ public class ContactsListFragment
 
         // The time is stored before the sync runs. A sync that fails therefore still blocks
         // unforced syncs for 24 hours.
-        App.getInstance().setPreferenceLong(PreferenceKeys.PrefKey.LAST_CONTACTS_UPDATE, currentTime);
+        App.getInstance().putLong(PreferenceStore.PrefKey.LAST_CONTACTS_UPDATE, currentTime);
         swipeRefreshLayout.setRefreshing(true);
 
         final Observable<Void> syncObservable = ContactsSyncTask.start(true);
@@ -453,7 +453,7 @@ public class ContactsListFragment
     }
 
     @Override
-    public void call(MySearchView mySearchView) {
+    public void onSearchViewReady(MySearchView mySearchView) {
         // Detaching before bind keeps the controller attached to only the newest search view.
         if (mySearchView != null && searchController != null) {
             mySearchView.setViewListener(searchController);

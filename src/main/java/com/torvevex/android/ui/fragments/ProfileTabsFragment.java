@@ -117,7 +117,7 @@ public class ProfileTabsFragment extends Fragment {
 
     private ProfileTab createTabView(String tabTag, int textResId, int countBgColor,
                                      int selectedBgColor, int unselectedBgColor) {
-        ProfileTab tab = new ProfileTab(m0());
+        ProfileTab tab = new ProfileTab(getContext());
         tab.setText(textResId);
         tab.setTabTag(tabTag);
         tab.setSelectedBgColor(selectedBgColor);
@@ -140,7 +140,7 @@ public class ProfileTabsFragment extends Fragment {
         if (!TextUtils.isEmpty(person.getEmail())) count++;
         if (!TextUtils.isEmpty(person.getAddress())) count++;
         if (!TextUtils.isEmpty(person.getWebsite())) count++;
-        if (!TextUtils.isEmpty(person.getContactName())) count++;
+        if (!TextUtils.isEmpty(person.getLocalName())) count++;
         return count;
     }
 
@@ -190,9 +190,9 @@ public class ProfileTabsFragment extends Fragment {
 
         // Only non-empty values that differ overwrite the current person. Returns true if anything
         // changed.
-        if (!TextUtils.isEmpty(person2.getAvatarUrl())
-                && !Objects.equals(person2.getAvatarUrl(), person.getAvatarUrl())) {
-            person.setAvatarUrl(person2.getAvatarUrl());
+        if (!TextUtils.isEmpty(person2.getDisplayName())
+                && !Objects.equals(person2.getDisplayName(), person.getDisplayName())) {
+            person.setAvatarUrl(person2.getDisplayName());
             updated = true;
             binding.personView.updateAvatar(person);
         }
@@ -284,7 +284,7 @@ public class ProfileTabsFragment extends Fragment {
                 || this.person == null
                 || !(!TextUtils.isEmpty(this.person.getNumber())
                 && this.person.getNumber().equalsIgnoreCase(person.getNumber())
-                || this.person.getId() == person.getId())) {
+                || this.person.getProfileId() == person.getProfileId())) {
 
             this.person = person;
 
@@ -295,7 +295,7 @@ public class ProfileTabsFragment extends Fragment {
                 isInContacts = ContactFilter.isInContacts(
                         getFirstTag(this.person));
             } else {
-                isInContacts = !TextUtils.isEmpty(this.person.getContactName());
+                isInContacts = !TextUtils.isEmpty(this.person.getLocalName());
             }
 
             // The rating and review checks use the app-wide reviews count, while
@@ -305,9 +305,9 @@ public class ProfileTabsFragment extends Fragment {
             binding.personView.bind(this.person);
             binding.personView.setViewListener(viewListener);
             showTabs();
-            maybeRequestRating(this.person.isMine(), isInContacts, reviewsCount);
-            maybeShowReview(this.person.isMine(), isInContacts, reviewsCount);
-            updateActionButtons(this.person.isMine(), this.person.getReviewsCount());
+            maybeRequestRating(this.person.isMyPerson(), isInContacts, reviewsCount);
+            maybeShowReview(this.person.isMyPerson(), isInContacts, reviewsCount);
+            updateActionButtons(this.person.isMyPerson(), this.person.getCommentsCount());
 
         } else {
             if (!updatePersonFields(person)) {
@@ -414,7 +414,7 @@ public class ProfileTabsFragment extends Fragment {
 
         // The calls tab is shown only for a number that is not the user's own.
         if (this.person.hasNumber()) {
-            if (this.person.isMine()) {
+            if (this.person.isMyPerson()) {
                 callsTab.setVisibility(View.GONE);
             } else {
                 callsTab.setVisibility(View.VISIBLE);
@@ -491,9 +491,9 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     public void setupTabs() {
-        int selectedBgColor = ContextCompat.getColor(m0(),
+        int selectedBgColor = ContextCompat.getColor(getContext(),
                 R.color.dn_white);
-        int unselectedBgColor = ContextCompat.getColor(m0(),
+        int unselectedBgColor = ContextCompat.getColor(getContext(),
                 android.R.color.transparent);
         // A null or empty list falls back to Info, Details, Calls. The list order is the order the
         // tabs are added to the container.
@@ -516,8 +516,8 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
         // After this, of the public methods only stopTabAnimation checks binding for null.
         this.binding = null;
         this.tabListener = null;
