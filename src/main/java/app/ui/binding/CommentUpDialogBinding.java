@@ -28,19 +28,19 @@ public final class CommentUpDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView closeButton;
+  public final AppCompatTextView actionClose;
 
   @NonNull
-  public final AppCompatTextView repeatButton;
+  public final AppCompatTextView actionRepeat;
 
   @NonNull
-  public final AppCompatTextView topUpButton;
+  public final AppCompatTextView actionTopUpBalance;
 
   @NonNull
-  public final AvatarView avatar;
+  public final AvatarView avatarView;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView close;
 
   @NonNull
   public final ConstraintLayout commentLayout;
@@ -55,49 +55,49 @@ public final class CommentUpDialogBinding implements ViewBinding {
   public final Guideline guidelineStart;
 
   @NonNull
-  public final RoundedCornersImageView confettiImage;
+  public final RoundedCornersImageView ivConfetti;
 
   @NonNull
-  public final LinearLayoutCompat numcyCostLayout1;
+  public final LinearLayoutCompat numcyCost1;
 
   @NonNull
-  public final LinearLayoutCompat numcyCostLayout2;
+  public final LinearLayoutCompat numcyCost2;
 
   @NonNull
-  public final LinearLayoutCompat numcyCostLayout3;
+  public final LinearLayoutCompat numcyCost3;
 
   @NonNull
-  public final LinearLayoutCompat numcyCostLayout4;
+  public final LinearLayoutCompat numcyCost4;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView textView;
 
   @NonNull
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView tvDate;
 
   @NonNull
-  public final AppCompatTextView descriptionText;
+  public final AppCompatTextView tvDescription;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView tvName;
 
   @NonNull
-  public final AppCompatTextView numcyBalanceText;
+  public final AppCompatTextView tvNumcyBalance;
 
   @NonNull
-  public final AppCompatTextView numcyCostText1;
+  public final AppCompatTextView tvNumcyCost1;
 
   @NonNull
-  public final AppCompatTextView numcyCostText2;
+  public final AppCompatTextView tvNumcyCost2;
 
   @NonNull
-  public final AppCompatTextView numcyCostText3;
+  public final AppCompatTextView tvNumcyCost3;
 
   @NonNull
-  public final AppCompatTextView numcyCostText4;
+  public final AppCompatTextView tvNumcyCost4;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvTitle;
 
   /**
    * The argument order in bind must match this parameter list exactly. Long runs share one type
@@ -105,43 +105,43 @@ public final class CommentUpDialogBinding implements ViewBinding {
    * the wrong view to a field.
    */
   private CommentUpDialogBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatTextView closeButton, @NonNull final AppCompatTextView repeatButton,
-      @NonNull final AppCompatTextView topUpButton, @NonNull final AvatarView avatar,
-      @NonNull final AppCompatImageView closeIcon, @NonNull final ConstraintLayout commentLayout,
+      @NonNull final AppCompatTextView actionClose, @NonNull final AppCompatTextView actionRepeat,
+      @NonNull final AppCompatTextView actionTopUpBalance, @NonNull final AvatarView avatarView,
+      @NonNull final AppCompatImageView close, @NonNull final ConstraintLayout commentLayout,
       @NonNull final Guideline guidelineEnd, @NonNull final Guideline guidelineStart,
-      @NonNull final RoundedCornersImageView confettiImage,
-      @NonNull final LinearLayoutCompat numcyCostLayout1, @NonNull final LinearLayoutCompat numcyCostLayout2,
-      @NonNull final LinearLayoutCompat numcyCostLayout3, @NonNull final LinearLayoutCompat numcyCostLayout4,
-      @NonNull final AppCompatTextView captionText, @NonNull final AppCompatTextView dateText,
-      @NonNull final AppCompatTextView descriptionText, @NonNull final AppCompatTextView nameText,
-      @NonNull final AppCompatTextView numcyBalanceText,
-      @NonNull final AppCompatTextView numcyCostText1, @NonNull final AppCompatTextView numcyCostText2,
-      @NonNull final AppCompatTextView numcyCostText3, @NonNull final AppCompatTextView numcyCostText4,
-      @NonNull final AppCompatTextView titleText) {
+      @NonNull final RoundedCornersImageView ivConfetti,
+      @NonNull final LinearLayoutCompat numcyCost1, @NonNull final LinearLayoutCompat numcyCost2,
+      @NonNull final LinearLayoutCompat numcyCost3, @NonNull final LinearLayoutCompat numcyCost4,
+      @NonNull final AppCompatTextView textView, @NonNull final AppCompatTextView tvDate,
+      @NonNull final AppCompatTextView tvDescription, @NonNull final AppCompatTextView tvName,
+      @NonNull final AppCompatTextView tvNumcyBalance,
+      @NonNull final AppCompatTextView tvNumcyCost1, @NonNull final AppCompatTextView tvNumcyCost2,
+      @NonNull final AppCompatTextView tvNumcyCost3, @NonNull final AppCompatTextView tvNumcyCost4,
+      @NonNull final AppCompatTextView tvTitle) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.repeatButton = repeatButton;
-    this.topUpButton = topUpButton;
-    this.avatar = avatar;
-    this.closeIcon = closeIcon;
+    this.actionClose = actionClose;
+    this.actionRepeat = actionRepeat;
+    this.actionTopUpBalance = actionTopUpBalance;
+    this.avatarView = avatarView;
+    this.close = close;
     this.commentLayout = commentLayout;
     this.guidelineEnd = guidelineEnd;
     this.guidelineStart = guidelineStart;
-    this.confettiImage = confettiImage;
-    this.numcyCostLayout1 = numcyCostLayout1;
-    this.numcyCostLayout2 = numcyCostLayout2;
-    this.numcyCostLayout3 = numcyCostLayout3;
-    this.numcyCostLayout4 = numcyCostLayout4;
-    this.captionText = captionText;
-    this.dateText = dateText;
-    this.descriptionText = descriptionText;
-    this.nameText = nameText;
-    this.numcyBalanceText = numcyBalanceText;
-    this.numcyCostText1 = numcyCostText1;
-    this.numcyCostText2 = numcyCostText2;
-    this.numcyCostText3 = numcyCostText3;
-    this.numcyCostText4 = numcyCostText4;
-    this.titleText = titleText;
+    this.ivConfetti = ivConfetti;
+    this.numcyCost1 = numcyCost1;
+    this.numcyCost2 = numcyCost2;
+    this.numcyCost3 = numcyCost3;
+    this.numcyCost4 = numcyCost4;
+    this.textView = textView;
+    this.tvDate = tvDate;
+    this.tvDescription = tvDescription;
+    this.tvName = tvName;
+    this.tvNumcyBalance = tvNumcyBalance;
+    this.tvNumcyCost1 = tvNumcyCost1;
+    this.tvNumcyCost2 = tvNumcyCost2;
+    this.tvNumcyCost3 = tvNumcyCost3;
+    this.tvNumcyCost4 = tvNumcyCost4;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -171,34 +171,34 @@ public final class CommentUpDialogBinding implements ViewBinding {
       // Lookups run in field order. The first absent id ends bind, so a layout missing several
       // views reports only the earliest of them.
       id = R.id.actionClose;
-      AppCompatTextView closeButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      AppCompatTextView actionClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.actionRepeat;
-      AppCompatTextView repeatButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (repeatButton == null) {
+      AppCompatTextView actionRepeat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (actionRepeat == null) {
         break missingId;
       }
 
       id = R.id.actionTopUpBalance;
-      AppCompatTextView topUpButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (topUpButton == null) {
+      AppCompatTextView actionTopUpBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (actionTopUpBalance == null) {
         break missingId;
       }
 
       id = R.id.avatarView;
       // The layout must declare AvatarView here (or a subclass), or the cast throws
-      // ClassCastException. The same applies to RoundedCornersImageView for confettiImage.
-      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      // ClassCastException. The same applies to RoundedCornersImageView for ivConfetti.
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.close;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
         break missingId;
       }
 
@@ -221,101 +221,101 @@ public final class CommentUpDialogBinding implements ViewBinding {
       }
 
       id = R.id.ivConfetti;
-      RoundedCornersImageView confettiImage = (RoundedCornersImageView) ViewBindings.findChildViewById(rootView, id);
-      if (confettiImage == null) {
+      RoundedCornersImageView ivConfetti = (RoundedCornersImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivConfetti == null) {
         break missingId;
       }
 
       id = R.id.numcyCost1;
-      LinearLayoutCompat numcyCostLayout1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostLayout1 == null) {
+      LinearLayoutCompat numcyCost1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCost1 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost2;
-      LinearLayoutCompat numcyCostLayout2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostLayout2 == null) {
+      LinearLayoutCompat numcyCost2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCost2 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost3;
-      LinearLayoutCompat numcyCostLayout3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostLayout3 == null) {
+      LinearLayoutCompat numcyCost3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCost3 == null) {
         break missingId;
       }
 
       id = R.id.numcyCost4;
-      LinearLayoutCompat numcyCostLayout4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostLayout4 == null) {
+      LinearLayoutCompat numcyCost4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      if (numcyCost4 == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (dateText == null) {
+      AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyBalance;
-      AppCompatTextView numcyBalanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (numcyBalanceText == null) {
+      AppCompatTextView tvNumcyBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNumcyBalance == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost1;
-      AppCompatTextView numcyCostText1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostText1 == null) {
+      AppCompatTextView tvNumcyCost1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNumcyCost1 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost2;
-      AppCompatTextView numcyCostText2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostText2 == null) {
+      AppCompatTextView tvNumcyCost2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNumcyCost2 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost3;
-      AppCompatTextView numcyCostText3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostText3 == null) {
+      AppCompatTextView tvNumcyCost3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNumcyCost3 == null) {
         break missingId;
       }
 
       id = R.id.tvNumcyCost4;
-      AppCompatTextView numcyCostText4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (numcyCostText4 == null) {
+      AppCompatTextView tvNumcyCost4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvNumcyCost4 == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // The root cast fails with ClassCastException unless the layout root is a ConstraintLayout.
-      return new CommentUpDialogBinding((ConstraintLayout) rootView, closeButton, repeatButton,
-          topUpButton, avatar, closeIcon, commentLayout, guidelineEnd, guidelineStart,
-          confettiImage, numcyCostLayout1, numcyCostLayout2, numcyCostLayout3, numcyCostLayout4, captionText, dateText,
-          descriptionText, nameText, numcyBalanceText, numcyCostText1, numcyCostText2, numcyCostText3,
-          numcyCostText4, titleText);
+      return new CommentUpDialogBinding((ConstraintLayout) rootView, actionClose, actionRepeat,
+          actionTopUpBalance, avatarView, close, commentLayout, guidelineEnd, guidelineStart,
+          ivConfetti, numcyCost1, numcyCost2, numcyCost3, numcyCost4, textView, tvDate,
+          tvDescription, tvName, tvNumcyBalance, tvNumcyCost1, tvNumcyCost2, tvNumcyCost3,
+          tvNumcyCost4, tvTitle);
     }
     // Reached only through a break, with id still set to the lookup that found nothing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,7 +28,7 @@ public final class DialogPaywallBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final AppCompatImageView closeButton;
+  public final AppCompatImageView ivClose;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -37,11 +37,11 @@ public final class DialogPaywallBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   private DialogPaywallBinding(@NonNull NestedScrollView rootView,
-      @NonNull ConstraintLayout container, @NonNull AppCompatImageView closeButton,
+      @NonNull ConstraintLayout container, @NonNull AppCompatImageView ivClose,
       @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.container = container;
-    this.closeButton = closeButton;
+    this.ivClose = ivClose;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }
