@@ -10,7 +10,7 @@ import com.torvevex.android.api.models.FriendModel;
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.FriendActionListener;
+import friends.FriendActionListener;
 import app.ui.binding.LayoutFriendItemBinding;
 import app.viewholder.FriendViewHolder;
 
