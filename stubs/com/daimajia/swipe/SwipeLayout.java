@@ -152,6 +152,16 @@ public class SwipeLayout extends FrameLayout {
         moveTo(0, smooth);
     }
 
+    /** Closes an open row, or opens a closed one at its current drag edge. */
+    public void toggle() {
+        View surface = getSurfaceView();
+        if (surface != null && surface.getLeft() != 0) {
+            close();
+        } else {
+            open(true, dragEdge);
+        }
+    }
+
     private void moveTo(int target, boolean smooth) {
         View surface = getSurfaceView();
         if (surface == null) return;

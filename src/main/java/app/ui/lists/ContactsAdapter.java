@@ -315,6 +315,15 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
         return new ContactViewHolder(view);
     }
 
+    /**
+     * Hands the tapped row to the click listener before the row's own action runs.
+     */
+    protected void onItemSelected(int position) {
+        if (position != RecyclerView.NO_POSITION) {
+            clickListener.onItemClick(null, items.get(position), position);
+        }
+    }
+
     protected void openChat(Person2 contact) {
         PersonManager.getInstance().openProfileByNumber(context, contact.getNumber(), "CONTACTS_LIST");
     }

@@ -155,10 +155,10 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
     /**
      * May emit zero, one or two values, and the last one wins in the view. First step: with no
-     * dislikes and with permission, emit false. If display text is 0 or less, emit false.
-     * Otherwise, with permission, emit true. With dislikes, positive display text and no
-     * permission, nothing is emitted. If averageIdValue is non-empty, a second value follows, true
-     * only when display text is 0 and permission holds.
+     * sent flag and with permission, emit false. If the status is 0 or less, emit false.
+     * Otherwise, with permission, emit true. With the sent flag, positive status and no
+     * permission, nothing is emitted. If delivered is non-empty, a second value follows, true
+     * only when the status is 0 and permission holds.
      */
     private Observable<Boolean> buildBlockedStatus(final ThreadSummary nitem) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -167,15 +167,15 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                 try {
                     boolean chatBanned = false;
 
-                    // True when getDisplayName() is false, or when it is true and
+                    // True when isInboxOrSent() is false, or when it is true and
                     // getDefaultSmsStatus() is 0 or more.
-                    boolean hasSmsPermission = (nitem.criteria.getDisplayName() && AppCore.getDefaultSmsStatus() >= 0)
-                                               || !nitem.criteria.getDisplayName();
+                    boolean hasSmsPermission = (nitem.criteria.isInboxOrSent() && AppCore.getDefaultSmsStatus() >= 0)
+                                               || !nitem.criteria.isInboxOrSent();
 
-                    if (!nitem.criteria.getDislikes() && hasSmsPermission) {
+                    if (!nitem.criteria.isSent() && hasSmsPermission) {
                         chatBanned = false;
                         subscriber.onNext(chatBanned);
-                    } else if (nitem.criteria.getDisplayText() <= 0) {
+                    } else if (nitem.criteria.getStatus() <= 0) {
                         chatBanned = false;
                         subscriber.onNext(chatBanned);
                     } else if (hasSmsPermission) {
@@ -183,9 +183,9 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                         subscriber.onNext(chatBanned);
                     }
 
-                    if (!TextUtils.isEmpty(nitem.criteria.getAverageIdValue())) {
-                        if (nitem.criteria.getDisplayText() == 0
-                                && !TextUtils.isEmpty(nitem.criteria.getAverageIdValue())
+                    if (!TextUtils.isEmpty(nitem.criteria.getDelivered())) {
+                        if (nitem.criteria.getStatus() == 0
+                                && !TextUtils.isEmpty(nitem.criteria.getDelivered())
                                 && hasSmsPermission) {
                             chatBanned = true;
                             subscriber.onNext(chatBanned);
@@ -297,8 +297,8 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
      * Subscribe to blocked status for an item.
      */
     private void subscribeBlockedStatus(final ConversationHolder holder, final ThreadSummary nitem) {
-        // Only items whose getCommentId() is 2 query their blocked status.
-        if (nitem.criteria.getCommentId() != 2) {
+        // Only items whose getType() is 2 query their blocked status.
+        if (nitem.criteria.getType() != 2) {
             return;
         }
         // The work runs on the io scheduler and updates sendError on the main thread. An error
@@ -327,7 +327,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
     @Override
     protected String getHeaderText(int position) {
-        return DateUtils2.formatSmartDateString(items.get(position).criteria.getSortName()).toUpperCase();
+        return DateUtils2.formatSmartDateString(items.get(position).criteria.getDate()).toUpperCase();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         final ThreadSummary nitem = items.get(position);
         final long i = nitem.criteria.getId();
         final Person2 person = nitem.contact;
-        final String number = PhoneNumberHelper.getInstance().normalize(nitem.criteria.getMyTagIndex());
+        final String number = PhoneNumberHelper.getInstance().normalize(nitem.criteria.getNumber());
 
         // Unread styling needs getDefaultSmsStatus() above 0. That is stricter than the 0-or-more
         // test in buildBlockedStatus.
@@ -420,7 +420,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             holder.binding.nameView.setGravity(Gravity.RIGHT);
         }
 
-        holder.binding.text.setText(nitem.criteria.getHiddenName());
+        holder.binding.text.setText(nitem.criteria.getText());
         holder.binding.timeView.setText(nitem.label);
 
         // Every branch sets both color and typeface, so a recycled holder never keeps the previous
@@ -567,7 +567,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                 }
             }
             if (item != null) {
-                String myTagIndex = PhoneNumberHelper.getInstance().normalize(item.criteria.getMyTagIndex());
+                String myTagIndex = PhoneNumberHelper.getInstance().normalize(item.criteria.getNumber());
                 if (!numbers.contains(myTagIndex)) {
                     numbers.add(myTagIndex);
                 }

@@ -13,7 +13,7 @@ import app.calls.SavedState;
 import app.db.ConfirmedNumberDao;
 import app.ui.items.CursorItem;
 import app.presenter.RegistrationPresenter;
-import app.responses.ActionResponse;
+import responses.ActionResponse;
 import app.ui.binding.PersonPhoneItemBinding;
 import app.util.MenuHelper;
 import app.util.PhoneNumberHelper;
