@@ -241,7 +241,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             } else if (comment.getHiddenBy().equals("PROFILE_OWNER")) {
                 binding.textView.setText(R.string.comments_deleted);
             } else {
-                binding.textView.setText(R.string.comments_deleted);
+                binding.textView.setText(R.string.message_comment_removed);
             }
             binding.textView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dn_gray_ghost_2));
             binding.tvDate.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dn_gray_ghost_2));

@@ -164,11 +164,13 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Clears the blur overlay and its click handler, then restores normal name styling and the
-     * claim icon.
+     * claim icon, and shows the claim and translate actions that a blur hid.
      */
     private void resetAttentionState(int score) {
         binding.blurView.setVisibility(View.GONE);
         binding.blurView.setOnClickListener(null);
+        binding.claim.setVisibility(View.VISIBLE);
+        binding.actionTranslate.setVisibility(View.VISIBLE);
         updateAttentionIcon(binding.name, binding.claim, score);
     }
 

@@ -131,7 +131,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         holder.binding.bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long id = removeAt(position);
+                long id = removeAt(holder.getAdapterPosition());
                 BlockedDao.getInstance().removeById(id);
                 LocalBroadcastManager.getInstance(context3).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
@@ -164,6 +164,8 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
 
         if (banned) {
             holder.binding.numberView.setVisibility(View.GONE);
+            holder.binding.smsTextView.setVisibility(View.VISIBLE);
+            holder.binding.timeView.setVisibility(View.VISIBLE);
             String banMessage = context3.getString(R.string.ban_message);
             // Only the ban_message prefix is colored. For a 7-character prefix the span covers 0
             // to 7, and the space and the message keep the default color.
@@ -177,6 +179,10 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         } else {
             // Non-message rows show "number • date" on one line, so the separate time view is
             // hidden.
+            holder.binding.numberView.setVisibility(View.VISIBLE);
+            holder.binding.simNumber.setVisibility(View.VISIBLE);
+            holder.binding.blockedCallImage.setVisibility(View.VISIBLE);
+            holder.binding.unblockView.setVisibility(View.VISIBLE);
             holder.binding.numberView.setText(number + " \u2022 " + item.formattedDate);
             holder.binding.smsTextView.setVisibility(View.GONE);
             holder.binding.timeView.setVisibility(View.GONE);

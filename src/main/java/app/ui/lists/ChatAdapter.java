@@ -67,8 +67,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
     private int simTwoId = -1;
 
     /**
-     * Counts items whose subId is -1. It is incremented by hasUnreadUnknownSim and reset nowhere
-     * in this class.
+     * Counts items whose subId is -1. hasUnreadUnknownSim recounts it on each call.
      */
     private int unreadCount = 0;
     /**
@@ -185,10 +184,11 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
 
     /**
      * Only meaningful with two SIMs and a non-empty list. Every item with subId -1 is counted,
-     * read or not, and the counter keeps growing across calls.
+     * read or not.
      */
     private boolean hasUnreadUnknownSim() {
         if(subscriptions != null && subscriptions.size() == 2 && items != null && !items.isEmpty()) {
+            unreadCount = 0;
             for (ChatItem item : items) {
                 if (item.message.getSubId() == -1) {
                     unreadCount++;
