@@ -29,7 +29,7 @@ import logic.CallsHistoryPresenter;
 
 import utils.ClipboardUtils;
 import utils.IntentUtils;
-import utils.ShareUtils;
+import com.torvevex.android.utils.ShareHelper;
 
 /**
  * Shows call history rows from a CallsHistoryPresenter and sends row actions to the dialer, SMS,
@@ -140,7 +140,7 @@ public class CallsHistoryView extends LinearLayoutCompat {
         @Override
         public void onShare() {
             // This shares the view's own phoneNumber, not the number of a row.
-            ShareUtils.share((Activity) getContext(), phoneNumber);
+            ShareHelper.share((Activity) getContext(), phoneNumber);
         }
 
         @Override

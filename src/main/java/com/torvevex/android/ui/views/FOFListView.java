@@ -39,7 +39,7 @@ public class FOFListView extends RelativeLayout {
             // Without a layout manager, scrolling never changes the shadow.
             if (layoutManager == null) return;
 
-            if (layoutManager.Z1() == 0) {
+            if (layoutManager.findFirstVisibleItemPosition() == 0) {
                 binding.shadow.setVisibility(GONE);
             } else {
                 binding.shadow.setVisibility(VISIBLE);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.torvevex.android.R;
+
 /**
  * Relative layout whose child views are set by InfoView_ViewBinding. The fields stay null until
  * binding runs and are null again after unbind.

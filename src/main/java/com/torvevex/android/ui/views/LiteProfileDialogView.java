@@ -45,7 +45,7 @@ import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.helpers.CategoryTransitions;
 import com.torvevex.android.helpers.PhoneFormatter;
 import com.torvevex.android.helpers.AccountHelper;
-import com.torvevex.android.helpers.ShareHelper;
+import com.torvevex.android.utils.ShareHelper;
 import com.torvevex.android.helpers.ClipboardReader;
 import com.torvevex.android.helpers.Analytics.AnalyticsEvents;
 import com.torvevex.android.helpers.ImageLoader;

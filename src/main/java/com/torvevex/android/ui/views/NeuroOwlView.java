@@ -36,7 +36,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.api.models.NeuroAnalysisModel;
 import com.torvevex.android.util.NeuroOwlPresenter;
 import com.torvevex.android.data.presenter.Contact;
-import com.torvevex.android.helpers.ShareHelper;
+import com.torvevex.android.utils.ShareHelper;
 import com.torvevex.android.helpers.ImageLoader;
 import com.torvevex.android.helpers.BitmapBlur;
 import com.torvevex.android.ui.activities.BaseActivity;

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.torvevex.android.R;
+
 /**
  * A RelativeLayout with a confirmed and an unconfirmed list, each with its own section view, bound
  * by NumbersView_ViewBinding.

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.torvevex.android.R;
+
 /**
  * A LinearLayout whose action views and labels are bound by NumcyChecksView_ViewBinding.
  * balanceButtonText is looked up under the id balanceText.

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.torvevex.android.R;
+
 public class PersonViewProfileEmpty extends FrameLayout {
 
     /**

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.torvevex.android.R;
+
 import com.rey.material.widget.Switch;
 
 /**

@@ -26,7 +26,7 @@ import app.util.AppHelper;
 import app.util.DeviceInfo;
 import app.util.NetworkUtils;
 import app.util.ActivityNavigator;
-import util.ShareUtils;
+import com.torvevex.android.utils.ShareHelper;
 
 import app.ui.binding.TroubleshootPrefsBinding;
 
@@ -138,7 +138,7 @@ public class PrefsTroubleshoot extends RelativeLayout {
     private void share() {
         Context activity = getActivity();
         if (activity == null) return;
-        ShareUtils.share(activity, activity.getString(R.string.share_message), activity.getString(R.string.share_title));
+        ShareHelper.share(activity, activity.getString(R.string.share_message), activity.getString(R.string.share_title));
     }
 
     private void openSupport() {

@@ -81,7 +81,7 @@ public class ProfileFOFListView extends RelativeLayout {
         public void onScrolled(RecyclerView recyclerView, final int dx, final int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (layoutManager == null) return;
-            final int position = layoutManager.Z1();
+            final int position = layoutManager.findFirstVisibleItemPosition();
             if (position == 0) {
                 binding.shadow.setVisibility(GONE);
             } else {
@@ -147,12 +147,12 @@ public class ProfileFOFListView extends RelativeLayout {
                 binding.requestsNotFound.setVisibility(GONE);
                 binding.fofList.setVisibility(VISIBLE);
                 binding.containerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                binding.fofList.l(scrollListener);
+                binding.fofList.addOnScrollListener(scrollListener);
             }
         } else {
             // Without pro, the search bar is hidden and the shadow stays off.
             binding.searchLayout.setVisibility(View.GONE);
-            binding.fofList.m1(scrollListener);
+            binding.fofList.removeOnScrollListener(scrollListener);
             binding.shadow.setVisibility(GONE);
         }
         binding.newFriendsLayout.setVisibility(View.GONE);

@@ -61,6 +61,10 @@ public class AvatarView extends CircleImageView {
     protected Person2 person = null;
     protected boolean checked = false;
     protected Drawable defaultDrawable = null;
+    /**
+     * Shown by updateView; setEmptyAvatar clears it.
+     */
+    protected String avatarUrl = null;
 
     protected Paint strokePaint;
     protected int avatarSize;
@@ -255,6 +259,30 @@ public class AvatarView extends CircleImageView {
         if (imageSubscription != null && !imageSubscription.isUnsubscribed()) {
             imageSubscription.unsubscribe();
         }
+    }
+
+    /**
+     * The older way to set the ratio: rating is the dislike share on a 0 to 10 scale
+     * (MyRatingUtils.getRatingByLikes), and below 0 means no rating. Shown by updateView.
+     */
+    public void setRating(int rating) {
+        ratio = rating < 0 ? -1 : rating / 10f;
+    }
+
+    public void setAvatarURL(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setEmptyAvatar() {
+        avatarUrl = null;
+    }
+
+    /**
+     * Loads the avatar set by setAvatarURL (the empty drawable when none) and redraws the rating.
+     */
+    public void updateView() {
+        loadImage(avatarUrl);
+        invalidate();
     }
 
     /**

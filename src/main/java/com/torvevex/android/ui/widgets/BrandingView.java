@@ -13,8 +13,9 @@ import android.widget.ImageView;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.utils.ColorExtractor;
-import com.torvevex.android.utils.ImageLoader;
+import com.torvevex.android.utils.ColorUtil;
+
+import app.util.ImageHelper;
 
 import rx.Observable;
 import rx.Observer;
@@ -78,13 +79,13 @@ public class BrandingView extends ImageView {
         } else {
             // An uncached path shows defaultBitmap right away in place of the previous image. This
             // happens even when the request repeats.
-            if (!ImageLoader.isCached(path)) {
+            if (!ImageHelper.isInDiskCache(path)) {
                 applyBitmap(defaultBitmap);
             }
 
             // The observable is built on every call, but it is subscribed only when path or
             // colorMode differs from the last request.
-            Observable<Bitmap> imgObservable = ImageLoader.loadBitmap(path);
+            Observable<Bitmap> imgObservable = ImageHelper.loadBitmap(path);
 
             if (!this.currentSource.equals(path) || this.colorMode != colorMode) {
                 this.colorMode = colorMode;
@@ -132,7 +133,7 @@ public class BrandingView extends ImageView {
             setImageDrawable(null);
         } else {
             Intent intent = new Intent("com.torvevex.android.ui.widgets.BrandingView.ACTION_CHANGE_COLOR");
-            int color = ColorExtractor.extractColor(bitmap);
+            int color = ColorUtil.getAverageTopColor(bitmap);
             intent.putExtra("com.torvevex.android.ui.widgets.BrandingView.EXTRA_CHANGE_COLOR", color);
 
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.L;
 import com.torvevex.android.utils.MyRatingUtils;
 
 /**
@@ -47,12 +47,12 @@ public class LikeBarViewWhite extends LinearLayout {
     private OnLikeBarListener onLikeBarListener = new OnLikeBarListener() {
         @Override
         public void onLike(RadioButton likeView) {
-            L.i("onLike");
+            Log.i("LikeBarViewWhite", "onLike");
         }
 
         @Override
         public void onDislike(RadioButton dislikeView) {
-            L.i("onDislike");
+            Log.i("LikeBarViewWhite", "onDislike");
         }
     };
 

@@ -14,11 +14,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
-import com.torvevex.android.managers.BrandManager;
 import com.torvevex.android.models.Person;
-import com.torvevex.android.utils.ViewsUtil;
 
 import java.util.List;
+
+import app.db.BrandingDbHelper;
+import app.util.ImageHelper;
+import app.util.ViewVisibility;
 
 /**
  * Person card. It adds ban, comment, call and message buttons, a page indicator, a branding image
@@ -56,20 +58,20 @@ public class PersonViewInlineWhite extends PersonView {
      */
     private Person mPerson = new Person();
 
+    /**
+     * PersonView's constructor runs init, which this class overrides to inflate and bind.
+     */
     public PersonViewInlineWhite(Context context) {
         super(context);
-        init(context);
     }
 
     public PersonViewInlineWhite(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public PersonViewInlineWhite(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init(context);
     }
 
     public void setPersonActionsListener(onPersonActionsListener personActionsListener) {
@@ -154,9 +156,9 @@ public class PersonViewInlineWhite extends PersonView {
             }
 
             if (mPerson.isBanned()) {
-                ViewsUtil.show(imageViewBan);
+                ViewVisibility.show(imageViewBan);
             } else {
-                ViewsUtil.gone(imageViewBan);
+                ViewVisibility.hide(imageViewBan);
             }
         }
     }
@@ -165,29 +167,29 @@ public class PersonViewInlineWhite extends PersonView {
      * Gone, so the button takes no space in the row.
      */
     public void setCommentDisable() {
-        ViewsUtil.gone(personComment);
+        ViewVisibility.hide(personComment);
     }
 
     public void setPersonActionsDisable() {
-        ViewsUtil.gone(personBan);
-        ViewsUtil.gone(personComment);
-        ViewsUtil.gone(personCall);
-        ViewsUtil.gone(personMessage);
+        ViewVisibility.hide(personBan);
+        ViewVisibility.hide(personComment);
+        ViewVisibility.hide(personCall);
+        ViewVisibility.hide(personMessage);
     }
 
     public void setVisiblePersonCallButton(boolean visible) {
         if (visible) {
-            ViewsUtil.show(personCall);
+            ViewVisibility.show(personCall);
         } else {
-            ViewsUtil.gone(personCall);
+            ViewVisibility.hide(personCall);
         }
     }
 
     public void setVisiblePersonMessageButton(boolean visible) {
         if (visible) {
-            ViewsUtil.show(personMessage);
+            ViewVisibility.show(personMessage);
         } else {
-            ViewsUtil.gone(personMessage);
+            ViewVisibility.hide(personMessage);
         }
     }
 
@@ -202,11 +204,12 @@ public class PersonViewInlineWhite extends PersonView {
     }
 
     /**
-     * BrandManager picks the branding from the given phone numbers and draws it into
-     * imageViewBranding.
+     * The stored branding of the first of the given phone numbers that has one, at the screen's
+     * density, is drawn into imageViewBranding.
      */
     public void setBrandingByPhones(List<String> phones) {
-        BrandManager.getInstance(getContext()).setBrandingBackground(phones, imageViewBranding);
+        String link = BrandingDbHelper.getInstance().findFirstByNumbers(phones).getImageByDensity().getLink();
+        ImageHelper.displayImage(link, imageViewBranding, 0, 0, 0);
     }
 
     public interface onPersonActionsListener {

@@ -29,7 +29,7 @@ public class RoundImageView extends ImageView {
         if (potSize > 0) {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, potSize,potSize);
             RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-            roundDrawable.e(true);
+            roundDrawable.setAntiAlias(true);
             roundDrawable.setCornerRadius((float) bitmap.getWidth() / 2.0f);
             setImageDrawable(roundDrawable);
         } else {

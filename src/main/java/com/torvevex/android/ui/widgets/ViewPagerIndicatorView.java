@@ -5,12 +5,12 @@ import android.database.DataSetObserver;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.torvevex.android.utils.L;
 
 /**
  * A row of disabled radio buttons, one per pager page, with the current page's button checked.
@@ -51,14 +51,14 @@ public class ViewPagerIndicatorView extends RadioGroup implements
      * rebuilds the dots once per registration.
      */
     protected void initPager() {
-        L.i("initPager");
+        Log.i("ViewPagerIndicatorView", "initPager");
         if (getPager() != null) {
 
             getPager().setOnPageChangeListener(this);
 
             PagerAdapter adapter = getPager().getAdapter();
 
-            L.i("adapter == null");
+            Log.i("ViewPagerIndicatorView", "adapter == null");
 
             // No dots are made here. They first appear on the adapter's next data change.
             if (adapter != null) {
@@ -75,7 +75,7 @@ public class ViewPagerIndicatorView extends RadioGroup implements
 
             }
         } else {
-            L.i("getPager() == null");
+            Log.i("ViewPagerIndicatorView", "getPager() == null");
         }
     }
 
@@ -88,7 +88,7 @@ public class ViewPagerIndicatorView extends RadioGroup implements
         PagerAdapter adapter = getPager().getAdapter();
         countItems = adapter.getCount();
 
-        L.i("countItems:" + countItems);
+        Log.i("ViewPagerIndicatorView", "countItems:" + countItems);
         RadioButton item;
 
         for (int i = 0; i < countItems; i++) {
@@ -149,8 +149,8 @@ public class ViewPagerIndicatorView extends RadioGroup implements
      */
     @Override
     public void onPageSelected(int position) {
-        L.i("onPageSelected");
-        L.i("getChildCount():" + getChildCount());
+        Log.i("ViewPagerIndicatorView", "onPageSelected");
+        Log.i("ViewPagerIndicatorView", "getChildCount():" + getChildCount());
         if (getChildCount() > position) {
             RadioButton item = (RadioButton) getChildAt(position);
             if (item != null) {

@@ -1,0 +1,8 @@
+package friends;
+
+/**
+ * Tap on the friends card or on one of its friends (FriendsView, FriendAdapter, FriendViewHolder).
+ */
+public interface FriendActionListener {
+    void onFriendClick();
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Tap on a panel of the friends card (FriendsView).
+ */
+public interface NoFriendsClickListener {
+    void onClick();
+}
