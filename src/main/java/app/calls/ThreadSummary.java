@@ -7,7 +7,7 @@ import app.db.SmsDao;
 import app.util.CursorUtils;
 import app.util.DateUtils2;
 import app.util.MenuHelper;
-import cursors.CursorItem;
+import app.ui.items.CursorItem;
 import search.Suggestions;
 
 /**
@@ -47,7 +47,7 @@ public class ThreadSummary extends CursorItem {
         contact.setLikes(0);
         contact.setDislikes(0);
 
-        contact.setNumberFirstName(number);
+        contact.setNumber(number);
 
         criteria = SmsDao.fillMessage(new SmsDao.SmsMessage2(), cursor, false);
 

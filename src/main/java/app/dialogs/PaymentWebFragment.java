@@ -22,7 +22,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 
 import app.core.AppCore;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 
 import app.util.DeviceInfo;
@@ -91,23 +91,23 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
                     // first layout pass, when the dialog and its bottom sheet view exist.
                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    BottomSheetDialog dialog = (BottomSheetDialog) Y2();
+                    BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
 
                     FrameLayout bottomSheet =
                         (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
 
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-                    behavior.C0(false);
+                    behavior.setDraggable(false);
 
-                    behavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+                    behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                         @Override
                         public void onStateChanged(View bottomSheet, int newState) {
-                            // Only the collapsed state triggers W2(). Every other state, including
+                            // Only the collapsed state triggers dismissAllowingStateLoss(). Every other state, including
                             // hidden, is ignored here.
                             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                                W2();
+                                dismissAllowingStateLoss();
                             }
                         }
 
@@ -131,7 +131,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
 
     private void hideProgress() {
         binding.progressBar.setVisibilityAfterHide(android.view.View.GONE);
-        binding.progressBar.q();
+        binding.progressBar.show();
     }
 
     private void loadPaymentPage() {
@@ -141,7 +141,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
             binding.payWebView.clearCache(true);
             // Screen codes 0 to 3 take their path from remote config, while 4 and 5 use fixed
             // paths. Any other code, or an empty configured path, falls back to "/payment".
-            final int currentTabStartScreen = AppCore.getInstance().getProvider().getPaymentScreen();
+            final int currentTabStartScreen = AppCore.getInstance().getProvider().getTriggerType();
             String domain = RemoteConfig.getInstance().getDomain();
             // A null or empty domain from remote config falls back to the built-in default.
             if (TextUtils.isEmpty(domain)) {
@@ -173,7 +173,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
                 path = "/payment";
             }
 
-            String url = domain + "/" + LayoutUtils.getLanguage(u2()) + path;
+            String url = domain + "/" + LayoutUtils.getLanguage(requireContext()) + path;
             WebSettings settings = binding.payWebView.getSettings();
             // JavaScript and DOM storage must stay on, because the page reads its session from the
             // localStorage values written by injectLocalStorage.
@@ -185,7 +185,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
             binding.payWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
-                    binding.progressBar.p(newProgress, true);
+                    binding.progressBar.setProgressCompat(newProgress, true);
                 }
             });
             binding.payWebView.setWebViewClient(new WebViewClient() {
@@ -193,7 +193,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
                 public void onPageFinished(android.webkit.WebView view, String url) {
                     super.onPageFinished(view, url);
 
-                    binding.progressBar.j();
+                    binding.progressBar.hide();
                 }
 
                 @Override
@@ -230,20 +230,20 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
 
     private void onCloseClicked(View view) {
         try {
-            V2();
+            dismiss();
         } catch (final Throwable ignored) {
         }
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        W2();
+        dismissAllowingStateLoss();
 
-        // Subscription status is synced after W2(), so a purchase made on the page is checked
+        // Subscription status is synced after dismissAllowingStateLoss(), so a purchase made on the page is checked
         // again here.
-        PurchaseManager.syncSubsStatus();
+        ProStatus.syncSubsStatus();
     }
 
     // Hands the session to the page, or asks for a new token when it is missing or expired.
@@ -253,14 +253,14 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
             final String userId = App.getAppComponent().getProfilePhoneNumber();
             final long tokenExp = App.getAppComponent().getWebviewTokenExp();
             // The expiry is compared with epoch milliseconds. If the token is missing or expired,
-            // refreshToken is called and nothing is written for this page start.
+            // load() fetches a new one and nothing is written for this page start.
             if (TextUtils.isEmpty(token) || tokenExp < System.currentTimeMillis()) {
-                AppCore.getInstance().getProvider().refreshToken();
+                AppCore.getInstance().getProvider().load();
                 return;
             }
 
             // The theme is stored as "dark" or "light" to match the device theme.
-            final String isDark = DeviceInfo.isDarkTheme(u2()) ? "dark" : "light";
+            final String isDark = DeviceInfo.isDarkTheme(requireContext()) ? "dark" : "light";
             // JSONObject.quote escapes quotes and backslashes, so the token stays a single JS
             // string literal.
             binding.payWebView.evaluateJavascript("window.localStorage.setItem('token'," + JSONObject.quote(token) + ");", null);

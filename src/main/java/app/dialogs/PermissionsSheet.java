@@ -20,7 +20,7 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     // true shows the SMS texts, false the contacts and calls texts; shared by all instances
     private static boolean smsMode = true;
     /**
-     * Starts true so the first L1 call always applies the texts, even if setSmsMode never ran on
+     * Starts true so the first onResume call always applies the texts, even if setSmsMode never ran on
      * this instance.
      */
     private boolean needsRefresh = true;
@@ -33,29 +33,29 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     private void updatePermissionTexts(boolean smsMode) {
         if (!smsMode) {
             binding.permissionImage.setImageResource(R.drawable.permissions_contacts_and_calls);
-            binding.permissionTitle.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_title));
-            binding.permissionDesc1.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_1));
-            binding.permissionDesc2.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_2));
-            binding.permissionDesc3.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_3));
-            binding.permissionDesc4.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_4));
-            binding.permissionDescNote.setText(m0().getText(R.string.text_permissions_сontacts_and_calls_gray));
+            binding.permissionTitle.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_title));
+            binding.permissionDesc1.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_1));
+            binding.permissionDesc2.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_2));
+            binding.permissionDesc3.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_3));
+            binding.permissionDesc4.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_4));
+            binding.permissionDescNote.setText(getContext().getText(R.string.text_permissions_сontacts_and_calls_gray));
             binding.permissionDesc4Layout.setVisibility(View.VISIBLE);
         } else {
             binding.permissionImage.setImageResource(R.drawable.permissions_sms);
-            binding.permissionTitle.setText(m0().getText(R.string.text_permissions_sms_title));
-            binding.permissionDesc1.setText(m0().getText(R.string.text_permissions_sms_1));
-            binding.permissionDesc2.setText(m0().getText(R.string.text_permissions_sms_2));
-            binding.permissionDesc3.setText(m0().getText(R.string.text_permissions_sms_3));
-            binding.permissionDescNote.setText(m0().getText(R.string.text_permissions_sms_gray));
+            binding.permissionTitle.setText(getContext().getText(R.string.text_permissions_sms_title));
+            binding.permissionDesc1.setText(getContext().getText(R.string.text_permissions_sms_1));
+            binding.permissionDesc2.setText(getContext().getText(R.string.text_permissions_sms_2));
+            binding.permissionDesc3.setText(getContext().getText(R.string.text_permissions_sms_3));
+            binding.permissionDescNote.setText(getContext().getText(R.string.text_permissions_sms_gray));
             binding.permissionDesc4Layout.setVisibility(View.GONE);
         }
     }
 
     /**
-     * The listener is optional; with none set, only V2 runs.
+     * The listener is optional; with none set, only dismiss runs.
      */
     private void onConfirmClicked(View view) {
-        V2();
+        dismiss();
 
         if (listener != null) {
             listener.onAction();
@@ -63,12 +63,12 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     private void expandSheet() {
-        Dialog d = Y2();
+        Dialog d = getDialog();
 
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) d;
-            BottomSheetBehavior behavior = bottomSheetDialog.r();
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -77,8 +77,8 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
         if (needsRefresh) {
             updatePermissionTexts(smsMode);
@@ -94,8 +94,8 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
@@ -107,7 +107,7 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
 
         View view = binding.getRoot();
 
-        // In SMS mode nothing is set here; those texts are left to the needsRefresh check in L1.
+        // In SMS mode nothing is set here; those texts are left to the needsRefresh check in onResume.
         if (!smsMode) {
             updatePermissionTexts(smsMode);
         }
@@ -134,10 +134,10 @@ public class PermissionsSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
+    public void onDestroyView() {
         // After this, updatePermissionTexts must not run, since every branch dereferences binding.
         binding = null;
-        super.x1();
+        super.onDestroyView();
     }
 
     public interface PermissionsActionListener {

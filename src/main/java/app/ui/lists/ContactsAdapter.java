@@ -4,7 +4,7 @@ import app.core.AvatarRenderer;
 import app.core.FriendsManager;
 import app.core.IconManager;
 import app.core.NetworkGateway;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import app.core.PersonManager;
 import app.core.SmsRepository;
 import app.db.PersonQueries;
@@ -22,7 +22,7 @@ import app.util.MenuHelper;
 import app.util.PhoneNumberHelper;
 import app.util.SwipeHelper;
 import events.BlockRequest;
-import items.CursorItem;
+import app.ui.items.CursorItem;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
@@ -106,14 +107,14 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
      */
     private void confirmRemoveContact(final Person2 person) {
 
-        if (!PermissionHelper.hasWriteContactsPermission(context)) {
+        if (!Permissions.hasWriteContactsPermission(context)) {
             if (fragment != null) {
                 fragment.requestPermissions(new String[]{"android.permission.WRITE_CONTACTS"}, 10037);
             }
             return;
         }
 
-        c4.f_2.e_2 listener = new c4.f_2.e_2() {
+        MaterialDialog.ButtonCallback listener = new MaterialDialog.ButtonCallback() {
 
             private void deleteContact(Person2 person, Subscriber subscriber) {
                 // The deletion takes the number, the local name and the profile id, and emits its
@@ -128,7 +129,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
             }
 
             @Override
-            public void d(c4.f_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // The deletion runs on the io scheduler. The broadcast is sent on the main thread.
                 Observable.<Boolean>create(subscriber -> deleteContact(person, subscriber))
                         .subscribeOn(Schedulers.io())
@@ -155,7 +156,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
     }
 
     private void showInfoDialog() {
-        CountdownDialog.create((Activity) context, new CountdownDialog.OnOkListener() {
+        CountdownDialog.create((Activity) context, new CountdownDialog.CountdownListener() {
             @Override
             public void onOk() {}
         }).show();
@@ -423,7 +424,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
 
 
         @Override
-        public void bindCursor(Cursor c) {
+        public void bind(Cursor c) {
             contact = PersonQueries.readPerson(c);
             rowId = CursorUtils.readLongSafe(c, c.getColumnIndex(CommonColumns.ID_COLUMN));
             // Formatted for display. Bind normalises it again before dialling, messaging or
@@ -446,7 +447,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
         }
 
         @Override
-        public MenuHelper.ContextMenuEntry toRecord() {
+        public MenuHelper.ContextMenuEntry toModel() {
             MenuHelper.ContextMenuEntry entry = new MenuHelper.ContextMenuEntry(contact);
             // The entry's timestamp holds the row id, not a time.
             entry.setTimestamp(rowId);

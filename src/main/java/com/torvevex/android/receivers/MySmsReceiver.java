@@ -37,7 +37,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MySmsReceiver extends BroadcastReceiver {
 
@@ -69,7 +69,7 @@ public class MySmsReceiver extends BroadcastReceiver {
      * are no negative tags. Both notifications use id 4098.
      */
     private static void showProtectionNotification(boolean ip, String address, Context ctx, Person2 person2) {
-        if (!App.getAppComponent().isSmsProtectionEnabled()) return;
+        if (!App.getAppComponent().isSmsNotification()) return;
         if (ip) return;
 
         int danger = TagFactory.countNegativeTags(person2.getTagList());
@@ -147,11 +147,11 @@ public class MySmsReceiver extends BroadcastReceiver {
         // sent.
         handleConfirmationCode(context, raw, msgBody);
 
-        if (spamCheck && AppCore.getDefaultSmsStatus() >= 0 && App.getAppComponent().isSmsBlockingEnabled()) {
+        if (spamCheck && AppCore.getDefaultSmsStatus() >= 0 && App.getAppComponent().isSmsBlocking()) {
             abortBroadcast();
 
             BlockedDao.getInstance().blockContact(normalizedNumber, msgBody, 1);
-            a_2.b(context).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             // The delete of the last message with this body waits until both the person and the
             // 650 ms timer have emitted.
             Observable.combineLatest(Observable.just(PersonManager.getInstance().getPerson(normalizedNumber, true)),
@@ -164,7 +164,7 @@ public class MySmsReceiver extends BroadcastReceiver {
             SmsService.enqueueReceive(context, SmsRepository.getInstance().buildMessage(normalizedNumber, -1L, msgBody, 1));
 
             // Reads out the sender's best name and the body only when new-sender notify is on.
-            if (App.getAppComponent().isNewSenderNotifyEnabled()) {
+            if (App.getAppComponent().isTextToSpeechNotification()) {
                 Person2 person = PersonManager.getInstance().getPerson(normalizedNumber, true);
                 IntentHelper.startTextToSpeech(context, context.getString(R.string.sms_from_new) + " " + person.getBestName(), msgBody);
             }
@@ -199,7 +199,7 @@ public class MySmsReceiver extends BroadcastReceiver {
             code = m.group(1);
             Intent intent = new Intent("torvevex.code.confirm");
             intent.putExtra("code", code);
-            a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             break;
         }
     }

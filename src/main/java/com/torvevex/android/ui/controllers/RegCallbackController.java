@@ -1,9 +1,11 @@
 package com.torvevex.android.ui.controllers;
 
+import app.core.PreferenceStore;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.torvevex.android.App;
@@ -113,9 +115,9 @@ abstract public class RegCallbackController
 
                     AppPreferenceManager.setDefaultValues();
 
-                    App.getPreferences().setPreference(SettingsManager.Keys.INSTALL_TIME, System.currentTimeMillis());
+                    App.getPreferences().putLong(PreferenceStore.PrefKey.INSTALL_TIME, System.currentTimeMillis());
 
-                    App.getPreferences().setPreference(SettingsManager.Keys.REGISTRATION_IN_PROGRESS, false);
+                    App.getPreferences().putBoolean(PreferenceStore.PrefKey.REGISTRATION_IN_PROGRESS, false);
 
                     // finishRegistration runs before step 1 is saved; the step is set directly,
                     // not through setStep, so no screen is switched.
@@ -259,7 +261,7 @@ abstract public class RegCallbackController
                             cooldownIntent.putExtra("com.torvevex.android.ui.controllers.RegCallbackController.COOLDOWN_EXTRA", seconds);
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(cooldownIntent);
                         } else {
-                            dialog.setContent(activity.getString(2131165464));
+                            dialog.setContent(activity.getString(R.string.reg_call_me_error));
                             dialog.show();
 
                             setStep(1);

@@ -34,7 +34,7 @@ import com.torvevex.android.ui.adapters.recycler.BlackListAdapter;
 import com.torvevex.android.ui.dialogs.InputDialog;
 import com.torvevex.android.ui.views.MySearchView;
 import com.torvevex.android.util.ContactsSyncTask;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.tasks.BlockNumbersTask;
 
 import java.util.HashSet;
@@ -50,17 +50,17 @@ import rx.schedulers.Schedulers;
  * Blacklist tab. Loads blocked numbers filtered by searchQuery, reloads on profile, person and
  * name broadcasts while resumed, and slides the ban FAB away while scrolling down.
  */
-public class BlackFragment extends BaseFragment implements BansListTabsFragment.SearchViewListener {
+public class BlackFragment extends BaseFragment implements BansListTabsFragment.SearchViewCallback {
 
-    @BindView
+    @BindView(R.id.list)
     public RecyclerView list;
-    @BindView
+    @BindView(R.id.listEmpty)
     public View listEmpty;
-    @BindView
+    @BindView(R.id.fabBan)
     public View fabBan;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.shimmerViewContainer)
     public ShimmerFrameLayout shimmerFrameLayout;
     private LinearLayoutManager layoutManager;
     private BlackListAdapter adapter;
@@ -194,7 +194,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
     }
 
     @Override
-    public void attachSearchView(MySearchView searchView) {
+    public void onSearchViewReady(MySearchView searchView) {
         if (searchView != null && searchHelper != null) {
             searchView.setViewListener(searchHelper);
             searchHelper.getSearchController().reset();
@@ -206,7 +206,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created in onCreate; attachSearchView does nothing until this helper exists.
+        // Created in onCreate; onSearchViewReady does nothing until this helper exists.
         searchHelper = new BlackSearchHelper(new ChatDataSourceImpl(), (AppCompatActivity) getActivity());
 
         // Registered in onResume and unregistered in onPause, so changes made while paused are
@@ -220,7 +220,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
                         || action.equals("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")
                         || action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     loadBlacklist();
-                    list.scrollToPosition(layoutManager.c2());
+                    list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 }
             }
         };
@@ -283,7 +283,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
                 // profiles-changed action that changeReceiver listens for.
                 String phone = PhoneFormatter.getInstance().format(number);
                 if (!TextUtils.isEmpty(phone)) {
-                    EventBus.getDefault().post(new BlockNumbersTask(phone, true, "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+                    NetworkGateway.getInstance().addListener(new BlockNumbersTask(phone, true, "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                 }
             }
         }).show();

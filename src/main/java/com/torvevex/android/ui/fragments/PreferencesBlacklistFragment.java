@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.core.Preferences;
+import app.core.PreferenceStore;
 import com.torvevex.android.core.SmsHelper;
 import com.torvevex.android.data.managers.BlacklistManager;
 import com.torvevex.android.ui.adapters.recycler.PreferencesBlacklistAdapter;
@@ -28,6 +28,8 @@ import com.torvevex.android.ui.dialogs.MaskDialog;
 import com.torvevex.android.ui.layout_managers.ListHeightLayoutListener;
 import com.torvevex.android.utils.ImageLoader;
 import com.torvevex.android.utils.SmsUtils;
+import com.mukesh.countrypicker.CountryPicker;
+import com.mukesh.countrypicker.CountryPickerListener;
 import com.rey.material.widget.Switch;
 
 import java.util.ArrayList;
@@ -42,25 +44,25 @@ public class PreferencesBlacklistFragment extends BaseFragment {
     public static final String TAG = PreferencesBlacklistFragment.class.getSimpleName();
 
 
-    @BindView
+    @BindView(R.id.listMask)
     public RecyclerView listMask;
-    @BindView
+    @BindView(R.id.listCountry)
     public RecyclerView listCountry;
-    @BindView
+    @BindView(R.id.maskAdd)
     public View maskAdd;
-    @BindView
+    @BindView(R.id.countryAdd)
     public View countryAdd;
-    @BindView
+    @BindView(R.id.smsContainer)
     public View smsContainer;
-    @BindView
+    @BindView(R.id.smsSwitch)
     public Switch smsSwitch;
-    @BindView
+    @BindView(R.id.imSwitchBlockedNotification)
     public Switch imSwitchBlockedNotification;
-    @BindView
+    @BindView(R.id.imSwitchHidden)
     public Switch imSwitchHidden;
-    @BindView
+    @BindView(R.id.imSwitchUnknown)
     public Switch imSwitchUnknown;
-    @BindView
+    @BindView(R.id.imSwitchCountry)
     public Switch imSwitchCountry;
 
     /**
@@ -89,7 +91,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
     private void toggleSmsBlocking() {
         if (smsPending) {
             if (SmsHelper.getDefaultSmsStatus() >= 0) {
-                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, true);
+                App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, true);
                 smsSwitch.setChecked(true);
 
                 smsPending = false;
@@ -106,7 +108,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
             if (SmsHelper.getDefaultSmsStatus() > 0) {
                 SmsHelper.showDefaultSmsAppSettings(this);
             } else {
-                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, false);
+                App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, false);
                 smsSwitch.setChecked(false);
                 smsPending = true;
             }
@@ -170,12 +172,12 @@ public class PreferencesBlacklistFragment extends BaseFragment {
      * is then rebuilt.
      */
     private void showCountryPicker() {
-        final com.f.a.c_2 picker = com.f.a.c_2.a(getString(R.string.blacklist_country4));
+        final CountryPicker picker = CountryPicker.newInstance(getString(R.string.blacklist_country4));
         picker.show(getActivity().getSupportFragmentManager(), "COUNTRY_PICKER");
 
-        picker.a(new com.f.a.d_2() {
+        picker.setListener(new CountryPickerListener() {
             @Override
-            public void a(String name, String code, String dialCode, int i) {
+            public void onSelectCountry(String name, String code, String dialCode, int i) {
                 picker.dismiss();
                 BlacklistManager.getInstance().addCountry(dialCode, name);
                 refreshCountryList();
@@ -195,13 +197,13 @@ public class PreferencesBlacklistFragment extends BaseFragment {
         if (requestCode == 102) {
             if (smsPending) {
                 if (SmsHelper.getDefaultSmsStatus() >= 0) {
-                    App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, true);
+                    App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, true);
                     smsSwitch.setChecked(true);
 
                     smsPending = false;
                 }
             } else {
-                App.getSettings().setValue(Preferences.Key.SMS_BLOCKING, false);
+                App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, false);
                 smsSwitch.setChecked(false);
                 smsPending = true;
             }
@@ -258,16 +260,16 @@ public class PreferencesBlacklistFragment extends BaseFragment {
             public void onCheckedChanged(Switch view, boolean checked) {
                 switch (view.getId()) {
                     case R.id.imSwitchBlockedNotification:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_NOTIFICATION, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_NOTIFICATION, checked);
                         break;
                     case R.id.imSwitchHidden:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_HIDDEN, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_HIDDEN, checked);
                         break;
                     case R.id.imSwitchUnknown:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_UNKNOWN, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_UNKNOWN, checked);
                         break;
                     case R.id.imSwitchCountry:
-                        App.getSettings().setValue(Preferences.Key.BLOCK_COUNTRY, checked);
+                        App.getSettings().putBoolean(PreferenceStore.PrefKey.BLOCK_COUNTRY, checked);
                         break;
                     default:
                         break;
