@@ -37,7 +37,7 @@ import app.core.PreferenceStore;
 import app.core.ProxyLauncher;
 import app.core.SessionTimer;
 import app.core.TagFactory;
-import decorations.SpaceItemDecoration;
+import app.ui.decoration.SpacingDecoration;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -487,9 +487,9 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         }
 
         if (!person.isSpy()) {
-            avatarView.setPerson(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType());
+            avatarView.loadLetterAvatar(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType());
         } else {
-            avatarView.setSpyPerson(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType());
+            avatarView.loadBlurredLetterAvatar(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType());
         }
     }
 
@@ -584,11 +584,11 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
             if (notes.size() > 0) {
                 if (commentsList.getAdapter() == null) {
                     CallCommentsAdapter adapter = new CallCommentsAdapter(getContext());
-                    adapter.setNightModeSentently(darkTheme);
+                    adapter.setNightModeSilently(darkTheme);
                     float density = getContext().getResources().getDisplayMetrics().density;
                     // Spacing is converted from dp to whole pixels. At density 2.75, 8 becomes 22
                     // px and 10 becomes 27 px, since the cast truncates 27.5.
-                    SpaceItemDecoration decoration = new SpaceItemDecoration((int) (8 * density), (int) (10 * density), LayoutUtils.isRtl(getContext()));
+                    SpacingDecoration decoration = new SpacingDecoration((int) (8 * density), (int) (10 * density), LayoutUtils.isRtl(getContext()));
                     commentsList.addItemDecoration(decoration);
                     adapter.setNotes(notes);
                     commentsList.setAdapter(adapter);
@@ -836,7 +836,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         loading = true;
         // Only a missing or empty person replaces the content with the loader. Otherwise just the
         // loading flag is set, and the current content stays on screen.
-        boolean emptyPerson = getController() == null || getController().getPerson() == null || getController().getPerson().isEmptyPerson();
+        boolean emptyPerson = getController() == null || getController().getProfile() == null || getController().getProfile().isEmptyPerson();
         if (emptyPerson) {
             mainContainer.setVisibility(GONE);
             loadingContainer.setVisibility(VISIBLE);
@@ -900,7 +900,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
     public void updateState() {
         // With no usable person the error container replaces everything else. Otherwise this
         // behaves exactly like showContent.
-        boolean emptyPerson = getController() == null || getController().getPerson() == null || getController().getPerson().isEmptyPerson();
+        boolean emptyPerson = getController() == null || getController().getProfile() == null || getController().getProfile().isEmptyPerson();
         if (emptyPerson) {
             mainContainer.setVisibility(GONE);
             loadingContainer.setVisibility(GONE);

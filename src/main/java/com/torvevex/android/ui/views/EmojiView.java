@@ -69,8 +69,8 @@ public class EmojiView extends LinearLayout {
 
         binding.emojiText.setText(itemValue);
 
-        binding.emojiLayout.setBackground(ContextCompat.e(context, selected ? pollData.getTotal() : pollData.getCount()));
-        binding.emojiText.setTextColor(selected ? ContextCompat.c(context, pollData.getMaxWidth()) : ContextCompat.c(context, pollData.getWeight()));
+        binding.emojiLayout.setBackground(ContextCompat.getDrawable(context, selected ? pollData.getTotal() : pollData.getCount()));
+        binding.emojiText.setTextColor(selected ? ContextCompat.getColor(context, pollData.getMaxWidth()) : ContextCompat.getColor(context, pollData.getWeight()));
 
         // A padding value of zero or less hides the image but keeps its space, since it is
         // INVISIBLE, not GONE.
@@ -118,8 +118,8 @@ public class EmojiView extends LinearLayout {
     public void toggleSelected() {
         selected = !selected;
         binding.emojiLayout.setBackgroundResource(selected ? selectedBackground : unselectedBackground);
-        binding.emojiText.setTextColor(selected ? ContextCompat.c(getContext(), selectedTextColor)
-                : ContextCompat.c(getContext(), unselectedTextColor));
+        binding.emojiText.setTextColor(selected ? ContextCompat.getColor(getContext(), selectedTextColor)
+                : ContextCompat.getColor(getContext(), unselectedTextColor));
     }
 
     public void setPollStep(String pollStep) {

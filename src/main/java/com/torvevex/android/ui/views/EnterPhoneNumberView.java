@@ -101,9 +101,9 @@ public class EnterPhoneNumberView extends ConstraintLayout {
         binding.ivOwl.setVisibility(View.INVISIBLE);
         binding.scrollView.setVisibility(View.VISIBLE);
         ConstraintSet set = new ConstraintSet();
-        set.g(binding.clRoot);
+        set.clone(binding.clRoot);
         set.connect(binding.scrollView.getId(), ConstraintSet.BOTTOM, binding.clRoot.getId(), ConstraintSet.BOTTOM);
-        set.c(binding.clRoot);
+        set.applyTo(binding.clRoot);
     }
 
     private void initViews(Context context) {
@@ -194,9 +194,9 @@ public class EnterPhoneNumberView extends ConstraintLayout {
         binding.ivOwl.setVisibility(View.VISIBLE);
         binding.scrollView.setVisibility(View.VISIBLE);
         ConstraintSet set = new ConstraintSet();
-        set.g(binding.clRoot);
+        set.clone(binding.clRoot);
         set.connect(binding.scrollView.getId(), ConstraintSet.BOTTOM, binding.ivOwl.getId(), ConstraintSet.TOP);
-        set.c(binding.clRoot);
+        set.applyTo(binding.clRoot);
     }
 
     private void setupLayoutListener() {
@@ -227,8 +227,8 @@ public class EnterPhoneNumberView extends ConstraintLayout {
         // The enabled state is applied before this check, so only the text colour depends on a
         // context.
         if (getContext() == null) return;
-        binding.tvBtnConfirmText.setTextColor(enabled ? ContextCompat.c(getContext(), R.color.text_primary_white)
-                : ContextCompat.c(getContext(), R.color.dn_gray_ghost));
+        binding.tvBtnConfirmText.setTextColor(enabled ? ContextCompat.getColor(getContext(), R.color.text_primary_white)
+                : ContextCompat.getColor(getContext(), R.color.dn_gray_ghost));
     }
 
     public void showNumberEntry() {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.ProductDetails;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonModel;
@@ -32,15 +32,14 @@ import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.database.model.TagModels.Tag;
 import com.torvevex.android.database.model.UserNote.PersonNote;
 import com.torvevex.android.util.CommentsManager;
+import app.calls.FilterParams;
 import app.core.NetworkGateway;
+import app.core.ProStatus;
 import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.util.PollRepository;
-import com.torvevex.android.util.AntispyUtils;
-import com.torvevex.android.util.AntispyUtils.ProductType;
 import com.torvevex.android.util.RatingHelper;
 import com.torvevex.android.util.events.BlockNumbersTask;
 import com.torvevex.android.util.events.SuggestedNameEvent;
-import com.torvevex.android.presenter.model.NumcyProduct;
 import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.helpers.CategoryTransitions;
 import com.torvevex.android.helpers.PhoneFormatter;
@@ -216,7 +215,7 @@ public class LiteProfileDialogView extends RelativeLayout {
     private LiteProfileDialogListener listener;
     private PersonModel person;
     private NoteBottomDialog noteDialog;
-    ArrayList<NumcyProduct> skuItems;
+    ArrayList<FilterParams> skuItems;
 
     /**
      * Stays 0 until mainView's first layout, so a transition started before then gets a width of
@@ -362,7 +361,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         }
 
         @Override
-        public void onProductSelected(NumcyProduct product) {
+        public void onBuy(FilterParams product) {
             if (listener != null) listener.purchaseSelected(product);
         }
 
@@ -425,7 +424,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         }
     };
 
-    private TagView.TagListener tagListener = new TagView.TagListener() {
+    private TagView.TagClickListener tagListener = new TagView.TagClickListener() {
         @Override
         public void onTagSelected(long tagId, String tagName) {
             // Only tag id -1 is handled. It opens the comment dialog with the FIVE_STEPS poll
@@ -448,8 +447,8 @@ public class LiteProfileDialogView extends RelativeLayout {
      * Prices reach purchaseView only if at least one product results. With none, isPricesLoaded
      * decides the accept click, which then falls back to listener.openPurchase().
      */
-    private void showPurchaseSkus(List<SkuDetails> skus) {
-        skuItems = AntispyUtils.toProducts((Activity) getContext(), skus);
+    private void showPurchaseSkus(List<ProductDetails> skus) {
+        skuItems = ProStatus.buildPurchaseItems((Activity) getContext(), skus);
         if (skuItems.size() > 0) purchaseView.showPrices(skuItems);
     }
 
@@ -835,7 +834,7 @@ public class LiteProfileDialogView extends RelativeLayout {
      */
     private void loadSkuDetails() {
         if (App.getInstance().getNumcyBalance() < 1) {
-            AntispyUtils.querySkuDetails((Activity) getContext(), ProductType.NUMCY, this::onSkuDetailsResponse);
+            ProStatus.queryProductDetails((Activity) getContext(), ProStatus.ProductType.NUMCY, this::onSkuDetailsResponse);
         }
     }
 
@@ -959,13 +958,13 @@ public class LiteProfileDialogView extends RelativeLayout {
         });
     }
 
-    private void onSkuDetailsResponse(BillingResult result, List<SkuDetails> dtls) {
+    private void onSkuDetailsResponse(BillingResult result, List<ProductDetails> dtls) {
         showPurchaseSkus(dtls);
     }
 
     public interface LiteProfileDialogListener {
         void openPurchase();
-        void purchaseSelected(NumcyProduct product);
+        void purchaseSelected(FilterParams product);
         /**
          * buyDirect is true on the accept path.
          */

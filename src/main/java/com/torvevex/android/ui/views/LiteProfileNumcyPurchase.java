@@ -11,7 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.presenter.model.NumcyProduct;
+
+import app.calls.FilterParams;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class LiteProfileNumcyPurchase extends LinearLayout {
     @BindView(R.id.purchase3View)
     public View purchase3View;
     protected NumcyPurchaseListener listener;
-    protected ArrayList<NumcyProduct> products = new ArrayList<>();
+    protected ArrayList<FilterParams> products = new ArrayList<>();
     private boolean pricesLoaded = false;
     /**
      * Back and close clicks are ignored while no listener is set.
@@ -95,23 +96,23 @@ public class LiteProfileNumcyPurchase extends LinearLayout {
      * example before prices arrive. If several products share a SKU, the last one wins.
      */
     public void buyPlan(int plan) {
-        NumcyProduct product = null;
+        FilterParams product = null;
         switch (plan) {
             case 1:
-                for (NumcyProduct p : products) {
-                    if (p.getSku().equals(getContext().getString(R.string.numcy_6_1x)))
+                for (FilterParams p : products) {
+                    if (p.getQuery().equals(getContext().getString(R.string.numcy_6_1x)))
                         product = p;
                 }
                 break;
             case 2:
-                for (NumcyProduct p : products) {
-                    if (p.getSku().equals(getContext().getString(R.string.numcy_25_1x)))
+                for (FilterParams p : products) {
+                    if (p.getQuery().equals(getContext().getString(R.string.numcy_25_1x)))
                         product = p;
                 }
                 break;
             case 3:
-                for (NumcyProduct p : products) {
-                    if (p.getSku().equals(getContext().getString(R.string.numcy_100_1x)))
+                for (FilterParams p : products) {
+                    if (p.getQuery().equals(getContext().getString(R.string.numcy_100_1x)))
                         product = p;
                 }
                 break;
@@ -126,18 +127,18 @@ public class LiteProfileNumcyPurchase extends LinearLayout {
      * price view whose SKU is absent keeps its previous text, and pricesLoaded becomes true even
      * for an empty list.
      */
-    public void showPrices(ArrayList<NumcyProduct> prices) {
+    public void showPrices(ArrayList<FilterParams> prices) {
         pricesLoaded = true;
         products.clear();
         products.addAll(prices);
 
-        for (NumcyProduct product : products) {
-            if (product.getSku().equals(getContext().getString(R.string.numcy_6_1x))) {
-                purchase1Price.setText(getContext().getString(R.string.numcy_buy_text, product.getPrice()));
-            } else if (product.getSku().equals(getContext().getString(R.string.numcy_25_1x))) {
-                purchase2Price.setText(getContext().getString(R.string.numcy_buy_text, product.getPrice()));
-            } else if (product.getSku().equals(getContext().getString(R.string.numcy_100_1x))) {
-                purchase3Price.setText(getContext().getString(R.string.numcy_buy_text, product.getPrice()));
+        for (FilterParams product : products) {
+            if (product.getQuery().equals(getContext().getString(R.string.numcy_6_1x))) {
+                purchase1Price.setText(getContext().getString(R.string.numcy_buy_text, product.getFilter()));
+            } else if (product.getQuery().equals(getContext().getString(R.string.numcy_25_1x))) {
+                purchase2Price.setText(getContext().getString(R.string.numcy_buy_text, product.getFilter()));
+            } else if (product.getQuery().equals(getContext().getString(R.string.numcy_100_1x))) {
+                purchase3Price.setText(getContext().getString(R.string.numcy_buy_text, product.getFilter()));
             }
         }
     }
@@ -153,7 +154,7 @@ public class LiteProfileNumcyPurchase extends LinearLayout {
     public interface NumcyPurchaseListener {
         void onBack();
 
-        void onBuy(NumcyProduct product);
+        void onBuy(FilterParams product);
 
         void onClose();
     }

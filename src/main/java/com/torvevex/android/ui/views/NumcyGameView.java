@@ -248,18 +248,18 @@ public class NumcyGameView extends LinearLayout {
         }
 
         if (gifsEnabled) {
-            wonGif1.j(2f);
-            wonGif2.j(2f);
-            lostGif.j(2f);
-            emptyGif1.j(2f);
-            emptyGif2.j(2f);
+            wonGif1.setSpeed(2f);
+            wonGif2.setSpeed(2f);
+            lostGif.setSpeed(2f);
+            emptyGif1.setSpeed(2f);
+            emptyGif2.setSpeed(2f);
 
-            wonGif1.i(1);
-            wonGif2.i(1);
-            lostGif.i(1);
-            emptyGif1.i(1);
-            emptyGif2.i(1);
-            infinityLostGif.i(0);
+            wonGif1.setLoopCount(1);
+            wonGif2.setLoopCount(1);
+            lostGif.setLoopCount(1);
+            emptyGif1.setLoopCount(1);
+            emptyGif2.setLoopCount(1);
+            infinityLostGif.setLoopCount(0);
 
             // All six are stopped after setup, so nothing plays until a result handler starts one
             // on a slot.
@@ -305,8 +305,8 @@ public class NumcyGameView extends LinearLayout {
                 binding.titleMainText1.setText(getContext().getString(R.string.giveaway_numcy_lost_1));
                 binding.titleMainText2.setText(getContext().getString(R.string.giveaway_numcy_lost_2));
 
-                binding.titleMainText1.setTextColor(ContextCompat.c(getContext(), R.color.n2_rating_1));
-                binding.titleMainText2.setTextColor(ContextCompat.c(getContext(), R.color.n2_rating_1));
+                binding.titleMainText1.setTextColor(ContextCompat.getColor(getContext(), R.color.n2_rating_1));
+                binding.titleMainText2.setTextColor(ContextCompat.getColor(getContext(), R.color.n2_rating_1));
 
                 binding.smallTitle.setText(getContext().getString(R.string.numcy_lost_title));
 
@@ -325,10 +325,10 @@ public class NumcyGameView extends LinearLayout {
                 binding.titleImage2.setVisibility(VISIBLE);
 
                 binding.titleMainText1.setText(getContext().getString(R.string.giveaway_numcy_won));
-                binding.titleMainText1.setTextColor(ContextCompat.c(getContext(), R.color.numcy_won_color));
+                binding.titleMainText1.setTextColor(ContextCompat.getColor(getContext(), R.color.numcy_won_color));
 
                 binding.titleMainText2.setText(getContext().getString(R.string.numcy));
-                binding.titleMainText2.setTextColor(ContextCompat.c(getContext(), R.color.black));
+                binding.titleMainText2.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 
                 binding.smallTitle.setText(getContext().getString(R.string.numcy_won_title));
 
@@ -343,8 +343,8 @@ public class NumcyGameView extends LinearLayout {
                 binding.titleText2.setVisibility(GONE);
                 binding.titleImage2.setVisibility(GONE);
 
-                binding.titleMainText1.setTextColor(ContextCompat.c(getContext(), R.color.widget_option_selected));
-                binding.titleMainText2.setTextColor(ContextCompat.c(getContext(), R.color.widget_option_selected));
+                binding.titleMainText1.setTextColor(ContextCompat.getColor(getContext(), R.color.widget_option_selected));
+                binding.titleMainText2.setTextColor(ContextCompat.getColor(getContext(), R.color.widget_option_selected));
 
                 // Pro users get a different first title line.
                 binding.titleMainText1.setText(AppHelper.isProVersion(getContext()) ? getContext().getString(R.string.numcy_double_game_title_pro) : getContext().getString(R.string.numcy_double_game_title1));
@@ -409,18 +409,18 @@ public class NumcyGameView extends LinearLayout {
             getSlotContainer(opened).setBackgroundResource(R.drawable.bg_numcy_won);
             getSlotCheck(opened).setImageResource(R.drawable.ic_numcy_won_check);
             if (gifsEnabled) {
-                wonGif1.a(getSlotListener(opened));
+                wonGif1.addAnimationListener(getSlotListener(opened));
                 gif.setImageDrawable(wonGif1);
-                wonGif1.g();
+                wonGif1.reset();
             } else {
                 gif.setImageResource(R.drawable.numcy_egg_won_image);
             }
         } else {
             getSlotContainer(opened).setBackgroundResource(R.drawable.bg_numcy_lost);
             if (gifsEnabled) {
-                emptyGif1.a(getSlotListener(opened));
+                emptyGif1.addAnimationListener(getSlotListener(opened));
                 gif.setImageDrawable(emptyGif1);
-                emptyGif1.g();
+                emptyGif1.reset();
             } else {
                 gif.setImageResource(R.drawable.numcy_egg_empty_final);
             }
@@ -556,9 +556,9 @@ public class NumcyGameView extends LinearLayout {
             switch (game.getChosenItem()) {
                 case 1: {
                     if (gifsEnabled) {
-                        emptyGif1.a(slotTwoListener);
-                        emptyGif2.a(slotThreeListener);
-                        wonGif1.a(slotOneListener);
+                        emptyGif1.addAnimationListener(slotTwoListener);
+                        emptyGif2.addAnimationListener(slotThreeListener);
+                        wonGif1.addAnimationListener(slotOneListener);
                         binding.numcyChoseImage1.setImageDrawable(wonGif1);
                         binding.numcyChoseImage2.setImageDrawable(emptyGif1);
                         binding.numcyChoseImage3.setImageDrawable(emptyGif2);
@@ -571,9 +571,9 @@ public class NumcyGameView extends LinearLayout {
                 }
                 case 2: {
                     if (gifsEnabled) {
-                        emptyGif1.a(slotOneListener);
-                        emptyGif2.a(slotThreeListener);
-                        wonGif1.a(slotTwoListener);
+                        emptyGif1.addAnimationListener(slotOneListener);
+                        emptyGif2.addAnimationListener(slotThreeListener);
+                        wonGif1.addAnimationListener(slotTwoListener);
                         binding.numcyChoseImage1.setImageDrawable(emptyGif1);
                         binding.numcyChoseImage2.setImageDrawable(wonGif1);
                         binding.numcyChoseImage3.setImageDrawable(emptyGif2);
@@ -586,9 +586,9 @@ public class NumcyGameView extends LinearLayout {
                 }
                 case 3: {
                     if (gifsEnabled) {
-                        emptyGif1.a(slotOneListener);
-                        emptyGif2.a(slotTwoListener);
-                        wonGif1.a(slotThreeListener);
+                        emptyGif1.addAnimationListener(slotOneListener);
+                        emptyGif2.addAnimationListener(slotTwoListener);
+                        wonGif1.addAnimationListener(slotThreeListener);
                         binding.numcyChoseImage1.setImageDrawable(emptyGif1);
                         binding.numcyChoseImage2.setImageDrawable(emptyGif2);
                         binding.numcyChoseImage3.setImageDrawable(wonGif1);
@@ -605,9 +605,9 @@ public class NumcyGameView extends LinearLayout {
             switch (game.getEggType()) {
                 case 1: {
                     if (gifsEnabled) {
-                        lostGif.a(slotOneListener);
-                        emptyGif1.a(slotTwoListener);
-                        emptyGif2.a(slotThreeListener);
+                        lostGif.addAnimationListener(slotOneListener);
+                        emptyGif1.addAnimationListener(slotTwoListener);
+                        emptyGif2.addAnimationListener(slotThreeListener);
                         binding.numcyChoseImage1.setImageDrawable(lostGif);
                         binding.numcyChoseImage2.setImageDrawable(emptyGif1);
                         binding.numcyChoseImage3.setImageDrawable(emptyGif2);
@@ -620,9 +620,9 @@ public class NumcyGameView extends LinearLayout {
                 }
                 case 2: {
                     if (gifsEnabled) {
-                        lostGif.a(slotTwoListener);
-                        emptyGif1.a(slotOneListener);
-                        emptyGif2.a(slotThreeListener);
+                        lostGif.addAnimationListener(slotTwoListener);
+                        emptyGif1.addAnimationListener(slotOneListener);
+                        emptyGif2.addAnimationListener(slotThreeListener);
                         binding.numcyChoseImage1.setImageDrawable(emptyGif1);
                         binding.numcyChoseImage2.setImageDrawable(lostGif);
                         binding.numcyChoseImage3.setImageDrawable(emptyGif2);
@@ -635,9 +635,9 @@ public class NumcyGameView extends LinearLayout {
                 }
                 case 3: {
                     if (gifsEnabled) {
-                        lostGif.a(slotThreeListener);
-                        emptyGif1.a(slotOneListener);
-                        emptyGif2.a(slotTwoListener);
+                        lostGif.addAnimationListener(slotThreeListener);
+                        emptyGif1.addAnimationListener(slotOneListener);
+                        emptyGif2.addAnimationListener(slotTwoListener);
                         binding.numcyChoseImage1.setImageDrawable(emptyGif1);
                         binding.numcyChoseImage2.setImageDrawable(emptyGif2);
                         binding.numcyChoseImage3.setImageDrawable(lostGif);
@@ -652,10 +652,10 @@ public class NumcyGameView extends LinearLayout {
         }
         // Every animation is started together, so the slot listeners fire at about the same time.
         if (gifsEnabled) {
-            wonGif1.g();
-            lostGif.g();
-            emptyGif1.g();
-            emptyGif2.g();
+            wonGif1.reset();
+            lostGif.reset();
+            emptyGif1.reset();
+            emptyGif2.reset();
         }
     }
 
@@ -734,12 +734,12 @@ public class NumcyGameView extends LinearLayout {
                 getSlotContainer(opened).setBackgroundResource(R.drawable.bg_numcy_won);
                 getSlotCheck(opened).setImageResource(R.drawable.ic_numcy_won_check);
                 if (gifsEnabled) {
-                    wonGif2.a(listener);
+                    wonGif2.addAnimationListener(listener);
                     gif.setImageDrawable(wonGif2);
-                    emptyGif1.a(listener2);
+                    emptyGif1.addAnimationListener(listener2);
                     gif2.setImageDrawable(emptyGif1);
-                    wonGif2.g();
-                    emptyGif1.g();
+                    wonGif2.reset();
+                    emptyGif1.reset();
                 } else {
                     gif.setImageResource(R.drawable.numcy_egg_won_image);
                     gif2.setImageResource(R.drawable.numcy_egg_empty_final);
@@ -747,12 +747,12 @@ public class NumcyGameView extends LinearLayout {
             } else {
                 getSlotContainer(opened).setBackgroundResource(R.drawable.bg_numcy_lost);
                 if (gifsEnabled) {
-                    emptyGif1.a(listener);
+                    emptyGif1.addAnimationListener(listener);
                     gif.setImageDrawable(emptyGif1);
-                    lostGif.a(listener2);
+                    lostGif.addAnimationListener(listener2);
                     gif2.setImageDrawable(lostGif);
-                    emptyGif1.g();
-                    lostGif.g();
+                    emptyGif1.reset();
+                    lostGif.reset();
                 } else {
                     gif.setImageResource(R.drawable.numcy_egg_empty_final);
                     gif2.setImageResource(R.drawable.numcy_egg_lost_image1);
@@ -762,12 +762,12 @@ public class NumcyGameView extends LinearLayout {
             getSlotContainer(opened).setBackgroundResource(R.drawable.bg_numcy_won);
             getSlotCheck(opened).setImageResource(R.drawable.ic_numcy_won_check);
             if (gifsEnabled) {
-                wonGif1.a(listener);
+                wonGif1.addAnimationListener(listener);
                 gif.setImageDrawable(wonGif1);
-                lostGif.a(listener2);
+                lostGif.addAnimationListener(listener2);
                 gif2.setImageDrawable(lostGif);
-                wonGif1.g();
-                lostGif.g();
+                wonGif1.reset();
+                lostGif.reset();
             } else {
                 gif.setImageResource(R.drawable.numcy_egg_won_image);
                 gif2.setImageResource(R.drawable.numcy_egg_lost_image1);
@@ -788,7 +788,7 @@ public class NumcyGameView extends LinearLayout {
             if (game.getSelectedIndex() == opened) {
                 ImageView gif = getSlotEgg(game.getSelectedIndex());
                 gif.setImageDrawable(infinityLostGif);
-                infinityLostGif.g();
+                infinityLostGif.reset();
             }
         }
     }
@@ -803,7 +803,7 @@ public class NumcyGameView extends LinearLayout {
         ImageView gif = getSlotEgg(opened);
         if (game.getEggType() == opened) {
             gif.setImageDrawable(infinityLostGif);
-            infinityLostGif.g();
+            infinityLostGif.reset();
         }
     }
 
@@ -948,7 +948,7 @@ public class NumcyGameView extends LinearLayout {
         try {
             // A failure here is ignored. loadGifs catches its own failure and turns animations
             // off.
-            LibraryLoader.b(getContext());
+            LibraryLoader.initialize(getContext());
         } catch (Exception e) {
 
         }

@@ -75,28 +75,28 @@ public class NumcyPurchaseView extends LinearLayout {
         switch (product) {
             case 1:
                 for (FilterParams p : products) {
-                    if (p.getProductId().equals(getContext().getString(R.string.numcy_6_1x))) {
+                    if (p.getQuery().equals(getContext().getString(R.string.numcy_6_1x))) {
                         pr = p;
                     }
                 }
                 break;
             case 2:
                 for (FilterParams p : products) {
-                    if (p.getProductId().equals(getContext().getString(R.string.numcy_25_1x))) {
+                    if (p.getQuery().equals(getContext().getString(R.string.numcy_25_1x))) {
                         pr = p;
                     }
                 }
                 break;
             case 3:
                 for (FilterParams p : products) {
-                    if (p.getProductId().equals(getContext().getString(R.string.numcy_100_1x))) {
+                    if (p.getQuery().equals(getContext().getString(R.string.numcy_100_1x))) {
                         pr = p;
                     }
                 }
                 break;
             case 4:
                 for (FilterParams p : products) {
-                    if (p.getProductId().equals(getContext().getString(R.string.numcy_1000_1x))) {
+                    if (p.getQuery().equals(getContext().getString(R.string.numcy_1000_1x))) {
                         pr = p;
                     }
                 }
@@ -128,14 +128,14 @@ public class NumcyPurchaseView extends LinearLayout {
         binding.balanceText.setText(String.valueOf(this.count));
 
         for (FilterParams p : this.products) {
-            if (p.getProductId().equals(getContext().getString(R.string.numcy_6_1x))) {
-                binding.purchase1Price.setText(getContext().getString(R.string.numcy_buy_text, p.getPrice()));
-            } else if (p.getProductId().equals(getContext().getString(R.string.numcy_25_1x))) {
-                binding.purchase2Price.setText(getContext().getString(R.string.numcy_buy_text, p.getPrice()));
-            } else if (p.getProductId().equals(getContext().getString(R.string.numcy_100_1x))) {
-                binding.purchase3Price.setText(getContext().getString(R.string.numcy_buy_text, p.getPrice()));
-            } else if (p.getProductId().equals(getContext().getString(R.string.numcy_1000_1x))) {
-                binding.purchase4Price.setText(getContext().getString(R.string.numcy_buy_text, p.getPrice()));
+            if (p.getQuery().equals(getContext().getString(R.string.numcy_6_1x))) {
+                binding.purchase1Price.setText(getContext().getString(R.string.numcy_buy_text, p.getFilter()));
+            } else if (p.getQuery().equals(getContext().getString(R.string.numcy_25_1x))) {
+                binding.purchase2Price.setText(getContext().getString(R.string.numcy_buy_text, p.getFilter()));
+            } else if (p.getQuery().equals(getContext().getString(R.string.numcy_100_1x))) {
+                binding.purchase3Price.setText(getContext().getString(R.string.numcy_buy_text, p.getFilter()));
+            } else if (p.getQuery().equals(getContext().getString(R.string.numcy_1000_1x))) {
+                binding.purchase4Price.setText(getContext().getString(R.string.numcy_buy_text, p.getFilter()));
             }
 
         }

@@ -342,19 +342,19 @@ public class NumcyView extends LinearLayout {
         }
 
 
-        wonEggGif1.j(2);
-        wonEggGif2.j(2);
-        lostEggGif.j(2);
-        emptyEggGif1.j(2);
-        emptyEggGif2.j(2);
+        wonEggGif1.setSpeed(2);
+        wonEggGif2.setSpeed(2);
+        lostEggGif.setSpeed(2);
+        emptyEggGif1.setSpeed(2);
+        emptyEggGif2.setSpeed(2);
 
-        wonEggGif1.i(1);
-        wonEggGif2.i(1);
-        lostEggGif.i(1);
-        emptyEggGif1.i(1);
-        emptyEggGif2.i(1);
+        wonEggGif1.setLoopCount(1);
+        wonEggGif2.setLoopCount(1);
+        lostEggGif.setLoopCount(1);
+        emptyEggGif1.setLoopCount(1);
+        emptyEggGif2.setLoopCount(1);
 
-        infinityLostGif.i(0);
+        infinityLostGif.setLoopCount(0);
 
         wonEggGif1.stop();
         wonEggGif2.stop();
@@ -492,20 +492,20 @@ public class NumcyView extends LinearLayout {
                 // wonEggGif1 or emptyEggGif1 now stays on the first slot. showFinal therefore uses
                 // different instances for the second pick so the two slots do not share one
                 // drawable.
-                wonEggGif1.a(getSlotListener(state));
+                wonEggGif1.addAnimationListener(getSlotListener(state));
                 view.setImageDrawable(wonEggGif1);
 
-                wonEggGif1.g();
+                wonEggGif1.reset();
             } else {
                 view.setImageResource(R.drawable.numcy_egg_won_image);
             }
         } else {
             getChoiceFrame(state).setBackgroundResource(R.drawable.bg_numcy_lost);
             if (gifsEnabled) {
-                emptyEggGif1.a(getSlotListener(state));
+                emptyEggGif1.addAnimationListener(getSlotListener(state));
                 view.setImageDrawable(emptyEggGif1);
 
-                emptyEggGif1.g();
+                emptyEggGif1.reset();
             } else {
                 view.setImageResource(R.drawable.numcy_egg_empty_final);
             }
@@ -647,10 +647,10 @@ public class NumcyView extends LinearLayout {
             switch (game.getLostVariant()) {
                 case 1:
                     if (gifsEnabled) {
-                        emptyEggGif1.a(slotListener2);
-                        emptyEggGif2.a(slotListener3);
+                        emptyEggGif1.addAnimationListener(slotListener2);
+                        emptyEggGif2.addAnimationListener(slotListener3);
 
-                        lostEggGif.a(slotListener1);
+                        lostEggGif.addAnimationListener(slotListener1);
 
                         numcyChoseImage1.setImageDrawable(lostEggGif);
                         numcyChoseImage2.setImageDrawable(emptyEggGif1);
@@ -663,10 +663,10 @@ public class NumcyView extends LinearLayout {
                     break;
                 case 2:
                     if (gifsEnabled) {
-                        emptyEggGif1.a(slotListener1);
-                        emptyEggGif2.a(slotListener3);
+                        emptyEggGif1.addAnimationListener(slotListener1);
+                        emptyEggGif2.addAnimationListener(slotListener3);
 
-                        lostEggGif.a(slotListener2);
+                        lostEggGif.addAnimationListener(slotListener2);
 
                         numcyChoseImage1.setImageDrawable(emptyEggGif1);
                         numcyChoseImage2.setImageDrawable(lostEggGif);
@@ -680,10 +680,10 @@ public class NumcyView extends LinearLayout {
                     break;
                 case 3:
                     if (gifsEnabled) {
-                        emptyEggGif1.a(slotListener1);
-                        emptyEggGif2.a(slotListener2);
+                        emptyEggGif1.addAnimationListener(slotListener1);
+                        emptyEggGif2.addAnimationListener(slotListener2);
 
-                        lostEggGif.a(slotListener3);
+                        lostEggGif.addAnimationListener(slotListener3);
 
                         numcyChoseImage1.setImageDrawable(emptyEggGif1);
                         numcyChoseImage2.setImageDrawable(emptyEggGif2);
@@ -702,10 +702,10 @@ public class NumcyView extends LinearLayout {
             switch (game.getChosen()) {
                 case 1:
                     if (gifsEnabled) {
-                        emptyEggGif1.a(slotListener2);
-                        emptyEggGif2.a(slotListener3);
+                        emptyEggGif1.addAnimationListener(slotListener2);
+                        emptyEggGif2.addAnimationListener(slotListener3);
 
-                        wonEggGif1.a(slotListener1);
+                        wonEggGif1.addAnimationListener(slotListener1);
 
                         numcyChoseImage1.setImageDrawable(wonEggGif1);
                         numcyChoseImage2.setImageDrawable(emptyEggGif1);
@@ -718,10 +718,10 @@ public class NumcyView extends LinearLayout {
                     break;
                 case 2:
                     if (gifsEnabled) {
-                        emptyEggGif1.a(slotListener1);
-                        emptyEggGif2.a(slotListener3);
+                        emptyEggGif1.addAnimationListener(slotListener1);
+                        emptyEggGif2.addAnimationListener(slotListener3);
 
-                        wonEggGif1.a(slotListener2);
+                        wonEggGif1.addAnimationListener(slotListener2);
 
                         numcyChoseImage1.setImageDrawable(emptyEggGif1);
                         numcyChoseImage2.setImageDrawable(wonEggGif1);
@@ -734,10 +734,10 @@ public class NumcyView extends LinearLayout {
                     break;
                 case 3:
                     if (gifsEnabled) {
-                        emptyEggGif1.a(slotListener1);
-                        emptyEggGif2.a(slotListener2);
+                        emptyEggGif1.addAnimationListener(slotListener1);
+                        emptyEggGif2.addAnimationListener(slotListener2);
 
-                        wonEggGif1.a(slotListener3);
+                        wonEggGif1.addAnimationListener(slotListener3);
 
                         numcyChoseImage1.setImageDrawable(emptyEggGif1);
                         numcyChoseImage2.setImageDrawable(emptyEggGif2);
@@ -754,10 +754,10 @@ public class NumcyView extends LinearLayout {
         // Animations start only after every slot has its drawable and listener, so all eggs begin
         // together.
         if (gifsEnabled) {
-            wonEggGif1.g();
-            lostEggGif.g();
-            emptyEggGif1.g();
-            emptyEggGif2.g();
+            wonEggGif1.reset();
+            lostEggGif.reset();
+            emptyEggGif1.reset();
+            emptyEggGif2.reset();
         }
     }
 
@@ -844,13 +844,13 @@ public class NumcyView extends LinearLayout {
                 if (gifsEnabled) {
                     // wonEggGif1 is still on the first slot from showRevealed, so the second win
                     // uses wonEggGif2.
-                    wonEggGif2.a(wlListener1);
+                    wonEggGif2.addAnimationListener(wlListener1);
                     willLost1.setImageDrawable(wonEggGif2);
-                    emptyEggGif1.a(wlListener2);
+                    emptyEggGif1.addAnimationListener(wlListener2);
                     willLost2.setImageDrawable(emptyEggGif1);
 
-                    wonEggGif2.g();
-                    emptyEggGif1.g();
+                    wonEggGif2.reset();
+                    emptyEggGif1.reset();
                 } else {
                     willLost1.setImageResource(R.drawable.numcy_egg_won_image);
                     willLost2.setImageResource(R.drawable.numcy_egg_empty_final);
@@ -858,13 +858,13 @@ public class NumcyView extends LinearLayout {
             } else {
                 getChoiceFrame(state).setBackgroundResource(R.drawable.bg_numcy_lost);
                 if (gifsEnabled) {
-                    emptyEggGif1.a(wlListener1);
+                    emptyEggGif1.addAnimationListener(wlListener1);
                     willLost1.setImageDrawable(emptyEggGif1);
-                    lostEggGif.a(wlListener2);
+                    lostEggGif.addAnimationListener(wlListener2);
                     willLost2.setImageDrawable(lostEggGif);
 
-                    emptyEggGif1.g();
-                    lostEggGif.g();
+                    emptyEggGif1.reset();
+                    lostEggGif.reset();
                 } else {
                     willLost1.setImageResource(R.drawable.numcy_egg_empty_final);
                     willLost2.setImageResource(R.drawable.numcy_egg_lost_image1);
@@ -874,13 +874,13 @@ public class NumcyView extends LinearLayout {
             getChoiceFrame(state).setBackgroundResource(R.drawable.bg_numcy_won);
             getSmallWonImage(state).setImageResource(R.drawable.ic_numcy_won_check);
             if (gifsEnabled) {
-                wonEggGif1.a(wlListener1);
+                wonEggGif1.addAnimationListener(wlListener1);
                 willLost1.setImageDrawable(wonEggGif1);
-                lostEggGif.a(wlListener2);
+                lostEggGif.addAnimationListener(wlListener2);
                 willLost2.setImageDrawable(lostEggGif);
 
-                wonEggGif1.g();
-                lostEggGif.g();
+                wonEggGif1.reset();
+                lostEggGif.reset();
             } else {
                 willLost1.setImageResource(R.drawable.numcy_egg_won_image);
                 willLost2.setImageResource(R.drawable.numcy_egg_lost_image1);
@@ -899,7 +899,7 @@ public class NumcyView extends LinearLayout {
                 game.getRemainingVariant() == state) {
 
             getChoiceImage(game.getRemainingVariant()).setImageDrawable(infinityLostGif);
-            infinityLostGif.g();
+            infinityLostGif.reset();
         }
     }
 
@@ -914,7 +914,7 @@ public class NumcyView extends LinearLayout {
 
         if (game.getLostVariant() == state) {
             view.setImageDrawable(infinityLostGif);
-            infinityLostGif.g();
+            infinityLostGif.reset();
         }
     }
 
@@ -1059,7 +1059,7 @@ public class NumcyView extends LinearLayout {
         updateTitles();
 
         try {
-            pl.droidsonroids.gif.h_2.b(getContext());
+            pl.droidsonroids.gif.LibraryLoader.initialize(getContext());
         } catch (Exception ex) {
             // ignore
         }

@@ -470,7 +470,7 @@ public class PersonViewProfile extends FrameLayout {
             statusText.setBackgroundResource(R.drawable.rating_rounded_0);
             binding.avatarRatingBackgroundView.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.white)));
             // The rating indicator is reset and re-animated only in normal mode.
-            binding.avatarRatingView.reset();
+            binding.avatarRatingView.resetSweepAngle();
             ViewAnimator.getInstance().animateRating(binding.avatarRatingView, rating);
             updateRatingViews(ri, rating, false);
         } else {
@@ -574,7 +574,7 @@ public class PersonViewProfile extends FrameLayout {
         binding.verification.setVisibility(View.GONE);
         binding.actionSuggestName.setVisibility(View.GONE);
         binding.avatarView.setImageResource(R.drawable.ic_avatar_private_number);
-        binding.avatarRatingView.reset();
+        binding.avatarRatingView.resetSweepAngle();
         binding.branding.setImageResource(0);
         binding.branding.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dn_rating_0));
 

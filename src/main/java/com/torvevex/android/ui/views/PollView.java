@@ -12,13 +12,13 @@ import com.torvevex.android.R;
 
 import app.core.PollManager;
 
-import da.b_2;
+import com.google.android.material.transition.MaterialSharedAxis;
 
 import app.ui.binding.LayoutPollViewBinding;
 
 import model.PollData;
 
-import n3.n_2;
+import androidx.transition.TransitionManager;
 
 /**
  * Poll view that fills its container according to the poll item's type
@@ -68,8 +68,8 @@ public class PollView extends ConstraintLayout {
         PollManager.stopStaleEmojiAnimations(id, binding.pollQuestionContainer);
     }
 
-    private b_2 createTransition(boolean isPositive) {
-        return new b_2(0, isPositive);
+    private MaterialSharedAxis createTransition(boolean isPositive) {
+        return new MaterialSharedAxis(MaterialSharedAxis.X, isPositive);
     }
 
     private void init(Context context) {
@@ -164,7 +164,7 @@ public class PollView extends ConstraintLayout {
     public void showContent() {
         // Runs before the visibility changes below, with the transition built from isPositive
         // false.
-        n_2.a(binding.content, createTransition(false));
+        TransitionManager.beginDelayedTransition(binding.content, createTransition(false));
         binding.pollQuestionContainer.setVisibility(VISIBLE);
         binding.ivLoader.setVisibility(GONE);
     }

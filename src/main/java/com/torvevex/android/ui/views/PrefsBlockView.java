@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.torvevex.android.App;
@@ -140,12 +140,12 @@ public class PrefsBlockView extends LinearLayout {
     private void updateViewType() {
         if (viewType == 0) {
             binding.settingWidgetImage.setVisibility(View.GONE);
-            binding.settingWidgetText.setTextColor(a_2.c(getContext(), R.color.white));
+            binding.settingWidgetText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             binding.settingWidgetText.setText(R.string.setting_add_foreign);
             binding.settingWidget.setBackgroundResource(R.drawable.bg_setting_widget_blue);
         } else if (viewType == 1) {
             binding.settingWidgetImage.setVisibility(View.GONE);
-            binding.settingWidgetText.setTextColor(a_2.c(getContext(), R.color.white));
+            binding.settingWidgetText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             binding.settingWidgetText.setText(R.string.setting_add_template);
             binding.settingWidget.setBackgroundResource(R.drawable.bg_setting_widget_blue);
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonModel;
-import com.torvevex.android.helpers.KeyboardUtils;
+import app.util.KeyboardHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -158,7 +158,7 @@ public class SuggestNameView extends LinearLayout {
                 break;
             case R.id.actionOk:
                 activeField.requestFocus();
-                KeyboardUtils.hideKeyboard(activeField);
+                KeyboardHelper.hideKeyboardForView(activeField);
 
                 // Submit after a short delay on the main thread
                 Observable.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
