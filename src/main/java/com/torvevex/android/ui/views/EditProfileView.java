@@ -23,7 +23,7 @@ import com.torvevex.android.ui.widgets.AvatarView;
 import app.calls.ChangeNotifier;
 import app.calls.ContactSummary;
 import app.core.PersonManager;
-import app.imaging.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import app.ui.binding.WidgetEditProfileBinding;
 import app.ui.lists.BaseCursorAdapter;
 import app.util.ImageHelper;
@@ -205,7 +205,7 @@ public class EditProfileView extends FrameLayout implements ChangeNotifier.Chang
         } else {
             AvatarView.loadAvatarWithListener(brandingUrl, binding.branding, new AvatarView.EmptyImageLoadListener() {
                 @Override
-                public void onLoadingFailed(String uri, View view, LoadFailure failure) {
+                public void onLoadingFailed(String uri, View view, FailReason failure) {
                     setDefaultBranding(rating);
                 }
             });

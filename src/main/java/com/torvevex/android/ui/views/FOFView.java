@@ -23,14 +23,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.e_2;
-
+import com.bumptech.glide.Glide;
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.ImageLoader;
 import com.torvevex.android.data.model.Contact;
 import com.torvevex.android.ui.dialogs.FOFBottomDialog;
 import com.torvevex.android.util.FofManager;
 import com.torvevex.android.util.FofRequestHandler;
+
+import app.util.ImageHelper;
 
 import java.util.List;
 
@@ -137,19 +137,19 @@ public class FOFView extends RelativeLayout implements FofManager.FofView {
         if(avatars != null) {
             for (int i = 0; i < avatars.size(); i++) {
                 ImageView iv = avatar1;
-                if(i==2)
+                if(i==1)
                     iv=avatar2;
-                else if(i==3)
+                else if(i==2)
                     iv=avatar3;
-                else if(i==4)
+                else if(i==3)
                     iv=avatar4;
-                e_2.t(getContext()).w(avatars.get(i)).m(iv);
+                Glide.with(getContext()).load(avatars.get(i)).into(iv);
             }
         }
-        // The blur view is made visible before ImageLoader.blur renders into it.
+        // The blur view is made visible before applyBlurOnPreDraw renders into it.
         if(showBlur) {
             blurViewFOFView.setVisibility(View.VISIBLE);
-            ImageLoader.blur(getContext(), avatarsLayoutFOFView, blurViewFOFView);
+            ImageHelper.applyBlurOnPreDraw(getContext(), avatarsLayoutFOFView, blurViewFOFView);
         }
     }
 

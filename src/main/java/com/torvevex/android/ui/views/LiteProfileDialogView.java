@@ -30,11 +30,12 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.PersonV11Model;
 import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.database.model.TagModels.Tag;
-import com.torvevex.android.database.model.UserNote.PersonNote;
 import com.torvevex.android.util.CommentsManager;
 import app.calls.FilterParams;
 import app.core.NetworkGateway;
+import app.db.NoteDao;
 import app.core.ProStatus;
+import app.util.ImageHelper;
 import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.util.RatingHelper;
@@ -47,7 +48,6 @@ import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.utils.ShareHelper;
 import com.torvevex.android.helpers.ClipboardReader;
 import com.torvevex.android.helpers.Analytics.AnalyticsEvents;
-import com.torvevex.android.helpers.ImageLoader;
 import com.torvevex.android.helpers.ContactIntents;
 import com.torvevex.android.helpers.FeatureGate;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
@@ -231,7 +231,7 @@ public class LiteProfileDialogView extends RelativeLayout {
     private boolean postOverlimitEnabled = false;
     private boolean iconsDark = false;
 
-    private PersonNote noteData = new PersonNote();
+    private NoteDao.NoteEntry noteData = new NoteDao.NoteEntry();
 
     public LiteProfileDialogView(Context context) {
         super(context);
@@ -437,7 +437,7 @@ public class LiteProfileDialogView extends RelativeLayout {
 
     private NoteBottomDialog.NoteSaveListener noteDialogListener = new NoteBottomDialog.NoteSaveListener() {
         @Override
-        public void onNoteSaved(PersonNote personNote) {
+        public void onNoteSaved(NoteDao.NoteEntry personNote) {
             saveNote(personNote.getText(), personNote.getId());
             if (noteDialog != null) noteDialog.dismiss();
         }
@@ -475,7 +475,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         if (TextUtils.isEmpty(person.getBrandingString())) {
             setDefaultBranding(person.getIndex());
         } else {
-            ImageLoader
+            ImageHelper
                     .loadBitmap(person.getBrandingString())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<Bitmap>() {

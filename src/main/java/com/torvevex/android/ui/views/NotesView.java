@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.torvevex.android.R;
-import com.torvevex.android.data.database.UserNote;
+
+import app.db.NoteDao;
 
 /**
  * A LinearLayout whose four view fields are filled by NotesView_ViewBinding.
@@ -23,7 +24,7 @@ public class NotesView extends LinearLayout {
     @BindView(R.id.editNoteTextView)
     public EditText editNoteTextView;
 
-    private UserNote.PersonNote note;
+    private NoteDao.NoteEntry note = new NoteDao.NoteEntry();
 
     public interface NoteListener {
     }
@@ -36,7 +37,7 @@ public class NotesView extends LinearLayout {
      * The number is always copied. The id is copied only when positive, and the text only when
      * non-empty. A note with empty text leaves the stored text and the edit field unchanged.
      */
-    public void setNote(UserNote.PersonNote note) {
+    public void setNote(NoteDao.NoteEntry note) {
         this.note.setNumber(note.getNumber());
         if (note.getId() > 0) this.note.setId(note.getId());
         if (!TextUtils.isEmpty(note.getText())) {

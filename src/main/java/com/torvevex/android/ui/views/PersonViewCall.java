@@ -27,7 +27,6 @@ import com.torvevex.android.R;
 import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.helpers.CallIcons;
 import com.torvevex.android.helpers.CallLogger;
-import com.torvevex.android.helpers.ImageLoader;
 import com.torvevex.android.helpers.PhoneFormatter;
 import com.torvevex.android.presenter.CallObservable;
 import com.torvevex.android.presenter.Contact;
@@ -38,6 +37,8 @@ import com.torvevex.android.util.CallLogStore;
 import com.torvevex.android.util.CommentsManager;
 import com.torvevex.android.util.SimManager;
 import com.torvevex.android.view.SpacingItemDecoration;
+
+import app.util.ImageHelper;
 
 import java.util.ArrayList;
 
@@ -177,7 +178,7 @@ public class PersonViewCall extends FrameLayout implements CallObservable.CallOb
             // visibility.
             if (controller == null) return;
             controller.addSubscription(
-                            ImageLoader.loadBitmap(user.getBrandingUrl())
+                            ImageHelper.loadBitmap(user.getBrandingUrl())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<Bitmap>() {

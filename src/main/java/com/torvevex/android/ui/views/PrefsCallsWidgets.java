@@ -23,21 +23,22 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.rey.material.widget.Switch;
 
-import decoration.SpaceItemDecoration;
+import app.ui.decoration.SpacingDecoration;
 
-import dialogs.ConfirmDialog;
-import dialogs.SimChooserDialog;
+import app.dialogs.MessageDialog;
+import app.dialogs.SimSelectDialog;
 
-import adapters.WidgetOptionsAdapter;
+import app.dialer.ui.DialerWidgetAdapter;
 
 import java.util.ArrayList;
 
-import managers.PermissionManager;
+import app.core.AppCore;
+import app.core.Permissions;
 import app.core.PreferenceStore;
 
-import utils.DialerUtils;
-import utils.SimUtils;
-import utils.ViewUtils;
+import app.util.DefaultDialer;
+import app.util.LayoutUtils;
+import app.util.PhoneNumberHelper;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -50,9 +51,9 @@ import databinding.PrefsCallsWidgetsBinding;
  * Settings view for the three call-widget modes (0, 1, 2) stored in preferences, plus theme,
  * after-call and permission rows. Most changes are written to preferences at once.
  */
-public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAdapter.Callback {
+public class PrefsCallsWidgets extends RelativeLayout implements DialerWidgetAdapter.WidgetCallback {
     public PrefsCallsWidgetsBinding binding;
-    private WidgetOptionsAdapter adapter;
+    private DialerWidgetAdapter adapter;
     Listener listener;
     private int callTheme, whiteColor;
     private CompositeSubscription subscriptions;
@@ -100,12 +101,12 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         Activity activity = this.getActivity();
         if (activity == null) return;
 
-        if (DialerUtils.isDefaultDialer()) {
-            ConfirmDialog.create(activity,
+        if (DefaultDialer.isDefaultDialer()) {
+            MessageDialog.createWithCancel(activity,
                     activity.getString(R.string.main_default_text1),
                     activity.getString(R.string.main_default_text3),
                     getContext().getString(R.string.settings),
-                    new ConfirmDialog.Listener() {
+                    new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             pendingSystemOnly = true;
@@ -125,7 +126,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
             // them.
             App.getPreferences().setCallScreenMode(2);
             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
-            adapter.setSelectedOption(2);
+            adapter.setSelectedVariant(2);
             updateWidgetMode();
         }
 
@@ -145,18 +146,18 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         Activity activity = this.getActivity();
         if (activity == null) return;
 
-        if (PermissionManager.canDrawOverlays(getActivity()
+        if (Permissions.canDrawOverlay(getActivity()
                 .getApplicationContext())) {
             selectSystemWithWidget();
         } else {
-            ConfirmDialog.create(activity,
+            MessageDialog.createWithCancel(activity,
                     activity.getString(R.string.permission_dialog_overlay_title),
                     activity.getString(R.string.permission_dialog_overlay_body),
                     getContext().getString(R.string.settings),
-                    new ConfirmDialog.Listener() {
+                    new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
-                            PermissionManager.requestOverlayPermission(activity);
+                            Permissions.requestOverlayPermission(activity);
                         }
 
                         @Override
@@ -173,12 +174,12 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      * through confirmSystemWithWidget.
      */
     private void selectSystemWithWidget() {
-        if (DialerUtils.isDefaultDialer()) {
+        if (DefaultDialer.isDefaultDialer()) {
             confirmSystemWithWidget();
         } else {
             App.getPreferences().setCallScreenMode(1);
             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
-            adapter.setSelectedOption(1);
+            adapter.setSelectedVariant(1);
             updateWidgetMode();
         }
     }
@@ -191,12 +192,12 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         Activity activity = getActivity();
         if (activity == null) return;
 
-        if (DialerUtils.isDefaultDialer()) {
-            ConfirmDialog.create(activity,
+        if (DefaultDialer.isDefaultDialer()) {
+            MessageDialog.createWithCancel(activity,
                     activity.getString(R.string.main_default_text1),
                     activity.getString(R.string.main_default_text3),
                     getContext().getString(R.string.settings),
-                    new ConfirmDialog.Listener() {
+                    new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             pendingSystemWithWidget = true;
@@ -222,10 +223,10 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      * With fewer than two phone accounts, tapping the row does nothing.
      */
     private void showDefaultSimDialog() {
-        ArrayList telecomAccounts = new ArrayList<>(SimUtils.getInstance().getPhoneAccounts(getActivity()));
+        ArrayList telecomAccounts = new ArrayList<>(PhoneNumberHelper.getInstance().getSubscriptions(getActivity()));
 
         if (telecomAccounts.size() >= 2) {
-            SimChooserDialog.create(getActivity(), telecomAccounts).show();
+            SimSelectDialog.show(getActivity(), telecomAccounts).show();
         }
     }
 
@@ -249,7 +250,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      */
     public void refresh() {
         updateWidgetMode();
-        if (adapter != null) adapter.updateSelectedOption(App.getPreferences().getCallScreenMode());
+        if (adapter != null) adapter.setSelectedVariantAndRefreshAll(App.getPreferences().getCallScreenMode());
     }
 
     /**
@@ -298,7 +299,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
             App.getPreferences().setCallScreenMode(0);
             // Pending flags are left set in this branch. They apply on a later call that finds
             // another dialer as default.
-            adapter.setSelectedOption(0);
+            adapter.setSelectedVariant(0);
         } else {
             App.getPreferences().setDefaultDialer(false);
 
@@ -306,12 +307,12 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
                 this.pendingSystemWithWidget = false;
                 App.getPreferences().setCallScreenMode(1);
                 App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
-                adapter.setSelectedOption(1);
+                adapter.setSelectedVariant(1);
             } else if (this.pendingSystemOnly) {
                 this.pendingSystemOnly = false;
                 App.getPreferences().setCallScreenMode(2);
                 App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
-                adapter.setSelectedOption(2);
+                adapter.setSelectedVariant(2);
             }
         }
         updateWidgetMode();
@@ -468,8 +469,8 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
     }
 
     private void updatePermissions() {
-        boolean a1 = PermissionManager.canDrawOverlays(getContext());
-        boolean a2 = PermissionManager.hasCallScreeningRole(getContext());
+        boolean a1 = Permissions.canDrawOverlay(getContext());
+        boolean a2 = Permissions.isCallScreeningRoleHeld(getContext());
 
         // updateWidgetMode hides this block first and calls this method only in mode 1.
         binding.permissionsBlock.setVisibility(View.VISIBLE);
@@ -496,8 +497,8 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      * Same two checks as updatePermissions, regardless of SDK level.
      */
     @Override
-    public boolean hasPermissionProblems() {
-        return !PermissionManager.canDrawOverlays(getContext()) || !PermissionManager.hasCallScreeningRole(getContext());
+    public boolean isMessengerOn() {
+        return !Permissions.canDrawOverlay(getContext()) || !Permissions.isCallScreeningRoleHeld(getContext());
     }
 
     /**
@@ -546,10 +547,10 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      * The adapter starts from the stored mode with options 0, 1, 2 in that order.
      */
     private void setupOptions() {
-        adapter = new WidgetOptionsAdapter(App.getPreferences().getCallScreenMode());
+        adapter = new DialerWidgetAdapter(App.getPreferences().getCallScreenMode());
         adapter.setOptions(0, 1, 2);
 
-        adapter.setCallback(this);
+        adapter.setListener(this);
 
         // With no item animator, selection changes redraw without animation.
         binding.optionsList.setItemAnimator(null);
@@ -557,7 +558,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
         // 16dp converted to pixels. For example, density 2.75 gives 44 px; the fraction is
         // truncated.
         int sideSpacing = (int) (16f * getContext().getResources().getDisplayMetrics().density);
-        SpaceItemDecoration sid = new SpaceItemDecoration(sideSpacing, sideSpacing, ViewUtils.isRtl(getContext()));
+        SpacingDecoration sid = new SpacingDecoration(sideSpacing, sideSpacing, LayoutUtils.isRtl(getContext()));
         binding.optionsList.addItemDecoration(sid);
         binding.optionsList.setAdapter(adapter);
     }
@@ -669,7 +670,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements WidgetOptionsAd
      * the SMS state reads 1.
      */
     private void updateDefaultSimVisibility() {
-        if (DialerUtils.isDialerRoleAvailable() && (DialerUtils.isDefaultDialer() || managers.SmsAppHelper.getDefaultSmsState() == 1)) {
+        if (DefaultDialer.isDialerRoleAvailable() && (DefaultDialer.isDefaultDialer() || AppCore.getDefaultSmsStatus() == 1)) {
             binding.defaultSim.setVisibility(View.VISIBLE);
         } else {
             binding.defaultSim.setVisibility(View.GONE);

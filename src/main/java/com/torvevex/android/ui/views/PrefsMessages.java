@@ -14,7 +14,8 @@ import com.rey.material.widget.Switch;
 
 import app.core.PreferenceStore;
 
-import databinding.PrefsMessagesBinding;
+import app.core.AppCore;
+import app.ui.binding.PrefsMessagesBinding;
 
 /**
  * Settings view for messages. It shows whether this app is the SMS app and writes the two switches
@@ -41,9 +42,9 @@ public class PrefsMessages extends RelativeLayout {
         final Activity activity = getActivity();
         if (activity == null) return;
 
-        boolean defaultSms = managers.SmsAppHelper.getDefaultSmsState() == 1;
+        boolean defaultSms = AppCore.getDefaultSmsStatus() == 1;
 
-        binding.smsAppValue.setText(defaultSms ? activity.getString(R.string.app_name) : activity.getString(R.string.pref_default_messenger_not_torvevex));
+        binding.smsAppText.setText(defaultSms ? activity.getString(R.string.app_name) : activity.getString(R.string.pref_default_messenger_not_torvevex));
     }
 
     private Activity getActivity() {
@@ -129,8 +130,8 @@ public class PrefsMessages extends RelativeLayout {
     public void init(Context context) {
         binding = PrefsMessagesBinding.inflate(LayoutInflater.from(context), this, true);
 
-        binding.smsAppAction.setOnClickListener(clickListener);
-        binding.notificationSoundAction.setOnClickListener(clickListener);
+        binding.actionSmsApp.setOnClickListener(clickListener);
+        binding.actionNotificationSound.setOnClickListener(clickListener);
 
         binding.smsProtectionSwitch.setOnCheckedChangeListener(checkedChangeListener);
         binding.textSpeechSwitch.setOnCheckedChangeListener(checkedChangeListener);

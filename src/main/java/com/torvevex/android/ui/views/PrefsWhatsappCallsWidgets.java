@@ -11,13 +11,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.services.WhatsAppNotificationService;
 
-import decoration.SpaceItemDecoration;
+import app.ui.decoration.SpacingDecoration;
 
 import app.dialogs.MessageDialog;
 
@@ -30,7 +31,6 @@ import app.ui.binding.WhatsappCallsWidgetsBinding;
 
 import app.util.LayoutUtils;
 
-import x0.a_2;
 
 /**
  * WhatsApp calls widget settings shown in preferences.
@@ -50,7 +50,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
      */
     private void requestCallScreeningRole() {
         Intent intent = new Intent("PreferencesFragment.ACTION_REQUEST_ROLE_CALL_SCREENING");
-        a_2.b(getContext()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private Activity getActivity() {
@@ -134,7 +134,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
         // 16 dp in pixels, truncated; at density 2.625 this gives 42 px.
         int pad = (int) (16 * getContext().getResources().getDisplayMetrics().density);
         // Called once from initView; a second call would stack another decoration.
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(pad, pad, LayoutUtils.isTablet(getContext()));
+        SpacingDecoration itemDecoration = new SpacingDecoration(pad, pad, LayoutUtils.isTablet(getContext()));
         binding.callIdTypeList.addItemDecoration(itemDecoration);
 
         binding.callIdTypeList.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             binding.widgetPermCallScreeningCard.setVisibility(GONE);
         } else {
-            PrefsCallsWidgets.updatePermissionRow(getContext(),
+            PrefsCallsWidgets.bindPermissionState(getContext(),
                     binding.widgetPermCallScreeningCard,
                     binding.widgetPermCallScreeningText,
                     binding.widgetPermCallScreeningIcon,
@@ -166,7 +166,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
         }
 
         // Notification listener
-        PrefsCallsWidgets.updatePermissionRow(getContext(),
+        PrefsCallsWidgets.bindPermissionState(getContext(),
                 binding.widgetPermReadNotificationsCard,
                 binding.widgetPermReadNotificationsText,
                 binding.widgetPermReadNotificationsIcon,
@@ -174,7 +174,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
                 hasNotificationListener);
 
         // Overlay
-        PrefsCallsWidgets.updatePermissionRow(getContext(),
+        PrefsCallsWidgets.bindPermissionState(getContext(),
                 binding.widgetPermPopupWindowCard,
                 binding.widgetPermPopupWindowText,
                 binding.widgetPermPopupWindowIcon,
@@ -264,7 +264,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
 
     private void showCallWidgetDialog() {
         Intent intent = new Intent("PreferencesFragment.ACTION_SHOW_CALL_WIDGET_DIALOG");
-        a_2.b(getContext()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     public void refreshWidgets() {

@@ -106,7 +106,7 @@ public class SmsQuickResponseView extends RelativeLayout {
      */
     public void bindItem(SmsDao.SmsMessage2 item) {
         binding.timeView.setText("--- "
-                + DateUtils2.formatClockTimeFromString(item.getTime())
+                + DateUtils2.formatClockTimeFromString(item.getDate())
                 + " ---");
 
         binding.text.setText(item.getText());
@@ -125,10 +125,10 @@ public class SmsQuickResponseView extends RelativeLayout {
         // rendered for the contact. Both paths pass the banned flag.
         if (!(person.getDisplayName() == null) && !person.getDisplayName().isEmpty()) {
             String text = person.getDisplayName();
-            binding.avatarView.loadAvatar(text, person.isBanned());
+            binding.avatarView.loadImageWithIndicator(text, person.isBanned());
         } else {
             bitmap = AvatarRenderer.createAvatarForContact(getContext(), person);
-            binding.avatarView.setAvatarBitmap(bitmap, person.isBanned());
+            binding.avatarView.setImageBitmapIndicator(bitmap, person.isBanned());
         }
         binding.nameView.setText(person.getBestName());
         binding.numberView.setText(PhoneNumberHelper.getInstance().formatNumber(person.getNumber()));

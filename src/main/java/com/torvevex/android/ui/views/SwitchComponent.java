@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.torvevex.android.utils.ImageLoader;
+import app.util.ImageHelper;
 
 /**
  * TextView that paints a solid strip, full height and overlapSize dp wide, over one edge after the
@@ -54,8 +54,8 @@ public class SwitchComponent extends TextView {
         int bottom = getBottom();
         // overlapSize is converted with dpToPx on every draw, so setOverlapSize expects dp, not
         // pixels.
-        int overlap = (int) ImageLoader.dpToPx(overlapSize);
-        int margin = (int) ImageLoader.dpToPx(6);
+        int overlap = (int) ImageHelper.dpToPx(overlapSize);
+        int margin = (int) ImageHelper.dpToPx(6);
 
         Point p1, p2, p3, p4;
 

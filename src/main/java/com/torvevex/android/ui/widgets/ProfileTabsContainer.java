@@ -40,9 +40,9 @@ public class ProfileTabsContainer extends ConstraintLayout {
 
         if(tag.equalsIgnoreCase(selectedTab.getTabTag())) return;
 
-        selectedTab.setSelectedState(false);
+        selectedTab.setChecked(false);
         selectedTab = tab;
-        selectedTab.setSelectedState(true);
+        selectedTab.setChecked(true);
 
         if (listener != null) listener.onTabSelected(selectedTab.getTabTag());
     }
@@ -68,10 +68,10 @@ public class ProfileTabsContainer extends ConstraintLayout {
      */
     public void selectFirstTab() {
         if (selectedTab != null) {
-            selectedTab.setSelectedState(false);
+            selectedTab.setChecked(false);
         }
         selectedTab = (ProfileTab) binding.container.getChildAt(0);
-        selectedTab.setSelectedState(true);
+        selectedTab.setChecked(true);
     }
 
     /**
@@ -81,9 +81,9 @@ public class ProfileTabsContainer extends ConstraintLayout {
         if(tab == null) return;
         String tag = tab.getTabTag();
         if (!tag.equalsIgnoreCase(selectedTab.getTabTag())) {
-            selectedTab.setSelectedState(false);
+            selectedTab.setChecked(false);
             selectedTab = tab;
-            selectedTab.setSelectedState(true);
+            selectedTab.setChecked(true);
         }
     }
 
@@ -93,7 +93,7 @@ public class ProfileTabsContainer extends ConstraintLayout {
     public void setListener(TabSelectionListener listener) {
         this.listener = listener;
         selectedTab = (ProfileTab) binding.container.getChildAt(0);
-        selectedTab.setSelectedState(true);
+        selectedTab.setChecked(true);
         for (int i = 0; i < binding.container.getChildCount(); i++) {
             binding.container.getChildAt(i).setOnClickListener(createClickListener());
         }
