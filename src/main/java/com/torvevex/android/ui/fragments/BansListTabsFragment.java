@@ -21,10 +21,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ui.base.BaseActivity;
 import app.ui.binding.BlacklistScreenBinding;
 import app.db.BlockedDao;
-import dialogs.DialogBuilder;
 import app.util.ActivityNavigator;
 import app.util.KeyboardHelper;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.views.MySearchView;
@@ -208,20 +208,20 @@ public class BansListTabsFragment extends ViewStubFragment {
         else
             confirmText = getActivity().getString(R.string.remove_all_messages);
 
-        new DialogBuilder.Builder(getActivity())
+        new MaterialDialog.Builder(getActivity())
                 .title(confirmText)
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
-                .positiveColor(R.color.dialog_ok)
-                .negativeColor(R.color.dn_primary_text)
-                .callback(new DialogBuilder.ButtonCallback() {
+                .positiveColorRes(R.color.dialog_ok)
+                .negativeColorRes(R.color.dn_primary_text)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(DialogBuilder dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // The pager index is read when OK is pressed, not when the dialog opened.
                         BlockedDao.getInstance().removeByType(binding.viewPager.getCurrentItem());
                     }
                 })
-                .create()
+                .build()
                 .show();
     }
 

@@ -250,7 +250,7 @@ public class ChatListFragment
 
     private Observable<ThreadSummary> createSenderObservable() {
         // Runs on io. buildSenderEntry emits one item, which may be null, and never completes.
-        return Observable.create(subscriber -> buildSenderEntry(subscriber)).subscribeOn(Schedulers.io());
+        return Observable.<ThreadSummary>create(subscriber -> buildSenderEntry(subscriber)).subscribeOn(Schedulers.io());
     }
 
     private Observable<ArrayList<ThreadSummary>> createHistoryObservable() {
@@ -620,7 +620,7 @@ public class ChatListFragment
     private void updateContactName(String fullName, String number) {
         if (chatAdapter != null) {
             Observable
-                    .create(subscriber -> updateNameInList(number, fullName, subscriber))
+                    .<Integer>create(subscriber -> updateNameInList(number, fullName, subscriber))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(position -> notifyItemChanged(position));

@@ -1,6 +1,6 @@
 package com.torvevex.android.ui.fragments;
 
-import db.LocalProfileStore;
+import app.db.LocalProfileStore;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -58,7 +58,7 @@ import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 
-import zh.b_2;
+import org.joda.time.DateTime;
 
 import app.ui.binding.ContactsFragmentBinding;
 
@@ -158,7 +158,7 @@ public class ChatNewFragment extends SubscriptionFragment {
         }
 
         // Captured once per load, before the background query is scheduled.
-        final Timestamp timestamp = new Timestamp(new b_2().c0(1).e());
+        final Timestamp timestamp = new Timestamp(new DateTime().minusMonths(1).getMillis());
 
         addSubscription(Observable.create(new Observable.OnSubscribe<Cursor>() {
             @Override

@@ -55,7 +55,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppHelper;
 import app.util.EmptyAction;
 import app.util.KeyboardHelper;
-import util.LayoutUtil;
+import app.util.RatingDrawables;
 
 /**
  * SMS list screen: pager over the single SMS tab, FAB actions, clear-all dialog and mass-selection mode.
@@ -402,7 +402,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             binding.container.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
             if (binding != null && binding.toolBar != null)
-                LayoutUtil.tintOverflowIcon(binding.toolBar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
+                RatingDrawables.tintOverflowIcon(binding.toolBar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
         } else {
             collapseSearch();
             // Only sends the CLOSE broadcast when the mass-selection bar is actually showing.
@@ -495,7 +495,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     @Override
-    public void onSetDefaultSms() {
+    public void onChangeSmsRequested() {
         // Request code 102 must match the code checked in onActivityResult and passed to the
         // settings prompt.
         AppCore.requestDefaultSmsFragment(this, 102);
