@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.transition.TransitionManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.transition.MaterialSharedAxis;
 import com.torvevex.android.R;
 
 import java.util.ArrayList;
@@ -30,12 +32,12 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
      * Each direction keeps its own instance, and showWriteMode picks one according to the target
      * mode.
      */
-    private final da.b_2 enterTransition = new da.b_2(0, true);
-    private final da.b_2 exitTransition = new da.b_2(0, false);
+    private final MaterialSharedAxis enterTransition = new MaterialSharedAxis(MaterialSharedAxis.X, true);
+    private final MaterialSharedAxis exitTransition = new MaterialSharedAxis(MaterialSharedAxis.X, false);
 
     /**
      * Toggles between the reason list and the free-text input. The keyboard is hidden only when
-     * leaving write mode. n3.n_2.a runs after the divider change and before the visibility
+     * leaving write mode. TransitionManager.beginDelayedTransition runs after the divider change and before the visibility
      * changes; keep that order when editing.
      */
     private void showWriteMode(boolean isWriting) {
@@ -47,7 +49,7 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
             KeyboardHelper.hideKeyboardForView(binding.inputLayout);
         }
 
-        n3.n_2.a(binding.getRoot(), isWriting ? enterTransition : exitTransition);
+        TransitionManager.beginDelayedTransition(binding.getRoot(), isWriting ? enterTransition : exitTransition);
 
         if (isWriting) {
             binding.list.setVisibility(View.GONE);
@@ -70,11 +72,11 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
      */
     private void updateSendButton(Editable editable) {
         if (editable.length() > 0) {
-            binding.btnNext.setTextColor(ContextCompat.getColor(u2(), R.color.white));
+            binding.btnNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
             binding.btnNext.setBackgroundResource(R.drawable.agreement_btn_continue);
             binding.btnNext.setText(R.string.hide_report_send);
         } else {
-            binding.btnNext.setTextColor(ContextCompat.getColor(u2(), R.color.widget_option_selected));
+            binding.btnNext.setTextColor(ContextCompat.getColor(requireContext(), R.color.widget_option_selected));
             binding.btnNext.setBackgroundResource(R.drawable.ripple_gray_10dp);
             binding.btnNext.setText(R.string.skip);
         }
@@ -122,7 +124,7 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
         args.putString("name", name);
         args.putString("number", number);
 
-        dialog.C2(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -137,19 +139,19 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
     }
 
     private void submitComplaint(String text) {
-        // Every send path ends here, so both a preset reason and typed text are followed by W2.
-        ActivityNavigator.sendComplaint(u2(), k0().getString("name", ""), k0().getString("number", ""), text, true);
+        // Every send path ends here, so both a preset reason and typed text are followed by dismissAllowingStateLoss.
+        ActivityNavigator.sendComplaint(requireContext(), getArguments().getString("name", ""), getArguments().getString("number", ""), text, true);
 
-        W2();
+        dismissAllowingStateLoss();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.list.setLayoutManager(new LinearLayoutManager(m0()));
+        binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.list.setAdapter(new ReasonAdapter(buildReasons(), this::onReasonSelected));
-        binding.list.h(
+        binding.list.addItemDecoration(
                 new SpacingItemDecoration(
-                        ContextCompat.getDrawable(f0(), R.drawable.proxy_divider)
+                        ContextCompat.getDrawable(getActivity(), R.drawable.proxy_divider)
                 )
         );
 
@@ -161,8 +163,8 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
@@ -176,8 +178,8 @@ public class ComplaintDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }
