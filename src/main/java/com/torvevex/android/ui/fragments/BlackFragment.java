@@ -29,7 +29,7 @@ import com.torvevex.android.core.data.ChatDataSourceImpl;
 import com.torvevex.android.core.search.BaseCallPresenter;
 import com.torvevex.android.core.view.RecyclerUtils;
 import com.torvevex.android.data.database.Database;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.ui.adapters.recycler.BlackListAdapter;
 import com.torvevex.android.ui.dialogs.InputDialog;
 import com.torvevex.android.ui.views.MySearchView;
@@ -281,7 +281,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
             public void onInput(String number) {
                 // Only numbers that format to a non-empty string are posted. The task is given the
                 // profiles-changed action that changeReceiver listens for.
-                String phone = PhoneFormatter.getInstance().format(number);
+                String phone = PhoneNumberHelper.getInstance().formatNumber(number);
                 if (!TextUtils.isEmpty(phone)) {
                     NetworkGateway.getInstance().addListener(new BlockNumbersTask(phone, true, "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                 }

@@ -37,10 +37,10 @@ import com.torvevex.android.util.SmsSender;
 import app.core.AppCore;
 import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.CallIcons;
-import com.torvevex.android.helpers.ClipboardWriter;
+import app.util.RatingDrawables;
+import app.util.AppHelper;
 import com.torvevex.android.helpers.Analytics;
-import com.torvevex.android.helpers.KeyboardUtils;
+import app.util.KeyboardHelper;
 import com.torvevex.android.services.SyncCallsService;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.activities.ChatNewActivity;
@@ -387,7 +387,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
         if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {
-                ClipboardWriter.markSmsRead(getActivity().getApplicationContext(), false);
+                AppHelper.updateBadgeCount(getActivity().getApplicationContext(), false);
                 if (chatListCallbacks != null) {
                     chatListCallbacks.onRefresh();
                 }
@@ -526,7 +526,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
         // Must run after binding, since it takes searchView and rootLayout. It is only created
         // here and attached later.
-        layoutListener = KeyboardUtils.createLayoutListener(searchView, rootLayout, "ChatListTabsFragment.ACTION_CLOSE_SEARCH", null);
+        layoutListener = KeyboardHelper.createKeyboardVisibilityListener(searchView, rootLayout, "ChatListTabsFragment.ACTION_CLOSE_SEARCH", null);
 
         if (getActivity() instanceof MessengerActivity) {
             fabMainApp.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         bindSearchView();
 
         if (messengerMode) {
-            ClipboardWriter.markSmsRead(AppCore.getInstance().getContext(), false);
+            AppHelper.updateBadgeCount(AppCore.getInstance().getContext(), false);
         }
     }
 
@@ -611,14 +611,14 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         if (isVisibleToUser) {
             setupActionBar();
 
-            ClipboardWriter.markSmsRead(AppCore.getInstance().getContext(), false);
+            AppHelper.updateBadgeCount(AppCore.getInstance().getContext(), false);
 
             updateChangeSmsView();
             updateFabSmsVisibility();
 
             rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             if (toolBar != null) {
-                CallIcons.tintIcons(toolBar, getResources().getColor(R.color.black));
+                RatingDrawables.tintOverflowIcon(toolBar, getResources().getColor(R.color.black));
             }
         } else {
             // When hidden, the search collapses and an open mass-selection panel is closed by

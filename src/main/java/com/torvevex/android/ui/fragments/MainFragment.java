@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -44,13 +45,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.e.a.m;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.vending.billing.IInAppBillingService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.torvevex.android.App;
@@ -74,18 +77,18 @@ import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.core.view.EventsItemDecoration;
 import com.torvevex.android.core.presenter.Contact;
 import com.torvevex.android.core.presenter.NumcyProduct;
-import com.torvevex.android.helpers.AccountHelper;
-import com.torvevex.android.helpers.BlockedCounter;
-import com.torvevex.android.helpers.CallLogger;
-import com.torvevex.android.helpers.ClipboardReader;
-import com.torvevex.android.helpers.ClipboardWriter;
+import app.util.AppPrefs;
+import com.torvevex.android.utils.InfoUtil;
+import app.util.DefaultDialer;
+import app.util.StringUtils;
+import app.util.AppHelper;
 import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.ConnectivityMonitor;
+import com.torvevex.android.utils.MyNetworkHelper;
 import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.ImageLoader;
-import com.torvevex.android.helpers.KeyboardUtils;
+import app.util.ImageHelper;
+import app.util.KeyboardHelper;
 import com.torvevex.android.helpers.MessageSettings;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.PurchaseAvailability;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PurchaseActivity;
@@ -107,8 +110,8 @@ import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.ui.views.ServerErrorView;
 import com.rey.material.widget.Switch;
 
-import i.b.a.b_2;
-import i.b.a.u.a;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -377,8 +380,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private void showNumcyTutorial() {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.q(R.id.numcyTutorial, tutorialFragment);
-        transaction.i();
+        transaction.replace(R.id.numcyTutorial, tutorialFragment);
+        transaction.commit();
     }
 
     private void showHistory(ArrayList<Contact> items) {
@@ -404,7 +407,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // The widget mode needs overlay permission first. Without it only the permission request
         // is offered, and no mode is stored.
         if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
-            if (CallLogger.isDefaultDialer()) {
+            if (DefaultDialer.isDefaultDialer()) {
                 ConfirmDialog2.create(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
                         new ConfirmDialog2.ConfirmDialogListener() {
                             @Override
@@ -446,7 +449,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void enableSystemOnlyWidget() {
-        if (CallLogger.isDefaultDialer()) {
+        if (DefaultDialer.isDefaultDialer()) {
             ConfirmDialog2.create(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
                     new ConfirmDialog2.ConfirmDialogListener() {
                         @Override
@@ -536,8 +539,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         try {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.p(tutorialFragment);
-            transaction.i();
+            transaction.remove(tutorialFragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
             numcyTutorial.setVisibility(View.GONE);
@@ -638,9 +641,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             App.getPreferences().resetSearchesCountAvailable();
             App.getPreferences().putLong(PreferenceStore.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
         } else {
-            a lastUpdate = new b_2(lastUpdateStamp);
-            a now = new b_2(System.currentTimeMillis());
-            if (lastUpdate.Y() == now.Y() && lastUpdate.R() == now.R() && now.I() > lastUpdate.I()) {
+            DateTime lastUpdate = new DateTime(lastUpdateStamp);
+            DateTime now = new DateTime(System.currentTimeMillis());
+            if (now.toLocalDate().isAfter(lastUpdate.toLocalDate())) {
                 App.getPreferences().resetSearchesCountAvailable();
                 App.getPreferences().putLong(PreferenceStore.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
             }
@@ -654,10 +657,10 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             bannerLayout.setVisibility(View.VISIBLE);
             bannerText.setText(bannerData.getTitle());
 
-            c.d.a.a bld = Glide.with(getContext()).load(bannerData.getBackground());
-            bld.I(new RequestListener<String, GlideDrawable>() {
+            RequestBuilder<Drawable> bld = Glide.with(getContext()).load(bannerData.getBackground());
+            bld.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Either result stops the pulse loop. Returning false leaves Glide's own
                     // handling of the result in place.
                     bannerLayout.clearAnimation();
@@ -667,7 +670,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     bannerLayout.clearAnimation();
                     bannerText.setVisibility(View.VISIBLE);
                     bannerAnimating = false;
@@ -676,7 +679,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 }
             });
 
-            bld.m(bannerBackground);
+            bld.into(bannerBackground);
             startBannerAnimation();
             banner.setOnClickListener((v) -> {
                 onBannerClick(bannerData, v);
@@ -711,7 +714,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private void updateBlockedCount() {
         if (bansView != null) {
-            int count = BlockedCounter.getCount();
+            int count = InfoUtil.getBlockedCount();
             bansText.setText(getString(R.string.main_screen_blocked, String.valueOf(count)));
         }
     }
@@ -741,11 +744,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             if (activityNumber.startsWith("8") && activityNumber.length() == 11) {
                 numberView.setText(activityNumber);
             } else {
-                m phoneNumber = PhoneFormatter.getInstance().parse(activityNumber);
+                Phonenumber.PhoneNumber phoneNumber = PhoneNumberHelper.getInstance().parseDigits(activityNumber);
 
                 if (phoneNumber != null) {
-                    String countryDialingCode = String.valueOf(phoneNumber.g());
-                    String countryCode = "+" + phoneNumber.d();
+                    String countryDialingCode = String.valueOf(phoneNumber.getNationalNumber());
+                    String countryCode = "+" + phoneNumber.getCountryCode();
 
                     activityNumber = countryCode + countryDialingCode;
                     numberView.setText(activityNumber);
@@ -1020,8 +1023,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 // GO, DONE, NEXT and SEARCH all start a search, so the result does not depend on
                 // which action key the keyboard shows.
                 if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hide(numberView);
-                    searchNumber(PhoneFormatter.getInstance().normalize(numberView.getText().toString()));
+                    KeyboardHelper.hideKeyboardForView(numberView);
+                    searchNumber(PhoneNumberHelper.getInstance().normalize(numberView.getText().toString()));
                     return true;
                 }
 
@@ -1051,7 +1054,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 // field is left.
                 if (hasFocus) {
                     numberView.setInputType(InputType.TYPE_CLASS_PHONE);
-                    KeyboardUtils.show(numberView);
+                    KeyboardHelper.showKeyboard(numberView);
                     setSearchState(SearchState.PRESEARCH);
                 } else {
                     numberView.setText("");
@@ -1105,7 +1108,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
         }
 
-        boolean isDefault = CallLogger.isDefaultDialer();
+        boolean isDefault = DefaultDialer.isDefaultDialer();
         // The stored mode is read before being forced to 0 below, so the switch still acts on the
         // value that was stored when this call began.
         int selection = App.getPreferences().getCallScreenMode();
@@ -1187,7 +1190,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     pasteNumberFromClipboard();
                 } else {
                     String tCopy = numberView.getText().toString();
-                    ClipboardWriter.copy(tCopy, tCopy);
+                    AppHelper.copyToClipboard(tCopy, tCopy);
                 }
                 return false;
             }
@@ -1340,7 +1343,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void requestDefaultDialer() {
-        if (CallLogger.isDefaultDialer()) {
+        if (DefaultDialer.isDefaultDialer()) {
             App.getPreferences().setCallScreenMode(0);
             updateWidgetOptionSelection();
         } else {
@@ -1376,7 +1379,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // A dialog that is already showing is not shown a second time.
         if (!fofDialog.isVisible()) {
             fofDialogShown = true;
-            fofDialog.L(getActivity().getSupportFragmentManager(), "fof_dialog_fragment");
+            fofDialog.show(getActivity().getSupportFragmentManager(), "fof_dialog_fragment");
         }
     }
 
@@ -1422,7 +1425,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void pasteNumberFromClipboard() {
-        String number = ClipboardReader.getText(getContext());
+        String number = StringUtils.getClipboardText(getContext());
         numberView.setText(number);
     }
 
@@ -1463,17 +1466,17 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             // With the info panel shown, the search bar sits 24 dp from the top with no elevation.
             // With it hidden, the bar sits 12 dp from the top with 2 dp elevation. The bar is
             // always 48 dp tall with 16 dp side and 12 dp bottom margins.
-            float topMargin = isVisible ? ImageLoader.dpToPx(24) : ImageLoader.dpToPx(12);
-            float topElevation = isVisible ? 0 : ImageLoader.dpToPx(2);
+            float topMargin = isVisible ? ImageHelper.dpToPx(24) : ImageHelper.dpToPx(12);
+            float topElevation = isVisible ? 0 : ImageHelper.dpToPx(2);
 
-            int size = Math.round(ImageLoader.dpToPx(48));
+            int size = Math.round(ImageHelper.dpToPx(48));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size);
-            int hMargins = Math.round(ImageLoader.dpToPx(16));
-            int bMargin = Math.round(ImageLoader.dpToPx(12));
+            int hMargins = Math.round(ImageHelper.dpToPx(16));
+            int bMargin = Math.round(ImageHelper.dpToPx(12));
             layoutParams.setMargins(hMargins, Math.round(topMargin), hMargins, bMargin);
 
             search.setLayoutParams(layoutParams);
-            b.f.l.s.m0(topView, Math.round(topElevation));
+            ViewCompat.setElevation(topView, Math.round(topElevation));
         }
     }
 
@@ -1508,7 +1511,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // Focus is requested first because the focus listener switches to PRESEARCH. The
         // SEARCH_RESULT call below must come after it to be the state that stays.
         numberView.requestFocus();
-        KeyboardUtils.hide(numberView);
+        KeyboardHelper.hideKeyboardForView(numberView);
         setSearchState(SearchState.SEARCH_RESULT);
         searchNumberView.showNotFound();
     }
@@ -1764,18 +1767,18 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             return;
         }
 
-        if (!ConnectivityMonitor.isConnected()) {
+        if (!MyNetworkHelper.isConnected()) {
             Toast.makeText(getActivity(), getString(R.string.server_unavailable_text1), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        KeyboardUtils.hide(numberView);
+        KeyboardHelper.hideKeyboardForView(numberView);
 
         // The cleaned number is used for the own-number check, for history and for the request, so
         // all three agree on one form.
         normalized = MessageSettings.cleanNumber(number);
 
-        if (normalized.equals(AccountHelper.getMyNumber())) {
+        if (normalized.equals(AppPrefs.getPhone())) {
             ((MainActivity) getActivity()).openMyProfile();
             return;
         }
@@ -1927,7 +1930,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         super.onCreate(savedInstanceState);
 
         initBilling(true);
-        App.getPreferences().putBoolean(PreferenceStore.PrefKey.DEFAULT_DIALER, CallLogger.isDefaultDialer());
+        App.getPreferences().putBoolean(PreferenceStore.PrefKey.DEFAULT_DIALER, DefaultDialer.isDefaultDialer());
 
         receiver = new BroadcastReceiver() {
             @Override
@@ -1947,9 +1950,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     // enters PRESEARCH. The keyboard is hidden straight after. The number is
                     // opened only if it normalizes to a non-empty string.
                     numberView.requestFocus();
-                    KeyboardUtils.hide(numberView);
+                    KeyboardHelper.hideKeyboardForView(numberView);
 
-                    if (!TextUtils.isEmpty(PhoneFormatter.getInstance().normalize(number))) {
+                    if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().normalize(number))) {
                         ActivityNavigator.getInstance().openNumber(getActivity(), number);
                     }
 
@@ -2072,7 +2075,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         break;
 
                     case R.id.searchView:
-                        searchNumber(PhoneFormatter.getInstance().normalize(numberView.getText().toString()));
+                        searchNumber(PhoneNumberHelper.getInstance().normalize(numberView.getText().toString()));
                         break;
 
                 }

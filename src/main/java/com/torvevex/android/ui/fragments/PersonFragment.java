@@ -54,20 +54,21 @@ import com.torvevex.android.data.database.CallHistoryDatabase;
 import com.torvevex.android.data.database.CommentStore;
 import com.torvevex.android.data.database.SmsProtection;
 import com.torvevex.android.data.database.UserNote;
-import com.torvevex.android.helpers.AccountHelper;
+import app.util.AppPrefs;
 import com.torvevex.android.helpers.Analytics;
 import com.torvevex.android.helpers.BroadcastHelper;
 import com.torvevex.android.helpers.CategoryTransitions;
 import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.ConnectivityMonitor;
+import com.torvevex.android.utils.MyNetworkHelper;
 import com.torvevex.android.helpers.ContactIntents;
 import com.torvevex.android.helpers.ContactStore;
 import com.torvevex.android.helpers.FileHelper;
 import com.torvevex.android.helpers.ImageChooser;
 import com.torvevex.android.helpers.ImageLoader;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.ImageHelper;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.ShareHelper;
-import com.torvevex.android.helpers.ToastUtils;
+import app.util.ToastHelper;
 import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.activities.EditProfileActivity;
@@ -359,7 +360,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                         comment.setNumber(profileId);
                         comment.setText(commentText);
                         comment.setAuthorName(aProfile.getName());
-                        comment.setUserId(AccountHelper.getMyId());
+                        comment.setUserId(AppPrefs.getOwnProfileId());
                         // Comment dates are stored in whole seconds. Example: 12345678 ms becomes
                         // 12345.
                         comment.setDate(System.currentTimeMillis() / 1000L);
@@ -685,9 +686,9 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     }
 
     private void checkExpireState() {
-        if (ConnectivityMonitor.isConnected() && !profileError) {
+        if (MyNetworkHelper.isConnected() && !profileError) {
             // No expiry banner is shown on the user's own number.
-            if (AccountHelper.getMyNumber().equals(person.getNumber())) {
+            if (AppPrefs.getPhone().equals(person.getNumber())) {
                 return;
             }
             int count = App.getPreferences().getNumcyBalance();
@@ -712,7 +713,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
     private void saveComments() {
         // Comments are cached only for a real number that is not the user's own.
-        if (number != null && !number.isEmpty() && !number.equals(AccountHelper.getMyNumber())) {
+        if (number != null && !number.isEmpty() && !number.equals(AppPrefs.getPhone())) {
             if (comments != null) {
                 CommentRepository.getInstance().saveComments(number, comments);
             }
@@ -792,7 +793,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     }
 
     private void updateCommentText(String commentText) {
-        long myId = AccountHelper.getMyId();
+        long myId = AppPrefs.getOwnProfileId();
         // Only the first comment by the current user is updated.
         for (CommentStore.CommentDraft comment : comments) {
             if (comment.getUserId() == myId) {
@@ -846,7 +847,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             // The no-connection banner retries only once connectivity is back. Otherwise the tap
             // leaves it in place.
             if (expireWarningView.isNoConnectType()) {
-                if (ConnectivityMonitor.isConnected()) {
+                if (MyNetworkHelper.isConnected()) {
                     dismissExpireWarning();
                     reloadPerson();
                 }
@@ -957,7 +958,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                         // The avatar bitmap is fetched after binding, so the profile appears
                         // without waiting for the image.
                         if (!TextUtils.isEmpty(person.getAvatar())) {
-                            addSubscription(ImageLoader.fetchBitmap(person.getAvatar())
+                            addSubscription(ImageHelper.loadBitmap(person.getAvatar())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<Bitmap>() {
@@ -1110,7 +1111,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 }
             }
             NetworkGateway.getInstance().addListener(new RemoveMyCommentEvent(comment, "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
-            ToastUtils.makeText(getActivity(), getActivity().getString(R.string.message_comment_removed), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
+            ToastHelper.makeToastWithStyle(getActivity(), getActivity().getString(R.string.message_comment_removed), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
             selectedComment = null;
             commentText = null;
             if (addCommentDialog != null) {
@@ -1457,7 +1458,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     }
 
     private void removeLocalComment() {
-        long myId = AccountHelper.getMyId();
+        long myId = AppPrefs.getOwnProfileId();
         for (CommentStore.CommentDraft comment : comments) {
             if (comment.getUserId() == myId) {
                 int position = comments.indexOf(comment);
@@ -1597,7 +1598,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                         showHideCommentDialog(selectedComment.commentId, false);
                     } else {
                         selectedComment = (CommentsAdapter.CommentItem) cursorItem;
-                        if (selectedComment.profileId == AccountHelper.getMyId()) {
+                        if (selectedComment.profileId == AppPrefs.getOwnProfileId()) {
                             replyToSelectedComment();
                         } else {
                             showHideCommentDialog(selectedComment.commentId, true);
@@ -2254,7 +2255,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         tags.setMargins(8, 8);
 
         // Tags are not loaded from the server for the user's own number.
-        boolean allowLoadTags = !person.getNumber().equals(AccountHelper.getMyNumber());
+        boolean allowLoadTags = !person.getNumber().equals(AppPrefs.getPhone());
         tags.load(person.getNumber(), person.getTags(), person.getRating(), person.getCommentsCount(), person.getCategory(), person.isVerified(), tagListener, allowLoadTags);
     }
 
@@ -2292,7 +2293,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
         public void addToContacts() {
             Analytics.AnalyticsEvents.addContactClicked();
-            ContactIntents.addContact(PersonFragment.this.getActivity(), PhoneFormatter.getInstance().format(getNumber()), getName());
+            ContactIntents.addContact(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getNumber()), getName());
         }
 
         public void editProfile() {
@@ -2307,7 +2308,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             if (getPerson().getPhones().size() > 1) {
                 showProfileNumbers(false);
             } else if (getPerson().getPhones().size() == 1) {
-                ContactIntents.call(PersonFragment.this.getActivity(), PhoneFormatter.getInstance().format(getPerson().getPhones().get(0)));
+                ContactIntents.call(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getPerson().getPhones().get(0)));
             }
         }
 

@@ -26,7 +26,7 @@ import com.torvevex.android.ui.adapters.recycler.PreferencesBlacklistAdapter;
 import com.torvevex.android.ui.dialogs.InfoDialog;
 import com.torvevex.android.ui.dialogs.MaskDialog;
 import com.torvevex.android.ui.layout_managers.ListHeightLayoutListener;
-import com.torvevex.android.utils.ImageLoader;
+import app.util.ImageHelper;
 import com.torvevex.android.utils.SmsUtils;
 import com.mukesh.countrypicker.CountryPicker;
 import com.mukesh.countrypicker.CountryPickerListener;
@@ -250,8 +250,8 @@ public class PreferencesBlacklistFragment extends BaseFragment {
         listMask.setLayoutManager(new LinearLayoutManager(getContext()));
         listCountry.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        listMask.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(listMask, (int) ImageLoader.dpToPx(75)));
-        listCountry.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(listCountry, (int) ImageLoader.dpToPx(75)));
+        listMask.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(listMask, (int) ImageHelper.dpToPx(75)));
+        listCountry.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(listCountry, (int) ImageHelper.dpToPx(75)));
 
 
         // One listener writes each switch to its own preference by view id. Other ids are ignored.
