@@ -412,7 +412,7 @@ public class CallWrapper {
             position = callInfo.getAverageNumberText();
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
-            hasPhoto = callInfo.isBlockedNumber();
+            hasPhoto = callInfo.isBanned();
             polls = callInfo.getTagList();
             photos = callInfo.getTags();
             commentList = callInfo.getComments();
@@ -446,7 +446,7 @@ public class CallWrapper {
             position = callInfo.getAverageNumberText();
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
-            hasPhoto = callInfo.isBlockedNumber();
+            hasPhoto = callInfo.isBanned();
             polls = callInfo.getTagList();
             photos = callInfo.getTags();
             commentList = callInfo.getComments();

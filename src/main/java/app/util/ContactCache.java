@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppCore;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 
 import app.calls.CallLogEntry;
 import app.calls.Person2;
@@ -37,7 +37,7 @@ public class ContactCache {
      */
     private void loadContacts() {
         final Context context = AppCore.getInstance().getContext();
-        if (!PermissionHelper.hasCallLogPermission(context)) return;
+        if (!Permissions.hasCallLogPermission(context)) return;
 
         Observable<ArrayList<Tag>> observable = Observable.create(new Observable.OnSubscribe<ArrayList<Tag>>() {
             @Override
@@ -96,7 +96,7 @@ public class ContactCache {
      */
     private void loadSpamContacts() {
         final Context context = AppCore.getInstance().getContext();
-        if (!PermissionHelper.hasContactsPermission(context)) return;
+        if (!Permissions.hasContactsPermission(context)) return;
 
         Observable<ArrayList<Tag>> observableSpam = Observable.create(new Observable.OnSubscribe<ArrayList<Tag>>() {
             @Override
@@ -258,7 +258,7 @@ public class ContactCache {
                         CallLogEntry entry = new CallLogEntry();
                         entry.number = tag.getNumber();
                         Person2 person = new Person2();
-                        person.setName(tag.getName());
+                        person.setFullName(tag.getName());
                         person.setAvatar(tag.getAvatar());
                         entry.person = person;
                         entry.label = "";
@@ -269,9 +269,9 @@ public class ContactCache {
         } else {
             for (CallLogEntry entry : numbers) {
                 Person2 person = entry.toModel().getPerson();
-                if (person.getSuggestionAvatar().toLowerCase().contains(query.toLowerCase())
+                if (person.getSuggestionName().toLowerCase().contains(query.toLowerCase())
                         || person.getLocalName().toLowerCase().contains(query.toLowerCase())
-                        || person.getProfileNameAlt().toLowerCase().contains(query.toLowerCase())) {
+                        || person.getProfileName().toLowerCase().contains(query.toLowerCase())) {
                     result.add(entry);
                 }
             }
@@ -281,7 +281,7 @@ public class ContactCache {
                     CallLogEntry entry = new CallLogEntry();
                     entry.number = tag.getNumber();
                     Person2 person = new Person2();
-                    person.setName(tag.getName());
+                    person.setFullName(tag.getName());
                     person.setAvatar(tag.getAvatar());
                     entry.person = person;
                     entry.label = "";
