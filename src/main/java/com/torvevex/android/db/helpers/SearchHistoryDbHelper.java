@@ -118,6 +118,10 @@ public class SearchHistoryDbHelper {
         return -1;
     }
 
+    public synchronized void clear() {
+        database.delete(TableInfo.TBL_NAME, null, null);
+    }
+
     /**
      * Returns the first matching row, or an empty model whose id is 0 when the number is absent.
      * remove() relies on that 0.

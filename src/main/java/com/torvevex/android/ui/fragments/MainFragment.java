@@ -63,28 +63,30 @@ import com.torvevex.android.api.models.InitialDataModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.QuestCalendarModel;
 import com.torvevex.android.api.models.QuestModel;
-import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.data.database.BlockedNumbersHelper;
-import com.torvevex.android.data.database.EventHolder;
-import com.torvevex.android.data.database.HistoryManager;
-import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.AntispyUtils;
+import api.ApiClient;
+import app.calls.Person2;
 import app.core.AppCore;
-import com.torvevex.android.util.EventTracker;
-import com.torvevex.android.util.OverlayPermission;
+import app.core.EventFactory;
+import app.core.Permissions;
+import app.core.PersonManager;
+import app.db.BlockedDao;
+import app.db.EventStore;
+import app.db.NameStore;
+import app.dialogs.MessageDialog;
+import app.ui.decoration.SpacingItemDecoration;
+import app.util.ActivityNavigator;
+import app.util.EmptyAction;
+import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import app.core.PreferenceStore;
 import com.torvevex.android.util.WidgetState;
-import com.torvevex.android.core.view.EventsItemDecoration;
-import com.torvevex.android.core.presenter.Contact;
 import com.torvevex.android.core.presenter.NumcyProduct;
 import app.util.AppPrefs;
 import com.torvevex.android.utils.InfoUtil;
 import app.util.DefaultDialer;
 import app.util.StringUtils;
 import app.util.AppHelper;
-import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.utils.MyNetworkHelper;
-import com.torvevex.android.helpers.ContactIntents;
 import app.util.ImageHelper;
 import app.util.KeyboardHelper;
 import com.torvevex.android.helpers.MessageSettings;
@@ -95,7 +97,6 @@ import com.torvevex.android.ui.activities.PurchaseActivity;
 import com.torvevex.android.ui.adapters.recycler.EventsAdapter;
 import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.dialogs.ChecksDialog;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
 import com.torvevex.android.ui.dialogs.FOFBottomDialog;
 import com.torvevex.android.ui.dialogs.LiteProfileDialog;
 import com.torvevex.android.ui.dialogs.QuestDialog;
@@ -146,7 +147,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private FOFBottomDialog fofDialog;
 
     protected EventsAdapter eventsAdapter;
-    protected EventsItemDecoration eventsDecoration;
+    protected SpacingItemDecoration eventsDecoration;
     protected ItemTouchHelper eventsTouchHelper;
 
     @BindView(R.id.progressView)
@@ -289,7 +290,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     protected ServerErrorDialog serverErrorDialog;
     private QuestModel dailyQuest = null;
 
-    protected ArrayList<EventHolder.EventItem> eventItems = new ArrayList<>();
+    protected ArrayList<EventStore.Event> eventItems = new ArrayList<>();
     /**
      * Index of the last event handed to the adapter, -1 when none has been.
      */
@@ -384,7 +385,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         transaction.commit();
     }
 
-    private void showHistory(ArrayList<Contact> items) {
+    private void showHistory(ArrayList<Person2> items) {
         ProfileSimpleAdapter adapter = new ProfileSimpleAdapter(this, items);
         recentList.setAdapter(adapter);
         historyProgress.setVisibility(View.GONE);
@@ -406,10 +407,10 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void enableOverlayWidget() {
         // The widget mode needs overlay permission first. Without it only the permission request
         // is offered, and no mode is stored.
-        if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
+        if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
             if (DefaultDialer.isDefaultDialer()) {
-                ConfirmDialog2.create(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
-                        new ConfirmDialog2.ConfirmDialogListener() {
+                MessageDialog.createWithCancel(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
+                        new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
 
@@ -420,7 +421,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                                 // The choice is recorded before leaving for settings and applied
                                 // by updateDialerState when the result returns under 19003.
                                 pendingWidgetEnable = true;
-                                ContactIntents.openDefaultAppsSettings(MainFragment.this, 19003);
+                                ActivityNavigator.openForResult(MainFragment.this, 19003);
                             }
                         })
                         .show();
@@ -432,8 +433,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 updateWidgetOptionSelection();
             }
         } else {
-            ConfirmDialog2.create(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
-                    new ConfirmDialog2.ConfirmDialogListener() {
+            MessageDialog.createWithCancel(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
+                    new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -441,7 +442,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
                         @Override
                         public void onConfirm() {
-                            OverlayPermission.request(getActivity());
+                            Permissions.requestOverlayPermission(getActivity());
                         }
                     })
                     .show();
@@ -450,8 +451,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private void enableSystemOnlyWidget() {
         if (DefaultDialer.isDefaultDialer()) {
-            ConfirmDialog2.create(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
-                    new ConfirmDialog2.ConfirmDialogListener() {
+            MessageDialog.createWithCancel(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
+                    new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -460,7 +461,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         @Override
                         public void onConfirm() {
                             pendingSystemOnly = true;
-                            ContactIntents.openDefaultAppsSettings(MainFragment.this, 19003);
+                            ActivityNavigator.openForResult(MainFragment.this, 19003);
                         }
                     }).show();
         } else {
@@ -566,7 +567,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void refreshChecksIfEmpty() {
         // Checks are fetched again only when the local count has dropped to zero or below.
         if (App.getPreferences().getChecksCount() <= 0) {
-            ApiService.getInstance().loadChecks().subscribe(ConnectionSubscriber.empty());
+            ApiClient.getInstance().getNumcyBalance().subscribe(EmptyAction.create());
         }
     }
 
@@ -601,7 +602,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             numcyWidget.setVisibility(View.GONE);
         }
 
-        addSubscription(ApiService.getInstance().getInitialData()
+        addSubscription(ApiClient.getInstance().getInitialData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InitialDataModel>() {
                     @Override
@@ -845,14 +846,14 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     case R.id.widgetOptionSwitch:
                         // Without overlay permission, turning the switch on is reverted at once.
                         // Only an attempt to turn it off shows the permission dialog.
-                        if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
+                        if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
                             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, checked);
                         } else {
                             if (checked) {
                                 widgetOptionSwitch.setChecked(false);
                             } else {
-                                ConfirmDialog2.create(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
-                                        new ConfirmDialog2.ConfirmDialogListener() {
+                                MessageDialog.createWithCancel(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
+                                        new MessageDialog.ConfirmCancelListener() {
                                             @Override
                                             public void onCancel() {
 
@@ -860,7 +861,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
                                             @Override
                                             public void onConfirm() {
-                                                OverlayPermission.request(getActivity());
+                                                Permissions.requestOverlayPermission(getActivity());
                                             }
                                         })
                                         .show();
@@ -890,11 +891,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // lastLoadedPosition.
         resetEventsList();
 
-        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<EventHolder.EventItem>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<EventStore.Event>>() {
             @Override
-            public void call(Subscriber<? super ArrayList<EventHolder.EventItem>> subscriber) {
+            public void call(Subscriber<? super ArrayList<EventStore.Event>> subscriber) {
                 try {
-                    ArrayList<EventHolder.EventItem> items = EventHolder.getInstance().getEvents();
+                    ArrayList<EventStore.Event> items = EventStore.getInstance().getAll();
 
                     subscriber.onNext(items);
                     subscriber.onCompleted();
@@ -902,7 +903,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EventHolder.EventItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EventStore.Event>>() {
             @Override
             public void onCompleted() {
 
@@ -910,12 +911,12 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             @Override
             public void onError(Throwable e) {
-                eventsAdapter.setItems(new ArrayList<EventHolder.EventItem>());
+                eventsAdapter.setItems(new ArrayList<EventStore.Event>());
                 updateEventsView();
             }
 
             @Override
-            public void onNext(ArrayList<EventHolder.EventItem> eventItems) {
+            public void onNext(ArrayList<EventStore.Event> eventItems) {
                 // This is the full set. Only the first page goes to the adapter; the rest is
                 // handed out by loadNextEventsPage as the scroll view reaches its bottom.
                 MainFragment.this.eventItems.addAll(eventItems);
@@ -1136,7 +1137,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         App.getPreferences().setCallScreenMode(2);
                         App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
                     } else {
-                        if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
+                        if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
                             App.getPreferences().setCallScreenMode(1);
                             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
                             widgetOptionSystemWithWidget.setBackgroundResource(R.drawable.bg_widget_option_selected);
@@ -1154,7 +1155,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             case 1:
                 // Mode 1 needs overlay permission. If it was revoked, the stored mode falls back
                 // to 2, so the saved choice matches the highlighted option.
-                if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
+                if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
                     widgetOptionSystemWithWidget.setBackgroundResource(R.drawable.bg_widget_option_selected);
                     widgetCheck2.setImageResource(R.drawable.ic_check_circle_white_selected);
                     textWidgetCheck2.setTextColor(getResources().getColor(R.color.white));
@@ -1245,11 +1246,14 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         recentList.setVisibility(View.GONE);
         historyProgress.setVisibility(View.VISIBLE);
 
-        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<Contact>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<Person2>>() {
             @Override
-            public void call(Subscriber<? super ArrayList<Contact>> subscriber) {
+            public void call(Subscriber<? super ArrayList<Person2>> subscriber) {
                 try {
-                    ArrayList<Contact> items = HistoryManager.getInstance().getHistory();
+                    ArrayList<Person2> items = new ArrayList<>();
+                    for (String number : SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek()) {
+                        items.add(PersonManager.getInstance().getPerson(number, false));
+                    }
 
                     subscriber.onNext(items);
                     subscriber.onCompleted();
@@ -1257,7 +1261,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<Contact>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<Person2>>() {
             @Override
             public void onCompleted() {
 
@@ -1265,11 +1269,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             @Override
             public void onError(Throwable e) {
-                showHistory(new ArrayList<Contact>());
+                showHistory(new ArrayList<Person2>());
             }
 
             @Override
-            public void onNext(ArrayList<Contact> items) {
+            public void onNext(ArrayList<Person2> items) {
                 showHistory(items);
             }
         }));
@@ -1286,7 +1290,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         if (widgetOptionSwitch != null) {
             // The switch shows on only when the preference is set and overlay permission is still
             // granted. A revoked permission shows it off without changing the stored value.
-            widgetOptionSwitch.setChecked(App.getPreferences().isShowWidget() && OverlayPermission.isGranted(getActivity().getApplicationContext()));
+            widgetOptionSwitch.setChecked(App.getPreferences().isShowWidget() && Permissions.canDrawOverlay(getActivity().getApplicationContext()));
         }
     }
 
@@ -1306,7 +1310,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void loadNextEventsPage() {
-        ArrayList<EventHolder.EventItem> items = new ArrayList<>();
+        ArrayList<EventStore.Event> items = new ArrayList<>();
         // lastLoadedPosition is -1 before any page is shown, so the first page starts at index 0.
         int start = lastLoadedPosition + 1;
         int end;
@@ -1396,7 +1400,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             // game with the first item opened and the second not yet opened. Any other quest, or
             // an error reading it, drops dailyQuest.
             if (dailyQuest.isShow() || (!dailyQuest.isShow() && dailyQuest.isDoubleGame() && dailyQuest.getOpenedItem1() > 0 && dailyQuest.getOpenedItem2() == 0)) {
-                addSubscription(ApiService.getInstance().getQuestCalendar().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuestCalendarModel[]>() {
+                addSubscription(ApiClient.getInstance().getQuestCalendar().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuestCalendarModel[]>() {
                     @Override
                     public void onNext(QuestCalendarModel[] questCalendarModels) {
                         questCalendars = questCalendarModels;
@@ -1484,7 +1488,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         String title = getString(selectedTab == 1 ? R.string.main_history : R.string.event_stream_title);
         String description = getString(selectedTab == 1 ? R.string.main_history_clear_confirm : R.string.event_stream_description);
 
-        ConfirmDialog2.createWithCallback(getActivity(), title, description, getString(android.R.string.ok), new MaterialDialog.ButtonCallback() {
+        MessageDialog.createWithAction(getActivity(), title, description, getString(android.R.string.ok), new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
                 // Tab 1 clears search history, and any other tab clears the events log. The dialog
@@ -1555,7 +1559,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         @Override
         public void onQuestAction() {
-            ApiService.getInstance().updateQuest(0).observeOn(AndroidSchedulers.mainThread()).subscribe(ConnectionSubscriber.empty());
+            ApiClient.getInstance().showDailyQuest(0).observeOn(AndroidSchedulers.mainThread()).subscribe(EmptyAction.create());
         }
 
         @Override
@@ -1700,9 +1704,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                                                     }
                                                 });
                                     }
-                                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(ConnectionSubscriber.empty());
+                                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(EmptyAction.create());
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(ConnectionSubscriber.empty());
+                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(EmptyAction.create());
     }
 
     protected void initBilling(final boolean retry) {
@@ -1744,18 +1748,18 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    EventHolder.getInstance().clear();
+                    EventStore.getInstance().clear();
 
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe(ConnectionSubscriber.empty());
+        }).subscribeOn(Schedulers.io()).subscribe(EmptyAction.create());
     }
 
     public void clearHistory() {
-        HistoryManager.getInstance().clear();
+        SearchHistoryDbHelper.getInstance().clear();
         LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(new Intent(SEARCH_HISTORY_UPDATE_ACTION));
     }
 
@@ -1785,16 +1789,16 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         // The number is removed before being added again, so repeating a search does not leave two
         // entries for it.
-        HistoryManager.getInstance().remove(normalized);
-        HistoryManager.getInstance().add(normalized);
+        SearchHistoryDbHelper.getInstance().remove(normalized);
+        SearchHistoryDbHelper.getInstance().add(normalized);
 
         showSearchProgress();
 
-        addSubscription(ApiService.getInstance().getPerson(normalized, 0).finallyDo(new Action0() {
+        addSubscription(PersonManager.getInstance().observeSearchPerson(normalized, 0, "").finallyDo(new Action0() {
             @Override
             public void call() {
                 // This runs whether the request succeeds or fails.
-                ActivityNavigator.getInstance().onNumberSearched(normalized, true);
+                PersonManager.getInstance().setCurrentNumber(normalized);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PersonModel>() {
             void showNotFound() {
@@ -1859,7 +1863,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     if (personModel.getContactsCount() == 0) {
                         showPerson(personModel);
                     } else {
-                        addSubscription(ApiService.getInstance().syncPersonContacts(normalized, personModel).subscribe(new Subscriber<Void>() {
+                        addSubscription(ApiClient.getInstance().getContactsByPhone(normalized).subscribe(new Subscriber<ArrayList<NameStore.NameRecord>>() {
                             @Override
                             public void onCompleted() {
                                 showPerson(personModel);
@@ -1871,7 +1875,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                             }
 
                             @Override
-                            public void onNext(Void aVoid) {
+                            public void onNext(ArrayList<NameStore.NameRecord> names) {
 
                             }
                         }));
@@ -1904,7 +1908,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     // decline after a confirm resets the flag, so the prompt returns every other
                     // time.
                     if (!dialerPromptShown && visibleToUser) {
-                        ConfirmDialog2.createDialerPrompt(MainFragment.this, false, 19003, new ConfirmDialog2.ConfirmDialogListener() {
+                        MessageDialog.createSettingsPrompt(MainFragment.this, false, 19003, new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
                                 // no-op
@@ -1939,7 +1943,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
                 if (action.equals("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION") && Build.VERSION.SDK_INT >= 15) {
 
-                } else if (action.equals(BlockedNumbersHelper.ACTION_BLOCKED_CHANGED) || action.equals(BlockedNumbersHelper.ACTION_BLOCKED_UPDATED)) {
+                } else if (action.equals("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED") || action.equals(BlockedDao.callsBanCountAction)) {
                     updateBlockedCount();
                 } else if (action.equals(SEARCH_HISTORY_UPDATE_ACTION)) {
                     loadHistory();
@@ -1953,7 +1957,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     KeyboardHelper.hideKeyboardForView(numberView);
 
                     if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().normalize(number))) {
-                        ActivityNavigator.getInstance().openNumber(getActivity(), number);
+                        ActivityNavigator.openProfile(getActivity(), number);
                     }
 
                 } else {
@@ -2021,7 +2025,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         });
 
         eventsAdapter = new EventsAdapter(getActivity());
-        eventsDecoration = new EventsItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.events_vertical_height));
+        eventsDecoration = new SpacingItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.events_vertical_height));
         // Only left swipes are handled and drag is disabled. A swiped row is removed from the
         // adapter, and the removed item is passed on for deletion.
         eventsTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
@@ -2032,7 +2036,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                EventTracker.deleteEvent(eventsAdapter.removeItem(viewHolder.getAdapterPosition()));
+                EventFactory.deleteEvent(eventsAdapter.removeItem(viewHolder.getAdapterPosition()));
             }
         });
 
@@ -2145,8 +2149,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // Each action gets its own filter on the same receiver. onReceive tells them apart by
         // action string, and onPause removes all of them in one call.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION"));
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(BlockedNumbersHelper.ACTION_BLOCKED_CHANGED));
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(BlockedNumbersHelper.ACTION_BLOCKED_UPDATED));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(BlockedDao.callsBanCountAction));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(SEARCH_HISTORY_UPDATE_ACTION));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(NUMBER_PASTE_ACTION));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));

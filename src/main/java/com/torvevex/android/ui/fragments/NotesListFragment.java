@@ -57,7 +57,7 @@ import app.ui.binding.NotesScreenBinding;
 
 import app.ui.lists.NotesAdapter;
 
-import decorations.SpacingItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 
 /**
  * Host fragment whose list content is inflated lazily from a stub. Every listBinding access
