@@ -63,12 +63,13 @@ import com.torvevex.android.api.models.InitialDataModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.QuestCalendarModel;
 import com.torvevex.android.api.models.QuestModel;
-import com.torvevex.android.util.AntispyUtils;
 import api.ApiClient;
 import app.calls.Person2;
 import app.core.AppCore;
 import app.core.EventFactory;
+import app.calls.FilterParams;
 import app.core.Permissions;
+import app.core.ProStatus;
 import app.core.PersonManager;
 import app.db.BlockedDao;
 import app.db.EventStore;
@@ -79,8 +80,7 @@ import app.util.ActivityNavigator;
 import app.util.EmptyAction;
 import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import app.core.PreferenceStore;
-import com.torvevex.android.util.WidgetState;
-import com.torvevex.android.core.presenter.NumcyProduct;
+import app.core.NumcyController;
 import app.util.AppPrefs;
 import com.torvevex.android.utils.InfoUtil;
 import app.util.DefaultDialer;
@@ -89,9 +89,8 @@ import app.util.AppHelper;
 import com.torvevex.android.utils.MyNetworkHelper;
 import app.util.ImageHelper;
 import app.util.KeyboardHelper;
-import com.torvevex.android.helpers.MessageSettings;
+import com.torvevex.android.utils.MyPhoneNumberUtil;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.PurchaseAvailability;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PurchaseActivity;
 import com.torvevex.android.ui.adapters.recycler.EventsAdapter;
@@ -476,11 +475,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void refreshChecksState() {
         // The updated flag is consumed only once the views it refreshes are bound. If they are not
         // bound yet, it stays set for the next resume or visibility change.
-        if (!WidgetState.getInstance().isChecksUpdated() || numcyWidget == null || checksCountView == null) {
+        if (!NumcyController.getInstance().isOverLimit() || numcyWidget == null || checksCountView == null) {
             return;
         }
 
-        WidgetState.getInstance().setChecksUpdated(false);
+        NumcyController.getInstance().setOverLimit(false);
         updateChecksCount();
     }
 
@@ -1209,13 +1208,13 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             // The text lists spy, antispy, or both joined by " + ". With neither, it shows
             // main_purchases2 in red.
-            if (AntispyUtils.isSpyPurchased()) {
+            if (ProStatus.isShowStatus()) {
                 purchases += getString(R.string.spy);
-                if (AntispyUtils.isAntispyPurchased()) {
+                if (ProStatus.isAntispyActive()) {
                     purchases += " + " + getString(R.string.antispy);
                 }
             } else {
-                if (AntispyUtils.isAntispyPurchased()) {
+                if (ProStatus.isAntispyActive()) {
                     purchases += getString(R.string.antispy);
                 }
             }
@@ -1549,7 +1548,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
 
         @Override
-        public void onBuyNumcy() {
+        public void openPurchase() {
             if (questDialog != null) {
                 questDialog.dismiss();
             }
@@ -1597,20 +1596,20 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private LiteProfileDialogView.LiteProfileDialogListener liteProfileListener = new LiteProfileDialogView.LiteProfileDialogListener() {
         @Override
-        public void onBuyNumcy() {
+        public void openPurchase() {
             liteProfileDialog.dismiss();
 
             openNumcyPurchase();
         }
 
         @Override
-        public void onBuyProduct(NumcyProduct numcy) {
+        public void purchaseSelected(FilterParams product) {
             liteProfileDialog.dismiss();
-            AntispyUtils.buyProduct(getActivity(), numcy);
+            ProStatus.launchPurchaseFlow(getActivity(), product);
         }
 
         @Override
-        public void onOpenProfile(final String number, int numcyCount, final boolean requestIsPaid) {
+        public void buyNumber(final String number, int numcyCount, final boolean requestIsPaid) {
             // The balance is lowered locally by the spent count right away, so the widget update
             // below shows it before the server is asked again.
             App.getPreferences().setNumcyBalance(App.getPreferences().getNumcyBalance() - numcyCount);
@@ -1649,7 +1648,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private ChecksByNumcyWidget.ChecksByNumcyListener checksWidgetListener = new ChecksByNumcyWidget.ChecksByNumcyListener() {
         @Override
-        public void onBuyNumcy() {
+        public void openPurchase() {
             openNumcyPurchase();
         }
 
@@ -1679,38 +1678,25 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         @Override
         public void onFooterClick() {
             // Toggles the footer setting from its currently stored value.
-            WidgetState.setChecksFooterEnabled(!App.getPreferences().isTodayOverlimitSearch());
+            App.getAppComponent().setTodayOverlimitSearch(!App.getAppComponent().isTodayOverlimitSearch());
         }
     };
 
     protected void refreshPurchaseStatus() {
-        // The argument to just is evaluated when this line runs, on the calling thread.
-        // subscribeOn moves only the emission and the finallyDo step to the io thread.
-        Observable.just(AntispyUtils.loadPurchases(getActivity()))
-                .finallyDo(new Action0() {
-                    @Override
-                    public void call() {
-                        Observable.just(AntispyUtils.loadSubscriptions(MainFragment.this.getActivity(), false))
-                                .finallyDo(new Action0() {
-                                    @Override
-                                    public void call() {
-                                        // Purchases are sent 3000 ms after subscriptions finish
-                                        // loading, whether or not loading succeeded.
-                                        Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
-                                                .subscribe(new Action1<Long>() {
-                                                    @Override
-                                                    public void call(Long aLong) {
-                                                        AntispyUtils.sendPurchases();
-                                                    }
-                                                });
-                                    }
-                                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(EmptyAction.create());
-                    }
-                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(EmptyAction.create());
+        final Activity activity = getActivity();
+        ProStatus.queryInAppPurchases(activity, (inAppResult, inAppPurchases) -> {
+            ProStatus.handleInAppPurchases(activity, inAppResult, inAppPurchases);
+            ProStatus.querySubscriptions(activity, (subsResult, subsPurchases) -> {
+                ProStatus.handleSubscriptionPurchases(activity, subsResult, subsPurchases);
+                // Purchases are sent 3000 ms after subscriptions finish loading.
+                Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
+                        .subscribe(aLong -> ProStatus.syncSubsStatus());
+            });
+        });
     }
 
     protected void initBilling(final boolean retry) {
-        boolean isGooglePlay = AntispyUtils.connectBilling(getActivity(), new BillingClientStateListener() {
+        boolean isGooglePlay = ProStatus.ensureBillingReady(getActivity(), new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 refreshPurchaseStatus();
@@ -1780,7 +1766,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         // The cleaned number is used for the own-number check, for history and for the request, so
         // all three agree on one form.
-        normalized = MessageSettings.cleanNumber(number);
+        normalized = MyPhoneNumberUtil.getInstance().cleanUpNumber(number);
 
         if (normalized.equals(AppPrefs.getPhone())) {
             ((MainActivity) getActivity()).openMyProfile();
@@ -1886,7 +1872,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     public void openPurchase() {
-        if (PurchaseAvailability.isAvailable(getContext())) {
+        if (AppCore.getInstance().getProvider().isAvailable()) {
             Intent intent = new Intent(getActivity(), PurchaseActivity.class);
             getActivity().startActivity(intent);
         }

@@ -108,7 +108,6 @@ import com.torvevex.android.util.NumberFilter;
 import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.util.PollRepository;
 import app.core.PreferenceStore;
-import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.util.events.AddMyCommentEvent;
 import com.torvevex.android.util.events.BlockNumbersTask;
 import com.torvevex.android.util.events.RemoveMyCommentEvent;
@@ -878,7 +877,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
                     @Override
                     public void onWidgetToggle() {
-                        WidgetState.setEnabled(!App.getPreferences().isExpireNumcyWarning());
+                        App.getAppComponent().setExpireNumcyWarning(!App.getAppComponent().isExpireNumcyWarning());
                     }
                 });
                 Window window = expireDialog.getWindow();
