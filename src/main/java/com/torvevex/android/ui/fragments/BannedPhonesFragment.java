@@ -110,7 +110,7 @@ public class BannedPhonesFragment extends BaseListFragment {
 
                 // Rows without data open nothing.
                 if (data != null) {
-                    PersonManager.openPersonActivity(getActivity(), data.getNumber(), false);
+                    PersonManager.openPersonActivity(getActivity(), data.getNumber(), false, false);
                 }
             }
         });

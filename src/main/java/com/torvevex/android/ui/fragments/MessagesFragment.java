@@ -139,7 +139,7 @@ public class MessagesFragment extends BaseListFragment {
                 mListInstanceState = mListView.onSaveInstanceState();
                 MyPopupMenuUtils.ContextExtraData extra = mListAdapter.getData(position);
                 if (extra != null) {
-                    PersonManager.openPersonActivity(MessagesFragment.this.getActivity(), extra.getNumber(), true);
+                    PersonManager.openPersonActivity(MessagesFragment.this.getActivity(), extra.getNumber(), true, false);
                 }
             }
         });

@@ -61,7 +61,7 @@ public class NumbustedContactsFragment extends BaseListFragment {
                 mListInstanceState = mListView.onSaveInstanceState();
                 MyPopupMenuUtils.ContextExtraData extra = mListAdapter.getData(position);
                 if (extra != null) {
-                    PersonManager.openPersonActivity(NumbustedContactsFragment.this.getActivity(), extra.getNumber(), true);
+                    PersonManager.openPersonActivity(NumbustedContactsFragment.this.getActivity(), extra.getNumber(), true, false);
                 }
 
             }
