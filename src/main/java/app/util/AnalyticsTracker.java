@@ -275,6 +275,14 @@ public class AnalyticsTracker {
             sendEvent(PROFILE, ProfileAction.ADD_TO_CONTACTS.name(), null, null);
         }
 
+        public static void detailsOpen() {
+            sendEvent(PROFILE, ProfileAction.DETAILS_OPEN.name(), null, null);
+        }
+
+        public static void neuroOwlOpen() {
+            sendEvent(PROFILE, ProfileAction.NEURO_OWL_OPEN.name(), null, null);
+        }
+
     }
 
     public static class WidgetEvents {
@@ -425,6 +433,14 @@ public class AnalyticsTracker {
 
         public static void openProfile() {
             sendEvent(MY_PROFILE, ProfileEvents.ProfileAction.OPEN.name(), null, null);
+        }
+
+        public static void detailsOpen() {
+            sendEvent(MY_PROFILE, MyProfileAction.DETAILS_OPEN.name(), null, null);
+        }
+
+        public static void neuroOwlOpen() {
+            sendEvent(MY_PROFILE, MyProfileAction.NEURO_OWL_OPEN.name(), null, null);
         }
 
         public static void addNumber() {

@@ -202,6 +202,17 @@ public class TorvevexApiClient {
         });
     }
 
+    /**
+     * Rates the number: 1 like, -1 dislike.
+     */
+    public Observable<Void> putLike(final String number, final int rating) {
+        return call(() -> service.putLikes(number, rating, token()));
+    }
+
+    public Observable<Boolean> postTag(final String number, final String title) {
+        return call(() -> service.postTag(number, title, token()));
+    }
+
     public Observable<ProfileCommentResponse> getComments(final List<String> numbers, boolean refresh) {
         return call(() -> service.getComments(numbers, token()));
     }

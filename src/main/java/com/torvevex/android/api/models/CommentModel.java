@@ -105,4 +105,8 @@ public class CommentModel extends V6CommentModel {
     public String getToNumber() {
         return toNumber;
     }
+
+    public void setToNumber(String toNumber) {
+        this.toNumber = toNumber;
+    }
 }

@@ -47,29 +47,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonModel;
-import com.torvevex.android.api.models.V6CommentModel;
-import com.torvevex.android.core.presenter.Contact;
 import com.torvevex.android.core.search.PersonBase;
-import com.torvevex.android.data.database.CallHistoryDatabase;
 import com.torvevex.android.data.database.CommentStore;
-import com.torvevex.android.data.database.SmsProtection;
-import com.torvevex.android.data.database.UserNote;
 import app.util.AppPrefs;
-import com.torvevex.android.helpers.Analytics;
-import com.torvevex.android.helpers.BroadcastHelper;
-import com.torvevex.android.helpers.CategoryTransitions;
-import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.utils.MyNetworkHelper;
-import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.ContactStore;
 import com.torvevex.android.helpers.FileHelper;
-import com.torvevex.android.helpers.ImageChooser;
 import com.torvevex.android.helpers.ImageLoader;
 import app.util.ImageHelper;
 import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.ShareHelper;
 import app.util.ToastHelper;
-import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.activities.EditProfileActivity;
 import com.torvevex.android.ui.activities.MainActivity;
@@ -99,22 +86,36 @@ import com.torvevex.android.ui.views.NeuroOwlView;
 import com.torvevex.android.ui.views.PersonViewProfile;
 import com.torvevex.android.ui.views.TagView;
 import com.torvevex.android.ui.views.TagsListView;
-import com.torvevex.android.ui.widgets.comments.CommentActions;
-import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.CommentRepository;
 import app.core.NetworkGateway;
 import com.torvevex.android.util.FofRequestHandler;
-import com.torvevex.android.util.NumberFilter;
-import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.util.PollRepository;
 import app.core.PreferenceStore;
 import com.torvevex.android.util.events.AddMyCommentEvent;
-import com.torvevex.android.util.events.BlockNumbersTask;
 import com.torvevex.android.util.events.RemoveMyCommentEvent;
+
+import api.ApiClient;
+import app.calls.Person2;
+import app.core.ContactFilter;
+import app.core.Permissions;
+import app.core.PersonManager;
+import app.db.LocalProfileStore;
+import app.db.NoteDao;
+import app.db.ProtectionStore;
+import app.util.ActivityNavigator;
+import app.util.AnalyticsTracker;
+import app.util.ContactHelper;
+import app.util.EmptyAction;
+import app.util.ViewAnimator;
+import com.torvevex.android.api.models.CommentModel;
+import com.torvevex.android.utils.ChooseImageHelper;
+import com.torvevex.android.utils.MyPopupMenuUtils;
+import events.BlockRequest;
+import navigation.BackPressHandler;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -124,7 +125,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class PersonFragment extends BaseFragment implements CommentActions, AddCommentBottomDialogFragment.AddCommentCallback {
+public class PersonFragment extends BaseFragment implements BackPressHandler, AddCommentBottomDialogFragment.AddCommentCallback {
     /**
      * These flags are static, so they outlive any single fragment and carry a request from one
      * profile screen into the next one that binds. This flag is set when the user asks to open
@@ -236,8 +237,8 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private boolean menuInitialized = false;
     private boolean profileError = false;
 
-    private Contact person = null;
-    private ImageChooser imageChooser;
+    private Person2 person = null;
+    private ChooseImageHelper imageChooser;
     private PersonController personController;
     private Bitmap avatar = null;
     private boolean showAddContact = true;
@@ -258,7 +259,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     protected int commentOffset = 0;
     protected ArrayList<CommentsAdapter.CommentItem> commentItems = new ArrayList<>();
     private CommentsAdapter commentsAdapter;
-    protected ArrayList<CommentStore.CommentDraft> comments = new ArrayList<>();
+    protected ArrayList<CommentModel> comments = new ArrayList<>();
     private boolean hasMyComment = false;
     private ProfileNumbersBottomDialog profileNumbersDialog;
     private CommentsAndNamesInfoDialog contactInfoDialog;
@@ -270,7 +271,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private int toolbarHeight = 1;
     private boolean allowRefresh = true;
     private Uri avatarUri;
-    private Observable<V6CommentModel[]> commentsObservable;
+    private Observable<List<CommentModel>> commentsObservable;
 
     private boolean commentsChanged = false;
     private int commentsCount = 0;
@@ -278,14 +279,14 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     public PersonFragment() {
         // Registration happens in the constructor, before any view is bound. It uses the same
         // comments-changed action that this fragment posts with its comment events.
-        BroadcastHelper.register(R.menu.context_menu_comments, this, "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED");
+        MyPopupMenuUtils.createOnClickListener(R.menu.context_menu_comments, this, "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED");
     }
 
     private void trackScreen() {
         if (ownProfile) {
-            Analytics.AnalyticsTracker.profileOpened();
+            AnalyticsTracker.MyProfileEvents.openProfile();
         } else {
-            Analytics.AnalyticsEvents.profileOpened();
+            AnalyticsTracker.ProfileEvents.open();
         }
     }
 
@@ -335,8 +336,8 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private void addLocalComment(final long commentId, final String profileId, final String commentText) {
         // Observable.just evaluates getMyProfile right away on the calling thread. Only delivery
         // of the result goes through the schedulers.
-        Observable.just(ActivityNavigator.getInstance().getMyProfile()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Contact>() {
+        Observable.just(PersonManager.getInstance().getCurrentPerson()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Person2>() {
                     @Override
                     public void onCompleted() {
 
@@ -348,21 +349,21 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                     }
 
                     @Override
-                    public void onNext(Contact aProfile) {
+                    public void onNext(Person2 aProfile) {
                         // The list can be replaced elsewhere, so a missing list is recreated
                         // before the insert.
                         if (comments == null) {
                             comments = new ArrayList<>();
                         }
-                        CommentStore.CommentDraft comment = new CommentStore.CommentDraft();
+                        CommentModel comment = new CommentModel();
                         comment.setId(commentId);
-                        comment.setNumber(profileId);
+                        comment.setToNumber(profileId);
                         comment.setText(commentText);
-                        comment.setAuthorName(aProfile.getName());
-                        comment.setUserId(AppPrefs.getOwnProfileId());
+                        comment.setFirstName(aProfile.getName());
+                        comment.setProfileId(AppPrefs.getOwnProfileId());
                         // Comment dates are stored in whole seconds. Example: 12345678 ms becomes
                         // 12345.
-                        comment.setDate(System.currentTimeMillis() / 1000L);
+                        comment.setCreatedAtTimestamp(System.currentTimeMillis() / 1000L);
                         // New local comments go to index 0, which keeps the user's own comment at
                         // the head, as setupComments also does.
                         comments.add(0, comment);
@@ -374,7 +375,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         // Slides the warning in over 700 ms between the two points computed in
         // scheduleExpireWarning and setupExpireWarning. Once it is shown, the banner schedules its
         // own hide.
-        CategoryTransitions.getInstance().slide(700, expireWarningView, true, expireWarningView.getExpireVisiblePoint(), expireWarningView.getExpireGonePoint(), new Animator.AnimatorListener() {
+        ViewAnimator.getInstance().translateWithVisibility(700, expireWarningView, true, expireWarningView.getExpireVisiblePoint(), expireWarningView.getExpireGonePoint(), new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -411,7 +412,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         // With zero or negative days left, the account is refreshed in the background, so the day
         // count used by checkExpireState and the expire dialog is current.
         if (App.getPreferences().getNumcyBalance() <= 0) {
-            ApiService.getInstance().refreshAccount().subscribe(ConnectionSubscriber.create());
+            ApiClient.getInstance().getNumcyBalance().subscribe(EmptyAction.create());
         }
 
         // The controller must exist before personView gets it as listener and before any click
@@ -437,7 +438,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         unavailable = person.isPrivate() || person.getNumbers().isEmpty();
         // showAddContact is true for unavailable numbers as well as numbers already in contacts.
         // updateMenuVisibility uses it to show edit/remove and hide add.
-        showAddContact = unavailable || NumberFilter.isInContacts(personController.getNumber());
+        showAddContact = unavailable || ContactFilter.isInContacts(personController.getNumber());
 
         personView.bind(person, avatar);
         personView.setViewListener(personController);
@@ -714,7 +715,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         // Comments are cached only for a real number that is not the user's own.
         if (number != null && !number.isEmpty() && !number.equals(AppPrefs.getPhone())) {
             if (comments != null) {
-                CommentRepository.getInstance().saveComments(number, comments);
+                CommentStore.getInstance().saveComments(number, comments);
             }
         }
     }
@@ -778,7 +779,18 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         if (avatarUri != null) {
             person.setLocalAvatar(avatarUri.toString());
             personView.setAvatar(person);
-            ActivityNavigator.getInstance().saveLocalAvatar(person);
+            saveLocalAvatar(person);
+        }
+    }
+
+    /**
+     * The local avatar is kept on the person's local profile.
+     */
+    private static void saveLocalAvatar(Person2 person) {
+        LocalProfileStore.LocalProfile profile = LocalProfileStore.getInstance().findByPhoneNumber(person.getNumber());
+        if (profile != null && profile.getLocalId() > 0) {
+            profile.setAvatar(person.getLocalAvatar());
+            LocalProfileStore.getInstance().updateProfile(profile, true);
         }
     }
 
@@ -794,8 +806,8 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private void updateCommentText(String commentText) {
         long myId = AppPrefs.getOwnProfileId();
         // Only the first comment by the current user is updated.
-        for (CommentStore.CommentDraft comment : comments) {
-            if (comment.getUserId() == myId) {
+        for (CommentModel comment : comments) {
+            if (comment.getProfileId() == myId) {
                 comment.setText(commentText);
                 break;
             }
@@ -804,7 +816,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
     private NoteBottomDialog.NoteSaveListener noteListener = new NoteBottomDialog.NoteSaveListener() {
         @Override
-        public void onNoteSaved(UserNote.PersonNote note) {
+        public void onNoteSaved(NoteDao.NoteEntry note) {
             if (person != null) {
                 // A saved note with null text clears the person's note entirely.
                 if (note.getText() == null) {
@@ -815,7 +827,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 showPrivateNote(note);
             }
             if (noteDialog != null) {
-                noteDialog.C();
+                noteDialog.dismiss();
             }
         }
     };
@@ -824,7 +836,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).goHome();
         } else {
-            ActivityNavigator.getInstance().openMainScreen(getActivity());
+            ActivityNavigator.openMainScreen(getActivity());
         }
     }
 
@@ -929,7 +941,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             // Clearing subscriptions cancels the pending 3 s auto-hide, along with every other
             // subscription the fragment holds.
             clearSubscriptions();
-            CategoryTransitions.getInstance().slide(300, expireWarningView, false, expireWarningView.getExpireVisiblePoint(),
+            ViewAnimator.getInstance().translateWithVisibility(300, expireWarningView, false, expireWarningView.getExpireVisiblePoint(),
                     expireWarningView.getExpireGonePoint(), null);
         }
     }
@@ -937,8 +949,8 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private void loadPerson() {
         // Observable.just evaluates getPerson at once on the calling thread. Only the result's
         // delivery moves through the schedulers.
-        Observable.just(ActivityNavigator.getInstance().getPerson(number, knownNumber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Contact>() {
+        Observable.just(PersonManager.getInstance().getPerson(number, knownNumber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Person2>() {
                     @Override
                     public void onCompleted() {
 
@@ -950,7 +962,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                     }
 
                     @Override
-                    public void onNext(Contact person) {
+                    public void onNext(Person2 person) {
                         PersonFragment.this.person = person;
                         bindPerson();
 
@@ -983,9 +995,13 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 });
     }
 
-    ActivityNavigator.PersonLoadCallback personLoadCallback = new ActivityNavigator.PersonLoadCallback() {
+    Observer<PersonModel> personLoadCallback = new Observer<PersonModel>() {
         @Override
-        public void onLoaded(PersonModel mm) {
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onNext(PersonModel mm) {
             // Success and failure both go on to load the person. They differ only in profileError
             // and paidRequest, which checkExpireState reads to pick the banner type.
             profileError = false;
@@ -1009,7 +1025,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        CategoryTransitions.getInstance().slide(300, expireWarningView, false, expireWarningView.getExpireVisiblePoint(),
+                        ViewAnimator.getInstance().translateWithVisibility(300, expireWarningView, false, expireWarningView.getExpireVisiblePoint(),
                                 expireWarningView.getExpireGonePoint(), null);
                     }
                 }));
@@ -1035,8 +1051,8 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private void loadCommentsRequest() {
         // The page size is fixed at 15, matching addCommentCount and loadMoreComments.
         commentsObservable = ownProfile ?
-                ApiService.getInstance().getMyComments(15, commentOffset) :
-                ApiService.getInstance().getComments(this.number, 15, commentOffset, false);
+                ApiClient.getInstance().getMyComments(commentOffset, 15) :
+                ApiClient.getInstance().getCommentsPaged(0, this.number, 0, commentOffset, 15);
     }
 
     private void setupComments() {
@@ -1092,7 +1108,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         if (!TextUtils.isEmpty(defaultError)) {
             addCommentDialog.setPoll(person.getProfileId(), defaultError, "PROFILE", person.getNumber());
         }
-        addCommentDialog.L(getChildFragmentManager(), "add_comment_dialog_fragment");
+        addCommentDialog.show(getChildFragmentManager(), "add_comment_dialog_fragment");
     }
 
     @Override
@@ -1100,10 +1116,10 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         if (selectedComment != null) {
             // The store is looked up by the selected item's profile id. If that gives comment id
             // 0, the local list is searched for a draft whose comment id matches.
-            CommentStore.CommentDraft comment = CommentStore.getInstance().getComment(selectedComment.userProfile().getId());
-            if (comment.getCommentId() == 0) {
-                for (CommentStore.CommentDraft c : comments) {
-                    if (c.getCommentId() == selectedComment.userProfile().getId()) {
+            CommentModel comment = CommentStore.getInstance().getComment(selectedComment.userProfile().getId());
+            if (comment.getId() == 0) {
+                for (CommentModel c : comments) {
+                    if (c.getId() == selectedComment.userProfile().getId()) {
                         comment = c;
                         break;
                     }
@@ -1114,7 +1130,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             selectedComment = null;
             commentText = null;
             if (addCommentDialog != null) {
-                addCommentDialog.C();
+                addCommentDialog.dismiss();
             }
         }
     }
@@ -1186,7 +1202,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).openMyProfile();
             } else {
-                ActivityNavigator.getInstance().openMyProfile(getActivity(), App.getPreferences().getProfilePhoneNumber());
+                PersonManager.getInstance().openProfileByNumber(getActivity(), App.getPreferences().getProfilePhoneNumber(), "");
             }
         }
 
@@ -1263,14 +1279,13 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private void pickImage() {
         // The chooser is built once and reused. It includes a remove option.
         if (imageChooser == null) {
-            ImageChooser.Builder builder = new ImageChooser.Builder();
-            builder.setRemovable(true);
+            ChooseImageHelper.Builder builder = new ChooseImageHelper.Builder();
             imageChooser = builder.build();
         }
 
         // Stops onResume from reloading while the chooser is open.
         allowRefresh = false;
-        imageChooser.choose(getActivity(), true).subscribe(new Observer<Uri>() {
+        imageChooser.chooseImage(getActivity(), true).subscribe(new Observer<Uri>() {
             @Override
             public void onCompleted() {
 
@@ -1299,7 +1314,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         // Zero or more loads through the navigator with personLoadCallback. A negative mode binds
         // only what getPerson returns directly.
         if (paidSearchMode >= 0) {
-            ActivityNavigator.getInstance().loadPerson(getActivity(), number, paidSearchMode, personLoadCallback);
+            addSubscription(PersonManager.getInstance().observeSearchPerson(number, paidSearchMode, "").observeOn(AndroidSchedulers.mainThread()).subscribe(personLoadCallback));
         } else {
             loadPerson();
         }
@@ -1453,13 +1468,13 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         profileNumbersDialog = ProfileNumbersBottomDialog.newInstance(person.getPhones(), fromSms);
         profileNumbersDialog.addNumber(person.getName());
 
-        profileNumbersDialog.L(getChildFragmentManager(), "profile_numbers_dialog_fragment");
+        profileNumbersDialog.show(getChildFragmentManager(), "profile_numbers_dialog_fragment");
     }
 
     private void removeLocalComment() {
         long myId = AppPrefs.getOwnProfileId();
-        for (CommentStore.CommentDraft comment : comments) {
-            if (comment.getUserId() == myId) {
+        for (CommentModel comment : comments) {
+            if (comment.getProfileId() == myId) {
                 int position = comments.indexOf(comment);
                 comments.remove(position);
                 break;
@@ -1481,13 +1496,13 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             return;
         }
 
-        CommentStore.CommentDraft comment;
+        CommentModel comment;
         // An id of 0 or below starts a new draft on the first number. A positive id edits the
         // stored comment.
         if (item.commentId <= 0) {
-            comment = new CommentStore.CommentDraft();
+            comment = new CommentModel();
             comment.setText(item.text);
-            comment.setNumber(person.getNumbers().get(0));
+            comment.setToNumber(person.getNumbers().get(0));
         } else {
             comment = CommentStore.getInstance().getComment(item.commentId);
             // An edit that leaves the text unchanged posts no event.
@@ -1510,7 +1525,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         // The request is rebuilt so it uses the current commentOffset.
         loadCommentsRequest();
         addSubscription(commentsObservable.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<V6CommentModel[]>() {
+                .subscribe(new Subscriber<List<CommentModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -1522,16 +1537,16 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                     }
 
                     @Override
-                    public void onNext(V6CommentModel[] response) {
-                        // The offset is updated from the raw reply length before parsing.
-                        addCommentCount(response.length);
+                    public void onNext(List<CommentModel> response) {
+                        // The offset is updated from the reply length before conversion.
+                        addCommentCount(response.size());
 
                         // Parsing and conversion run on the io scheduler. Only appending to the
                         // adapter returns to the main thread.
                         addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<CommentsAdapter.CommentItem>>() {
                             @Override
                             public void call(Subscriber<? super ArrayList<CommentsAdapter.CommentItem>> subscriber) {
-                                ArrayList<CommentStore.CommentDraft> parsed = CommentRepository.getInstance().parseComments(response);
+                                ArrayList<CommentModel> parsed = new ArrayList<>(response);
 
                                 // Parsed comments are also added to comments, so saveComments
                                 // caches every page loaded.
@@ -1631,7 +1646,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 contactInfoDialog.dismiss();
             }
 
-            ContactIntents.openHelp(getActivity());
+            ActivityNavigator.openRules(getActivity());
         }
     };
 
@@ -1827,7 +1842,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 personController.removeContact();
                 return true;
             case R.id.menu_edit_contact:
-                ContactIntents.editContact(getActivity(), CallHistoryDatabase.getInstance().findContact(person.getContactId()).getLookupKey());
+                ActivityNavigator.openContact(getActivity(), person.getNumber(), person.getLookupKey());
                 return true;
             case R.id.menu_note:
                 personController.editNote(null);
@@ -1886,7 +1901,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // removeContact checks the permission again, so a denial leads back to another request.
-        if (requestCode == OverlayPermission.REQUEST_CODE) {
+        if (requestCode == 10037) {
             personController.removeContact();
         }
     }
@@ -1948,7 +1963,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                         public void onConfirm() {
                             String phoneNumber = getActivity().getIntent().getStringExtra("phone_number");
                             if (!TextUtils.isEmpty(phoneNumber)) {
-                                SmsProtection.getInstance().ignore(phoneNumber);
+                                ProtectionStore.getInstance().addNumber(phoneNumber);
                             }
                         }
                     }).show();
@@ -1964,7 +1979,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         }
         selectedComment = null;
         if (addCommentDialog != null) {
-            addCommentDialog.C();
+            addCommentDialog.dismiss();
         }
     }
 
@@ -2015,7 +2030,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         }
     }
 
-    private void showPrivateNote(UserNote.PersonNote note) {
+    private void showPrivateNote(NoteDao.NoteEntry note) {
         if (note != null && note.getText() != null && !TextUtils.isEmpty(person.getNote().getText())) {
             privateNoteView.setVisibility(View.VISIBLE);
             TextView noteText = privateNoteView.findViewById(R.id.noteText);
@@ -2100,7 +2115,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 if (intent.getBooleanExtra("ChooseImageHelper.EXTRA_REQUEST_REMOVE", false)) {
                     if (person != null) {
                         person.setLocalAvatar("");
-                        ActivityNavigator.getInstance().saveLocalAvatar(person);
+                        saveLocalAvatar(person);
                         if (personView != null) {
                             personView.setAvatar(person);
                         }
@@ -2108,7 +2123,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 } else {
                     if (person != null) {
                         person.setAvatar("");
-                        ActivityNavigator.getInstance().saveAvatar("", person.getNumber());
+                        PersonManager.getInstance().savePersonAsync(person);
                         if (personView != null) {
                             personView.showAvatar(person.getAvatar(), person.getAvatarPlaceholder());
                         }
@@ -2133,7 +2148,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     };
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBackPress() {
         // false leaves back handling to the activity.
         return false;
     }
@@ -2202,17 +2217,17 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                     case R.id.tabNames:
                         selectTab(2);
                         if (ownProfile) {
-                            Analytics.AnalyticsTracker.namesTabOpened();
+                            AnalyticsTracker.MyProfileEvents.detailsOpen();
                         } else {
-                            Analytics.AnalyticsEvents.namesTabOpened();
+                            AnalyticsTracker.ProfileEvents.detailsOpen();
                         }
                         break;
                     case R.id.tabNeuroOwl:
                         selectTab(3);
                         if (ownProfile) {
-                            Analytics.AnalyticsTracker.neuroOwlTabOpened();
+                            AnalyticsTracker.MyProfileEvents.neuroOwlOpen();
                         } else {
-                            Analytics.AnalyticsEvents.neuroOwlTabOpened();
+                            AnalyticsTracker.ProfileEvents.neuroOwlOpen();
                         }
                         break;
                 }
@@ -2227,7 +2242,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private NamesView.NamesViewListener namesListener = new NamesView.NamesViewListener() {
         @Override
         public void onEditContact() {
-            ContactIntents.editContact(getActivity(), CallHistoryDatabase.getInstance().findContact(person.getContactId()).getLookupKey());
+            ActivityNavigator.openContact(getActivity(), person.getNumber(), person.getLookupKey());
         }
 
         @Override
@@ -2248,7 +2263,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     private boolean pendingTabSwitch;
     @BindView(R.id.privateNoteView)
     View privateNoteView;
-    private void setupTags(Contact person) {
+    private void setupTags(Person2 person) {
         tags.setScreen(1);
 
         tags.setMargins(8, 8);
@@ -2285,14 +2300,14 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
     /**
      * Handles profile actions for the current person. A new controller is created on every bind.
      */
-    public class PersonController extends PersonBase implements PersonViewProfile.ProfileViewListener {
-        public PersonController(Contact person) {
+    public class PersonController extends PersonBase implements PersonViewProfile.ProfileListener {
+        public PersonController(Person2 person) {
             super(person);
         }
 
         public void addToContacts() {
-            Analytics.AnalyticsEvents.addContactClicked();
-            ContactIntents.addContact(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getNumber()), getName());
+            AnalyticsTracker.ProfileEvents.addToContacts();
+            ActivityNavigator.addToContacts(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getNumber()), getName());
         }
 
         public void editProfile() {
@@ -2301,32 +2316,46 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         }
 
         public void callPerson() {
-            Analytics.AnalyticsEvents.contactClicked(true);
+            AnalyticsTracker.ProfileEvents.send(true);
             // More than one phone opens the number chooser. One phone calls directly. None does
             // nothing.
             if (getPerson().getPhones().size() > 1) {
                 showProfileNumbers(false);
             } else if (getPerson().getPhones().size() == 1) {
-                ContactIntents.call(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getPerson().getPhones().get(0)));
+                ActivityNavigator.call(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getPerson().getPhones().get(0)));
             }
         }
 
         public void sendSms() {
-            Analytics.AnalyticsEvents.contactClicked(false);
+            AnalyticsTracker.ProfileEvents.send(false);
             // SMS always goes through the chooser, even for a single number.
             showProfileNumbers(true);
         }
 
-        @Override
         public void changeAvatar() {
             pickImage();
         }
 
+        @Override
+        public void onExpand() {
+            changeAvatar();
+        }
+
+        @Override
+        public void onCollapse() {
+            changeAvatar();
+        }
+
+        @Override
+        public void onNameClick() {
+            suggestName();
+        }
+
         public void removeContact() {
-            // The permission is requested with OverlayPermission.REQUEST_CODE, and
+            // The permission is requested with 10037, and
             // onRequestPermissionsResult calls this method again.
-            if (!OverlayPermission.hasPermission(PersonFragment.this.getContext())) {
-                PersonFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, OverlayPermission.REQUEST_CODE);
+            if (!Permissions.hasWriteContactsPermission(PersonFragment.this.getContext())) {
+                PersonFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, 10037);
                 return;
             }
 
@@ -2358,7 +2387,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                         // Emits exactly one result and then completes.
                         private void deleteContact(Subscriber subscriber) {
                             boolean deleted =
-                                    ContactStore.deleteContact(getPerson().getNumber(), getPerson().getLookupKey(), PersonFragment.this.getActivity(), getPerson().getContactId());
+                                    ContactHelper.deleteContactByName(getPerson().getNumber(), getPerson().getLocalName(), PersonFragment.this.getActivity(), getPerson().getProfileId());
 
                             subscriber.onNext(deleted);
                             subscriber.onCompleted();
@@ -2375,7 +2404,6 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             showCommentDialog("FIVE_STEPS");
         }
 
-        @Override
         public void suggestName() {
             ChangeNameDialog.create(PersonFragment.this.getActivity(), getTitle(), getPerson().getName(), getPerson(),
                     new ChangeNameDialog.NameChangeListener() {
@@ -2406,19 +2434,19 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
          * A null note edits a copy of the person's current note, or the stored note for the first
          * number. Working on a copy leaves the person unchanged until noteListener saves.
          */
-        public void editNote(UserNote.PersonNote note) {
-            UserNote.PersonNote oldNote = (note == null) ? ((person.getNote() != null) ? person.getNote().copy() :
-                    UserNote.getInstance().getNote(getPerson().getNumbers().get(0))) :
+        public void editNote(NoteDao.NoteEntry note) {
+            NoteDao.NoteEntry oldNote = (note == null) ? ((person.getNote() != null) ? person.getNote().copy() :
+                    NoteDao.getInstance().getByPhone(getPerson().getNumbers().get(0))) :
                     note.copy();
             noteDialog = NoteBottomDialog.newInstance(noteListener, oldNote, getTitle());
-            noteDialog.L(getChildFragmentManager(), "add_note_dialog_fragment");
+            noteDialog.show(getChildFragmentManager(), "add_note_dialog_fragment");
         }
 
         public void toggleBlock() {
             // The block event is posted first, then the local flag and buttons are flipped without
             // waiting for the result.
             boolean block = !getPerson().isBlocked();
-            NetworkGateway.getInstance().addListener(new BlockNumbersTask(getPerson().getNumber(), block,
+            NetworkGateway.getInstance().addListener(new BlockRequest(getPerson().getNumber(), block,
                     "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
             getPerson().setBlocked(block);
             PersonFragment.this.setBlocked(person.isBlocked());

@@ -1,0 +1,49 @@
+package com.torvevex.android.core.search;
+
+import android.text.TextUtils;
+
+import app.calls.Person2;
+import app.util.PhoneNumberHelper;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Base of the controllers that act on one person: the person, its number and name, and the
+ * requests the actions start.
+ */
+public class PersonBase {
+
+    private final Person2 person;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public PersonBase(Person2 person) {
+        this.person = person;
+    }
+
+    public Person2 getPerson() {
+        return person;
+    }
+
+    public String getNumber() {
+        return person.getNumber();
+    }
+
+    public String getName() {
+        return person.getName();
+    }
+
+    /**
+     * The person's name, or the formatted number when it has none.
+     */
+    public String getTitle() {
+        String name = getName();
+        return TextUtils.isEmpty(name) ? PhoneNumberHelper.getInstance().formatNumber(getNumber()) : name;
+    }
+
+    public void addSubscription(Subscription subscription) {
+        if (subscription != null) {
+            subscriptions.add(subscription);
+        }
+    }
+}
