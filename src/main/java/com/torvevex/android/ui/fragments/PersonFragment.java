@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -51,8 +53,6 @@ import com.torvevex.android.core.search.PersonBase;
 import com.torvevex.android.data.database.CommentStore;
 import app.util.AppPrefs;
 import com.torvevex.android.utils.MyNetworkHelper;
-import com.torvevex.android.helpers.FileHelper;
-import com.torvevex.android.helpers.ImageLoader;
 import app.util.ImageHelper;
 import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.ShareHelper;
@@ -62,15 +62,12 @@ import com.torvevex.android.ui.activities.EditProfileActivity;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PersonActivity;
 import com.torvevex.android.ui.adapters.NamesAdapter;
-import com.torvevex.android.ui.adapters.listeners.ItemClickListener;
-import com.torvevex.android.ui.adapters.recycler.AdapterItem;
 import com.torvevex.android.ui.adapters.recycler.CommentsAdapter;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.dialogs.AddCommentBottomDialogFragment;
 import com.torvevex.android.ui.dialogs.ChangeNameDialog;
 import com.torvevex.android.ui.dialogs.ChecksDialog;
 import com.torvevex.android.ui.dialogs.CommentsAndNamesInfoDialog;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
 import com.torvevex.android.ui.dialogs.HideCommentDialog;
 import com.torvevex.android.ui.dialogs.NoteBottomDialog;
 import com.torvevex.android.ui.dialogs.ProfileNumbersBottomDialog;
@@ -101,10 +98,14 @@ import app.core.PersonManager;
 import app.db.LocalProfileStore;
 import app.db.NoteDao;
 import app.db.ProtectionStore;
+import app.dialogs.MessageDialog;
+import app.ui.callbacks.ItemClickListener;
+import app.ui.items.CursorItem;
 import app.util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.ContactHelper;
 import app.util.EmptyAction;
+import app.util.FileUtils;
 import app.util.ViewAnimator;
 import com.torvevex.android.api.models.CommentModel;
 import com.torvevex.android.utils.ChooseImageHelper;
@@ -113,6 +114,7 @@ import events.BlockRequest;
 import navigation.BackPressHandler;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -720,6 +722,26 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         }
     }
 
+    private static void saveBitmap(File file, Bitmap bitmap) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    /**
+     * The display name of the picked file, or the last part of its uri when the provider gives
+     * none.
+     */
+    private String getFileName(Uri uri) {
+        try (Cursor cursor = getContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return uri.getLastPathSegment();
+    }
+
     private void startCrop(Uri photoUri, File output) {
         Intent intent = new Intent("com.android.camera.action.CROP");
 
@@ -1233,9 +1255,9 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
             try {
                 // The photo is copied into a new file before cropping. If that fails, the photo is
                 // decoded directly and handed over without a crop.
-                Bitmap thumbnail = ImageLoader.loadBitmap(getContext(), photoUri);
-                File output = FileHelper.createImageFile(getContext());
-                ImageLoader.saveBitmap(output, thumbnail);
+                Bitmap thumbnail = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
+                File output = FileUtils.getStorageFile("IMG_" + System.currentTimeMillis() + ".jpg", true);
+                saveBitmap(output, thumbnail);
                 startCrop(photoUri, output);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1591,10 +1613,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         commentsChanged = true;
     }
 
-    protected ItemClickListener createCommentsListener() {
-        return new ItemClickListener() {
+    protected ItemClickListener<CursorItem> createCommentsListener() {
+        return new ItemClickListener<CursorItem>() {
             @Override
-            public void onItemClick(View itemView, AdapterItem.CursorItem cursorItem, int index) {
+            public void onItemClick(View itemView, CursorItem cursorItem, int index) {
                 // index carries the id of the clicked child view, not a list position.
                 if (index == R.id.actionShowInfo) {
                     showContactInfo();
@@ -1657,15 +1679,15 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         if (requestCode == 10235 && resultCode == Activity.RESULT_OK && data != null) {
             // The pick is kept, so a cancelled or failed crop can fall back to the original image.
             pickedIntent = data;
-            String imageUri = FileHelper.getFileName(getContext(), pickedIntent.getData());
+            String imageUri = getFileName(pickedIntent.getData());
             neuroOwlView.setFileName(imageUri);
 
             // Same copy-then-crop path as onCropPhoto. Any failure hands the pick result to
             // neuroOwlView uncropped.
             try {
-                Bitmap thumbnail = ImageLoader.loadBitmap(getContext(), data.getData());
-                File output = FileHelper.createImageFile(getContext());
-                ImageLoader.saveBitmap(output, thumbnail);
+                Bitmap thumbnail = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), data.getData());
+                File output = FileUtils.getStorageFile("IMG_" + System.currentTimeMillis() + ".jpg", true);
+                saveBitmap(output, thumbnail);
                 startCrop(data.getData(), output);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1953,8 +1975,8 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // The sms extra offers to add the number from phone_number to the SMS protection ignore
         // list.
         if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("sms", false)) {
-            ConfirmDialog2.create(getActivity(), getString(R.string.sms_protection), getString(R.string.sms_protection_ignore_description),
-                    getString(R.string.sms_protection_ignore), new ConfirmDialog2.ConfirmDialogListener() {
+            MessageDialog.createWithCancel(getActivity(), getString(R.string.sms_protection), getString(R.string.sms_protection_ignore_description),
+                    getString(R.string.sms_protection_ignore), new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onCancel() {
                         }
@@ -2359,7 +2381,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 return;
             }
 
-            ConfirmDialog2.createConfirm(PersonFragment.this.getActivity(), PersonFragment.this.getString(R.string.remove_contact),
+            MessageDialog.createWithAction(PersonFragment.this.getActivity(), PersonFragment.this.getString(R.string.remove_contact),
                     PersonFragment.this.getString(R.string.cant_undone), PersonFragment.this.getString(R.string.remove), new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
