@@ -3,7 +3,7 @@ package app.calls;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.InstanceProvider;
+import com.torvevex.android.utils.GsonInstance;
 
 /**
  * Stored both as JSON and as a Parcel. index and dirty are not written to the parcel, so they come
@@ -28,14 +28,14 @@ public class SavedState extends ChangeNotifier implements Parcelable {
     public static SavedState fromJson(String json) {
         try {
             // Any parse failure returns a fresh default instance instead of throwing.
-            return InstanceProvider.getInstance().fromJson(json, SavedState.class);
+            return GsonInstance.get().fromJson(json, SavedState.class);
         } catch (Exception ex) {
             return new SavedState();
         }
     }
 
     public String toJson() {
-        return InstanceProvider.getInstance().toJson(this);
+        return GsonInstance.get().toJson(this);
     }
 
     public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {

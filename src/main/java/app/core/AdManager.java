@@ -11,7 +11,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.torvevex.android.App;
@@ -22,14 +34,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
-import o6.e_2;
-import o6.f_2;
-import o6.g_2;
-import o6.l_2;
-import o6.m_2;
-
-import qa.c_2;
-import qa.d_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -42,8 +50,8 @@ public class AdManager {
      * flag.
      */
     private static final Map<Integer, Boolean> visibilityByView = new HashMap<>();
-    private static c_2 consentForm;
-    private static z6.a_2 interstitialAd;
+    private static ConsentInformation consentForm;
+    private static InterstitialAd interstitialAd;
     /**
      * Guards MobileAds initialization so it runs at most once per process, even with concurrent
      * preloads.
@@ -54,7 +62,7 @@ public class AdManager {
         loadNativeAd(activity, container, new BannerAdListener(container), listener);
     }
 
-    public static void loadNativeAd(Activity activity, ViewGroup container, o6.c_2 adListener, View.OnClickListener listener) {
+    public static void loadNativeAd(Activity activity, ViewGroup container, AdListener adListener, View.OnClickListener listener) {
         if (activity == null) {
             return;
         }
@@ -69,10 +77,10 @@ public class AdManager {
             return;
         }
         if (RemoteConfig.getInstance().isAdNativeShow()) {
-            new e_2.a_2(activity, getNativeUnitId(activity))
-                    .c(nativeAd -> onNativeAdLoaded(activity, container, listener, nativeAd))
-                    .e(adListener)
-                    .f(new d7.b_2.a_2().c(0).a()).a().a(new f_2.a_2().c());
+            new AdLoader.Builder(activity, getNativeUnitId(activity))
+                    .forNativeAd(nativeAd -> onNativeAdLoaded(activity, container, listener, nativeAd))
+                    .withAdListener(adListener)
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(0).build()).build().loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -84,7 +92,7 @@ public class AdManager {
      * canShowInterstitial guarantees freq > 0, so the modulo cannot divide by zero. The counter
      * advances on every eligible call, even when no ad is shown.
      */
-    public static void maybeShowInterstitial(Activity activity, l_2 callback) {
+    public static void maybeShowInterstitial(Activity activity, FullScreenContentCallback callback) {
         if (activity == null) {
             return;
         }
@@ -94,23 +102,23 @@ public class AdManager {
             int cnt = App.getAppComponent().getAdProfileWallCount();
             // With freq 3, calls with counts 0, 3 and 6 show the ad.
             if (cnt % freq == 0) {
-                interstitialAd.c(callback);
-                interstitialAd.e(activity);
+                interstitialAd.setFullScreenContentCallback(callback);
+                interstitialAd.show(activity);
             }
             App.getAppComponent().setAdProfileWallCount(cnt + 1);
         }
     }
 
-    public static void requestConsent(Activity activity, Runnable onGranted, Consumer<qa.e_2> errorHandler) {
-        d_2 params = new d_2.a_2().a();
+    public static void requestConsent(Activity activity, Runnable onGranted, Consumer<FormError> errorHandler) {
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
         // Stored statically because doPreload later checks it before initializing ads.
-        consentForm = qa.f_2.a(activity);
-        consentForm.a(activity, params,
+        consentForm = UserMessagingPlatform.getConsentInformation(activity);
+        consentForm.requestConsentInfoUpdate(activity, params,
                 () -> showConsentForm(activity, errorHandler, onGranted),
                 error -> errorHandler.accept(error));
     }
 
-    private static boolean reuseExistingAd(ViewGroup container, o6.c_2 adListener) {
+    private static boolean reuseExistingAd(ViewGroup container, AdListener adListener) {
         boolean noChildren = container.getChildCount() == 0;
         if (!noChildren && isLoaded(container)) {
             if (adListener instanceof BannerAdListener) {
@@ -137,19 +145,19 @@ public class AdManager {
      * The hide text gets the caller's listener. Every asset view is registered on adView before
      * setNativeAd, and the icon is optional.
      */
-    private static void inflateNativeAd(Activity activity, ViewGroup container, com.google.android.gms.ads.nativead.a_2 nativeAd, View.OnClickListener hideListener) {
+    private static void inflateNativeAd(Activity activity, ViewGroup container, NativeAd nativeAd, View.OnClickListener hideListener) {
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.view_default_native_ad, null);
 
         TextView hide = adView.findViewById(R.id.ad_hide_text);
         hide.setOnClickListener(hideListener);
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
-        mediaView.setMediaContent(nativeAd.f());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
         adView.setMediaView(mediaView);
 
         ImageView appIcon = adView.findViewById(R.id.ad_app_icon);
-        if (nativeAd.e() != null) {
-            Drawable icon = nativeAd.e().a();
+        if (nativeAd.getIcon() != null) {
+            Drawable icon = nativeAd.getIcon().getDrawable();
             if (icon != null) {
                 appIcon.setImageDrawable(icon);
             }
@@ -157,15 +165,15 @@ public class AdManager {
         adView.setIconView(appIcon);
 
         TextView headline = adView.findViewById(R.id.ad_headline_text);
-        headline.setText(nativeAd.d());
+        headline.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headline);
 
         TextView body = adView.findViewById(R.id.ad_body_text);
-        body.setText(nativeAd.b());
+        body.setText(nativeAd.getBody());
         adView.setBodyView(body);
 
         Button cta = adView.findViewById(R.id.ad_button);
-        cta.setText(nativeAd.c());
+        cta.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(cta);
 
         adView.setNativeAd(nativeAd);
@@ -186,7 +194,7 @@ public class AdManager {
         return context.getString(R.string.ad_unit_id_native);
     }
 
-    private static g_2 getAdSize(Activity activity, ViewGroup container) {
+    private static AdSize getAdSize(Activity activity, ViewGroup container) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
@@ -200,7 +208,7 @@ public class AdManager {
         }
         // For example, 1080 px at density 2.625 gives 411 dp.
         int widthDp = (int)(widthPx / scale);
-        return g_2.a(activity, widthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, widthDp);
     }
 
     public static int getAdCounterRemainder() {
@@ -215,19 +223,19 @@ public class AdManager {
     }
 
     public static synchronized void loadInterstitial(Context ctx) {
-        f_2 request = new f_2.a_2().c();
+        AdRequest request = new AdRequest.Builder().build();
         // Cleared first so maybeShowInterstitial skips showing until the new ad arrives. A failed
         // load leaves it null.
         interstitialAd = null;
-        z6.a_2.b(ctx, AdManager.getInterstitialUnitId(ctx), request,
-                new z6.b_2() {
+        InterstitialAd.load(ctx, AdManager.getInterstitialUnitId(ctx), request,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(z6.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -244,7 +252,7 @@ public class AdManager {
         if (initialized.getAndSet(true)) {
             return;
         }
-        MobileAds.a(context);
+        MobileAds.initialize(context);
     }
 
     private static boolean isAdsEnabled() {
@@ -262,21 +270,21 @@ public class AdManager {
 
     private static void doPreload(boolean bypassConsent, Context context, Subscriber<? super Object> subscriber) {
         // Without force, initialization waits until the stored consent form reports true from b().
-        if (bypassConsent || (consentForm != null && consentForm.b())) {
+        if (bypassConsent || (consentForm != null && consentForm.canRequestAds())) {
             initMobileAds(context);
         }
     }
 
-    private static void onNativeAdLoaded(Activity activity, ViewGroup container, View.OnClickListener listener, com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private static void onNativeAdLoaded(Activity activity, ViewGroup container, View.OnClickListener listener, NativeAd nativeAd) {
         // Nothing is inflated into an activity that is already destroyed.
         if (activity.isDestroyed()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         inflateNativeAd(activity, container, nativeAd, listener);
     }
 
-    private static void onConsentResult(Consumer errorHandler, Activity activity, Runnable onGranted, qa.e_2 formError) {
+    private static void onConsentResult(Consumer errorHandler, Activity activity, Runnable onGranted, FormError formError) {
         if (formError != null) {
             errorHandler.accept(formError);
             return;
@@ -287,14 +295,14 @@ public class AdManager {
     }
 
     private static void showConsentForm(Activity activity, Consumer errorHandler, Runnable onGranted) {
-        qa.f_2.b(activity, formError -> onConsentResult(errorHandler, activity, onGranted, formError));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> onConsentResult(errorHandler, activity, onGranted, formError));
     }
 
     public static void showBanner(Activity activity, ViewGroup container) {
         loadBanner(activity, container, new BannerAdListener(container));
     }
 
-    public static void loadBanner(Activity activity, ViewGroup container, o6.c_2 adListener) {
+    public static void loadBanner(Activity activity, ViewGroup container, AdListener adListener) {
         if (activity == null) {
             return;
         }
@@ -306,20 +314,20 @@ public class AdManager {
             return;
         }
         if (RemoteConfig.getInstance().isAdBannerShow()) {
-            o6.k_2 adView = new o6.i_2(activity);
-            g_2 adSize = getAdSize(activity, container);
+            BaseAdView adView = new AdView(activity);
+            AdSize adSize = getAdSize(activity, container);
             adView.setAdSize(adSize);
             adView.setAdUnitId(getBannerUnitId(activity));
             adView.setAdListener(adListener);
             // The container is filled immediately but stays marked not loaded until
-            // BannerAdListener.p() sets the flag and shows it.
+            // BannerAdListener.onAdLoaded() sets the flag and shows it.
             container.removeAllViews();
             container.addView(adView);
-            adView.b(new f_2.a_2().c());
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 
-    public static class BannerAdListener extends o6.c_2 {
+    public static class BannerAdListener extends AdListener {
         private final ViewGroup container;
 
         public BannerAdListener(ViewGroup container) {
@@ -327,12 +335,12 @@ public class AdManager {
         }
 
         @Override
-        public void j(m_2 loadAdError) {
-            super.j(loadAdError);
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            super.onAdFailedToLoad(loadAdError);
         }
 
         @Override
-        public void p() {
+        public void onAdLoaded() {
             setLoadedFlag(container, true);
             showContainer();
         }

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.role.RoleManager;
@@ -79,7 +83,7 @@ public class AppCore {
         if (!Permissions.hasSmsPermission(activity)) {
             if (activity instanceof MainActivity) {
                 Permissions.getInstance().showSmsPermissionDialog(
-                    ((MainActivity) activity).E(),
+                    ((MainActivity) activity).getSupportFragmentManager(),
                     true,
                     () -> showSmsPermissionRationale(activity)
                 );
@@ -105,7 +109,7 @@ public class AppCore {
     public static void requestDefaultSmsFragment(Fragment fragment, int requestCode) {
         if (getDefaultSmsStatus() >= 0) return;
         Permissions.getInstance().showSmsPermissionDialog(
-            fragment.l0(),
+            fragment.getParentFragmentManager(),
             true,
             () -> requestDefaultSmsDeferred(fragment, requestCode)
         );
@@ -117,7 +121,7 @@ public class AppCore {
      */
     public static void startDefaultSmsChange(Fragment fragment, int requestCode) {
         if (Build.VERSION.SDK_INT < 29) {
-            String packageName = fragment.f0().getPackageName();
+            String packageName = fragment.requireActivity().getPackageName();
             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
             intent.putExtra("package", packageName);
             try {
@@ -126,7 +130,7 @@ public class AppCore {
 
             }
         } else {
-            RoleManager manager = fragment.f0().getSystemService(RoleManager.class);
+            RoleManager manager = fragment.requireActivity().getSystemService(RoleManager.class);
             if (manager.isRoleAvailable("android.app.role.SMS")) {
                 fragment.startActivityForResult(manager.createRequestRoleIntent("android.app.role.SMS"), requestCode);
             }
@@ -198,7 +202,7 @@ public class AppCore {
         Context context = getInstance().getContext();
         Intent intent = new Intent(action);
         intent.putExtra(key, value);
-        x0.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -214,18 +218,18 @@ public class AppCore {
             // Keys are the labels shown in the list and values are package names. The chosen
             // package is asked to become the default, with request code 102.
             final Map options = ActivityNavigator.getSmsApps();
-            new c4.f_2.d_2(fragment.f0())
-                    .G(R.string.default_sms_manager)
-                    .q((CharSequence[]) options.keySet().toArray(new CharSequence[options.size()]))
-                    .r(new c4.f_2.h_2() {
+            new MaterialDialog.Builder(fragment.requireActivity())
+                    .title(R.string.default_sms_manager)
+                    .items((CharSequence[]) options.keySet().toArray(new CharSequence[options.size()]))
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
-                        public void a(c4.f_2 dialog, View view, int i, CharSequence charSequence) {
+                        public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                             String keyPackage = (String) options.get(charSequence);
                             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
                             intent.putExtra("package", keyPackage);
                             fragment.startActivityForResult(intent, 102);
                         }
-                    }).c().show();
+                    }).build().show();
         }
         return true;
     }
@@ -235,9 +239,9 @@ public class AppCore {
      * is PackageManager.MATCH_DEFAULT_ONLY. Every branch uses request code 102.
      */
     private static void startSettingsIntent(Intent intent, Fragment fragment) {
-        if (fragment.f0().getPackageManager().resolveActivity(intent, 65536) != null) {
+        if (fragment.requireActivity().getPackageManager().resolveActivity(intent, 65536) != null) {
             fragment.startActivityForResult(intent, 102);
-        } else if (fragment.f0().getPackageManager().resolveActivity(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 65536) != null) {
+        } else if (fragment.requireActivity().getPackageManager().resolveActivity(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 65536) != null) {
             fragment.startActivityForResult(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 102);
         } else {
             fragment.startActivityForResult(new Intent("android.settings.SETTINGS"), 102);

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import events.BlockRequest;
 
 import app.util.PhoneNumberHelper;
-import app.util.InstanceProvider;
+import com.torvevex.android.utils.GsonInstance;
 
 import rx.Observable;
 import rx.Observer;
@@ -182,7 +182,7 @@ public class CallController {
         Intent callIntent = new Intent(context, AfterCallActivity.class);
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         callIntent.putExtra("com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA",
-                InstanceProvider.getInstance().serialize(callRecord));
+                GsonInstance.get().toJson(callRecord));
         context.startActivity(callIntent);
     }
 
@@ -385,7 +385,7 @@ public class CallController {
             Intent callIntent = new Intent(context, AfterCallActivity.class);
             callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callIntent.putExtra("com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA",
-                    InstanceProvider.getInstance().serialize(callRecord));
+                    GsonInstance.get().toJson(callRecord));
             context.startActivity(callIntent);
         }
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.CatalogModel;
@@ -53,8 +53,8 @@ public final class CatalogViewModel {
      * constructed instance.
      */
     private static volatile CatalogViewModel instance;
-    private final q_2<List<DetailItem>> featuredItems = new q_2<>();
-    private final q_2<List<DetailItem>> categoryItems = new q_2<>();
+    private final MutableLiveData<List<DetailItem>> featuredItems = new MutableLiveData<>();
+    private final MutableLiveData<List<DetailItem>> categoryItems = new MutableLiveData<>();
 
     private CatalogViewModel() {}
 
@@ -107,7 +107,7 @@ public final class CatalogViewModel {
 
         // button to add your own category
         result.add(new CategoryItem(context.getString(R.string.numworks_button_text_add_category), R.drawable.ic_plus));
-        categoryItems.l(result);
+        categoryItems.postValue(result);
     }
 
     public static CatalogViewModel getInstance() {
@@ -220,7 +220,7 @@ public final class CatalogViewModel {
         }
         result.add(new GroupItem(featured));
         result.add(new CaptionItem(context.getString(R.string.numworks_button_text_view_all)));
-        featuredItems.l(result);
+        featuredItems.postValue(result);
     }
 
     public ItemClickListener2 createClickListener(Activity activity) {

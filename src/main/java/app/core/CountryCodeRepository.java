@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvevex.android.R;
 
@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 import app.calls.Contact;
 
-import xc.e_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Builds the list of countries with their dialing codes and flags. The list is published through
@@ -34,7 +34,7 @@ public final class CountryCodeRepository {
      * Country names are always in English, because each Locale is built with this language.
      */
     private final String defaultLocale = "en";
-    private final q_2<List<Contact>> countriesData = new q_2<>();
+    private final MutableLiveData<List<Contact>> countriesData = new MutableLiveData<>();
 
     public final LiveData<List<Contact>> countries = countriesData;
 
@@ -71,7 +71,7 @@ public final class CountryCodeRepository {
     }
 
     public List<Contact> loadCountries() {
-        Set<String> regionsSet = e_2.z().K();
+        Set<String> regionsSet = PhoneNumberUtil.getInstance().getSupportedRegions();
         String[] regionCodes = regionsSet.toArray(new String[regionsSet.size()]);
         List<Contact> result = new ArrayList<>();
         for (String regionCode : regionCodes) {
@@ -80,13 +80,13 @@ public final class CountryCodeRepository {
             // Regions whose code lookup throws IllegalStateException or gives 0 or less are left
             // out.
             try {
-                countryCode = e_2.z().v(regionCode);
+                countryCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode);
             } catch (IllegalStateException ignored) {
             }
             if (countryCode > 0) {
                 Contact info = new Contact(
                         locale.getDisplayCountry(),
-                        AppCore.getInstance().getContext().getString(R.string.country_phone_code_format, e_2.z().v(regionCode)),
+                        AppCore.getInstance().getContext().getString(R.string.country_phone_code_format, PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode)),
                         CountryCodeRepository.getInstance().flagEmoji(locale.getCountry())
                 );
                 result.add(info);
@@ -116,7 +116,7 @@ public final class CountryCodeRepository {
      */
     public Contact findCurrentCountry() {
         try {
-            Set<String> regionsSet = e_2.z().K();
+            Set<String> regionsSet = PhoneNumberUtil.getInstance().getSupportedRegions();
             String[] regionCodes = regionsSet.toArray(new String[regionsSet.size()]);
             String currentCountryCode = getCountryCode(AppCore.getInstance().getContext());
             for (String regionCode : regionCodes) {
@@ -124,7 +124,7 @@ public final class CountryCodeRepository {
                 if (regionCode.equalsIgnoreCase(currentCountryCode)) {
                     return new Contact(
                             locale.getDisplayCountry(),
-                            AppCore.getInstance().getContext().getString(R.string.country_phone_code_format, e_2.z().v(regionCode)),
+                            AppCore.getInstance().getContext().getString(R.string.country_phone_code_format, PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode)),
                             CountryCodeRepository.getInstance().flagEmoji(locale.getCountry())
                     );
                 }
@@ -139,12 +139,12 @@ public final class CountryCodeRepository {
      */
     public String findCurrentCountryCode() {
         try {
-            Set<String> regionsSet = e_2.z().K();
+            Set<String> regionsSet = PhoneNumberUtil.getInstance().getSupportedRegions();
             String[] regionCodes = regionsSet.toArray(new String[regionsSet.size()]);
             String currentCountryCode = getCountryCode(AppCore.getInstance().getContext());
             for (String regionCode : regionCodes) {
                 if (regionCode.equalsIgnoreCase(currentCountryCode)) {
-                    return AppCore.getInstance().getContext().getString(R.string.country_phone_code_format, e_2.z().v(regionCode));
+                    return AppCore.getInstance().getContext().getString(R.string.country_phone_code_format, PhoneNumberUtil.getInstance().getCountryCodeForRegion(regionCode));
                 }
             }
         } catch (Throwable ignored) {

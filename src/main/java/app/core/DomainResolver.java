@@ -11,7 +11,7 @@ import com.torvevex.android.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import lc.RemoteConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -24,7 +24,7 @@ public class DomainResolver {
 
   private Context context;
 
-  private Map<String, RemoteConfigValue> domainMap;
+  private Map<String, FirebaseRemoteConfigValue> domainMap;
 
   private boolean enabled = true;
 
@@ -39,7 +39,7 @@ public class DomainResolver {
   }
 
   private boolean isRemoteDisabled() {
-    RemoteConfigValue primaryDomainConfig = domainMap.get(context.getString(R.string.fb_remote_server_domain_primary));
+    FirebaseRemoteConfigValue primaryDomainConfig = domainMap.get(context.getString(R.string.fb_remote_server_domain_primary));
     return primaryDomainConfig == null || !primaryDomainConfig.asBoolean();
   }
 
@@ -117,11 +117,11 @@ public class DomainResolver {
   }
 
   private String getConfiguredRemoteDomain() {
-    RemoteConfigValue remoteConfigValue = domainMap.get(context.getString(R.string.fb_remote_server_domain_key));
+    FirebaseRemoteConfigValue remoteConfigValue = domainMap.get(context.getString(R.string.fb_remote_server_domain_key));
     return remoteConfigValue != null ? remoteConfigValue.asString() : "";
   }
 
-  public Observable<String> resolveDomains(Map<String, RemoteConfigValue> domainMap) {
+  public Observable<String> resolveDomains(Map<String, FirebaseRemoteConfigValue> domainMap) {
     this.domainMap = domainMap;
 
     if (isRemoteDisabled() && enabled) {
@@ -141,7 +141,7 @@ public class DomainResolver {
 
   private void applyDnsHost1() {
     try {
-      RemoteConfigValue config = domainMap.get(context.getString(R.string.fb_remote_dns_host_1_key));
+      FirebaseRemoteConfigValue config = domainMap.get(context.getString(R.string.fb_remote_dns_host_1_key));
       if (config != null) {
         String host1 = config.asString();
         if (!host1.isEmpty()) {
@@ -156,7 +156,7 @@ public class DomainResolver {
 
   private void applyDnsHost2() {
     try {
-      RemoteConfigValue config = domainMap.get(context.getString(R.string.fb_remote_dns_host_2_key));
+      FirebaseRemoteConfigValue config = domainMap.get(context.getString(R.string.fb_remote_dns_host_2_key));
       if (config != null) {
         String host2 = config.asString();
         if (!host2.isEmpty()) {
@@ -171,7 +171,7 @@ public class DomainResolver {
 
   private void applyDohPath() {
     try {
-      RemoteConfigValue config = domainMap.get(context.getString(R.string.fb_remote_dns_path_requests_key));
+      FirebaseRemoteConfigValue config = domainMap.get(context.getString(R.string.fb_remote_dns_path_requests_key));
       if (config != null && !config.asString().isEmpty()) {
         String dnsPathV6Api = config.asString();
         App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_DOH, true);

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.db.LocalProfileStore;
 
 import android.content.Intent;
@@ -8,7 +10,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import friends.Friend;
 import friends.FriendMapper;
@@ -83,11 +85,11 @@ public class FriendsManager {
     // ─────────────────────────────────────────────────────────
 
     private final List<Subscription> subscriptions = new ArrayList<>();
-    private final q_2<List<FriendModel>> friends = new q_2<>(null);
-    private final q_2<Integer> searchCount = new q_2<>(0);
-    private final q_2<Integer> contactsCount = new q_2<>(0);
+    private final MutableLiveData<List<FriendModel>> friends = new MutableLiveData<>(null);
+    private final MutableLiveData<Integer> searchCount = new MutableLiveData<>(0);
+    private final MutableLiveData<Integer> contactsCount = new MutableLiveData<>(0);
     private Integer cachedCount = 0;
-    private final q_2<FriendsViewState> uiState = new q_2<>(null);
+    private final MutableLiveData<FriendsViewState> uiState = new MutableLiveData<>(null);
     private FriendsViewState currentState = null;
 
     private Set<String> matchedNumbers = new HashSet<>();
@@ -201,7 +203,7 @@ public class FriendsManager {
     // ─────────────────────────────────────────────────────────
 
     private void applyFriends(List<FriendModel> result) {
-        List<FriendModel> before   = friends.f();
+        List<FriendModel> before   = friends.getValue();
         // The live value is captured on the main thread. The diff then runs on io against this
         // snapshot.
         List<FriendModel> newValue = limitFriends(result);
@@ -260,12 +262,12 @@ public class FriendsManager {
 
     private void broadcastProfileChange() {
         if (!App.getAppComponent().isFriendsConsentWasObtained()) return;
-        x0.a_2.b(AppCore.getInstance().getContext())
-                .d(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext())
+                .sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
     }
 
     private void updateFriendsState(List<FriendModel> result) {
-        friends.n(result);
+        friends.setValue(result);
 
         if (result == null) {
             // Null gives a hidden HaveFriendsState with an empty list, not NoFriendsState.
@@ -316,7 +318,7 @@ public class FriendsManager {
     }
 
     private void ensureState(boolean state) {
-        if (friends.f() == null) {
+        if (friends.getValue() == null) {
             setState(new LoadingState(state), true, isReady());
         }
     }
@@ -583,8 +585,8 @@ public class FriendsManager {
         // the count waits in cachedCount for the next state.
         if (currentState instanceof HaveFriendsState && currentState.isVisible()) {
             setState(new HaveFriendsState(true,
-                    friends.f() != null ? String.valueOf(friends.f().size()) : "",
-                    cachedCount, friends.f() != null ? friends.f() : Collections.emptyList()), true, isReady());
+                    friends.getValue() != null ? String.valueOf(friends.getValue().size()) : "",
+                    cachedCount, friends.getValue() != null ? friends.getValue() : Collections.emptyList()), true, isReady());
         }
     }
 
@@ -862,7 +864,7 @@ public class FriendsManager {
             currentState = state;
         }
         if (emit) {
-            this.uiState.n(state);
+            this.uiState.setValue(state);
         }
     }
 

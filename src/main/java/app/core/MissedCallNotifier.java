@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvevex.android.App;
 import com.torvevex.android.receivers.MissedCallNotificationDismissedReceiver;
@@ -34,8 +34,8 @@ public class MissedCallNotifier {
 
     // --- State ---
 
-    private final q_2<Long> missedCallTime =
-            new q_2<>(0L);
+    private final MutableLiveData<Long> missedCallTime =
+            new MutableLiveData<>(0L);
 
     // --- Helpers ---
 
@@ -74,7 +74,7 @@ public class MissedCallNotifier {
     }
 
     private void publishMissedCallTime() {
-        missedCallTime.n(getMissedCallTime());
+        missedCallTime.setValue(getMissedCallTime());
     }
 
     private void cancelNotification(int id) {
@@ -116,7 +116,7 @@ public class MissedCallNotifier {
 
     // --- Public API ---
 
-    public q_2<Long> getMissedCallTimeData() {
+    public MutableLiveData<Long> getMissedCallTimeData() {
         return missedCallTime;
     }
 

@@ -2,23 +2,24 @@ package app.core;
 
 import android.content.Context;
 
-import adapters.ApiCallAdapter;
-
 import events.ApiEvent;
 
-import j4.n_2;
+import com.path.android.jobqueue.JobManager;
+import com.path.android.jobqueue.JobStatus;
+import com.path.android.jobqueue.config.Configuration;
+import com.path.android.jobqueue.log.CustomLogger;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
- * Singleton holding a {@code j4.k_2} instance built with a silent logger.
+ * Singleton holding a {@code JobManager} instance built with a silent logger.
  */
 public class NetworkGateway {
 
     private volatile static NetworkGateway instance;
     private Context context;
-    private j4.k_2 httpClient;
+    private JobManager httpClient;
 
     /**
      * This reads the context from AppCore, so AppCore.initialize() must run before the first
@@ -26,21 +27,16 @@ public class NetworkGateway {
      */
     private NetworkGateway() {
         this.context = AppCore.getInstance().getContext();
-        this.httpClient = new j4.k_2(buildClient().a());
+        this.httpClient = new JobManager(context, buildClient().build());
     }
 
-    private m4.a_2.b_2 buildClient() {
-        return new m4.a_2.b_2(context)
-                .c(new p4.a_2() {
+    private Configuration.Builder buildClient() {
+        return new Configuration.Builder(context)
+                .customLogger(new CustomLogger() {
 
                     @Override
-                    public boolean a() {
+                    public boolean isDebugEnabled() {
                         return false;
-                    }
-
-                    @Override
-                    public void c(String text, Object... args) {
-
                     }
 
                     @Override
@@ -49,7 +45,7 @@ public class NetworkGateway {
                     }
 
                     @Override
-                    public void b(String text, Object... args) {
+                    public void e(String text, Object... args) {
 
                     }
 
@@ -58,12 +54,12 @@ public class NetworkGateway {
 
                     }
                 })
-                .g(1)
-                .f(3)
-                .e(3)
-                .d("default")
-                .b(120)
-                .h(new ApiCallAdapter());
+                .minConsumerCount(1)
+                .maxConsumerCount(3)
+                .loadFactor(3)
+                .id("default")
+                .consumerKeepAlive(120)
+                .queueFactory(new JobManager.DefaultQueueFactory());
     }
 
     /**
@@ -80,19 +76,19 @@ public class NetworkGateway {
         return instance;
     }
 
-    private n_2 load(String url) throws Exception {
-        return this.httpClient.f(url);
+    private JobStatus load(String url) throws Exception {
+        return this.httpClient.getJobStatus(Long.parseLong(url), true);
     }
 
     public void addListener(ApiEvent event) {
-        this.httpClient.a(event);
+        this.httpClient.addJobInBackground(event);
     }
 
     /**
      * load() is deferred until subscription and runs on the io scheduler. An exception from it
      * reaches the subscriber's onError.
      */
-    public Observable<n_2> fetchAsync(final String url) {
+    public Observable<JobStatus> fetchAsync(final String url) {
         return Observable.fromCallable(() -> load(url))
                 .subscribeOn(Schedulers.io());
     }

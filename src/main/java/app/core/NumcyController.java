@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 
 import com.torvevex.android.App;
@@ -20,12 +22,12 @@ public class NumcyController {
     public static void broadcastOverlimitEnabled() {
         // Receivers match on this exact action string, so any change has to be made on both sides.
         Intent intent = new Intent("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_ENABLED");
-        x0.a_2.b(AppCore.getInstance().getContext()).d(intent);
+        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
     }
 
     public static void broadcastOverlimitDisabled() {
         Intent intent = new Intent("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_DISABLED");
-        x0.a_2.b(AppCore.getInstance().getContext()).d(intent);
+        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
     }
 
     public static NumcyController getInstance() {
@@ -67,12 +69,12 @@ public class NumcyController {
         App.getAppComponent().setNumcyBalance(numcyCount);
         App.getAppComponent().setNumcyLastSyncBalance(System.currentTimeMillis());
         App.getAppComponent().setNumcyBalanceFetched();
-        x0.a_2.b(AppCore.getInstance().getContext()).d(new Intent("PreferencesFragment.ACTION_NUMCY_UPDATE"));
+        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_NUMCY_UPDATE"));
         getInstance().setOverLimit(true);
     }
 
     public static void setPlayGame(int playBalance) {
         App.getAppComponent().setShowNumcyQuest(playBalance);
-        x0.a_2.b(AppCore.getInstance().getContext()).d(new Intent("PreferencesFragment.ACTION_NUMCY_PLAY_GAME_CHANGE"));
+        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_NUMCY_PLAY_GAME_CHANGE"));
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import c4.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 
@@ -297,9 +297,9 @@ public class Permissions {
                     activity.getString(R.string.permission_dialog_title),
                     explanationMessage,
                     activity.getString(android.R.string.ok),
-                    new f_2.e_2() {
+                    new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(f_2 dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             requestPermission(activity, permission, requestCode);
                         }
                     }
@@ -324,9 +324,9 @@ public class Permissions {
         if (sheet == null) {
             sheet = PermissionsSheet.newInstance();
         }
-        if (!sheet.isShowing()) {
+        if (!sheet.isVisible()) {
             sheet.setListener(listener);
-            sheet.setContactsMode(readContacts);
+            sheet.setSmsMode(readContacts);
             // Skips show() when the fragment is already added, so the sheet is not added twice.
             if (!sheet.isAdded()) {
                 sheet.show(fragmentManager, "permission_sms_dialog_fragment");

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import json.DensityImageConverter;
+import com.google.gson.Gson;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 
-import typeref.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 public class PollManager {
 
@@ -233,13 +233,13 @@ public class PollManager {
 
     /**
      * Parses the stored scheme JSON into a map keyed by poll type, with no caching. The anonymous
-     * TypeCapture subclass keeps the generic map type available at runtime for the converter.
+     * TypeToken subclass keeps the generic map type available at runtime for the converter.
      */
     public static HashMap<String, PollQuestionModel> loadPollSchemes() {
         String pollScheme = App.getAppComponent().getPollScheme();
-        Type typeRef = new TypeCapture<HashMap<String, PollQuestionModel>>() {
+        Type typeRef = new TypeToken<HashMap<String, PollQuestionModel>>() {
         }.getType();
-        return (new DensityImageConverter()).fromJson(pollScheme, typeRef);
+        return (new Gson()).fromJson(pollScheme, typeRef);
     }
 
     /**
@@ -410,7 +410,7 @@ public class PollManager {
             return false;
         }
 
-        String currentSchemeHash = new DensityImageConverter().toJson(result.getPollsSchemeHash());
+        String currentSchemeHash = new Gson().toJson(result.getPollsSchemeHash());
         return currentSchemeHash != null && !currentSchemeHash.isEmpty() && currentSchemeHash.equals(prefs.getPollSchemeHashes());
     }
 
@@ -419,7 +419,7 @@ public class PollManager {
      */
     public static void savePollScheme(InitialDataModel result) {
         PreferenceStore prefs = App.getAppComponent();
-        prefs.setPollSchemeHashes(new DensityImageConverter().toJson(result.getPollsSchemeHash()));
+        prefs.setPollSchemeHashes(new Gson().toJson(result.getPollsSchemeHash()));
     }
 
     /**

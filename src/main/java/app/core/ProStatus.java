@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +12,17 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.common.collect.ImmutableList;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.BaseV2Model;
@@ -43,7 +51,7 @@ import responses.ActionResponse;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class ProStatus implements f4.f_2 {
+public class ProStatus implements PurchasesUpdatedListener {
 
     private static volatile ProStatus instance;
 
@@ -357,39 +365,39 @@ public class ProStatus implements f4.f_2 {
                             }
                         }
                     }
-                    x0.a_2.b(activity).d(new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_SUB_ADVANCED_STATUS"));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_SUB_ADVANCED_STATUS"));
                 }
             });
         }
     }
 
     public static synchronized void notifyStatusUpdated() {
-        x0.a_2.b(AppCore.getInstance().getContext()).d(new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_SUB_STATUS"));
+        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_SUB_STATUS"));
     }
 
-    public static void startBillingConnection(final Activity context, final f4.a_2 billingClientStateListener) {
+    public static void startBillingConnection(final Activity context, final BillingClientStateListener billingClientStateListener) {
         try {
-            billingClient = BillingClient.d(context).c(ProStatus.getInstance()).b().a();
-            billingClient.g(billingClientStateListener);
+            billingClient = BillingClient.newBuilder(context).setListener(ProStatus.getInstance()).enablePendingPurchases().build();
+            billingClient.startConnection(billingClientStateListener);
         } catch (Throwable th) {
 
         }
     }
 
-    public static boolean ensureBillingReady(final Activity context, final f4.a_2 billingClientStateListener) {
-        if (billingClient != null && billingClient.b()) {
+    public static boolean ensureBillingReady(final Activity context, final BillingClientStateListener billingClientStateListener) {
+        if (billingClient != null && billingClient.isReady()) {
             return true;
         }
 
-        startBillingConnection(context, billingClientStateListener != null ? billingClientStateListener : new f4.a_2() {
+        startBillingConnection(context, billingClientStateListener != null ? billingClientStateListener : new BillingClientStateListener() {
 
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
         return false;
@@ -403,22 +411,22 @@ public class ProStatus implements f4.f_2 {
 
     }
 
-    public static void querySubscriptions(final Activity context, final f4.e_2 queryPurchasesResponseListener) {
+    public static void querySubscriptions(final Activity context, final PurchasesResponseListener queryPurchasesResponseListener) {
         try {
             if (ensureBillingReady(context, null)) {
 
-                billingClient.f("subs", queryPurchasesResponseListener);
+                billingClient.queryPurchasesAsync("subs", queryPurchasesResponseListener);
             }
         } catch (Throwable th) {
             setLastSyncSubs(-1);
         }
     }
 
-    public static void queryInAppPurchases(final Activity context, final f4.e_2 queryPurchasesResponseListener) {
+    public static void queryInAppPurchases(final Activity context, final PurchasesResponseListener queryPurchasesResponseListener) {
         try {
             if (ensureBillingReady(context, null)) {
 
-                billingClient.f("inapp", queryPurchasesResponseListener);
+                billingClient.queryPurchasesAsync("inapp", queryPurchasesResponseListener);
             }
         } catch (Throwable th) {
             setLastSyncInapps(-1);
@@ -427,10 +435,10 @@ public class ProStatus implements f4.f_2 {
 
     public static void handleInAppPurchases(final Activity context, BillingResult billingResult, List<Purchase> purchases) {
         try {
-            if (billingResult.a() == 0 && purchases.size() > 0) {
+            if (billingResult.getResponseCode() == 0 && purchases.size() > 0) {
                 for (Purchase purchase : purchases) {
-                    String productId = purchase.b().get(0);
-                    String purchaseToken = purchase.d();
+                    String productId = purchase.getProducts().get(0);
+                    String purchaseToken = purchase.getPurchaseToken();
 
                     if (productId.equals(context.getString(R.string.pro_inn_app))) {
                         applyProPurchase(context, productId);
@@ -468,21 +476,21 @@ public class ProStatus implements f4.f_2 {
 
     public static void handleSubscriptionPurchases(final Activity context, BillingResult billingResult, List<Purchase> purchases) {
         try {
-            if (billingResult.a() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 ArrayList<String> productIds = new ArrayList<>();
                 for (int i = 0; i < purchases.size(); i++) {
                     try {
                         Purchase purchase = purchases.get(i);
-                        String productId = purchase.b().get(0);
-                        String purchaseToken = purchase.d();
+                        String productId = purchase.getProducts().get(0);
+                        String purchaseToken = purchase.getPurchaseToken();
 
                         NetworkGateway.getInstance().addListener(new PurchaseEvent(productId, purchaseToken, "", false, false, false, ""));
 
                         syncSubscriptionStatus(context, productId, purchaseToken);
                         productIds.add(productId);
 
-                        long purchaseTime = purchase.c();
-                        boolean autoRenewing = purchase.g();
+                        long purchaseTime = purchase.getPurchaseTime();
+                        boolean autoRenewing = purchase.isAutoRenewing();
                         savePlanPeriod(context, productId, purchaseTime, getPeriodMillis(context, productId), autoRenewing);
                         savePlanName(context, productId);
                     } catch (Throwable th) {
@@ -498,20 +506,20 @@ public class ProStatus implements f4.f_2 {
         }
     }
 
-    public static void queryProductDetails(final Activity context, final ProductType productType, f4.d_2 productDetailsResponseListener) {
+    public static void queryProductDetails(final Activity context, final ProductType productType, ProductDetailsResponseListener productDetailsResponseListener) {
         try {
             if (ensureBillingReady(context, null)) {
-                QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.a();
+                QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
 
                 if (productType == ProductType.NUMCY) {
-                    builder.b(sa.u_2.J(buildProduct(context.getString(R.string.numcy_6_1x), "inapp"),
+                    builder.setProductList(ImmutableList.J(buildProduct(context.getString(R.string.numcy_6_1x), "inapp"),
                             buildProduct(context.getString(R.string.numcy_25_1x), "inapp"),
                             buildProduct(context.getString(R.string.numcy_100_1x), "inapp"),
                             buildProduct(context.getString(R.string.numcy_1000_1x), "inapp")));
                 } else if (productType == ProductType.PRO) {
-                    builder.b(sa.u_2.E(buildProduct(context.getString(R.string.pro_inn_app), "inapp")));
+                    builder.setProductList(ImmutableList.E(buildProduct(context.getString(R.string.pro_inn_app), "inapp")));
                 } else if (productType == ProductType.SUBS) {
-                    builder.b(sa.u_2.P(buildProduct(context.getString(R.string.spy_1_8x_trial), "subs"),
+                    builder.setProductList(ImmutableList.P(buildProduct(context.getString(R.string.spy_1_8x_trial), "subs"),
                             buildProduct(context.getString(R.string.spy_2_8x_trial), "subs"),
                             buildProduct(context.getString(R.string.spy_1_7x_trial), "subs"),
                             buildProduct(context.getString(R.string.spy_2_7x_trial), "subs"),
@@ -526,7 +534,7 @@ public class ProStatus implements f4.f_2 {
                             new QueryProductDetailsParams.Product[]{buildProduct(context.getString(R.string.spy_antispy_3_3x), "subs")}));
                 }
 
-                QueryProductDetailsParams skuDetailsParams = builder.a();
+                QueryProductDetailsParams skuDetailsParams = builder.build();
                 billingClient.queryProductDetailsAsync(skuDetailsParams, productDetailsResponseListener);
             }
         } catch (Throwable th) {
@@ -535,7 +543,7 @@ public class ProStatus implements f4.f_2 {
 
     public ProductDetails findProductDetails(String sku) {
         for (ProductDetails productDetail : productDetails) {
-            if (productDetail.b().equals(sku)) {
+            if (productDetail.getProductId().equals(sku)) {
                 return productDetail;
             }
         }
@@ -564,8 +572,8 @@ public class ProStatus implements f4.f_2 {
 
     public static void acknowledgePurchase(String purchaseToken) {
         try {
-            f4.b_2 consumeParams = f4.b_2.b().b(purchaseToken).a();
-            billingClient.a(consumeParams, (billingResult, s) -> onAcknowledged(billingResult, s));
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            billingClient.consumeAsync(consumeParams, (billingResult, s) -> onAcknowledged(billingResult, s));
         } catch (Throwable th) {
 
         }
@@ -578,22 +586,22 @@ public class ProStatus implements f4.f_2 {
             final ProductDetails productDetails = purchaseManager.findProductDetails(product.getQuery());
             String offerToken = "";
 
-            if (productDetails.d() != null) {
-                offerToken = findOfferToken(activity, product.getQuery(), productDetails.d());
+            if (productDetails.getSubscriptionOfferDetails() != null) {
+                offerToken = findOfferToken(activity, product.getQuery(), productDetails.getSubscriptionOfferDetails());
             }
 
             if (ensureBillingReady(activity, null)) {
-                BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.a();
+                BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
                 builder.setProductDetails(productDetails);
 
-                if (productDetails.c().equals("subs")) {
-                    builder.b(offerToken);
+                if (productDetails.getProductType().equals("subs")) {
+                    builder.setOfferToken(offerToken);
                 }
 
-                sa.u_2 productList = sa.u_2.E(builder.a());
-                BillingFlowParams billingFlowParams = BillingFlowParams.a().b(productList).a();
+                ImmutableList<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(builder.build());
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productList).build();
 
-                final int i = billingClient.launchBillingFlow(activity, billingFlowParams).a();
+                final int i = billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
 
                 if (i == 7 &&
                         (product.getQuery().equals(activity.getString(R.string.numcy_6_1x)) ||
@@ -998,7 +1006,7 @@ public class ProStatus implements f4.f_2 {
                 getInstance().addProductDetails(productDetails);
                 FilterParams product = new FilterParams();
 
-                final String productId = productDetails.b();
+                final String productId = productDetails.getProductId();
                 product.setQuery(productId);
                 product.setSortOrder(getNumcyCount(context, productId));
 
@@ -1006,12 +1014,12 @@ public class ProStatus implements f4.f_2 {
 
                 product.setRegion(periodName);
 
-                if (productDetails.a() != null) {
-                    currency = productDetails.a().b();
-                    price = productDetails.a().a();
-                } else if (productDetails.d() != null) {
-                    currency = productDetails.d().get(0).c().a().get(productDetails.d().get(0).c().a().size() - 1).b();
-                    price = productDetails.d().get(0).c().a().get(productDetails.d().get(0).c().a().size() - 1).a();
+                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                    currency = productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
+                    price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+                } else if (productDetails.getSubscriptionOfferDetails() != null) {
+                    currency = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() - 1).getPriceCurrencyCode();
+                    price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().size() - 1).getFormattedPrice();
                 }
 
                 // keep only the numeric part of the formatted price
@@ -1097,11 +1105,11 @@ public class ProStatus implements f4.f_2 {
         boolean isTrial = productId.equals(context.getString(R.string.spy_1_7x_trial));
 
         for (ProductDetails.SubscriptionOfferDetails offerDetails : subscriptionOfferDetails) {
-            if (isTrial && !TextUtils.isEmpty(offerDetails.a())) {
-                return offerDetails.b();
+            if (isTrial && !TextUtils.isEmpty(offerDetails.getOfferId())) {
+                return offerDetails.getOfferToken();
             }
-            else if (!isTrial && TextUtils.isEmpty(offerDetails.a())) {
-                return offerDetails.b();
+            else if (!isTrial && TextUtils.isEmpty(offerDetails.getOfferId())) {
+                return offerDetails.getOfferToken();
             }
         }
 
@@ -1388,17 +1396,17 @@ public class ProStatus implements f4.f_2 {
     }
 
     private static QueryProductDetailsParams.Product buildProduct(String productId, String type) {
-        return QueryProductDetailsParams.Product.a().b(productId).c(type).a();
+        return QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(type).build();
     }
 
     @Override
-    public void a(final BillingResult billingResult, final List<Purchase> list) {
-        if (billingResult.a() == 0 && list != null) {
+    public void onPurchasesUpdated(final BillingResult billingResult, final List<Purchase> list) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             Context context = AppCore.getInstance().getContext();
 
             for (Purchase purchase : list) {
-                String productId = purchase.f().get(0);
-                String purchaseToken = purchase.d();
+                String productId = purchase.getProducts().get(0);
+                String purchaseToken = purchase.getPurchaseToken();
 
                 if (productId.equals(context.getString(R.string.pro_inn_app))) {
                     setProStatus(true);
@@ -1424,7 +1432,7 @@ public class ProStatus implements f4.f_2 {
                     }
                 } else {
                     long purchaseTime = System.currentTimeMillis();
-                    boolean autoRenewing = purchase.g();
+                    boolean autoRenewing = purchase.isAutoRenewing();
 
                     savePlanPeriod(context, productId, purchaseTime, getPeriodMillis(context, productId), autoRenewing);
                     savePlanName(context, productId);
@@ -1434,13 +1442,13 @@ public class ProStatus implements f4.f_2 {
                     AnalyticsTracker.SubscriptionEvents.logBuy(getPurchaseType(context, productId));
                 }
             }
-        } else if (billingResult.a() == 3 ||
-                billingResult.a() == 5 ||
-                billingResult.a() == 6 ||
-                billingResult.a() == -2 ||
-                billingResult.a() == 4 ||
-                billingResult.a() == -1 ||
-                billingResult.a() == -3) {
+        } else if (billingResult.getResponseCode() == 3 ||
+                billingResult.getResponseCode() == 5 ||
+                billingResult.getResponseCode() == 6 ||
+                billingResult.getResponseCode() == -2 ||
+                billingResult.getResponseCode() == 4 ||
+                billingResult.getResponseCode() == -1 ||
+                billingResult.getResponseCode() == -3) {
             AppCore.getInstance().getProvider().onPurchaseFailed();
         }
     }

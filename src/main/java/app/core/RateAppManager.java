@@ -15,7 +15,9 @@ import app.dialogs.RateDialog;
 import app.util.ActivityNavigator;
 import app.util.DeviceInfo;
 
-import pa.e_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class RateAppManager {
 
@@ -23,7 +25,7 @@ public class RateAppManager {
      * volatile for the double-checked locking in getInstance.
      */
     private static volatile RateAppManager instance;
-    private ma.b_2 reviewManager;
+    private ReviewManager reviewManager;
     private RateDialog reviewDialog;
 
     private RateAppManager() {
@@ -43,10 +45,10 @@ public class RateAppManager {
     /**
      * If the review request fails, the user is sent to the store page instead.
      */
-    private void onReviewFlowComplete(Activity activity, e_2 task) {
-        if (task.h()) {
-            ReviewInfo reviewInfo = (ReviewInfo) task.f();
-            reviewManager.a(activity, reviewInfo);
+    private void onReviewFlowComplete(Activity activity, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = task.getResult();
+            reviewManager.launchReviewFlow(activity, reviewInfo);
         } else {
             ActivityNavigator.openStorePage(activity);
         }
@@ -82,7 +84,7 @@ public class RateAppManager {
             }
         });
         try {
-            reviewDialog.j3(fragmentManager, "rate_dialog");
+            reviewDialog.show(fragmentManager, "rate_dialog");
         } catch (Exception e) {
             e.printStackTrace();
             reviewDialog = null;
@@ -90,10 +92,10 @@ public class RateAppManager {
     }
 
     private void requestInAppReview(Activity activity) {
-        ma.b_2 manager = com.google.android.play.core.review.a_2.a(activity);
+        ReviewManager manager = ReviewManagerFactory.create(activity);
         // Kept in a field because the completion callback starts the review flow through it.
         reviewManager = manager;
-        manager.b().a(task -> onReviewFlowComplete(activity, task));
+        manager.requestReviewFlow().addOnCompleteListener(task -> onReviewFlowComplete(activity, task));
     }
 
     private void refreshActivity(Activity activity) {

@@ -6,8 +6,8 @@ import com.torvevex.android.api.models.RatingInfo;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import qc.f_2;
-import typeref.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Stores the rating bands as a serialized string in app settings and picks the band for a numeric
@@ -17,9 +17,9 @@ public class RatingStorage {
 
     public static ArrayList<RatingInfo> loadRatings() {
         String json = App.getAppComponent().getRatingColor();
-        Type type = new a_2<ArrayList<RatingInfo>>() {
-        }.e();
-        return (ArrayList<RatingInfo>) new f_2().i(json, type);
+        Type type = new TypeToken<ArrayList<RatingInfo>>() {
+        }.getType();
+        return (ArrayList<RatingInfo>) new Gson().fromJson(json, type);
     }
 
     /**
@@ -55,7 +55,7 @@ public class RatingStorage {
         if (ratings == null || ratings.size() == 0) {
             return;
         }
-        String serialized = new f_2().q(ratings);
+        String serialized = new Gson().toJson(ratings);
         // Writes only when the text differs, ignoring case. An unset stored value never compares
         // equal, so the first save always writes.
         if (!serialized.equalsIgnoreCase(App.getAppComponent().getRatingColor())) {

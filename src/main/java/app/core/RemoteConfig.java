@@ -13,9 +13,9 @@ import com.torvevex.android.api.models.TosModel;
 
 import java.util.Map;
 
-import app.config.RemoteConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import app.util.InstanceProvider;
+import com.torvevex.android.utils.GsonInstance;
 import app.util.LayoutUtils;
 
 /**
@@ -25,7 +25,7 @@ import app.util.LayoutUtils;
  */
 public class RemoteConfig {
     private static volatile RemoteConfig instance;
-    private Map<String, RemoteConfigValue> remoteValues;
+    private Map<String, FirebaseRemoteConfigValue> remoteValues;
     /**
      * Language code used to choose the matching entry in the pay-error and terms lists. It is
      * fixed when the singleton is created.
@@ -153,9 +153,9 @@ public class RemoteConfig {
      */
     private void loadPayBanner() {
         try {
-            final RemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
+            final FirebaseRemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
                     .getString(R.string.fb_pr_banner));
-            payBanner = InstanceProvider.getInstance().fromJson(remoteConfigValue.asString(), FbBannerModel.class);
+            payBanner = GsonInstance.get().fromJson(remoteConfigValue.asString(), FbBannerModel.class);
         } catch (Throwable ignored) {
             payBanner = null;
         }
@@ -214,9 +214,9 @@ public class RemoteConfig {
      * throws into load(), and the loaders after them are skipped.
      */
     private void loadPayErrors() {
-        final RemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
+        final FirebaseRemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
                 .getString(R.string.fb_remote_pay_error));
-        final PayErrorModel payErrorModel = InstanceProvider.getInstance().fromJson(remoteConfigValue.asString(), PayErrorModel.class);
+        final PayErrorModel payErrorModel = GsonInstance.get().fromJson(remoteConfigValue.asString(), PayErrorModel.class);
 
         // If the list is absent or empty, all pay-error fields keep their previous values.
         if (payErrorModel == null
@@ -359,9 +359,9 @@ public class RemoteConfig {
      */
     private void loadSmsTopping() {
         try {
-            final RemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
+            final FirebaseRemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
                     .getString(R.string.fb_sms_screen_topping));
-            smsScreenTopping = InstanceProvider.getInstance().fromJson(remoteConfigValue.asString(),
+            smsScreenTopping = GsonInstance.get().fromJson(remoteConfigValue.asString(),
                     StaticSmsModel.class);
         } catch (Throwable ignored) {
         }
@@ -389,9 +389,9 @@ public class RemoteConfig {
      */
     private void loadTosList() {
         try {
-            final RemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
+            final FirebaseRemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
                     .getString(R.string.fb_remote_tos_list_key));
-            final TosModel tos = InstanceProvider.getInstance()
+            final TosModel tos = GsonInstance.get()
                     .fromJson(remoteConfigValue.asString(),
                             TosModel.class);
             if (tos != null
@@ -430,9 +430,9 @@ public class RemoteConfig {
      * A null parse result keeps the previous domain and paths.
      */
     private void loadWebviewDomains() {
-        final RemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
+        final FirebaseRemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
                 .getString(R.string.fb_remote_web_view_domains));
-        final PayWebviewDomains domains = InstanceProvider.getInstance()
+        final PayWebviewDomains domains = GsonInstance.get()
                 .fromJson(remoteConfigValue.asString(), PayWebviewDomains.class);
 
         if (domains != null) {
@@ -456,7 +456,7 @@ public class RemoteConfig {
      * catches its own errors. Only a throw from an unguarded loader reaches this catch, and it
      * ends the remaining loads.
      */
-    public void load(final Map<String, RemoteConfigValue> remoteValues) {
+    public void load(final Map<String, FirebaseRemoteConfigValue> remoteValues) {
         this.remoteValues = remoteValues;
         try {
             loadTosList();

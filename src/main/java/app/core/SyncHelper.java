@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.db.HistoryDbHelper;
 import app.db.LocalProfileStore;
 import app.db.PhoneDao;
@@ -242,7 +244,7 @@ public class SyncHelper {
 
     private static synchronized void sendSyncComplete(Context context) {
         Intent intent = new Intent("com.torvevex.android.managers.SyncManager.SyncComplete");
-        x0.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static Observable<Void> syncInBackground(final boolean sendBroadcastInChanges) {

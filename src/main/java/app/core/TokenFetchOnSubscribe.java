@@ -24,7 +24,7 @@ class TokenFetchOnSubscribe implements rx.Observable.OnSubscribe<Void> {
      */
     private void scheduleUpload(InstanceIdResult tokenInstance) {
         try {
-            String fcmToken = tokenInstance.a();
+            String fcmToken = tokenInstance.getToken();
             rx.Observable.timer(15000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DelayedTokenUpload(this, fcmToken));

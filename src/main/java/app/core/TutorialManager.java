@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -8,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -50,7 +52,7 @@ public class TutorialManager {
      * resolveNextStep rereads the component setting directly.
      */
     private final boolean enabled;
-    private q_2<Boolean> visibilitySource = new q_2<>();
+    private MutableLiveData<Boolean> visibilitySource = new MutableLiveData<>();
     /**
      * Exposes the same object as visibilitySource as read-only LiveData. Observers only see values
      * pushed by updateVisibility.
@@ -134,12 +136,12 @@ public class TutorialManager {
         float scale = myProfileFragment.getResources().getDisplayMetrics().density;
         Highlighter.with(myProfileFragment)
                 .addSteps(buildOtherProfileStep1(
-                        myProfileFragment.m0(),
+                        myProfileFragment.requireContext(),
                         photoView,
                         4.0f * scale,
                         8.0f * scale,
                         32.0f * scale))
-                .setBackgroundColor(androidx.core.content.a_2.c(myProfileFragment.m0(), R.color.ui_highlighter_bg))
+                .setBackgroundColor(ContextCompat.getColor(myProfileFragment.requireContext(), R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
     }
@@ -156,14 +158,14 @@ public class TutorialManager {
         float radius2 = 32.0f * scale;
 
         List<HighlightStep> step2Steps = negated
-                ? buildOtherProfileStep2Negated(myProfileFragment.m0(), mainView, padding, margin, 12.0f * scale)
-                : buildOtherProfileStep2(myProfileFragment.m0(), mainView, padding, margin, 16.0f * scale);
+                ? buildOtherProfileStep2Negated(myProfileFragment.requireContext(), mainView, padding, margin, 12.0f * scale)
+                : buildOtherProfileStep2(myProfileFragment.requireContext(), mainView, padding, margin, 16.0f * scale);
 
         Highlighter.with(myProfileFragment)
-                .addSteps(buildOtherProfileStep1(myProfileFragment.m0(), photoView, padding, margin, radius1))
+                .addSteps(buildOtherProfileStep1(myProfileFragment.requireContext(), photoView, padding, margin, radius1))
                 .addSteps(step2Steps)
-                .addSteps(buildOtherProfileStep3(myProfileFragment.m0(), historyView, padding, margin, radius2))
-                .setBackgroundColor(androidx.core.content.a_2.c(myProfileFragment.m0(), R.color.ui_highlighter_bg))
+                .addSteps(buildOtherProfileStep3(myProfileFragment.requireContext(), historyView, padding, margin, radius2))
+                .setBackgroundColor(ContextCompat.getColor(myProfileFragment.requireContext(), R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
     }
@@ -179,13 +181,13 @@ public class TutorialManager {
         float radius = 32.0f * scale;
 
         List<HighlightStep> step2Steps = negated
-                ? buildOtherProfileStep2Negated(myProfileFragment.m0(), mainView, padding, margin, 12.0f * scale)
-                : buildOtherProfileStep2(myProfileFragment.m0(), mainView, padding, margin, 16.0f * scale);
+                ? buildOtherProfileStep2Negated(myProfileFragment.requireContext(), mainView, padding, margin, 12.0f * scale)
+                : buildOtherProfileStep2(myProfileFragment.requireContext(), mainView, padding, margin, 16.0f * scale);
 
         Highlighter.with(myProfileFragment)
                 .addSteps(step2Steps)
-                .addSteps(buildOtherProfileStep3(myProfileFragment.m0(), historyView, padding, margin, radius))
-                .setBackgroundColor(androidx.core.content.a_2.c(myProfileFragment.m0(), R.color.ui_highlighter_bg))
+                .addSteps(buildOtherProfileStep3(myProfileFragment.requireContext(), historyView, padding, margin, radius))
+                .setBackgroundColor(ContextCompat.getColor(myProfileFragment.requireContext(), R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
     }
@@ -199,9 +201,9 @@ public class TutorialManager {
         float radius = (int) (10.0f * scale);
 
         Highlighter.with(settingsFragment)
-                .addSteps(buildSettingsAdvancedStep(settingsFragment.m0(), padding, margin, radius))
-                .addSteps(buildSettingsIconsStep(settingsFragment.m0(), padding, margin, radius))
-                .setBackgroundColor(androidx.core.content.a_2.c(settingsFragment.m0(), R.color.ui_highlighter_bg))
+                .addSteps(buildSettingsAdvancedStep(settingsFragment.requireContext(), padding, margin, radius))
+                .addSteps(buildSettingsIconsStep(settingsFragment.requireContext(), padding, margin, radius))
+                .setBackgroundColor(ContextCompat.getColor(settingsFragment.requireContext(), R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
     }
@@ -214,10 +216,10 @@ public class TutorialManager {
 
         // All three settings steps in order: advanced, icons, widget.
         Highlighter.with(settingsFragment)
-                .addSteps(buildSettingsAdvancedStep(settingsFragment.m0(), padding, margin, radius))
-                .addSteps(buildSettingsIconsStep(settingsFragment.m0(), padding, margin, radius))
-                .addSteps(buildSettingsWidgetStep(settingsFragment.m0(), padding, margin, radius))
-                .setBackgroundColor(androidx.core.content.a_2.c(settingsFragment.m0(), R.color.ui_highlighter_bg))
+                .addSteps(buildSettingsAdvancedStep(settingsFragment.requireContext(), padding, margin, radius))
+                .addSteps(buildSettingsIconsStep(settingsFragment.requireContext(), padding, margin, radius))
+                .addSteps(buildSettingsWidgetStep(settingsFragment.requireContext(), padding, margin, radius))
+                .setBackgroundColor(ContextCompat.getColor(settingsFragment.requireContext(), R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
     }
@@ -230,8 +232,8 @@ public class TutorialManager {
 
         // Widget step alone, for when icons were already shown on an earlier call.
         Highlighter.with(settingsFragment)
-                .addSteps(buildSettingsWidgetStep(settingsFragment.m0(), padding, margin, radius))
-                .setBackgroundColor(androidx.core.content.a_2.c(settingsFragment.m0(), R.color.ui_highlighter_bg))
+                .addSteps(buildSettingsWidgetStep(settingsFragment.requireContext(), padding, margin, radius))
+                .setBackgroundColor(ContextCompat.getColor(settingsFragment.requireContext(), R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
     }
@@ -243,7 +245,7 @@ public class TutorialManager {
     private List<HighlightStep> buildCallHistoryStep1(Context context, int padding, int margin, float radius) {
         int size = padding;
         HighlightShape shape = new RectShape(size, size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.chipGroup)
@@ -264,7 +266,7 @@ public class TutorialManager {
     private List<HighlightStep> buildCallHistoryStep2(Context context, int padding, int margin, float radius) {
         int size = padding;
         HighlightShape shape = new CircleShape(size, size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.switchContacts)
@@ -304,7 +306,7 @@ public class TutorialManager {
     private List<HighlightStep> buildWidgetViewStep(Context context, int padding, int margin, int radius) {
         int size = padding;
         HighlightShape shape = new RoundedRectHighlight(size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.widgetView)
@@ -325,7 +327,7 @@ public class TutorialManager {
      */
     private List<HighlightStep> buildMenuStep(Context context, int menuHeight) {
         HighlightShape shape = new CircleShape(0.0f, 0.0f, 0.0f);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.menuView)
@@ -346,7 +348,7 @@ public class TutorialManager {
     private List<HighlightStep> buildSearchStep(Context context, float padding, int margin, float radius) {
         float size = padding;
         HighlightShape shape = new CircleShape(size, size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.search)
@@ -367,7 +369,7 @@ public class TutorialManager {
      */
     private List<HighlightStep> buildMyProfileStep2(Context context, View mainView, float padding, float margin, float radius) {
         HighlightShape shape = new CircleHighlight(radius, -padding);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetView(mainView)
@@ -384,7 +386,7 @@ public class TutorialManager {
 
     private List<HighlightStep> buildMyProfileStep1(Context context, View photoView, float padding, float margin, float radius) {
         HighlightShape shape = new CircleShape(padding, padding, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetView(photoView)
@@ -406,7 +408,7 @@ public class TutorialManager {
     private List<HighlightStep> buildOtherProfileStep1(Context context, View photoView, float padding, float margin, float radius) {
         float size = padding;
         HighlightShape shape = new CircleShape(size, size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetView(photoView)
@@ -424,7 +426,7 @@ public class TutorialManager {
     private List<HighlightStep> buildOtherProfileStep2(Context context, View mainView, float padding, float margin, float radius) {
         float size = padding;
         HighlightShape shape = new CircleShape(size, size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetView(mainView)
@@ -446,7 +448,7 @@ public class TutorialManager {
     private List<HighlightStep> buildOtherProfileStep3(Context context, View historyView, float padding, float margin, float radius) {
         float size = padding;
         HighlightShape shape = new CircleShape(size, size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetView(historyView)
@@ -467,7 +469,7 @@ public class TutorialManager {
         // so the tooltip offset equals the one in buildOtherProfileStep2.
         float size = -padding;
         HighlightShape shape = new CircleShape(size, size, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetView(mainView)
@@ -490,7 +492,7 @@ public class TutorialManager {
         int width = margin;
         int height = padding;
         HighlightShape shape = new RectShape(width, height, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.numbSettingAdvancedFunctions)
@@ -509,7 +511,7 @@ public class TutorialManager {
         int width = margin;
         int height = padding;
         HighlightShape shape = new RectShape(width, height, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.numbSettingIcons)
@@ -532,7 +534,7 @@ public class TutorialManager {
         int width = margin;
         int height = padding;
         HighlightShape shape = new RectShape(width, height, radius);
-        shape.setBgColor(androidx.core.content.a_2.c(context, R.color.dn_ui_highlighter_stroke_bg));
+        shape.setBgColor(ContextCompat.getColor(context, R.color.dn_ui_highlighter_stroke_bg));
 
         return Collections.singletonList(new HighlightStep.HighlightStepBuilder()
                 .setTargetId(R.id.numbSettingCallWidgetContainer)
@@ -636,7 +638,7 @@ public class TutorialManager {
         Highlighter.with(activity)
                 .addSteps(buildCallHistoryStep1(activity, padding, margin, radius1))
                 .addSteps(buildCallHistoryStep2(activity, padding, margin, margin))
-                .setBackgroundColor(androidx.core.content.a_2.c(activity, R.color.ui_highlighter_bg))
+                .setBackgroundColor(ContextCompat.getColor(activity, R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
 
@@ -657,7 +659,7 @@ public class TutorialManager {
                 .addSteps(buildSearchStep(activity, padding, margin, radius))
                 .addSteps(buildWidgetViewStep(activity, padding, margin, (int) (24.0f * scale)))
                 .addSteps(buildMenuStep(activity, margin))
-                .setBackgroundColor(androidx.core.content.a_2.c(activity, R.color.ui_highlighter_bg))
+                .setBackgroundColor(ContextCompat.getColor(activity, R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .setOnDismiss(() -> dismissCallback(dismissListener))
                 .show();
@@ -673,14 +675,14 @@ public class TutorialManager {
         float scale = myProfileFragment.getResources().getDisplayMetrics().density;
 
         Highlighter.with(myProfileFragment)
-                .addSteps(buildMyProfileStep1(myProfileFragment.m0(), photoView, 4.0f * scale, 8.0f * scale, 16.0f * scale))
+                .addSteps(buildMyProfileStep1(myProfileFragment.requireContext(), photoView, 4.0f * scale, 8.0f * scale, 16.0f * scale))
                 .addSteps(buildMyProfileStep2(
-                        myProfileFragment.m0(),
+                        myProfileFragment.requireContext(),
                         mainView,
                         4.0f * scale,
                         8.0f * scale,
                         mainView.getWidth() / 2.0f))
-                .setBackgroundColor(androidx.core.content.a_2.c(myProfileFragment.m0(), R.color.ui_highlighter_bg))
+                .setBackgroundColor(ContextCompat.getColor(myProfileFragment.requireContext(), R.color.ui_highlighter_bg))
                 .setCancelable(true)
                 .show();
 
@@ -773,7 +775,7 @@ public class TutorialManager {
 
     public void updateVisibility() {
         // Pushes the current search-hint availability to observers of getVisibility.
-        visibilitySource.l(isSearchHintAvailable());
+        visibilitySource.postValue(isSearchHintAvailable());
     }
 
     public enum TutorialStep {

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient.api), which needs the Play Store app
+ * and its billing service; neither can be had here. Only the members the app calls. The store
+ * answers unpaid: no purchases, no products offered, and every purchase flow is refused.
+ */
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    static final int OK = 0;
+    static final int ITEM_UNAVAILABLE = 4;
+    static final int ITEM_NOT_OWNED = 8;
+
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient.api), which needs the Play Store app
+ * and its billing service; neither can be had here. Only the members the app calls. The store
+ * answers unpaid: no purchases, no products offered, and every purchase flow is refused.
+ */
+package com.android.billingclient.api;
+
+public final class ConsumeParams {
+    private final String purchaseToken;
+
+    private ConsumeParams(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return new ConsumeParams(purchaseToken);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient.api), which needs the Play Store app
+ * and its billing service; neither can be had here. Only the members the app calls. The store
+ * answers unpaid: no purchases, no products offered, and every purchase flow is refused.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), whose ad network cannot be
+ * reached here. Only the members the app calls. No ad is ever served: every load reports no fill.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context) {
+    }
+}
