@@ -7,7 +7,7 @@ import app.util.CursorUtils;
 import app.util.DateUtils2;
 import app.util.MenuHelper;
 import app.util.PhoneNumberHelper;
-import cursors.CursorItem;
+import app.ui.items.CursorItem;
 import app.db2.CommonColumns;
 
 import java.util.ArrayList;

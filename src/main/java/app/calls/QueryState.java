@@ -2,7 +2,7 @@ package app.calls;
 
 import android.text.TextUtils;
 
-import search.Suggestions;
+import com.torvevex.android.models.extension.Extension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class QueryState extends ChangeNotifier {
 
     private boolean selected;
 
-    private Suggestions suggestions;
+    private Extension suggestions;
 
 
     private List<String> history;
@@ -36,7 +36,7 @@ public class QueryState extends ChangeNotifier {
         this.expanded = false;
         this.loading = false;
         this.searching = false;
-        this.suggestions = new Suggestions();
+        this.suggestions = new Extension();
         this.history = new ArrayList<>();
         this.title = title;
         this.history = history;
@@ -52,7 +52,7 @@ public class QueryState extends ChangeNotifier {
         this.loading = false;
         this.searching = false;
         this.selected = false;
-        this.suggestions = new Suggestions();
+        this.suggestions = new Extension();
         this.history = new ArrayList<>();
     }
 

@@ -7,8 +7,8 @@ import app.db.SmsDao;
 import app.util.CursorUtils;
 import app.util.DateUtils2;
 import app.util.MenuHelper;
-import cursors.CursorItem;
-import search.Suggestions;
+import app.ui.items.CursorItem;
+import com.torvevex.android.models.extension.Extension;
 
 /**
  * A conversation row bound from a cursor that carries message, contact and optional count columns.
@@ -22,7 +22,7 @@ public class ThreadSummary extends CursorItem {
 
     public String label;
 
-    public Suggestions suggestion;
+    public Extension suggestion;
 
 
     public boolean hidden = false;
@@ -57,7 +57,7 @@ public class ThreadSummary extends CursorItem {
         // Without an extension, suggestion keeps its previous value, which is null for a new
         // instance.
         if (criteria.hasExtension()) {
-            suggestion = Suggestions.fromText(criteria.getExtension());
+            suggestion = Extension.fromJSON(criteria.getExtension());
         }
 
         int unsent = cursor.getColumnIndex("unsent_count");

@@ -83,7 +83,7 @@ import extra.ExtraTables;
 import friends.FriendStore;
 import friends.FriendTable;
 
-import suggest.SuggestedNameStore;
+import app.suggest.SuggestedNameStore;
 
 import com.torvevex.android.App;
 

@@ -89,7 +89,7 @@ public class FilterableAdapter extends RecyclerView.Adapter<FilterableAdapter.It
         void bindItem(Contact contact) {
             binding.countryName.setText(contact.getName());
             binding.countryCode.setText(contact.getCode());
-            binding.countryFlag.setText(contact.getFlagEmoji());
+            binding.countryFlag.setText(contact.getFlag());
             binding.getRoot().setOnClickListener(v -> onItemClicked(contact, v));
         }
     }

@@ -503,7 +503,7 @@ public class PersonViewProfile extends FrameLayout {
 
         // A number on the company list always shows the company badge without a rating, whatever
         // its verification says.
-        if (NumberCategories.companyNumbers.contains(mPerson.getNumber())) {
+        if (NumberCategories.categories.contains(mPerson.getNumber())) {
             binding.companyVerification.setVisibility(VISIBLE);
             binding.ratingContainer.setVisibility(GONE);
             return;

@@ -65,7 +65,7 @@ public class TagsMiniListView extends RelativeLayout
 		}
 		String key = call.getNumberKey();
 		ArrayList<TagStore.TagRecord> tags = call.getPolls();
-		if (call.isSecondary() || NumberCategories.verifiedNumbers.contains(key))
+		if (call.isSecondary() || NumberCategories.categories.contains(key))
 			tags.add(TagFactory.getInstance().createVerifiedTag(key));
 		if (call.hasContactInfo())
 			tags.add(TagFactory.getInstance().createHiddenTag(key));
@@ -118,7 +118,7 @@ public class TagsMiniListView extends RelativeLayout
 		// The tags are copied into a new list, so the chips appended below never change the
 		// person's own list.
 		ArrayList<TagStore.TagRecord> tags = new ArrayList<>(person2.getTagList());
-		if (person2.isBanned() || NumberCategories.verifiedNumbers.contains(key))
+		if (person2.isBanned() || NumberCategories.categories.contains(key))
 			tags.add(TagFactory.getInstance().createVerifiedTag(key));
 		if (person2.isVerified())
 			tags.add(TagFactory.getInstance().createHiddenTag(key));
