@@ -7,6 +7,8 @@ import android.content.Context;
 import com.parse.Parse;
 import com.parse.ParseInstallation;
 
+import app.core.AppCore;
+
 public class PushManager {
 
     private static final String TAG = PushManager.class.getSimpleName();
@@ -38,7 +40,10 @@ public class PushManager {
     }
 
     public void init() {
-        Parse.initialize(mContext, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+        Parse.initialize(new Parse.Configuration.Builder(mContext)
+                .applicationId("YOUR_PARSE_APPLICATION_ID")
+                .clientKey("YOUR_PARSE_CLIENT_KEY")
+                .build());
     }
 
     /* MARK: Upgrade

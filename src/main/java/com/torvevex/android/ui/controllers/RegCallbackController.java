@@ -5,7 +5,7 @@ import app.core.PreferenceStore;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.torvevex.android.App;
@@ -261,7 +261,7 @@ abstract public class RegCallbackController
                             cooldownIntent.putExtra("com.torvevex.android.ui.controllers.RegCallbackController.COOLDOWN_EXTRA", seconds);
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(cooldownIntent);
                         } else {
-                            dialog.setContent(activity.getString(2131165464));
+                            dialog.setContent(activity.getString(R.string.reg_call_me_error));
                             dialog.show();
 
                             setStep(1);

@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
  * Call history list with chip filters, search and paging. It talks to ComboHistoryFragment only
  * through local broadcasts: scroll direction, selection count and empty state.
  */
-public class CallsListFragment extends BaseFragment implements ComboHistoryFragment.SearchViewConsumer, CallsAdapter.SelectionListener {
+public class CallsListFragment extends BaseFragment implements ComboHistoryFragment.SearchViewCallback, CallsAdapter.SelectionListener {
 
     private LinearLayoutManager layoutManager;
     private CallsAdapter adapter;
@@ -155,7 +155,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
     }
 
     @Override
-    public void accept(MySearchView view) {
+    public void onSearchViewReady(MySearchView view) {
         // searchHandler exists only after onCreate; earlier calls are ignored.
         if (view == null || searchHandler == null) {
             return;
@@ -190,7 +190,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                     // loadCalls replaces the adapter, so the scroll position is restored right
                     // after starting the reload.
                     loadCalls();
-                    list.scrollToPosition(layoutManager.c2());
+                    list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 } else if (intent.getAction().equals("CALLS_MASS_SELECTION")) {
                     if (adapter == null) {
                         return;
@@ -200,7 +200,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                     swipeRefreshLayout.setEnabled(false);
                     switch (massAction) {
                         case "CALLS_MASS_SELECTION_EXTRA_INIT":
-                            int position = ((LinearLayoutManager) list.getLayoutManager()).X1();
+                            int position = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
                             adapter.setSelectionMode(true, position);
                             break;
                         case "CALLS_MASS_SELECTION_EXTRA_CLOSE":
@@ -518,7 +518,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                 // Fires once the layout manager's position reaches the last adapter index.
                 if (!loadingMore
                         && layoutManager != null
-                        && layoutManager.d2()
+                        && layoutManager.findLastVisibleItemPosition()
                         == adapter.getItems().size() - 1) {
                     // offset must grow before loadMore, because fetchCalls reads it at subscribe
                     // time. Setting loadingMore afterwards is still in time, since scroll

@@ -3,7 +3,7 @@ package com.torvevex.android.ui.fragments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +78,7 @@ public class CommentListFragment extends BaseRecyclerFragment implements BackPre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_comments, container, false);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
         mAdapter = new CommentsAdapter(getActivity(), mIsMyPerson);
         mAdapter.setOnClickListener(makeOnClickListener());
         // Without an item animator, cursor swaps redraw rows without change animations.

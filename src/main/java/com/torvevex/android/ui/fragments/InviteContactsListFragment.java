@@ -3,7 +3,7 @@ package com.torvevex.android.ui.fragments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +20,7 @@ public class InviteContactsListFragment extends BaseListFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130903111, container, false);
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
 
         // The loader is started before the adapter exists. The adapter must be assigned before the
         // first onLoadFinished, which swaps a cursor into it.

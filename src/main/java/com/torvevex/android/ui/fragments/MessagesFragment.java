@@ -3,9 +3,9 @@ package com.torvevex.android.ui.fragments;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
-import android.support.v7.app.ActionBar;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -119,7 +119,7 @@ public class MessagesFragment extends BaseListFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130903112, container, false);
-        ButterKnife.inject(this, v);
+        ButterKnife.bind(this, v);
 
         mLoaderCallBacks.updateLoader(mCurrentLoader);
 

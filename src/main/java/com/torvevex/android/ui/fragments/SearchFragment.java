@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.PopupMenu;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -37,7 +37,7 @@ import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.models.Person;
 import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.utils.MyIntentHelper;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 import com.torvevex.android.utils.MyNetworkHelper;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyStringUtils;
@@ -65,20 +65,20 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
         return new SearchFragment();
     }
 
-    @InjectView(R.id.search_number) public EditText numberView;
-    @InjectView(R.id.search_number_example) public TextView exampleView;
+    @BindView(R.id.search_number) public EditText numberView;
+    @BindView(R.id.search_number_example) public TextView exampleView;
 
-    @InjectView(R.id.section_search) public View searchView;
+    @BindView(R.id.section_search) public View searchView;
 
-    @InjectView(R.id.fragment_describe_screen) public View describeScreen;
+    @BindView(R.id.fragment_describe_screen) public View describeScreen;
 
-    @InjectView(R.id.layout_search) public SearchNumberView searchNumberView;
+    @BindView(R.id.layout_search) public SearchNumberView searchNumberView;
 
-    @InjectView(R.id.search_history_list) public RecyclerView list;
+    @BindView(R.id.search_history_list) public RecyclerView list;
 
-    @InjectView(R.id.adView) public AdView adView;
+    @BindView(R.id.adView) public AdView adView;
 
-    @InjectView(R.id.search_pro) public View removeAdView;
+    @BindView(R.id.search_pro) public View removeAdView;
 
     protected BroadcastReceiver mReceiver;
 
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_search, null, false);
-        ButterKnife.inject(this, root);
+        ButterKnife.bind(this, root);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -203,7 +203,7 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
                         actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == EditorInfo.IME_ACTION_GO ||
                         actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    MyKeyboardUtil.hide(numberView);
+                    KeyboardHelper.hideKeyboardForView(numberView);
                     onSearch(MyPhoneNumberUtil.getInstance().cleanUpNumber(numberView.getText().toString()));
                     return true;
                 }

@@ -26,6 +26,7 @@ import app.ui.base.BaseActivity;
 import app.ui.binding.MainLayoutBinding;
 
 import com.torvevex.android.App;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 import com.torvevex.android.ui.activities.MessengerActivity;
@@ -87,14 +88,14 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     public static SmsListFragment newInstance(boolean messengerMode) {
         SmsListFragment fragment = new SmsListFragment();
 
-        Bundle args = fragment.k0();
+        Bundle args = fragment.getArguments();
         args.putBoolean("MESSENGER_EXTRA", messengerMode);
 
         return fragment;
     }
 
     private void openNewChat() {
-        startActivity(new Intent(f0(), ChatNewActivity.class));
+        startActivity(new Intent(getActivity(), ChatNewActivity.class));
     }
 
     private void updateCheckVisibility() {
@@ -121,7 +122,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void updateNotificationBanner() {
-        boolean hasPermission = Permissions.hasSmsPermission(f0());
+        boolean hasPermission = Permissions.hasSmsPermission(getActivity());
         if (binding.fabSms != null)
             binding.fabSms.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
         // Only the false-to-true transition sends SMS_REFRESH, so the refresh fires once when SMS
@@ -133,8 +134,8 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void setupToolbar() {
-        ((BaseActivity) f0()).setSupportActionBar(binding.toolBar);
-        ((BaseActivity) f0()).P().s(false);
+        ((BaseActivity) getActivity()).setSupportActionBar(binding.toolBar);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void onMassActionClick(View v) {
@@ -157,13 +158,13 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void onProxyClick(View v) {
-        Intent intent = new Intent(f0(), StartProxyActivity.class);
+        Intent intent = new Intent(getActivity(), StartProxyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setComponent(new ComponentName(m0(), App.getAppComponent().getComponentName()));
+        intent.setComponent(new ComponentName(getContext(), App.getAppComponent().getComponentName()));
         // The component set below replaces StartProxyActivity as the target, so the launcher
         // activity from the app component is what starts. NEW_TASK is needed because this task is
         // finished and removed just before the start.
-        f0().finishAndRemoveTask();
+        getActivity().finishAndRemoveTask();
         startActivity(intent);
     }
 
@@ -194,7 +195,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             // this fragment's receiver binds the search view to it.
             searchListener = fragment;
 
-            LocalBroadcastManager.getInstance(m0()).sendBroadcast(new Intent("ChatListTabsFragment.ACTION_BIND_SEARCH"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ChatListTabsFragment.ACTION_BIND_SEARCH"));
             return fragment;
         }
     }
@@ -204,13 +205,13 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void showClearAllDialog() {
-        MessageDialog.createWithAction(f0(),
+        MessageDialog.createWithAction(getActivity(),
                 getString(R.string.remove_messages),
                 getString(R.string.cant_undone),
                 getString(R.string.remove),
-                new c4.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c4.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // combineLatest emits only after both sources have emitted, so the result
                         // arrives no sooner than 1000 ms after confirming, even if the delete
                         // finishes sooner. The combined value is always null and is ignored.
@@ -233,7 +234,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void requestNotificationPermission() {
-        Permissions.requestPermission(f0(), "android.permission.POST_NOTIFICATIONS", 10038);
+        Permissions.requestPermission(getActivity(), "android.permission.POST_NOTIFICATIONS", 10038);
     }
 
     /**
@@ -243,15 +244,15 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     private void applyToolbarStyle(boolean action) {
         try {
             if (action) {
-                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(f0(), R.color.dn_primary_bg)));
+                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg)));
                 optionsMenu.setGroupVisible(R.id.group_menu, true);
                 binding.appBar.setElevation(0);
                 binding.clearButton.setVisibility(View.VISIBLE);
             } else {
-                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(f0(), R.color.dn_primary_white)));
+                binding.toolBar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_white)));
                 optionsMenu.setGroupVisible(R.id.group_menu, false);
                 // 16 dp converted to pixels, for example 32 px at density 2.0.
-                binding.appBar.setElevation(16 * m0().getResources().getDisplayMetrics().density);
+                binding.appBar.setElevation(16 * getContext().getResources().getDisplayMetrics().density);
                 binding.clearButton.setVisibility(View.GONE);
             }
         } catch (NullPointerException e) {
@@ -260,12 +261,12 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     private void showMarkAllReadDialog() {
-        MessageDialog.createWithAction(f0(), getString(R.string.read_all) + "?",
+        MessageDialog.createWithAction(getActivity(), getString(R.string.read_all) + "?",
                 "",
                 getString(R.string.ok),
-                new c4.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c4.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Same pattern as the clear-all dialog: the 1000 ms timer sets a minimum
                         // delay before the result is observed, and the null value is discarded.
                         addSubscription(
@@ -297,7 +298,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         try {
             // The prompt is shown at most once: the flag is stored after the first display and
             // checked before the next. Any error here is swallowed.
-            if (!Permissions.hasNotificationPermission(f0()) && !App.getAppComponent().isNotificationPermissionAsk()) {
+            if (!Permissions.hasNotificationPermission(getActivity()) && !App.getAppComponent().isNotificationPermissionAsk()) {
                 showNotificationPermissionDialog();
                 App.getAppComponent().setNotificationPermissionAsk(true);
             }
@@ -312,17 +313,17 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
 
             // POST_NOTIFICATIONS exists only on Android 13 (TIRAMISU) and later, so older versions
             // never show the dialog. The dialog instance is created once and reused.
-            if (!notifPermissionDialog.i1() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (!notifPermissionDialog.isVisible() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 notifPermissionDialog.setOnAllowListener(this::requestNotificationPermission);
-                if (!notifPermissionDialog.X0())
-                    notifPermissionDialog.k3(f0().E(), "permission_notif_dialog_fragment");
+                if (!notifPermissionDialog.isAdded())
+                    notifPermissionDialog.show(getActivity().getSupportFragmentManager(), "permission_notif_dialog_fragment");
             }
         } catch (Throwable ignored) {
         }
     }
 
     @Override
-    public boolean E1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handled ids return true. Anything else goes to the superclass.
         int id = item.getItemId();
 
@@ -341,30 +342,30 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             return true;
         }
 
-        return super.E1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void sendRefreshBroadcast() {
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(new Intent("SMS_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("SMS_REFRESH"));
     }
 
     private void sendMassSelectionInit() {
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_INIT");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     public void deleteCheckedMessages() {
         AnalyticsTracker.SmsHistoryEvents.massDelete();
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLEAR");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     public void closeMassSelection() {
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         // The bar is hidden directly as well as by broadcast, so the toolbar is restored even if
         // the receiver is already unregistered when the broadcast is delivered.
         setMassSelectionMode(false);
@@ -374,18 +375,18 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         AnalyticsTracker.SmsHistoryEvents.massSpam();
         Intent intent = new Intent("SMS_MASS_SELECTION");
         intent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_SPAM");
-        LocalBroadcastManager.getInstance(m0()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void onPause() {
+        super.onPause();
 
         // Runs before the receiver is unregistered and while binding is still set, because it uses
         // both the search item and the views.
         setMassSelectionActive(false);
 
-        LocalBroadcastManager.getInstance(m0()).unregisterReceiver(massSelectionReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(massSelectionReceiver);
         binding.container.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -401,7 +402,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             binding.container.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
             if (binding != null && binding.toolBar != null)
-                LayoutUtil.tintOverflowIcon(binding.toolBar, ContextCompat.getColor(f0(), R.color.dn_primary_black));
+                LayoutUtil.tintOverflowIcon(binding.toolBar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
         } else {
             collapseSearch();
             // Only sends the CLOSE broadcast when the mass-selection bar is actually showing.
@@ -415,12 +416,12 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(massSelectionReceiver, new IntentFilter("SMS_MASS_SELECTION"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_BIND_SEARCH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(massSelectionReceiver, new IntentFilter("SMS_MASS_SELECTION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(massSelectionReceiver, new IntentFilter("ChatListTabsFragment.ACTION_BIND_SEARCH"));
 
         // Registration comes first, so the broadcasts sent while the screen is set up already
         // reach the receiver.
@@ -457,7 +458,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         binding = MainLayoutBinding.bind(view);
         bindMassButtons();
 
-        pagerAdapter = new ChatPagerAdapter(l0());
+        pagerAdapter = new ChatPagerAdapter(getChildFragmentManager());
         binding.viewPager.setOffscreenPageLimit(1);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setLocked(true);
@@ -482,7 +483,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
                 binding.searchView, binding.container,
                 "ChatListTabsFragment.ACTION_CLOSE_SEARCH", null);
 
-        if (f0() instanceof MessengerActivity) {
+        if (getActivity() instanceof MessengerActivity) {
             binding.fabMainApp.setVisibility(View.VISIBLE);
             binding.fabMainApp.setOnClickListener(v -> onProxyClick((View) v));
         }
@@ -527,7 +528,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
 
         if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {
-                AppHelper.updateBadgeCount(f0().getApplicationContext(), false);
+                AppHelper.updateBadgeCount(getActivity().getApplicationContext(), false);
 
                 if (searchListener != null)
                     searchListener.onRefresh();
@@ -562,18 +563,18 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        loaderType = k0().getInt("BaseRecyclerFragment.EXTRA_LOADER", 0);
+        loaderType = getArguments().getInt("BaseRecyclerFragment.EXTRA_LOADER", 0);
         // createDefault puts no MESSENGER_EXTRA, so such instances read false here.
-        messengerMode = k0().getBoolean("MESSENGER_EXTRA", false);
-        notificationsAllowed = Permissions.hasSmsPermission(f0());
+        messengerMode = getArguments().getBoolean("MESSENGER_EXTRA", false);
+        notificationsAllowed = Permissions.hasSmsPermission(getActivity());
 
         if (AppCore.getDefaultSmsStatus() <= 0)
             SmsAppEvents.notDefaultSmsApp();
 
-        E2(true);
+        setHasOptionsMenu(true);
 
         // Built once here. L1 registers it for three actions, and G1 unregisters it, which drops
         // all three filters at once. For SMS_MASS_SELECTION only the OPEN and CLOSE extras change
@@ -624,8 +625,8 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onDestroyView() {
+        super.onDestroyView();
         collapseSearch();
     }
 }
