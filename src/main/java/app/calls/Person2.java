@@ -1331,10 +1331,6 @@ public class Person2 extends ChangeNotifier {
         this.mLocalId = localId;
     }
 
-    public boolean isSpy() {
-        return spy;
-    }
-
     public int getCallsCount() {
         return mCallCount;
     }

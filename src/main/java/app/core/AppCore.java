@@ -41,7 +41,7 @@ import app.util.ImageHelper;
 import app.util.NotificationHelper;
 import app.util.PhoneNormalizer;
 
-import models.ActionResponse;
+import responses.ActionResponse;
 
 import rx.Observable;
 import rx.Observer;

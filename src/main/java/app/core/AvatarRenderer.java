@@ -84,7 +84,7 @@ public class AvatarRenderer {
     }
 
     public static void refreshCachedAvatar(Context context) {
-        Person2 person = CallStore.getInstance().getCurrentPerson();
+        Person2 person = PersonManager.getInstance().getCurrentPerson();
         cachedAvatar = createAvatarForContact(context, person);
     }
 

@@ -452,14 +452,20 @@ public class CallController {
             return (ContactDetails) super.getModel();
         }
 
-        @Override
         public void onStop() {
             // method is empty
         }
 
-        @Override
         public void onStart() {
             // method is empty
+        }
+
+        @Override
+        public void onCollapse() {
+        }
+
+        @Override
+        public void onExpand() {
         }
 
         public void attachCurrentCall() {

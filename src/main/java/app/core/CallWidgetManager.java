@@ -126,8 +126,8 @@ public class CallWidgetManager {
             // passed person object.
             Person2 target = new ContactDetails();
             target.copyFrom(source);
-            session.setPerson(target);
-            session.bindView(widgetView);
+            session.updateModel(target);
+            session.execute(widgetView);
             widgetView.setController(session);
             // When createSession is false, only the loading state is shown. Otherwise the notes
             // flag takes priority over the online/requested checks.

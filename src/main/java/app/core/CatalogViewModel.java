@@ -37,7 +37,6 @@ import app.util.StringUtils;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import app.dialogs.DialogHelper;
 
 import api.ApiClient;
 
@@ -85,7 +84,7 @@ public final class CatalogViewModel {
             // every element to ValueItem. Items are ordered by ascending ratio.
             valueItems.sort((Comparator<DetailItem>) (left, right) -> compareItems(left, right));
 
-            List chunkedItems = DialogHelper.toMutableList(valueItems);
+            List chunkedItems = new ArrayList<>(valueItems);
             // The same plainTextItem instance closes every category, so it always lands in that
             // category's last row.
             chunkedItems.add(plainTextItem);

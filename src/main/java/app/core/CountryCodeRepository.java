@@ -107,7 +107,7 @@ public final class CountryCodeRepository {
         return observable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(countriesData::l, CountryCodeRepository::ignoreError, CountryCodeRepository::ignoreComplete);
+                .subscribe(countriesData::postValue, CountryCodeRepository::ignoreError, CountryCodeRepository::ignoreComplete);
     }
 
     /**

@@ -206,11 +206,11 @@ public class EventFactory {
     }
 
     /**
-     * Nothing is recorded when the phone has no person in CallStore. Text and new name are stored
+     * Nothing is recorded when the phone has no person in PersonManager. Text and new name are stored
      * empty and the emoji tag as -1.
      */
     public static void recordPersonEvent(int type, int initiator, int group, String phone) {
-        Person2 person = CallStore.getInstance().getPerson(phone, false);
+        Person2 person = PersonManager.getInstance().getPerson(phone, false);
         if (person == null) return;
         EventStore.Event ev = new EventStore.Event();
         ev.setEventInitiator(initiator);
@@ -230,7 +230,7 @@ public class EventFactory {
      * Same as recordPersonEvent, but stores the given new name, text and emoji tag.
      */
     public static void recordPersonEventWithText(int type, int initiator, int group, String phone, String newName, String text, int emojiTag) {
-        Person2 person = CallStore.getInstance().getPerson(phone, false);
+        Person2 person = PersonManager.getInstance().getPerson(phone, false);
         if (person == null) return;
         EventStore.Event ev = new EventStore.Event();
         ev.setEventType(type);

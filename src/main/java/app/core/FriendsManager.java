@@ -49,7 +49,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import api.ApiClient;
-import response.ActionResponse;
+import responses.ActionResponse;
 
 public class FriendsManager {
 
@@ -454,7 +454,7 @@ public class FriendsManager {
                 Observable.create(this::countSearchResults)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(searchCount::n)
+                        .doOnNext(searchCount::setValue)
                         .subscribe(EmptyAction.create())
         );
     }
@@ -488,7 +488,7 @@ public class FriendsManager {
                 Observable.create(this::countContactsMatching)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(contactsCount::n)
+                        .doOnNext(contactsCount::setValue)
                         .subscribe(EmptyAction.create())
         );
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import api.ApiClient;
 import app.calls.NoteEntry;
 import app.db.IconStoreDbHelper;
-import app.model.ActionResponse;
+import responses.ActionResponse;
 import app.util.EmptyAction;
 
 import com.torvevex.android.App;

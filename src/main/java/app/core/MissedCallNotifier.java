@@ -54,9 +54,9 @@ public class MissedCallNotifier {
         // A notification without the type key falls back to the default type, so only
         // notifications explicitly tagged as missed-call match.
         return extras != null && extras.getString(
-                MissedCallNotificationDismissedReceiver.KEY_TYPE,
-                MissedCallNotificationDismissedReceiver.TYPE_DEFAULT
-        ).equals(MissedCallNotificationDismissedReceiver.TYPE_MISSED_CALL);
+                MissedCallNotificationDismissedReceiver.KEY_DISMISSED,
+                MissedCallNotificationDismissedReceiver.DEFAULT_VALUE_DISMISSED
+        ).equals(MissedCallNotificationDismissedReceiver.VALUE_DISMISSED);
     }
 
     private long getMissedCallTime() {

@@ -13,11 +13,15 @@ public class NoteCounters {
             entry.setKey(key);
         }
         entry.setCount(value);
-        NotifyDao.getInstance().save(entry, true);
+        NotifyDao.getInstance().saveEntry(entry, true);
     }
 
     public static void setSmsCount(int count) {
         setCountForKey(DataType.SMS.name(), count);
+    }
+
+    public static void setCallsCount(int count) {
+        setCountForKey(DataType.CALLS.name(), count);
     }
 
     public static void incrementSms(int delta) {
@@ -37,6 +41,6 @@ public class NoteCounters {
             entry.setKey(key);
         }
         entry.setCount(entry.getCount() + delta);
-        NotifyDao.getInstance().save(entry, true);
+        NotifyDao.getInstance().saveEntry(entry, true);
     }
 }

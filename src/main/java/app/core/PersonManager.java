@@ -27,7 +27,7 @@ import app.util.ContactHelper;
 import app.util.EmptyAction;
 import app.util.KeyboardHelper;
 import app.util.NotificationHelper;
-import app.util.ObjectUtils;
+import java.util.Objects;
 import app.util.PhoneNumberHelper;
 
 import android.app.Activity;
@@ -303,7 +303,7 @@ public class PersonManager {
     public static void storeOwnNumber(String number) {
         if (TextUtils.isEmpty(number)) return;
 
-        if (TextUtils.isEmpty(AppPrefs.getPhone()) || !ObjectUtils.safeEquals(AppPrefs.getPhone(), number)) {
+        if (TextUtils.isEmpty(AppPrefs.getPhone()) || !Objects.equals(AppPrefs.getPhone(), number)) {
             App.getAppComponent().setProfileMyAvatar(number);
         }
     }
@@ -363,9 +363,9 @@ public class PersonManager {
                 continue;
             }
 
-            knownNumbers.add(phone.getNumber2());
-            if (PhoneNumberHelper.isLongEnough(phone.getNumber2())) {
-                callableNumbers.add(phone.getNumber2());
+            knownNumbers.add(phone.getNumber());
+            if (PhoneNumberHelper.isLongEnough(phone.getNumber())) {
+                callableNumbers.add(phone.getNumber());
             }
         }
 
@@ -455,8 +455,8 @@ public class PersonManager {
             dislikes = avgProfile.getDislikes();
         } else {
             PhoneDao.PhoneRecord phone = PhoneDao.getInstance().getByNumber(number);
-            likes = phone.getLikes2();
-            dislikes = phone.getDislikes2();
+            likes = phone.getLikes();
+            dislikes = phone.getDislikes();
         }
 
         boolean banned = false;
@@ -465,7 +465,7 @@ public class PersonManager {
         for (PhoneDao.PhoneRecord phone : graph.records.values()) {
             Long linkedProfile = graph.profileIds.get(phone.getId());
             if (phone.getMain() == 1 && linkedProfile.longValue() == profileId) {
-                person.setMainNumber(phone.getNumber2());
+                person.setMainNumber(phone.getNumber());
             }
             if (profileId > 0) {
                 if (linkedProfile.longValue() == profileId && (banned || phone.isBanned())) {
@@ -927,7 +927,7 @@ public class PersonManager {
      * Runs the insert-or-upgrade on the io scheduler and ignores the result.
      */
     public void updateNumberAsync(String number, boolean isKnown) {
-        Observable.create((Observable.OnSubscribe) subscriber ->
+        Observable.create((Observable.OnSubscribe<Object>) subscriber ->
                 updateNumberRecord(number, isKnown, subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.get());
@@ -1139,7 +1139,7 @@ public class PersonManager {
      */
     public void savePersonAsync(Person2 person) {
         if (person == null) return;
-        Observable.create((Observable.OnSubscribe) s -> persistPerson(person, s)).subscribe(EmptyAction.get());
+        Observable.create((Observable.OnSubscribe<Object>) s -> persistPerson(person, s)).subscribe(EmptyAction.get());
     }
 
     public void sendPersonChangedIntent(String number, String intentSuffix) {
@@ -1211,7 +1211,7 @@ public class PersonManager {
 
         // FLAG_ONE_SHOT lets the pending intent be sent once. A failed send is ignored.
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                NotificationHelper.IMMUTABLE_FLAG | PendingIntent.FLAG_ONE_SHOT);
+                NotificationHelper.immutableFlag | PendingIntent.FLAG_ONE_SHOT);
         try {
             pIntent.send();
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.torvevex.android.App;
 import com.torvevex.android.receivers.RegistrationNotCompletedReceiver;
 
-import se.NotificationAction;
+import notifications.NotificationAction;
 
 public class RegistrationAlarmScheduler {
 

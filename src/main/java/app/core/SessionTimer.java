@@ -40,7 +40,7 @@ public class SessionTimer {
   }
 
   // 1 clears the timestamps, 2 marks the start, 3 marks the stop
-  public void handleEvent(BaseFragment.TimerEvent event) {
+  public void handleEvent(CallController.CallInfo event) {
     switch (event.getState()) {
       case 1:
         firstMillis = 0;

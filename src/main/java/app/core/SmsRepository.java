@@ -101,7 +101,7 @@ public class SmsRepository {
 
         // The body is followed by four blank lines, then the sign-off and the device signature.
         String body = activity.getString(R.string.support_mailto_body) +
-            TextHelper.repeat("\n", 4) +
+            StringRepeater.repeat("\n", 4) +
             "With best regards" + ActivityNavigator.getSignature(activity);
 
         ActivityNavigator.composeEmail(activity, subject, body);

@@ -13,7 +13,7 @@ import app.util.AppPrefs;
 import app.util.ContactHelper;
 import app.util.DateUtils2;
 import app.util.EmptyAction;
-import app.util.ObjectUtils;
+import java.util.Objects;
 import app.util.PhoneNormalizer;
 import app.util.PhoneNumberHelper;
 import app.util.SmsProvider;
@@ -125,7 +125,7 @@ public class SyncHelper {
                     record.setKnown(1);
 
                     try {
-                        numbersSet.add(URLEncoder.encode(record.getNumber2(), "UTF-8"));
+                        numbersSet.add(URLEncoder.encode(record.getNumber(), "UTF-8"));
                     } catch (Exception ignored) {
                     }
                 }
@@ -396,9 +396,9 @@ public class SyncHelper {
 
             // Name or avatar changes mark the contact for update even when its phones are
             // unchanged.
-            if(!ObjectUtils.safeEquals(stored.getFirstName(), existing.getFirstName()) ||
-               !ObjectUtils.safeEquals(stored.getLastName(), existing.getLastName()) ||
-               !ObjectUtils.safeEquals(stored.getAvatar(), existing.getAvatar()))
+            if(!Objects.equals(stored.getFirstName(), existing.getFirstName()) ||
+               !Objects.equals(stored.getLastName(), existing.getLastName()) ||
+               !Objects.equals(stored.getAvatar(), existing.getAvatar()))
                 editedContacts.add(existing);
 
             Set<String> newPhones = new HashSet<>(existing.getNumbers());
@@ -506,8 +506,8 @@ public class SyncHelper {
         // A non-positive id from insertOrReplace means the number already exists, so its id and
         // any current link are read instead.
         if((phoneId = phoneDao.insertOrReplace(item, false)) <= 0) {
-            phoneId = phoneDao.getByNumber(item.getNumber2()).getId();
-            profile = phoneProfileDbHelper.findByNumber(item.getNumber2());
+            phoneId = phoneDao.getByNumber(item.getNumber()).getId();
+            profile = phoneProfileDbHelper.findByNumber(item.getNumber());
         }
         if(phoneId <= 0)
             return;

@@ -19,10 +19,9 @@ import com.torvevex.android.ui.views.CallerTypeBadgeView;
 import com.torvevex.android.ui.views.TagView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
-import app.views.TagGroupView;
 
-import app.widgets.WidgetOptionsAdapter;
 
 import app.adapters.CallCommentsAdapter;
 
@@ -35,12 +34,12 @@ public class TagFactory {
     }
 
     /**
-     * Returns the index of the first record whose type matches by WidgetOptionsAdapter.matches, or
+     * Returns the index of the first record whose type equals the given one, or
      * -1 when none does. Callers treat -1 as absent.
      */
     private static int indexOfTag(ArrayList<TagStore.TagRecord> items, String type) {
         for (int i = 0; i < items.size(); i++) {
-            if (WidgetOptionsAdapter.matches(type, items.get(i).getTagType())) {
+            if (Objects.equals(type, items.get(i).getTagType())) {
                 return i;
             }
         }
@@ -501,13 +500,12 @@ public class TagFactory {
         return count;
     }
 
-    public static TagGroupView createTagGroup(Context context, TagView.TagClickListener listener) {
-        TagGroupView tagGroupView = new TagGroupView(context);
+    public static TagView createTagGroup(Context context, TagView.TagClickListener listener) {
+        TagView tagGroupView = new TagView(context, listener);
         tagGroupView.setLayoutParams(new LinearLayoutCompat.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ));
-        tagGroupView.setListener(listener);
         return tagGroupView;
     }
 

@@ -16,7 +16,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.MainActivity;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import highlight.Anchor;
 import highlight.AnimationFactory;
@@ -580,9 +580,9 @@ public class TutorialManager {
     }
 
     /**
-     * A null listener is skipped. The null return only satisfies the callback's VoidResult type.
+     * A null listener is skipped. The null return only satisfies the callback's Unit type.
      */
-    private static VoidResult dismissCallback(DismissListener listener) {
+    private static Unit dismissCallback(DismissListener listener) {
         if (listener != null) {
             listener.onDismiss();
         }

@@ -103,7 +103,7 @@ public class SmsService extends IntentService {
             if (smsMessage.getId() > 0)
                 NotificationHelper.showSmsNotification(normalizedPhone, smsMessage, 0x00001001);
 
-            NoteCounters.increment(1);
+            NoteCounters.incrementSms(1);
             return;
         }
 

@@ -169,7 +169,7 @@ public class SmsQuickResponseActivity extends BaseActivity
                     SmsRepository.getInstance().cancelNotifications(person.getNumbers());
                     SmsRepository.getInstance().markAsRead(person.getNumbers());
 
-                    NoteCounters.update(SmsRepository.getInstance().getUnreadCount());
+                    NoteCounters.setSmsCount(SmsRepository.getInstance().getUnreadCount());
                     AppHelper.updateBadgeCount(getAppContext().getApplicationContext(), false);
 
                     sb.onNext(null);

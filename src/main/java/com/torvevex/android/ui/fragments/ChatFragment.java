@@ -214,7 +214,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
                 SmsRepository.getInstance().cancelNotifications(chatModel.getNumbers());
                 SmsRepository.getInstance().markAsRead(chatModel.getNumbers());
 
-                NoteCounters.updateCount(SmsRepository.getInstance().getUnreadCount());
+                NoteCounters.setSmsCount(SmsRepository.getInstance().getUnreadCount());
 
                 sharedChatModel.copyFrom(new Person2());
                 subscriber.onNext(null);

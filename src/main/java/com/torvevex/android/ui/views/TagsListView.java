@@ -15,7 +15,6 @@ import java.util.stream.Collectors;
 
 import app.core.TagFactory;
 
-import widget.TagGroupView;
 
 import app.ui.binding.TagsViewBinding;
 
@@ -68,7 +67,7 @@ public class TagsListView extends RelativeLayout {
                 }
                 binding.tagsScrollView.setVisibility(View.GONE);
                 binding.singleAddButtonContainer.setVisibility(View.VISIBLE);
-                TagGroupView addView = TagFactory.createTagGroup(binding.row1.getContext(), listener);
+                TagView addView = TagFactory.createTagGroup(binding.row1.getContext(), listener);
                 binding.singleAddButtonContainer.addView(addView);
             }
         } else {
