@@ -1042,7 +1042,7 @@ public class ApiClient {
                         PersonManager.getInstance().savePerson(personModel, number, true, false);
                     }
                 } else {
-                    ContactNames.save(this.context, personModel, number);
+                    ContactNames.applyLocalName(this.context, personModel, number);
                 }
 
                 subscriber.onCompleted();
@@ -2765,7 +2765,7 @@ public class ApiClient {
                                     PersonManager.getInstance().savePerson(personModel, phone, true, false);
                                 }
                             } else {
-                                ContactNames.save(ApiClient.this.context, personModel, phone);
+                                ContactNames.applyLocalName(ApiClient.this.context, personModel, phone);
                             }
 
                             subscriber.onCompleted();
@@ -3143,7 +3143,7 @@ public class ApiClient {
                         // unchanged, but the data is still emitted.
                         if (!TextUtils.isEmpty(schemeText)) {
                             App.getAppComponent().setPollScheme(schemeText);
-                            PollManager.getInstance().reloadScheme();
+                            PollManager.getInstance().reload();
                         }
 
                         ((Observer) subscriber).onNext(((BaseV2Model) response.a()).getData());

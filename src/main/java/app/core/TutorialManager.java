@@ -70,7 +70,7 @@ public class TutorialManager {
     private boolean isMainAvailable() {
         return enabled &&
                 !App.getAppComponent().isOnboardingSettings() &&
-                RemoteConfig.getInstance().isSettingsTutorialEnabled();
+                RemoteConfig.getInstance().isOnboardingSettings();
     }
 
     /**
@@ -592,25 +592,25 @@ public class TutorialManager {
     public boolean isCallHistoryHintAvailable() {
         return enabled &&
                 !App.getAppComponent().isOnboardingCallHistory() &&
-                RemoteConfig.getInstance().isCallHistoryTutorialEnabled();
+                RemoteConfig.getInstance().isOnboardingCalls();
     }
 
     public boolean isSearchHintAvailable() {
         return enabled &&
                 !App.getAppComponent().isOnboardingMain() &&
-                RemoteConfig.getInstance().isMainTutorialEnabled();
+                RemoteConfig.getInstance().isOnboardingHome();
     }
 
     public boolean isSettingsHintAvailable() {
         return enabled &&
                 !App.getAppComponent().isOnboardingProfileMy() &&
-                RemoteConfig.getInstance().isMyProfileTutorialEnabled();
+                RemoteConfig.getInstance().isOnboardingProfileMy();
     }
 
     public boolean isProfileHintAvailable() {
         return enabled &&
                 !App.getAppComponent().isOnboardingProfileOther() &&
-                RemoteConfig.getInstance().isProfileTutorialEnabled();
+                RemoteConfig.getInstance().isOnboardingProfileOther();
     }
 
     /**

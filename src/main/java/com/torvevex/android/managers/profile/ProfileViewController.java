@@ -1,6 +1,7 @@
 package com.torvevex.android.managers.profile;
 
 import app.adapters.MainListAdapter;
+import app.calls.Person2;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -345,7 +346,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private static ProfilePerson buildProfile(long profileId, PersonV11Model model) {
-        return PersonManager.getInstance().fromV11Model(profileId, model);
+        return PersonManager.getInstance().mapV11Model(profileId, model);
     }
 
     private void onProfileLoaded(long profileId, int position, ProfilePerson person) {
@@ -580,7 +581,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void loadProfileByNumber(String number, String source, int position) {
         freshLoad = true;
         subscriptions.add(PersonManager.getInstance()
-                .search(number, position, source)
+                .observeSearchPerson(number, position, source)
                 .map(model -> selectProfile(number, model))
                 .flatMap(person -> prepareProfileObservable(person))
                 .subscribeOn(Schedulers.io())
@@ -608,7 +609,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         } else if (localId > 0L && localId == App.getAppComponent().getOwnProfileId()) {
             profile = PersonManager.getInstance().getPerson(App.getAppComponent().getProfilePhoneNumber(), true);
         } else {
-            profile = PersonManager.getInstance().createEmpty();
+            profile = new Person2();
         }
         // Every fallback profile is marked unknown, except on the offline path, which clears the
         // flag again before showing cached data.
@@ -701,7 +702,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 && !suppressPrompt) {
             // Math.toIntExact throws ArithmeticException if the configured frequency does not fit
             // in an int. A frequency of 0 disables the prompt.
-            int frequency = Math.toIntExact(RemoteConfig.getInstance().getPromptFrequency());
+            int frequency = Math.toIntExact(RemoteConfig.getInstance().getProfileExitPoll());
             if (frequency == 0) {
                 return false;
             }
@@ -819,7 +820,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private static ProfilePerson selectProfile(String number, PersonModel model) {
         return model.isLite()
-                ? PersonManager.getInstance().fromLiteModel(model)
+                ? PersonManager.getInstance().mapModelToPerson(model)
                 : PersonManager.getInstance().getPerson(number, true);
     }
 
@@ -2074,7 +2075,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void toggleNumcy() {
-        NumcyController.setEnabled(!App.getAppComponent().isTodayOverlimitSearch());
+        NumcyController.loadRewards(!App.getAppComponent().isTodayOverlimitSearch());
     }
 
     public void showNamesUnlock(int count) {
@@ -2082,7 +2083,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void setNumcyEnabled(boolean enabled) {
-        NumcyController.setEnabled(enabled);
+        NumcyController.loadRewards(enabled);
     }
 
     public void emitMyProfile() {
@@ -2279,7 +2280,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         freshLoad = true;
         lastTarget = new CatalogTarget(catalogId, position);
         subscriptions.add(PersonManager.getInstance()
-                .loadCatalogPerson(catalogId, position, "CATALOG")
+                .observeProfile(catalogId, position, "CATALOG")
                 .map(model -> buildCatalogProfile(model))
                 .flatMap(person -> attachCallsCount(person))
                 .subscribeOn(Schedulers.io())
@@ -2304,7 +2305,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void loadNamesCount(String number, long localId) {
         subscriptions.add(PersonManager.getInstance()
-                .loadNames(number, localId)
+                .observeMessages(number, localId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(names -> onNamesUpdated(number, localId, names), Throwable::printStackTrace));
     }

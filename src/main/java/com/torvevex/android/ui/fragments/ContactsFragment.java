@@ -559,7 +559,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
         FriendsManager.getInstance().getFriends().h(getViewLifecycleOwner(), this::updateEmptyState);
         FriendsManager.getInstance().getSearchCount().h(getViewLifecycleOwner(), this::updateAllCallsCount);
-        FriendsManager.getInstance().getUsersCount().h(getViewLifecycleOwner(), this::updateUsersCount);
+        FriendsManager.getInstance().getContactsCount().h(getViewLifecycleOwner(), this::updateUsersCount);
     }
 
     private void selectChipFromParent() {
@@ -643,7 +643,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         stopButtonAnimations();
         binding.friendSyncLayout.setVisibility(View.GONE);
         // Label uses the users count held at this moment, not a live value.
-        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getUsersCount().f())));
+        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getContactsCount().f())));
         binding.friendSyncLayout.setVisibility(View.GONE);
         binding.fabAddToContact.setVisibility(View.VISIBLE);
         binding.swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -96,13 +96,13 @@ public class NumworksFragment extends SubscriptionFragment
     private void observeItems()
     {
         CatalogViewModel model = CatalogViewModel.getInstance();
-        model.getItems().observe(getViewLifecycleOwner(), this::onItemsChanged);
+        model.getCategoryItems().observe(getViewLifecycleOwner(), this::onItemsChanged);
     }
 
     private void setupList()
     {
         DetailsAdapter adapter = new DetailsAdapter(
-                CatalogViewModel.getInstance().getItems().getValue(),
+                CatalogViewModel.getInstance().getCategoryItems().getValue(),
                 CatalogViewModel.getInstance().createClickListener(getActivity()));
         binding.rvCatalog.setHasFixedSize(true);
         binding.rvCatalog.setNestedScrollingEnabled(false);

@@ -389,12 +389,12 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
             }
         });
 
-        IconManager.getInstance().getApplyResultData().observe(owner, new Observer<HashMap<String, String>>() {
+        IconManager.getInstance().getAppliedResultData().observe(owner, new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> result) {
                 if (result != null) {
                     // Cleared before handling so the same result is processed once.
-                    IconManager.getInstance().clearApplyResult();
+                    IconManager.getInstance().clearAppliedResult();
                     // parseBoolean yields false for a missing key, so a result without
                     // applied_error counts as success and one without applied_is_default as a
                     // non-default apply.
