@@ -14,7 +14,7 @@ import com.torvevex.android.App;
 
 import app.util.PhoneNumberHelper;
 
-import app.phone.ContactRecord;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
  * Stateless utility for determining whether an incoming phone number should be
@@ -200,16 +200,16 @@ public class ContactFilter {
             if (TextUtils.isEmpty(ownNumber))
                 return false;
 
-            ContactRecord ownRecord = PhoneNumberHelper.getInstance().parseDigits(ownNumber);
+            Phonenumber.PhoneNumber ownRecord = PhoneNumberHelper.getInstance().parseDigits(ownNumber);
             String ownCountryCode = "";
             if (ownRecord != null) {
-                ownCountryCode = String.valueOf(ownRecord.getCallingCode());
+                ownCountryCode = String.valueOf(ownRecord.getCountryCode());
             }
 
-            ContactRecord record = PhoneNumberHelper.getInstance().parseDigits(number);
+            Phonenumber.PhoneNumber record = PhoneNumberHelper.getInstance().parseDigits(number);
             String recordCountryCode = "";
             if (record != null) {
-                recordCountryCode = String.valueOf(record.getCallingCode());
+                recordCountryCode = String.valueOf(record.getCountryCode());
             }
 
             // A failed parse gives an empty code, and code "0" also counts as unparsed; neither is

@@ -103,7 +103,7 @@ public final class CountryCodeRepository {
      * completion are ignored, so a failure leaves countries unchanged.
      */
     public Subscription observeCountries() {
-        Observable<List<Contact>> observable = Observable.create(this::emitCountries);
+        Observable<List<Contact>> observable = Observable.<List<Contact>>create(this::emitCountries);
         return observable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -324,7 +324,7 @@ public class FriendsManager {
     }
 
     private Observable<Set<String>> observeLocalNumbers() {
-        return Observable.create(this::collectNumbers)
+        return Observable.<Set<String>>create(this::collectNumbers)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -355,7 +355,7 @@ public class FriendsManager {
     }
 
     private Observable<List<FriendModel>> observeFriends() {
-        return Observable.create(FriendsManager::collectFriends);
+        return Observable.<List<FriendModel>>create(FriendsManager::collectFriends);
     }
 
     private static void collectFriends(Subscriber<? super List<FriendModel>> subscriber) {
@@ -451,7 +451,7 @@ public class FriendsManager {
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
 
         subscriptions.add(
-                Observable.create(this::countSearchResults)
+                Observable.<Integer>create(this::countSearchResults)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(searchCount::setValue)
@@ -485,7 +485,7 @@ public class FriendsManager {
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
 
         subscriptions.add(
-                Observable.create(this::countContactsMatching)
+                Observable.<Integer>create(this::countContactsMatching)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(contactsCount::setValue)
@@ -532,7 +532,7 @@ public class FriendsManager {
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
 
         subscriptions.add(
-                Observable.create(this::countSyncedContacts)
+                Observable.<Integer>create(this::countSyncedContacts)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(this::onCountUpdated)
@@ -922,7 +922,7 @@ public class FriendsManager {
         if (cachedCount == null || cachedCount == 0) return;
 
         subscriptions.add(
-                Observable.create(FriendsManager::syncAndCount)
+                Observable.<Integer>create(FriendsManager::syncAndCount)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(this::onSearchCountChanged)
@@ -967,7 +967,7 @@ public class FriendsManager {
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
 
         subscriptions.add(
-                Observable.create(this::findMatchingNumbers)
+                Observable.<Set<String>>create(this::findMatchingNumbers)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(this::setMatchedNumbers)

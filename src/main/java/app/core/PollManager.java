@@ -782,13 +782,13 @@ public class PollManager {
     }
 
     /**
-     * Success reports onSelected and reject reports onDeselected, both with the option id.
+     * Success reports onYes and reject reports onNo, both with the option id.
      */
     private static void notifyAnswerClick(boolean succes, PollView.FeelAboutListener callback, long id, View pollButton) {
         if (succes) {
-            callback.onSelected(id);
+            callback.onYes(id);
         } else {
-            callback.onDeselected(id);
+            callback.onNo(id);
         }
     }
 
@@ -844,7 +844,7 @@ public class PollManager {
                 } else {
                     continue;
                 }
-                if (item.isChecked() && !item.matchesId(selectedOptionId)) {
+                if (item.isOptionSelected() && !item.matchesId(selectedOptionId)) {
                     item.toggleSelected();
                 }
             }
@@ -868,7 +868,7 @@ public class PollManager {
                 } else {
                     continue;
                 }
-                if (item.isChecked() && !item.matchesId(selectedOptionId)) {
+                if (item.isEmojiSelected() && !item.matchesId(selectedOptionId)) {
                     item.toggleSelected();
                 }
             }

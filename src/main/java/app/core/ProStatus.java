@@ -512,14 +512,14 @@ public class ProStatus implements PurchasesUpdatedListener {
                 QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
 
                 if (productType == ProductType.NUMCY) {
-                    builder.setProductList(ImmutableList.J(buildProduct(context.getString(R.string.numcy_6_1x), "inapp"),
+                    builder.setProductList(ImmutableList.of(buildProduct(context.getString(R.string.numcy_6_1x), "inapp"),
                             buildProduct(context.getString(R.string.numcy_25_1x), "inapp"),
                             buildProduct(context.getString(R.string.numcy_100_1x), "inapp"),
                             buildProduct(context.getString(R.string.numcy_1000_1x), "inapp")));
                 } else if (productType == ProductType.PRO) {
-                    builder.setProductList(ImmutableList.E(buildProduct(context.getString(R.string.pro_inn_app), "inapp")));
+                    builder.setProductList(ImmutableList.of(buildProduct(context.getString(R.string.pro_inn_app), "inapp")));
                 } else if (productType == ProductType.SUBS) {
-                    builder.setProductList(ImmutableList.P(buildProduct(context.getString(R.string.spy_1_8x_trial), "subs"),
+                    builder.setProductList(ImmutableList.of(buildProduct(context.getString(R.string.spy_1_8x_trial), "subs"),
                             buildProduct(context.getString(R.string.spy_2_8x_trial), "subs"),
                             buildProduct(context.getString(R.string.spy_1_7x_trial), "subs"),
                             buildProduct(context.getString(R.string.spy_2_7x_trial), "subs"),

@@ -376,7 +376,7 @@ public class SmsRepository {
             return;
         }
 
-        ChoiceDialog.create(slots, 1, activity, number).show();
+        ChoiceDialog.buildChoiceDialog(slots, 1, activity, number).show();
     }
 
     // -------------------------------------------------------------------------
@@ -480,9 +480,9 @@ public class SmsRepository {
             // The dialog is shown only when more than one subscription is active; a null list or a
             // single SIM sends directly.
             if (subInfos != null && subInfos.size() > 1) {
-                simDialog = ChoseSimDialog.create(context, subInfos, new ChoseSimDialog.SimChoiceListener() {
+                simDialog = ChoseSimDialog.createDialog(context, subInfos, new ChoseSimDialog.SimChoiceListener() {
                     @Override
-                    public void onSimSelected(int subId) {
+                    public void onSimChosen(int subId) {
                         simDialog.dismiss();
                         simDialog = null;
                         AnalyticsTracker.MessengerEvents.sendChat(false);

@@ -170,7 +170,7 @@ public class SyncHelper {
         // A negative LAST_SYNC means no sync has finished yet. A value of exactly 0 takes the else
         // branch here, but hasSynced still reports false for it.
         if (App.getAppComponent().getLong(PreferenceStore.PrefKey.LAST_SYNC) < 0) {
-            FullSyncService.start(context);
+            FullSyncService.enqueueFullSync(context);
             AnalyticsTracker.RegistrationEvents.firstSync();
         } else {
             sendSyncComplete(context);
@@ -324,7 +324,7 @@ public class SyncHelper {
                 item.setName(name);
                 item.setType(type);
                 item.setDuration(duration);
-                item.setDate(date.toString());
+                item.setCreatedAt(date.toString());
                 item.setInternalId(id);
                 item.setSimId(simId);
 
