@@ -413,8 +413,8 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            bottomSheetDialog.f().h0(true);
-            bottomSheetDialog.f().i0(3);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true);
+            bottomSheetDialog.getBehavior().setState(3);
         }
 
         return dialog;

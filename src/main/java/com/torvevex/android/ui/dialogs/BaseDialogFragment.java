@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.Window;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +94,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Returns the TorvevexManager context rather than the hosting activity.
+     * Returns the AppCore context rather than the hosting activity.
      */
     public Context getContext() {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         return context;
     }
 

@@ -407,7 +407,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        J(STYLE_NORMAL, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         // Without arguments, isRequests keeps its field value: false, or whatever setRequestsMode
         // set.
         if (getArguments() != null) {
@@ -427,11 +427,11 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
                 // first layout pass. It waits for layout because the sheet container is looked up
                 // from the dialog's view hierarchy.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) F()).findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.i0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.e0(0);
-                behavior.K(new BottomSheetBehavior.BottomSheetCallback() {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
+                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                     }
@@ -440,7 +440,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
                     public void onStateChanged(@NonNull View bottomSheet, int newState) {
                         // Reaching the collapsed state makes the same call as the close buttons.
                         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                            C();
+                            dismiss();
                         }
                     }
                 });
@@ -505,7 +505,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
                 break;
             case R.id.close:
             case R.id.closeRequests:
-                C();
+                dismiss();
                 break;
             case R.id.actionUser:
                 switchTab(true);
@@ -617,7 +617,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
 
     @Override
     public void closeDialog() {
-        C();
+        dismiss();
     }
 
     public interface DismissListener {

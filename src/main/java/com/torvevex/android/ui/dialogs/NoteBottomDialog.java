@@ -163,10 +163,10 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
                 // Removed first so the setup runs once, on the first layout pass, when the
                 // dialog's bottom sheet container exists.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) F()).findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.i0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.e0(0);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
             }
         });
 

@@ -21,11 +21,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvevex.android.R;
 
+import app.dialogs.BaseBottomDialog;
+
 /**
  * Bottom sheet asking for a permission. Its texts switch between a contacts-and-calls set and an
  * SMS set.
  */
-public class PermissionBottomDialog extends BaseBottomSheetDialog {
+public class PermissionBottomDialog extends BaseBottomDialog {
 
   /**
    * This is static, so the value is shared by every instance and outlives any one dialog.
@@ -143,10 +145,10 @@ public class PermissionBottomDialog extends BaseBottomSheetDialog {
     view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        scrollView.t(View.FOCUS_UP);
+        scrollView.fullScroll(View.FOCUS_UP);
         // Removed on its first call, so the setup below runs once per created view.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) F()).findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 
         // Keep the button bar at the bottom of the screen while the sheet moves
@@ -155,7 +157,7 @@ public class PermissionBottomDialog extends BaseBottomSheetDialog {
         // 960.
         setButtonsY(y);
 
-        behavior.K(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
           @Override
           public void onSlide(View view, float v) {
             // Recomputed on every slide step from the sheet's current top, so the bar follows the
@@ -189,8 +191,8 @@ public class PermissionBottomDialog extends BaseBottomSheetDialog {
   @OnClick({R.id.actionAllow})
   public void onViewClicked(View view) {
     if (view.getId() == R.id.actionAllow) {
-      C();
-      // listener is optional; without one the click only calls C().
+      dismiss();
+      // listener is optional; without one the click only calls dismiss().
       if (listener != null) {
         listener.onAllow();
       }

@@ -51,7 +51,7 @@ public class ProfileNumbersBottomDialog extends BottomSheetDialogFragment {
   private ProfileNumbersAdapter.DismissListener dismissListener = new ProfileNumbersAdapter.DismissListener() {
     @Override
     public void onDismiss() {
-      ProfileNumbersBottomDialog.this.C();
+      ProfileNumbersBottomDialog.this.dismiss();
     }
   };
 
@@ -119,7 +119,7 @@ public class ProfileNumbersBottomDialog extends BottomSheetDialogFragment {
   @OnClick({R.id.closeImage})
   public void onViewClicked(View view) {
     if (view.getId() == R.id.closeImage) {
-      C();
+      dismiss();
     }
   }
 
