@@ -17,7 +17,7 @@ import com.torvevex.android.models.Person;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.utils.MyPopupMenuUtils;
 import com.torvevex.android.utils.MyRatingUtils;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 /**
  * Cursor adapter for numbers with name, vote, avatar and ban columns. All rows share one sticky
@@ -111,9 +111,9 @@ public class BannedAdapterCursor extends BaseListCursorAdapter implements Filter
 
         // The numbusted block is shown only for rows with a positive profile_id.
         if (profile_id > 0) {
-            ViewsUtil.show(vh.numbustedLayout);
+            ViewVisibility.show(vh.numbustedLayout);
         } else {
-            ViewsUtil.gone(vh.numbustedLayout);
+            ViewVisibility.hide(vh.numbustedLayout);
         }
 
         // Use whichever source has more votes
@@ -168,7 +168,7 @@ public class BannedAdapterCursor extends BaseListCursorAdapter implements Filter
         vh.avatarView.setRating(MyRatingUtils.getRatingByLikes(average_likes, average_dislikes));
         vh.avatarView.updateView();
 
-        ViewsUtil.show(vh.contextMenu);
+        ViewVisibility.show(vh.contextMenu);
         MyPopupMenuUtils.ContextExtraData data = new MyPopupMenuUtils.ContextExtraData(str_number, name, isBanned);
         vh.contextMenu.setTag(data);
         // The listener and tag are set on every bind because row views are recycled.

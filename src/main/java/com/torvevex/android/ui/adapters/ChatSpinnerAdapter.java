@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.torvevex.android.R;
 import com.torvevex.android.data.presenter.Contact;
 import com.torvevex.android.helpers.CallIcons;
-import com.torvevex.android.helpers.PhoneFormatter;
-import com.torvevex.android.helpers.ViewVisibility;
+import app.util.PhoneNumberHelper;
+import app.util.ViewVisibility;
 import com.torvevex.android.ui.adapters.listeners.ItemClickListener;
 import com.torvevex.android.ui.widgets.AvatarView;
 
@@ -160,7 +160,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
         } else {
             ViewVisibility.hide(holder.spinnerDown);
         }
-        if (PhoneFormatter.isValidNumber(this.person.getNumber())) {
+        if (PhoneNumberHelper.isPhoneNumber(this.person.getNumber())) {
             TextView textView = holder.statusView;
             // The status text stays empty when position is beyond items.
             if (position < this.items.size()) {

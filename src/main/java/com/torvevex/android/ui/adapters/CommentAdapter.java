@@ -16,7 +16,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.utils.DatetimeUtil;
 import com.torvevex.android.utils.MyRatingUtils;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -265,8 +265,8 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
         // comments lose their title and avatar but keep their text.
         if (comment.isVisible()) {
             view.setBackgroundResource(R.drawable.comment_open);
-            ViewsUtil.show(viewHolder.profileCommentTitle);
-            ViewsUtil.show(viewHolder.avatarLayout);
+            ViewVisibility.show(viewHolder.profileCommentTitle);
+            ViewVisibility.show(viewHolder.avatarLayout);
 
             viewHolder.avatarView.setAvatarURL(comment.getAvatar());
             viewHolder.avatarView.setRating(MyRatingUtils.getRatingByLikes(comment.getLikes(), comment.getDislikes()));
@@ -274,14 +274,14 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
 
         } else {
             view.setBackgroundResource(R.drawable.comment_hidden);
-            ViewsUtil.gone(viewHolder.profileCommentTitle);
-            ViewsUtil.gone(viewHolder.avatarLayout);
+            ViewVisibility.hide(viewHolder.profileCommentTitle);
+            ViewVisibility.hide(viewHolder.avatarLayout);
         }
 
         if (comment.isBlocked()) {
-            ViewsUtil.show(viewHolder.spam);
+            ViewVisibility.show(viewHolder.spam);
         } else {
-            ViewsUtil.gone(viewHolder.spam);
+            ViewVisibility.hide(viewHolder.spam);
         }
 
         // A rating of 1 shows the done icon. Any other nonzero value, such as -1 or 2, shows the
@@ -295,10 +295,10 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
             }
 
             viewHolder.rating.setImageResource(res);
-            ViewsUtil.show(viewHolder.rating);
+            ViewVisibility.show(viewHolder.rating);
 
         } else {
-            ViewsUtil.hide(viewHolder.rating);
+            ViewVisibility.hide(viewHolder.rating);
         }
 
         // The tag is rebuilt on every bind, so a recycled row never carries the ids of its

@@ -19,7 +19,7 @@ import com.torvevex.android.models.Person;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.utils.DatetimeUtil;
 import com.torvevex.android.utils.MyRatingUtils;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 import java.io.Serializable;
 
@@ -220,9 +220,9 @@ public class CommentAdapterCursor extends CursorAdapter implements StickyListHea
             holder.avatarView.updateView();
 
             if (blocked) {
-                ViewsUtil.show(holder.spam);
+                ViewVisibility.show(holder.spam);
             } else {
-                ViewsUtil.gone(holder.spam);
+                ViewVisibility.hide(holder.spam);
             }
 
             if (rating != 0) {
@@ -234,10 +234,10 @@ public class CommentAdapterCursor extends CursorAdapter implements StickyListHea
                 }
 
                 holder.rating.setImageResource(res);
-                ViewsUtil.show(holder.rating);
+                ViewVisibility.show(holder.rating);
 
             } else {
-                ViewsUtil.gone(holder.rating);
+                ViewVisibility.hide(holder.rating);
             }
         }
 

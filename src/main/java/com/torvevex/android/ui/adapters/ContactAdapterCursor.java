@@ -21,7 +21,7 @@ import com.torvevex.android.models.Person;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.utils.MyPopupMenuUtils;
 import com.torvevex.android.utils.MyRatingUtils;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 /**
  * Cursor-backed contact list. It can highlight a search match inside each name, and it exposes
@@ -119,9 +119,9 @@ public class ContactAdapterCursor extends BaseListCursorAdapter implements Filte
 
         // A profile id above zero shows numbustedLayout; zero or below hides it.
         if (profileId > 0) {
-            ViewsUtil.show(holder.numbustedLayout);
+            ViewVisibility.show(holder.numbustedLayout);
         } else {
-            ViewsUtil.gone(holder.numbustedLayout);
+            ViewVisibility.hide(holder.numbustedLayout);
         }
 
         int pLikes = 0;
@@ -168,11 +168,11 @@ public class ContactAdapterCursor extends BaseListCursorAdapter implements Filte
         // The tag carries this row's number, name and ban flag, so the one shared click listener
         // can tell which contact was tapped.
         if (!isDisableContextMenu()) {
-            ViewsUtil.show(holder.contextMenu);
+            ViewVisibility.show(holder.contextMenu);
             holder.contextMenu.setTag(new MyPopupMenuUtils.ContextExtraData(number, fname + " " + lname, isBanned));
             holder.contextMenu.setOnClickListener(mContextMenuListener);
         } else {
-            ViewsUtil.gone(holder.contextMenu);
+            ViewVisibility.hide(holder.contextMenu);
         }
 
         if (isBanned) {

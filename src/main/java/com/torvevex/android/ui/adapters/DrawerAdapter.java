@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class DrawerAdapter extends BaseAdapter {
 
         // The count view is hidden for zero or negative values, but its text is set either way.
         if(item.getNotify() > 0) {
-            ViewsUtil.show(viewHolder.getCount());
+            ViewVisibility.show(viewHolder.getCount());
         } else {
-            ViewsUtil.gone(viewHolder.getCount());
+            ViewVisibility.hide(viewHolder.getCount());
         }
         viewHolder.getCount().setText(String.valueOf(item.getNotify()));
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.torvevex.android.R;
 import com.torvevex.android.core.CallerInfoRepository;
 import com.torvevex.android.utils.AppUtils;
-import com.torvevex.android.utils.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.utils.ShareUtils;
 import com.torvevex.android.ui.models.CallerInfo;
 
@@ -56,7 +56,7 @@ public class PersonPhonesDialogAdapter extends RecyclerView.Adapter<PersonPhones
     public void bindPhone(PersonPhonesDialogAdapter.ViewHolder holder, int position) {
         final String phone = phones.get(position);
 
-        holder.phoneView.setText(PhoneFormatter.getInstance().format(phone));
+        holder.phoneView.setText(PhoneNumberHelper.getInstance().formatNumber(phone));
 
         // One listener serves both buttons and tells them apart by view id. It captures this row's
         // number, so every bind sets a new listener and a recycled row never acts on an old
@@ -66,11 +66,11 @@ public class PersonPhonesDialogAdapter extends RecyclerView.Adapter<PersonPhones
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.phoneCopy:
-                        String num = PhoneFormatter.getInstance().format(phone);
+                        String num = PhoneNumberHelper.getInstance().formatNumber(phone);
                         AppUtils.copyToClipboard(num, num);
                         break;
                     case R.id.phoneShare:
-                        String phoneNum = PhoneFormatter.getInstance().format(phone);
+                        String phoneNum = PhoneNumberHelper.getInstance().formatNumber(phone);
                         // Caller info is looked up with the raw number, but the shared text uses
                         // the formatted one. The share text is "name: number", and the display
                         // name is also passed as the last share argument.

@@ -20,7 +20,7 @@ import com.torvevex.android.utils.L;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyPopupMenuUtils;
 import com.torvevex.android.utils.MyRatingUtils;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 import java.sql.Timestamp;
 
@@ -140,9 +140,9 @@ public class SmsAdapterCursor extends BaseListCursorAdapter {
                 number, text)));
 
         if (smsItem.isSpam()) {
-            ViewsUtil.show(holder.spam);
+            ViewVisibility.show(holder.spam);
         } else {
-            ViewsUtil.gone(holder.spam);
+            ViewVisibility.hide(holder.spam);
         }
 
 		holder.avatarView.setAvatarURL(smsItem.getAvatar());

@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
-import com.torvevex.android.managers.MyJobManager;
-import com.torvevex.android.managers.jobs.PostBanJob;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.models.Person;
 import com.torvevex.android.utils.Traktor;
+
+import app.core.NetworkGateway;
+
+import events.BlockRequest;
 
 /**
  * Confirmation dialog that bans or unbans one person. The single ban flag sets the title, text,
@@ -36,7 +38,7 @@ public class BanDialog extends MaterialDialog {
                         // the new state without waiting for the job to run.
                         person.setBanned(ban);
                         Traktor.Profile.ban(ban, true);
-                        MyJobManager.getInstance().addJob(new PostBanJob(person.getNumber(), ban, intentFilter));
+                        NetworkGateway.getInstance().addListener(new BlockRequest(person.getNumber(), ban, intentFilter));
                     }
                 });
         BanDialog dialog = new BanDialog(builder);
@@ -44,7 +46,7 @@ public class BanDialog extends MaterialDialog {
         // Only BaseActivity hosts get the dialog registered with them. Other activities just
         // receive it as the return value.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity)activity).setDialog(dialog);
+            ((BaseActivity)activity).setProgressDialog(dialog);
         }
 
         return dialog;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.fragments.RegistrationStep2;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 
 /**
  * Registration dialog. The activate button counts down for 10 seconds, then is enabled, and an
@@ -130,7 +130,7 @@ public class CallMeDialogFragment extends BaseDialogFragment {
     private void submitConfirmCode() {
         // An empty code shows an error on the field instead of being submitted.
         if (mUniqueCodeEditText != null && !TextUtils.isEmpty(mUniqueCodeEditText.getText())) {
-            MyKeyboardUtil.hide(mUniqueCodeEditText);
+            KeyboardHelper.hideKeyboardForView(mUniqueCodeEditText);
             mEventListener.codeFromCallMe(mUniqueCodeEditText.getText().toString());
             // After the code is handed over, the dialog closes and the timer stops.
             cancelCallMe();

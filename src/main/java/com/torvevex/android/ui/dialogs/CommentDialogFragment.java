@@ -2,6 +2,7 @@ package com.torvevex.android.ui.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
@@ -9,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -20,7 +22,6 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.CommentDbHelper;
-import com.torvevex.android.utils.MyKeyboardUtil;
 
 /**
  * Edits either a public comment or a private note through one text field. The radio buttons choose
@@ -76,7 +77,7 @@ public class CommentDialogFragment extends DialogFragment {
         }
 
         View dialogView = createView(getActivity().getLayoutInflater());
-        MyKeyboardUtil.toggle(getActivity());
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         return createDialog(dialogView);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 /**
  * Shows the description of an invalid-grant error, together with its code, as HTML.
@@ -46,7 +46,7 @@ public class InvalidGrantDialogFragment extends BaseDialogFragment {
 
         // With no text the description is hidden, even if a code was given.
         if (TextUtils.isEmpty(text)) {
-            ViewsUtil.gone(mErrorDescription);
+            ViewVisibility.hide(mErrorDescription);
         } else {
             // The format receives the code first and the text second. The result is parsed as
             // HTML.

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.SwipeColors;
 
 public class NewChatBottomDialog extends BottomSheetDialogFragment {
@@ -103,7 +103,7 @@ public class NewChatBottomDialog extends BottomSheetDialogFragment {
         // binding the click listener leaves it clickable. An empty field must not reach the
         // listener.
         if (listener != null && !phone.isEmpty()) {
-            listener.onPhoneSelected(PhoneFormatter.getInstance().format(phone));
+            listener.onPhoneSelected(PhoneNumberHelper.getInstance().formatNumber(phone));
         }
     }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.ui.adapters.recycler.ProfileNumbersAdapter;
 
 import java.util.ArrayList;
@@ -63,10 +63,10 @@ public class ProfileNumbersBottomDialog extends BottomSheetDialogFragment {
     List<String> list = new ArrayList<>();
     for (String n : numbers) {
       if (smsMode) {
-        list.add(PhoneFormatter.getInstance().format(n));
+        list.add(PhoneNumberHelper.getInstance().formatNumber(n));
       } else {
-        if (PhoneFormatter.isValid(n)) {
-          list.add(PhoneFormatter.getInstance().format(n));
+        if (PhoneNumberHelper.isPhoneNumber(n)) {
+          list.add(PhoneNumberHelper.getInstance().formatNumber(n));
         }
       }
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
-import com.torvevex.android.managers.MyJobManager;
-import com.torvevex.android.managers.jobs.SuggestNameJob;
+import app.core.NetworkGateway;
+import app.events.SuggestNameRequest;
 import com.torvevex.android.ui.models.Person;
-import com.torvevex.android.utils.MyStringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class SuggestNameDialog extends MaterialDialog {
                     public void onPositive(MaterialDialog dialog) {
                         // Reads whichever option is selected, including the free-text field.
                         String name = mSelectedView.getText().toString();
-                        name = MyStringUtils.trim(name);
+                        name = StringUtils.nullToEmptyTrim(name);
                         // A trimmed name shorter than two characters is treated as a cancel and no
                         // job is queued.
                         if (name.length() < 2) {
@@ -97,7 +97,7 @@ public class SuggestNameDialog extends MaterialDialog {
                             if (callBack != null)
                                 callBack.onOk(name, true);
 
-                            MyJobManager.getInstance().addJob(new SuggestNameJob(sname[0], sname[1], number, true));
+                            NetworkGateway.getInstance().addListener(new SuggestNameRequest(sname[0], sname[1], number, true));
                         }
                     }
 

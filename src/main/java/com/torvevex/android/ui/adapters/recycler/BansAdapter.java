@@ -33,10 +33,10 @@ import com.torvevex.android.managers.ActivityNavigator;
 import com.torvevex.android.managers.AvatarLoader;
 import com.torvevex.android.ui.dialogs.PersonEditDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.utils.CursorUtils;
+import app.util.CursorUtils;
 import com.torvevex.android.utils.DateFormatter;
 import com.torvevex.android.utils.ListItemInfo;
-import com.torvevex.android.utils.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.utils.SwipeColors;
 
 /**
@@ -96,7 +96,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
             return;
         }
 
-        final String formattedNumber = PhoneFormatter.getInstance().format(item.number);
+        final String formattedNumber = PhoneNumberHelper.getInstance().formatNumber(item.number);
         final Contact contact = item.person;
 
         // This field is overwritten on every bind, so it only describes the row being bound in
@@ -241,13 +241,13 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
         @Override
         public void bindCursor(Cursor cursor) {
-            this.id = CursorUtils.getLong(cursor, cursor.getColumnIndex(DbColumns.ID));
-            this.name = CursorUtils.getString(cursor, cursor.getColumnIndex("name"));
-            this.avatar = CursorUtils.getString(cursor, cursor.getColumnIndex("avatar"));
-            this.number = CursorUtils.getString(cursor, cursor.getColumnIndex("number"));
-            this.text = CursorUtils.getString(cursor, cursor.getColumnIndex("text"));
-            CursorUtils.getInt(cursor, cursor.getColumnIndex("type"));
-            this.date = CursorUtils.getLong(cursor, cursor.getColumnIndex("date"));
+            this.id = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(DbColumns.ID));
+            this.name = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("name"));
+            this.avatar = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("avatar"));
+            this.number = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("number"));
+            this.text = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("text"));
+            CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("type"));
+            this.date = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex("date"));
 
             // Time text is formatted once per row here, so binding does not reformat it on every
             // scroll.

@@ -16,7 +16,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.api.models.BrandingModel;
 import com.torvevex.android.utils.ImageLoader;
 import com.torvevex.android.utils.ListItemInfo;
-import com.torvevex.android.utils.ViewVisibility;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import com.torvevex.android.helpers.Analytics;
 import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.helpers.ContactIntents;
 import com.torvevex.android.helpers.DateFormatter;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.SwipeColors;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.dialogs.ConfirmDialog;
@@ -319,7 +319,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
 
         final CallLogEntry entry = current;
         Contact contact = entry.contact;
-        final String number = PhoneFormatter.getInstance().normalize(entry.phone);
+        final String number = PhoneNumberHelper.getInstance().normalize(entry.phone);
 
         h.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         h.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, h.bottomView);
@@ -389,9 +389,9 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
 
         // An empty details string drops the bullet separator.
         if (entry.details.equals("")) {
-            h.timeView.setText(PhoneFormatter.getInstance().format(number));
+            h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number));
         } else {
-            h.timeView.setText(PhoneFormatter.getInstance().format(number) + " \u2022 " + entry.details);
+            h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number) + " \u2022 " + entry.details);
         }
 
         float density = context.getResources().getDisplayMetrics().density;
@@ -520,7 +520,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                 }
             }
             if (entry != null) {
-                String number = PhoneFormatter.getInstance().normalize(entry.phone);
+                String number = PhoneNumberHelper.getInstance().normalize(entry.phone);
                 if (!numbers.contains(number)) {
                     numbers.add(number);
                 }

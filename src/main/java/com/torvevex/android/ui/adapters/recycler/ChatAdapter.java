@@ -26,8 +26,9 @@ import com.torvevex.android.data.database.HistoryRepository;
 import com.torvevex.android.helpers.DateFormatter;
 import com.torvevex.android.helpers.ListItems.ListItemInfo;
 import com.torvevex.android.helpers.OnMessageTapListener;
-import com.torvevex.android.helpers.PhoneFormatter;
-import com.torvevex.android.helpers.ViewVisibility;
+import app.util.PhoneNumberHelper;
+import com.torvevex.android.utils.MyPhoneNumberUtil;
+import app.util.ViewVisibility;
 import com.torvevex.android.models.contacts.Contact;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.adapters.recycler.CursorItem;
@@ -205,7 +206,7 @@ public class ChatAdapter extends RecyclerHeaderAdapter<ChatAdapter.ChatItem, Cha
      */
     private void loadNumberInfo(ArrayList<String> numbers, final ViewHolder holder) {
         for (final String sms : numbers) {
-            final String phone = PhoneFormatter.getInstance().normalize(sms);
+            final String phone = PhoneNumberHelper.getInstance().normalize(sms);
 
             final Contact c = ActivityNavigator.getInstance().findContact(phone, true);
 
@@ -316,7 +317,7 @@ public class ChatAdapter extends RecyclerHeaderAdapter<ChatAdapter.ChatItem, Cha
         // The number lookup runs only for layouts that have infoText and only for a non-empty
         // body. With no numbers found, the info view is hidden.
         if (holder.infoText != null && !TextUtils.isEmpty(item.record.getBody())) {
-            ArrayList<String> numbers = PhoneFormatter.getInstance().findNumbers(item.record.getBody());
+            ArrayList<String> numbers = MyPhoneNumberUtil.getInstance().getPhoneNumbersFromText(item.record.getBody());
             if (numbers.size() > 0) {
                 loadNumberInfo(numbers, holder);
             } else {

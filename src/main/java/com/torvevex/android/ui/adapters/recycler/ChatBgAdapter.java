@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.torvevex.android.R;
 import com.torvevex.android.utils.ImageLoader;
 import com.torvevex.android.utils.Records;
-import com.torvevex.android.utils.ViewUtils;
+import app.util.ViewVisibility;
 
 /**
  * Grid of chat background drawables. The selection is kept as a resource id, not a position.
@@ -41,9 +41,9 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
         // Selection is compared by resource id, so the mark follows the drawable wherever it
         // appears.
         if (selectedId == item.resId) {
-            ViewUtils.show(viewHolder.selectedView);
+            ViewVisibility.show(viewHolder.selectedView);
         } else {
-            ViewUtils.hide(viewHolder.selectedView);
+            ViewVisibility.hide(viewHolder.selectedView);
         }
 
         if (position == 0) {

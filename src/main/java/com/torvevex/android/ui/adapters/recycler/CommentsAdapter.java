@@ -30,7 +30,7 @@ import com.torvevex.android.database.managers.PersonMapper;
 import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.helpers.BroadcastHelper;
 import com.torvevex.android.helpers.DateFormatter;
-import com.torvevex.android.helpers.ViewVisibility;
+import app.util.ViewVisibility;
 import com.torvevex.android.presenter.models.Contact;
 import com.torvevex.android.ui.adapters.recycler.CursorItem;
 import com.torvevex.android.ui.widgets.AvatarView;

@@ -26,8 +26,8 @@ import com.torvevex.android.database.dao.PersonMapper;
 import com.torvevex.android.helpers.BroadcastHelper;
 import com.torvevex.android.helpers.ContactIntents;
 import com.torvevex.android.helpers.ContactStore;
-import com.torvevex.android.helpers.CursorUtils;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.CursorUtils;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.SelectionTracker;
 import com.torvevex.android.helpers.SwipeColors;
 import com.torvevex.android.presenter.models.Contact;
@@ -128,7 +128,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
      * blocking.
      */
     private synchronized void selectForMassAction(ContactItem item) {
-        String phone = PhoneFormatter.getInstance().format(item.phoneKey);
+        String phone = PhoneNumberHelper.getInstance().formatNumber(item.phoneKey);
 
         SelectionTracker.MassSelection.logSelection(true, true);
 
@@ -195,7 +195,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
 
         // This display number is shared by the call and SMS actions and by nothing else in this
         // method.
-        final String phone = PhoneFormatter.getInstance().format(item.phoneKey);
+        final String phone = PhoneNumberHelper.getInstance().formatNumber(item.phoneKey);
 
         // A non-empty photo URL is preferred. Otherwise a bitmap is built locally from the person.
         if (person.getPhotoUrl() != null && !person.getPhotoUrl().isEmpty()) {
@@ -423,9 +423,9 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
             // from it.
             person = PersonMapper.fromCursor(cursor);
 
-            personId = CursorUtils.getLong(cursor, cursor.getColumnIndex(DbContract.COLUMN_ID));
+            personId = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(DbContract.COLUMN_ID));
 
-            phoneKey = PhoneFormatter.getInstance().toPhoneKey(person.getNumber());
+            phoneKey = PhoneNumberHelper.getInstance().normalize(person.getNumber());
 
             sectionLetter = "";
 

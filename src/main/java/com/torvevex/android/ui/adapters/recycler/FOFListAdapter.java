@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.DateFormatter;
 import com.torvevex.android.ui.widgets.AvatarView;
 
@@ -132,8 +132,8 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolderItem.emptyMarginBottom.setVisibility(View.VISIBLE);
             }
 
-            String number = PhoneFormatter.getInstance().normalizeNumber(contactRow.number);
-            String formattedNumber = PhoneFormatter.getInstance().formatNumber(number);
+            String number = PhoneNumberHelper.getInstance().normalize(contactRow.number);
+            String formattedNumber = PhoneNumberHelper.getInstance().formatNumber(number);
 
             // The name must not be null. An empty name falls back to the formatted number.
             if(!contactRow.getName().isEmpty()) {

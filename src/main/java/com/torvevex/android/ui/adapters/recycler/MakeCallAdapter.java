@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.ui.models.CallContact;
 import com.torvevex.android.ui.widgets.AvatarView;
 
@@ -45,7 +45,7 @@ public class MakeCallAdapter extends RecyclerView.Adapter<MakeCallAdapter.ViewHo
 
         holder.avatar.setAvatar(contact.getAvatar(), contact.getAvatarInfo());
 
-        String number = PhoneFormatter.getInstance().format(contact.getNumber());
+        String number = PhoneNumberHelper.getInstance().formatNumber(contact.getNumber());
         boolean isGone = false;
         // With a name, the name fills the top line and the number the second. With an empty name,
         // the number takes the top line and the second line is hidden. getName must not be null.

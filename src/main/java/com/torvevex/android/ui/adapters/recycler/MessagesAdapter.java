@@ -26,7 +26,7 @@ import com.torvevex.android.data.presenter.ChatItem;
 import com.torvevex.android.data.presenter.Contact;
 import com.torvevex.android.helpers.Analytics;
 import com.torvevex.android.helpers.DateFormatter;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.SwipeColors;
 import com.torvevex.android.ui.dialogs.ConfirmDialog;
 import com.torvevex.android.ui.dialogs.PersonEditDialog;
@@ -130,7 +130,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
         final ChatItem item = items.get(position);
         final long itemId = item.sms.getId();
         final Contact contact = item.contact;
-        final String address = PhoneFormatter.getInstance().format(item.sms.getAddress());
+        final String address = PhoneNumberHelper.getInstance().formatNumber(item.sms.getAddress());
 
         // Unread rows get the bold style only when at least one SIM is present. With no SIM they
         // render as read.
@@ -374,7 +374,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
             }
 
             if (tmp != null) {
-                String number = PhoneFormatter.getInstance().format(tmp.sms.getAddress());
+                String number = PhoneNumberHelper.getInstance().formatNumber(tmp.sms.getAddress());
 
                 if (!numbers.contains(number)) {
                     numbers.add(number);

@@ -23,7 +23,7 @@ import com.torvevex.android.api.models.ConfirmProfileModel;
 import com.torvevex.android.database.models.ProfileData;
 import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.helpers.BroadcastHelper;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.presenter.base.BasePhoneRequester;
 import com.torvevex.android.presenter.state.PhoneRequestState;
 import com.torvevex.android.sync.ApiService;
@@ -148,7 +148,7 @@ public class PersonPhonesAdapter extends RecyclerHeaderAdapter<PersonPhonesAdapt
             holder.phoneView.setOnClickListener(onClick);
             holder.indicatorView.setOnClickListener(onClick);
         } else {
-            holder.phoneView.setText(PhoneFormatter.getInstance().format(item.phone));
+            holder.phoneView.setText(PhoneNumberHelper.getInstance().formatNumber(item.phone));
             holder.indicatorView.setImageResource(R.drawable.n_profile_edit_delete_active);
             // the account's own number cannot be removed
             if (myPhone.equals(item.phone)) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.ShareHelper;
 import com.torvevex.android.ui.activities.BaseActivity;
 
@@ -75,7 +75,7 @@ public class ProfileNumbersAdapter extends RecyclerView.Adapter<ProfileNumbersAd
             @Override
             public void onClick(View v) {
                 dismissListener.onDismiss();
-                String number = PhoneFormatter.getInstance().format(numbers.get(position));
+                String number = PhoneNumberHelper.getInstance().formatNumber(numbers.get(position));
                 switch (v.getId()) {
                     case R.id.actionShare:
                         shareNumber(number);

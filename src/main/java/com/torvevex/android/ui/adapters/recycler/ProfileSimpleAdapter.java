@@ -17,7 +17,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.database.history.HistoryManager;
 import com.torvevex.android.helpers.BroadcastHelper;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.presenter.model.Contact;
 import com.torvevex.android.ui.fragments.BaseFragment;
 import com.torvevex.android.ui.fragments.MainFragment;
@@ -111,7 +111,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
         holder.avatar.setPerson(item);
         holder.avatar.setAvatarData(item.getPhotoUri(), item.getInitials(), item.getColorType(), item.getBadgeType());
         holder.name.setText(item.getDisplayName());
-        holder.numberView.setText(PhoneFormatter.getInstance().format(number));
+        holder.numberView.setText(PhoneNumberHelper.getInstance().formatNumber(number));
 
         // The last row hides its divider. INVISIBLE, unlike GONE, keeps the divider's space, so
         // the row keeps its height.

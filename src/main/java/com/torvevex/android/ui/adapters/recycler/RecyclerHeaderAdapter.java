@@ -20,9 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.presenter.adapters.base.HeaderRecyclerAdapter;
-import com.torvevex.android.ui.adapters.interfaces.CursorSwapper;
-import com.torvevex.android.ui.adapters.interfaces.ItemClickListener;
+import com.torvevex.android.ui.adapters.interfaces.CursorSwapable;
+
+import app.ui.adapter.AdapterBinder;
+import app.ui.callbacks.ItemClickListener;
+import app.ui.items.CursorItem;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ import java.util.List;
  * Base adapter with section headers. Items come either from a cursor read lazily (CursorList) or
  * from a plain list, and they can be filtered by text.
  */
-public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH extends RecyclerView.ViewHolder> extends HeaderRecyclerAdapter<VH> implements CursorSwapper, Filterable {
+public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends RecyclerView.ViewHolder> extends AdapterBinder.BaseAdapter<VH> implements CursorSwapable, Filterable {
     /**
      * Starts out cursor-backed. The list constructor, setItems and a published filter result
      * replace it with a plain list, after which swapCursor copies rows instead.
@@ -88,7 +90,7 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
      * List backed by a cursor; items are created lazily and cached by position
      * until the cursor content changes.
      */
-    protected class CursorList extends AbstractList<I> implements CursorSwapper {
+    protected class CursorList extends AbstractList<I> implements CursorSwapable {
         protected boolean cursorValid;
         protected Cursor cursor;
 
@@ -171,7 +173,7 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
             }
 
             item = createItem();
-            item.loadFromCursor(cursor);
+            item.bind(cursor);
 
             rowCache.put(index, item);
             return item;
@@ -205,7 +207,7 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
             // reference so it follows cursor swaps; a plain list is copied.
             if (originalItems == null) {
                 synchronized (lock) {
-                    if (items instanceof CursorSwapper) {
+                    if (items instanceof CursorSwapable) {
                         originalItems = items;
                     } else {
                         originalItems = new ArrayList<>(items);
@@ -216,7 +218,7 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
             if (filterText == null) {
                 List<I> list;
                 synchronized (lock) {
-                    if (originalItems instanceof CursorSwapper) {
+                    if (originalItems instanceof CursorSwapable) {
                         list = originalItems;
                     } else {
                         list = new ArrayList<>(originalItems);
@@ -309,8 +311,8 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
     public Cursor swapCursor(Cursor cursor) {
         // A cursor-backed list takes over the cursor and closes the previous one. Otherwise, rows
         // are copied out immediately.
-        if (items instanceof CursorSwapper) {
-            ((CursorSwapper) items).swapCursor(cursor);
+        if (items instanceof CursorSwapable) {
+            ((CursorSwapable) items).swapCursor(cursor);
         } else {
             // A null, closed or empty cursor clears items and drops the filter snapshot. The
             // cursor is returned unchanged.
@@ -326,7 +328,7 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
             if (cursor.moveToFirst()) {
                 do {
                     I item = createItem();
-                    item.loadFromCursor(cursor);
+                    item.bind(cursor);
                     // Each item records the cursor row it was read from.
                     item.position = cursor.getPosition();
                     items.add(item);
@@ -359,7 +361,7 @@ public abstract class RecyclerHeaderAdapter<I extends AdapterItem.CursorItem, VH
 
     @Override
     public int getItemCount() {
-        if (items == null) return -1;
+        if (items == null) return 0;
         return items.size();
     }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.torvevex.android.R;
 import com.torvevex.android.utils.AppUtils;
 import com.torvevex.android.utils.ContactUtils;
-import com.torvevex.android.utils.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class SimpleTextAdapter extends RecyclerView.Adapter {
             // Final so the listener can capture it. The menu acts on the raw item, not the
             // formatted text.
             final String item = items.get(position);
-            holder.text.setText(PhoneFormatter.getInstance().format(item));
+            holder.text.setText(PhoneNumberHelper.getInstance().formatNumber(item));
 
             holder.text.setOnClickListener(new View.OnClickListener() {
                 @Override
