@@ -21,9 +21,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
-import com.torvevex.android.data.database.UserNote.PersonNote;
-import com.torvevex.android.util.EventBus;
-import com.torvevex.android.util.Events.NoteChangedEvent;
+import app.core.NetworkGateway;
+import app.db.NoteDao;
+
+import events.ActionEvent;
 
 public class NoteBottomDialog extends BottomSheetDialogFragment {
     @BindView(R.id.noteText)
@@ -42,11 +43,11 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
      * The click handlers and onCreateView read this without a null check, so callers must pass a
      * non-null note.
      */
-    private PersonNote note;
+    private NoteDao.NoteEntry note;
     private String personId;
 
     public interface NoteSaveListener {
-        void onNoteSaved(PersonNote note);
+        void onNoteSaved(NoteDao.NoteEntry note);
     }
 
     private NoteSaveListener listener;
@@ -87,7 +88,7 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
         }
     }
 
-    private NoteBottomDialog(NoteSaveListener listener, PersonNote note, String personId) {
+    private NoteBottomDialog(NoteSaveListener listener, NoteDao.NoteEntry note, String personId) {
         this.listener = listener;
         this.note = note;
         this.personId = personId;
@@ -118,17 +119,17 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
         }
     }
 
-    public static NoteBottomDialog newInstance(NoteSaveListener listener, PersonNote note, String personId) {
+    public static NoteBottomDialog newInstance(NoteSaveListener listener, NoteDao.NoteEntry note, String personId) {
         return new NoteBottomDialog(listener, note, personId);
     }
 
     private void saveNote() {
         // personId is written onto the note before the event and the listener see it.
-        note.setPersonId(personId);
+        note.setNumber(personId);
 
         // The event is posted before the listener is called and is tagged with a fixed source
         // string.
-        EventBus.getInstance().post(new NoteChangedEvent(personId, note, "PersonFragment.note_changed"));
+        NetworkGateway.getInstance().addListener(new ActionEvent(personId, note, "PersonFragment.note_changed"));
 
         if (listener != null) {
             listener.onNoteSaved(note);
