@@ -4,7 +4,7 @@ import app.calls.Person2;
 import app.calls.ScreenState;
 
 import app.core.PollManager;
-import app.core.PurchaseManager;
+import app.core.ProStatus;
 
 import app.db.NoteDao;
 import app.db.PollDao;
@@ -452,7 +452,7 @@ public class ProfileDialogManager {
      * activities above an existing one in the task. Everyone else gets the purchase screen.
      */
     private static void openMainActivity(Activity activity) {
-        if (PurchaseManager.isProActive() || PurchaseManager.isAntispyActive()) {
+        if (ProStatus.isProActive() || ProStatus.isAntispyActive()) {
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).showPrivacyPrefs();
             } else {
@@ -511,7 +511,7 @@ public class ProfileDialogManager {
             public void onNameSaved(String newName, boolean persist) {
                 // The name is saved before the history-changed intent is sent.
                 controller.saveCommentAndRefresh(newName, persist);
-                x0.a_2.b(context).d(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
             }
 
             @Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.h_2;
+import androidx.core.app.NavUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -23,7 +23,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.helpers.Analytics;
 import com.torvevex.android.helpers.ToastUtils;
 import com.torvevex.android.util.OverlayPermission;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.rey.material.widget.ProgressView;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected String getProfilePhoneNumber() {
-        return App.getInstance().getPreference(PreferenceKeys.PrefKey.PROFILE_PHONE_NUMBER);
+        return App.getInstance().getStringOrNull(PreferenceStore.PrefKey.PROFILE_PHONE_NUMBER);
     }
 
     public void setProgressDialog(Dialog progressDialog) {
@@ -123,8 +123,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (h_2.a(this) != null) {
-                    h_2.e(this);
+                if (NavUtils.getParentActivityIntent(this) != null) {
+                    NavUtils.navigateUpFromSameTask(this);
                 } else {
                     onBackPressed();
                 }

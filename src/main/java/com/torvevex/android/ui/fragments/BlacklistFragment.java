@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 import app.calls.ChangeNotifier;
 import app.calls.Preference;
 import app.core.NetworkGateway;
@@ -111,7 +111,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
 
             // The hidden position is the button height plus 16dp scaled by density. At density 2.0
             // with a 112 px button that is 112 + 32 = 144 px below its resting place.
-            int offset = (int) (H0().getDisplayMetrics().density * 16);
+            int offset = (int) (getResources().getDisplayMetrics().density * 16);
             view.animate()
                     .translationY(isShown ? 0 : (view.getHeight() + offset))
                     .setInterpolator(interpolator)
@@ -144,15 +144,15 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     }
 
     /**
-     * Stops and hides the shimmer placeholder, then shows the list when adapter.h() is above zero
+     * Stops and hides the shimmer placeholder, then shows the list when adapter.getItemCount() is above zero
      * and the empty view otherwise.
      */
     private void updateEmptyState() {
         AdapterBinder.bind(binding.list, adapter, false);
-        binding.shimmerViewContainer.d();
+        binding.shimmerViewContainer.stopShimmer();
         binding.shimmerViewContainer.setVisibility(View.GONE);
-        binding.listEmpty.setVisibility(adapter.h() > 0 ? View.GONE : View.VISIBLE);
-        binding.list.setVisibility(adapter.h() > 0 ? View.VISIBLE : View.GONE);
+        binding.listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding.list.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -163,9 +163,9 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         binding.list.setVisibility(View.GONE);
         binding.listEmpty.setVisibility(View.GONE);
         binding.shimmerViewContainer.setVisibility(View.VISIBLE);
-        binding.shimmerViewContainer.c();
+        binding.shimmerViewContainer.startShimmer();
 
-        adapter = new ContactListAdapter(f0(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
+        adapter = new ContactListAdapter(getActivity(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
 
         // The query runs on the io scheduler and reads searchQuery at that moment. Results come
         // back on the main thread.
@@ -215,7 +215,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
 
     private void showAddDialog() {
         AddNumberSmsDialog blockInputDialog = AddNumberSmsDialog.create(
-                f0(), N0(R.string.blacklist_new),
+                getActivity(), getString(R.string.blacklist_new),
                 new AddNumberSmsDialog.OnSmsNumberConfirmedListener() {
 
                     @Override
@@ -248,7 +248,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                     @Override
                     public void onCompleted() {
                         // The numbers emitted are ignored; only completion or error matters here.
-                        SyncHelper.readCallLogAsync(m0(), false)
+                        SyncHelper.readCallLogAsync(getContext(), false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<HashSet<String>>() {
                                     @Override
@@ -286,7 +286,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     public void onPause() {
         super.onPause();
         // Pairs with the registrations in onResume, so no broadcasts are handled while paused.
-        LocalBroadcastManager.getInstance(m0()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     @Override
@@ -295,19 +295,19 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         // The same receiver is registered once per action.
         // LocalBroadcastManager.unregisterReceiver removes all of its registrations, so the single
         // call in onPause is enough.
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
-        LocalBroadcastManager.getInstance(m0()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
         // Reloading on every resume picks up changes made while the fragment was paused.
         loadBlacklist();
     }
 
     @Override
-    public void setUserVisible(boolean isVisible) {
-        super.setUserVisible(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // isPrimaryTab gates the scroll-driven button animation.
         this.isPrimaryTab = isVisible;
     }
@@ -338,7 +338,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                         || action.equals("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")
                         || action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     loadBlacklist();
-                    binding.list.v1(layoutManager.d2());
+                    binding.list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 }
             }
         };
@@ -349,12 +349,12 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         binding = FragmentBlacklistBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
-        layoutManager = new LinearLayoutManager(f0(), RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding.list.setLayoutManager(layoutManager);
         binding.list.setHasFixedSize(true);
         // With no item animator, rows appear at once when a new adapter and cursor are bound.
         binding.list.setItemAnimator(null);
-        binding.list.l(scrollListener);
+        binding.list.addOnScrollListener(scrollListener);
 
         binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

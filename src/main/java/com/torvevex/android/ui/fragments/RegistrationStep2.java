@@ -22,7 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -32,7 +32,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.components.api.TelephonyApi;
 import com.torvevex.android.ui.dialogs.CallMeDialogFragment;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 
 /**
  * Registration step that collects the phone number. The host activity must implement
@@ -40,23 +40,23 @@ import com.torvevex.android.utils.MyKeyboardUtil;
  */
 public class RegistrationStep2 extends BaseFragment {
 
-    @InjectView(R.id.progress)
+    @BindView(R.id.progress)
     public ProgressBar mProgress;
     public CallMeDialogFragment mCallMeDialog;
     public boolean mInProgress = false;
-    @InjectView(R.id.reg_step_2_title)
+    @BindView(R.id.reg_step_2_title)
     public TextView mRegStep2Title;
-    @InjectView(R.id.reg_step_2_text)
+    @BindView(R.id.reg_step_2_text)
     public TextView mRegStep2Text;
-    @InjectView(R.id.edittext)
+    @BindView(R.id.edittext)
     public EditText mNumber;
-    @InjectView(R.id.edittext_prefix)
+    @BindView(R.id.edittext_prefix)
     public EditText mNumberPrefix;
-    @InjectView(R.id.spinner)
+    @BindView(R.id.spinner)
     public Spinner mCoutrySpinner;
-    @InjectView(R.id.button_send)
+    @BindView(R.id.button_send)
     public Button mSendButton;
-    @InjectView(R.id.button_call_me)
+    @BindView(R.id.button_call_me)
     public Button mCallMeButton;
     private EventListener mRegEventListener;
     private String[] mCountryPrefixes;
@@ -78,7 +78,7 @@ public class RegistrationStep2 extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         String simPhoneNumber = TelephonyApi.getMyPhoneNumber(getContext());
-        String myPhoneNumber = App.getPreferences().getMyProfileNumber();
+        String myPhoneNumber = App.getPreferences().getProfilePhoneNumber();
 
         // The SIM number is used only when it has at least 10 characters. Otherwise the field is
         // prefilled from the stored profile number, if there is one.
@@ -98,7 +98,7 @@ public class RegistrationStep2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_register_2, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         mNumberPrefix.addTextChangedListener(addPhonePrefixTextChangedListener);
         mNumber.requestFocus();
@@ -165,7 +165,7 @@ public class RegistrationStep2 extends BaseFragment {
             public void run() {
                 // The view may already be gone when the delayed task runs 500 ms later.
                 if (getView() != null) {
-                    MyKeyboardUtil.toggle(getView().getContext());
+                    KeyboardHelper.toggleKeyboard(getView().getContext());
                 }
             }
         }, 500);
@@ -181,7 +181,7 @@ public class RegistrationStep2 extends BaseFragment {
             mSendButton.setEnabled(true);
             mCallMeButton.setEnabled(true);
         } else {
-            MyKeyboardUtil.hide(mNumber);
+            KeyboardHelper.hideKeyboardForView(mNumber);
             mCallMeDialog = CallMeDialogFragment.newInstance();
             mCallMeDialog.setRegEventListener(mRegEventListener);
             mCallMeDialog.show(getFragmentManager(), "CallMeDialogFragment");
@@ -196,7 +196,7 @@ public class RegistrationStep2 extends BaseFragment {
         } else if (mInProgress) {
             mRegEventListener.eventStep2(null);
         } else {
-            MyKeyboardUtil.hide(mNumber);
+            KeyboardHelper.hideKeyboardForView(mNumber);
             String number = getValidNumber();
             // An empty result means parsing or validation failed, so nothing is sent.
             if (!TextUtils.isEmpty(number))

@@ -30,7 +30,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.database.NameContract;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.torvevex.android.util.AntispyUtils;
 import com.torvevex.android.presenter.NameItem;
 import com.torvevex.android.presenter.Contact;
@@ -55,49 +55,49 @@ import rx.Subscription;
  */
 public class NamesView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.actionAddName)
     MaterialButton actionAddName;
-    @BindView
+    @BindView(R.id.actionChangeName)
     TextView actionChangeName;
-    @BindView
+    @BindView(R.id.actionOpenAntispy)
     TextView actionOpenAntispy;
-    @BindView
+    @BindView(R.id.actionOpenMoreNames)
     TextView actionOpenMoreNames;
-    @BindView
+    @BindView(R.id.actionOpenNames)
     View actionOpenNames;
-    @BindView
+    @BindView(R.id.actionShowInfo)
     ImageView actionShowInfo;
-    @BindView
+    @BindView(R.id.antispyNamesLayout)
     LinearLayout antispyNamesLayout;
-    @BindView
+    @BindView(R.id.antispyNamesText)
     TextView antispyNamesText;
-    @BindView
+    @BindView(R.id.antispyOptionSwitch)
     SwitchCompat antispyOptionSwitch;
-    @BindView
+    @BindView(R.id.antispyStateText)
     TextView antispyStateText;
-    @BindView
+    @BindView(R.id.buyAntispyDescText)
     public TextView buyAntispyDescText;
-    @BindView
+    @BindView(R.id.buyAntispyLayout)
     public View buyAntispyNote;
-    @BindView
+    @BindView(R.id.checkLayout)
     public View checkLayout;
-    @BindView
+    @BindView(R.id.emptyView)
     public View emptyView;
-    @BindView
+    @BindView(R.id.listNames)
     public RecyclerView listNames;
-    @BindView
+    @BindView(R.id.myAntispyLayout)
     public View myAntispyNote;
-    @BindView
+    @BindView(R.id.namesSection)
     public View namesSection;
-    @BindView
+    @BindView(R.id.openMoreNamesLayout)
     View openMoreNamesLayout;
-    @BindView
+    @BindView(R.id.openNamesLayout)
     View openNamesLayout;
-    @BindView
+    @BindView(R.id.openNamesText)
     TextView openNamesText;
-    @BindView
+    @BindView(R.id.possibleNamesText)
     TextView possibleNamesText;
-    @BindView
+    @BindView(R.id.title)
     public View title;
     private NamesViewListener namesViewListener;
     private boolean namesHidden = false;
@@ -247,7 +247,7 @@ public class NamesView extends RelativeLayout {
      */
     private void toggleAntispy() {
         if (AntispyUtils.hasAntispy()) {
-            App.getInstance().putBoolean(PreferenceKeys.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
+            App.getInstance().putBoolean(PreferenceStore.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
             antispySubscription = ApiService.getInstance().updateAntispyState().subscribe(ConnectionSubscriber.create());
         } else {
             if (antispyOptionSwitch.isChecked()) {
@@ -295,7 +295,7 @@ public class NamesView extends RelativeLayout {
         boolean selfCard = contact.isMyProfile();
 
         if (selfCard) {
-            antispyActive = AntispyUtils.hasAntispy() && App.getInstance().isAntispyEnabled();
+            antispyActive = AntispyUtils.hasAntispy() && App.getInstance().isAntispyState();
         } else {
             antispyActive = contact.getAntispyStatus() == 1;
         }
@@ -472,9 +472,9 @@ public class NamesView extends RelativeLayout {
      */
     public void updateAntispySwitch() {
         if (antispyOptionSwitch != null) {
-            antispyOptionSwitch.setChecked(AntispyUtils.hasAntispy() && App.getInstance().isAntispyEnabled());
+            antispyOptionSwitch.setChecked(AntispyUtils.hasAntispy() && App.getInstance().isAntispyState());
 
-            if (AntispyUtils.hasAntispy() && App.getInstance().isAntispyEnabled()) {
+            if (AntispyUtils.hasAntispy() && App.getInstance().isAntispyState()) {
                 myAntispyNote.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.expire_numcy_green)));
             }
 
@@ -524,7 +524,7 @@ public class NamesView extends RelativeLayout {
             antispySubscription.unsubscribe();
     }
 
-    @OnClick
+    @OnClick({R.id.actionChangeName, R.id.actionOpenNames, R.id.actionShowInfo, R.id.actionAddName, R.id.actionOpenAntispy, R.id.actionOpenMoreNames})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.actionAddName:
