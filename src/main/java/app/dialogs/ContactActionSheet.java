@@ -27,7 +27,7 @@ import app.calls.NumberItem;
 
 import app.ui.decoration.SpacingDecoration;
 
-import collections.ListUtils;
+import common.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -160,7 +160,7 @@ public class NoteDialog extends BottomSheetDialogFragment {
      */
     private void saveNote() {
         note.setNumber(number);
-        NetworkGateway.getInstance().post(new ActionEvent(number, note, "action_note_changed"));
+        NetworkGateway.getInstance().addListener(new ActionEvent(number, note, "action_note_changed"));
         if (listener != null) {
             listener.onNoteSaved(note);
         }
