@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,24 +27,26 @@ import butterknife.ButterKnife;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.data.model.CallLogEntry;
-import com.torvevex.android.data.model.Contact;
-import com.torvevex.android.helpers.Analytics;
-import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.DateFormatter;
+import com.afollestad.materialdialogs.MaterialDialog;
+import app.calls.CallLogEntry;
+import app.calls.Person2;
+import app.core.AvatarRenderer;
+import app.core.CallController;
+import app.core.PersonManager;
+import app.core.SmsRepository;
+import app.util.ActivityNavigator;
+import app.util.AnalyticsTracker;
+import app.util.DateUtils2;
+import app.util.EmptyAction;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.SwipeColors;
+import app.util.SwipeHelper;
 import com.torvevex.android.ui.activities.MainActivity;
-import com.torvevex.android.ui.dialogs.ConfirmDialog;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
+import app.dialogs.BanDialog;
+import app.dialogs.CountdownDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.AvatarLoader;
-import com.torvevex.android.util.CallLogStore;
 import app.core.NetworkGateway;
-import com.torvevex.android.util.SmsSender;
-import com.torvevex.android.util.jobs.BlockNumbersTask;
+
+import events.BlockRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +129,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     private void sendMassSelectionBroadcast() {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_CLOSE");
-        a.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -140,7 +142,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
             if (cursor.moveToFirst()) {
                 do {
                     CallLogEntry entry = new CallLogEntry();
-                    entry.readFromCursor(cursor);
+                    entry.bind(cursor);
                     cursor.getPosition();
                     entries.add(entry);
                 } while (cursor.moveToNext());
@@ -183,10 +185,10 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                 // Always true here, because contains() just matched.
                 if (index >= 0) {
                     CallLogEntry lastEntry = result.get(index);
-                    if (DateFormatter.isSameDay(entry.date, lastEntry.date)) {
+                    if (DateUtils2.isSameDate(entry.normalizedNumber, lastEntry.normalizedNumber)) {
                         lastEntry.count++;
-                        lastEntry.callIds.add(entry.id);
-                        lastEntry.callTypes.add(entry.callType);
+                        lastEntry.timestamps.add(entry.timestamp);
+                        lastEntry.types.add(entry.type);
                     } else {
                         result.add(entry);
                     }
@@ -200,8 +202,8 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
      * Negative positions are ignored, which covers appending to an empty list.
      */
     private void clearNewFlag(int position) {
-        if (position >= 0 && items.get(position).showLoading) {
-            items.get(position).showLoading = false;
+        if (position >= 0 && items.get(position).checked) {
+            items.get(position).checked = false;
             notifyItemChanged(position);
         }
     }
@@ -228,13 +230,13 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         if (!selectionMode) {
             openCallDetails(number);
         } else {
-            if (!selectedIds.contains(entry.id)) {
-                selectedIds.add(entry.id);
-                updateSelectionState(holder, entry.id);
+            if (!selectedIds.contains(entry.timestamp)) {
+                selectedIds.add(entry.timestamp);
+                updateSelectionState(holder, entry.timestamp);
             } else {
                 // Boxing selects remove(Object); a plain long would be taken as a list index.
-                selectedIds.remove(Long.valueOf(entry.id));
-                updateSelectionState(holder, entry.id);
+                selectedIds.remove(Long.valueOf(entry.timestamp));
+                updateSelectionState(holder, entry.timestamp);
             }
             selectionListener.onSelectionCountChanged(selectedIds.size());
             // Deselecting the last row broadcasts the close event.
@@ -248,13 +250,13 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
      * Shown at most once; the setting is cleared before the dialog is built.
      */
     private void showClearLogsDialog() {
-        if (App.getSettings().shouldShowClearingLogsInfo()) {
-            App.getSettings().setShowClearingLogsInfo(false);
-            c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(context);
-            builder.B(R.string.clearing_logs_title);
-            builder.i(R.string.clearing_logs_description);
-            builder.y(R.string.ok);
-            builder.c().show();
+        if (App.getAppComponent().shouldShowClearingLogsInfo()) {
+            App.getAppComponent().setShowClearingLogsInfo(false);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title(R.string.clearing_logs_title);
+            builder.content(R.string.clearing_logs_description);
+            builder.positiveText(R.string.ok);
+            builder.build().show();
         }
     }
 
@@ -263,30 +265,30 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
      */
     private void openCallDetails(String number) {
         if (context instanceof MainActivity) {
-            ((MainActivity) context).openNumber(number, false, true, false);
+            PersonManager.getInstance().openProfileByNumber(context, number, "CALL_LOG");
         } else {
-            ActivityNavigator.getInstance().openNumber((Activity) context, number);
+            ActivityNavigator.openProfile(context, number);
         }
     }
 
-    private void setNameWithCount(Contact contact, TextView view, int count) {
+    private void setNameWithCount(Person2 contact, TextView view, int count) {
         if (count <= 1) {
-            view.setText(contact.getDisplayName());
+            view.setText(contact.getBestName());
         } else {
-            view.setText(contact.getDisplayName() + " (" + count + ")");
+            view.setText(contact.getBestName() + " (" + count + ")");
         }
     }
 
     private void showConfirmDialog() {
-        ConfirmDialog.create((Activity) context, new ConfirmDialog.OnCloseListener() {
+        CountdownDialog.create((Activity) context, new CountdownDialog.CountdownListener() {
             @Override
-            public void onClose() {
+            public void onOk() {
             }
         }).show();
     }
 
-    private void showPersonEditDialog(Contact contact) {
-        PersonEditDialog.create(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context).show();
+    private void showPersonEditDialog(Person2 contact) {
+        BanDialog.createBanToggleDialog(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context).show();
     }
 
     /**
@@ -297,7 +299,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     public ArrayList<Long> removeAndTakeIds(int position) {
         ArrayList<Long> ids = new ArrayList<>();
         try {
-            ids.addAll(items.get(position).callIds);
+            ids.addAll(items.get(position).timestamps);
             items.remove(position);
         } catch (Exception ignored) {}
         return ids;
@@ -318,8 +320,8 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         if (current == null) return;
 
         final CallLogEntry entry = current;
-        Contact contact = entry.contact;
-        final String number = PhoneNumberHelper.getInstance().normalize(entry.phone);
+        Person2 contact = entry.contact;
+        final String number = PhoneNumberHelper.getInstance().normalize(entry.number);
 
         h.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         h.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, h.bottomView);
@@ -336,12 +338,12 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                 Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        CallLogStore.getInstance().delete(ids, false);
+                        CallController.getInstance().updateHistoryEntries(ids, false);
                         subscriber.onCompleted();
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ConnectionSubscriber.create());
+                        .subscribe(EmptyAction.create());
                 showClearLogsDialog();
                 notifyDataSetChanged();
             }
@@ -350,18 +352,18 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         h.leftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (contact.isBlocked()) {
+                if (contact.isBanned()) {
                     showPersonEditDialog(contact);
                 } else {
                     // blockSelected acts on every id in selectedIds, not only this row.
-                    selectedIds.add(entry.id);
+                    selectedIds.add(entry.timestamp);
                     blockSelected(true);
                 }
             }
         });
 
         int color;
-        if (contact.isBlocked()) {
+        if (contact.isBanned()) {
             color = R.color.unblock;
             h.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
         } else {
@@ -369,29 +371,29 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         }
         h.leftView.setBackgroundColor(context.getResources().getColor(color));
 
-        h.swipeLayout.m(SwipeColors.create(h.bottomBody, h.body, color, R.color.widget_option_selected));
+        h.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(h.bottomBody, h.body, color, R.color.widget_option_selected));
         // Selected rows further disable left and right swipes in updateSelectionState.
         h.swipeLayout.setSwipeEnabled(!selectionMode);
 
         Bitmap bitmap;
-        if (contact.getAvatarUrl() == null || contact.getAvatarUrl().isEmpty()) {
-            bitmap = AvatarLoader.getAvatar(context, contact);
-            h.avatarView.setBitmap(bitmap, false);
+        if (contact.getDisplayName() == null || contact.getDisplayName().isEmpty()) {
+            bitmap = AvatarRenderer.createAvatarForContact(context, contact);
+            h.avatarView.setImageBitmapIndicator(bitmap, false);
         } else {
-            h.avatarView.loadUrl(contact.getAvatarUrl(), false);
+            h.avatarView.loadImageWithIndicator(contact.getDisplayName(), false);
         }
 
         // updateSelectionState below decides the final visibility: visible when unselected, gone
         // when selected.
         h.ratingBody.setVisibility(View.GONE);
-        updateSelectionState(h, entry.id);
-        setNameWithCount(entry.contact, h.nameView, entry.callIds.size());
+        updateSelectionState(h, entry.timestamp);
+        setNameWithCount(entry.contact, h.nameView, entry.timestamps.size());
 
         // An empty details string drops the bullet separator.
-        if (entry.details.equals("")) {
+        if (entry.formattedNumber.equals("")) {
             h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number));
         } else {
-            h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number) + " \u2022 " + entry.details);
+            h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number) + " \u2022 " + entry.formattedNumber);
         }
 
         float density = context.getResources().getDisplayMetrics().density;
@@ -399,11 +401,11 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         // otherwise append duplicate icons. Up to three icons, each 18dp wide with 1dp right
         // padding: at density 2.0 that is 36px wide with 2px padding.
         if (h.needsCallsLayoutFill) {
-            for (int i = 0; i < entry.callTypes.size() && i < 3; i++) {
+            for (int i = 0; i < entry.types.size() && i < 3; i++) {
                 ImageView callTypeImage = new ImageView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (18.0f * density), -2);
                 callTypeImage.setLayoutParams(params);
-                callTypeImage.setImageResource(iconForCallType(entry.callTypes.get(i).intValue(), contact.isBlocked()));
+                callTypeImage.setImageResource(iconForCallType(entry.types.get(i).intValue(), contact.isBanned()));
                 callTypeImage.setPadding(0, 0, (int) density, 0);
                 h.callsLayout.addView(callTypeImage);
             }
@@ -419,11 +421,11 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                 // press, so no click follows it.
                 if (!selectionMode) {
                     selectionMode = true;
-                    selectedIds.add(entry.id);
+                    selectedIds.add(entry.timestamp);
                     selectionListener.onSelectionCountChanged(selectedIds.size());
                     Intent intent = new Intent("CALLS_MASS_SELECTION");
                     intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_OPEN");
-                    a.b(context).d(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
                 return true;
             }
@@ -432,8 +434,8 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         // The last row has no next entry, so its divider keeps whatever visibility it had.
         if (position + 1 < items.size()) {
             CallLogEntry nextEntry = items.get(position + 1);
-            entry.sameDayAsNext = DateFormatter.isSameDay(entry.date, nextEntry.date);
-            h.divider.setVisibility(entry.sameDayAsNext ? View.VISIBLE : View.GONE);
+            entry.hidden = DateUtils2.isSameDate(entry.normalizedNumber, nextEntry.normalizedNumber);
+            h.divider.setVisibility(entry.hidden ? View.VISIBLE : View.GONE);
         }
 
         View.OnClickListener callbackListener = new View.OnClickListener() {
@@ -442,10 +444,10 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                 notifyItemChanged(h.getLayoutPosition());
                 switch (v.getId()) {
                     case R.id.actionCall:
-                        ContactIntents.call((Activity) context, number);
+                        ActivityNavigator.call((Activity) context, number);
                         break;
                     case R.id.actionSms:
-                        SmsSender.send((Activity) context, number, false, new ArrayList<>(Collections.singletonList(number)), "");
+                        SmsRepository.showSimDialog((Activity) context, number, false, new ArrayList<>(Collections.singletonList(number)), "");
                         break;
                 }
             }
@@ -453,7 +455,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
 
         h.actionCall.setOnClickListener(callbackListener);
         h.actionSms.setOnClickListener(callbackListener);
-        h.loadingContainer.setVisibility(entry.showLoading ? View.VISIBLE : View.GONE);
+        h.loadingContainer.setVisibility(entry.checked ? View.VISIBLE : View.GONE);
 
         // Single-SIM devices always show the first-SIM icon.
         if (!dualSim) {
@@ -474,7 +476,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
      */
     public void selectAll() {
         for (CallLogEntry item : items) {
-            selectedIds.add(item.id);
+            selectedIds.add(item.timestamp);
         }
         deleteSelected();
     }
@@ -489,17 +491,17 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         for (long id : selectedIds) {
             CallLogEntry entry = null;
             for (CallLogEntry item : items) {
-                if (item.id == id) {
+                if (item.timestamp == id) {
                     entry = item;
                     break;
                 }
             }
-            if (entry != null) actualIds.addAll(entry.callIds);
+            if (entry != null) actualIds.addAll(entry.timestamps);
         }
         if (actualIds.size() > 0) {
-            CallLogStore.getInstance().delete(actualIds, false);
+            CallController.getInstance().updateHistoryEntries(actualIds, false);
         }
-        a.b(context).d(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
         sendMassSelectionBroadcast();
         showClearLogsDialog();
     }
@@ -514,21 +516,21 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         for (long id : selectedIds) {
             CallLogEntry entry = null;
             for (CallLogEntry item : items) {
-                if (item.id == id) {
+                if (item.timestamp == id) {
                     entry = item;
                     break;
                 }
             }
             if (entry != null) {
-                String number = PhoneNumberHelper.getInstance().normalize(entry.phone);
+                String number = PhoneNumberHelper.getInstance().normalize(entry.number);
                 if (!numbers.contains(number)) {
                     numbers.add(number);
                 }
             }
         }
         if (numbers.size() > 0) {
-            Analytics.Events.trackBlocking(block, true);
-            NetworkGateway.getInstance().addListener(new BlockNumbersTask(numbers, block, "CALLS_MASS_SELECTION"));
+            AnalyticsTracker.ProfileEvents.banOrUnban(block, true);
+            NetworkGateway.getInstance().addListener(new BlockRequest(numbers, block, "CALLS_MASS_SELECTION"));
             if (block) showConfirmDialog();
         }
     }
@@ -552,11 +554,11 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
             selectedIds.clear();
         } else if (getItems().size() > 0) {
             CallLogEntry entry = getItems().get(position);
-            selectedIds.add(entry.id);
+            selectedIds.add(entry.timestamp);
             selectionListener.onSelectionCountChanged(selectedIds.size());
             Intent intent = new Intent("CALLS_MASS_SELECTION");
             intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_OPEN");
-            a.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -574,13 +576,13 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     @Override
     public long getItemId(int position) {
         CallLogEntry entry = items.get(position);
-        return entry == null ? -1 : entry.id;
+        return entry == null ? -1 : entry.timestamp;
     }
 
     @Override
     protected String getHeaderText(int position) {
         CallLogEntry entry = items.get(position);
-        return entry == null ? "" : DateFormatter.formatDayHeader(entry.date);
+        return entry == null ? "" : DateUtils2.formatSmartDateString(entry.normalizedNumber);
     }
 
     @Override
@@ -601,7 +603,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     public void appendItems(ArrayList<CallLogEntry> newItems) {
         if (newItems.size() == 0) return;
         int oldSize = items.size();
-        newItems.get(newItems.size() - 1).showLoading = true;
+        newItems.get(newItems.size() - 1).checked = true;
         items.addAll(newItems);
         clearNewFlag(oldSize - 1);
         notifyItemRangeInserted(oldSize, newItems.size());
