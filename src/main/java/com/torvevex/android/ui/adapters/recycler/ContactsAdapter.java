@@ -19,30 +19,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
-import com.torvevex.android.database.DbContract;
-import com.torvevex.android.database.dao.PersonMapper;
-import com.torvevex.android.helpers.BroadcastHelper;
-import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.ContactStore;
-import app.util.CursorUtils;
-import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.SelectionTracker;
-import com.torvevex.android.helpers.SwipeColors;
-import com.torvevex.android.presenter.models.Contact;
-import com.torvevex.android.ui.activities.MainActivity;
-import com.torvevex.android.ui.adapters.recycler.CursorItem;
-import com.torvevex.android.ui.dialogs.ConfirmDialog;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
-import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.AvatarLoader;
+import app.calls.Person2;
+import app.core.AvatarRenderer;
 import app.core.NetworkGateway;
-import com.torvevex.android.util.OverlayPermission;
-import com.torvevex.android.util.SmsSender;
-import com.torvevex.android.util.events.BlockNumbersTask;
+import app.core.Permissions;
+import app.core.PersonManager;
+import app.core.SmsRepository;
+import app.db.PersonQueries;
+import app.db2.CommonColumns;
+import app.dialogs.BanDialog;
+import app.dialogs.CountdownDialog;
+import app.dialogs.MessageDialog;
+import app.ui.items.CursorItem;
+import app.util.ActivityNavigator;
+import app.util.AnalyticsTracker;
+import app.util.ContactHelper;
+import app.util.CursorUtils;
+import app.util.MenuHelper;
+import app.util.PhoneNumberHelper;
+import app.util.SwipeHelper;
+import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.widgets.AvatarView;
+
+import events.BlockRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +64,7 @@ import rx.schedulers.Schedulers;
 public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.ContactItem, ContactsAdapter.ViewHolder> {
 
     private Fragment fragment;
-    private Contact selectedPerson;
+    private Person2 selectedPerson;
 
     /**
      * variant picks the row layout through getVariant in onCreateViewHolder; layoutId is stored as
@@ -82,25 +86,25 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
     }
 
     /**
-     * Without the permission that OverlayPermission.isGranted checks, only WRITE_CONTACTS is
+     * Without the permission that Permissions.hasWriteContactsPermission checks, only WRITE_CONTACTS is
      * requested and the confirmation never shows. With no fragment, nothing happens at all.
      */
-    private void confirmRemoveContact(final Contact person) {
-        if (!OverlayPermission.isGranted(context)) {
+    private void confirmRemoveContact(final Person2 person) {
+        if (!Permissions.hasWriteContactsPermission(context)) {
             if (fragment != null) {
-                fragment.requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, OverlayPermission.REQUEST_CODE_CONTACTS);
+                fragment.requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, 10037);
             }
             return;
         }
 
-        ConfirmDialog2.createConfirm(
+        MessageDialog.createWithAction(
                 (MainActivity) context,
                 context.getString(R.string.remove_contact),
                 context.getString(R.string.cant_undone),
                 context.getString(R.string.remove),
-                new c.a.a.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
             @Override
-            public void d(c.a.a.f_2 dialog) {
+            public void onPositive(MaterialDialog dialog) {
 
                 // The removal runs on the io scheduler and the result comes back on the main
                 // thread.
@@ -110,14 +114,14 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
                         .subscribe(result -> notifyProfilesChanged(result));
             }
 
-            private void removeContact(final Contact person, final Subscriber subscriber) {
-                subscriber.onNext(ContactStore.remove(person.getNumber(), person.getAlias(), context, person.getOwnerId()));
+            private void removeContact(final Person2 person, final Subscriber subscriber) {
+                subscriber.onNext(ContactHelper.deleteContactByName(person.getNumber(), person.getLocalName(), context, person.getProfileId()));
                 subscriber.onCompleted();
             }
 
             // The broadcast is sent whatever the removal returned, true or false.
             private void notifyProfilesChanged(final Boolean result) {
-                b.m.a.a.b(context).d(
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
                         new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
             }
         }).show();
@@ -130,22 +134,22 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
     private synchronized void selectForMassAction(ContactItem item) {
         String phone = PhoneNumberHelper.getInstance().formatNumber(item.phoneKey);
 
-        SelectionTracker.MassSelection.logSelection(true, true);
+        AnalyticsTracker.ProfileEvents.banOrUnban(true, true);
 
-        NetworkGateway.getInstance().addListener(new BlockNumbersTask(phone, true, "CALLS_MASS_SELECTION"));
+        NetworkGateway.getInstance().addListener(new BlockRequest(phone, true, "CALLS_MASS_SELECTION"));
 
         showMassSelectionDialog();
     }
 
     private void showMassSelectionDialog() {
-        ConfirmDialog.create((Activity) context, new ConfirmDialog.OnCloseListener() {
+        CountdownDialog.create((Activity) context, new CountdownDialog.CountdownListener() {
             @Override
-            public void onClose() {}
+            public void onOk() {}
         }).show();
     }
 
-    private void showPersonEditDialog(Contact person) {
-        PersonEditDialog.create(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context).show();
+    private void showPersonEditDialog(Person2 person) {
+        BanDialog.createBanToggleDialog(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context).show();
     }
 
     /**
@@ -191,22 +195,22 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
     public void onBindViewHolder(final ContactsAdapter.ViewHolder holder, int position) {
 
         final ContactItem item = items.get(position);
-        final Contact person = item.person;
+        final Person2 person = item.person;
 
         // This display number is shared by the call and SMS actions and by nothing else in this
         // method.
         final String phone = PhoneNumberHelper.getInstance().formatNumber(item.phoneKey);
 
         // A non-empty photo URL is preferred. Otherwise a bitmap is built locally from the person.
-        if (person.getPhotoUrl() != null && !person.getPhotoUrl().isEmpty()) {
-            holder.avatarView.setImageUrl(person.getPhotoUrl(), false);
+        if (person.getDisplayName() != null && !person.getDisplayName().isEmpty()) {
+            holder.avatarView.loadImageWithIndicator(person.getDisplayName(), false);
         } else {
-            Bitmap bitmap = AvatarLoader.load(context, person);
-            holder.avatarView.setImageBitmap(bitmap, false);
+            Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, person);
+            holder.avatarView.setImageBitmapIndicator(bitmap, false);
         }
 
 
-        holder.nameView.setText(person.getName());
+        holder.nameView.setText(person.getBestName());
 
         holder.ratingBody.setVisibility(View.GONE);
 
@@ -224,13 +228,13 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
                     switch (view.getId()) {
                         case R.id.actionCallContacts:
 
-                            ContactIntents.call((Activity) context, phone);
+                            ActivityNavigator.call((Activity) context, phone);
 
                             break;
                         case R.id.actionSmsContacts:
 
 
-                            SmsSender.send((Activity) context, phone, false, new ArrayList<>(Collections.singletonList(phone)), "");
+                            SmsRepository.showSimDialog((Activity) context, phone, false, new ArrayList<>(Collections.singletonList(phone)), "");
 
                             break;
                     }
@@ -255,8 +259,8 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
             });
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.leftView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
 
         // The tapped contact is kept in selectedPerson so removeSelectedContact can show the
         // confirmation again later.
@@ -267,12 +271,12 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
             public void onClick(View view) {
                 // For a blocked contact the left action opens the edit dialog. For any other
                 // contact it marks the contact for mass blocking.
-                if (person.isBlocked()) {
+                if (person.isBanned()) {
                     showPersonEditDialog(person);
                 } else {
                     selectForMassAction(item);
 
-                    holder.swipeLayout.o();
+                    holder.swipeLayout.close();
                 }
             }
         });
@@ -282,7 +286,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
         // delete icon.
         int leftSwipeColor = R.color.call_screen_red;
 
-        if (person.isBlocked()) {
+        if (person.isBanned()) {
             leftSwipeColor = R.color.unblock;
             holder.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
         }
@@ -290,7 +294,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
         holder.leftView.setBackgroundColor(context.getResources().getColor(leftSwipeColor));
 
 
-        holder.swipeLayout.m(SwipeColors.create(holder.bottomBody, holder.body, leftSwipeColor, R.color.widget_option_selected));
+        holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, leftSwipeColor, R.color.widget_option_selected));
     }
 
     @Override
@@ -303,7 +307,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
     /**
      * view is unused; only the person matters.
      */
-    private void rememberAndRemove(Contact person, View view) {
+    private void rememberAndRemove(Person2 person, View view) {
         selectedPerson = person;
         confirmRemoveContact(person);
     }
@@ -406,7 +410,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
      * header.
      */
     public static class ContactItem extends CursorItem {
-        public Contact person;
+        public Person2 person;
         public int itemType = 0;
         public String sectionLetter;
         public String phoneKey;
@@ -418,12 +422,12 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
          * @param cursor - cursor to bind
          */
         @Override
-        public void bindCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
             // Read order matters: person must exist before phoneKey and sectionLetter are derived
             // from it.
-            person = PersonMapper.fromCursor(cursor);
+            person = PersonQueries.readPerson(cursor);
 
-            personId = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(DbContract.COLUMN_ID));
+            personId = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN));
 
             phoneKey = PhoneNumberHelper.getInstance().normalize(person.getNumber());
 
@@ -432,11 +436,11 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
             // A name starting with "+" takes its letter from the number instead, so "+" lands
             // under "#" in getHeaderText. An empty name leaves the letter empty, which gives an
             // empty header.
-            if (person.getName().startsWith("+")) {
+            if (person.getBestName().startsWith("+")) {
                 sectionLetter = person.getNumber().substring(0, 1);
             } else {
-                if (!person.getName().isEmpty()) {
-                    sectionLetter = person.getName().substring(0, 1).toUpperCase();
+                if (!person.getBestName().isEmpty()) {
+                    sectionLetter = person.getBestName().substring(0, 1).toUpperCase();
                 }
             }
         }
@@ -445,7 +449,7 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
         public String toString() {
             // Name and number are joined and lower-cased. For example "Anna" and "+7900" give
             // "anna+7900".
-            return String.format("%s%s", person.getName(), person.getNumber()).toLowerCase();
+            return String.format("%s%s", person.getBestName(), person.getNumber()).toLowerCase();
         }
 
         /**
@@ -454,10 +458,10 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
          * @return - item info
          */
         @Override
-        public BroadcastHelper.ItemInfo createEntry() {
-            BroadcastHelper.ItemInfo info = new BroadcastHelper.ItemInfo(person);
+        public MenuHelper.ContextMenuEntry toModel() {
+            MenuHelper.ContextMenuEntry info = new MenuHelper.ContextMenuEntry(person);
 
-            info.setId(personId);
+            info.setTimestamp(personId);
 
             return info;
         }
@@ -467,12 +471,12 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
      * Inside MainActivity the person opens in place. Any other context is navigated through
      * ActivityNavigator.
      */
-    protected void openPersonDetails(Contact person) {
+    protected void openPersonDetails(Person2 person) {
         if (context instanceof MainActivity) {
             MainActivity activity = (MainActivity) context;
-            activity.showPerson(person.getNumber(), false, true, false);
+            PersonManager.getInstance().openProfileByNumber(activity, person.getNumber(), "CONTACTS_LIST");
         } else {
-            ActivityNavigator.getInstance().openPerson((Activity)context, person.getNumber());
+            ActivityNavigator.openProfile(context, person.getNumber());
         }
     }
 }
