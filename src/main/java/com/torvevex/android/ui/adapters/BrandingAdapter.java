@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.api.models.BrandingModel;
 import com.torvevex.android.api.models.ES3Model;
-import com.torvevex.android.utils.ImageUtil;
+import app.util.ImageHelper;
 
 import java.io.File;
 

@@ -107,7 +107,7 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
             holder.note.setVisibility(0);
             holder.mainView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(this.darkTheme ? "#403b35" : "#fff8d3")));
             holder.text.setText(profileComment.getText());
-            holder.text.setTextColor(ContextCompat.d(this.context, this.darkTheme ? R.color.lite_profile_note_bg : R.color.almost_black));
+            holder.text.setTextColor(ContextCompat.getColor(this.context, this.darkTheme ? R.color.lite_profile_note_bg : R.color.almost_black));
             holder.text.setMaxLines(2);
             return;
         }

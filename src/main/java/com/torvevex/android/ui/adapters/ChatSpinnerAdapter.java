@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.data.presenter.Contact;
+import app.calls.Person2;
 import com.torvevex.android.helpers.CallIcons;
 import app.util.PhoneNumberHelper;
 import app.util.ViewVisibility;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.models.Person;
-import com.torvevex.android.utils.ImageUtil;
+import app.util.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import c.d.a.p.h.d_2;
 
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.ContactIntents;
+import app.util.ActivityNavigator;
 import com.torvevex.android.presenter.models.NameItem;
 import com.torvevex.android.ui.dialogs.NameDialog;
 import com.torvevex.android.ui.views.HideNameView;

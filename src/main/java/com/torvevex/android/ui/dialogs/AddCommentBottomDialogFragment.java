@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.dialogs;
 
 import android.animation.AnimatorSet;
+import org.apache.commons.lang3.StringUtils;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -241,7 +242,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void updateBanVisibility() {
-        if (i.a.a.b.b_2.a(entryType, "BAN")) {
+        if (StringUtils.equals(entryType, "BAN")) {
             // The FROM_HTML_MODE_COMPACT overload exists only from API 24; older versions use the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -254,7 +255,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
             banText.setVisibility(View.VISIBLE);
         }
 
-        if (!i.a.a.b.b_2.a(entryType, "COMMENT")) {
+        if (!StringUtils.equals(entryType, "COMMENT")) {
             commentText.clearFocus();
             actionsLayout.setVisibility(View.GONE);
             // With the actions row gone, the container keeps a 24 dp bottom margin instead of 8
@@ -351,7 +352,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
                 loadToIndex = questions.size() - 1;
             } else {
                 //если опрос окончен, то ничего не показываем
-                if (i.a.a.b.b_2.a(entryType, "BAN") || i.a.a.b.b_2.a(entryType, "COMMENT")) {
+                if (StringUtils.equals(entryType, "BAN") || StringUtils.equals(entryType, "COMMENT")) {
                     pagerContainer.setVisibility(View.GONE);
                     return;
                 }

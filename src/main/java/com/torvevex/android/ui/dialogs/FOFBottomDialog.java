@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.dialogs;
 
 import android.content.Context;
+import androidx.core.text.HtmlCompat;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -34,11 +35,11 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.kayako.sdk.android.k5.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.data.model.Contact;
-import com.torvevex.android.helpers.ImageLoader;
+import app.calls.Person2;
+import app.util.ImageHelper;
 import com.torvevex.android.presenters.FofPresenter;
 import com.torvevex.android.presenters.FofRequestHandler;
 import com.torvevex.android.ui.adapters.recycler.FOFCountriesAdapter;
@@ -222,7 +223,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     }
 
     private void setWarningText(int id) {
-        warningDescription.setText(b.f.j.b_2.a(getContext().getResources().getString(id), Html.FROM_HTML_MODE_COMPACT));
+        warningDescription.setText(HtmlCompat.fromHtml(getContext().getResources().getString(id), Html.FROM_HTML_MODE_COMPACT));
     }
 
     private void switchTab(boolean isRequest) {
@@ -257,7 +258,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
             setDescription(R.string.fof_win_request_2_text);
 
             // The literal 3 and 20 fill the two placeholders of the note string.
-            warningDescription.setText(b.f.j.b_2.a(getContext().getResources()
+            warningDescription.setText(HtmlCompat.fromHtml(getContext().getResources()
                     .getString(R.string.fof_win_request_2_note, String.valueOf(3), String.valueOf(20)),
                     Html.FROM_HTML_MODE_COMPACT));
 
@@ -283,7 +284,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     @Override
     public void showInvitation(String operatorName, int numInNetwork, int mutualFriendsNum, int termsCost) {
         setTitleFormatted(R.string.fof_win_invitation_title, operatorName);
-        description.setText(b.f.j.b_2.a(getContext().getResources()
+        description.setText(HtmlCompat.fromHtml(getContext().getResources()
                 .getString(R.string.fof_win_invitation_text, String.valueOf(numInNetwork), String.valueOf(termsCost)), Html.FROM_HTML_MODE_COMPACT));
 
         balanceLayout.setVisibility(View.GONE);
@@ -343,7 +344,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     @Override
     public void showShareView(String number) {
         setTitle(R.string.fof_win_request_share_title);
-        description.setText(b.f.j.b_2.a(getContext().getResources()
+        description.setText(HtmlCompat.fromHtml(getContext().getResources()
                 .getString(R.string.fof_win_request_share_text, number), Html.FROM_HTML_MODE_COMPACT));
 
         setWarningColor(true);
@@ -607,7 +608,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
             }
             view.setVisibility(View.VISIBLE);
         }
-        ImageLoader.applyBlur(getContext(), avatarsLayout, blurViewAvatars);
+        ImageHelper.applyBlurOnPreDraw(getContext(), avatarsLayout, blurViewAvatars);
     }
 
     @Override

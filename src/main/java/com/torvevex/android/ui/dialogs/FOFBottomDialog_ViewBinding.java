@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.kayako.sdk.android.k5.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.FOFListView;
 import com.torvevex.android.ui.views.TextViewWithImages;

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.SwipeColors;
+import app.util.SwipeHelper;
 
 public class NewChatBottomDialog extends BottomSheetDialogFragment {
 

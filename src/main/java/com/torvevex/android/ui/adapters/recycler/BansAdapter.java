@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
+import app.ui.items.CursorItem;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,25 +20,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
-import com.torvevex.android.data.models.Contact;
-import com.torvevex.android.db.DbColumns;
+import app.calls.Person2;
+import app.db2.CommonColumns;
 import com.torvevex.android.db.helpers.BlockedNumbersHelper;
-import com.torvevex.android.managers.ActivityNavigator;
-import com.torvevex.android.managers.AvatarLoader;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
+import app.util.ActivityNavigator;
+import app.core.AvatarRenderer;
+import app.dialogs.BanDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
 import app.util.CursorUtils;
-import com.torvevex.android.utils.DateFormatter;
+import app.util.DateUtils2;
 import com.torvevex.android.utils.ListItemInfo;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.utils.SwipeColors;
+import app.util.SwipeHelper;
 
 /**
  * Shows blocked calls and blocked messages read from cursor rows. Tapping bottomView removes the
@@ -105,8 +106,8 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
         final ViewHolder holder = viewHolder;
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.leftView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
 
         holder.bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +120,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
                 // Same action as in the dialog listener, so unblocking by either path sends
                 // INTENT_BLOCKED_CHANGED.
-                a.b(context2).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
         });
 
@@ -130,17 +131,17 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
             }
         });
 
-        holder.swipeLayout.m(SwipeColors.createListener(holder.bottomBody, holder.body, R.color.unblock, R.color.widget_option_selected));
+        holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.widget_option_selected));
 
         holder.nameView.setText(contact.getDisplayName());
 
         // A non-empty avatar URL is loaded as is. Otherwise a bitmap is built from the contact, so
         // every row gets an image.
         if (contact.getAvatar() != null && !contact.getAvatar().isEmpty()) {
-            holder.avatarView.setAvatarUrl(contact.getAvatar(), false);
+            holder.avatarView.loadImageWithIndicator(contact.getAvatar(), false);
         } else {
-            Bitmap avatar = AvatarLoader.createAvatar(context2, contact);
-            holder.avatarView.setAvatarBitmap(avatar, false);
+            Bitmap avatar = AvatarRenderer.createAvatarForContact(context2, contact);
+            holder.avatarView.setImageBitmapIndicator(avatar, false);
         }
 
         holder.ratingBody.setVisibility(View.GONE);
@@ -198,12 +199,12 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
      * blocked-changed intent as the delete path.
      */
     private void showBanDialog(final Contact contact) {
-        PersonEditDialog.createWithListener(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
+        BanDialog.createBanToggleDialogWithCallback(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
                 context2,
-                new PersonEditDialog.BlockDialogListener() {
+                new BanDialog.BanToggleListener() {
                     @Override
-                    public void onBlockChanged() {
-                        a.b(context2).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                    public void onConfirm() {
+                        LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
                     }
                 }).show();
     }
@@ -227,7 +228,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
      * One blocked entry built from a cursor row. The Contact is assembled from the row's own
      * number, name and avatar.
      */
-    public class BansItem extends AdapterItem.CursorItem {
+    public class BansItem extends CursorItem {
 
         public long id;
         public String name;
@@ -240,8 +241,8 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
         public String timeText;
 
         @Override
-        public void bindCursor(Cursor cursor) {
-            this.id = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(DbColumns.ID));
+        public void bind(Cursor cursor) {
+            this.id = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN));
             this.name = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("name"));
             this.avatar = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("avatar"));
             this.number = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("number"));

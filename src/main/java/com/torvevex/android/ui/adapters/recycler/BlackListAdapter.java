@@ -15,13 +15,13 @@ import butterknife.BindView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
-import com.torvevex.android.data.models.Contact;
-import com.torvevex.android.managers.ActivityNavigator;
-import com.torvevex.android.managers.AvatarLoader;
+import app.calls.Person2;
+import app.util.ActivityNavigator;
+import app.core.AvatarRenderer;
 import com.torvevex.android.ui.activities.MainActivity;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
+import app.dialogs.BanDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.utils.SwipeColors;
+import app.util.SwipeHelper;
 
 /**
  * Lists contacts on the black list. It reuses ContactsAdapter's item and holder types, and every
@@ -94,8 +94,8 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
         final Contact contact = contactItem.person;
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.leftView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
 
         // The swipe buttons and unblockView all open the same dialog, so removing from the list is
         // always confirmed there.
@@ -114,14 +114,14 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
         });
 
         // Both colour arguments are the unblock colour.
-        holder.swipeLayout.m(SwipeColors.createListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
+        holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
 
 
         if (contact.getAvatar() != null && !contact.getAvatar().isEmpty()) {
-            holder.avatarView.setAvatarUrl(contact.getAvatar(), false);
+            holder.avatarView.loadImageWithIndicator(contact.getAvatar(), false);
         } else {
-            Bitmap avatar = AvatarLoader.createAvatar(context, contact);
-            holder.avatarView.setAvatarBitmap(avatar, false);
+            Bitmap avatar = AvatarRenderer.createAvatarForContact(context, contact);
+            holder.avatarView.setImageBitmapIndicator(avatar, false);
         }
 
         holder.ratingBody.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
     }
 
     private void showRemoveDialog(Contact person) {
-        PersonEditDialog.create(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
+        BanDialog.createBanToggleDialog(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
                 context).show();
     }
 

@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Context;
+import app.ui.items.CursorItem;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.BrandingModel;
-import com.torvevex.android.utils.ImageLoader;
+import app.util.ImageHelper;
 import com.torvevex.android.utils.ListItemInfo;
 import app.util.ViewVisibility;
 
@@ -66,7 +67,7 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
             ViewVisibility.hide(holder.selectedView);
         }
 
-        ImageLoader.load(item.imageUrl, holder.imageView,
+        ImageHelper.displayImage(item.imageUrl, holder.imageView,
                 R.drawable.n_empty_avatar,
                 R.drawable.ic_load_contact_72dp, 0);
 
@@ -107,7 +108,7 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
         }
     }
 
-    public static class BrandingItem extends AdapterItem.CursorItem {
+    public static class BrandingItem extends CursorItem {
         public String imageUrl = "";
 
         public BrandingItem() {
@@ -131,7 +132,7 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
          * give.
          */
         @Override
-        public void bindCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
 

@@ -23,16 +23,16 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.data.database.HistoryRepository;
-import com.torvevex.android.helpers.DateFormatter;
+import app.util.DateUtils2;
 import com.torvevex.android.helpers.ListItems.ListItemInfo;
 import com.torvevex.android.helpers.OnMessageTapListener;
 import app.util.PhoneNumberHelper;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import app.util.ViewVisibility;
-import com.torvevex.android.models.contacts.Contact;
+import app.calls.Person2;
 import com.torvevex.android.ui.activities.BaseActivity;
-import com.torvevex.android.ui.adapters.recycler.CursorItem;
-import com.torvevex.android.util.ActivityNavigator;
+import app.ui.items.CursorItem;
+import app.util.ActivityNavigator;
 import app.core.AppCore;
 
 import java.util.ArrayList;
@@ -482,7 +482,7 @@ public class ChatAdapter extends RecyclerHeaderAdapter<ChatAdapter.ChatItem, Cha
         public HistoryRepository.SmsRecordData record;
 
         @Override
-        public void bindCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
             record = new HistoryRepository.SmsRecordData();
             HistoryRepository.readRecord(record, cursor, false);
             timeLabel = DateFormatter.formatTime(record.getDate());

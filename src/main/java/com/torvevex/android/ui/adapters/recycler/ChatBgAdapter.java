@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.ImageLoader;
+import app.util.ImageHelper;
 import com.torvevex.android.utils.Records;
 import app.util.ViewVisibility;
 
@@ -53,7 +53,7 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
 
             }
         } else {
-            ImageLoader.load("drawable://" + item.resId, viewHolder.imageView, 0, 0, 0);
+            ImageHelper.displayImage("drawable://" + item.resId, viewHolder.imageView, 0, 0, 0);
         }
 
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
         }
 
         @Override
-        public void fromCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
     }

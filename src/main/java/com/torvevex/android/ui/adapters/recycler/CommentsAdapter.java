@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import com.torvevex.android.App;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,17 +27,17 @@ import c.d.a.e_2;
 import c.d.a.p.h.d_2;
 
 import com.torvevex.android.R;
-import com.torvevex.android.database.DatabaseColumns;
+import app.db2.CommonColumns;
 import com.torvevex.android.database.managers.CommentStore;
-import com.torvevex.android.database.managers.PersonMapper;
+import app.db.PersonQueries;
 import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.helpers.BroadcastHelper;
-import com.torvevex.android.helpers.DateFormatter;
+import app.util.DateUtils2;
 import app.util.ViewVisibility;
-import com.torvevex.android.presenter.models.Contact;
-import com.torvevex.android.ui.adapters.recycler.CursorItem;
+import app.calls.Person2;
+import app.ui.items.CursorItem;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.ActivityNavigator;
+import app.util.ActivityNavigator;
 import app.core.AppCore;
 import com.torvevex.android.util.CommentModeration;
 
@@ -350,7 +351,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                     // When the placeholder is the only row, no comments exist, and an
                     // EMPTY_COMMENTS intent is dispatched.
                     if (items.size() == 1)
-                        b.m.a.a.b(context).d(new Intent("com.torvevex.android.ui.adapters.recycler.EMPTY_COMMENTS"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.ui.adapters.recycler.EMPTY_COMMENTS"));
 
                     // In placeholder mode the text and edit action are hidden and the send area is
                     // shown instead.
@@ -706,10 +707,10 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
         }
 
         @Override
-        public void fromCursor(Cursor cursor) {
-            PersonMapper.map(cursor);
+        public void bind(Cursor cursor) {
+            PersonQueries.readPerson(cursor);
 
-            rowId = cursor.getLong(cursor.getColumnIndex(DatabaseColumns.ID));
+            rowId = cursor.getLong(cursor.getColumnIndex(CommonColumns.ID_COLUMN));
             type = cursor.getInt(cursor.getColumnIndex("type"));
             visible = cursor.getInt(cursor.getColumnIndex("is_visible")) == 1;
             text = cursor.getString(cursor.getColumnIndex("text"));

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.util.ActivityNavigator;
+import app.util.ActivityNavigator;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.DateFormatter;
+import app.util.DateUtils2;
 import com.torvevex.android.ui.widgets.AvatarView;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     applyColorSpan(spannableString, text.indexOf("•"), daysColor);
                 }
             } else {
-                if (items.get(position).getViewType() == 2 && contactRow.isBlocked()) {
+                if (items.get(position).getViewType() == 2 && contactRow.isBanned()) {
                     String text = formattedNumber + " • " + context.getResources().getString(R.string.msg_block_list);
                     spannableString = new SpannableString(text);
 

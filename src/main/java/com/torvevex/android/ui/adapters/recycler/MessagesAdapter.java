@@ -23,19 +23,19 @@ import butterknife.ButterKnife;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import com.torvevex.android.data.presenter.ChatItem;
-import com.torvevex.android.data.presenter.Contact;
+import app.calls.Person2;
 import com.torvevex.android.helpers.Analytics;
-import com.torvevex.android.helpers.DateFormatter;
+import app.util.DateUtils2;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.SwipeColors;
-import com.torvevex.android.ui.dialogs.ConfirmDialog;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
+import app.util.SwipeHelper;
+import app.dialogs.CountdownDialog;
+import app.dialogs.BanDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
 import app.core.AppCore;
-import com.torvevex.android.util.AvatarLoader;
+import app.core.AvatarRenderer;
 import app.core.NetworkGateway;
-import com.torvevex.android.util.SmsSender;
-import com.torvevex.android.util.tasks.BlockNumbersTask;
+import app.core.SmsRepository;
+import events.BlockRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -137,8 +137,8 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
         final boolean newMessage = (item.unreadCount > 0 && AppCore.getDefaultSmsStatus() > 0);
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.leftView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
 
         holder.bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
         holder.leftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (contact.isBlocked()) {
+                if (contact.isBanned()) {
                     showPersonDialog(contact);
                 } else {
                     // This goes through the mass-block path, so it blocks every id in selectedIds,
@@ -163,7 +163,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
 
         int leftColor;
 
-        if (contact.isBlocked()) {
+        if (contact.isBanned()) {
             leftColor = R.color.unblock;
             holder.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
         } else {
@@ -172,8 +172,8 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
 
         holder.leftView.setBackgroundColor(context.getResources().getColor(leftColor));
 
-        holder.swipeLayout.m(
-                SwipeColors.build(
+        holder.swipeLayout.addSwipeListener(
+                SwipeHelper.createSwipeListener(
                         holder.bottomBody,
                         holder.body,
                         leftColor,
@@ -188,7 +188,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
         if (contact.getPhotoUri() != null && !contact.getPhotoUri().isEmpty()) {
             holder.avatarView.setPhotoUri(contact.getPhotoUri(), false);
         } else {
-            Bitmap bitmap = AvatarLoader.load(context, contact);
+            Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, contact);
             holder.avatarView.setPhotoBitmap(bitmap, false);
         }
 
@@ -386,7 +386,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
             Analytics.Events.logPersonChange(isBlock, true);
 
             NetworkGateway.getInstance().addListener(
-                    new BlockNumbersTask(numbers, isBlock, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")
+                    new BlockRequest(numbers, isBlock, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")
             );
 
             Intent selection = new Intent("SMS_MASS_SELECTION");
@@ -505,7 +505,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
     }
 
     private void showPersonDialog(Contact person) {
-        PersonEditDialog dialog = PersonEditDialog.create(
+        BanDialog dialog = BanDialog.createBanToggleDialog(
                 false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context
         );
 

@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Context;
+import app.ui.items.CursorItem;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class NeuroTypeDescriptionAdapter extends RecyclerView.Adapter<NeuroTypeD
      * Built in code rather than from a cursor. readCursor does nothing and getItemInfo returns
      * null.
      */
-    public static class NeuroTypeItem extends AdapterItem.CursorItem {
+    public static class NeuroTypeItem extends CursorItem {
         private String pictureId;
 
         private int valueIndex;
@@ -132,7 +133,7 @@ public class NeuroTypeDescriptionAdapter extends RecyclerView.Adapter<NeuroTypeD
         public int getValueIndex() {return this.valueIndex;}
 
         @Override
-        public void readCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
 

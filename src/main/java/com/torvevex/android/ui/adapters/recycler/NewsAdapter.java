@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.data.managers.NewsManager;
 import com.torvevex.android.ui.dialogs.InfoDialog;
-import com.torvevex.android.utils.DateFormatter;
+import app.util.DateUtils2;
 import com.torvevex.android.utils.DeviceCapabilities;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import app.util.PhoneNumberHelper;
 import com.torvevex.android.presenter.base.BasePhoneRequester;
 import com.torvevex.android.presenter.state.PhoneRequestState;
 import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.ui.adapters.recycler.CursorItem;
+import app.ui.items.CursorItem;
 
 import java.util.ArrayList;
 
@@ -206,7 +206,7 @@ public class PersonPhonesAdapter extends RecyclerHeaderAdapter<PersonPhonesAdapt
          * Items are built from ProfileData rather than a cursor, so nothing is read here.
          */
         @Override
-        public void fromCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.ContactIntents;
+import app.util.ActivityNavigator;
 import app.util.PhoneNumberHelper;
 import com.torvevex.android.helpers.ShareHelper;
 import com.torvevex.android.ui.activities.BaseActivity;
@@ -84,7 +84,7 @@ public class ProfileNumbersAdapter extends RecyclerView.Adapter<ProfileNumbersAd
                         ContactIntents.sendSms((Activity) context, number);
                         break;
                     case R.id.actionCall:
-                        ContactIntents.call((Activity) context, number);
+                        ActivityNavigator.call((Activity) context, number);
                         break;
                     case R.id.actionViber:
                         ContactIntents.openViber(context, number);

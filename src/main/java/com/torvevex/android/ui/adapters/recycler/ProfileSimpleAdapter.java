@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.database.history.HistoryManager;
 import com.torvevex.android.helpers.BroadcastHelper;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.presenter.model.Contact;
+import app.calls.Person2;
 import com.torvevex.android.ui.fragments.BaseFragment;
 import com.torvevex.android.ui.fragments.MainFragment;
 import com.torvevex.android.ui.widgets.AvatarView;
@@ -93,7 +94,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
 
         // Only the right edge can be swiped, and it reveals bottomView. Left swipes are disabled.
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
         holder.swipeLayout.setLeftSwipeEnabled(false);
         // Listeners are reattached on every bind so they capture this row's number, not the one a
         // recycled holder showed before.
@@ -104,7 +105,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
                 HistoryManager.getInstance().deleteNumber(number);
 
                 Intent intent = new Intent(MainFragment.SEARCH_HISTORY_UPDATE_ACTION);
-                b.m.a.a.b(AppCore.getInstance().getContext()).d(intent);
+                LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
             }
         });
 
@@ -128,7 +129,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
                 // directly.
                 Intent intent = new Intent(MainFragment.NUMBER_PASTE_ACTION);
                 intent.putExtra(MainFragment.NUMBER_PASTE_EXTRA, number);
-                b.m.a.a.b(AppCore.getInstance().getContext()).d(intent);
+                LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
             }
         });
 

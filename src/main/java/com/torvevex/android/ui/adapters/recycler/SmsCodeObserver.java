@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.ToastUtils;
+import app.util.ToastHelper;
 
 import rx.Observer;
 
@@ -23,7 +23,7 @@ class SmsCodeObserver implements Observer<Void> {
     @Override
     public void onCompleted() {
         Context context = listener.adapter.context;
-        ToastUtils.makeToast(context, context.getString(R.string.confirm_add_number_sms), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
+        ToastHelper.makeToastWithStyle(context, context.getString(R.string.confirm_add_number_sms), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
         listener.holder.confirmSection.setVisibility(View.VISIBLE);
         listener.holder.confirmEditText.requestFocus();
     }
@@ -31,7 +31,7 @@ class SmsCodeObserver implements Observer<Void> {
     @Override
     public void onError(Throwable e) {
         Context context = listener.adapter.context;
-        ToastUtils.makeToast(context, context.getString(R.string.server_unavailable_text1), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
+        ToastHelper.makeToastWithStyle(context, context.getString(R.string.server_unavailable_text1), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
     }
 
     @Override
