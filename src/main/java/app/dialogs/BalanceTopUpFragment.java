@@ -192,7 +192,7 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
 
     private void populateCallInfo() {
         if (person != null) {
-            binding.avatarView.setAvatar(person.getAvatar(), 5.0f, "PERSON");
+            binding.avatarView.loadLetterAvatar(person.getAvatar(), 5.0f, "PERSON");
             binding.tvName.setText(person.getUserName());
             binding.textView.setText(person.getText());
 

@@ -184,7 +184,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
     }
 
     private void showAvatar() {
-        binding.avatarView.setAvatar(AppPrefs.getPhone(), 5f, "PERSON");
+        binding.avatarView.loadLetterAvatar(AppPrefs.getPhone(), 5f, "PERSON");
     }
 
     private static void applyAnimatedHeight(View view, ValueAnimator animation) {

@@ -115,7 +115,7 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
         // hi give "<b>X</b> hi". Both values are inserted as-is, so markup in either is
         // interpreted.
         setHtmlText(holder.text, "<b>" + profileComment.getAuthor() + "</b> " + profileComment.getText());
-        holder.avatar.loadPhoto(profileComment.getPhoto(), 5.0f, "PERSON");
+        holder.avatar.loadLetterAvatar(profileComment.getPhoto(), 5.0f, "PERSON");
     }
 
     @Override

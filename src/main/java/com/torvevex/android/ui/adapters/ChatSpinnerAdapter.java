@@ -122,7 +122,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
                 holder.avatarView.setScaleY(1.0f);
                 holder.nameView.setText(getContext().getString(R.string.sms_tab));
                 holder.statusView.setText(this.items.get(position));
-                holder.avatarView.setImage(R.drawable.n_message_menu_green);
+                holder.avatarView.setImageFromRes(R.drawable.n_message_menu_green);
             }
         }
         return convertView;

@@ -76,7 +76,7 @@ public class PrefsNumcyAdapter extends RecyclerView.Adapter<PrefsNumcyAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         final NumcySubscription subscription = subscriptions.get(position);
 
-        holder.avatar.showAvatar(subscription.avatar, 5f, "PERSON");
+        holder.avatar.loadLetterAvatar(subscription.avatar, 5f, "PERSON");
 
         holder.name.setText(displayName(subscription.firstName, subscription.lastName));
 

@@ -307,7 +307,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void loadAvatar() {
-        avatarView.setAvatar(AccountHelper.getProfileAvatar(), 5f, "PERSON");
+        avatarView.loadLetterAvatar(AccountHelper.getProfileAvatar(), 5f, "PERSON");
     }
 
     private void setupComment() {

@@ -360,9 +360,9 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                     ViewVisibility.show(holder.sendContainer);
                     AvatarView avatarViewAddComment = holder.avatarViewAddComment;
                     if (avatarViewAddComment != null) {
-                        avatarViewAddComment.setAvatar(AccountHelper.getAvatarUrl(), 5f, "PERSON");
+                        avatarViewAddComment.loadLetterAvatar(AccountHelper.getAvatarUrl(), 5f, "PERSON");
                     }
-                    holder.avatarView.setAvatar(item.avatarUrl, 5f, "PERSON");
+                    holder.avatarView.loadLetterAvatar(item.avatarUrl, 5f, "PERSON");
 
                     holder.sendContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -371,7 +371,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                         }
                     });
                 } else {
-                    holder.avatarView.setAvatar(item.avatarUrl, 5f, "PERSON");
+                    holder.avatarView.loadLetterAvatar(item.avatarUrl, 5f, "PERSON");
                     setHtmlText(holder.textView, free_text);
                     holder.actionHide.setText(context.getString(R.string.comment_change));
                     holder.actionHide.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                 break;
 
             case 20:
-                holder.avatarView.setAvatarResource(R.drawable.n_note_bg);
+                holder.avatarView.setImageFromRes(R.drawable.n_note_bg);
                 setHtmlText(holder.textView, free_text);
 
                 View.OnClickListener openListener = new View.OnClickListener() {
@@ -463,7 +463,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                     // Read-only lists show the hidden comment greyed out with its status. Editable
                     // lists replace it with a generic hidden notice.
                     if (readOnly) {
-                        holder.avatarView.setAvatar(item.avatarUrl, 5f, "PERSON");
+                        holder.avatarView.loadLetterAvatar(item.avatarUrl, 5f, "PERSON");
 
                         free_text = "<b><font color=#999999>" + escapeText(item.name) + "</font></b> <font color=#999999>" + escapeText(item.text) + "</font>";
                         setHtmlText(holder.textView, free_text);
@@ -484,7 +484,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                         break;
                     }
                 } else {
-                    holder.avatarView.setAvatar(item.avatarUrl, 5f, "PERSON");
+                    holder.avatarView.loadLetterAvatar(item.avatarUrl, 5f, "PERSON");
                     setHtmlText(holder.textView, free_text);
 
                     View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 
         if (eventDisplay.getAvatarType() == 0) {
             viewHolder.bigAvatar.setVisibility(View.VISIBLE);
-            viewHolder.bigAvatar.setAvatar(AccountHelper.getPhotoUrl(), 5, "PERSON");
+            viewHolder.bigAvatar.loadLetterAvatar(AccountHelper.getPhotoUrl(), 5, "PERSON");
 
             viewHolder.smallAvatar.setVisibility(View.VISIBLE);
 
@@ -114,7 +114,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 
             if (eventDisplay.getAvatarUrl() != null) {
                 viewHolder.bigAvatar.setVisibility(View.VISIBLE);
-                viewHolder.bigAvatar.setAvatar(eventDisplay.getAvatarUrl(), person.getRating(), person.getPersonType());
+                viewHolder.bigAvatar.loadLetterAvatar(eventDisplay.getAvatarUrl(), person.getRating(), person.getPersonType());
             } else {
                 // With no avatar URL, only type 100 shows the current user's avatar with a
                 // placeholder.
@@ -125,7 +125,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
                             viewHolder.bigAvatar.setVisibility(View.VISIBLE);
 
                             Contact currentUser = ActivityNavigator.getInstance().getCurrentUser();
-                            viewHolder.bigAvatar.setAvatar(currentUser.getAvatarUrl(), currentUser.getRating(), "PERSON");
+                            viewHolder.bigAvatar.loadLetterAvatar(currentUser.getAvatarUrl(), currentUser.getRating(), "PERSON");
                             viewHolder.bigAvatar.showPlaceholder();
                         }
                     } else {

@@ -116,7 +116,7 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (contactRow.photo != null && !contactRow.photo.isEmpty()) {
                 viewHolderItem.avatar.loadImage(contactRow.photo);
             } else {
-                viewHolderItem.avatar.setImageRes(R.drawable.no_photo);
+                viewHolderItem.avatar.setImageFromRes(R.drawable.no_photo);
             }
             // Both margins are reset first because a recycled holder may still show them from an
             // earlier position. Only the first and last rows turn them back on, and a list with

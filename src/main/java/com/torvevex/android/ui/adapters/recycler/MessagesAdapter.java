@@ -186,10 +186,10 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
         holder.swipeLayout.setSwipeEnabled(!selectionMode);
 
         if (contact.getPhotoUri() != null && !contact.getPhotoUri().isEmpty()) {
-            holder.avatarView.setPhotoUri(contact.getPhotoUri(), false);
+            holder.avatarView.loadImageWithIndicator(contact.getPhotoUri(), false);
         } else {
             Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, contact);
-            holder.avatarView.setPhotoBitmap(bitmap, false);
+            holder.avatarView.setImageBitmapIndicator(bitmap, false);
         }
 
         if (selectedIds.contains(itemId)) {
