@@ -88,7 +88,7 @@ public class ContactPersonPagerAdapter extends PagerAdapter {
                 }
                 profileDescr.setText(descr);
 
-                ImageUtil.getImageFromUrl(mContext.getApplicationContext(), profile_avatar, profileAvatar, 2130837799, 2130837814);
+                ImageHelper.displayImage(profile_avatar, profileAvatar, 2130837799, 2130837814, 0);
 
             }
         }
