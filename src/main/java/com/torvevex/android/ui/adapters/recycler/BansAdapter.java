@@ -1,6 +1,9 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
+import app.util.MenuHelper;
+import app.db.BlockedDao;
+import app.core.PersonManager;
 import app.ui.items.CursorItem;
 import android.content.Context;
 import android.content.Intent;
@@ -29,14 +32,11 @@ import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
 import app.calls.Person2;
 import app.db2.CommonColumns;
-import com.torvevex.android.db.helpers.BlockedNumbersHelper;
-import app.util.ActivityNavigator;
 import app.core.AvatarRenderer;
 import app.dialogs.BanDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
 import app.util.CursorUtils;
 import app.util.DateUtils2;
-import com.torvevex.android.utils.ListItemInfo;
 import app.util.PhoneNumberHelper;
 import app.util.SwipeHelper;
 
@@ -85,7 +85,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
         // Rows are grouped under date headers built from the same date that gives each row's time
         // text.
-        return DateFormatter.formatHeader(item.date);
+        return DateUtils2.formatSmartDate(item.date);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
         }
 
         final String formattedNumber = PhoneNumberHelper.getInstance().formatNumber(item.number);
-        final Contact contact = item.person;
+        final Person2 contact = item.person;
 
         // This field is overwritten on every bind, so it only describes the row being bound in
         // this call.
@@ -116,7 +116,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
                 // below uses the id of the row that was shown at this position.
                 long personId = removeItemAt(position);
 
-                BlockedNumbersHelper.getInstance().deleteById(personId);
+                BlockedDao.getInstance().removeById(personId);
 
                 // Same action as in the dialog listener, so unblocking by either path sends
                 // INTENT_BLOCKED_CHANGED.
@@ -133,12 +133,12 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
         holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.widget_option_selected));
 
-        holder.nameView.setText(contact.getDisplayName());
+        holder.nameView.setText(contact.getBestName());
 
         // A non-empty avatar URL is loaded as is. Otherwise a bitmap is built from the contact, so
         // every row gets an image.
-        if (contact.getAvatar() != null && !contact.getAvatar().isEmpty()) {
-            holder.avatarView.loadImageWithIndicator(contact.getAvatar(), false);
+        if (contact.getDisplayName() != null && !contact.getDisplayName().isEmpty()) {
+            holder.avatarView.loadImageWithIndicator(contact.getDisplayName(), false);
         } else {
             Bitmap avatar = AvatarRenderer.createAvatarForContact(context2, contact);
             holder.avatarView.setImageBitmapIndicator(avatar, false);
@@ -198,7 +198,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
      * Opens the edit dialog for the contact. Once the block state changes, it sends the same
      * blocked-changed intent as the delete path.
      */
-    private void showBanDialog(final Contact contact) {
+    private void showBanDialog(final Person2 contact) {
         BanDialog.createBanToggleDialogWithCallback(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
                 context2,
                 new BanDialog.BanToggleListener() {
@@ -210,7 +210,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
     }
 
     private void openNumber(String n) {
-        ActivityNavigator.openNumber(((Activity) context2), n, true, false);
+        PersonManager.getInstance().openProfileByNumber(context2, n, "BAN_LIST");
     }
 
     @Override
@@ -235,7 +235,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
         public String avatar;
         public String number;
         public long date;
-        public Contact person;
+        public Person2 person;
 
         public String text;
         public String timeText;
@@ -252,18 +252,18 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
             // Time text is formatted once per row here, so binding does not reformat it on every
             // scroll.
-            this.timeText = DateFormatter.formatTime(date);
+            this.timeText = DateUtils2.formatTimestampForDisplay(date);
 
-            person = new Contact();
+            person = new Person2();
             person.setNumber(number);
-            person.setName(name);
-            person.setAvatar(avatar);
+            person.setAverageDisplayName(name);
+            person.setProfileAvatar(avatar);
         }
 
         @Override
-        public ListItemInfo.ItemInfo toItemInfo() {
-            ListItemInfo.ItemInfo itemInfo = new ListItemInfo.ItemInfo(person);
-            itemInfo.setId(id);
+        public MenuHelper.ContextMenuEntry toModel() {
+            MenuHelper.ContextMenuEntry itemInfo = new MenuHelper.ContextMenuEntry(person);
+            itemInfo.setTimestamp(id);
             return itemInfo;
         }
 

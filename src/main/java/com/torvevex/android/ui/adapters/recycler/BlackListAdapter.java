@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
+import app.core.PersonManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
 
         ContactsAdapter.ContactItem contactItem = this.items.get(pos);
 
-        final Contact contact = contactItem.person;
+        final Person2 contact = contactItem.person;
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
@@ -117,8 +118,8 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
         holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
 
 
-        if (contact.getAvatar() != null && !contact.getAvatar().isEmpty()) {
-            holder.avatarView.loadImageWithIndicator(contact.getAvatar(), false);
+        if (contact.getDisplayName() != null && !contact.getDisplayName().isEmpty()) {
+            holder.avatarView.loadImageWithIndicator(contact.getDisplayName(), false);
         } else {
             Bitmap avatar = AvatarRenderer.createAvatarForContact(context, contact);
             holder.avatarView.setImageBitmapIndicator(avatar, false);
@@ -126,7 +127,7 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
 
         holder.ratingBody.setVisibility(View.GONE);
 
-        holder.nameView.setText(contact.getDisplayName());
+        holder.nameView.setText(contact.getBestName());
 
         // body and unblockView are checked before a listener is attached, since a layout may not
         // provide them.
@@ -153,15 +154,15 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
      * Inside MainActivity the person is shown in place. Any other context is cast to Activity and
      * navigated, so it must be an Activity.
      */
-    protected void openPerson(Contact p) {
+    protected void openPerson(Person2 p) {
         if (context instanceof MainActivity) {
-            ((MainActivity) context).showPerson(p.getNumber(), false, true, false);
+            PersonManager.getInstance().openProfileByNumber(context, p.getNumber(), "BLACK_LIST");
         } else {
-            ActivityNavigator.getInstance().openPerson((Activity) context, p.getNumber());
+            ActivityNavigator.openProfile(context, p.getNumber());
         }
     }
 
-    private void showRemoveDialog(Contact person) {
+    private void showRemoveDialog(Person2 person) {
         BanDialog.createBanToggleDialog(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
                 context).show();
     }

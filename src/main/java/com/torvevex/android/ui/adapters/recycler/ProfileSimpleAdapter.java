@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Intent;
+import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
+import app.util.MenuHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,8 +18,6 @@ import butterknife.ButterKnife;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
-import com.torvevex.android.database.history.HistoryManager;
-import com.torvevex.android.helpers.BroadcastHelper;
 import app.util.PhoneNumberHelper;
 import app.calls.Person2;
 import com.torvevex.android.ui.fragments.BaseFragment;
@@ -33,14 +33,14 @@ import java.util.List;
  * edge.
  */
 public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdapter.ViewHolder> {
-    private ArrayList<Contact> items = new ArrayList<>();
+    private ArrayList<Person2> items = new ArrayList<>();
     private BaseFragment fragment;
     private String touchedNumber;
 
     /**
      * Copies the given list, so later changes to the caller's list are not seen by this adapter.
      */
-    public ProfileSimpleAdapter(BaseFragment fragment, List<Contact> items) {
+    public ProfileSimpleAdapter(BaseFragment fragment, List<Person2> items) {
         this.fragment = fragment;
         this.items.addAll(items);
     }
@@ -72,24 +72,23 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
     }
 
     /**
-     * Builds the search-actions popup for one contact. The row's number is set on the item info so
+     * Builds the search-actions popup for one contact. The item info carries the row's contact, so
      * the menu and its handler act on the number shown in that row.
      */
-    private void showContextMenu(View view, final Contact contact, final String number) {
-        PopupMenu popup = BroadcastHelper.createPopupMenu(fragment.getActivity(), view, R.menu.person_actions_search);
+    private void showContextMenu(View view, final Person2 contact, final String number) {
+        PopupMenu popup = MenuHelper.createPopupMenu(fragment.getActivity(), view, R.menu.person_actions_search);
 
-        BroadcastHelper.ItemInfo itemInfo = new BroadcastHelper.ItemInfo(contact);
-        itemInfo.setNumber(number);
+        MenuHelper.ContextMenuEntry itemInfo = new MenuHelper.ContextMenuEntry(contact);
 
-        BroadcastHelper.setupMenu(popup, itemInfo);
+        MenuHelper.updateMenuForItem(popup, itemInfo);
 
-        popup.d(new BroadcastHelper.MenuActionHandler(itemInfo, fragment, MainFragment.SEARCH_HISTORY_UPDATE_ACTION));
-        popup.e();
+        popup.setOnMenuItemClickListener(item -> MenuHelper.handleMenuItem(item, itemInfo, fragment, MainFragment.SEARCH_HISTORY_UPDATE_ACTION));
+        popup.show();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Contact item = items.get(position);
+        final Person2 item = items.get(position);
         final String number = item.getNumber();
 
         // Only the right edge can be swiped, and it reveals bottomView. Left swipes are disabled.
@@ -102,7 +101,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
             @Override
             public void onClick(View v) {
                 // Remove the number from the search history and notify listeners
-                HistoryManager.getInstance().deleteNumber(number);
+                SearchHistoryDbHelper.getInstance().remove(number);
 
                 Intent intent = new Intent(MainFragment.SEARCH_HISTORY_UPDATE_ACTION);
                 LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
@@ -110,8 +109,8 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
         });
 
         holder.avatar.setPerson(item);
-        holder.avatar.setAvatarData(item.getPhotoUri(), item.getInitials(), item.getColorType(), item.getBadgeType());
-        holder.name.setText(item.getDisplayName());
+        holder.avatar.loadLetterAvatarWithIndicator(item.getDisplayName(), item.getRatingIndex(), item.getPhoneType(), item.isBanned());
+        holder.name.setText(item.getBestName());
         holder.numberView.setText(PhoneNumberHelper.getInstance().formatNumber(number));
 
         // The last row hides its divider. INVISIBLE, unlike GONE, keeps the divider's space, so
