@@ -156,7 +156,7 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
      */
     protected void openPerson(Person2 p) {
         if (context instanceof MainActivity) {
-            PersonManager.getInstance().openProfileByNumber(context, p.getNumber(), "BLACK_LIST");
+            PersonManager.getInstance().openProfileByNumber(context, p.getNumber(), "BAN_LIST");
         } else {
             ActivityNavigator.openProfile(context, p.getNumber());
         }

@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Context;
+import app.util.MenuHelper;
 import app.ui.items.CursorItem;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import butterknife.ButterKnife;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.BrandingModel;
 import app.util.ImageHelper;
-import com.torvevex.android.utils.ListItemInfo;
 import app.util.ViewVisibility;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
         }
 
         @Override
-        public ListItemInfo.ItemInfo toItemInfo() {
+        public MenuHelper.ContextMenuEntry toModel() {
             return null;
         }
     }

@@ -154,7 +154,7 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // Requests count down from seven days, so one sent 2 days ago shows 5. A value of
                 // 4 or more keeps widget_option_selected, and anything lower turns red.
-                long daysLeft = 7 - DateFormatter.daysSince(requestRow.getDateMillis());
+                long daysLeft = 7 - DateUtils2.daysSince(requestRow.getDateMillis());
 
                 // The status must not be null. Status "3" shows the bare number with no countdown.
                 if(requestRow.getStatus().equals("3")){
@@ -171,7 +171,7 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     applyColorSpan(spannableString, text.indexOf("•"), daysColor);
                 }
             } else {
-                if (items.get(position).getViewType() == 2 && contactRow.isBanned()) {
+                if (items.get(position).getViewType() == 2 && contactRow.isBlocked()) {
                     String text = formattedNumber + " • " + context.getResources().getString(R.string.msg_block_list);
                     spannableString = new SpannableString(text);
 
@@ -227,9 +227,9 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // profile opens. Otherwise only the profile opens.
         if(dialogMode){
             LocalBroadcastManager.getInstance(context)
-                    .d(new Intent("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
+                    .sendBroadcast(new Intent("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
         }
-        ActivityNavigator.getInstance().openProfile(context, contactRow.getNumber(), false, true, false);
+        ActivityNavigator.openProfile(context, contactRow.getNumber());
     }
 
     public interface ListRow {

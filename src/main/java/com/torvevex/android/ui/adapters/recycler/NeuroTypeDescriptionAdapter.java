@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Context;
+import app.util.MenuHelper;
 import app.ui.items.CursorItem;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -16,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.BroadcastHelper;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class NeuroTypeDescriptionAdapter extends RecyclerView.Adapter<NeuroTypeD
         }
 
         @Override
-        public BroadcastHelper.ItemInfo getItemInfo() {
+        public MenuHelper.ContextMenuEntry toModel() {
             return null;
         }
     }

@@ -1,6 +1,9 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
+import app.util.ActivityNavigator;
+import app.dialogs.MessageDialog;
+import com.torvevex.android.db.helpers.NewsDbHelper;
 import android.content.Context;
 import android.os.Build;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +17,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
-import com.torvevex.android.data.managers.NewsManager;
-import com.torvevex.android.ui.dialogs.InfoDialog;
 import app.util.DateUtils2;
-import com.torvevex.android.utils.DeviceCapabilities;
 
 import java.util.ArrayList;
 
@@ -26,10 +26,10 @@ import java.util.ArrayList;
  * list are what the adapter reads.
  */
 public class NewsAdapter extends RecyclerView.Adapter {
-    private ArrayList<NewsManager.News> items;
+    private ArrayList<NewsDbHelper.NewsModel> items;
     private Context context;
 
-    public NewsAdapter(ArrayList<NewsManager.News> items, Context context) {
+    public NewsAdapter(ArrayList<NewsDbHelper.NewsModel> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -54,9 +54,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
         // Positions past the end of items are skipped, and such a holder keeps whatever it showed
         // before.
         if (position < items.size()) {
-            final NewsManager.News item = items.get(position);
+            final NewsDbHelper.NewsModel item = items.get(position);
             final String text = item.getText();
-            final String date = DateFormatter.format(item.getDate());
+            final String date = DateUtils2.formatSmartDate(item.getDate());
             holder.date.setText(date);
             holder.text.setText(text);
 
@@ -73,11 +73,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // news of type 0 offer to open the Play Market
-                    InfoDialog.create((Activity) context, date, text, item.getType() == 0 ? context.getString(R.string.play_market) : context.getString(R.string.ok), new MaterialDialog.ButtonCallback() {
+                    MessageDialog.createWithAction((Activity) context, date, text, item.getType() == 0 ? context.getString(R.string.play_market) : context.getString(R.string.ok), new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             if (item.getType() == 0) {
-                                DeviceCapabilities.openPlayMarket((Activity) context);
+                                ActivityNavigator.openPlayStore((Activity) context);
                             }
                         }
                     }).show();

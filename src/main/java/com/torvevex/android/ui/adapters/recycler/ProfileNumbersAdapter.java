@@ -15,8 +15,6 @@ import butterknife.ButterKnife;
 import com.torvevex.android.R;
 import app.util.ActivityNavigator;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.ShareHelper;
-import com.torvevex.android.ui.activities.BaseActivity;
 
 import java.util.List;
 
@@ -35,8 +33,7 @@ public class ProfileNumbersAdapter extends RecyclerView.Adapter<ProfileNumbersAd
     private DismissListener dismissListener;
 
     /**
-     * context is cast to BaseActivity for sharing and to Activity for SMS and calls, so it must be
-     * an activity.
+     * context is cast to Activity for SMS, calls and messengers, so it must be an activity.
      */
     public ProfileNumbersAdapter(Context context, List<String> numbers,
                                  boolean messengerOnly, DismissListener dismissListener) {
@@ -53,11 +50,11 @@ public class ProfileNumbersAdapter extends RecyclerView.Adapter<ProfileNumbersAd
     private void shareNumber(String number) {
         String body = context.getString(R.string.share_contact_link) + number;
         if (senderName != null && !senderName.equals("")) {
-            ShareHelper.shareText((BaseActivity) context, String.format("%s: %s",
-                    senderName, body), context.getString(R.string.share_contact));
+            ActivityNavigator.shareText(context, String.format("%s: %s",
+                    senderName, body));
         } else {
-            ShareHelper.shareText((BaseActivity) context, String.format("%s: %s",
-                    "", body), context.getString(R.string.share_contact));
+            ActivityNavigator.shareText(context, String.format("%s: %s",
+                    "", body));
         }
     }
 
@@ -81,19 +78,19 @@ public class ProfileNumbersAdapter extends RecyclerView.Adapter<ProfileNumbersAd
                         shareNumber(number);
                         break;
                     case R.id.actionSms:
-                        ContactIntents.sendSms((Activity) context, number);
+                        ActivityNavigator.openSms((Activity) context, number);
                         break;
                     case R.id.actionCall:
                         ActivityNavigator.call((Activity) context, number);
                         break;
                     case R.id.actionViber:
-                        ContactIntents.openViber(context, number);
+                        ActivityNavigator.openViber((Activity) context, number);
                         break;
                     case R.id.actionWhatsApp:
-                        ContactIntents.openWhatsApp(context, number);
+                        ActivityNavigator.openWhatsApp((Activity) context, number);
                         break;
                     case R.id.actionTelegram:
-                        ContactIntents.openTelegram(context, number);
+                        ActivityNavigator.openTelegram(number);
                         break;
                 }
             }
@@ -108,15 +105,15 @@ public class ProfileNumbersAdapter extends RecyclerView.Adapter<ProfileNumbersAd
             holder.actionShare.setVisibility(View.GONE);
             holder.actionCall.setVisibility(View.GONE);
 
-            if (ContactIntents.isWhatsAppInstalled(context)) {
+            if (ActivityNavigator.isWhatsAppInstalled(context)) {
                 holder.actionWhatsApp.setVisibility(View.VISIBLE);
                 holder.actionWhatsApp.setOnClickListener(buttonsClickListener);
             }
-            if (ContactIntents.isViberInstalled(context)) {
+            if (ActivityNavigator.isViberInstalled(context)) {
                 holder.actionViber.setVisibility(View.VISIBLE);
                 holder.actionViber.setOnClickListener(buttonsClickListener);
             }
-            ContactIntents.isTelegramInstalled(context);
+            ActivityNavigator.isTelegramInstalled(context);
         }
 
         // The last row has no divider below it.
