@@ -1,7 +1,7 @@
 package com.torvevex.android.ui.adapters;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.torvevex.android.R;
 import com.torvevex.android.models.Person;
-import com.torvevex.android.utils.ImageUtil;
+import app.util.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class ContactPersonPagerAdapter extends PagerAdapter {
                 }
                 profileDescr.setText(descr);
 
-                ImageUtil.getImageFromUrl(mContext.getApplicationContext(), profile_avatar, profileAvatar, 2130837799, 2130837814);
+                ImageHelper.displayImage(profile_avatar, profileAvatar, 2130837799, 2130837814, 0);
 
             }
         }

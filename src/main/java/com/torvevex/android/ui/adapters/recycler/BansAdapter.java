@@ -1,6 +1,10 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
+import app.util.MenuHelper;
+import app.db.BlockedDao;
+import app.core.PersonManager;
+import app.ui.items.CursorItem;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,25 +23,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
-import com.torvevex.android.data.models.Contact;
-import com.torvevex.android.db.DbColumns;
-import com.torvevex.android.db.helpers.BlockedNumbersHelper;
-import com.torvevex.android.managers.ActivityNavigator;
-import com.torvevex.android.managers.AvatarLoader;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
+import app.calls.Person2;
+import app.db2.CommonColumns;
+import app.core.AvatarRenderer;
+import app.dialogs.BanDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.utils.CursorUtils;
-import com.torvevex.android.utils.DateFormatter;
-import com.torvevex.android.utils.ListItemInfo;
-import com.torvevex.android.utils.PhoneFormatter;
-import com.torvevex.android.utils.SwipeColors;
+import app.util.CursorUtils;
+import app.util.DateUtils2;
+import app.util.PhoneNumberHelper;
+import app.util.SwipeHelper;
 
 /**
  * Shows blocked calls and blocked messages read from cursor rows. Tapping bottomView removes the
@@ -84,7 +85,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
         // Rows are grouped under date headers built from the same date that gives each row's time
         // text.
-        return DateFormatter.formatHeader(item.date);
+        return DateUtils2.formatSmartDate(item.date);
     }
 
     @Override
@@ -96,8 +97,8 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
             return;
         }
 
-        final String formattedNumber = PhoneFormatter.getInstance().format(item.number);
-        final Contact contact = item.person;
+        final String formattedNumber = PhoneNumberHelper.getInstance().formatNumber(item.number);
+        final Person2 contact = item.person;
 
         // This field is overwritten on every bind, so it only describes the row being bound in
         // this call.
@@ -105,8 +106,8 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
         final ViewHolder holder = viewHolder;
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.leftView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
 
         holder.bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,11 +116,11 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
                 // below uses the id of the row that was shown at this position.
                 long personId = removeItemAt(position);
 
-                BlockedNumbersHelper.getInstance().deleteById(personId);
+                BlockedDao.getInstance().removeById(personId);
 
                 // Same action as in the dialog listener, so unblocking by either path sends
                 // INTENT_BLOCKED_CHANGED.
-                a.b(context2).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
         });
 
@@ -130,17 +131,17 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
             }
         });
 
-        holder.swipeLayout.m(SwipeColors.createListener(holder.bottomBody, holder.body, R.color.unblock, R.color.widget_option_selected));
+        holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.widget_option_selected));
 
-        holder.nameView.setText(contact.getDisplayName());
+        holder.nameView.setText(contact.getBestName());
 
         // A non-empty avatar URL is loaded as is. Otherwise a bitmap is built from the contact, so
         // every row gets an image.
-        if (contact.getAvatar() != null && !contact.getAvatar().isEmpty()) {
-            holder.avatarView.setAvatarUrl(contact.getAvatar(), false);
+        if (contact.getDisplayName() != null && !contact.getDisplayName().isEmpty()) {
+            holder.avatarView.loadImageWithIndicator(contact.getDisplayName(), false);
         } else {
-            Bitmap avatar = AvatarLoader.createAvatar(context2, contact);
-            holder.avatarView.setAvatarBitmap(avatar, false);
+            Bitmap avatar = AvatarRenderer.createAvatarForContact(context2, contact);
+            holder.avatarView.setImageBitmapIndicator(avatar, false);
         }
 
         holder.ratingBody.setVisibility(View.GONE);
@@ -197,19 +198,19 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
      * Opens the edit dialog for the contact. Once the block state changes, it sends the same
      * blocked-changed intent as the delete path.
      */
-    private void showBanDialog(final Contact contact) {
-        PersonEditDialog.createWithListener(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
+    private void showBanDialog(final Person2 contact) {
+        BanDialog.createBanToggleDialogWithCallback(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
                 context2,
-                new PersonEditDialog.BlockDialogListener() {
+                new BanDialog.BanToggleListener() {
                     @Override
-                    public void onBlockChanged() {
-                        a.b(context2).d(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                    public void onConfirm() {
+                        LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
                     }
                 }).show();
     }
 
     private void openNumber(String n) {
-        ActivityNavigator.openNumber(((Activity) context2), n, true, false);
+        PersonManager.getInstance().openProfileByNumber(context2, n, "BAN_LIST");
     }
 
     @Override
@@ -227,42 +228,42 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
      * One blocked entry built from a cursor row. The Contact is assembled from the row's own
      * number, name and avatar.
      */
-    public class BansItem extends AdapterItem.CursorItem {
+    public class BansItem extends CursorItem {
 
         public long id;
         public String name;
         public String avatar;
         public String number;
         public long date;
-        public Contact person;
+        public Person2 person;
 
         public String text;
         public String timeText;
 
         @Override
-        public void bindCursor(Cursor cursor) {
-            this.id = CursorUtils.getLong(cursor, cursor.getColumnIndex(DbColumns.ID));
-            this.name = CursorUtils.getString(cursor, cursor.getColumnIndex("name"));
-            this.avatar = CursorUtils.getString(cursor, cursor.getColumnIndex("avatar"));
-            this.number = CursorUtils.getString(cursor, cursor.getColumnIndex("number"));
-            this.text = CursorUtils.getString(cursor, cursor.getColumnIndex("text"));
-            CursorUtils.getInt(cursor, cursor.getColumnIndex("type"));
-            this.date = CursorUtils.getLong(cursor, cursor.getColumnIndex("date"));
+        public void bind(Cursor cursor) {
+            this.id = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN));
+            this.name = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("name"));
+            this.avatar = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("avatar"));
+            this.number = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("number"));
+            this.text = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("text"));
+            CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("type"));
+            this.date = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex("date"));
 
             // Time text is formatted once per row here, so binding does not reformat it on every
             // scroll.
-            this.timeText = DateFormatter.formatTime(date);
+            this.timeText = DateUtils2.formatTimestampForDisplay(date);
 
-            person = new Contact();
+            person = new Person2();
             person.setNumber(number);
-            person.setName(name);
-            person.setAvatar(avatar);
+            person.setAverageDisplayName(name);
+            person.setProfileAvatar(avatar);
         }
 
         @Override
-        public ListItemInfo.ItemInfo toItemInfo() {
-            ListItemInfo.ItemInfo itemInfo = new ListItemInfo.ItemInfo(person);
-            itemInfo.setId(id);
+        public MenuHelper.ContextMenuEntry toModel() {
+            MenuHelper.ContextMenuEntry itemInfo = new MenuHelper.ContextMenuEntry(person);
+            itemInfo.setTimestamp(id);
             return itemInfo;
         }
 

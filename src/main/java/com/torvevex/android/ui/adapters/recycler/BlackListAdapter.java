@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
+import app.core.PersonManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -15,13 +16,13 @@ import butterknife.BindView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
-import com.torvevex.android.data.models.Contact;
-import com.torvevex.android.managers.ActivityNavigator;
-import com.torvevex.android.managers.AvatarLoader;
+import app.calls.Person2;
+import app.util.ActivityNavigator;
+import app.core.AvatarRenderer;
 import com.torvevex.android.ui.activities.MainActivity;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
+import app.dialogs.BanDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.utils.SwipeColors;
+import app.util.SwipeHelper;
 
 /**
  * Lists contacts on the black list. It reuses ContactsAdapter's item and holder types, and every
@@ -91,11 +92,11 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
 
         ContactsAdapter.ContactItem contactItem = this.items.get(pos);
 
-        final Contact contact = contactItem.person;
+        final Person2 contact = contactItem.person;
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.bottomView);
-        holder.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.leftView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.bottomView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
 
         // The swipe buttons and unblockView all open the same dialog, so removing from the list is
         // always confirmed there.
@@ -114,19 +115,19 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
         });
 
         // Both colour arguments are the unblock colour.
-        holder.swipeLayout.m(SwipeColors.createListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
+        holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, R.color.unblock, R.color.unblock));
 
 
-        if (contact.getAvatar() != null && !contact.getAvatar().isEmpty()) {
-            holder.avatarView.setAvatarUrl(contact.getAvatar(), false);
+        if (contact.getDisplayName() != null && !contact.getDisplayName().isEmpty()) {
+            holder.avatarView.loadImageWithIndicator(contact.getDisplayName(), false);
         } else {
-            Bitmap avatar = AvatarLoader.createAvatar(context, contact);
-            holder.avatarView.setAvatarBitmap(avatar, false);
+            Bitmap avatar = AvatarRenderer.createAvatarForContact(context, contact);
+            holder.avatarView.setImageBitmapIndicator(avatar, false);
         }
 
         holder.ratingBody.setVisibility(View.GONE);
 
-        holder.nameView.setText(contact.getDisplayName());
+        holder.nameView.setText(contact.getBestName());
 
         // body and unblockView are checked before a listener is attached, since a layout may not
         // provide them.
@@ -153,16 +154,16 @@ public class BlackListAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Cont
      * Inside MainActivity the person is shown in place. Any other context is cast to Activity and
      * navigated, so it must be an Activity.
      */
-    protected void openPerson(Contact p) {
+    protected void openPerson(Person2 p) {
         if (context instanceof MainActivity) {
-            ((MainActivity) context).showPerson(p.getNumber(), false, true, false);
+            PersonManager.getInstance().openProfileByNumber(context, p.getNumber(), "BAN_LIST");
         } else {
-            ActivityNavigator.getInstance().openPerson((Activity) context, p.getNumber());
+            ActivityNavigator.openProfile(context, p.getNumber());
         }
     }
 
-    private void showRemoveDialog(Contact person) {
-        PersonEditDialog.create(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
+    private void showRemoveDialog(Person2 person) {
+        BanDialog.createBanToggleDialog(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
                 context).show();
     }
 
