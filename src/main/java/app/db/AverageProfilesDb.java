@@ -239,8 +239,8 @@ public class AverageProfilesDb {
 
         StringBuilder builder = new StringBuilder(String.format(Locale.ENGLISH, "SELECT %s.* FROM ", AverageProfilesTable.TABLE_NAME))
                 .append(AverageProfilesTable.TABLE_NAME).append(" ")
-                .append(SqlJoins.join("phones_profiles", AverageProfilesTable.qualifiedColumn(AverageProfilesTable.ID_COLUMN), PhoneProfileDao.PhoneProfileTable.qualifiedColumn("average_profile_id"))).append(" ")
-                .append(SqlJoins.join("phones", PhoneProfileDao.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneDao.PhoneTable.qualify(CommonColumns.ID_COLUMN))).append(" ")
+                .append(SqlJoins.inner("phones_profiles", AverageProfilesTable.qualifiedColumn(AverageProfilesTable.ID_COLUMN), PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("average_profile_id"))).append(" ")
+                .append(SqlJoins.inner("phones", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneDao.PhoneTable.qualify(CommonColumns.ID_COLUMN))).append(" ")
                 .append(" WHERE ")
                 .append(PhoneDao.PhoneTable.qualify("number")).append("=?")
                 .append(" ORDER BY ").append(AverageProfilesTable.qualifiedColumn(AverageProfilesTable.SERVER_ID_COLUMN))

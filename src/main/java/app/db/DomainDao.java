@@ -100,7 +100,7 @@ public class DomainDao {
      */
     public synchronized void flushDomains() {
 
-        if (App.getAppComponent().getBoolean2(PreferenceStore.PrefKey.IS_FLUSH_DOMAIN_DB, false)) {
+        if (App.getAppComponent().getBoolean(PreferenceStore.PrefKey.IS_FLUSH_DOMAIN_DB, false)) {
             database.delete(DomainTable.TABLE_NAME, DomainTable.COLUMN_DOMAIN_TYPE + " != ?", new String[]{"DEFAULT"});
         } else {
             App.getAppComponent().putBoolean(PreferenceStore.PrefKey.IS_FLUSH_DOMAIN_DB, true);

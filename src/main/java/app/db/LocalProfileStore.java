@@ -249,7 +249,7 @@ public class LocalProfileStore {
         StringBuilder whereClause = new StringBuilder();
         StringBuilder query = new StringBuilder();
         query.append(String.format(Locale.ENGLISH, "SELECT %s.*, %s FROM %s", LocalProfileTable.TABLE_NAME, PersonQueries.PERSON_COLUMNS_JOINED, LocalProfileTable.TABLE_NAME));
-        query.append(SqlJoins.join(
+        query.append(SqlJoins.leftJoin(
                 PersonQueries.buildPersonsQuery(),
                 LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN),
                 PersonQueries.personColumn("persons_local_id")));
@@ -332,7 +332,7 @@ public class LocalProfileStore {
                                 + "SELECT %s.%s, %s, 0 as %s, 1 AS %s FROM %s ",
                         LocalProfileTable.TABLE_NAME, LocalProfileTable.ID_COLUMN, PersonQueries.PERSON_COLUMNS_JOINED, "recent_count", "type", LocalProfileTable.TABLE_NAME));
 
-        query.append(SqlJoins.join(
+        query.append(SqlJoins.leftJoin(
                 PersonQueries.buildPersonsQuery(),
                 LocalProfileTable.qualifyColumn(LocalProfileTable.ID_COLUMN),
                 PersonQueries.personColumn("persons_local_id")));
@@ -358,7 +358,7 @@ public class LocalProfileStore {
                         + "SELECT %s.%s, %s, %s, 2 AS %s FROM %s ",
                 "sms", CommonColumns.ID_COLUMN, PersonQueries.PERSON_COLUMNS_JOINED, SmsDao.SmsTable.qualifyWithFunction(CommonColumns.ID_COLUMN, "recent_count", "COUNT"), "type", "sms"));
 
-        query.append(SqlJoins.join(PersonQueries.buildPersonsQuery(), SmsDao.SmsTable.qualify("number"), "persons_number"));
+        query.append(SqlJoins.leftJoin(PersonQueries.buildPersonsQuery(), SmsDao.SmsTable.qualify("number"), "persons_number"));
 
         query.append(String.format(Locale.ENGLISH, " WHERE %s = %s AND %s > 0 ",
                 SmsDao.SmsTable.qualify("type"), android.provider.Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT, "persons_local_id"));
@@ -411,10 +411,10 @@ public class LocalProfileStore {
                 RawContact contact = new RawContact();
                 contact.setFirstName(cursor.getString(cursor.getColumnIndex(LocalProfileTable.firstNameColumn)));
                 contact.setLastName(cursor.getString(cursor.getColumnIndex(LocalProfileTable.lastNameColumn)));
-                contact.setLocalId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.localIdColumn)));
-                contact.setAvatar(cursor.getString(cursor.getColumnIndex(LocalProfileTable.avatarColumn)));
-                contact.setId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.ID_COLUMN)));
-                contacts.put(String.valueOf(contact.getLocalId()), contact);
+                contact.setContactId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.localIdColumn)));
+                contact.setPhotoUri(cursor.getString(cursor.getColumnIndex(LocalProfileTable.avatarColumn)));
+                contact.setRecordId(cursor.getLong(cursor.getColumnIndex(LocalProfileTable.ID_COLUMN)));
+                contacts.put(String.valueOf(contact.getContactId()), contact);
             } while (cursor.moveToNext());
         }
 
@@ -498,7 +498,7 @@ public class LocalProfileStore {
                 profile.setFirstName(rawContact.getFirstName());
                 profile.setLastName(rawContact.getLastName());
                 profile.setAvatar(rawContact.getAvatar());
-                profile.setLocalId(rawContact.getLocalId());
+                profile.setLocalId(rawContact.getId());
                 updateProfile(profile, false);
             }
 

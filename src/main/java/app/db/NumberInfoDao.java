@@ -16,7 +16,6 @@ import java.util.Locale;
 import app.core.AppCore;
 import app.db2.CommonColumns;
 import app.db2.DatabaseHelper;
-import app.helpers.StringHelper;
 import app.util.CursorUtils;
 
 public class NumberInfoDao {
@@ -458,17 +457,17 @@ public class NumberInfoDao {
                                                                                                         // compared nor replaced. The stored side is never
                                                                                                         // null here, because fromCursor always builds a
                                                                                                         // Polls.Show for a row it finds.
-                                                                                                        if(polls == null || StringHelper.areEqual(polls.getOnBan(), ni.getPolls().getOnBan())){
-                                                                                                            if(polls == null || StringHelper.areEqual(polls.getOnComment(), ni.getPolls().getOnComment())){
-                                                                                                                if(polls == null || StringHelper.areEqual(polls.getOnPage(), ni.getPolls().getOnPage())){
-                                                                                                                    if(polls == null || StringHelper.areEqual(polls.getOnCall(), ni.getPolls().getOnCall())){
-                                                                                                                        if(polls == null || StringHelper.areEqual(polls.getOnLeave(), ni.getPolls().getOnLeave())){
+                                                                                                        if(polls == null || TextUtils.equals(polls.getOnBan(), ni.getPolls().getOnBan())){
+                                                                                                            if(polls == null || TextUtils.equals(polls.getOnComment(), ni.getPolls().getOnComment())){
+                                                                                                                if(polls == null || TextUtils.equals(polls.getOnPage(), ni.getPolls().getOnPage())){
+                                                                                                                    if(polls == null || TextUtils.equals(polls.getOnCall(), ni.getPolls().getOnCall())){
+                                                                                                                        if(polls == null || TextUtils.equals(polls.getOnLeave(), ni.getPolls().getOnLeave())){
                                                                                                                             // pinnedComment is never null at this point, because
                                                                                                                             // a missing one was swapped for an empty
                                                                                                                             // PinnedComment above. Only the text is compared, so
                                                                                                                             // a change in name, avatar or time alone does not
                                                                                                                             // trigger a write.
-                                                                                                                            if(pinnedComment == null || StringHelper.areEqual(pinnedComment.getText(), ni.getPinnedComment().getText())){
+                                                                                                                            if(pinnedComment == null || TextUtils.equals(pinnedComment.getText(), ni.getPinnedComment().getText())){
                                                                                                                                 // Every compared field matches the stored row, so
                                                                                                                                 // nothing is written.
                                                                                                                                 return false;

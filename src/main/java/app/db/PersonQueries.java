@@ -3,7 +3,7 @@ package app.db;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.calls.Person;
+import app.calls.Person2;
 import app.db2.CommonColumns;
 import app.util.CursorUtils;
 
@@ -82,7 +82,7 @@ public class PersonQueries {
                 "likes", "temp_likes",
                 "dislikes", "temp_dislikes",
                 "is_banned", "temp_is_banned",
-                "phones", SqlJoins.join("phones_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneDbHelper.PhoneTable.qualify(CommonColumns.ID_COLUMN)),
+                "phones", SqlJoins.leftJoin("phones_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneDao.PhoneTable.qualify(CommonColumns.ID_COLUMN)),
                 "temp_person_id",
                 "table_likes");
 
@@ -96,22 +96,22 @@ public class PersonQueries {
                 " AS %s ",
                 TextUtils.join(", ", PHONE_PROJECTION),
                 "phones_profiles",
-                SqlJoins.join("phones", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneDbHelper.PhoneTable.qualify(CommonColumns.ID_COLUMN)),
-                SqlJoins.join("suggested", "suggested_number", PhoneDbHelper.PhoneTable.qualify("number")),
-                SqlJoins.join("profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("profile_id"), ProfileStore.ProfileTable.qualify(CommonColumns.ID_COLUMN)),
-                SqlJoins.join("local_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("local_profile_id"), LocalProfileStore.LocalProfileTable.qualifyColumn(CommonColumns.ID_COLUMN)),
-                SqlJoins.join("average_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("average_profile_id"), AverageProfilesDb.AverageProfilesTable.qualifiedColumn(CommonColumns.ID_COLUMN)),
-                SqlJoins.join(likesSubquery, "temp_person_id", "person_id"), "persons_phone_id",
+                SqlJoins.leftJoin("phones", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneDao.PhoneTable.qualify(CommonColumns.ID_COLUMN)),
+                SqlJoins.leftJoin("suggested", "suggested_number", PhoneDao.PhoneTable.qualify("number")),
+                SqlJoins.leftJoin("profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("profile_id"), ProfileStore.ProfileTable.qualify(CommonColumns.ID_COLUMN)),
+                SqlJoins.leftJoin("local_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("local_profile_id"), LocalProfileStore.LocalProfileTable.qualifyColumn(CommonColumns.ID_COLUMN)),
+                SqlJoins.leftJoin("average_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("average_profile_id"), AverageProfilesDb.AverageProfilesTable.qualifiedColumn(CommonColumns.ID_COLUMN)),
+                SqlJoins.leftJoin(likesSubquery, "temp_person_id", "person_id"), "persons_phone_id",
                 "persons_profile_id", "persons");
     }
 
-    public static Person readPerson(final Cursor cursor) {
-        final Person person = new Person();
+    public static Person2 readPerson(final Cursor cursor) {
+        final Person2 person = new Person2();
         // With a null, closed or unpositioned cursor, an empty Person is returned.
         if (cursor != null && !cursor.isAfterLast() && !cursor.isBeforeFirst() && !cursor.isClosed()) {
             // Number and ban flag are read before the private-number check because a private
             // number returns with only these two set.
-            person.setNumberFirstName(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_number")));
+            person.setNumber(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_number")));
 
             final int banned = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("persons_is_banned"));
             // Only a value of exactly 1 counts as banned.
@@ -125,24 +125,24 @@ public class PersonQueries {
             person.setAverageAvatar(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_average_avatar")));
             person.setAverageDisplayName(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_average_name")));
 
-            person.setLocalIdValue(CursorUtils.readLongSafe(cursor, cursor.getColumnIndex("persons_profile_server_id")));
+            person.setProfileServerId(CursorUtils.readLongSafe(cursor, cursor.getColumnIndex("persons_profile_server_id")));
             person.setProfileId(CursorUtils.readLongSafe(cursor, cursor.getColumnIndex("persons_profile_id")));
-            person.setRegionAvatar(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_profile_avatar")));
-            person.setProfileAvatar(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_profile_name")));
+            person.setProfileAvatar(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_profile_avatar")));
+            person.setProfileName(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_profile_name")));
 
-            person.setLocalIdentifier(CursorUtils.readLongSafe(cursor, cursor.getColumnIndex("persons_local_id")));
-            person.setLocalNameValue(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_local_avatar")));
+            person.setLocalId(CursorUtils.readLongSafe(cursor, cursor.getColumnIndex("persons_local_id")));
+            person.setLocalAvatar(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_local_avatar")));
             person.setLocalName(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_local_name")));
 
-            person.setFirstNameText(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_suggested_name")));
+            person.setSuggestionName(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_suggested_name")));
             final boolean isMyPrefer = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("persons_suggested_prefer_my")) == 1;
 
             if (isMyPrefer) {
                 person.setAverageDisplayName(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("persons_suggested_name")));
             }
 
-            // These per-person totals are replaced by the profile's own counts below when an
-            // average id is present, so this order matters.
+            // These per-person totals are replaced by the profile's own counts below when a
+            // profile is linked, so this order matters.
             person.setLikes(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("persons_likes")));
             person.setDislikes(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("persons_dislikes")));
             person.setMyRating(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("persons_my_rating")));
@@ -159,7 +159,7 @@ public class PersonQueries {
             // The list holds just this row's number.
             person.setNumbers(Collections.singletonList(person.getNumber()));
 
-            if (person.getAverageId() > 0L) {
+            if (person.getProfileId() > 0L) {
                 person.setLikes(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("persons_profile_likes")));
                 person.setDislikes(CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("persons_profile_dislikes")));
             }

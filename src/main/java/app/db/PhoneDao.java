@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.calls.Tag;
 import app.core.AppCore;
 import app.core.PreferenceStore;
-import app.db2.BaseModel;
+import app.db2.BaseModel2;
 import app.db2.CommonColumns;
 import app.db2.DatabaseHelper;
 import app.util.PercentCalc;
@@ -42,7 +42,7 @@ import java.util.Set;
 
 import model.LookupResult;
 
-import app.sets.SetOps;
+import com.google.common.collect.Sets;
 
 /**
  * Data access for the "phones" table and its link rows in the phone-profile table. Mutating
@@ -98,8 +98,8 @@ public class PhoneDao {
         Map<String, PhoneRecord> map = getByNumbers(srcNumbers);
 
         // Numbers asked for but not found in the table.
-        SetOps.StringSet localUntrackedNumbers = SetOps.difference(srcNumbers, map.keySet());
-        SetOps.StringSet localKnownNumbers = SetOps.difference(map.keySet(), srcNumbers);
+        Set<String> localUntrackedNumbers = Sets.difference(srcNumbers, map.keySet());
+        Set<String> localKnownNumbers = Sets.intersection(map.keySet(), srcNumbers);
 
         List<PhoneProfileDbHelper.PhoneProfile> insertedProfiles = new ArrayList<>();
 
@@ -312,7 +312,7 @@ public class PhoneDao {
         BaseContactModel profile = person.getProfile();
         if (profile != null) {
             long serverId = profile.getId();
-            id = ProfileStore.getInstance().getIdByServerId(serverId);
+            id = ProfileStore.getInstance2().getIdByServerId(serverId);
 
             if (profile.getPhones() != null) {
                 PhoneModel[] numbers = profile.getPhones();
@@ -650,7 +650,7 @@ public class PhoneDao {
         sb.append("SELECT *");
         sb.append(" FROM ").append(PhoneTable.NAME);
 
-        sb.append(SqlJoins.join(PersonQueries.buildPersonsQuery(), PhoneTable.qualify(PhoneTable.NUMBER_COLUMN), PersonQueries.personColumn(pp)));
+        sb.append(SqlJoins.leftJoin(PersonQueries.buildPersonsQuery(), PhoneTable.qualify(PhoneTable.NUMBER_COLUMN), PersonQueries.personColumn(pp)));
 
         sb.append("");
         sb.append(" WHERE ");
@@ -771,13 +771,13 @@ public class PhoneDao {
         long localProfileId = phoneProfile.getLocalProfileId();
         if (localProfileId > 0) {
             localProfileIds.add(String.valueOf(localProfileId));
-            ph.localProfileIds.add(localProfileId);
+            ph.localIds.add(localProfileId);
         }  else {
             localProfileIds.add(String.valueOf(-1L));
         }
         long averageProfileId = phoneProfile.getAverageProfileId();
         if (averageProfileId > 0) {
-            ph.averageProfileIds.add(averageProfileId);
+            ph.averageIds.add(averageProfileId);
         }
 
         List<PhoneProfileDbHelper.PhoneProfile> otherProfiles = PhoneProfileDbHelper.getInstance().findByProfileIds(profileId, localProfileId);
@@ -788,11 +788,11 @@ public class PhoneDao {
                 profileIds.add(String.valueOf(pp.getProfileId()));
             }
             if (pp.getLocalProfileId() > 0) {
-                ph.localProfileIds.add(pp.getLocalProfileId());
+                ph.localIds.add(pp.getLocalProfileId());
                 localProfileIds.add(String.valueOf(pp.getLocalProfileId()));
             }
             if (pp.getAverageProfileId() > 0) {
-                ph.averageProfileIds.add(pp.getAverageProfileId());
+                ph.averageIds.add(pp.getAverageProfileId());
             }
         }
 
@@ -800,7 +800,7 @@ public class PhoneDao {
                 PhoneTable.NAME,
                 PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("profile_id"),
                 PhoneTable.NAME,
-                SqlJoins.joinOn("phones_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneTable.qualify(PhoneTable.ID_COLUMN)),
+                SqlJoins.inner("phones_profiles", PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("phone_id"), PhoneTable.qualify(PhoneTable.ID_COLUMN)),
                 PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("profile_id"),
                 StringUtils.buildPlaceholders(profileIds.size()),
                 PhoneProfileDbHelper.PhoneProfileTable.qualifiedColumn("local_profile_id"),
@@ -816,7 +816,7 @@ public class PhoneDao {
                 do {
                     PhoneRecord phoned = fromCursor(cursor);
                     long profileId2 = cursor.getLong(cursor.getColumnIndex("profile_id"));
-                    ph.recordsByNumber.put(phoned.getNumber(), phoned);
+                    ph.records.put(phoned.getNumber(), phoned);
                     // Overwrites the profile id for each phone with the value read from the join.
                     ph.profileIds.put(phoned.getId(), profileId2);
                 } while (cursor.moveToNext());
@@ -828,9 +828,9 @@ public class PhoneDao {
 
         // The queried number is always present in the result; an unlinked number is mapped to
         // profile -1.
-        if (!ph.recordsByNumber.containsKey(number)) {
+        if (!ph.records.containsKey(number)) {
             PhoneRecord n = getByNumber(number);
-            ph.recordsByNumber.put(number, n);
+            ph.records.put(number, n);
             ph.profileIds.put(n.getId(), -1L);
         }
 
@@ -1028,7 +1028,7 @@ public class PhoneDao {
      * Row model. Defaults: likes and dislikes -1 mean "no rating received"; main and known -1 mean
      * "not set". Such fields are left out when written.
      */
-    public static class PhoneRecord extends BaseModel {
+    public static class PhoneRecord extends BaseModel2 {
         private String number = "";
         private boolean banned = false;
         private boolean autoBanned = false;

@@ -311,7 +311,7 @@ public class PhoneProfileDbHelper {
                 TextUtils.join(", ", columns),
                 PhoneProfileTable.TABLE_NAME,
                 "phones",
-                DialogHelper.PhoneTable.qualifiedColumn(CommonColumns.ID_COLUMN), PhoneProfileTable.qualifiedColumn(PhoneProfileTable.PHONE_ID_COLUMN),
+                PhoneDao.PhoneTable.qualify(CommonColumns.ID_COLUMN), PhoneProfileTable.qualifiedColumn(PhoneProfileTable.PHONE_ID_COLUMN),
 
                 "number",
                 PhoneProfileTable.qualifiedColumn(CommonColumns.ID_COLUMN)
@@ -370,7 +370,7 @@ public class PhoneProfileDbHelper {
                 PhoneProfileTable.TABLE_NAME,
                 "phones",
 
-                DialogHelper.PhoneTable.qualifiedColumn(CommonColumns.ID_COLUMN),
+                PhoneDao.PhoneTable.qualify(CommonColumns.ID_COLUMN),
                 PhoneProfileTable.qualifiedColumn(PhoneProfileTable.PHONE_ID_COLUMN),
 
                 "number",
@@ -423,9 +423,9 @@ public class PhoneProfileDbHelper {
      * non-positive one while profileId is positive. Otherwise the stored profile id is kept. The
      * average id is always the new one.
      */
-    public boolean syncProfiles(List<DialogHelper.PhoneRecord> phones, long profileId, long averageProfieId) {
+    public boolean syncProfiles(List<PhoneDao.PhoneRecord> phones, long profileId, long averageProfieId) {
         ArrayList<String> ids = new ArrayList<>();
-        for (DialogHelper.PhoneRecord cp : phones) {
+        for (PhoneDao.PhoneRecord cp : phones) {
             ids.add(String.valueOf(cp.getId()));
         }
         Map<Long, Long> lpiMap = new HashMap<>();
@@ -442,7 +442,7 @@ public class PhoneProfileDbHelper {
             pfiMap.put(pp.getPhoneId(), pp.getProfileId());
         }
 
-        for (DialogHelper.PhoneRecord cp : phones) {
+        for (PhoneDao.PhoneRecord cp : phones) {
             Long lpi = lpiMap.get(cp.getId());
             lpi = lpi == null ? 0 : lpi;
             Long pfi = pfiMap.get(cp.getId());

@@ -11,7 +11,7 @@ import com.torvevex.android.api.models.ProfileModel;
 
 import app.core.AppCore;
 import app.core.PersonManager;
-import app.date.DateParser;
+import org.joda.time.DateTime;
 import app.db2.BaseModel2;
 import app.db2.CommonColumns;
 import app.db2.DatabaseHelper;
@@ -386,7 +386,7 @@ public class ProfileStore {
             // stays at the current time.
             try {
                 lastUpdateLocal = Timestamp.valueOf(localProfile.getUpdatedAt()).getTime();
-                lastUpdateActual = new DateParser(fp.getUpdatedAt()).getMillis();
+                lastUpdateActual = new DateTime(fp.getUpdatedAt()).getMillis();
                 // The local copy wins ties, so a server record with the same updated time is not
                 // rewritten.
                 if (lastUpdateLocal >= lastUpdateActual) {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.App;
 import com.torvevex.android.db.dao.dao.BadgeDao;
@@ -36,7 +36,7 @@ import com.torvevex.android.db.helpers.ProtectionDbHelper;
 import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import com.torvevex.android.db.helpers.TagDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.SettingsManager;
 import com.torvevex.android.utils.Traktor;
 
@@ -86,13 +86,13 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
     /**
      * Double-checked locking on a volatile field, so only one helper is built. The context comes
-     * from TorvevexManager, which must already hold one.
+     * from AppCore, which must already hold one.
      */
     public static MyAppDBManager getInstance(){
         if (instance == null) {
             synchronized (MyAppDBManager.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new MyAppDBManager(context);
                 }
             }
@@ -151,7 +151,7 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
         try {
             // This runs before any table migration, so it sees the old schema.
-            TorvevexManager.getInstance().onUpgrade(oldVersion, newVersion);
+            AppCore.getInstance().applyVersionMigrations(oldVersion, newVersion);
 
             CommentDbHelper.TableInfo.migrate(db, oldVersion, newVersion);
             BrandingDbHelper.TableInfo.migrate(db, oldVersion, newVersion);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.ui.adapters.ContactPersonPagerAdapter;
 import com.torvevex.android.utils.GsonUtil;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
@@ -249,7 +249,7 @@ public class Person {
      * "".
      */
     public static String getDisplayAvatar(String localProfileAvatar, String serverAvatar, String averageAvatar) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         int order = MyPreference.getProfileOrder(context);
 
         ArrayList<String> avatars = new ArrayList<>(3);
@@ -289,7 +289,7 @@ public class Person {
      */
     public static String getDisplayName(String localProfileFullName, String profileFullName, String averageProfileFullName, String phoneNumber) {
 
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         int order = MyPreference.getProfileOrder(context);
 
         ArrayList<String> names = new ArrayList<>(3);
@@ -330,7 +330,7 @@ public class Person {
      * kind: 0 local, 1 server, 2 average, 3 number only. A null person gives an empty list.
      */
     public static List<ContactPersonPagerAdapter.Profile> getProfiles(Person person) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         List<ContactPersonPagerAdapter.Profile> profiles = new ArrayList<>();
         String localProfileAvatar = "";

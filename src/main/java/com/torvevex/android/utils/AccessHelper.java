@@ -1,7 +1,7 @@
 package com.torvevex.android.utils;
 
 import android.os.Parcel;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.telephony.SmsMessage;
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -30,7 +30,7 @@ public class ActionBarUtils {
         actionBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_actionbar));
         actionBar.setIcon(context.getResources().getDrawable(R.drawable.action_bar_drawer_icon));
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
+        actionBar.setNavigationMode(androidx.appcompat.app.ActionBar.NAVIGATION_MODE_LIST);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ActionBarUtils {
             actionBar.setBackgroundDrawable(background);
 
             actionBar.setDisplayShowTitleEnabled(true);
-            actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
+            actionBar.setNavigationMode(androidx.appcompat.app.ActionBar.NAVIGATION_MODE_STANDARD);
 
             // Where the styled title is not permitted, the title is cleared and a text-bearing
             // icon is shown instead.
@@ -94,7 +94,7 @@ public class ActionBarUtils {
             actionBar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_actionbar));
             actionBar.setIcon(context.getResources().getDrawable(R.drawable.action_bar_drawer_icon));
             actionBar.setDisplayShowTitleEnabled(true);
-            actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
+            actionBar.setNavigationMode(androidx.appcompat.app.ActionBar.NAVIGATION_MODE_STANDARD);
             actionBar.setTitle(title);
         }
     }
@@ -107,7 +107,7 @@ public class ActionBarUtils {
         if (actionBar != null) {
             actionBar.setIcon(context.getResources().getDrawable(R.drawable.action_bar_drawer_icon));
             actionBar.setDisplayShowTitleEnabled(false);
-            actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
+            actionBar.setNavigationMode(androidx.appcompat.app.ActionBar.NAVIGATION_MODE_STANDARD);
             ColorDrawable colorDrawable = new ColorDrawable(context.getResources().getColor(R.color.primary));
             colorDrawable.setAlpha(0);
             actionBar.setBackgroundDrawable(colorDrawable);

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.models.extension.ImageAttach;
 import com.torvevex.android.ui.dialogs.PickImageDialog;
 
@@ -164,7 +164,7 @@ public class ChooseImageHelper {
         return new Func1<Throwable, Uri>() {
             @Override
             public Uri call(Throwable throwable) {
-                Context context = TorvevexManager.getInstance().getContext();
+                Context context = AppCore.getInstance().getContext();
                 Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 return Uri.EMPTY;
             }

@@ -2,9 +2,9 @@ package com.torvevex.android.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.widget.PopupMenu;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,7 +18,7 @@ import com.torvevex.android.db.helpers.CommentDbHelper;
 import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.managers.CallManager;
 import com.torvevex.android.managers.MyJobManager;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PermissionManager;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.managers.SmsManager;
@@ -248,12 +248,12 @@ public class ContextMenuUtils {
     }
 
     /**
-     * Context comes from TorvevexManager, so toasts, broadcasts and the overlay check do not need
+     * Context comes from AppCore, so toasts, broadcasts and the overlay check do not need
      * the fragment. Activity and dialog actions still use fragment.getActivity().
      */
     public static boolean onContextMenuItemClicked(MenuItem item, ExtraData data, Fragment fragment, String intentFilter) {
 
-        final Context context = TorvevexManager.getInstance().getContext();
+        final Context context = AppCore.getInstance().getContext();
 
         switch (item.getItemId()) {
             case R.id.call: {
@@ -342,7 +342,7 @@ public class ContextMenuUtils {
                             public void onOk(String fullName, boolean prefer) {
                                 // Receivers registered for intentFilter are told to reload when a
                                 // name is accepted. Cancel sends nothing.
-                                LocalBroadcastManager.getInstance(TorvevexManager.getInstance().getContext())
+                                LocalBroadcastManager.getInstance(AppCore.getInstance().getContext())
                                         .sendBroadcast(new Intent(intentFilter));
                             }
 
@@ -357,7 +357,7 @@ public class ContextMenuUtils {
             case R.id.remove_from_blocked_list: {
                 BlockedDbHelper.getInstance().delete(data.getRowId());
                 // The broadcast follows the delete so receivers reload without the removed row.
-                LocalBroadcastManager.getInstance(TorvevexManager.getInstance().getContext()).sendBroadcast(new Intent(intentFilter));
+                LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(new Intent(intentFilter));
                 break;
             }
             case R.id.comment_edit: {
@@ -398,7 +398,7 @@ public class ContextMenuUtils {
                 if (person.getShowedCallableNumbers().size() > 0) {
                     String number = person.getShowedCallableNumbers().get(0);
                     SearchHistoryDbHelper.getInstance().remove(number);
-                    LocalBroadcastManager.getInstance(TorvevexManager.getInstance().getContext()).sendBroadcast(new Intent(intentFilter));
+                    LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(new Intent(intentFilter));
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.torvevex.android.R;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -72,7 +72,7 @@ public class DatetimeUtil {
      * year.
      */
     public static String toYesterdayOrToday(long timestamp) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         DateTime that = new DateTime(timestamp);
         DateTime now = DateTime.now();
@@ -122,7 +122,7 @@ public class DatetimeUtil {
      * shorty picks the compact yesterday and "dd.MM" forms.
      */
     public static String toTimeSince(long timestamp, boolean shorty, boolean withDate) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         DateTime that = new DateTime(timestamp);
         Calendar calendar = Calendar.getInstance();

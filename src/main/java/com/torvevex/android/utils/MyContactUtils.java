@@ -40,7 +40,7 @@ public class MyContactUtils {
         for (Map.Entry<String, ContactPerson> entry : idsContacts.entrySet()) {
             ArrayList<String> numbers = idsNumbers.get(entry.getKey());
             if (numbers != null) {
-                entry.getValue().setNumbers(numbers);
+                entry.getValue().setPhoneList(numbers);
             }
         }
 
@@ -78,8 +78,8 @@ public class MyContactUtils {
 
         String photo = cursor.getString(cursor.getColumnIndex(fieldPhotoUri));
 
-        contactPerson.setId(contactId);
-        contactPerson.setServerId(serverId);
+        contactPerson.setContactId(contactId);
+        contactPerson.setLocalProfileId(serverId);
         contactPerson.setPhotoUri(photo);
 
         // The name is already trimmed. "Anna Maria Lee" gives first name "Anna" and last name
@@ -93,7 +93,7 @@ public class MyContactUtils {
         // afterwards.
         if (refreshNumbers) {
             List<String> numbers = getNumbersByContactId(context, contactId);
-            contactPerson.setNumbersArray(numbers.toArray(new String[numbers.size()]));
+            contactPerson.setPhones(numbers.toArray(new String[numbers.size()]));
         }
 
         return contactPerson;

@@ -12,9 +12,9 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.ui.dialogs.ConfirmDialog;
-import com.wang.avi.R;
+import com.torvevex.android.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -143,7 +143,7 @@ public class MyIntentHelper {
      * the later one wins.
      */
     public static Map<String, String> getSmsApplications() {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         PackageManager packageManager = context.getPackageManager();
 
         Intent smsIntent = new Intent(Intent.ACTION_VIEW);

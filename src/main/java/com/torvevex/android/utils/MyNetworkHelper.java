@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -45,7 +45,7 @@ public class MyNetworkHelper {
     }
 
     public static boolean isConnected() {
-        NetworkInfo info = getActiveNetworkInfo(TorvevexManager.getInstance().getContext());
+        NetworkInfo info = getActiveNetworkInfo(AppCore.getInstance().getContext());
 
         // A network still connecting counts as connected.
         return info != null && info.isConnectedOrConnecting();

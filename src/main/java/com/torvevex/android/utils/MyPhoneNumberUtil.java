@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.TelephonyInfoManager;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class MyPhoneNumberUtil {
      * gives "DE".
      */
     private MyPhoneNumberUtil() {
-        mContext = TorvevexManager.getInstance().getContext();
+        mContext = AppCore.getInstance().getContext();
         defaultCountryCode = TelephonyInfoManager.getMyCountryCode(mContext).toUpperCase();
 
         if (TextUtils.isEmpty(defaultCountryCode)) {

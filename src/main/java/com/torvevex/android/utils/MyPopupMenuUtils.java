@@ -1,7 +1,7 @@
 package com.torvevex.android.utils;
 
 import android.content.Context;
-import android.support.v7.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -12,7 +12,7 @@ import com.torvevex.android.db.helpers.HistoryDbHelper;
 import com.torvevex.android.db.helpers.LocalProfileDbHelper;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import com.torvevex.android.managers.MyJobManager;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.jobs.PostBanJob;
 import com.torvevex.android.ui.dialogs.AlertDialogFragment;
 import com.torvevex.android.ui.dialogs.BaseDialogFragment;
@@ -96,7 +96,7 @@ public class MyPopupMenuUtils {
             unBan.setVisible(contextExtraData.isBanned());
         }
         if (addToContact != null) {
-            TorvevexManager.getInstance().getContext();
+            AppCore.getInstance().getContext();
             LocalProfileDbHelper.LocalProfile localProfile = LocalProfileDbHelper.getInstance().findByNumber(contextExtraData.getNumber());
             // Add to contacts is shown only when no local profile with a positive id matches the
             // number.
@@ -164,9 +164,9 @@ public class MyPopupMenuUtils {
 
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-            // Uses the application-wide context from TorvevexManager rather than the clicked
+            // Uses the application-wide context from AppCore rather than the clicked
             // view's context.
-            Context context = TorvevexManager.getInstance().getContext();
+            Context context = AppCore.getInstance().getContext();
             switch (menuItem.getItemId()) {
                 case R.id.registry_list_popupmenu_ban:
                     AlertDialogFragment dialogBan = AlertDialogFragment.newInstance(context.getString(R.string.dialog_ban));

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.SmsDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PermissionManager;
 import com.torvevex.android.ui.activities.MessengerActivity;
 
@@ -32,7 +32,7 @@ public class MySystemUtil {
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     public static void copyToClipboard(String label, String text) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         if (Build.VERSION.SDK_INT < 11) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -71,7 +71,7 @@ public class MySystemUtil {
     public static void setShortcutBadge(Context context, boolean isIncludeCurrentMessage) {
         // Any value below 1 clears the badge. Otherwise one is added when the current message is
         // included, e.g. 4 unread gives 5.
-        if (TorvevexManager.isDefaultSmsManager() < 1) {
+        if (AppCore.getDefaultSmsStatus() < 1) {
             MyShortcutBadger.applyCount(context, 0);
         } else {
             int unreadCount = SmsDbHelper.getInstance().getUnreadCount();
@@ -94,7 +94,7 @@ public class MySystemUtil {
     private static boolean initSmsShortcutVisibility(Context context, boolean isIncludeCurrentMessage) {
         // Only exactly 0 skips. Unlike setShortcutBadge, other values below 1 still toggle the
         // component.
-        if (TorvevexManager.isDefaultSmsManager() == 0) return false;
+        if (AppCore.getDefaultSmsStatus() == 0) return false;
 
         PackageManager pm = context.getPackageManager();
         ComponentName smsShortcut = new ComponentName(context, MessengerActivity.class);

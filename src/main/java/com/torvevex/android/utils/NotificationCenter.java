@@ -10,10 +10,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.app.RemoteInput;
-import android.support.v4.app.TaskStackBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
+import androidx.core.app.TaskStackBuilder;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import android.text.style.StyleSpan;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.SmsDbHelper;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.managers.RichNotificationManager;
 import com.torvevex.android.managers.SettingsManager;
@@ -225,7 +225,7 @@ public class NotificationCenter {
      * 0.
      */
     public static void createViewProfileNotification(String number, String title, String message, String action, int notifyId, boolean blocked) {
-        final Context context = TorvevexManager.getInstance().getContext();
+        final Context context = AppCore.getInstance().getContext();
 
         final Person person = PersonManager.getInstance().assemblePerson(number, true);
 
@@ -286,7 +286,7 @@ public class NotificationCenter {
      */
     public static void createBlockedNotification(String number, int notifyId) {
 
-        final Context context = TorvevexManager.getInstance().getContext();
+        final Context context = AppCore.getInstance().getContext();
 
         final Person person = PersonManager.getInstance().assemblePerson(number, true);
 
@@ -346,7 +346,7 @@ public class NotificationCenter {
      * PendingIntent, whose phone_number extra is overwritten by the latest call.
      */
     private static NotificationCompat.Action makeIgnoreAction(String phoneNumber, String title) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         // Create an Intent for the BroadcastReceiver
         Intent ignoreIntent =
@@ -371,7 +371,7 @@ public class NotificationCenter {
         if (MyPreference.getMyProfileId() > 0
                 && App.getPreferences().isSmsNotificationsEnabled()
                 && !ChatFragment.mNotificationPerson.getNumbers().contains(number)) {
-            final Context context = TorvevexManager.getInstance().getContext();
+            final Context context = AppCore.getInstance().getContext();
 
             final Person person = PersonManager.getInstance().assemblePerson(number, true);
             // Called without a number, unlike getUnreadMessages below, and shown as content info.
@@ -493,7 +493,7 @@ public class NotificationCenter {
      * to overwrite.
      */
     private static NotificationCompat.Action makeReadAllAction() {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         // Create an Intent for the BroadcastReceiver
         Intent ignoreIntent =
@@ -516,7 +516,7 @@ public class NotificationCenter {
      * PendingIntent, which holds the id of the most recent SMS.
      */
     private static NotificationCompat.Action makeResponseAction(long id) {
-        Context context = TorvevexManager.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
 
         Intent dialogIntent = new Intent(context, SmsQuickResponseActivity.class);
         dialogIntent.putExtra("com.torvevex.android.ui.activities.SmsQuickResponseActivity.SMS_QUICK_RESPONSE_EXTRA", id);

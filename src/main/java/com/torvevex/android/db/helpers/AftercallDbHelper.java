@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class AftercallDbHelper {
         if (instance == null) {
             synchronized (AftercallDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new AftercallDbHelper(context);
                 }
             }

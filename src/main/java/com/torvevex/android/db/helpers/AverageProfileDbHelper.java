@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.torvevex.android.api.models.BaseContactModel;
@@ -13,8 +13,8 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.RatingModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.sql.Timestamp;
@@ -44,7 +44,7 @@ public class AverageProfileDbHelper {
         if (instance == null) {
             synchronized (AverageProfileDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new AverageProfileDbHelper(context);
                 }
             }
@@ -413,7 +413,7 @@ public class AverageProfileDbHelper {
         }
     }
 
-    public static class AverageProfile extends MyBaseFields {
+    public static class AverageProfile extends BaseModel2 {
         private long serverId = 0;
         private String avatar = "";
         private String firstName = "";

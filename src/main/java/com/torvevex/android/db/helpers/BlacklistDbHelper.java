@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ public class BlacklistDbHelper {
 
     /**
      * Double-checked locking; the volatile field lets other threads see the fully built instance
-     * once it is assigned. The first call needs TorvevexManager to already hold a context.
+     * once it is assigned. The first call needs AppCore to already hold a context.
      */
     public static BlacklistDbHelper getInstance() {
         if (instance == null) {
             synchronized (BlacklistDbHelper.class) {
                 if (instance == null) {
-                    instance = new BlacklistDbHelper(TorvevexManager.getInstance().getContext());
+                    instance = new BlacklistDbHelper(AppCore.getInstance().getContext());
                 }
             }
         }

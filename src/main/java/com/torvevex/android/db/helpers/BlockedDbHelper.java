@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.ui.models.Person;
 import com.torvevex.android.ui.views.InfoView;
@@ -41,7 +41,7 @@ public class BlockedDbHelper {
         if (instance == null) {
             synchronized (BlockedDbHelper.class) {
                 if (instance == null) {
-                    instance = new BlockedDbHelper(TorvevexManager.getInstance().getContext());
+                    instance = new BlockedDbHelper(AppCore.getInstance().getContext());
                 }
             }
         }
@@ -146,7 +146,7 @@ public class BlockedDbHelper {
             String action = (type == BlockedModel.HISTORY_TYPE) ? InfoView.CALLS_BAN_COUNT_CHANGED :
                     InfoView.SMS_BAN_COUNT_CHANGED;
             Intent intent = new Intent(action);
-            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(TorvevexManager.getInstance().getContext());
+            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(AppCore.getInstance().getContext());
             broadcaster.sendBroadcast(intent);
         } catch (SQLiteException e) {
             result = -1;
@@ -201,7 +201,7 @@ public class BlockedDbHelper {
         String action = (type == BlockedModel.HISTORY_TYPE) ? "com.torvevex.android.db.helpers.INTENT_HISTORY_CHANGED" :
                 "com.torvevex.android.db.helpers.INTENT_SMS_CHANGED";
         Intent intent = new Intent(action);
-        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(TorvevexManager.getInstance().getContext());
+        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(AppCore.getInstance().getContext());
         broadcaster.sendBroadcast(intent);
     }
 

@@ -10,7 +10,7 @@ import com.torvevex.android.api.models.BrandingModel;
 import com.torvevex.android.api.models.ES3Model;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.GsonInstance;
 import com.torvevex.android.utils.MyStringUtils;
 import com.torvevex.android.utils.Objects;
@@ -36,7 +36,7 @@ public class BrandingDbHelper {
      */
     protected BrandingDbHelper(Context context) {
         this.database = MyAppDBManager.getInstance().getWritableDatabase();
-        final Context mainContext = TorvevexManager.getInstance().getContext();
+        final Context mainContext = AppCore.getInstance().getContext();
         String columnOfDPI;
 
         final int currentDPI = (int) mainContext.getResources().getDisplayMetrics().densityDpi;
@@ -87,7 +87,7 @@ public class BrandingDbHelper {
         if (instance == null) {
             synchronized (BrandingDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new BrandingDbHelper(context);
                 }
             }
@@ -271,7 +271,7 @@ public class BrandingDbHelper {
         Gson gson = GsonInstance.get();
 
         String columnOfDPI;
-        final Context mainContext = TorvevexManager.getInstance().getContext();
+        final Context mainContext = AppCore.getInstance().getContext();
 
         final int currentDPI = (int) mainContext.getResources().getDisplayMetrics().densityDpi;
 
@@ -324,7 +324,7 @@ public class BrandingDbHelper {
         BrandingModel model = new BrandingModel();
         Gson gson = GsonInstance.get();
 
-        final Context mainContext = TorvevexManager.getInstance().getContext();
+        final Context mainContext = AppCore.getInstance().getContext();
 
         final int currentDPI = (int) mainContext.getResources().getDisplayMetrics().densityDpi;
         final String imageJson;

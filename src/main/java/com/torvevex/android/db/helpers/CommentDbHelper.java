@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.common.base.Stopwatch;
@@ -14,8 +14,8 @@ import com.torvevex.android.api.models.PersonCommentModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.utils.DatetimeUtil;
 import com.torvevex.android.utils.MyPreference;
@@ -52,7 +52,7 @@ public class CommentDbHelper {
         if (instance == null) {
             synchronized (CommentDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new CommentDbHelper(context);
                 }
             }
@@ -779,7 +779,7 @@ public class CommentDbHelper {
         return comment;
     }
 
-    public static class Comment extends MyBaseFields implements Serializable {
+    public static class Comment extends BaseModel2 implements Serializable {
 
         private long serverId = 0;
         private int rating = 0;

@@ -10,7 +10,7 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.PhoneModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ConfirmedNumberDbHelper {
         if (instance == null) {
             synchronized (ConfirmedNumberDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new ConfirmedNumberDbHelper(context);
                 }
             }

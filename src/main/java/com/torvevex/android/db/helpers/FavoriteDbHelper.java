@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ public class FavoriteDbHelper {
         if (instance == null) {
             synchronized (FavoriteDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new FavoriteDbHelper(context);
                 }
             }

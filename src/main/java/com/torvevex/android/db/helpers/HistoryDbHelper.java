@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ public class HistoryDbHelper {
 
     /**
      * Double-checked locking; volatile publishes the fully built instance to other threads. The
-     * context comes from TorvevexManager on first call, so that manager must be ready by then.
+     * context comes from AppCore on first call, so that manager must be ready by then.
      */
     public static HistoryDbHelper getInstance() {
         if (instance == null) {
             synchronized (HistoryDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new HistoryDbHelper(context);
                 }
             }
@@ -272,7 +272,7 @@ public class HistoryDbHelper {
         return p;
     }
 
-    public static class History extends MyBaseFields {
+    public static class History extends BaseModel2 {
 
         private String name = "";
         private String number = "";

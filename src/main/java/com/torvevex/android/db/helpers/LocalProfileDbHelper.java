@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 import com.torvevex.android.models.ContactPerson;
 import com.torvevex.android.utils.MyStringUtils;
 
@@ -39,7 +39,7 @@ public class LocalProfileDbHelper {
         if (instance == null) {
             synchronized (LocalProfileDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new LocalProfileDbHelper(context);
                 }
             }
@@ -219,7 +219,7 @@ public class LocalProfileDbHelper {
                 LocalProfile localProfile = new LocalProfile();
                 localProfile.setFirstName(p.getFirstName());
                 localProfile.setLastName(p.getLastName());
-                localProfile.setAvatar(p.getPhotoUri());
+                localProfile.setAvatar(p.getAvatar());
                 localProfile.setLocalId(p.getId());
 
                 update(localProfile, false);
@@ -256,9 +256,9 @@ public class LocalProfileDbHelper {
                 ContactPerson p = new ContactPerson();
                 p.setFirstName(cursor.getString(cursor.getColumnIndex(TableInfo.FIRST_NAME_COLUMN)));
                 p.setLastName(cursor.getString(cursor.getColumnIndex(TableInfo.LAST_NAME_COLUMN)));
-                p.setId(cursor.getLong(cursor.getColumnIndex(TableInfo.LOCAL_ID_COLUMN)));
+                p.setContactId(cursor.getLong(cursor.getColumnIndex(TableInfo.LOCAL_ID_COLUMN)));
                 p.setPhotoUri(cursor.getString(cursor.getColumnIndex(TableInfo.AVATAR_COLUMN)));
-                p.setLocalProfileId(cursor.getLong(cursor.getColumnIndex(TableInfo._ID_COLUMN)));
+                p.setRecordId(cursor.getLong(cursor.getColumnIndex(TableInfo._ID_COLUMN)));
                 map.put(String.valueOf(p.getId()), p);
             }
             while (cursor.moveToNext());
@@ -636,7 +636,7 @@ public class LocalProfileDbHelper {
         }
     }
 
-    public static class LocalProfile extends MyBaseFields {
+    public static class LocalProfile extends BaseModel2 {
         private long localId;
         private String avatar;
         private String firstName;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ public class NewsDbHelper {
 
     /**
      * Double-checked lazy creation. The volatile field makes a fully built instance visible to
-     * other threads. The context comes from TorvevexManager, so that manager must be ready before
+     * other threads. The context comes from AppCore, so that manager must be ready before
      * the first call.
      */
     public static NewsDbHelper getInstance() {
         if (instance == null) {
             synchronized (NewsDbHelper.class) {
                 if (instance == null) {
-                    Context c = TorvevexManager.getInstance().getContext();
+                    Context c = AppCore.getInstance().getContext();
                     instance = new NewsDbHelper(c);
                 }
             }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 
 import java.sql.Timestamp;
 
@@ -32,7 +32,7 @@ public class NotifyDbHelper {
         if (instance == null) {
             synchronized (NotifyDbHelper.class) {
                 if (instance == null) {
-                    Context c = TorvevexManager.getInstance().getContext();
+                    Context c = AppCore.getInstance().getContext();
                     instance = new NotifyDbHelper(c);
                 }
             }
@@ -157,7 +157,7 @@ public class NotifyDbHelper {
         return notify;
     }
 
-    public static class Notify extends MyBaseFields {
+    public static class Notify extends BaseModel2 {
         private String key = "";
         private int count = 0;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.util.Locale;
@@ -32,7 +32,7 @@ public class NumberInfoDbHelper {
         if (instance == null) {
             synchronized (NumberInfoDbHelper.class) {
                 if (instance == null) {
-                    Context c = TorvevexManager.getInstance().getContext();
+                    Context c = AppCore.getInstance().getContext();
                     instance = new NumberInfoDbHelper(c);
                 }
             }

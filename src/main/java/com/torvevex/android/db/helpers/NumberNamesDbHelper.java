@@ -12,11 +12,11 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.SpyModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.PurchaseManager;
 import com.torvevex.android.utils.CursorHelper;
 import com.torvevex.android.utils.MyStringUtils;
-import com.parse.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -61,14 +61,14 @@ public class NumberNamesDbHelper {
     }
 
     /**
-     * Lazily creates the single instance on first call, taking the context from TorvevexManager,
+     * Lazily creates the single instance on first call, taking the context from AppCore,
      * so that manager must already be set up by then.
      */
     public static NumberNamesDbHelper getInstance() {
         if (instance == null) {
             synchronized (NumberNamesDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new NumberNamesDbHelper(context);
                 }
             }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteException;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class NumberPhonesDbHelper {
         if (instance == null) {
             synchronized (NumberPhonesDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new NumberPhonesDbHelper(context);
                 }
             }

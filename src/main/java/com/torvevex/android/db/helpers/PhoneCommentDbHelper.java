@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 
 import java.sql.Timestamp;
 import java.util.Locale;
@@ -30,13 +30,13 @@ public class PhoneCommentDbHelper {
 
     /**
      * Double-checked locking on the volatile field builds a single instance; the context is the
-     * one TorvevexManager holds at the first call.
+     * one AppCore holds at the first call.
      */
     public static PhoneCommentDbHelper getInstance() {
         if (instance == null) {
             synchronized (PhoneCommentDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new PhoneCommentDbHelper(context);
                 }
             }
@@ -223,7 +223,7 @@ public class PhoneCommentDbHelper {
         return phoneComment;
     }
 
-    public static class PhoneComment extends MyBaseFields {
+    public static class PhoneComment extends BaseModel2 {
 
         private boolean isPrivate = false;//личное/публичное
         private long commentId = 0;//номер коммента

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.common.collect.Sets;
@@ -16,8 +16,8 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.PhoneModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 import com.torvevex.android.managers.SettingsManager;
 import com.torvevex.android.models.PhonesAndProfiles;
 import com.torvevex.android.utils.MyRatingUtils;
@@ -59,7 +59,7 @@ public class PhoneDbHelper {
                 localInstance = instance;
 
                 if (localInstance == null) {
-                    Context mContext = TorvevexManager.getInstance()
+                    Context mContext = AppCore.getInstance()
                             .getContext();
 
                     instance = localInstance = new PhoneDbHelper(mContext);
@@ -1048,7 +1048,7 @@ public class PhoneDbHelper {
      * In likes, dislikes, mMain and mKnown, -1 means "not set", and asContentValues leaves such
      * columns out.
      */
-    public static class Phone extends MyBaseFields {
+    public static class Phone extends BaseModel2 {
         private String number = "";
         private boolean banned = false;
         private boolean autoBanned = false;

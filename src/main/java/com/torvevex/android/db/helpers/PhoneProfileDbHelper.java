@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.common.collect.Sets;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 import com.torvevex.android.utils.MyPreference;
 import com.torvevex.android.utils.MyStringUtils;
@@ -511,7 +511,7 @@ public class PhoneProfileDbHelper {
      * LocalBroadcastManager delivers only inside this app's process.
      */
     public static void sendBroadcastDataChanged(){
-        Context mContext = TorvevexManager.getInstance().getContext();
+        Context mContext = AppCore.getInstance().getContext();
 
         Intent intent = new Intent(ACTION_INTENT_HISTORY_CHANGED);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
@@ -521,7 +521,7 @@ public class PhoneProfileDbHelper {
      * Links one phone row to a server profile, a local profile and an average profile. Zero means
      * no link.
      */
-    public static class PhoneProfile extends MyBaseFields {
+    public static class PhoneProfile extends BaseModel2 {
 
         private long phoneId = 0;
         private long profileId = 0;

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.api.models.BaseContactModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.RatingModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
-import com.torvevex.android.managers.TorvevexManager;
+import app.db2.BaseModel2;
+import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.utils.MyPreference;
 
@@ -40,14 +40,14 @@ public class ProfileDbHelper {
     }
 
     /**
-     * The instance is built lazily with the context held by TorvevexManager at first call. The
+     * The instance is built lazily with the context held by AppCore at first call. The
      * volatile field and second null check stop two threads from creating separate instances.
      */
     public static ProfileDbHelper getInstance() {
         if (instance == null) {
             synchronized (ProfileDbHelper.class) {
                 if (instance == null) {
-                    final Context context = TorvevexManager.getInstance().getContext();
+                    final Context context = AppCore.getInstance().getContext();
                     instance = new ProfileDbHelper(context);
                 }
             }
@@ -421,7 +421,7 @@ public class ProfileDbHelper {
      * Field defaults ("" strings, 0 counts, false flags) are what sync() writes when the server
      * omits a value.
      */
-    public static class Profile extends MyBaseFields {
+    public static class Profile extends BaseModel2 {
         private long serverId = 0;
         private String avatar = "";
         private String firstName = "";

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.CursorHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ProtectionDbHelper {
         if (instance == null) {
             synchronized (ProtectionDbHelper.class) {
                 if (instance == null) {
-                    final Context context = TorvevexManager.getInstance().getContext();
+                    final Context context = AppCore.getInstance().getContext();
                     instance = new ProtectionDbHelper(context);
                 }
             }

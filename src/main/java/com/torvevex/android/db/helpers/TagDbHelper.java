@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteException;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.managers.TagManager;
 import com.torvevex.android.ui.models.Tag;
 import com.torvevex.android.utils.CursorHelper;
@@ -53,7 +53,7 @@ public class TagDbHelper {
         if (instance == null) {
             synchronized (TagDbHelper.class) {
                 if (instance == null) {
-                    Context context = TorvevexManager.getInstance().getContext();
+                    Context context = AppCore.getInstance().getContext();
                     instance = new TagDbHelper(context);
                 }
             }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.dao.objects.BaseObject;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.utils.MyStringUtils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public abstract class DaoImpl<T extends BaseObject> implements Dao<T> {
 
     protected DaoImpl(Class<T> valueClazz) {
         mValueClazz = valueClazz;
-        mContext = TorvevexManager.getInstance().getContext();
+        mContext = AppCore.getInstance().getContext();
         mDB = MyAppDBManager.getInstance().getWritableDatabase();
     }
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torvevex.android.db.dao.dao.BadgeDao;
 import com.torvevex.android.db.dao.objects.BadgeObject;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 public class BadgeDaoManager extends DaoManager<BadgeObject, BadgeDao> {
 
@@ -13,7 +13,7 @@ public class BadgeDaoManager extends DaoManager<BadgeObject, BadgeDao> {
 
     protected BadgeDaoManager() {
         mDao = BadgeDao.getInstance();
-        mContext = TorvevexManager.getInstance().getContext();
+        mContext = AppCore.getInstance().getContext();
     }
 
     public static BadgeDaoManager getInstance() {

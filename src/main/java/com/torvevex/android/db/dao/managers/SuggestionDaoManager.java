@@ -6,7 +6,7 @@ import com.torvevex.android.api.TorvevexApiClient;
 import com.torvevex.android.api.models.SuggestedModel;
 import com.torvevex.android.db.dao.dao.SuggestionDao;
 import com.torvevex.android.db.dao.objects.SuggestionObject;
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class SuggestionDaoManager extends DaoManager<SuggestionObject, Suggestio
 
     protected SuggestionDaoManager() {
         mDao = SuggestionDao.getInstance();
-        mContext = TorvevexManager.getInstance().getContext();
+        mContext = AppCore.getInstance().getContext();
     }
 
     public static SuggestionDaoManager getInstance() {
