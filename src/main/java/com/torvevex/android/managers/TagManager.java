@@ -3,6 +3,7 @@ package com.torvevex.android.managers;
 import android.content.Context;
 
 import com.torvevex.android.R;
+import com.torvevex.android.api.models.EmojiTagModel;
 import com.torvevex.android.api.models.TagListModel;
 import com.torvevex.android.api.models.TagModel;
 import com.torvevex.android.ui.models.Tag;
@@ -200,6 +201,19 @@ public class TagManager {
             }
         }
 
+        return tags;
+    }
+
+    /**
+     * The same list from the emoji tags of a person reply: the ban count under type 0, then each
+     * tag under its own type.
+     */
+    public static ArrayList<Tag> convert(ArrayList<EmojiTagModel> emojiTags, int bans) {
+        ArrayList<Tag> tags = new ArrayList<>();
+        tags.add(new Tag(0, bans));
+        for (EmojiTagModel emojiTag : emojiTags) {
+            tags.add(new Tag(emojiTag.getTag(), emojiTag.getCount()));
+        }
         return tags;
     }
 }

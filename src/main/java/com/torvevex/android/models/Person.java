@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import app.core.AppCore;
 import com.torvevex.android.ui.adapters.ContactPersonPagerAdapter;
-import com.torvevex.android.utils.GsonUtil;
+import com.torvevex.android.utils.GsonInstance;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyPreference;
 
@@ -395,7 +395,7 @@ public class Person {
 
     @Override
     public String toString() {
-        Gson gson = GsonUtil.getGson();
+        Gson gson = GsonInstance.get();
         return gson.toJson(this);
     }
 
@@ -410,7 +410,7 @@ public class Person {
             if (comparedObject == this) {
                 check = true;
             } else if (comparedObject instanceof Person) {
-                Gson gson = GsonUtil.getGson();
+                Gson gson = GsonInstance.get();
                 check = gson.toJson(this).equals(gson.toJson(comparedObject));
             }
         }

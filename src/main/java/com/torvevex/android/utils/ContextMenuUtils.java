@@ -19,7 +19,7 @@ import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.managers.CallManager;
 import com.torvevex.android.managers.MyJobManager;
 import app.core.AppCore;
-import com.torvevex.android.managers.PermissionManager;
+import app.core.Permissions;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.managers.SmsManager;
 import com.torvevex.android.managers.jobs.RemoveCommentsJob;
@@ -296,7 +296,7 @@ public class ContextMenuUtils {
 
                 // The widget is drawn over other apps, so it is only shown when overlay permission
                 // is granted. Otherwise the click does nothing.
-                if (PermissionManager.checkDrawOverlaysPermission(context)) {
+                if (Permissions.canDrawOverlay(context)) {
                     CallManager.getInstance().loadDataAndShowWidget(context, ci, false);
                 }
 

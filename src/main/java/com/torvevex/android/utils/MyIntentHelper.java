@@ -119,7 +119,7 @@ public class MyIntentHelper {
      * The launch is skipped while AccessHelper.hasParcelException() is true, and a missing
      * contacts app is ignored.
      */
-    public static void addContact(Activity context, String number, String name) {
+    public static void addContact(Context context, String number, String name) {
         String phoneNumber = number;
         if (MyPhoneNumberUtil.isUSDDNumber(phoneNumber)) {
             phoneNumber = MyPhoneNumberUtil.encodeUSDDNumber(phoneNumber);

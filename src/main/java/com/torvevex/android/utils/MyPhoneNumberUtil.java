@@ -235,6 +235,20 @@ public class MyPhoneNumberUtil {
         return isUSDDNumber;
     }
 
+    /**
+     * The numbers in a comma-separated list ("1555, 1666" gives both); null or blank gives none.
+     */
+    public static ArrayList<String> parseFromString(String numbers) {
+        ArrayList<String> result = new ArrayList<>();
+        if (numbers == null) return result;
+        for (String number : numbers.split(",")) {
+            if (!TextUtils.isEmpty(number.trim())) {
+                result.add(number.trim());
+            }
+        }
+        return result;
+    }
+
     public ArrayList<String> getPhoneNumbersFromText(String smsText) {
         ArrayList<String> result = new ArrayList<>();
         Matcher matcher = Patterns.PHONE.matcher(smsText);

@@ -1,6 +1,9 @@
 package com.torvevex.android.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import app.core.PreferenceStore;
 
 import com.torvevex.android.App;
 import com.torvevex.android.managers.SettingsManager;
@@ -32,5 +35,17 @@ public class MyPreference {
      */
     public static long getDeviceId() {
         return App.getPreferences().getIntPreference(SettingsManager.Keys.DEVICE_ID);
+    }
+
+    /**
+     * Which source a person's name and avatar come from first: 1 local, 2 server, 3 average (the
+     * DATA_ORDER setting, 1 by default).
+     */
+    public static int getProfileOrder(Context context) {
+        try {
+            return Integer.parseInt(App.getAppComponent().getString(PreferenceStore.PrefKey.DATA_ORDER, "1"));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 }

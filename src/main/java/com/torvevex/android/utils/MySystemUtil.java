@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import app.core.AppCore;
-import com.torvevex.android.managers.PermissionManager;
+import app.util.BadgeHelper;
 import com.torvevex.android.ui.activities.MessengerActivity;
 
 import rx.Observable;
@@ -56,15 +56,17 @@ public class MySystemUtil {
         System.exit(0);
     }
 
+    public static final int PERMISSION_REQUEST_CODE = 100;
+
     /**
      * A null activity does nothing. The settings screen reports back through onActivityResult with
-     * PermissionManager.PERMISSION_REQUEST_CODE.
+     * PERMISSION_REQUEST_CODE.
      */
     public static void openApplicationSettings(Activity activity) {
         if (activity != null) {
             final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse("package:" + activity.getPackageName()));
-            activity.startActivityForResult(intent, PermissionManager.PERMISSION_REQUEST_CODE);
+            activity.startActivityForResult(intent, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -72,10 +74,10 @@ public class MySystemUtil {
         // Any value below 1 clears the badge. Otherwise one is added when the current message is
         // included, e.g. 4 unread gives 5.
         if (AppCore.getDefaultSmsStatus() < 1) {
-            MyShortcutBadger.applyCount(context, 0);
+            BadgeHelper.applyBadge(context, 0);
         } else {
             int unreadCount = SmsDbHelper.getInstance().getUnreadCount();
-            MyShortcutBadger.applyCount(context, isIncludeCurrentMessage ? (unreadCount + 1) : unreadCount);
+            BadgeHelper.applyBadge(context, isIncludeCurrentMessage ? (unreadCount + 1) : unreadCount);
         }
     }
 

@@ -179,9 +179,9 @@ public class NotificationCenter {
             // A null title or text makes toString throw, which the catch absorbs.
             RichNotificationManager.getInstance().sendRichNotification(
                     mNotifyID,
-                    mNotifyBuilderComp.mContentTitle.toString(),
+                    getNotification().extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString(),
                     "",
-                    mNotifyBuilderComp.mContentText.toString());
+                    getNotification().extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString());
         } catch (RuntimeException ex) {}
 
         return this;
@@ -370,7 +370,7 @@ public class NotificationCenter {
         // belongs to the person ChatFragment currently tracks.
         if (MyPreference.getMyProfileId() > 0
                 && App.getPreferences().isSmsNotificationsEnabled()
-                && !ChatFragment.mNotificationPerson.getNumbers().contains(number)) {
+                && !ChatFragment.sharedChatModel.getNumbers().contains(number)) {
             final Context context = AppCore.getInstance().getContext();
 
             final Person person = PersonManager.getInstance().assemblePerson(number, true);

@@ -44,6 +44,7 @@ public class PersonModel extends BaseModel {
     private ArrayList<String> phonesAverage = new ArrayList<>();
     private ArrayList<SpyModel> names = new ArrayList<>();
     private NoticeModel notice = new NoticeModel();
+    private RatingModel rating;
     private BrandingModel branding;
     private long myCommentId;
     private FOFModel fofModel;
@@ -788,6 +789,13 @@ public class PersonModel extends BaseModel {
 
     public NoticeModel getNotice() {
         return notice;
+    }
+
+    /**
+     * The number's rating as the v1 person reply gives it; null when the reply had none.
+     */
+    public RatingModel getRating() {
+        return rating;
     }
 
     public void setSpySubscription(boolean spySubscription) {

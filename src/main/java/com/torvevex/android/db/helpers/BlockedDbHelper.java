@@ -143,8 +143,8 @@ public class BlockedDbHelper {
             result = database.insert(TableInfo.TABLE_NAME, null, contentValues);
             // HISTORY_TYPE maps to the calls counter and any other type to the SMS counter. The
             // broadcast goes out whenever no SQLiteException was thrown.
-            String action = (type == BlockedModel.HISTORY_TYPE) ? InfoView.CALLS_BAN_COUNT_CHANGED :
-                    InfoView.SMS_BAN_COUNT_CHANGED;
+            String action = (type == BlockedModel.HISTORY_TYPE) ? InfoView.callsBanCountAction :
+                    InfoView.smsBanCountAction;
             Intent intent = new Intent(action);
             LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(AppCore.getInstance().getContext());
             broadcaster.sendBroadcast(intent);

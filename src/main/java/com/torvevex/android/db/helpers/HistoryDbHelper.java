@@ -90,6 +90,18 @@ public class HistoryDbHelper {
     }
 
     /**
+     * Removes one call from the list: archived when archive is set, else deleted.
+     */
+    public synchronized void delete(long id, boolean archive, boolean notify) {
+        if (archive) {
+            archive(findById(id), notify);
+        } else {
+            database.delete("histories", TableInfo._ID_COLUMN + " = ?", new String[]{String.valueOf(id)});
+            if (notify) sendBroadcastDataChanged();
+        }
+    }
+
+    /**
      * LEFT JOIN keeps history rows with no matching person, and their person columns are null.
      * Archived rows and rows of type 4 are left out, newest first. The caller must close the
      * returned cursor.
