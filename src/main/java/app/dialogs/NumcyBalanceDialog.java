@@ -42,8 +42,8 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
         // balance keeps the layout's styling.
         if (balance <= 0) {
             binding.balanceLayout.setBackgroundResource(R.drawable.bg_red_border_red_16dp);
-            binding.balanceText.setTextColor(ContextCompat.getColor(u2(), R.color.nb_red_shadow));
-            binding.balanceTitle.setTextColor(ContextCompat.getColor(u2(), R.color.nb_red_shadow));
+            binding.balanceText.setTextColor(ContextCompat.getColor(requireContext(), R.color.nb_red_shadow));
+            binding.balanceTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.nb_red_shadow));
         }
     }
 
@@ -65,7 +65,7 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
         binding.ivAttention.setImageResource(R.drawable.ic_report_big);
         binding.ivAttention.setImageTintList(
             ColorStateList.valueOf(
-                ContextCompat.getColor(u2(), R.color.update_app_blue)
+                ContextCompat.getColor(requireContext(), R.color.update_app_blue)
             )
         );
     }
@@ -83,25 +83,25 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
     }
 
     private void onCloseClicked(View view) {
-        W2();
+        dismissAllowingStateLoss();
     }
 
     private void onReplenishClicked(View view) {
-        // W2 runs only when a callback is set; without one the button does nothing.
+        // dismissAllowingStateLoss runs only when a callback is set; without one the button does nothing.
         if (replenishCallback != null) {
             replenishCallback.onReplenish(state);
 
-            W2();
+            dismissAllowingStateLoss();
         }
     }
 
     public static NumcyBalanceDialog newInstance(NumcyState state) {
         Bundle args = new Bundle();
-        // Paired with values()[...] in q1; both sides must keep using the ordinal.
+        // Paired with values()[...] in onCreate; both sides must keep using the ordinal.
         args.putInt("type", state.ordinal());
 
         NumcyBalanceDialog fragment = new NumcyBalanceDialog();
-        fragment.C2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -116,11 +116,11 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void q1(@Nullable Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (k0() != null) {
-            Bundle args = k0();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             // A missing "type" key falls back to 0, which is NO_NUMCY. An int outside the enum
             // range throws ArrayIndexOutOfBoundsException.
             state = NumcyState.values()[args.getInt("type", 0)];
@@ -136,8 +136,8 @@ public class NumcyBalanceDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
 
         replenishCallback = null;
     }

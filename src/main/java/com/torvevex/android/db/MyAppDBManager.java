@@ -1,5 +1,7 @@
 package com.torvevex.android.db;
 
+import app.core.PreferenceStore;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -170,7 +172,7 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
             Traktor.sendError("onUpgrade", e.getMessage());
 
-            App.getPreferences().setPreference(SettingsManager.Keys.LAST_SYNC, -1L);
+            App.getPreferences().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
         } finally {
             // Recreate the schema from scratch if any table is unusable after migration
             if (!isDatabaseValid()) {
@@ -179,7 +181,7 @@ public class MyAppDBManager extends SQLiteOpenHelper {
 
                 Traktor.sendError("onUpgrade", "data base not valid");
 
-                App.getPreferences().setPreference(SettingsManager.Keys.LAST_SYNC, -1L);
+                App.getPreferences().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
 
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.torvevex.android.ui.activities.MainActivity.ACTION_SYNC"));
             }

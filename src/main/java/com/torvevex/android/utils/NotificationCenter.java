@@ -1,5 +1,7 @@
 package com.torvevex.android.utils;
 
+import app.core.PreferenceStore;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -369,7 +371,7 @@ public class NotificationCenter {
         // Skipped when no profile id exists, when SMS notifications are off, or when the number
         // belongs to the person ChatFragment currently tracks.
         if (MyPreference.getMyProfileId() > 0
-                && App.getPreferences().isSmsNotificationsEnabled()
+                && App.getPreferences().isSmsNotification()
                 && !ChatFragment.sharedChatModel.getNumbers().contains(number)) {
             final Context context = AppCore.getInstance().getContext();
 
@@ -436,13 +438,13 @@ public class NotificationCenter {
 
             // A custom sound is set only when the preference exists. Otherwise DEFAULT_SOUND is
             // added, and the system plays its default sound.
-            if (App.getPreferences().hasPreference(SettingsManager.Keys.SMS_NOTIFICATION_SOUND)) {
-                notificationCenter.setSound(App.getPreferences().getSmsNotification());
+            if (App.getPreferences().containsKey(PreferenceStore.PrefKey.SMS_NOTIFICATION_SOUND)) {
+                notificationCenter.setSound(App.getPreferences().getSmsNotificationSound());
             } else {
                 notificationCenter.setSoundDefault();
             }
 
-            if (App.getPreferences().isVibrationEnabled()) {
+            if (App.getPreferences().isSmsVibro()) {
                 notificationCenter.setVibro();
             }
 

@@ -414,7 +414,7 @@ public class NumberNamesDbHelper {
          */
         public static ArrayList<NameSystemModel> convert(PersonModel person) {
             ArrayList<NameSystemModel> result = new ArrayList<>();
-            boolean isMy = person.getNumber().equals(App.getPreferences().getMyProfileNumber());
+            boolean isMy = person.getNumber().equals(App.getPreferences().getProfilePhoneNumber());
             boolean hasAntispy = person.getAntispy() == 1;
             // Names of the user's own number are never hashed. Other numbers are hashed when spy
             // is inactive or the person has antispy set, e.g. spy active and antispy 0 gives plain

@@ -1,5 +1,7 @@
 package com.torvevex.android.db.helpers;
 
+import app.core.PreferenceStore;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -1034,10 +1036,10 @@ public class PhoneDbHelper {
                 // A missing column leaves the Phone partly filled. The first time this happens, a
                 // one-time flag is set and LAST_SYNC is reset to -1; after that nothing more is
                 // done.
-                SettingsManager sm = App.getPreferences();
-                if(!sm.getBooleanPreference(SettingsManager.Keys.TRYED_PHONE_EXCEPTION_3678_RESYNC, false)) {
-                    sm.setPreference(SettingsManager.Keys.TRYED_PHONE_EXCEPTION_3678_RESYNC, true);
-                    sm.setPreference(SettingsManager.Keys.LAST_SYNC, -1L);
+                PreferenceStore sm = App.getPreferences();
+                if(!sm.getBoolean(PreferenceStore.PrefKey.TRYED_PHONE_EXCEPTION_3678_RESYNC, false)) {
+                    sm.putBoolean(PreferenceStore.PrefKey.TRYED_PHONE_EXCEPTION_3678_RESYNC, true);
+                    sm.putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
                 }
             }
         }

@@ -114,7 +114,7 @@ public class CommentsManager {
 
     private void addNumberItem(Person2 profile) {
         // The bio is skipped on the user's own profile, matched by local id.
-        if (!TextUtils.isEmpty(profile.getBio()) && profile.getLocalIdValue() != AppPrefs.getOwnProfileId()) {
+        if (!TextUtils.isEmpty(profile.getBio()) && profile.getLocalId() != AppPrefs.getOwnProfileId()) {
             headerItems.add(new TextItem(profile.getBio()));
         }
     }
@@ -177,7 +177,7 @@ public class CommentsManager {
             headerItems.add(new SeparatorItem());
         } else if (name.equalsIgnoreCase("WEB")) {
             showComments = false;
-            headerItems.add(new PairItem(profile.getCommentsCount(), profile.getContactsCount(), profile.getProfileNameValue()));
+            headerItems.add(new PairItem(profile.getCommentsCount(), profile.getContactsCount(), profile.getProfileName()));
         } else if (name.equalsIgnoreCase("CANCELED")) {
             showComments = false;
         } else if (profile.getCallsCount() > 0) {
@@ -383,7 +383,7 @@ public class CommentsManager {
         item.setProfileId(userSession.getOwnProfileId());
         item.setCreatedAtTimestamp(System.currentTimeMillis() / 1000);
         item.setAvatar(userSession.getProfileMyAvatar());
-        item.setFirstName(userSession.getString2(PreferenceStore.PrefKey.USER_NAME, ""));
+        item.setFirstName(userSession.getString(PreferenceStore.PrefKey.USER_NAME, ""));
         ThreadComment commentItem = new ThreadComment();
         commentItem.bind(item, userSession.getOwnProfileId());
         comments.add(0, item);
@@ -487,7 +487,7 @@ public class CommentsManager {
             commentModel.setCreatedAtTimestamp(createdAt);
             commentModel.setUpdatedAtTimestamp(createdAt);
             commentModel.setAvatar(userSession.getProfileMyAvatar());
-            commentModel.setFirstName(userSession.getString2(PreferenceStore.PrefKey.USER_NAME, ""));
+            commentModel.setFirstName(userSession.getString(PreferenceStore.PrefKey.USER_NAME, ""));
 
             CommentFlags commentFlags = new CommentFlags();
             commentFlags.bind(commentModel, userSession.getOwnProfileId());
@@ -799,7 +799,7 @@ public class CommentsManager {
     public void addPendingComment() {
         try {
             ThreadComment item = (ThreadComment) items.get(currentIndex);
-            CommentFlags flags = new CommentFlags(true, userSession.getString2(PreferenceStore.PrefKey.USER_NAME, ""),
+            CommentFlags flags = new CommentFlags(true, userSession.getString(PreferenceStore.PrefKey.USER_NAME, ""),
                     userSession.getProfileMyAvatar(), System.currentTimeMillis() / 1000, item.getThreadCount() <= item.getThreadSize());
             flags.setVersion(item.getThreadSize() + 1);
 
@@ -875,7 +875,7 @@ public class CommentsManager {
                                     NeuroOwlReportPresenter reportPresenter,
                                     ProfileTabs tabs) {
         if ((TextUtils.isEmpty(profileId) || !profileId.equalsIgnoreCase(profile.getNumber()))
-                && (profile.getLocalIdValue() == 0 || profile.getLocalIdValue() != cursor)) {
+                && (profile.getLocalId() == 0 || profile.getLocalId() != cursor)) {
             headerItems.clear();
             items.clear();
             comments.clear();
@@ -884,7 +884,7 @@ public class CommentsManager {
             // These fields must be set before setComments, which reads profileId, isOwnProfile and
             // totalCount.
             profileId = profile.getNumber();
-            cursor = (profile.getLocalIdValue() != 0) ? profile.getLocalIdValue() : 0L;
+            cursor = (profile.getLocalId() != 0) ? profile.getLocalId() : 0L;
             isOwnProfile = profile.isMyPerson();
             totalCount = profile.getCommentsCount();
             byProfileId = profile.isNotificationsEnabled();

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
@@ -31,9 +31,10 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.torvevex.android.App;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.util.SmsSender;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.helpers.ConnectionSubscriber;
 import com.torvevex.android.helpers.CallIcons;
@@ -142,7 +143,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
      * Points at the most recent ChatListFragment built by TabsAdapter.n. It stays null until the
      * first page exists, hence the null checks.
      */
-    protected ChatListCallbacks chatListCallbacks;
+    protected SmsListFragment.SearchListener chatListCallbacks;
     private Menu optionsMenu;
     protected MenuItem searchMenuItem;
     protected MySearchView menuSearchView;
@@ -186,9 +187,9 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     private void showClearMessagesDialog() {
         ConfirmDialog2.create(getActivity(), getString(R.string.remove_messages),
                 getString(R.string.cant_undone), getString(R.string.remove),
-                new c.a.a.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c.a.a.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // combineLatest emits only after both sources have emitted, so nothing
                         // arrives before the 1000 ms timer. The combined value is discarded.
                         ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsSender.deleteAllMessages(),
@@ -219,11 +220,11 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
      * or after unbinding.
      */
     private void updateChangeSmsView() {
-        boolean smsDefault = App.getInstance().isSmsDefault();
+        boolean smsDefault = AppCore.getDefaultSmsStatus() > 0;
 
         boolean isMultiSim = false;
 
-        if ((!smsDefault) && (AppComponents.getSimCount() <= 0)) {
+        if ((!smsDefault) && (AppCore.getDefaultSmsStatus() <= 0)) {
             isMultiSim = false;
         } else {
             isMultiSim = true;
@@ -298,9 +299,9 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     private void showMarkAllReadDialog() {
         ConfirmDialog2.create(getActivity(), getString(R.string.read_all) + "?",
                 "", getString(R.string.ok),
-                new c.a.a.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c.a.a.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Same one-second hold-back as in showClearMessagesDialog.
                         ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsSender.markAllRead(),
                                 Observable.timer(1000, TimeUnit.MILLISECONDS), new Func2<Void, Long, Object>() {
@@ -336,7 +337,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
     public void bindSearchView() {
         if (chatListCallbacks != null) {
-            chatListCallbacks.attachSearchView(searchView);
+            chatListCallbacks.onSearchViewBound(searchView);
         }
     }
 
@@ -377,7 +378,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     @Override
     public void requestDefaultSms() {
         // Request code 102 must match the check in onActivityResult.
-        AppComponents.requestPermission(this, 102);
+        AppCore.requestDefaultSmsFragment(this, 102);
     }
 
     @Override
@@ -388,7 +389,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
             if (resultCode == Activity.RESULT_OK) {
                 ClipboardWriter.markSmsRead(getActivity().getApplicationContext(), false);
                 if (chatListCallbacks != null) {
-                    chatListCallbacks.reloadData();
+                    chatListCallbacks.onRefresh();
                 }
             } else if (Build.VERSION.SDK_INT >= 29 /*Build.VERSION_CODES.Q*/) {
                 // On API 29+ a refusal shows the prompt once while the page is visible. If the
@@ -412,9 +413,9 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
 
                 // After a refusal on API 29+, the list is still reloaded when exactly one SIM is
                 // reported.
-                if (AppComponents.getSimCount() == 1) {
+                if (AppCore.getDefaultSmsStatus() == 1) {
                     if (chatListCallbacks != null) {
-                        chatListCallbacks.reloadData();
+                        chatListCallbacks.onRefresh();
                     }
                 }
             }
@@ -432,7 +433,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         smsRoleHeld = OverlayPermission.isAllowed(getActivity());
 
         // The sync starts only when getSimCount() is zero or less.
-        if ((AppComponents.getSimCount() <= 0)) {
+        if ((AppCore.getDefaultSmsStatus() <= 0)) {
             SyncCallsService.startSync(getContext());
         }
 
@@ -596,7 +597,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         bindSearchView();
 
         if (messengerMode) {
-            ClipboardWriter.markSmsRead(AppComponents.getInstance().getContext(), false);
+            ClipboardWriter.markSmsRead(AppCore.getInstance().getContext(), false);
         }
     }
 
@@ -610,7 +611,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         if (isVisibleToUser) {
             setupActionBar();
 
-            ClipboardWriter.markSmsRead(AppComponents.getInstance().getContext(), false);
+            ClipboardWriter.markSmsRead(AppCore.getInstance().getContext(), false);
 
             updateChangeSmsView();
             updateFabSmsVisibility();
@@ -637,7 +638,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     /**
      * Holds exactly one titled entry, so any position other than 0 throws in e.
      */
-    protected class TabsAdapter extends o {
+    protected class TabsAdapter extends FragmentPagerAdapter {
 
         private List<String> titles = new ArrayList<>();
 
@@ -648,13 +649,13 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Matches the single entry in titles.
             return 1;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -663,7 +664,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
          * ACTION_BIND_SEARCH broadcast reaches this fragment only while it is resumed.
          */
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
 
             ChatListFragment fragment = ChatListFragment.newInstance();
 

@@ -20,9 +20,9 @@ import com.wang.avi.AVLoadingIndicatorView;
  */
 public class PersonEmptyFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.personView)
     public PersonViewEmpty personView;
-    @BindView
+    @BindView(R.id.progress)
     public AVLoadingIndicatorView progress;
 
     /**
@@ -60,7 +60,7 @@ public class PersonEmptyFragment extends BaseFragment {
         personView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((int) (getScreenHeight() / 1.8))));
         personView.updateGradient(number);
 
-        progress.a();
+        progress.show();
 
         return v;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -149,7 +149,7 @@ public class BrandingView extends ImageView {
     private void applyDefaultGradient() {
         // The last character of the key picks one of the gradients
         char lastChar = '0';
-        String key = App.getInstance().getUserKey();
+        String key = App.getInstance().getProfilePhoneNumber();
 
         if (!TextUtils.isEmpty(key)) {
             lastChar = key.charAt(key.length() - 1);
