@@ -26,7 +26,7 @@ public class BlackListDao {
          * Column names must match IS_MASK_KEY, VALUE_KEY and COUNTRY_KEY, because rows are read by
          * name.
          */
-        public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS black_list ("
+        public static final String createStatement = "CREATE TABLE IF NOT EXISTS black_list ("
                 + ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "is_mask TINYINT, "
                 + "value TEXT, "

@@ -36,7 +36,7 @@ public class BlockedDao {
 
     public static class BlockedTable extends CommonColumns {
 
-        public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS blocked ("
+        public static final String createStatement = "CREATE TABLE IF NOT EXISTS blocked ("
                 + ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "number TEXT, "
                 + "name TEXT, "

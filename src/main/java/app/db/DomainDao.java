@@ -29,7 +29,7 @@ public class DomainDao {
         this.context = context;
     }
 
-    private ContentValues toValues(Domain domain) {
+    private ContentValues toValues(DomainEntry domain) {
         ContentValues cv = new ContentValues();
         cv.put(DomainTable.COLUMN_DOMAIN_TEXT, domain.getText());
         cv.put(DomainTable.COLUMN_DOMAIN_TYPE, domain.getType());
@@ -48,8 +48,8 @@ public class DomainDao {
         return instance;
     }
 
-    private Domain fromCursor(Cursor c) {
-        final Domain domain = new Domain();
+    private DomainEntry fromCursor(Cursor c) {
+        final DomainEntry domain = new DomainEntry();
         if (c != null) {
             domain.setId(c.getLong(c.getColumnIndex(DomainTable.ID_COLUMN)));
             domain.setText(c.getString(c.getColumnIndex(DomainTable.COLUMN_DOMAIN_TEXT)));
@@ -61,7 +61,7 @@ public class DomainDao {
     /**
      * Returns 0 instead of a row id when the domain is null or its text is empty.
      */
-    public synchronized long insertDomain(Domain domain) {
+    public synchronized long insertDomain(DomainEntry domain) {
         if (domain == null || domain.getText().isEmpty()) {
             return 0L;
         }
@@ -73,7 +73,7 @@ public class DomainDao {
     /**
      * Same as insertDomain, but also rejects null text.
      */
-    public synchronized long insertValidDomain(Domain domain) {
+    public synchronized long insertValidDomain(DomainEntry domain) {
         if (domain == null || domain.getText() == null || domain.getText().isEmpty()) {
             return 0L;
         }
@@ -112,8 +112,8 @@ public class DomainDao {
      * inserted. The returned object still carries id 0 because the insert's row id is not read
      * back.
      */
-    public Domain getDefaultDomain() {
-        Domain domain = null;
+    public DomainEntry getDefaultDomain() {
+        DomainEntry domain = null;
 
         final Cursor c = database.rawQuery("SELECT * FROM " + DomainTable.TABLE_NAME + " WHERE " + DomainTable.COLUMN_DOMAIN_TYPE + " = ? LIMIT 1", new String[]{"DEFAULT"});
 
@@ -126,7 +126,7 @@ public class DomainDao {
         }
 
         if (domain == null || domain.getId() == 0L) {
-            domain = new Domain();
+            domain = new DomainEntry();
             domain.setText("https://api.example");
             domain.setType("DEFAULT");
             insertDomain(domain);
@@ -136,11 +136,11 @@ public class DomainDao {
 
     /**
      * Returns the newest row of the type (highest id), or null when none matches. If the query
-     * throws, it returns an empty Domain with id 0, so callers must handle both.
+     * throws, it returns an empty DomainEntry with id 0, so callers must handle both.
      */
-    public Domain findByType(String domainType) {
+    public DomainEntry findByType(String domainType) {
         try {
-            Domain domain = null;
+            DomainEntry domain = null;
             String sql = "SELECT * FROM " + DomainTable.TABLE_NAME + " WHERE " + DomainTable.COLUMN_DOMAIN_TYPE + " = ? ORDER BY " + DomainTable.ID_COLUMN + " DESC LIMIT 1";
             final Cursor c = database.rawQuery(sql, new String[]{domainType});
 
@@ -153,7 +153,7 @@ public class DomainDao {
             }
             return domain;
         } catch (Exception throwable) {
-            return new Domain();
+            return new DomainEntry();
         }
     }
 
@@ -161,14 +161,14 @@ public class DomainDao {
      * FAVORITE rows are always included alongside the requested type, and rows with empty text are
      * skipped. Exceptions are swallowed, so the list holds whatever was read before a failure.
      */
-    public ArrayList<Domain> getDomainsByType(String domainType) {
-        ArrayList<Domain> domains = new ArrayList<>();
+    public ArrayList<DomainEntry> getDomainsByType(String domainType) {
+        ArrayList<DomainEntry> domains = new ArrayList<>();
         try {
             final Cursor c = database.rawQuery("SELECT * FROM " + DomainTable.TABLE_NAME + " WHERE " + DomainTable.COLUMN_DOMAIN_TYPE + " = ? OR " + DomainTable.COLUMN_DOMAIN_TYPE + " = ?", new String[]{domainType, "FAVORITE"});
 
             if (c != null && !c.isClosed() && c.moveToFirst()) {
                 do {
-                    Domain domain = fromCursor(c);
+                    DomainEntry domain = fromCursor(c);
                     if (!domain.getText().isEmpty()) {
                         domains.add(domain);
                     }
@@ -192,7 +192,7 @@ public class DomainDao {
      * inserted and its id, cast to int, is returned instead of an update count (-1 if the insert
      * fails).
      */
-    public synchronized int setFavorite(Domain domain) {
+    public synchronized int setFavorite(DomainEntry domain) {
         if (domain == null || domain.getText() == null || domain.getText().isEmpty()) {
             return 0;
         }
@@ -214,7 +214,7 @@ public class DomainDao {
      * Overwrites the text of every row sharing the domain's type, or inserts one when none
      * matches. The return value follows the same count-or-row-id rule as setFavorite.
      */
-    public synchronized int updateByType(Domain domain) {
+    public synchronized int updateByType(DomainEntry domain) {
         if (domain == null || domain.getText() == null || domain.getText().isEmpty()) {
             return 0;
         }
@@ -244,12 +244,12 @@ public class DomainDao {
     /**
      * id 0 marks an unsaved domain. Text and type start as empty strings, not null.
      */
-    public static class Domain {
+    public static class DomainEntry {
         private long id = 0;
         private String text = "";
         private String type = "";
 
-        public Domain() {
+        public DomainEntry() {
         }
 
         public String getText() {
@@ -276,7 +276,7 @@ public class DomainDao {
             this.type = type;
         }
 
-        public Domain(String text, String type) {
+        public DomainEntry(String text, String type) {
             this.text = text;
             this.type = type;
         }

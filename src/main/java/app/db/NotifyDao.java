@@ -119,7 +119,7 @@ public class NotifyDao {
      * row is then updated or inserted. Returns the stored id or the new row id, which is -1 if the
      * insert fails.
      */
-    public synchronized long saveEntry(final NotifyEntry item, boolean notify) {
+    public synchronized long save(final NotifyEntry item, boolean notify) {
         long flag = getIdByKey(item.getKey());
         item.setId(flag);
         if (flag > 0) {
@@ -146,7 +146,7 @@ public class NotifyDao {
         ContentValues values = toContentValues(entity);
         // Only updated_at is stamped, so created_at keeps the insert time.
         values.put(NotifyTable.UPDATED_AT_COLUMN, new Timestamp(System.currentTimeMillis()).toString());
-        // Matches by row id, so the entry's id must already be set, as saveEntry does.
+        // Matches by row id, so the entry's id must already be set, as save does.
         boolean result = db.update("notify", values, NotifyTable.ID_COLUMN + " = ?", new String[]{String.valueOf(entity.getId())}) >= 1;
 
         if (notify) {

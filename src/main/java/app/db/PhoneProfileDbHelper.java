@@ -636,7 +636,7 @@ public class PhoneProfileDbHelper {
          * Only phone_id is NOT NULL, and nothing but id is unique, so a phone can have duplicate
          * rows.
          */
-        public static final String CREATE_TABLE =
+        public static final String createTableSql =
                 "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" +
                         ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         PHONE_ID_COLUMN + " INTEGER NOT NULL, " +

@@ -21,7 +21,7 @@ public class PhonesCommentsDao {
 
     public static class PhonesCommentsTable extends CommonColumns {
 
-        public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS phones_comments ("
+        public static final String createStatement = "CREATE TABLE IF NOT EXISTS phones_comments ("
                 + ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "comment_id INTEGER, "
                 + "to_phone_id INTEGER, "

@@ -27,7 +27,7 @@ public class SubscriptionDao {
          * These column names must stay equal to the *_KEY constants below, because rows are read
          * back by column name and not by position.
          */
-        public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS numcy_subs ("
+        public static final String createStatement = "CREATE TABLE IF NOT EXISTS numcy_subs ("
                 + ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "comment_id BIGINT, "
                 + "first_name TINYTEXT, "
@@ -88,13 +88,12 @@ public class SubscriptionDao {
      * Null strings are written as empty text, so these four columns never receive SQL NULL from
      * this path.
      */
-    private ContentValues toContentValues(Subscription s) {
+    private ContentValues toContentValues(Subscription2 s) {
 
         ContentValues values = new ContentValues();
 
-        // The id is written as given, so SQLite stores that value instead of picking the next
-        // rowid. Inserting an id that is already present fails, and insert then returns -1.
-        values.put(ID_COLUMN, s.getId());
+        // A positive id is written as given; a new entry (id 0) gets the next rowid.
+        if (s.getId() > 0) values.put(ID_COLUMN, s.getId());
         values.put(COMMENT_ID_KEY, s.getCommentId());
         values.put(DATE_KEY, s.getEndDate());
         values.put(AVATAR_KEY, (s.getAvatar() != null) ? s.getAvatar() : "");
@@ -108,12 +107,12 @@ public class SubscriptionDao {
     }
 
     /**
-     * A null cursor yields a blank Subscription with id 0 and default fields. Columns are looked
+     * A null cursor yields a blank Subscription2 with id 0 and default fields. Columns are looked
      * up by name, so their order in the table does not matter.
      */
-    private Subscription readRow(Cursor cursor) {
+    private Subscription2 readRow(Cursor cursor) {
 
-        Subscription s = new Subscription();
+        Subscription2 s = new Subscription2();
 
         if (cursor != null) {
 
@@ -158,7 +157,7 @@ public class SubscriptionDao {
      * Returns the new row id, or -1 when SQLiteDatabase.insert fails; it reports failure that way
      * rather than throwing.
      */
-    public synchronized long insert(Subscription s) {
+    public synchronized long insert(Subscription2 s) {
 
         ContentValues values = toContentValues(s);
 
@@ -189,7 +188,7 @@ public class SubscriptionDao {
      * Only positive ids are deleted. Returns the number of rows removed, or -1 when the id is 0 or
      * negative.
      */
-    public synchronized int delete(Subscription s) {
+    public synchronized int delete(Subscription2 s) {
 
         int id = -1;
 
@@ -211,11 +210,11 @@ public class SubscriptionDao {
      * Rows come back with the latest end_date first. An empty table gives an empty list, never
      * null.
      */
-    public synchronized ArrayList<Subscription> getAll() {
+    public synchronized ArrayList<Subscription2> getAll() {
 
         Cursor cursor;
 
-        ArrayList<Subscription> subscriptions = new ArrayList<>();
+        ArrayList<Subscription2> subscriptions = new ArrayList<>();
 
         cursor = db.rawQuery("SELECT * FROM " + TABLE + " ORDER BY " + DATE_KEY + " DESC", new String[]{});
 
@@ -225,7 +224,7 @@ public class SubscriptionDao {
 
                 do {
 
-                    Subscription s = readRow(cursor);
+                    Subscription2 s = readRow(cursor);
 
                     subscriptions.add(s);
 
@@ -247,18 +246,18 @@ public class SubscriptionDao {
      * Makes the table match subs. Matching uses equals, which compares only commentId. An entry
      * whose other fields changed therefore counts as already stored and is not rewritten.
      */
-    public synchronized void replaceAll(ArrayList<Subscription> subs) {
+    public synchronized void replaceAll(ArrayList<Subscription2> subs) {
 
         // The snapshot is taken under this object's lock, so other synchronized calls on this DAO
         // cannot change the table between the diff and the writes.
-        ArrayList<Subscription> previous = getAll();
+        ArrayList<Subscription2> previous = getAll();
 
-        ArrayList<Subscription> inserts = new ArrayList<>();
-        ArrayList<Subscription> deletes = new ArrayList<>();
+        ArrayList<Subscription2> inserts = new ArrayList<>();
+        ArrayList<Subscription2> deletes = new ArrayList<>();
 
         // contains scans the whole list for every element. For example, 200 incoming entries
         // against 200 stored ones means up to 40,000 equals calls.
-        for (Subscription s : subs) {
+        for (Subscription2 s : subs) {
 
             if (!previous.contains(s)) {
                 inserts.add(s);
@@ -266,7 +265,7 @@ public class SubscriptionDao {
 
         }
 
-        for (Subscription p : previous) {
+        for (Subscription2 p : previous) {
 
             if (!subs.contains(p)) {
                 deletes.add(p);
@@ -283,7 +282,7 @@ public class SubscriptionDao {
 
             if (inserts.size() > 0) {
 
-                for (Subscription s : inserts) {
+                for (Subscription2 s : inserts) {
                     // insert and delete are synchronized on the same object; the thread already
                     // holds that lock, so re-entering it does not block.
                     insert(s);
@@ -292,7 +291,7 @@ public class SubscriptionDao {
 
             if (deletes.size() > 0) {
 
-                for (Subscription s : deletes) {
+                for (Subscription2 s : deletes) {
                     // Each entry here came from getAll, so it carries the stored row id that
                     // delete needs.
                     delete(s);
@@ -311,7 +310,7 @@ public class SubscriptionDao {
     /**
      * Holds one numcy_subs row. A fresh instance has id 0 and empty strings.
      */
-    public static class Subscription {
+    public static class Subscription2 {
 
         private long id = 0;
         private long commentId = 0;
@@ -326,10 +325,10 @@ public class SubscriptionDao {
 
         private long endDate = 0;
 
-        public Subscription() {
+        public Subscription2() {
         }
 
-        public Subscription(long id, long commentId, String firstName, String lastName, String avatar, String text, int price, long endDate) {
+        public Subscription2(long id, long commentId, String firstName, String lastName, String avatar, String text, int price, long endDate) {
             this.id = id;
             this.commentId = commentId;
             this.firstName = firstName;
@@ -369,10 +368,10 @@ public class SubscriptionDao {
             if (this == obj)
                 return true;
 
-            if (!(obj instanceof Subscription))
+            if (!(obj instanceof Subscription2))
                 return false;
 
-            Subscription p = (Subscription) obj;
+            Subscription2 p = (Subscription2) obj;
 
             return commentId == p.commentId;
         }

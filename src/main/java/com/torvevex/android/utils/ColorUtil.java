@@ -72,6 +72,21 @@ public class ColorUtil {
     }
 
     /**
+     * As isBitmapTopDark, for the bottom sixth of the rows.
+     */
+    public static boolean isBitmapBottomDark(Bitmap bmp) {
+        int sampleSize = bmp.getHeight() / 6;
+        int width = bmp.getWidth();
+        int[] colors = new int[width * sampleSize];
+        try {
+            bmp.getPixels(colors, 0, width, 0, bmp.getHeight() - sampleSize, width, sampleSize);
+        } catch (Throwable ignored) {
+        }
+        int color = averageColor(colors);
+        return 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 >= 0.5;
+    }
+
+    /**
      * Picks a resource ID, not a color int, from the last character of the number. A null person,
      * an empty number or a non-digit last character all map to contact_0.
      */

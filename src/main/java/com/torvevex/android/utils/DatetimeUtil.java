@@ -25,6 +25,18 @@ public class DatetimeUtil {
         return sdfDestination.format(d);
     }
 
+    /**
+     * A Timestamp.toString() time ("yyyy-mm-dd hh:mm:ss.f") in the given pattern; "" when it is
+     * empty or of another form.
+     */
+    public static String fromTimestampToPattern(String timestamp, String toPattern) {
+        try {
+            return toPattern(Timestamp.valueOf(timestamp), toPattern);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String parseFromUtcToTimestamp(String timestamp) {
         String result = null;
         if (!TextUtils.isEmpty(timestamp)) {

@@ -116,6 +116,13 @@ public class MyIntentHelper {
     }
 
     /**
+     * True when some app handles the action.
+     */
+    public static boolean isAvailable(Context context, String action) {
+        return !context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    /**
      * The launch is skipped while AccessHelper.hasParcelException() is true, and a missing
      * contacts app is ignored.
      */

@@ -5,6 +5,7 @@ import app.core.PreferenceStore;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,6 +123,43 @@ public class NotificationCenter {
         setDefaultFlags();
 
         return this;
+    }
+
+    /**
+     * The same with its own small icon.
+     */
+    public NotificationCenter initNotification(Intent intent, int smallIcon, CharSequence title, CharSequence text,
+                                               boolean autocancel, Bitmap bitmap, String ticker) {
+        initNotification(intent, title, text, autocancel, bitmap, ticker);
+        mNotifyBuilderComp.setSmallIcon(smallIcon);
+        return this;
+    }
+
+    /**
+     * A button that opens the intent's activity; the id keeps the buttons' PendingIntents apart.
+     * With newTask the activity starts in a new task.
+     */
+    public NotificationCenter addAction(int id, int icon, String title, Intent intent, boolean newTask) {
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mNotifyBuilderComp.addAction(icon, title, PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        return this;
+    }
+
+    public NotificationCenter setContentIntent(PendingIntent intent) {
+        mNotifyBuilderComp.setContentIntent(intent);
+        return this;
+    }
+
+    /**
+     * Opens the intent with the declared parents of the activity class below it, so Back leads
+     * through them.
+     */
+    public static PendingIntent getBackStackIntent(Intent intent, Class<?> activityClass) {
+        Context context = AppCore.getInstance().getContext();
+        return TaskStackBuilder.create(context)
+                .addParentStack(new ComponentName(context, activityClass))
+                .addNextIntent(intent)
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public NotificationCenter setIntent(Intent intent) {

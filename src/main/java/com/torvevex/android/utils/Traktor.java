@@ -82,6 +82,33 @@ public class Traktor {
         }
     }
 
+    /**
+     * The registration steps (number sent, code confirmed); the number itself is not sent.
+     */
+    public static void authPhone(String phone) {
+        sendEvent("REGISTRATION", "AUTH_PHONE", null, null);
+    }
+
+    public static void confirmPhone(Context context, String phone) {
+        sendEvent("REGISTRATION", "CONFIRM_PHONE", null, null);
+    }
+
+    public static void showCallWidget() {
+        sendEvent("CALL_WIDGET", "SHOW", null, null);
+    }
+
+    public static void showAfterCallWidget() {
+        sendEvent("AFTERCALL_WIDGET", AfterCallNotify.Actions.SHOW.name(), AfterCallNotify.Labels.CALLER.name(), null);
+    }
+
+    public static void updateProfile() {
+        sendEvent("MY_PROFILE", MyProfile.Actions.UPDATE.name(), MyProfile.Labels.PROFILE.name(), null);
+    }
+
+    public static void uploadAvatar() {
+        sendEvent("MY_PROFILE", MyProfile.Actions.UPDATE.name(), "AVATAR", null);
+    }
+
     public static class Server {
         private enum Labels {
             Error404, Error400, Error

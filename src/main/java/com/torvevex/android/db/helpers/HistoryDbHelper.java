@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import androidx.loader.content.CursorLoader;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
@@ -137,6 +138,25 @@ public class HistoryDbHelper {
         String[] whereClause = whereArgs.toArray(new String[whereArgs.size()]);
         Cursor result = database.rawQuery(rawQuery.toString(), whereClause);
         return result;
+    }
+
+    /**
+     * A page of the call list joined to its persons, newest first; the same query as
+     * app.db.HistoryDbHelper.queryPage over the same table. callFilter 0 is every type.
+     */
+    public Cursor getCallLogs(String query, int offset, int limit, int callFilter) {
+        return app.db.HistoryDbHelper.getInstance().queryPage(query, offset, limit, callFilter);
+    }
+
+    /**
+     * Records a call of the number (a blocked call is type 4) in the list.
+     */
+    public long sync(String number, int type, int duration) {
+        History history = new History();
+        history.setNumber(number);
+        history.setType(type);
+        history.setDuration(duration);
+        return add(history, true);
     }
 
     /**
@@ -394,4 +414,30 @@ public class HistoryDbHelper {
         }
     }
 
+    /**
+     * The unarchived calls with their persons, newest first, at most limit (0: all); with
+     * distinctNumbers only the newest call of each number.
+     */
+    public static class HistoryCursorLoader extends CursorLoader {
+        private final boolean distinctNumbers;
+        private final int limit;
+
+        public HistoryCursorLoader(Context context, boolean distinctNumbers, int limit) {
+            super(context);
+            this.distinctNumbers = distinctNumbers;
+            this.limit = limit;
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            return getInstance().database.rawQuery("SELECT *"
+                    + (distinctNumbers ? ", max(" + TableInfo.getField(TableInfo.CREATED_AT_COLUMN) + ") AS last_call" : "")
+                    + " FROM histories"
+                    + JoinHelper.leftJoin(ListHelper.joinPersons(), TableInfo.getField("number"), ListHelper.getField("persons_number"))
+                    + " WHERE archived = 0"
+                    + (distinctNumbers ? " GROUP BY " + TableInfo.getField("number") : "")
+                    + " ORDER BY " + TableInfo.getField(TableInfo.CREATED_AT_COLUMN) + " DESC"
+                    + (limit > 0 ? " LIMIT " + limit : ""), null);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import androidx.loader.content.CursorLoader;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -747,6 +748,23 @@ public class LocalProfileDbHelper {
                     .append(" ")
                     .append((TextUtils.isEmpty(this.lastName)) ? "" : this.lastName)
                     .toString();
+        }
+    }
+
+    /**
+     * The contacts that have a profile on the service, at most limit (0: all).
+     */
+    public static class NumbustedListCursorLoader extends CursorLoader {
+        private final int limit;
+
+        public NumbustedListCursorLoader(Context context, int limit) {
+            super(context);
+            this.limit = limit;
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            return getInstance().getCursorForContacts(null, true, false, limit);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import androidx.loader.content.CursorLoader;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -21,6 +22,8 @@ import com.torvevex.android.db.MyBaseColumns;
 import app.db2.BaseModel2;
 import app.core.AppCore;
 import com.torvevex.android.managers.SettingsManager;
+import com.torvevex.android.models.Person;
+import com.torvevex.android.utils.CursorHelper;
 import com.torvevex.android.models.PhonesAndProfiles;
 import com.torvevex.android.utils.MyRatingUtils;
 import com.torvevex.android.utils.MyStringUtils;
@@ -912,6 +915,46 @@ public class PhoneDbHelper {
         return numbers;
     }
 
+    /**
+     * The number's person as the stored profiles give it: names, avatars and ids of its server,
+     * local and average profiles, its ban state and ratings. Only the number is set when nothing
+     * is stored.
+     */
+    public Person assemblePerson(String number) {
+        Person person = new Person();
+        person.setNumber(number);
+        Cursor cursor = database.rawQuery("SELECT * FROM " + ListHelper.joinPersons() + " WHERE persons_number = ? LIMIT 1", new String[]{number});
+        if (cursor.moveToFirst()) {
+            person.setProfileId(CursorHelper.getLong(cursor, cursor.getColumnIndex("persons_profile_id")));
+            person.setProfileServerId(CursorHelper.getLong(cursor, cursor.getColumnIndex("persons_profile_server_id")));
+            person.setProfileFullName(CursorHelper.getString(cursor, cursor.getColumnIndex("persons_profile_name")));
+            person.setProfileAvatar(CursorHelper.getString(cursor, cursor.getColumnIndex("persons_profile_avatar")));
+            person.setLocalId(CursorHelper.getLong(cursor, cursor.getColumnIndex("persons_local_id")));
+            person.setLocalProfileFullName(CursorHelper.getString(cursor, cursor.getColumnIndex("persons_local_name")));
+            person.setLocalProfileAvatar(CursorHelper.getString(cursor, cursor.getColumnIndex("persons_local_avatar")));
+            person.setAverageId(CursorHelper.getLong(cursor, cursor.getColumnIndex("persons_average_id")));
+            person.setAverageProfileFullName(CursorHelper.getString(cursor, cursor.getColumnIndex("persons_average_name")));
+            person.setAverageProfileAvatar(CursorHelper.getString(cursor, cursor.getColumnIndex("persons_average_avatar")));
+            person.setBanned(CursorHelper.getInt(cursor, cursor.getColumnIndex("persons_is_banned")) == 1);
+            person.setMyRating(CursorHelper.getInt(cursor, cursor.getColumnIndex("persons_my_rating")));
+            person.setLikes(CursorHelper.getInt(cursor, cursor.getColumnIndex("persons_likes")));
+            person.setDislikes(CursorHelper.getInt(cursor, cursor.getColumnIndex("persons_dislikes")));
+        }
+        cursor.close();
+        return person;
+    }
+
+    /**
+     * Gives every phone without a phones_profiles row an unlinked one, as after the profile
+     * tables were emptied.
+     */
+    public synchronized void fillMissedPhoneProfiles() {
+        database.execSQL("INSERT INTO phones_profiles (phone_id, profile_id, local_profile_id, average_profile_id, created_at)"
+                + " SELECT " + TableInfo._ID_COLUMN + ", 0, 0, 0, ? FROM " + TableInfo.TABLE_NAME
+                + " WHERE " + TableInfo._ID_COLUMN + " NOT IN (SELECT phone_id FROM phones_profiles)",
+                new Object[]{new Timestamp(System.currentTimeMillis()).toString()});
+    }
+
     public Cursor getBannedCursor(String search) {
         List<String> args = new ArrayList<>();
         StringBuilder columns = new StringBuilder(ListHelper.SELECT);
@@ -1237,6 +1280,21 @@ public class PhoneDbHelper {
             if (oldVersion <= 30501 && newVersion > 30501) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + IS_KNOWN_COLUMN + " TINYINT");
             }
+        }
+    }
+
+    /**
+     * The banned numbers with their persons and blocked call and SMS counts.
+     */
+    public static class BannedCursorLoader extends CursorLoader {
+
+        public BannedCursorLoader(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            return getInstance().getBannedCursor(null);
         }
     }
 }
