@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import app.core.AppCore;
+import app.util.FileUtils;
+import app.util.ImageHelper;
+import app.util.IntentHelper;
 import com.torvevex.android.models.extension.ImageAttach;
 import com.torvevex.android.ui.dialogs.PickImageDialog;
 
@@ -137,7 +141,7 @@ public class ChooseImageHelper {
                         if (mConfig.crop && !Uri.EMPTY.equals(uri)) {
                             return new BitmapProcessUtil.Builder(uri)
                                     .setRotate(true)
-                                    .setResize(true, true, true, ImageUtil.getMaxImageSizeByDensity())
+                                    .setResize(true, true, true, ImageHelper.getDensityBucket())
                                     .build()
                                     .process(false)
                                     .flatMap(new Func1<ImageAttach, Observable<Uri>>() {
@@ -217,13 +221,13 @@ public class ChooseImageHelper {
             request = 10002;
 
             // Stored before launching, because the camera result returns no Uri of its own.
-            CAMERA_OUTPUT_URI = Uri.fromFile(MyFileUtils.getImageCacheFile(null, false));
-            intent = MediaStoreUtils.getCameraIntent(CAMERA_OUTPUT_URI);
+            CAMERA_OUTPUT_URI = Uri.fromFile(FileUtils.getStorageFile("IMG_" + System.currentTimeMillis() + ".jpg", true));
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, CAMERA_OUTPUT_URI);
         } else if (chooseEvent.isGallery()) {
             request = 10001;
 
-            intent = MediaStoreUtils.getPickImageIntent(mConfig.allowMultiple);
-            intent.putExtra("ChooseImageHelper.EXTRA_COUNT", chooseEvent.mCount);
+            intent = IntentHelper.createAvatarPickerIntent(mConfig.allowMultiple);
+            if (chooseEvent.mCount > 0) intent.putExtra("ChooseImageHelper.EXTRA_COUNT", chooseEvent.mCount);
         } else if (chooseEvent.isRemove()) {
             Intent removeIntent = new Intent("ChooseImageHelper.ACTION_REQUEST_REMOVE");
             removeIntent.putExtra("ChooseImageHelper.EXTRA_REQUEST_REMOVE", isAvatar);
