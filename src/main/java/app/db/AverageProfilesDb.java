@@ -64,8 +64,7 @@ public class AverageProfilesDb {
         }
 
         fullname = fullname.toLowerCase().trim();
-        // The search column is always written as an empty string.
-        cv.put(AverageProfilesTable.SEARCH_COLUMN, "");
+        cv.put(AverageProfilesTable.SEARCH_COLUMN, fullname);
 
         return cv;
     }

@@ -58,7 +58,7 @@ public class NameStore {
         contentValues.put(NameTable.SECOND_NAME_COLUMN, nameModel.getSecondName());
         contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(nameModel.getProfileName()));
         contentValues.put(NameTable.AVERAGE_NAME_COLUMN, Integer.valueOf(nameModel.getAverageName()));
-        contentValues.put(NameTable.IS_HASH_COLUMN, Long.valueOf(nameModel.getNameHash()));
+        contentValues.put(NameTable.IS_HASH_COLUMN, Integer.valueOf(nameModel.isHash()));
         contentValues.put(NameTable.IS_SPAM_COLUMN, Integer.valueOf(nameModel.isSpam()));
         contentValues.put(NameTable.COUNT_COLUMN, Integer.valueOf(nameModel.getCount()));
         contentValues.put(NameTable.REVIEW_RESULT_COLUMN, Integer.valueOf(i));
@@ -532,6 +532,10 @@ public class NameStore {
 
         public int isSpam() {
             return this.spam;
+        }
+
+        public int isHash() {
+            return this.hashed;
         }
 
         public long getLikes() {

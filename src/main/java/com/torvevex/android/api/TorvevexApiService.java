@@ -314,6 +314,7 @@ public interface TorvevexApiService {
     PersonV2Model getPersonByNumberSms(@Path("phoneNumber") String number,
                                         @Query("access_token") String access_token);
 
+    @FormUrlEncoded
     @POST("/comments/spam")
     Void postSpamComments(@Field("id[]") Collection<Long> numbers, @Query("access_token") String access_token);
 

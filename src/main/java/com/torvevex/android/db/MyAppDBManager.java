@@ -39,6 +39,7 @@ import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import com.torvevex.android.db.helpers.TagDbHelper;
 import app.core.AppCore;
+import app.db2.DatabaseHelper;
 import com.torvevex.android.managers.SettingsManager;
 import com.torvevex.android.utils.Traktor;
 
@@ -240,9 +241,14 @@ public class MyAppDBManager extends SQLiteOpenHelper {
         return result;
     }
 
+    /**
+     * The file is opened by app.db2.DatabaseHelper, at its own higher version, never by this older
+     * helper, so this helper's onCreate and onUpgrade do not run. Its handle is shared here, and
+     * the tables only this older layer uses are added to it.
+     */
     @Override
     synchronized public SQLiteDatabase getWritableDatabase() {
-        // Returns the cached handle if one is set. Otherwise it tries super.getWritableDatabase()
+        // Returns the cached handle if one is set. Otherwise it tries DatabaseHelper's handle
         // up to 5 times while the file is locked, sleeping 10 ms after each failure, which is
         // about 50 ms in all. It then rethrows the last SQLiteDatabaseLockedException. Interrupts
         // during the sleep are swallowed and count as a normal retry.
@@ -251,7 +257,8 @@ public class MyAppDBManager extends SQLiteOpenHelper {
             // Retry a few times while the database is locked, then rethrow
             while (true) {
                 try {
-                    mDatabase = super.getWritableDatabase();
+                    mDatabase = DatabaseHelper.getInstance().getWritableDatabase();
+                    createOwnTables(mDatabase);
                     break;
                 } catch (SQLiteDatabaseLockedException e) {
                     try {
@@ -265,6 +272,22 @@ public class MyAppDBManager extends SQLiteOpenHelper {
             }
         }
         return mDatabase;
+    }
+
+    private void createOwnTables(SQLiteDatabase db) {
+        db.execSQL(CommentDbHelper.TableInfo.CREATE_TABLE_QUERY);
+        db.execSQL(TagDbHelper.TableInfo.CREATE_TABLE_QUERY);
+        db.execSQL(NewsDbHelper.TableInfo.CREATE_TABLE_QUERY);
+        try {
+            BadgeDao.getInstance().checkTable();
+        } catch (Exception e) {
+            BadgeDao.getInstance().createTable();
+        }
+        try {
+            SuggestionDao.getInstance().checkTable();
+        } catch (Exception e) {
+            SuggestionDao.getInstance().createTable();
+        }
     }
 
     /**

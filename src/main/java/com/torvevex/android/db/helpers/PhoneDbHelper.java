@@ -566,7 +566,7 @@ public class PhoneDbHelper {
         Map<String, Phone> phonesInDb = getPhonesByNumbers(phonesNumbers);
 
         Set<String> insertNumbers = Sets.difference(phonesNumbers, phonesInDb.keySet());
-        Set<String> updateNumbers = Sets.difference(phonesInDb.keySet(), phonesNumbers);
+        Set<String> updateNumbers = Sets.intersection(phonesInDb.keySet(), phonesNumbers);
 
         List<PhoneProfileDbHelper.PhoneProfile> phonesId = new ArrayList<>();
         try {
