@@ -5,6 +5,7 @@ import app.core.PreferenceStore;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,10 +13,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.app.RemoteInput;
-import android.support.v4.app.TaskStackBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
+import androidx.core.app.TaskStackBuilder;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -124,6 +125,43 @@ public class NotificationCenter {
         return this;
     }
 
+    /**
+     * The same with its own small icon.
+     */
+    public NotificationCenter initNotification(Intent intent, int smallIcon, CharSequence title, CharSequence text,
+                                               boolean autocancel, Bitmap bitmap, String ticker) {
+        initNotification(intent, title, text, autocancel, bitmap, ticker);
+        mNotifyBuilderComp.setSmallIcon(smallIcon);
+        return this;
+    }
+
+    /**
+     * A button that opens the intent's activity; the id keeps the buttons' PendingIntents apart.
+     * With newTask the activity starts in a new task.
+     */
+    public NotificationCenter addAction(int id, int icon, String title, Intent intent, boolean newTask) {
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mNotifyBuilderComp.addAction(icon, title, PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        return this;
+    }
+
+    public NotificationCenter setContentIntent(PendingIntent intent) {
+        mNotifyBuilderComp.setContentIntent(intent);
+        return this;
+    }
+
+    /**
+     * Opens the intent with the declared parents of the activity class below it, so Back leads
+     * through them.
+     */
+    public static PendingIntent getBackStackIntent(Intent intent, Class<?> activityClass) {
+        Context context = AppCore.getInstance().getContext();
+        return TaskStackBuilder.create(context)
+                .addParentStack(new ComponentName(context, activityClass))
+                .addNextIntent(intent)
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
     public NotificationCenter setIntent(Intent intent) {
         // Replaces the back-stack intent from initNotification with a plain activity intent, using
         // the same request code and cancel behaviour.
@@ -181,9 +219,9 @@ public class NotificationCenter {
             // A null title or text makes toString throw, which the catch absorbs.
             RichNotificationManager.getInstance().sendRichNotification(
                     mNotifyID,
-                    mNotifyBuilderComp.mContentTitle.toString(),
+                    getNotification().extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString(),
                     "",
-                    mNotifyBuilderComp.mContentText.toString());
+                    getNotification().extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString());
         } catch (RuntimeException ex) {}
 
         return this;
@@ -372,7 +410,7 @@ public class NotificationCenter {
         // belongs to the person ChatFragment currently tracks.
         if (MyPreference.getMyProfileId() > 0
                 && App.getPreferences().isSmsNotification()
-                && !ChatFragment.mNotificationPerson.getNumbers().contains(number)) {
+                && !ChatFragment.sharedChatModel.getNumbers().contains(number)) {
             final Context context = AppCore.getInstance().getContext();
 
             final Person person = PersonManager.getInstance().assemblePerson(number, true);
