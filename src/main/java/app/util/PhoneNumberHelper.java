@@ -27,9 +27,9 @@ import app.core.PhoneInfo;
  * display, using the region of the user's own number. The country helpers are asked first, in a
  * fixed order, and the first match wins.
  */
-public class LocalProfileStore {
+public class PhoneNumberHelper {
     private String ownCountry;
-    private volatile static LocalProfileStore instance;
+    private volatile static PhoneNumberHelper instance;
     private PhoneNormalizer.BrazilHelper primaryFormatter;
     private PhoneNormalizer.MexicoHelper secondaryFormatter;
     private PhoneNormalizer.UsHelper thirdFormatter;
@@ -39,7 +39,7 @@ public class LocalProfileStore {
     private PhoneNumberUtil phoneUtil;
     private Context context;
 
-    private LocalProfileStore() {
+    private PhoneNumberHelper() {
         ownCountry = "";
         primaryFormatter = PhoneNormalizer.BrazilHelper.getInstance();
         secondaryFormatter = PhoneNormalizer.MexicoHelper.getInstance();
@@ -48,6 +48,7 @@ public class LocalProfileStore {
         fifthFormatter = PhoneNormalizer.ItalyHelper.getInstance();
         sixthFormatter = PhoneNormalizer.EmiratesHelper.getInstance();
         context = AppCore.getInstance().getContext();
+        phoneUtil = PhoneNumberUtil.getInstance();
 
         // The SIM country is the first fallback region; when it is empty the network country is
         // used instead.
@@ -56,7 +57,7 @@ public class LocalProfileStore {
             final String network = LayoutUtils.getNetworkCountry(context);
             if (network == null || network.isEmpty()) {
                 // With neither SIM nor network country known, construction stops here and
-                // ownCountry stays empty.
+                // ownCountry stays empty; phoneUtil is already set.
                 return;
             } else {
                 // A value with an underscore keeps the part after it, e.g. "ab_CD" gives "CD"; a
@@ -70,7 +71,6 @@ public class LocalProfileStore {
             }
         }
 
-        phoneUtil = PhoneNumberUtil.getInstance();
         try {
             // The stored key is read as an international number, so its calling code decides the
             // region; the SIM or network country applies only when this parse throws.
@@ -138,10 +138,10 @@ public class LocalProfileStore {
     /**
      * Double-checked locking; it depends on instance being volatile.
      */
-    public static LocalProfileStore getInstance() {
+    public static PhoneNumberHelper getInstance() {
         if (instance == null) {
-            synchronized (LocalProfileStore.class) {
-                if (instance == null) instance = new LocalProfileStore();
+            synchronized (PhoneNumberHelper.class) {
+                if (instance == null) instance = new PhoneNumberHelper();
             }
         }
         return instance;

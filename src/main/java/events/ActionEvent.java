@@ -1,0 +1,51 @@
+package events;
+
+import android.text.TextUtils;
+
+import api.ApiClient;
+import app.db.NoteDao;
+
+/**
+ * Saves, changes or (with an empty text) deletes the note on a number: in the local notes table
+ * when the job is added, on the server when it runs.
+ */
+public class ActionEvent extends ApiEvent {
+
+    private final String number;
+    private final NoteDao.NoteEntry note;
+    private boolean onServer;
+
+    public ActionEvent(String number, NoteDao.NoteEntry note, String action) {
+        super("note:" + number, action, 1);
+        this.number = number;
+        this.note = note;
+        if (TextUtils.isEmpty(note.getNumber())) note.setNumber(number);
+    }
+
+    @Override
+    public void onAdded() {
+        NoteDao dao = NoteDao.getInstance();
+        NoteDao.NoteEntry stored = dao.getByPhone(note.getNumber());
+        onServer = note.getNoteId() > 0 || stored.getNoteId() > 0;
+        if (TextUtils.isEmpty(note.getText())) {
+            dao.deleteEntry(stored);
+        } else if (!dao.updateEntry(note)) {
+            dao.insertEntry(note);
+        }
+        broadcast(number);
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        ApiClient api = ApiClient.getInstance();
+        if (TextUtils.isEmpty(note.getText())) {
+            if (onServer) await(api.deleteNotice(number));
+        } else if (onServer) {
+            await(api.editNotice(number, note.getText()));
+        } else {
+            // The server's id for the new note is kept on the local row.
+            note.setNoteId(api.postNotice(number, note.getText()).toBlocking().single());
+            NoteDao.getInstance().updateEntry(note);
+        }
+    }
+}

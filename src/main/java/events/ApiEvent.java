@@ -1,0 +1,67 @@
+package events;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+
+import app.core.AppCore;
+
+import rx.Observable;
+
+/**
+ * Base of the background jobs that NetworkGateway queues. A job applies its change locally when it
+ * is added (where its caller expects that), and sends it to the server when it runs. Jobs of one
+ * group run one after another; a job waits for the network and is not persisted.
+ */
+public abstract class ApiEvent extends Job {
+
+    /**
+     * The broadcast action the caller passed; empty or null sends none.
+     */
+    protected final String action;
+
+    protected ApiEvent(String group, String action, int priority) {
+        super(new Params(priority).requireNetwork().groupBy(group));
+        this.action = action;
+    }
+
+    protected static Context getContext() {
+        return AppCore.getInstance().getContext();
+    }
+
+    /**
+     * Runs a request on the job's thread; an error is thrown out of onRun.
+     */
+    protected static void await(Observable<?> request) {
+        request.toBlocking().subscribe();
+    }
+
+    /**
+     * Sends the caller's action as a local broadcast, and the action with the number appended, the
+     * form that per-number receivers listen for (PersonManager.broadcastPersonChanged).
+     */
+    protected void broadcast(String number) {
+        if (TextUtils.isEmpty(action)) return;
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+        manager.sendBroadcast(new Intent(action));
+        if (!TextUtils.isEmpty(number)) manager.sendBroadcast(new Intent(action + number));
+    }
+
+    @Override
+    public void onAdded() {
+    }
+
+    @Override
+    protected void onCancel() {
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        return false;
+    }
+}
