@@ -19,7 +19,7 @@ import app.db.NameStore;
 import app.db.PhoneDao;
 import app.items.ProfileCompleteness;
 import app.items.SyncException;
-import app.models.ActionResponse;
+import responses.ActionResponse;
 import app.styles.ActionType;
 import app.styles.LikeType;
 import app.util.AnalyticsTracker.PaidEvents;
@@ -34,17 +34,20 @@ import app.util.EmptyAction;
 import app.util.LayoutUtils;
 import app.util.PhoneNormalizer;
 import app.util.PhoneNumberHelper;
-import app.util.RxCallAdapterFactory;
 import app.util.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c9.j_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.torvevex.android.App;
 import com.torvevex.android.api.models.BaseModel;
 import com.torvevex.android.api.models.BaseV2Model;
@@ -93,12 +96,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ji.b_2;
-import ji.k_2;
-import ji.l_2;
-
-import lc.n_2;
-
 import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -107,15 +104,19 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import org.json.JSONObject;
 
-import p.f_2;
+import androidx.collection.LruCache;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import qc.g_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
 import rx.Observable.OnSubscribe;
@@ -130,13 +131,13 @@ import events.ProfileEvent;
 
 public class ApiClient {
     private static volatile ApiClient instance;
-    private static volatile l_2 retrofit;
+    private static volatile Retrofit retrofit;
     /**
      * Shared by every lookup. Each key is a per-kind prefix ("getPersonProfile.",
      * "getPersonProfileByCallIncoming.", "getPersonProfileByCallOutgoing.") followed by a
      * normalized number.
      */
-    public static final f_2<String, BaseModel> cache = new f_2<>(100);
+    public static final LruCache<String, BaseModel> cache = new LruCache<>(100);
     /**
      * Empty means "not loaded yet". buildRetrofit then reads all three DNS values from
      * preferences.
@@ -144,10 +145,10 @@ public class ApiClient {
     private static String dnsPath = "";
     private static String dnsHost1 = "";
     private static String dnsHost2 = "";
-    private TorvevexApi service;
-    private TorvevexApi slowService;
-    private TorvevexApi mediumService;
-    private TorvevexApi fastService;
+    private ApiService service;
+    private ApiService slowService;
+    private ApiService mediumService;
+    private ApiService fastService;
     public FirebaseRemoteConfig remoteConfig;
     private final Map<String, PersonModel> persons = new HashMap<>();
     private DomainResolver.DomainListener listener;
@@ -175,7 +176,7 @@ public class ApiClient {
         setupRemoteFlow();
     }
 
-    private l_2 createService(String baseUrl) {
+    private Retrofit createService(String baseUrl) {
         return buildRetrofit(baseUrl, 20000L);
     }
 
@@ -185,15 +186,15 @@ public class ApiClient {
      */
     private void submitAuthRequest(String phone, String code, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signProfiles(nonce, timestamp, phone, code);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.postProfiles(timestamp, nonce, sign, code, phone).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.sendSmsCode(nonce, timestamp, phone, code);
+            Response<BaseV2Model<ActionResponse>> response = this.service.sendSmsCode(timestamp, nonce, sign, code, phone).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_profiles, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -202,7 +203,7 @@ public class ApiClient {
 
     }
 
-    private l_2 buildRetrofit(String baseUrl, long timeout) {
+    private Retrofit buildRetrofit(String baseUrl, long timeout) {
 
         if (!TextUtils.isEmpty(baseUrl)) {
             baseUrl = baseUrl + "/api/";
@@ -267,26 +268,26 @@ public class ApiClient {
                 .writeTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build();
 
-        qc.f_2 gson = new g_2().c().b();
+        Gson gson = new GsonBuilder().setLenient().create();
 
-        return new l_2.b_2()
-                .b(baseUrl)
-                .a(ki.a_2.d(gson))
-                .g(httpClient)
-                .f(new RxCallAdapterFactory())
-                .d();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(httpClient)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
     }
 
     private void reportCallRequest(long id, ActionType actionType, LikeType likeType, int type, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signReportCall(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, type);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.reportCall(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), type).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.likeComment(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, type);
+            Response<BaseV2Model<ActionResponse>> response = this.service.likeComment(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), type).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -298,18 +299,18 @@ public class ApiClient {
     private void checkStatus(String phone, Subscriber subscriber) {
         try {
             String flavor = DeviceInfo.getBuildFlavor(this.context);
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
             // "72900" is both signed and sent. checkStatus, clearStatusRequest, fetchNewId,
             // loadIcons, loadInitialData and pingServer all repeat it, so a change must reach
             // every signer and every call together.
-            String sign = RequestUrls.signCheckStatus(this.getAccessToken(), nonce, timestamp, phone, flavor, "72900");
-            k_2<BaseV2Model<ActionResponse>> response = this.service.checkStatus(this.getAccessToken(), sign, timestamp, nonce, phone, flavor, "72900").execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(response.a().getStatus());
+            String sign = RequestUrls.purchaseIcon(this.getAccessToken(), nonce, timestamp, phone, flavor, "72900");
+            Response<BaseV2Model<ActionResponse>> response = this.service.purchaseIcon(this.getAccessToken(), sign, timestamp, nonce, phone, flavor, "72900").execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(response.body().getStatus());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -322,15 +323,15 @@ public class ApiClient {
     private void clearStatusRequest(String phone, Subscriber subscriber) {
         try {
             String flavor = DeviceInfo.getBuildFlavor(this.context);
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signClearStatus(this.getAccessToken(), nonce, timestamp, phone, flavor, "72900");
-            k_2<BaseV2Model<ActionResponse>> response = this.service.clearStatus(this.getAccessToken(), sign, timestamp, nonce, phone, flavor, "72900").execute();
-            if (response != null && response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.setIcon(this.getAccessToken(), nonce, timestamp, phone, flavor, "72900");
+            Response<BaseV2Model<ActionResponse>> response = this.service.setIcon(this.getAccessToken(), sign, timestamp, nonce, phone, flavor, "72900").execute();
+            if (response != null && response.errorBody() == null) {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -342,14 +343,14 @@ public class ApiClient {
 
     private void handleDismiss(int id, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signDismissAlert(nonce, timestamp, this.getAccessToken(), id);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.dismissAlert(this.getAccessToken(), timestamp, nonce, sign, id).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.confirmFofRequest(nonce, timestamp, this.getAccessToken(), id);
+            Response<BaseV2Model<ActionResponse>> response = this.service.confirmFofRequest(this.getAccessToken(), timestamp, nonce, sign, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -360,15 +361,15 @@ public class ApiClient {
 
     private void submitReportRequest(String phone, int reason, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signReport(nonce, timestamp, this.getAccessToken(), phone, reason);
-            k_2<Object> response = this.service.submitReport(this.getAccessToken(), sign, timestamp, nonce, phone, reason).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.likeNeuroowl(nonce, timestamp, this.getAccessToken(), phone, reason);
+            Response<Object> response = this.service.likeNeuroOwlReport(this.getAccessToken(), sign, timestamp, nonce, phone, reason).execute();
+            if (response.errorBody() == null) {
                 subscriber.onNext(new Object());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -383,16 +384,16 @@ public class ApiClient {
      */
     private void confirmProfileRequest(String phone, String code, String source, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signProfilesConfirm(nonce, timestamp, phone, code, source);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.confirmProfile(timestamp, nonce, sign, code, phone, source).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.confirmSmsCode(nonce, timestamp, phone, code, source);
+            Response<BaseV2Model<ActionResponse>> response = this.service.confirmSmsCode(timestamp, nonce, sign, code, phone, source).execute();
+            if (response.errorBody() == null) {
                 NetworkGateway.getInstance().addListener(new ProfileEvent(phone, ""));
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_profiles_confirm, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -403,14 +404,14 @@ public class ApiClient {
 
     private void updateCallRatingRequestWithId(long id, ActionType actionType, LikeType likeType, String text, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signUpdateCallRating(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, text);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.updateCallRating(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), text).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.likeContactByPhone(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, text);
+            Response<BaseV2Model<ActionResponse>> response = this.service.likeContact(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), text).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -421,14 +422,14 @@ public class ApiClient {
 
     private void resetAccount(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signClearHistory(nonce, timestamp, this.getAccessToken());
-            k_2<Object> response = this.service.clearHistory(this.getAccessToken(), sign, timestamp, nonce).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.deleteAllHistory(nonce, timestamp, this.getAccessToken());
+            Response<Object> response = this.service.deleteAllHistory(this.getAccessToken(), sign, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -439,14 +440,14 @@ public class ApiClient {
 
     private void setCallRatingRequest(long id, ActionType actionType, LikeType likeType, long value, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signSetCallRating(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, value);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.setCallRating(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), value).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.likeProfileContact(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, value);
+            Response<BaseV2Model<ActionResponse>> response = this.service.likeProfileContact(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), value).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -457,15 +458,15 @@ public class ApiClient {
 
     private void deleteCommentRequest(long id, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signDeleteComment(id, nonce, timestamp, this.getAccessToken());
-            k_2<Object> response = this.service.deleteComment(id, timestamp, sign, nonce, this.getAccessToken()).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.deleteProfileComment(id, nonce, timestamp, this.getAccessToken());
+            Response<Object> response = this.service.deleteProfileComment(id, timestamp, sign, nonce, this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_delete_comment_v6, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -476,18 +477,18 @@ public class ApiClient {
 
     private void setProfileGoingRequest(int going, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signSetProfileGoing(going, nonce, timestamp, this.getAccessToken());
-            k_2<BaseV2Model<ActionResponse>> response = this.service.setProfileGoing(going, this.getAccessToken(), timestamp, sign, nonce).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.setProfileGoing(going, nonce, timestamp, this.getAccessToken());
+            Response<BaseV2Model<ActionResponse>> response = this.service.setProfileGoing(going, this.getAccessToken(), timestamp, sign, nonce).execute();
+            if (response.errorBody() == null) {
                 // going equal to 1 clears goingDisabled, and any other value sets it. The local
                 // flag changes only after the server accepted the change.
                 App.getAppComponent().setGoingDisabled(going != 1);
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_profile_going_set, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -498,14 +499,14 @@ public class ApiClient {
 
     private void removeFriendRequest(long id, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signRemoveFriend(id, nonce, timestamp, this.getAccessToken());
-            k_2<Object> response = this.service.removeFriend(id, timestamp, sign, nonce, this.getAccessToken()).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.deleteThreadComment(id, nonce, timestamp, this.getAccessToken());
+            Response<Object> response = this.service.deleteCommentThread(id, timestamp, sign, nonce, this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -516,15 +517,15 @@ public class ApiClient {
 
     private void checkPhoneRequest(String phone, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signCheckPhone(this.getAccessToken(), nonce, timestamp, phone);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.checkPhone(this.getAccessToken(), nonce, timestamp, sign, phone).execute();
-            if (response != null && response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.acceptRule(this.getAccessToken(), nonce, timestamp, phone);
+            Response<BaseV2Model<ActionResponse>> response = this.service.acceptRules(this.getAccessToken(), nonce, timestamp, sign, phone).execute();
+            if (response != null && response.errorBody() == null) {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -535,15 +536,15 @@ public class ApiClient {
 
     private void deleteHistory(String phone, long id, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signDeleteHistory(nonce, timestamp, this.getAccessToken(), phone, id);
-            k_2<Object> response = this.service.deleteHistory(this.getAccessToken(), sign, timestamp, nonce, phone, id).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.deleteHistory(nonce, timestamp, this.getAccessToken(), phone, id);
+            Response<Object> response = this.service.deleteHistory(this.getAccessToken(), sign, timestamp, nonce, phone, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_history_delete, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -554,17 +555,17 @@ public class ApiClient {
 
     private void resetProfileRequest(Subscriber subscriber) {
         try {
-            k_2<BaseV2Model<ActionResponse>> response = this.service.resetProfile(this.getAccessToken()).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<ActionResponse>> response = this.service.deleteAvatar(this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 // setProfileChanged(true) comes before the refresh intent, so a receiver that
                 // reads the flag finds it already set.
                 App.getAppComponent().setProfileChanged(true);
-                x0.a_2 lbm = x0.a_2.b(this.context);
+                LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this.context);
                 Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
-                lbm.d(intent);
+                lbm.sendBroadcast(intent);
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -575,15 +576,15 @@ public class ApiClient {
 
     private void resetMyProfileRequest(Subscriber subscriber) {
         try {
-            k_2<BaseV2Model<ActionResponse>> response = this.service.refreshProfile(this.getAccessToken()).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<ActionResponse>> response = this.service.deleteBranding(this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 App.getAppComponent().setProfileChanged(true);
-                x0.a_2 lbm = x0.a_2.b(this.context);
+                LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this.context);
                 Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
-                lbm.d(intent);
+                lbm.sendBroadcast(intent);
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -594,15 +595,15 @@ public class ApiClient {
 
     private void editComment(long id, String text, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signEditComment(id, text, nonce, timestamp, this.getAccessToken());
-            k_2<Object> response = this.service.editComment(id, text, timestamp, sign, nonce, this.getAccessToken()).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.editThreadComment(id, text, nonce, timestamp, this.getAccessToken());
+            Response<Object> response = this.service.editCommentThread(id, text, timestamp, sign, nonce, this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_edit_comment_v6, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -617,19 +618,19 @@ public class ApiClient {
      */
     private void loadFofRequests(boolean saveRequests, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signFofRequests(nonce, timestamp, this.getAccessToken());
-            k_2 response = this.service.getFofRequests(this.getAccessToken(), timestamp, sign, nonce).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.listFofRequests(nonce, timestamp, this.getAccessToken());
+            Response response = this.service.listFofRequests(this.getAccessToken(), timestamp, sign, nonce).execute();
+            if (response.errorBody() == null) {
                 if (saveRequests) {
-                    FofMyRequestsStore.getInstance().syncAll((FOFModel.MyAllRequests) ((BaseV2Model) response.a()).getData());
+                    FofMyRequestsStore.getInstance().syncAll((FOFModel.MyAllRequests) ((BaseV2Model) response.body()).getData());
                 }
 
-                App.getAppComponent().setAllFofRequestsCount(((FOFModel.MyAllRequests) ((BaseV2Model) response.a()).getData()).getAllRequestsCount());
-                subscriber.onNext(((BaseV2Model) response.a()).getData());
+                App.getAppComponent().setAllFofRequestsCount(((FOFModel.MyAllRequests) ((BaseV2Model) response.body()).getData()).getAllRequestsCount());
+                subscriber.onNext(((BaseV2Model) response.body()).getData());
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
 
@@ -643,16 +644,16 @@ public class ApiClient {
 
     private void loadCatalog(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signCatalog(this.getAccessToken(), nonce, timestamp);
-            k_2<BaseV2Model<CatalogModel>> response = this.service.getCatalog(this.getAccessToken(), sign, timestamp, nonce).execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.listCatalog(this.getAccessToken(), nonce, timestamp);
+            Response<BaseV2Model<CatalogModel>> response = this.service.getCatalog(this.getAccessToken(), sign, timestamp, nonce).execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_catalog_list, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -664,18 +665,18 @@ public class ApiClient {
 
     private void loadInterestingComments(int start, int limit, String phone, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
             // The fixed 4 and "interesting" appear in both the signature and the request, so they
             // must change together.
-            String sign = RequestUrls.signCommentList(nonce, timestamp, this.getAccessToken(), start, 4, limit, phone, "interesting");
-            k_2 response = this.service.getCommentList(phone, limit, start, 4, "interesting", timestamp, sign, nonce, this.getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(((BaseV2Model) response.a()).getData());
+            String sign = RequestUrls.listCommentsByPhone(nonce, timestamp, this.getAccessToken(), start, 4, limit, phone, "interesting");
+            Response response = this.service.listComments(phone, limit, start, 4, "interesting", timestamp, sign, nonce, this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(((BaseV2Model) response.body()).getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_comment_list, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -686,17 +687,17 @@ public class ApiClient {
 
     private void loadCommentsByProfileId(int offset, int limit, long profileId, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
             // Same fixed 4 and "interesting" as loadInterestingComments, both signed and sent.
-            String sign = RequestUrls.signCommentListByProfileId(nonce, timestamp, this.getAccessToken(), offset, 4, limit, profileId, "interesting");
-            k_2 response = this.service.getCommentListByProfileId(profileId, limit, offset, 4, "interesting", timestamp, sign, nonce, this.getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(((BaseV2Model) response.a()).getData());
+            String sign = RequestUrls.listProfileComments(nonce, timestamp, this.getAccessToken(), offset, 4, limit, profileId, "interesting");
+            Response response = this.service.listProfileComments(profileId, limit, offset, 4, "interesting", timestamp, sign, nonce, this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(((BaseV2Model) response.body()).getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_comment_list_by_profile_id, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -708,15 +709,15 @@ public class ApiClient {
     private void fetchUserId(Subscriber subscriber) {
         try {
             String flavor = DeviceInfo.getBuildFlavor(this.context);
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signUserId(this.getAccessToken(), nonce, timestamp, flavor);
-            k_2 response = this.service.getUserId(this.getAccessToken(), sign, timestamp, nonce, flavor).execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(new JSONObject(((BaseV2Model) response.a()).getData().toString()).get("id").toString());
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.getIcons(this.getAccessToken(), nonce, timestamp, flavor);
+            Response response = this.service.getIcons(this.getAccessToken(), sign, timestamp, nonce, flavor).execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(new JSONObject(((BaseV2Model) response.body()).getData().toString()).get("id").toString());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -731,7 +732,7 @@ public class ApiClient {
      * the instance holds. Later fetchRemoteConfig calls then return those values without fetching
      * again.
      */
-    private void onRemoteConfigFetched(Subscriber subscriber, j_2 task) {
+    private void onRemoteConfigFetched(Subscriber subscriber, Task task) {
 
         if (!this.remoteConfigReady) {
             this.remoteConfigReady = true;
@@ -751,9 +752,9 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 this.remoteConfig = FirebaseRemoteConfig.getInstance();
-                n_2 settings = new n_2.b_2().e(3600L).c();
-                this.remoteConfig.t(settings);
-                this.remoteConfig.h().b(task -> onRemoteConfigFetched(subscriber, task));
+                FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+                this.remoteConfig.setConfigSettingsAsync(settings);
+                this.remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(subscriber, task));
             }
         } catch (Throwable e) {
             subscriber.onError(e);
@@ -764,15 +765,15 @@ public class ApiClient {
     private void fetchNewId(Subscriber subscriber) {
         try {
             String deviceType = DeviceInfo.getBuildFlavor(this.context);
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signNewId(this.getAccessToken(), nonce, timestamp, deviceType, "72900");
-            k_2 response = this.service.getNewId(this.getAccessToken(), sign, timestamp, nonce, deviceType, "72900").execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(new JSONObject(((BaseV2Model) response.a()).getData().toString()).get("id").toString());
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.getDefaultIcons(this.getAccessToken(), nonce, timestamp, deviceType, "72900");
+            Response response = this.service.getDefaultIcons(this.getAccessToken(), sign, timestamp, nonce, deviceType, "72900").execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(new JSONObject(((BaseV2Model) response.body()).getData().toString()).get("id").toString());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -787,16 +788,16 @@ public class ApiClient {
      */
     private void loadFriends(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signFriendsList(nonce, timestamp, this.getAccessToken());
-            k_2 response = this.mediumService.getFriendsList(this.getAccessToken(), sign, timestamp, nonce).execute();
-            if (response.d() == null) {
-                subscriber.onNext(((BaseV2Model) response.a()).getData());
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.listFriends(nonce, timestamp, this.getAccessToken());
+            Response response = this.mediumService.getFriendsList(this.getAccessToken(), sign, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(((BaseV2Model) response.body()).getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_friends_list, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -807,12 +808,12 @@ public class ApiClient {
 
     private void loadMainHistory(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signMainHistory(nonce, timestamp, this.getAccessToken());
-            k_2<BaseV2Model<List<HistoryModel>>> response = this.service.getMainHistory(this.getAccessToken(), sign, timestamp, nonce).execute();
-            if (response.d() == null) {
-                List<HistoryModel> history = response.a().getData();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.getMainHistory(nonce, timestamp, this.getAccessToken());
+            Response<BaseV2Model<List<HistoryModel>>> response = this.service.getHistory(this.getAccessToken(), sign, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
+                List<HistoryModel> history = response.body().getData();
 
                 // History is buffered before the subscriber sees it and persisted after onNext.
                 // Delivery is observed on the main thread, so onNext only queues the value and
@@ -824,7 +825,7 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_main_history, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -836,16 +837,16 @@ public class ApiClient {
     private void loadIcons(Subscriber subscriber) {
         try {
             String deviceType = DeviceInfo.getBuildFlavor(this.context);
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signIcons(this.getAccessToken(), nonce, timestamp, deviceType, "72900");
-            k_2<BaseV2Model<List<IconModel>>> response = this.service.getIcons(this.getAccessToken(), sign, timestamp, nonce, deviceType, "72900").execute();
-            if (response != null && response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.getAvailableIcons(this.getAccessToken(), nonce, timestamp, deviceType, "72900");
+            Response<BaseV2Model<List<IconModel>>> response = this.service.listAvailableIcons(this.getAccessToken(), sign, timestamp, nonce, deviceType, "72900").execute();
+            if (response != null && response.errorBody() == null) {
 
-                subscriber.onNext(response.a().getData());
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -876,20 +877,20 @@ public class ApiClient {
     private void loadInitialData(Subscriber subscriber) {
         try {
             String deviceType = DeviceInfo.getBuildFlavor(this.context);
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
             String language = LayoutUtils.getLanguage();
-            String sign = RequestUrls.signMainLoad(deviceType, nonce, timestamp, language, this.getAccessToken(), "72900");
+            String sign = RequestUrls.loadMainPage(deviceType, nonce, timestamp, language, this.getAccessToken(), "72900");
             // Uses fastService, so this call gives up after 5000 ms in any phase.
-            k_2<BaseV2Model<InitialDataModel>> response = this.fastService.getMainLoad(deviceType, timestamp, sign, nonce, language, "72900", this.getAccessToken()).execute();
+            Response<BaseV2Model<InitialDataModel>> response = this.fastService.loadInitialData(deviceType, timestamp, sign, nonce, language, "72900", this.getAccessToken()).execute();
             // b() is tested for 403 and 451 before d(). Both values end in onError with the fixed
             // message "120508", never the server's text.
-            if (response.b() == 403 || response.b() == 451) {
+            if (response.code() == 403 || response.code() == 451) {
                 subscriber.onError(new Throwable("120508"));
                 return;
             }
-            if (response.d() == null) {
-                InitialDataModel data = response.a().getData();
+            if (response.errorBody() == null) {
+                InitialDataModel data = response.body().getData();
                 // When the poll scheme is out of date, it is stored from this payload and
                 // skip-load is set before a background scheme fetch. getPollScheme clears
                 // skip-load again if that fetch fails.
@@ -918,7 +919,7 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_v9_main_load, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -930,13 +931,13 @@ public class ApiClient {
     /**
      * Before the first fetch remoteConfig is null, and an empty map is returned instead.
      */
-    private Map<String, lc.o_2> getRemoteConfigValues() {
+    private Map<String, FirebaseRemoteConfigValue> getRemoteConfigValues() {
         return this.remoteConfig != null ? this.remoteConfig.getAll() : new HashMap();
     }
 
     private void loadAllNotes(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
+            String nonce = RequestUrls.randomToken();
             List notes = new ArrayList();
             int count = App.getAppComponent().getNotesCount();
             int limit = 20;
@@ -950,16 +951,16 @@ public class ApiClient {
             for (int page = 0; page < pageCount; page++) {
                 // The nonce is created once for all pages, while each page gets a fresh timestamp
                 // and signature.
-                String timestamp = RequestUrls.timestamp();
-                String sign = RequestUrls.signNotes(nonce, timestamp, this.getAccessToken(), limit, offset);
-                k_2<BaseV2Model<List<NoteModel>>> response = this.service.getNotes(this.getAccessToken(), sign, timestamp, nonce, limit, offset).execute();
-                if (response.d() != null) {
-                    String error = response.d().string();
+                String timestamp = RequestUrls.currentTimeSeconds();
+                String sign = RequestUrls.listNotices(nonce, timestamp, this.getAccessToken(), limit, offset);
+                Response<BaseV2Model<List<NoteModel>>> response = this.service.listNotices(this.getAccessToken(), sign, timestamp, nonce, limit, offset).execute();
+                if (response.errorBody() != null) {
+                    String error = response.errorBody().string();
                     subscriber.onError(new Throwable(error));
                     break;
                 }
 
-                notes.addAll(response.a().getData());
+                notes.addAll(response.body().getData());
                 offset += limit;
             }
 
@@ -973,16 +974,16 @@ public class ApiClient {
 
     private void resolveRedirectUrl(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signRedirectUrl(nonce, timestamp, this.getAccessToken());
-            k_2<ResponseBody> response = this.service.getRedirectUrl(this.getAccessToken(), sign, timestamp, nonce).execute();
-            if (response.d() == null) {
-                HttpUrl location = response.e().request().url();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.fixPaymentGoto(nonce, timestamp, this.getAccessToken());
+            Response<ResponseBody> response = this.service.fixPaymentRedirect(this.getAccessToken(), sign, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
+                HttpUrl location = response.raw().request().url();
                 subscriber.onNext(location.toString());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1010,12 +1011,12 @@ public class ApiClient {
             }
 
             String language = LayoutUtils.getLanguage();
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signPersonProfileById(id, language, nonce, timestamp, this.getAccessToken(), String.valueOf(type), "interesting", phoneKey);
-            k_2<BaseV2Model<PersonV11Model>> response = this.service.getPersonProfileById(id, this.getAccessToken(), language, timestamp, sign, nonce, type, "interesting", phoneKey).execute();
-            if (response != null && response.d() == null) {
-                PersonV11Model model = response.a().getData();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.searchProfile(id, language, nonce, timestamp, this.getAccessToken(), String.valueOf(type), "interesting", phoneKey);
+            Response<BaseV2Model<PersonV11Model>> response = this.service.searchProfileById(id, this.getAccessToken(), language, timestamp, sign, nonce, type, "interesting", phoneKey).execute();
+            if (response != null && response.errorBody() == null) {
+                PersonV11Model model = response.body().getData();
                 boolean spy = model.getCommon().isSpySubscription();
                 PurchaseManager.setShowStatusFlag(spy);
                 App.getAppComponent().setLeftRequests(model.getCommon().getLeftRequests());
@@ -1026,14 +1027,14 @@ public class ApiClient {
                 // equality test below compares against the old entry. Full profiles reach storage
                 // only when they changed. Lite profiles skip the cache and are saved through
                 // ContactNames instead.
-                PersonModel cached = (PersonModel) cache.d("getPersonProfile." + number);
+                PersonModel cached = (PersonModel) cache.get("getPersonProfile." + number);
                 // persons is keyed by the number normalized from the response, not by
                 // originalPhone.
                 this.persons.put(number, personModel);
                 if (!personModel.isLite()) {
                     // Keys under "getPersonProfile." are shared with getMyProfile and
                     // getPersonByPhone, so the prefix must stay identical in all three.
-                    cache.e("getPersonProfile." + number, personModel);
+                    cache.put("getPersonProfile." + number, personModel);
                 }
 
                 subscriber.onNext(model);
@@ -1047,7 +1048,7 @@ public class ApiClient {
 
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 ServerApiEvents.sendApiError(ServerApiAction.GET_person_profile_by_id, 0);
                 subscriber.onError(new Throwable(error));
             }
@@ -1060,13 +1061,13 @@ public class ApiClient {
 
     private void loadContacts(String nummerHashKey, String phoneKey, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signContacts(nummerHashKey, nonce, timestamp, this.getAccessToken());
-            k_2 response = this.service.getContacts(nummerHashKey, this.getAccessToken(), timestamp, sign, nonce).execute();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.listContacts(nummerHashKey, nonce, timestamp, this.getAccessToken());
+            Response response = this.service.getContacts(nummerHashKey, this.getAccessToken(), timestamp, sign, nonce).execute();
 
-            if (response.d() == null) {
-                BaseV2Model<ContactsModel> baseModel = (BaseV2Model) response.a();
+            if (response.errorBody() == null) {
+                BaseV2Model<ContactsModel> baseModel = (BaseV2Model) response.body();
                 // The list is emitted before replaceNames stores it.
                 int length = baseModel.getData().contacts.length;
 
@@ -1088,7 +1089,7 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_v6_contacts, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1099,13 +1100,13 @@ public class ApiClient {
 
     private void loadDetailsByProfileId(long profileId, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signDetailsByProfileId(profileId, nonce, timestamp, this.getAccessToken());
-            k_2 response = this.service.getDetailsByProfileId(profileId, this.getAccessToken(), timestamp, sign, nonce).execute();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.listProfileContacts(profileId, nonce, timestamp, this.getAccessToken());
+            Response response = this.service.getProfileContacts(profileId, this.getAccessToken(), timestamp, sign, nonce).execute();
 
-            if (response.d() == null) {
-                BaseV2Model<ContactsModel> baseModel = (BaseV2Model) response.a();
+            if (response.errorBody() == null) {
+                BaseV2Model<ContactsModel> baseModel = (BaseV2Model) response.body();
                 if (baseModel.getData() != null && baseModel.getData().contacts.length > 0) {
                     ArrayList contacts = new ArrayList<>(Arrays.asList(baseModel.getData().contacts));
                     subscriber.onNext(NameStore.NameRecord.fromSpyModelsForHash(profileId, contacts));
@@ -1116,7 +1117,7 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_details_by_profile_id, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1130,30 +1131,30 @@ public class ApiClient {
      */
     private static void cacheIncomingPerson(String phone, PersonModel person) {
         if (person != null) {
-            cache.e("getPersonProfileByCallIncoming." + phone, person);
+            cache.put("getPersonProfileByCallIncoming." + phone, person);
         }
 
     }
 
     private static void cacheOutgoingPerson(String phone, PersonModel person) {
         if (person != null) {
-            cache.e("getPersonProfileByCallOutgoing." + phone, person);
+            cache.put("getPersonProfileByCallOutgoing." + phone, person);
         }
 
     }
 
     private void loadRules(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
             String language = LayoutUtils.getLanguage();
-            String sign = RequestUrls.signRules(language, this.getAccessToken(), nonce, timestamp);
-            k_2 response = this.service.getRules(language, this.getAccessToken(), nonce, timestamp, sign).execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(((BaseV2Model) response.a()).getData());
+            String sign = RequestUrls.getCurrentRule(language, this.getAccessToken(), nonce, timestamp);
+            Response response = this.service.getRulesSummary(language, this.getAccessToken(), nonce, timestamp, sign).execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(((BaseV2Model) response.body()).getData());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1164,16 +1165,16 @@ public class ApiClient {
 
     private void loadSearchDailyLimit(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signSearchDailyLimit(nonce, timestamp, this.getAccessToken());
-            k_2 response = this.service.getSearchDailyLimit(this.getAccessToken(), sign, timestamp, nonce).execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(((BaseV2Model) response.a()).getData());
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.getSearchDailyLimit(nonce, timestamp, this.getAccessToken());
+            Response response = this.service.getSearchDailyLimit(this.getAccessToken(), sign, timestamp, nonce).execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(((BaseV2Model) response.body()).getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_search_daily_limit, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1188,7 +1189,7 @@ public class ApiClient {
     private Interceptor createHeaderInterceptor() {
         return new Interceptor() {
             @Override
-            public Response intercept(Interceptor.Chain chain) throws IOException {
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
                 // Setting Accept-Encoding explicitly stops OkHttp from adding its own gzip header.
                 // OkHttp then also stops decompressing responses transparently. This applies to
@@ -1201,15 +1202,15 @@ public class ApiClient {
 
     private void loadSubCheck(String phone, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signSubCheck(nonce, timestamp, this.getAccessToken(), phone);
-            k_2 response = this.service.getSubCheck(this.getAccessToken(), timestamp, nonce, sign, phone).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a());
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.checkAndroidSubscription(nonce, timestamp, this.getAccessToken(), phone);
+            Response response = this.service.checkAndroidSubscription(this.getAccessToken(), timestamp, nonce, sign, phone).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body());
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1232,7 +1233,7 @@ public class ApiClient {
             }
 
             for (int page = 0; page < pages; page++) {
-                k_2<BaseV2Model<List<CommentModel>>> response;
+                Response<BaseV2Model<List<CommentModel>>> response;
                 // With phone null, pages are selected by profileId and id. Otherwise they are
                 // selected by profileId and profileNumber, which getCommentsPaged has already
                 // normalized.
@@ -1242,13 +1243,13 @@ public class ApiClient {
                     response = this.getCommentsByProfile(profileId, profileNumber, offset).execute();
                 }
 
-                if (response.d() != null) {
-                    String error = response.d().string();
+                if (response.errorBody() != null) {
+                    String error = response.errorBody().string();
                     subscriber.onError(new Throwable(error));
                     break;
                 }
 
-                comments.addAll(response.a().getData());
+                comments.addAll(response.body().getData());
                 // The step of 15 must equal the page size hard-coded in getCommentsPage and
                 // getCommentsByProfile.
                 offset += 15;
@@ -1264,19 +1265,19 @@ public class ApiClient {
 
     private void loadGoingCount(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signProfileGoingGet(nonce, timestamp, this.getAccessToken());
-            k_2<BaseV2Model<Integer>> response = this.service.getProfileGoing(this.getAccessToken(), timestamp, sign, nonce).execute();
-            if (response.d() == null) {
-                int count = response.a().getData().intValue();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.getProfileGoing(nonce, timestamp, this.getAccessToken());
+            Response<BaseV2Model<Integer>> response = this.service.getProfileGoing(this.getAccessToken(), timestamp, sign, nonce).execute();
+            if (response.errorBody() == null) {
+                int count = response.body().getData().intValue();
                 // Same rule as setProfileGoingRequest: a count of exactly 1 clears goingDisabled.
                 App.getAppComponent().setGoingDisabled(count != 1);
                 subscriber.onNext(count);
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_profile_going_get, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1287,16 +1288,16 @@ public class ApiClient {
 
     private void loadWebviewToken(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signWebviewToken(nonce, timestamp, this.getAccessToken());
-            k_2<BaseV2Model<WebviewTokenModel>> response = this.service.getWebviewToken(this.getAccessToken(), sign, timestamp, nonce).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.makeWebToken(nonce, timestamp, this.getAccessToken());
+            Response<BaseV2Model<WebviewTokenModel>> response = this.service.createWebviewToken(this.getAccessToken(), sign, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.GET_version_to_update, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1307,16 +1308,16 @@ public class ApiClient {
 
     private void syncLocalData(int count, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signSyncData(this.getAccessToken(), nonce, timestamp, count);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.syncData(this.getAccessToken(), sign, timestamp, nonce, count).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.cancelPrivacy(this.getAccessToken(), nonce, timestamp, count);
+            Response<BaseV2Model<ActionResponse>> response = this.service.cancelPrivacy(this.getAccessToken(), sign, timestamp, nonce, count).execute();
+            if (response.errorBody() == null) {
                 // After a successful sync, the cached person in PersonManager is dropped.
                 PersonManager.getInstance().clearCachedPerson();
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1330,7 +1331,7 @@ public class ApiClient {
      * Only the static retrofit field is checked. Once any base URL has been applied, this never
      * rebuilds; otherwise it builds everything against the default host.
      */
-    private static l_2 getApiService() {
+    private static Retrofit getApiService() {
         if (retrofit == null) {
             synchronized (ApiClient.class) {
                 if (retrofit == null) {
@@ -1344,16 +1345,16 @@ public class ApiClient {
 
     private void createComment(long id, String text, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signComment(id, text, nonce, timestamp, this.getAccessToken());
-            k_2<BaseV2Model<SentCommentModel>> response = this.service.postComment(id, text, timestamp, sign, nonce, this.getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData().id);
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.addThreadComment(id, text, nonce, timestamp, this.getAccessToken());
+            Response<BaseV2Model<SentCommentModel>> response = this.service.addCommentThread(id, text, timestamp, sign, nonce, this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData().id);
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_comment_v6, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1371,28 +1372,28 @@ public class ApiClient {
      */
     private void initServices(String baseUrl) {
         synchronized (this) {
-            fastService = this.buildRetrofit(baseUrl, 5000L).d(TorvevexApi.class);
-            mediumService = this.buildRetrofit(baseUrl, 300000L).d(TorvevexApi.class);
-            slowService = this.buildRetrofit(baseUrl, 500000L).d(TorvevexApi.class);
+            fastService = this.buildRetrofit(baseUrl, 5000L).create(ApiService.class);
+            mediumService = this.buildRetrofit(baseUrl, 300000L).create(ApiService.class);
+            slowService = this.buildRetrofit(baseUrl, 500000L).create(ApiService.class);
             // retrofit is assigned before service is derived from it. getApiService takes a
             // non-null retrofit to mean the services exist.
             retrofit = createService(baseUrl);
-            service = retrofit.d(TorvevexApi.class);
+            service = retrofit.create(ApiService.class);
         }
     }
 
     private void createCommentByProfile(long id, String text, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signCommentByProfileId(id, text, nonce, timestamp, this.getAccessToken());
-            k_2<BaseV2Model<SentCommentModel>> response = this.service.postCommentByProfileId(id, text, timestamp, sign, nonce, this.getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData().id);
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.addProfileComment(id, text, nonce, timestamp, this.getAccessToken());
+            Response<BaseV2Model<SentCommentModel>> response = this.service.addProfileComment(id, text, timestamp, sign, nonce, this.getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData().id);
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_comment_v6, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1403,11 +1404,11 @@ public class ApiClient {
 
     private void disableOverlimitRequest(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signOverlimitDisable(nonce, timestamp, this.getAccessToken());
-            k_2<Object> response = this.service.disableOverlimit(this.getAccessToken(), timestamp, sign, nonce).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.disableOverlimit(nonce, timestamp, this.getAccessToken());
+            Response<Object> response = this.service.disableOverlimit(this.getAccessToken(), timestamp, sign, nonce).execute();
+            if (response.errorBody() == null) {
                 // The local flag and the broadcast change only after the server accepted the
                 // change.
                 App.getAppComponent().setOverlimitSearch(false);
@@ -1415,7 +1416,7 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_checks_overlimit_disable, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1434,11 +1435,11 @@ public class ApiClient {
 
     private void enableOverlimitRequest(Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signOverlimitEnable(nonce, timestamp, this.getAccessToken());
-            k_2<Object> response = this.service.enableOverlimit(this.getAccessToken(), timestamp, sign, nonce).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.getOverlimit(nonce, timestamp, this.getAccessToken());
+            Response<Object> response = this.service.enableOverlimit(this.getAccessToken(), timestamp, sign, nonce).execute();
+            if (response.errorBody() == null) {
                 // The local flag and the broadcast change only after the server accepted the
                 // change.
                 App.getAppComponent().setOverlimitSearch(true);
@@ -1446,7 +1447,7 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_checks_overlimit_enable, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1457,14 +1458,14 @@ public class ApiClient {
 
     private void markReadRequest(int id, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signMarkRead(nonce, timestamp, this.getAccessToken(), id);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.markRead(this.getAccessToken(), timestamp, nonce, sign, id).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.rejectFofRequest(nonce, timestamp, this.getAccessToken(), id);
+            Response<BaseV2Model<ActionResponse>> response = this.service.rejectFofRequest(this.getAccessToken(), timestamp, nonce, sign, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1476,24 +1477,24 @@ public class ApiClient {
     /**
      * Throws because getAccessToken does. The page size of 15 is both signed and sent.
      */
-    private b_2<BaseV2Model<List<CommentModel>>> getCommentsPage(long profileId, long id, int offset) throws Throwable {
-        String nonce = RequestUrls.nonce();
-        String timestamp = RequestUrls.timestamp();
-        String sign = RequestUrls.signCommentsPage(nonce, timestamp, this.getAccessToken(), 15, offset, id, profileId);
-        return this.service.getCommentsPage(profileId, id, offset, 15, timestamp, sign, nonce, this.getAccessToken());
+    private Call<BaseV2Model<List<CommentModel>>> getCommentsPage(long profileId, long id, int offset) throws Throwable {
+        String nonce = RequestUrls.randomToken();
+        String timestamp = RequestUrls.currentTimeSeconds();
+        String sign = RequestUrls.listProfileThreadComments(nonce, timestamp, this.getAccessToken(), 15, offset, id, profileId);
+        return this.service.listProfileCommentThreads(profileId, id, offset, 15, timestamp, sign, nonce, this.getAccessToken());
     }
 
     private void reportNeuroOwlRequest(String phone, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signNeuroOwlReport(nonce, timestamp, this.getAccessToken(), phone);
-            k_2<BaseV2Model<NeuroOwlReportItem>> response = this.service.reportNeuroOwl(this.getAccessToken(), sign, timestamp, nonce, phone).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.deleteNeuroowl(nonce, timestamp, this.getAccessToken(), phone);
+            Response<BaseV2Model<NeuroOwlReportItem>> response = this.service.deleteNeuroOwlReport(this.getAccessToken(), sign, timestamp, nonce, phone).execute();
+            if (response.errorBody() == null) {
                 subscriber.onNext(Boolean.TRUE);
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1506,26 +1507,26 @@ public class ApiClient {
      * Like getCommentsPage: a page size of 15 is signed and sent, and phone is expected to be
      * normalized already.
      */
-    private b_2<BaseV2Model<List<CommentModel>>> getCommentsByProfile(long profileId, String phone, int offset) throws Throwable {
-        String nonce = RequestUrls.nonce();
-        String timestamp = RequestUrls.timestamp();
-        String sign = RequestUrls.signCommentsByPhone(nonce, timestamp, this.getAccessToken(), 15, offset, phone, profileId);
-        return this.service.getCommentsByPhone(profileId, phone, offset, 15, timestamp, sign, nonce, this.getAccessToken());
+    private Call<BaseV2Model<List<CommentModel>>> getCommentsByProfile(long profileId, String phone, int offset) throws Throwable {
+        String nonce = RequestUrls.randomToken();
+        String timestamp = RequestUrls.currentTimeSeconds();
+        String sign = RequestUrls.listThreadComments(nonce, timestamp, this.getAccessToken(), 15, offset, phone, profileId);
+        return this.service.listCommentThreads(profileId, phone, offset, 15, timestamp, sign, nonce, this.getAccessToken());
     }
 
     private void reportSpamNameRequest(String phone, String name, String reason, long time, String extra, Subscriber subscriber) {
         try {
             // The normalized phone is both signed and sent.
             String normalizedPhone = PhoneNormalizer.normalizeNumber(phone);
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signReportSpamName(nonce, timestamp, this.getAccessToken(), name, reason, normalizedPhone, time, extra);
-            k_2<Object> response = this.service.reportSpamName(this.getAccessToken(), timestamp, nonce, sign, name, reason, normalizedPhone, time, extra).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.reportContact(nonce, timestamp, this.getAccessToken(), name, reason, normalizedPhone, time, extra);
+            Response<Object> response = this.service.reportContact(this.getAccessToken(), timestamp, nonce, sign, name, reason, normalizedPhone, time, extra).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_report_spam_name, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1536,15 +1537,15 @@ public class ApiClient {
 
     private void reportSpamNameByProfileIdRequest(String name, String reason, long profileId, long time, String extra, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signReportSpamNameByProfileId(nonce, timestamp, this.getAccessToken(), name, reason, profileId, time, extra);
-            k_2<Object> response = this.service.reportSpamNameByProfileId(this.getAccessToken(), timestamp, nonce, sign, name, reason, profileId, time, extra).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.reportProfileContact(nonce, timestamp, this.getAccessToken(), name, reason, profileId, time, extra);
+            Response<Object> response = this.service.reportProfile(this.getAccessToken(), timestamp, nonce, sign, name, reason, profileId, time, extra).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiEvents.sendApiError(ServerApiAction.POST_report_spam_name_by_profile_id, 0);
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1616,14 +1617,14 @@ public class ApiClient {
 
     private void deleteAllRequest(long id, Subscriber subscriber) {
         try {
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signDeleteAllNotices(nonce, timestamp, this.getAccessToken(), id);
-            k_2<BaseV2Model<ActionResponse>> response = this.service.deleteAllNotices(this.getAccessToken(), timestamp, nonce, sign, id).execute();
-            if (response.d() == null) {
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.sendFofRequest(nonce, timestamp, this.getAccessToken(), id);
+            Response<BaseV2Model<ActionResponse>> response = this.service.sendFofRequest(this.getAccessToken(), timestamp, nonce, sign, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String error = response.d().string();
+                String error = response.errorBody().string();
                 subscriber.onError(new Throwable(error));
             }
         } catch (Throwable e) {
@@ -1650,15 +1651,15 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signEditNotice(normalizedMdn, text, nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2<Object> response = ApiClient.this.service.editNotice(normalizedMdn, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.editNotice(normalizedMdn, text, nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response<Object> response = ApiClient.this.service.editNotice(normalizedMdn, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_edit_notice_v6, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -1686,16 +1687,16 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super HashMap<String, Integer>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signDailyQuestFinish(nonce, timestamp, ApiClient.this.getAccessToken(), id);
-                    k_2 response = ApiClient.this.service.finishDailyQuest(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(((BaseV2Model) response.a()).getData());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.getDailyQuestResult(nonce, timestamp, ApiClient.this.getAccessToken(), id);
+                    Response response = ApiClient.this.service.getDailyQuestFinalResult(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(((BaseV2Model) response.body()).getData());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_daily_quest_finish, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -1721,15 +1722,15 @@ public class ApiClient {
     public NeuroOwlReportItem getNeuroOwlReport(String phone) {
         try {
             String language = LayoutUtils.getLanguage();
-            String nonce = RequestUrls.nonce();
-            String timestamp = RequestUrls.timestamp();
-            String sign = RequestUrls.signNeuroOwlReportGet(nonce, timestamp, this.getAccessToken(), phone, language);
-            k_2<BaseV2Model<NeuroOwlReportItem>> response = this.slowService.getNeuroOwlReport(this.getAccessToken(), sign, timestamp, nonce, phone, language).execute();
-            if (response.d() != null) {
-                String error = response.d().string();
+            String nonce = RequestUrls.randomToken();
+            String timestamp = RequestUrls.currentTimeSeconds();
+            String sign = RequestUrls.generateNewNeuroowl(nonce, timestamp, this.getAccessToken(), phone, language);
+            Response<BaseV2Model<NeuroOwlReportItem>> response = this.slowService.generateNeuroOwlReport(this.getAccessToken(), sign, timestamp, nonce, phone, language).execute();
+            if (response.errorBody() != null) {
+                String error = response.errorBody().string();
                 throw new Throwable(error);
             } else {
-                return response.a().getData();
+                return response.body().getData();
             }
         } catch (Throwable e) {
             throw new RuntimeException(e);
@@ -1773,7 +1774,7 @@ public class ApiClient {
      * Calling this before any base URL is applied builds all services with the default host.
      */
     public String getHost() {
-        return getApiService().a().host();
+        return getApiService().baseUrl().host();
     }
 
     /**
@@ -1784,16 +1785,16 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<V6AuthCheckModel>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signAuthCheck(nonce, timestamp, mdn);
-                    k_2 response = ApiClient.this.service.checkAuth(mdn, timestamp, sign, nonce).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.checkAuthCode(nonce, timestamp, mdn);
+                    Response response = ApiClient.this.service.checkAuth(mdn, timestamp, sign, nonce).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_auth_check, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -1816,12 +1817,12 @@ public class ApiClient {
                         language = "en";
                     }
 
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
                     // The signature covers the raw arguments, including nulls. The request carries
                     // URL-encoded forms, and a null argument is sent as "".
-                    String sign = RequestUrls.signAuthDetails(nonce, timestamp, flavor, language, first, second, third, fourth, fifth, sixth);
-                    TorvevexApi api = ApiClient.this.service;
+                    String sign = RequestUrls.buildAuthGetUrl(nonce, timestamp, flavor, language, first, second, third, fourth, fifth, sixth);
+                    ApiService api = ApiClient.this.service;
                     String encodedSixth = sixth != null ? URLEncoder.encode(sixth, "UTF-8") : "";
                     String encodedFirst = first != null ? URLEncoder.encode(first, "UTF-8") : "";
                     String encodedSecond = second != null ? URLEncoder.encode(second, "UTF-8") : "";
@@ -1829,13 +1830,13 @@ public class ApiClient {
                     String encodedFourth = fourth != null ? URLEncoder.encode(fourth, "UTF-8") : "";
                     // sixth comes first in the service call but last in the signing call. The
                     // positions must match the service method, not the signer.
-                    k_2 response = api.getAuthDetails(encodedSixth, language, flavor, encodedFirst, encodedSecond, encodedThird, encodedFourth, fifth != null ? URLEncoder.encode(fifth, "UTF-8") : "", timestamp, sign, nonce).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    Response response = api.getAuth(encodedSixth, language, flavor, encodedFirst, encodedSecond, encodedThird, encodedFourth, fifth != null ? URLEncoder.encode(fifth, "UTF-8") : "", timestamp, sign, nonce).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_auth_details, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -1857,10 +1858,10 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<ArrayList<String>> response = ApiClient.this.service.getBans(ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<ArrayList<String>> response = ApiClient.this.service.listBans(ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
 
-                        ArrayList<String> bannedList = response.a();
+                        ArrayList<String> bannedList = response.body();
                         PhoneModel[] bannedNumbers = new PhoneModel[bannedList.size()];
 
                         // The HashSet removes duplicate numbers before they reach PhoneDao.
@@ -1885,7 +1886,7 @@ public class ApiClient {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_bans, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -1922,16 +1923,16 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signAgreementAccept(nonce, timestamp, mdn);
-                    k_2 response = ApiClient.this.service.acceptAgreement(mdn, timestamp, sign, nonce).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.agreementAuth(nonce, timestamp, mdn);
+                    Response response = ApiClient.this.service.acceptAgreement(mdn, timestamp, sign, nonce).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_agreement_accept, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -1953,13 +1954,13 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
                 try {
-                    k_2 response = ApiClient.this.service.enableAntispy(App.getAppComponent().getAntispyState(), ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    Response response = ApiClient.this.service.setAntispy(App.getAppComponent().getAntispyState(), ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_antispy, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -1990,22 +1991,22 @@ public class ApiClient {
             public void call(Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
                 try {
                     String deviceId = App.getAppComponent().getDeviceId();
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signAuthPrecheck(nonce, timestamp, deviceId, phone);
-                    k_2 response = ApiClient.this.service.authPrecheck(deviceId, phone, timestamp, sign, nonce).execute();
-                    if (response.d() == null) {
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.precheckAuth(nonce, timestamp, deviceId, phone);
+                    Response response = ApiClient.this.service.precheckAuth(deviceId, phone, timestamp, sign, nonce).execute();
+                    if (response.errorBody() == null) {
                         // A transport success is not enough: status_code must be 0. Any other
                         // value ends in onError with an empty message.
-                        if (((BaseV2Model) response.a()).getStatus_code() == 0) {
-                            ((Observer) subscriber).onNext(response.a());
+                        if (((BaseV2Model) response.body()).getStatus_code() == 0) {
+                            ((Observer) subscriber).onNext(response.body());
                             subscriber.onCompleted();
                         } else {
                             subscriber.onError(new Throwable(""));
                         }
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_auth_precheck, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2021,17 +2022,17 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super List<CommentModel>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signMyComments(nonce, timestamp, ApiClient.this.getAccessToken(), offset, limit);
-                    k_2<BaseV2Model<List<CommentModel>>> response = ApiClient.this.service.getMyComments(limit, offset, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.listMyComments(nonce, timestamp, ApiClient.this.getAccessToken(), offset, limit);
+                    Response<BaseV2Model<List<CommentModel>>> response = ApiClient.this.service.listMyComments(limit, offset, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
 
-                    if (response.d() == null) {
-                        subscriber.onNext(response.a().getData());
+                    if (response.errorBody() == null) {
+                        subscriber.onNext(response.body().getData());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_comment_list_my, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2047,12 +2048,12 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Boolean> response = ApiClient.this.service.addBan(PhoneNormalizer.normalizeNumber(mdn), ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Boolean> response = ApiClient.this.service.addBan(PhoneNormalizer.normalizeNumber(mdn), ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_bans, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2068,21 +2069,21 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super NumcyCommentsOptionsModel> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signNumcyOptions(nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.getNumcyOptions(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        NumcyCommentsOptionsModel model = (NumcyCommentsOptionsModel) ((BaseV2Model) response.a()).getData();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.getSubscriptionCommentSettings(nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.getNumcyCommentSettings(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        NumcyCommentsOptionsModel model = (NumcyCommentsOptionsModel) ((BaseV2Model) response.body()).getData();
                         // Balance state and cached subscriptions are updated before subscribers
                         // see the options.
                         NumcyController.updateNumcyState(model.balance);
                         SubscriptionSync.getInstance().cacheSubscriptions(model.subscriptions);
-                        ((Observer) subscriber).onNext(((BaseV2Model) response.a()).getData());
+                        ((Observer) subscriber).onNext(((BaseV2Model) response.body()).getData());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_numcy_subscriptions_comments, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2099,23 +2100,23 @@ public class ApiClient {
             public void call(Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
                 try {
                     String packageName = ApiClient.this.getContext().getPackageName();
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
                     // The same build check picks both the signer and the endpoint below, so the
                     // two branches must stay paired.
-                    String sign = DeviceInfo.isHuaweiBuild(ApiClient.this.getContext()) ? RequestUrls.signBuyNumcyHuawei(nonce, timestamp, ApiClient.this.getAccessToken(), packageName, productId, purchaseToken) : RequestUrls.signBuyNumcy(nonce, timestamp, ApiClient.this.getAccessToken(), packageName, productId, purchaseToken);
-                    k_2 response;
+                    String sign = DeviceInfo.isHuaweiBuild(ApiClient.this.getContext()) ? RequestUrls.addHuaweiPurchase(nonce, timestamp, ApiClient.this.getAccessToken(), packageName, productId, purchaseToken) : RequestUrls.addAndroidPurchase(nonce, timestamp, ApiClient.this.getAccessToken(), packageName, productId, purchaseToken);
+                    Response response;
                     if (DeviceInfo.isHuaweiBuild(ApiClient.this.getContext())) {
-                        response = ApiClient.this.service.buyNumcyHuawei(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                        response = ApiClient.this.service.addHuaweiPurchase(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
                     } else {
-                        response = ApiClient.this.service.buyNumcy(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                        response = ApiClient.this.service.addAndroidPurchase(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
                     }
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_buy_numcy, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2156,16 +2157,16 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signCommentByPhone(finalPhone, text, nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2<BaseV2Model<SentCommentModel>> response = ApiClient.this.service.postCommentByPhone(finalPhone, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        subscriber.onNext(response.a().getData().id);
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.addComment(finalPhone, text, nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response<BaseV2Model<SentCommentModel>> response = ApiClient.this.service.addComment(finalPhone, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        subscriber.onNext(response.body().getData().id);
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_comment_v6, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2180,7 +2181,7 @@ public class ApiClient {
      * No subscribeOn. The fetch itself is asynchronous, and values are emitted from its completion
      * callback.
      */
-    public Observable<Map<String, lc.o_2>> getRemoteConfig() {
+    public Observable<Map<String, FirebaseRemoteConfigValue>> getRemoteConfig() {
         return Observable.create(subscriber -> {
             fetchRemoteConfig(subscriber);
         });
@@ -2212,12 +2213,12 @@ public class ApiClient {
                 try {
                     // Only contacts that pass ContactHelper.filterContacts are uploaded.
                     List<LocalContactModel> filtered = ContactHelper.filterContacts(contactModels);
-                    k_2<Object> response = ApiClient.this.service.uploadContacts(filtered, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Object> response = ApiClient.this.service.syncContacts(filtered, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_contacts, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2240,7 +2241,7 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Object> response;
+                    Response<Object> response;
                     if (part == null) {
                         // When no part is given, a form field "file" with filename "null" and an
                         // empty body is sent in its place.
@@ -2250,15 +2251,15 @@ public class ApiClient {
                         response = ApiClient.this.service.uploadAvatar(part, ApiClient.this.getAccessToken()).execute();
                     }
 
-                    if (response.d() == null) {
+                    if (response.errorBody() == null) {
                         App.getAppComponent().setProfileChanged(true);
-                        x0.a_2 lbm = x0.a_2.b(ApiClient.this.context);
+                        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ApiClient.this.context);
                         Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
-                        lbm.d(intent);
+                        lbm.sendBroadcast(intent);
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_my_profile_avatar, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2280,7 +2281,7 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Object> response;
+                    Response<Object> response;
                     if (part == null) {
                         // As in uploadAvatar, a missing part is replaced by an empty "file" field
                         // named "null". Unlike uploadAvatar, this emits a null value before
@@ -2291,16 +2292,16 @@ public class ApiClient {
                         response = ApiClient.this.service.uploadBranding(part, ApiClient.this.getAccessToken()).execute();
                     }
 
-                    if (response.d() == null) {
+                    if (response.errorBody() == null) {
                         App.getAppComponent().setProfileChanged(true);
-                        x0.a_2 lbm = x0.a_2.b(ApiClient.this.context);
+                        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ApiClient.this.context);
                         Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
-                        lbm.d(intent);
+                        lbm.sendBroadcast(intent);
                         subscriber.onNext(null);
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_my_profile_branding, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2322,12 +2323,12 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<BaseV2Model<Object>> response = ApiClient.this.service.setProfileName(firstName, lastName, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<BaseV2Model<Object>> response = ApiClient.this.service.setFIO(firstName, lastName, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         App.getAppComponent().setProfileChanged(true);
-                        x0.a_2 lbm = x0.a_2.b(ApiClient.this.context);
+                        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ApiClient.this.context);
                         Intent intent = new Intent("PreferencesFragment.ACTION_REFRESH_MY_PROFILE");
-                        lbm.d(intent);
+                        lbm.sendBroadcast(intent);
                         subscriber.onCompleted();
                     } else {
                         // The error body can be read only once
@@ -2335,7 +2336,7 @@ public class ApiClient {
                         String code = "";
 
                         try {
-                            error = response.d().string();
+                            error = response.errorBody().string();
                             code = StringUtils.parseFirstValue(error);
                         } catch (Exception ignored) {
                         }
@@ -2375,17 +2376,17 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signNotice(finalMdn, text, nonce, timestamp, ApiClient.this.getAccessToken());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.addNotice(finalMdn, text, nonce, timestamp, ApiClient.this.getAccessToken());
 
-                    k_2<BaseV2Model<SentCommentModel>> response = ApiClient.this.service.postNotice(finalMdn, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        subscriber.onNext(response.a().getData().id);
+                    Response<BaseV2Model<SentCommentModel>> response = ApiClient.this.service.addNotice(finalMdn, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        subscriber.onNext(response.body().getData().id);
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_notice_v6, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2425,20 +2426,20 @@ public class ApiClient {
 
                     String number = PhoneNormalizer.normalizeNumber(AppPrefs.getUserKey());
                     String language = LayoutUtils.getLanguage();
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
 
-                    String sign = RequestUrls.signMyProfile("interesting", language, nonce, timestamp, ApiClient.this.getAccessToken());
+                    String sign = RequestUrls.getMyProfiles("interesting", language, nonce, timestamp, ApiClient.this.getAccessToken());
 
-                    k_2<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.getMyProfile(ApiClient.this.getAccessToken(), language, timestamp, sign, nonce, "interesting").execute();
-                    if ((response == null) || (response.d() != null)) {
-                        String error = response.d().string();
+                    Response<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.getMyProfile(ApiClient.this.getAccessToken(), language, timestamp, sign, nonce, "interesting").execute();
+                    if ((response == null) || (response.errorBody() != null)) {
+                        String error = response.errorBody().string();
                         ServerApiEvents.sendApiError(ServerApiAction.GET_person_my_profile_v16, 0);
                         subscriber.onError(new Throwable(error));
                         return;
                     }
 
-                    PersonV11Model data = response.a().getData();
+                    PersonV11Model data = response.body().getData();
 
                     PersonModel personModel = PersonModel.convertV11Model(data, number);
                     ApiClient.this.persons.put(number, personModel);
@@ -2450,11 +2451,11 @@ public class ApiClient {
                     subscriber.onNext(personModel);
                     // Compared with the previous cache entry before the entry is replaced, so
                     // storage is written only when the profile changed.
-                    if (!personModel.equals(ApiClient.cache.d("getPersonProfile." + number))) {
+                    if (!personModel.equals(ApiClient.cache.get("getPersonProfile." + number))) {
                         PersonManager.getInstance().savePerson(personModel, number, true, false);
                     }
 
-                    ApiClient.cache.e("getPersonProfile." + number, personModel);
+                    ApiClient.cache.put("getPersonProfile." + number, personModel);
                     PersonManager.storeOwnNumber(personModel.getAvatar());
                     PersonManager.saveMyAvatar(data.getCommon());
                     PersonManager.saveContactsCount(data.getMetrics());
@@ -2479,12 +2480,12 @@ public class ApiClient {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
 
-                    k_2<Object> response = ApiClient.this.service.addPhoneType(PhoneNormalizer.normalizeNumber(phone), type, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Object> response = ApiClient.this.service.addPhoneType(PhoneNormalizer.normalizeNumber(phone), type, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_phone_type_add, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2517,17 +2518,17 @@ public class ApiClient {
                     String flavor = DeviceInfo.getBuildFlavor(ApiClient.this.context);
                     String time = DateUtils2.formatDateTimeSeconds(System.currentTimeMillis());
                     String accessToken = ApiClient.this.getAccessToken();
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
                     // The same "72900" literal goes into both the signature and the request.
-                    String sign = RequestUrls.signPing(accessToken, nonce, time, pushToken, installId, flavor, timestamp, "72900");
-                    k_2 response = ApiClient.this.service.ping(installId, flavor, time, "72900", pushToken, accessToken, timestamp, sign, nonce).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    String sign = RequestUrls.pingUser(accessToken, nonce, time, pushToken, installId, flavor, timestamp, "72900");
+                    Response response = ApiClient.this.service.ping(installId, flavor, time, "72900", pushToken, accessToken, timestamp, sign, nonce).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_ping_v6, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2543,18 +2544,18 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super NumcyBalanceModel> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signNumcyBalance(nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.getNumcyBalance(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.getBalance(nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.getNumcyBalance(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         // Balance state is updated before the subscriber receives the data.
-                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.a()).getData()).getBalance());
-                        ((Observer) subscriber).onNext(((BaseV2Model) response.a()).getData());
+                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.body()).getData()).getBalance());
+                        ((Observer) subscriber).onNext(((BaseV2Model) response.body()).getData());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_numcy_balance, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2570,15 +2571,15 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signPollByProfileId(nonce, timestamp, ApiClient.this.getAccessToken(), profileId, pollId, answer, comment, eventTime);
-                    k_2<BaseV2Model<ActionResponse>> response = ApiClient.this.service.addPollByProfileId(timestamp, sign, nonce, profileId, pollId, answer, comment, eventTime, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.addPollProfile(nonce, timestamp, ApiClient.this.getAccessToken(), profileId, pollId, answer, comment, eventTime);
+                    Response<BaseV2Model<ActionResponse>> response = ApiClient.this.service.addProfilePoll(timestamp, sign, nonce, profileId, pollId, answer, comment, eventTime, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_poll_add_by_profile_id, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2601,16 +2602,16 @@ public class ApiClient {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     String normalizedPhone = PhoneNormalizer.normalizeNumber(phone);
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signPoll(nonce, timestamp, ApiClient.this.getAccessToken(), normalizedPhone, pollId, answer, comment, eventTime);
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.addPoll(nonce, timestamp, ApiClient.this.getAccessToken(), normalizedPhone, pollId, answer, comment, eventTime);
 
-                    k_2<BaseV2Model<ActionResponse>> response = ApiClient.this.service.addPoll(timestamp, sign, nonce, normalizedPhone, pollId, answer, comment, eventTime, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<BaseV2Model<ActionResponse>> response = ApiClient.this.service.addPoll(timestamp, sign, nonce, normalizedPhone, pollId, answer, comment, eventTime, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_v9_poll_add, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2632,16 +2633,16 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signPushSettings(nonce, timestamp, ApiClient.this.getAccessToken(), first, second, third, fourth, fifth, sixth, seventh, eighth);
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.setPushSettings(nonce, timestamp, ApiClient.this.getAccessToken(), first, second, third, fourth, fifth, sixth, seventh, eighth);
 
-                    k_2<BaseV2Model<ActionResponse>> response = ApiClient.this.service.setPushSettings(first, second, third, eighth, fourth, fifth, sixth, seventh, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<BaseV2Model<ActionResponse>> response = ApiClient.this.service.setPushSettings(first, second, third, eighth, fourth, fifth, sixth, seventh, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_push_settings, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2664,20 +2665,20 @@ public class ApiClient {
             public void call(Subscriber<? super BaseV2Model<QuestResultModel>> subscriber) {
                 try {
 
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signDailyQuest(nonce, timestamp, ApiClient.this.getAccessToken(), qid, qtype, qmode);
-                    k_2 response = ApiClient.this.service.postDailyQuest(qid, qtype, qmode, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.submitDailyQuestResult(nonce, timestamp, ApiClient.this.getAccessToken(), qid, qtype, qmode);
+                    Response response = ApiClient.this.service.submitDailyQuestResult(qid, qtype, qmode, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
 
-                    if (response.d() == null) {
+                    if (response.errorBody() == null) {
                         // The balance from the quest result is applied before the subscriber
                         // receives the response.
-                        NumcyController.updateNumcyState(((QuestResultModel) ((BaseV2Model) response.a()).getData()).getBalance());
-                        ((Observer) subscriber).onNext(response.a());
+                        NumcyController.updateNumcyState(((QuestResultModel) ((BaseV2Model) response.body()).getData()).getBalance());
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_daily_quest, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2705,14 +2706,14 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Object> response = ApiClient.this.service.showDailyQuest(gameNumber, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Object> response = ApiClient.this.service.setDailyQuestParam(gameNumber, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         // The game number is recorded locally only after the server accepted it.
                         NumcyController.setPlayGame(gameNumber);
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_show_daily_quest, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2744,18 +2745,18 @@ public class ApiClient {
                         }
 
                         String language = LayoutUtils.getLanguage();
-                        String nonce = RequestUrls.nonce();
-                        String timestamp = RequestUrls.timestamp();
-                        String sign = RequestUrls.signPersonProfileSearch(RequestUrls.encodePhone(phone), language, nonce, timestamp, ApiClient.this.getAccessToken(), String.valueOf(type), "interesting", phoneKey);
-                        k_2<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.getPersonProfileSearch(phone, ApiClient.this.getAccessToken(), language, timestamp, sign, nonce, type, "interesting", phoneKey).execute();
-                        if (response != null && response.d() == null) {
-                            PersonV11Model model = response.a().getData();
+                        String nonce = RequestUrls.randomToken();
+                        String timestamp = RequestUrls.currentTimeSeconds();
+                        String sign = RequestUrls.searchByQuery(RequestUrls.urlEncode(phone), language, nonce, timestamp, ApiClient.this.getAccessToken(), String.valueOf(type), "interesting", phoneKey);
+                        Response<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.searchByPhoneNumber(phone, ApiClient.this.getAccessToken(), language, timestamp, sign, nonce, type, "interesting", phoneKey).execute();
+                        if (response != null && response.errorBody() == null) {
+                            PersonV11Model model = response.body().getData();
                             boolean spy = model.getCommon().isSpySubscription();
                             PurchaseManager.setShowStatusFlag(spy);
                             App.getAppComponent().setLeftRequests(model.getCommon().getLeftRequests());
                             PaidEvents.sendActiveUser(spy);
                             PersonModel personModel = PersonModel.convertV11Model(model, phone);
-                            PersonModel cached = (PersonModel) ApiClient.cache.d("getPersonProfile." + phone);
+                            PersonModel cached = (PersonModel) ApiClient.cache.get("getPersonProfile." + phone);
                             // persons is keyed here by originalPhone as given. The cache and
                             // storage use the normalized phone.
                             ApiClient.this.persons.put(originalPhone, personModel);
@@ -2770,7 +2771,7 @@ public class ApiClient {
 
                             subscriber.onCompleted();
                         } else {
-                            String error = response.d().string();
+                            String error = response.errorBody().string();
                             if (TextUtils.isEmpty(phone)) {
                                 ServerEvents.sendNumberNotFound();
                             } else {
@@ -2793,7 +2794,7 @@ public class ApiClient {
             @Override
             public void call(PersonModel personModel) {
                 if (personModel != null && !personModel.isLite()) {
-                    ApiClient.cache.e("getPersonProfile." + phone, personModel);
+                    ApiClient.cache.put("getPersonProfile." + phone, personModel);
                 }
 
             }
@@ -2805,19 +2806,19 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
                 try {
-                    k_2 response;
+                    Response response;
                     if (withOrderId) {
-                        response = ApiClient.this.service.addSubscriptionWithToken(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, orderId, ApiClient.this.getAccessToken()).execute();
+                        response = ApiClient.this.service.addHuaweiSubscription(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, orderId, ApiClient.this.getAccessToken()).execute();
                     } else {
-                        response = ApiClient.this.service.addSubscription(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, ApiClient.this.getAccessToken()).execute();
+                        response = ApiClient.this.service.addAndroidSubscription(ApiClient.this.getContext().getPackageName(), productId, purchaseToken, ApiClient.this.getAccessToken()).execute();
                     }
 
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_sub_add, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2855,16 +2856,16 @@ public class ApiClient {
                         }
 
                         String language = LayoutUtils.getLanguage();
-                        String nonce = RequestUrls.nonce();
-                        String timestamp = RequestUrls.timestamp();
-                        String sign = RequestUrls.signPersonIncoming(RequestUrls.encodePhone(phone), language, nonce, timestamp, ApiClient.this.getAccessToken());
-                        k_2<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.getPersonIncoming(phone, ApiClient.this.getAccessToken(), language, timestamp, sign, nonce).execute();
+                        String nonce = RequestUrls.randomToken();
+                        String timestamp = RequestUrls.currentTimeSeconds();
+                        String sign = RequestUrls.getIncomingCalls(RequestUrls.urlEncode(phone), language, nonce, timestamp, ApiClient.this.getAccessToken());
+                        Response<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.getIncomingCallInfo(phone, ApiClient.this.getAccessToken(), language, timestamp, sign, nonce).execute();
                         // b() equal to 403 is tested before d() and reported as "TOKEN_PROBLEMS"
                         // instead of the server text.
-                        if (response != null && response.b() == 403) {
+                        if (response != null && response.code() == 403) {
                             subscriber.onError(new Throwable("TOKEN_PROBLEMS"));
-                        } else if (response != null && response.d() == null) {
-                            PersonV11Model model = response.a().getData();
+                        } else if (response != null && response.errorBody() == null) {
+                            PersonV11Model model = response.body().getData();
                             PersonModel personModel = PersonModel.convertV11Model(model, phone);
                             // Models from call-time lookups are marked as in-call before anyone
                             // sees them.
@@ -2873,7 +2874,7 @@ public class ApiClient {
                             // Call-time lookups keep their own cache entries for each direction.
                             // They never overwrite or compare against the general
                             // "getPersonProfile." entry.
-                            PersonModel cached = (PersonModel) ApiClient.cache.d("getPersonProfileByCallIncoming." + phone);
+                            PersonModel cached = (PersonModel) ApiClient.cache.get("getPersonProfileByCallIncoming." + phone);
                             ApiClient.this.persons.put(phone, personModel);
                             subscriber.onNext(personModel);
                             if (!personModel.isLite() && !personModel.equals(cached)) {
@@ -2882,7 +2883,7 @@ public class ApiClient {
 
                             subscriber.onCompleted();
                         } else {
-                            String error = response.d().string();
+                            String error = response.errorBody().string();
                             ServerApiEvents.sendApiError(ServerApiAction.GET_person_by_phone_incoming, 0);
                             subscriber.onError(new Throwable(error));
                         }
@@ -2905,12 +2906,12 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Object> response = ApiClient.this.service.suggestProfile(PhoneNormalizer.normalizeNumber(mdn), firstName, lastName, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Object> response = ApiClient.this.service.addSuggestion(PhoneNormalizer.normalizeNumber(mdn), firstName, lastName, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_profiles_suggested, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -2940,18 +2941,18 @@ public class ApiClient {
                         }
 
                         String language = LayoutUtils.getLanguage();
-                        String nonce = RequestUrls.nonce();
-                        String timestamp = RequestUrls.timestamp();
-                        String sign = RequestUrls.signPersonOutgoing(RequestUrls.encodePhone(phone), language, nonce, timestamp, ApiClient.this.getAccessToken());
-                        k_2<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.getPersonOutgoing(phone, ApiClient.this.getAccessToken(), language, timestamp, sign, nonce).execute();
-                        if (response != null && response.b() == 403) {
+                        String nonce = RequestUrls.randomToken();
+                        String timestamp = RequestUrls.currentTimeSeconds();
+                        String sign = RequestUrls.getOutgoingCalls(RequestUrls.urlEncode(phone), language, nonce, timestamp, ApiClient.this.getAccessToken());
+                        Response<BaseV2Model<PersonV11Model>> response = ApiClient.this.service.getOutgoingCallInfo(phone, ApiClient.this.getAccessToken(), language, timestamp, sign, nonce).execute();
+                        if (response != null && response.code() == 403) {
                             subscriber.onError(new Throwable("TOKEN_PROBLEMS"));
-                        } else if (response != null && response.d() == null) {
-                            PersonV11Model model = response.a().getData();
+                        } else if (response != null && response.errorBody() == null) {
+                            PersonV11Model model = response.body().getData();
                             PersonModel personModel = PersonModel.convertV11Model(model, phone);
                             personModel.setInCall(true);
                             PaidEvents.sendActiveUser(model.getCommon().isSpySubscription());
-                            PersonModel cached = (PersonModel) ApiClient.cache.d("getPersonProfileByCallOutgoing." + phone);
+                            PersonModel cached = (PersonModel) ApiClient.cache.get("getPersonProfileByCallOutgoing." + phone);
                             ApiClient.this.persons.put(phone, personModel);
                             subscriber.onNext(personModel);
                             if (!personModel.isLite() && !personModel.equals(cached)) {
@@ -2960,7 +2961,7 @@ public class ApiClient {
 
                             subscriber.onCompleted();
                         } else {
-                            String error = response.d().string();
+                            String error = response.errorBody().string();
                             ServerApiEvents.sendApiError(ServerApiAction.GET_person_by_phone_outgoing, 0);
                             subscriber.onError(new Throwable(error));
                         }
@@ -3007,9 +3008,9 @@ public class ApiClient {
 
                     try {
                         // A failing batch is caught and the loop moves on to the next batch.
-                        k_2 response = ApiClient.this.service.getPersonsByPhones(ApiClient.this.getAccessToken(), batch).execute();
-                        if (response.d() == null) {
-                            PersonV2Model[] bulk = (PersonV2Model[]) response.a();
+                        Response response = ApiClient.this.service.syncProfiles(ApiClient.this.getAccessToken(), batch).execute();
+                        if (response.errorBody() == null) {
+                            PersonV2Model[] bulk = (PersonV2Model[]) response.body();
                             ArrayList personList = new ArrayList<>();
 
                             for (int j = 0; j < bulk.length; ++j) {
@@ -3028,10 +3029,10 @@ public class ApiClient {
                             // Progress is an integer percent of batches done. With 3 batches it
                             // reports 33, 66 and then 100.
                             intent.putExtra(TutorialActivity.EXTRA_PERCENT, (i + 1) * 100 / batchCount);
-                            x0.a_2.b(ApiClient.this.context).d(intent);
+                            LocalBroadcastManager.getInstance(ApiClient.this.context).sendBroadcast(intent);
                         } else {
                             ServerApiEvents.sendApiError(ServerApiAction.GET_person_by_phones, 0);
-                            String error = response.d().string();
+                            String error = response.errorBody().string();
                             subscriber.onError(new Throwable(error));
                         }
                     } catch (Throwable ignored) {
@@ -3054,17 +3055,17 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<NumcyBalanceModel>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signCancelHideComment(id, nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.cancelHideComment(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.a()).getData()).getBalance());
-                        ((Observer) subscriber).onNext(response.a());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.cancelSubscriptionComment(id, nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.cancelNumcyCommentSubscription(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.body()).getData()).getBalance());
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_cancel_hide_comment, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3115,7 +3116,7 @@ public class ApiClient {
 
             // Routed through FirebasePerfOkHttpClient so the call is recorded by Firebase
             // Performance Monitoring.
-            Response response = FirebasePerfOkHttpClient.execute(this.httpClient.newCall(request));
+            okhttp3.Response response = FirebasePerfOkHttpClient.execute(this.httpClient.newCall(request));
 
             // Closing first is fine. isSuccessful() and code() read the status line, not the body.
             response.close();
@@ -3131,14 +3132,14 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super HashMap<String, PollQuestionModel>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
                     String locale = LayoutUtils.getLanguage();
-                    String sign = RequestUrls.signPollScheme(nonce, timestamp, locale, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.getPollScheme(timestamp, sign, nonce, locale, ApiClient.this.getAccessToken()).execute();
+                    String sign = RequestUrls.getPollScheme(nonce, timestamp, locale, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.getPollScheme(timestamp, sign, nonce, locale, ApiClient.this.getAccessToken()).execute();
 
-                    if (response.d() == null) {
-                        String schemeText = new qc.f_2().q(((BaseV2Model) response.a()).getData());
+                    if (response.errorBody() == null) {
+                        String schemeText = new Gson().toJson(((BaseV2Model) response.body()).getData());
                         // An empty serialized scheme leaves the stored and loaded scheme
                         // unchanged, but the data is still emitted.
                         if (!TextUtils.isEmpty(schemeText)) {
@@ -3146,11 +3147,11 @@ public class ApiClient {
                             PollManager.getInstance().reloadScheme();
                         }
 
-                        ((Observer) subscriber).onNext(((BaseV2Model) response.a()).getData());
+                        ((Observer) subscriber).onNext(((BaseV2Model) response.body()).getData());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_v9_poll_scheme, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         // Skip-load is cleared on every failure path, so a later scheme load is
                         // allowed again.
                         PollManager.getInstance().setSkipLoad(false);
@@ -3171,12 +3172,12 @@ public class ApiClient {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     String normalizedPhone = PhoneNormalizer.normalizeNumber(phone);
-                    k_2<Object> response = ApiClient.this.service.removePhoneType(normalizedPhone, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Object> response = ApiClient.this.service.removePhoneType(normalizedPhone, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_phone_type_remove, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3191,7 +3192,7 @@ public class ApiClient {
      * Drops every person entry, including the call-time ones.
      */
     public void clearCache() {
-        cache.c();
+        cache.evictAll();
     }
 
     public Observable<PushSettingsModel> getPushSettings() {
@@ -3199,18 +3200,18 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super PushSettingsModel> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signPushSettingsGet(nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.getPushSettings(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        PushSettingsModel settings = (PushSettingsModel) ((BaseV2Model) response.a()).getData();
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.getPushSettings(nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.getPushSettings(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        PushSettingsModel settings = (PushSettingsModel) ((BaseV2Model) response.body()).getData();
                         PushHandler.applyPushSettings(settings);
-                        ((Observer) subscriber).onNext(((BaseV2Model) response.a()).getData());
+                        ((Observer) subscriber).onNext(((BaseV2Model) response.body()).getData());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_push_settings, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3226,17 +3227,17 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<NumcyBalanceModel>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signRenewComment(id, nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.renewComment(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.a()).getData()).getBalance());
-                        ((Observer) subscriber).onNext(response.a());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.renewSubscriptionComment(id, nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.renewNumcyCommentSubscription(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.body()).getData()).getBalance());
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_renew_comment, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3258,16 +3259,16 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super QuestCalendarModel[]> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signQuestCalendar(nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.getQuestCalendar(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(((BaseV2Model) response.a()).getData());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.getDailyQuestCalendar(nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.getDailyQuestCalendar(timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(((BaseV2Model) response.body()).getData());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_quest_calendar, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3283,12 +3284,12 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Object> response = ApiClient.this.service.reportComment(id, text, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Object> response = ApiClient.this.service.reportComment(id, text, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_report_comment, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3346,12 +3347,12 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Boolean> response = ApiClient.this.service.deleteBan(PhoneNormalizer.normalizeNumber(phone), ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Boolean> response = ApiClient.this.service.deleteBan(PhoneNormalizer.normalizeNumber(phone), ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.DELETE_bans, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3385,13 +3386,13 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<SubsStatusModel>> subscriber) {
                 try {
-                    k_2 response = ApiClient.this.service.getSubsStatus(ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        ((Observer) subscriber).onNext(response.a());
+                    Response response = ApiClient.this.service.getSubscriptionStatus(ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.GET_subs_status, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3425,12 +3426,12 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    k_2<Object> response = ApiClient.this.service.deleteData(String.valueOf(first), String.valueOf(second), String.valueOf(third), String.valueOf(fourth), String.valueOf(fifth), String.valueOf(sixth), ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    Response<Object> response = ApiClient.this.service.deletePrivacyData(String.valueOf(first), String.valueOf(second), String.valueOf(third), String.valueOf(fourth), String.valueOf(fifth), String.valueOf(sixth), ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_delete_data, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3470,15 +3471,15 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signDeleteNotice(normalizedMdn, nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2<Object> response = ApiClient.this.service.deleteNotice(normalizedMdn, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.deleteNotice(normalizedMdn, nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response<Object> response = ApiClient.this.service.deleteNotice(normalizedMdn, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_delete_notice_v6, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3518,17 +3519,17 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super BaseV2Model<NumcyBalanceModel>> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signHideComment(id, nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2 response = ApiClient.this.service.hideComment(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
-                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.a()).getData()).getBalance());
-                        ((Observer) subscriber).onNext(response.a());
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.addProfileCommentSubscription(id, nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response response = ApiClient.this.service.addNumcyCommentSubscription(id, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
+                        NumcyController.updateNumcyState(((NumcyBalanceModel) ((BaseV2Model) response.body()).getData()).getBalance());
+                        ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
                     } else {
                         ServerApiEvents.sendApiError(ServerApiAction.POST_hide_comment, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {
@@ -3554,16 +3555,16 @@ public class ApiClient {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    String nonce = RequestUrls.nonce();
-                    String timestamp = RequestUrls.timestamp();
-                    String sign = RequestUrls.signEditCommentV6(id, text, nonce, timestamp, ApiClient.this.getAccessToken());
-                    k_2<Object> response = ApiClient.this.service.editCommentV6(id, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
-                    if (response.d() == null) {
+                    String nonce = RequestUrls.randomToken();
+                    String timestamp = RequestUrls.currentTimeSeconds();
+                    String sign = RequestUrls.editProfileComment(id, text, nonce, timestamp, ApiClient.this.getAccessToken());
+                    Response<Object> response = ApiClient.this.service.editProfileComment(id, text, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
 
                         ServerApiEvents.sendApiError(ServerApiAction.POST_edit_comment_v6, 0);
-                        String error = response.d().string();
+                        String error = response.errorBody().string();
                         subscriber.onError(new Throwable(error));
                     }
                 } catch (Throwable e) {

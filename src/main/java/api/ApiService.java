@@ -1,5 +1,7 @@
 package api;
 
+import responses.ActionResponse;
+
 import com.torvevex.android.api.models.BaseV2Model;
 import com.torvevex.android.api.models.CatalogModel;
 import com.torvevex.android.api.models.CommentModel;
@@ -34,8 +36,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import network.ApiCall;
-
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -53,13 +54,13 @@ public interface ApiService {
 	//user:security
 	@FormUrlEncoded
 	@POST("v6/auth/agreement")
-	ApiCall<BaseV2Model<responses.ActionResponse>> acceptAgreement(@Field("phone")String phoneNumber, @Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
+	Call<BaseV2Model<ActionResponse>> acceptAgreement(@Field("phone")String phoneNumber, @Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
 
 	/**
 	 * Authenticated by the signing values only; no access token is sent.
 	 */
 	@GET("v6/auth/check")
-	ApiCall<BaseV2Model<V6AuthCheckModel>> checkAuth(@Query("code")String digitCode, @Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
+	Call<BaseV2Model<V6AuthCheckModel>> checkAuth(@Query("code")String digitCode, @Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
 
 	/**
 	 * The response is parsed as a bare Boolean, not wrapped in BaseV2Model like the newer calls.
@@ -67,27 +68,27 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v2/ban/add")
-	ApiCall<Boolean> addBan(@Field("phoneNumber")String phoneNumber,@Query("access_token")String accessToken);
+	Call<Boolean> addBan(@Field("phoneNumber")String phoneNumber,@Query("access_token")String accessToken);
 
 	/**
 	 * Mirrors addBan: same field name and a bare Boolean response.
 	 */
 	@FormUrlEncoded
 	@POST("v2/ban/delete")
-	ApiCall<Boolean> deleteBan(@Field("phoneNumber") String phoneNumber, @Query("access_token") String accessToken);
+	Call<Boolean> deleteBan(@Field("phoneNumber") String phoneNumber, @Query("access_token") String accessToken);
 
 	/**
 	 * The response is a bare list of strings with no BaseV2Model wrapper.
 	 */
 	@GET("v2/ban/list")
-	ApiCall<ArrayList<String>> listBans(@Query("access_token")String accessToken);
+	Call<ArrayList<String>> listBans(@Query("access_token")String accessToken);
 
 	/**
 	 * The code and phone go in the form body, while the signing values go in the URL.
 	 */
 	@FormUrlEncoded
 	@POST("v6/auth/precheck")
-	ApiCall<BaseV2Model<responses.ActionResponse>> precheckAuth(@Field("code") String digitCode, @Field("phone")String phoneNumber, @Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
+	Call<BaseV2Model<ActionResponse>> precheckAuth(@Field("code") String digitCode, @Field("phone")String phoneNumber, @Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
 
 	/**
 	 * Device details go in the form body, while the token and signing values go in the URL. The
@@ -95,7 +96,7 @@ public interface ApiService {
 	 */
 	@POST("v6/ping")
 	@FormUrlEncoded
-	ApiCall<BaseV2Model<responses.ActionResponse>> ping(@Field("locale") String locale,
+	Call<BaseV2Model<ActionResponse>> ping(@Field("locale") String locale,
 															   @Field("platform") String platform,
 															   @Field("datetime") String datetime,
 															   @Field("version") String version,
@@ -110,7 +111,7 @@ public interface ApiService {
 	 */
 	@POST("v7/notice/add")
 	@FormUrlEncoded
-	ApiCall<BaseV2Model<SentCommentModel>> addNotice(@Field("phone") String phoneNumber,
+	Call<BaseV2Model<SentCommentModel>> addNotice(@Field("phone") String phoneNumber,
                                                                    @Field("text") String text,
                                                                    @Query("timestamp")String timestamp,
                                                                    @Query("signature") String signature,
@@ -122,7 +123,7 @@ public interface ApiService {
 	 */
 	@POST("v7/comment/add")
 	@FormUrlEncoded
-	ApiCall<BaseV2Model<SentCommentModel>> addComment(@Field("phone") String phoneNumber,
+	Call<BaseV2Model<SentCommentModel>> addComment(@Field("phone") String phoneNumber,
 																	 @Field("text") String text,
 																	 @Query("timestamp")String timestamp,
 																	 @Query("signature") String signature,
@@ -133,7 +134,7 @@ public interface ApiService {
 	 * Takes offset before limit, the opposite of the notice list.
 	 */
 	@GET("v7/comment/list/my")
-	ApiCall<BaseV2Model<List<CommentModel>>> listMyComments(@Query("offset") int offset,
+	Call<BaseV2Model<List<CommentModel>>> listMyComments(@Query("offset") int offset,
 																			@Query("limit") int limit,
 																			@Query("timestamp")String timestamp,
 																			@Query("signature") String signature,
@@ -142,7 +143,7 @@ public interface ApiService {
 
 	@POST("v6/numcy/subscription/comment/add")
 	@Multipart
-	ApiCall<BaseV2Model<NumcyBalanceModel>> addNumcyCommentSubscription(@Part("comment_id") long commentId,
+	Call<BaseV2Model<NumcyBalanceModel>> addNumcyCommentSubscription(@Part("comment_id") long commentId,
 																						@Query("timestamp")String timestamp,
 																						@Query("signature") String signature,
 																						@Query("cnonce") String cnonce,
@@ -154,7 +155,7 @@ public interface ApiService {
 	 */
 	@POST("v6/numcy/subscription/comment/cancel")
 	@Multipart
-	ApiCall<BaseV2Model<NumcyBalanceModel>> cancelNumcyCommentSubscription(@Part("comment_id") long commentId,
+	Call<BaseV2Model<NumcyBalanceModel>> cancelNumcyCommentSubscription(@Part("comment_id") long commentId,
 																							@Query("timestamp")String timestamp,
 																							@Query("signature") String signature,
 																							@Query("cnonce") String cnonce,
@@ -165,7 +166,7 @@ public interface ApiService {
 	 */
 	@POST("v6/numcy/subscription/comment/renewal")
 	@Multipart
-	ApiCall<BaseV2Model<NumcyBalanceModel>> renewNumcyCommentSubscription(@Part("comment_id") long commentId,
+	Call<BaseV2Model<NumcyBalanceModel>> renewNumcyCommentSubscription(@Part("comment_id") long commentId,
 																							 @Query("timestamp")String timestamp,
 																							 @Query("signature") String signature,
 																							 @Query("cnonce") String cnonce,
@@ -175,7 +176,7 @@ public interface ApiService {
 	 * order_by is a plain string query parameter and is dropped when null.
 	 */
 	@GET("v202304/profiles/me")
-	ApiCall<BaseV2Model<PersonV11Model>> getMyProfile(@Query("access_token")String access,
+	Call<BaseV2Model<PersonV11Model>> getMyProfile(@Query("access_token")String access,
                                                                     @Query("locale") String locale,
                                                                     @Query("timestamp")String timestamp,
                                                                     @Query("signature") String signature,
@@ -189,7 +190,7 @@ public interface ApiService {
 	 */
 	@POST("v8/push/settings")
 	@FormUrlEncoded
-	ApiCall<BaseV2Model<responses.ActionResponse>> setPushSettings(@Field("notify_call_blocking") int notify_call_blocking,
+	Call<BaseV2Model<ActionResponse>> setPushSettings(@Field("notify_call_blocking") int notify_call_blocking,
 																					@Field("notify_comment") int notify_comment,
 																					@Field("notify_contact") int notify_contact,
 																					@Field("notify_fof") int notify_fof,
@@ -206,7 +207,7 @@ public interface ApiService {
 	 * Same path as the POST settings call; the verb alone selects read versus write.
 	 */
 	@GET("v8/push/settings")
-	ApiCall<BaseV2Model<PushSettingsModel>> getPushSettings(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<PushSettingsModel>> getPushSettings(@Query("timestamp")String timestamp,
 																					@Query("signature") String signature,
 																					@Query("cnonce") String cnonce,
 																					@Query("access_token") String accessToken);
@@ -215,7 +216,7 @@ public interface ApiService {
 	 * The response is a map keyed by string, parsed into PollQuestionModel values.
 	 */
 	@GET("v9/poll/scheme")
-	ApiCall<BaseV2Model<HashMap<String, PollQuestionModel>>> getPollScheme(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<HashMap<String, PollQuestionModel>>> getPollScheme(@Query("timestamp")String timestamp,
 																					@Query("signature") String signature,
 																					@Query("cnonce") String cnonce,
 																					@Query("lang") String lang,
@@ -227,7 +228,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v9/poll/add")
-	ApiCall<BaseV2Model<responses.ActionResponse>> addPoll(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<ActionResponse>> addPoll(@Query("timestamp")String timestamp,
 																					@Query("signature") String signature,
 																					@Query("cnonce") String cnonce,
 																					@Field("phone") String phone,
@@ -243,7 +244,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v202108/profile/poll/add")
-	ApiCall<BaseV2Model<responses.ActionResponse>> addProfilePoll(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<ActionResponse>> addProfilePoll(@Query("timestamp")String timestamp,
 																					@Query("signature") String signature,
 																					@Query("cnonce") String cnonce,
 																					@Field("profile_id") long profileId,
@@ -257,14 +258,14 @@ public interface ApiService {
 	 * Authenticated by the access token alone, without signing values.
 	 */
 	@GET("v202110/subscription/me")
-	ApiCall<BaseV2Model<SubsStatusModel>> getSubscriptionStatus(@Query("access_token") String accessToken);
+	Call<BaseV2Model<SubsStatusModel>> getSubscriptionStatus(@Query("access_token") String accessToken);
 
 	/**
 	 * A POST whose arguments are all query parameters. Retrofit sends an empty request body, and
 	 * the code and phone appear in the URL.
 	 */
 	@POST("v12/auth/sms/send")
-	ApiCall<BaseV2Model<responses.ActionResponse>> sendSmsCode(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<ActionResponse>> sendSmsCode(@Query("timestamp")String timestamp,
 																				@Query("cnonce") String cnonce,
 																				@Query("signature") String signature,
 																				@Query("code") String code,
@@ -274,7 +275,7 @@ public interface ApiService {
 	 * empty.
 	 */
 	@POST("v12/auth/sms/confirm")
-	ApiCall<BaseV2Model<responses.ActionResponse>> confirmSmsCode(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<ActionResponse>> confirmSmsCode(@Query("timestamp")String timestamp,
 																				   @Query("cnonce") String cnonce,
 																				   @Query("signature") String signature,
 																				   @Query("code") String code,
@@ -286,7 +287,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v202108/profile/comment/add")
-	ApiCall<BaseV2Model<SentCommentModel>> addProfileComment(@Field("profile_id") long profile_id,
+	Call<BaseV2Model<SentCommentModel>> addProfileComment(@Field("profile_id") long profile_id,
 																				 @Field("text") String text,
 																				 @Query("timestamp")String timestamp,
 																				 @Query("signature") String signature,
@@ -298,7 +299,7 @@ public interface ApiService {
 	 */
 	@POST("v202112/params/profile_going/set")
 	@FormUrlEncoded
-	ApiCall<BaseV2Model<responses.ActionResponse>> setProfileGoing(@Field("flag") int flag,
+	Call<BaseV2Model<ActionResponse>> setProfileGoing(@Field("flag") int flag,
 																				@Query("access_token") String accessToken,
 																				@Query("timestamp") String timestamp,
 																				@Query("signature") String signature,
@@ -308,7 +309,7 @@ public interface ApiService {
 	 * The payload is a bare Integer inside BaseV2Model.
 	 */
 	@GET("v202112/params/profile_going/get")
-	ApiCall<BaseV2Model<Integer>> getProfileGoing(@Query("access_token") String accessToken,
+	Call<BaseV2Model<Integer>> getProfileGoing(@Query("access_token") String accessToken,
 																		@Query("timestamp") String timestamp,
 																		@Query("signature") String signature,
 																		@Query("cnonce") String cnonce);
@@ -317,7 +318,7 @@ public interface ApiService {
 	 * A read-only GET with the signing values and token as query parameters.
 	 */
 	@GET("v6/numcy/subscription/comment/settings")
-	ApiCall<BaseV2Model<NumcyCommentsOptionsModel>> getNumcyCommentSettings(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<NumcyCommentsOptionsModel>> getNumcyCommentSettings(@Query("timestamp")String timestamp,
 																								  @Query("signature") String signature,
 																								  @Query("cnonce") String cnonce,
 																								  @Query("access_token") String accessToken);
@@ -327,7 +328,7 @@ public interface ApiService {
 	 * parameter.
 	 */
 	@POST("v202402/accept/rule")
-	ApiCall<BaseV2Model<responses.ActionResponse>> acceptRules(@Query("access_token") String token,
+	Call<BaseV2Model<ActionResponse>> acceptRules(@Query("access_token") String token,
 																			@Query("cnonce") String cnonce,
 																			@Query("timestamp") String timestamp,
 																			@Query("signature") String signature,
@@ -340,7 +341,7 @@ public interface ApiService {
 	 * place if the base URL changes.
 	 */
 	@POST("/api/v202204/contacts/like")
-	ApiCall<BaseV2Model<responses.ActionResponse>> likeContact(@Query("access_token") String token,
+	Call<BaseV2Model<ActionResponse>> likeContact(@Query("access_token") String token,
 																			@Query("signature") String sign,
 																			@Query("timestamp") String time,
 																			@Query("cnonce") String cnonce,
@@ -354,7 +355,7 @@ public interface ApiService {
 	 * must stay in the string.
 	 */
 	@POST("/api/v202204/profile/contacts/like")
-	ApiCall<BaseV2Model<responses.ActionResponse>> likeProfileContact(@Query("access_token") String token,
+	Call<BaseV2Model<ActionResponse>> likeProfileContact(@Query("access_token") String token,
 																						@Query("signature") String sign,
 																						@Query("timestamp") String time,
 																						@Query("cnonce") String cnonce,
@@ -368,7 +369,7 @@ public interface ApiService {
 	 * parameter, so the POST carries an empty body.
 	 */
 	@POST("/api/v11/comment/like")
-	ApiCall<BaseV2Model<responses.ActionResponse>> likeComment(@Query("access_token") String token,
+	Call<BaseV2Model<ActionResponse>> likeComment(@Query("access_token") String token,
 																				@Query("signature") String sign,
 																				@Query("timestamp") String time,
 																				@Query("cnonce") String cnonce,
@@ -380,20 +381,20 @@ public interface ApiService {
 	//user:privacy
 	@FormUrlEncoded
 	@POST("v2/param/antispy")
-	ApiCall<BaseV2Model<responses.ActionResponse>> setAntispy(@Field("value")boolean value,@Query("access_token")String accessToken);
+	Call<BaseV2Model<ActionResponse>> setAntispy(@Field("value")boolean value,@Query("access_token")String accessToken);
 
 	/**
 	 * The int is sent under the field name "value". The response is untyped.
 	 */
 	@FormUrlEncoded
 	@POST("v2/param/dailyquest")
-	ApiCall<Object> setDailyQuestParam(@Field("value")int status,@Query("access_token")String accessToken);
+	Call<Object> setDailyQuestParam(@Field("value")int status,@Query("access_token")String accessToken);
 
 	/**
 	 * The cancel flag is an int query parameter. The body is empty.
 	 */
 	@POST("v202108/privacy/cancel")
-	ApiCall<BaseV2Model<responses.ActionResponse>> cancelPrivacy(@Query("access_token")String accessToken,
+	Call<BaseV2Model<ActionResponse>> cancelPrivacy(@Query("access_token")String accessToken,
 																			  @Query("signature") String signature,
 																			  @Query("timestamp") String timestamp,
 																			  @Query("cnonce") String cnonce,
@@ -403,14 +404,14 @@ public interface ApiService {
 	 * A query-only POST with an empty body. The response is untyped.
 	 */
 	@POST("v6/params/overlimit")
-	ApiCall<Object> enableOverlimit(@Query("access_token")String accessToken,@Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
+	Call<Object> enableOverlimit(@Query("access_token")String accessToken,@Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
 
 
 	/**
 	 * Same arguments as enabling. Only the path differs.
 	 */
 	@POST("v6/params/overlimit/disable")
-	ApiCall<Object> disableOverlimit(@Query("access_token")String accessToken,@Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
+	Call<Object> disableOverlimit(@Query("access_token")String accessToken,@Query("timestamp")String timestamp,@Query("signature") String signature,@Query("cnonce") String cnonce);
 
 
 	/**
@@ -419,7 +420,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v2/subscription/add/android")
-	ApiCall<BaseV2Model<responses.ActionResponse>> addAndroidSubscription(@Field("package_name") String package_name,
+	Call<BaseV2Model<ActionResponse>> addAndroidSubscription(@Field("package_name") String package_name,
 																					   @Field("product_id") String product_id,
 																					   @Field("purchase_token") String purchase_token,
 																					   @Query("access_token") String accessToken);
@@ -430,7 +431,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v6/purchase/android/add")
-	ApiCall<BaseV2Model<responses.ActionResponse>> addAndroidPurchase(@Field("package_name") String package_name,
+	Call<BaseV2Model<ActionResponse>> addAndroidPurchase(@Field("package_name") String package_name,
 																				   @Field("product_id") String product_id,
 																				   @Field("purchase_token") String purchase_token,
 																				   @Query("timestamp") String timestamp,
@@ -440,7 +441,7 @@ public interface ApiService {
 
 	@POST("v202111/purchase/huawei/add")
 	@FormUrlEncoded
-	ApiCall<BaseV2Model<responses.ActionResponse>> addHuaweiPurchase(@Field("package_name") String package_name,
+	Call<BaseV2Model<ActionResponse>> addHuaweiPurchase(@Field("package_name") String package_name,
 																					  @Field("product_id") String product_id,
 																					  @Field("purchase_token") String purchase_token,
 																					  @Query("timestamp") String timestamp,
@@ -454,7 +455,7 @@ public interface ApiService {
 	 */
 	@POST("v202110/subscription/add/huawei")
 	@FormUrlEncoded
-	ApiCall<BaseV2Model<responses.ActionResponse>> addHuaweiSubscription(@Field("package_name") String package_name,
+	Call<BaseV2Model<ActionResponse>> addHuaweiSubscription(@Field("package_name") String package_name,
 																					  @Field("product_id") String product_id,
 																					  @Field("purchase_token") String purchase_token,
 																					  @Field("subscription_id") String subscription_id,
@@ -465,7 +466,7 @@ public interface ApiService {
 	 * typed as NeuroOwlReportItem.
 	 */
 	@POST("v202403/neuroowl/generate-new")
-	ApiCall<BaseV2Model<NeuroOwlReportItem>> generateNeuroOwlReport(@Query("access_token") String assessToken,
+	Call<BaseV2Model<NeuroOwlReportItem>> generateNeuroOwlReport(@Query("access_token") String assessToken,
 																						@Query("signature") String signature,
 																						@Query("timestamp") String timestamp,
 																						@Query("cnonce") String cnonce,
@@ -476,7 +477,7 @@ public interface ApiService {
 	 * The report is identified by its uuid in the query string. The body is empty.
 	 */
 	@POST("v202309/neuroowl/delete")
-	ApiCall<BaseV2Model<NeuroOwlReportItem>> deleteNeuroOwlReport(@Query("access_token") String accessToken,
+	Call<BaseV2Model<NeuroOwlReportItem>> deleteNeuroOwlReport(@Query("access_token") String accessToken,
 																						  @Query("signature")String signature,
 																						  @Query("timestamp")String timestamp,
 																						  @Query("cnonce")String cnonce,
@@ -487,7 +488,7 @@ public interface ApiService {
 	 * value.
 	 */
 	@POST("v202304/neuroowl/like")
-	ApiCall<Object> likeNeuroOwlReport(@Query("access_token") String accessToken,
+	Call<Object> likeNeuroOwlReport(@Query("access_token") String accessToken,
 																		@Query("signature")String signature,
 																		@Query("timestamp")String timestamp,
 																		@Query("cnonce")String cnonce,
@@ -498,7 +499,7 @@ public interface ApiService {
 	 * A POST carrying only query parameters, so the body is empty despite being a list read.
 	 */
 	@POST("v202402/friends/list")
-	ApiCall<BaseV2Model<FriendsListModel>> getFriendsList(@Query("access_token") String accessToken,
+	Call<BaseV2Model<FriendsListModel>> getFriendsList(@Query("access_token") String accessToken,
 																			  @Query("signature") String signature,
 																			  @Query("timestamp") String timestamp,
 																			  @Query("cnonce") String cnonce);
@@ -507,7 +508,7 @@ public interface ApiService {
 	 * Parsed as a list of RulesModel.Rule.
 	 */
 	@GET("v202402/current/summary/rule")
-	ApiCall<BaseV2Model<List<RulesModel.Rule>>> getRulesSummary(@Query("lang") String lang,
+	Call<BaseV2Model<List<RulesModel.Rule>>> getRulesSummary(@Query("lang") String lang,
                                                                               @Query("access_token") String token,
                                                                               @Query("cnonce") String cnonce,
                                                                               @Query("timestamp") String timestamp,
@@ -515,7 +516,7 @@ public interface ApiService {
 
 	//user:searches
 	@GET("v202310/search/{phoneNumber}")
-	ApiCall<BaseV2Model<PersonV11Model>> searchByPhoneNumber(@Path("phoneNumber")String phoneNumber,
+	Call<BaseV2Model<PersonV11Model>> searchByPhoneNumber(@Path("phoneNumber")String phoneNumber,
 																			 @Query("access_token")String access,
 																			 @Query("locale") String locale,
 																			 @Query("timestamp")String timestamp,
@@ -526,7 +527,7 @@ public interface ApiService {
 																			 @Query("source") String source);
 
 	@GET("v202204/profile/search/{profileId}")
-	ApiCall<BaseV2Model<PersonV11Model>> searchProfileById(@Path("profileId") long id,
+	Call<BaseV2Model<PersonV11Model>> searchProfileById(@Path("profileId") long id,
                                                                             @Query("access_token")String access,
                                                                             @Query("locale") String locale,
                                                                             @Query("timestamp")String timestamp,
@@ -540,20 +541,20 @@ public interface ApiService {
 	 * A GET with the signing values and token only.
 	 */
 	@GET("v202402/search-daily-limit")
-	ApiCall<BaseV2Model<SearchDailyLimitModel>> getSearchDailyLimit(@Query("access_token") String accessToken,
+	Call<BaseV2Model<SearchDailyLimitModel>> getSearchDailyLimit(@Query("access_token") String accessToken,
                                                                             @Query("signature") String signature,
                                                                             @Query("timestamp") String timestamp,
                                                                             @Query("cnonce") String cnonce);
 
 	//user:balance
 	@GET("v6/numcy/balance")
-	ApiCall<BaseV2Model<NumcyBalanceModel>> getNumcyBalance(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<NumcyBalanceModel>> getNumcyBalance(@Query("timestamp")String timestamp,
 																				    @Query("signature") String signature,
 																				    @Query("cnonce") String cnonce,
 																				    @Query("access_token") String accessToken);
 	//user:comment
 	@GET("v202203/comment/list")
-	ApiCall<BaseV2Model<List<CommentModel>>> listComments(@Query("phone") String phoneNumber,
+	Call<BaseV2Model<List<CommentModel>>> listComments(@Query("phone") String phoneNumber,
                                                                         @Query("offset") int offset,
                                                                         @Query("limit") int limit,
                                                                         @Query("limit_thread") int limit_thread,
@@ -567,7 +568,7 @@ public interface ApiService {
 	 * The thread is selected by comment id together with the phone number.
 	 */
 	@GET("v202203/comment/thread/list")
-	ApiCall<BaseV2Model<List<CommentModel>>> listCommentThreads(@Query("comment_id") long comment_id,
+	Call<BaseV2Model<List<CommentModel>>> listCommentThreads(@Query("comment_id") long comment_id,
                                                                               @Query("phone") String phone,
                                                                               @Query("offset") int offset,
                                                                               @Query("limit") int limit,
@@ -580,7 +581,7 @@ public interface ApiService {
 	 * The first argument is sent as profile_id, whatever its parameter name.
 	 */
 	@GET("v202204/profile/contacts/list")
-	ApiCall<BaseV2Model<ContactsModel>> getProfileContacts(@Query("profile_id") long number,
+	Call<BaseV2Model<ContactsModel>> getProfileContacts(@Query("profile_id") long number,
                                                                             @Query("access_token")String accessToken,
                                                                             @Query("timestamp") String timestamp,
                                                                             @Query("signature")String signature,
@@ -590,7 +591,7 @@ public interface ApiService {
 	 * Same paging arguments as the phone-based list, keyed by profile id instead.
 	 */
 	@GET("v202203/profile/comment/list")
-	ApiCall<BaseV2Model<List<CommentModel>>> listProfileComments(@Query("profile_id") long profileId,
+	Call<BaseV2Model<List<CommentModel>>> listProfileComments(@Query("profile_id") long profileId,
                                                                                @Query("offset") int offset,
                                                                                @Query("limit") int limit,
                                                                                @Query("limit_thread") int limit_thread,
@@ -605,7 +606,7 @@ public interface ApiService {
 	 * complaint.
 	 */
 	@GET("v202203/profile/comment/thread/list")
-	ApiCall<BaseV2Model<List<CommentModel>>> listProfileCommentThreads(@Query("comment_id") long id,
+	Call<BaseV2Model<List<CommentModel>>> listProfileCommentThreads(@Query("comment_id") long id,
                                                                                      @Query("profile_id") long profileId,
                                                                                      @Query("offset") int offset,
                                                                                      @Query("limit") int limit,
@@ -619,7 +620,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v202108/profile/comment/edit")
-	ApiCall<Object> editProfileComment(@Field("comment_id") long id,
+	Call<Object> editProfileComment(@Field("comment_id") long id,
                                                          @Field("text") String text,
                                                          @Query("timestamp")String timestamp,
                                                          @Query("signature") String signature,
@@ -631,7 +632,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v202203/profile/comment/delete")
-	ApiCall<Object> deleteProfileComment(@Field("comment_id") long id,
+	Call<Object> deleteProfileComment(@Field("comment_id") long id,
                                                           @Query("timestamp")String timestamp,
                                                           @Query("signature") String signature,
                                                           @Query("cnonce") String cnonce,
@@ -642,7 +643,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v6/notice/edit")
-	ApiCall<Object> editNotice(@Field("phone") String phoneNumber,
+	Call<Object> editNotice(@Field("phone") String phoneNumber,
                                                  @Field("text") String text,
                                                  @Query("timestamp")String timestamp,
                                                  @Query("signature") String signature,
@@ -654,7 +655,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v13/comment/thread/edit")
-	ApiCall<Object> editCommentThread(@Field("thread_id") long id,
+	Call<Object> editCommentThread(@Field("thread_id") long id,
                                                         @Field("text") String text,
                                                         @Query("timestamp")String timestamp,
                                                         @Query("signature") String signature,
@@ -666,7 +667,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v13/comment/thread/add")
-	ApiCall<BaseV2Model<SentCommentModel>> addCommentThread(@Field("reply_to") long id,
+	Call<BaseV2Model<SentCommentModel>> addCommentThread(@Field("reply_to") long id,
                                                                             @Field("text") String text,
                                                                             @Query("timestamp")String timestamp,
                                                                             @Query("signature") String signature,
@@ -678,7 +679,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v6/suggest/add")
-	ApiCall<Object> addSuggestion(@Field("phone") String phone,
+	Call<Object> addSuggestion(@Field("phone") String phone,
                                                     @Field("first_name") String firstName,
                                                     @Field("last_name") String lastName,
                                                     @Query("access_token") String accessToken);
@@ -688,7 +689,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v6/notice/delete")
-	ApiCall<Object> deleteNotice(@Field("phone") String phoneNumber,
+	Call<Object> deleteNotice(@Field("phone") String phoneNumber,
                                                    @Query("timestamp")String timestamp,
                                                    @Query("signature") String signature,
                                                    @Query("cnonce") String cnonce,
@@ -699,7 +700,7 @@ public interface ApiService {
 	 * are ints, so a swapped call still compiles and pages wrongly.
 	 */
 	@GET("v202110/notice/list")
-	ApiCall<BaseV2Model<List<NoteModel>>> listNotices(@Query("access_token") String accessToken,
+	Call<BaseV2Model<List<NoteModel>>> listNotices(@Query("access_token") String accessToken,
                                                                         @Query("signature") String signature,
                                                                         @Query("timestamp")String timestamp,
                                                                         @Query("cnonce") String cnonce,
@@ -711,7 +712,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v202203/comment/thread/delete")
-	ApiCall<Object> deleteCommentThread(@Field("thread_id") long id,
+	Call<Object> deleteCommentThread(@Field("thread_id") long id,
                                                           @Query("timestamp")String timestamp,
                                                           @Query("signature") String signature,
                                                           @Query("cnonce") String cnonce,
@@ -722,7 +723,7 @@ public interface ApiService {
 	 * fields.
 	 */
 	@POST("v202208/main/history/delete-all")
-	ApiCall<Object> deleteAllHistory(@Query("access_token") String accessToken,@Query("signature")String signature,@Query("timestamp")String timestamp,@Query("cnonce")String cnonce);
+	Call<Object> deleteAllHistory(@Query("access_token") String accessToken,@Query("signature")String signature,@Query("timestamp")String timestamp,@Query("cnonce")String cnonce);
 
 	/**
 	 * The target is a long profile id in the form body, while the signing values are query
@@ -730,7 +731,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v10/fof/request/send")
-	ApiCall<BaseV2Model<responses.ActionResponse>> sendFofRequest(@Query("access_token")String accessToken,
+	Call<BaseV2Model<ActionResponse>> sendFofRequest(@Query("access_token")String accessToken,
                                                                    @Query("timestamp")String timestamp,
                                                                    @Query("cnonce") String cnonce,
                                                                    @Query("signature") String signature,
@@ -742,37 +743,37 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v5/profiles/me/edit")
-	ApiCall<BaseV2Model<Object>> setFIO(@Field("first_name") String firstName, @Field("last_name") String lastName,@Query("access_token")String token);
+	Call<BaseV2Model<Object>> setFIO(@Field("first_name") String firstName, @Field("last_name") String lastName,@Query("access_token")String token);
 
 	/**
 	 * A POST with only the token in the query string and an empty body.
 	 */
 	@POST("v16/storage/avatar/delete")
-	ApiCall<BaseV2Model<responses.ActionResponse>> deleteAvatar(@Query("access_token")String token);
+	Call<BaseV2Model<ActionResponse>> deleteAvatar(@Query("access_token")String token);
 
 	@Multipart
 	@POST("v3/storage/upload/avatar")
-	ApiCall<Object> uploadAvatar(@Part MultipartBody.Part part,@Query("access_token")String token);
+	Call<Object> uploadAvatar(@Part MultipartBody.Part part,@Query("access_token")String token);
 
 	/**
 	 * Same shape as avatar delete, with an empty body and token only.
 	 */
 	@POST("v16/storage/branding/delete")
-	ApiCall<BaseV2Model<responses.ActionResponse>> deleteBranding(@Query("access_token")String token);
+	Call<BaseV2Model<ActionResponse>> deleteBranding(@Query("access_token")String token);
 
 	/**
 	 * Same rule as the avatar upload: the part is prebuilt and the annotation must stay unnamed.
 	 */
 	@Multipart
 	@POST("v3/storage/upload/branding")
-	ApiCall<Object> uploadBranding(	@Part MultipartBody.Part part,@Query("access_token")String token);
+	Call<Object> uploadBranding(	@Part MultipartBody.Part part,@Query("access_token")String token);
 
 	/**
 	 * Identical parameters to the purchase call below; only the path differs, so calls must pick
 	 * the method deliberately.
 	 */
 	@POST("v202401/icons/set")
-	ApiCall<BaseV2Model<responses.ActionResponse>> setIcon(@Query("access_token") String accessToken,
+	Call<BaseV2Model<ActionResponse>> setIcon(@Query("access_token") String accessToken,
 																		@Query("signature") String signature,
 																		@Query("timestamp") String timestamp,
 																		@Query("cnonce") String cnonce,
@@ -783,7 +784,7 @@ public interface ApiService {
 	 * Same argument list as set; only the path decides which action runs.
 	 */
 	@POST("v202401/icons/purchase")
-	ApiCall<BaseV2Model<responses.ActionResponse>> purchaseIcon(@Query("access_token") String accessToken,
+	Call<BaseV2Model<ActionResponse>> purchaseIcon(@Query("access_token") String accessToken,
 																				 @Query("signature") String signature,
 																				 @Query("timestamp") String timestamp,
 																				 @Query("cnonce") String cnonce,
@@ -795,7 +796,7 @@ public interface ApiService {
 	 * Parsed as a list of IconModel, filtered by platform and platform version.
 	 */
 	@GET("v202401/icons/available")
-	ApiCall<BaseV2Model<List<IconModel>>> listAvailableIcons(@Query("access_token") String accessToken,
+	Call<BaseV2Model<List<IconModel>>> listAvailableIcons(@Query("access_token") String accessToken,
                                                                                @Query("signature") String signature,
                                                                                @Query("timestamp") String timestamp,
                                                                                @Query("cnonce") String cnonce,
@@ -807,7 +808,7 @@ public interface ApiService {
 	 * untyped inside BaseV2Model.
 	 */
 	@GET("v202401/icons/get")
-	ApiCall<BaseV2Model<Object>> getIcons(@Query("access_token") String accessToken,
+	Call<BaseV2Model<Object>> getIcons(@Query("access_token") String accessToken,
                                                             @Query("signature") String signature,
                                                             @Query("timestamp") String timestamp,
                                                             @Query("cnonce") String cnonce,
@@ -816,7 +817,7 @@ public interface ApiService {
 	 * Takes platform_version like the available list. The payload is untyped Object.
 	 */
 	@GET("v202403/icons/get-default")
-	ApiCall<BaseV2Model<Object>> getDefaultIcons(@Query("access_token") String accessToken,
+	Call<BaseV2Model<Object>> getDefaultIcons(@Query("access_token") String accessToken,
                                                                    @Query("signature") String signature,
                                                                    @Query("timestamp") String timestamp,
                                                                    @Query("cnonce") String cnonce,
@@ -827,7 +828,7 @@ public interface ApiService {
 	 * Returns a list of HistoryModel entries.
 	 */
 	@GET("v202203/main/history")
-	ApiCall<BaseV2Model<List<HistoryModel>>> getHistory(@Query("access_token") String accessToken,
+	Call<BaseV2Model<List<HistoryModel>>> getHistory(@Query("access_token") String accessToken,
                                                                         @Query("signature") String signature,
                                                                         @Query("timestamp") String timestamp,
                                                                         @Query("cnonce") String cnonce);
@@ -837,11 +838,11 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v202203/main/history/delete")
-	ApiCall<Object> deleteHistory(@Query("access_token") String accessToken,@Query("signature")String signature,@Query("timestamp") String timestamp,@Query("cnonce") String cnonce,@Field("phoneNumber") String phone,@Field("date") long date);
+	Call<Object> deleteHistory(@Query("access_token") String accessToken,@Query("signature")String signature,@Query("timestamp") String timestamp,@Query("cnonce") String cnonce,@Field("phoneNumber") String phone,@Field("date") long date);
 
 	//system:iaps techincal
 	@GET("v9/subscription/check/android")
-	ApiCall<BaseV2Model<SubCheckModel>> checkAndroidSubscription(@Query("access_token")String accessToken,
+	Call<BaseV2Model<SubCheckModel>> checkAndroidSubscription(@Query("access_token")String accessToken,
                                                                                   @Query("timestamp")String timestamp,
                                                                                   @Query("cnonce") String cnonce,
                                                                                   @Query("signature") String signature,
@@ -851,7 +852,7 @@ public interface ApiService {
 	 * The result is a map from string keys to Integer values.
 	 */
 	@GET("v6/dailyquest/result/final")
-	ApiCall<BaseV2Model<HashMap<String,Integer>>> getDailyQuestFinalResult(@Query("daily_quest_id") long daily_quest_id,
+	Call<BaseV2Model<HashMap<String,Integer>>> getDailyQuestFinalResult(@Query("daily_quest_id") long daily_quest_id,
 																							   @Query("timestamp")String timestamp,
 																							   @Query("signature") String signature,
 																							   @Query("cnonce") String cnonce,
@@ -861,7 +862,7 @@ public interface ApiService {
 
 	@Multipart
 	@POST("v6/dailyquest/result")
-	ApiCall<BaseV2Model<QuestResultModel>> submitDailyQuestResult(@Part("daily_quest_id") long daily_quest_id,
+	Call<BaseV2Model<QuestResultModel>> submitDailyQuestResult(@Part("daily_quest_id") long daily_quest_id,
                                                                                    @Part("opened_item")int opened_item,
                                                                                    @Part("result_number")int result_number,
                                                                                    @Query("timestamp")String timestamp,
@@ -873,20 +874,20 @@ public interface ApiService {
 	 * The payload is parsed as an array rather than a list.
 	 */
 	@GET("v6/dailyquest/calendar")
-	ApiCall<BaseV2Model<QuestCalendarModel[]>> getDailyQuestCalendar(@Query("timestamp")String timestamp,
+	Call<BaseV2Model<QuestCalendarModel[]>> getDailyQuestCalendar(@Query("timestamp")String timestamp,
 																						     @Query("signature") String signature,
 																						     @Query("cnonce") String cnonce,
 																						     @Query("access_token") String accessToken);
 
 	//system:web
 	@GET("v202207/web/make/token")
-	ApiCall<BaseV2Model<WebviewTokenModel>> createWebviewToken(@Query("access_token") String accessToken,
+	Call<BaseV2Model<WebviewTokenModel>> createWebviewToken(@Query("access_token") String accessToken,
 																				 @Query("signature") String signature,
 																				 @Query("timestamp") String timestamp,
 																				 @Query("cnonce") String cnonce);
 
 	@GET("v202207/web/make/goto/payment/fix")
-	ApiCall<ResponseBody> fixPaymentRedirect(@Query("access_token") String accessToken,
+	Call<ResponseBody> fixPaymentRedirect(@Query("access_token") String accessToken,
                                                                @Query("signature") String signature,
                                                                @Query("timestamp") String timestamp,
                                                                @Query("cnonce") String cnonce);
@@ -895,7 +896,7 @@ public interface ApiService {
 	 * A GET with the signing values and token only.
 	 */
 	@GET("v202311/catalog/list")
-	ApiCall<BaseV2Model<CatalogModel>> getCatalog(@Query("access_token") String accessToken,
+	Call<BaseV2Model<CatalogModel>> getCatalog(@Query("access_token") String accessToken,
                                                                    @Query("signature") String signature,
                                                                    @Query("timestamp") String timestamp,
                                                                    @Query("cnonce") String cnonce);
@@ -905,7 +906,7 @@ public interface ApiService {
 	 * that parameter.
 	 */
 	@GET("v202305/main/load")
-	ApiCall<BaseV2Model<InitialDataModel>> loadInitialData(@Query("platform") String platform,
+	Call<BaseV2Model<InitialDataModel>> loadInitialData(@Query("platform") String platform,
                                                                 @Query("timestamp")String timestamp,
                                                                 @Query("signature") String signature,
                                                                 @Query("cnonce") String cnonce,
@@ -917,7 +918,7 @@ public interface ApiService {
 	 * No access token is sent. Any null tracking value is left out of the query string.
 	 */
 	@GET("v202111/auth/get")
-	ApiCall<BaseV2Model<V6AuthModel>> getAuth(@Query("gclid") String gclid,
+	Call<BaseV2Model<V6AuthModel>> getAuth(@Query("gclid") String gclid,
                                                                 @Query("lang") String lang,
                                                                 @Query("platform") String platform,
                                                                 @Query("utm_campaign") String utm_campaign,
@@ -935,13 +936,13 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v4/privacy/delete_data")
-	ApiCall<Object> deletePrivacyData(@Field("emotags")String emotag, @Field("comments")String comments, @Field("notes")String notes,@Field("bans")String bans,@Field("storage")String storage,@Field("neuroanalysis")String neuroanalysis, @Query("access_token")String accessToken);
+	Call<Object> deletePrivacyData(@Field("emotags")String emotag, @Field("comments")String comments, @Field("notes")String notes,@Field("bans")String bans,@Field("storage")String storage,@Field("neuroanalysis")String neuroanalysis, @Query("access_token")String accessToken);
 
 	/**
 	 * Parsed into FOFModel.MyAllRequests.
 	 */
 	@GET("v10/fof/request/list")
-	ApiCall<BaseV2Model<FOFModel.MyAllRequests>> listFofRequests( @Query("access_token")String accessToken,
+	Call<BaseV2Model<FOFModel.MyAllRequests>> listFofRequests( @Query("access_token")String accessToken,
                                                                                    @Query("timestamp")String timestamp,
                                                                                    @Query("signature") String signature,
                                                                                    @Query("cnonce") String cnonce);
@@ -951,7 +952,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v10/fof/request/confirm")
-	ApiCall<BaseV2Model<responses.ActionResponse>> confirmFofRequest(@Query("access_token")String accessToken,
+	Call<BaseV2Model<ActionResponse>> confirmFofRequest(@Query("access_token")String accessToken,
                                                                                    @Query("timestamp")String timestamp,
                                                                                    @Query("cnonce") String cnonce,
                                                                                    @Query("signature") String signature,
@@ -962,7 +963,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v10/fof/request/reject")
-	ApiCall<BaseV2Model<responses.ActionResponse>> rejectFofRequest(@Query("access_token")String accessToken,
+	Call<BaseV2Model<ActionResponse>> rejectFofRequest(@Query("access_token")String accessToken,
                                                                                    @Query("timestamp")String timestamp,
                                                                                    @Query("cnonce") String cnonce,
                                                                                    @Query("signature") String signature,
@@ -971,18 +972,18 @@ public interface ApiService {
 	// Mark your phone number
 	@POST("v3/phonetype/add")
 	@FormUrlEncoded
-	ApiCall<Object> addPhoneType(@Field("phoneNumber") String phone, @Field("type") String type, @Query("access_token")String accessToken);
+	Call<Object> addPhoneType(@Field("phoneNumber") String phone, @Field("type") String type, @Query("access_token")String accessToken);
 
 	/**
 	 * Unlike add, no type field is sent; only the phone identifies the mark.
 	 */
 	@POST("v3/phonetype/remove")
 	@FormUrlEncoded
-	ApiCall<Object> removePhoneType(@Field("phoneNumber") String phone, @Query("access_token")String accessToken);
+	Call<Object> removePhoneType(@Field("phoneNumber") String phone, @Query("access_token")String accessToken);
 
 	//contacts
 	@POST("v2/contacts/sync")
-	ApiCall<Object> syncContacts(@Body Collection<LocalContactModel> body, @Query("access_token") String accessToken);
+	Call<Object> syncContacts(@Body Collection<LocalContactModel> body, @Query("access_token") String accessToken);
 
 	/**
 	 * Retrofit repeats the parameter once per list element, e.g. ["a","b"] yields
@@ -991,13 +992,13 @@ public interface ApiService {
 	 * response is a bare array, not wrapped in BaseV2Model.
 	 */
 	@GET("v4/profiles/sync")
-	ApiCall<PersonV2Model[]> syncProfiles(@Query("access_token") String accessToken, @Query("phoneNumbers[]") List<String> numbers);
+	Call<PersonV2Model[]> syncProfiles(@Query("access_token") String accessToken, @Query("phoneNumbers[]") List<String> numbers);
 
 	/**
 	 * The phone goes as a query parameter in the URL.
 	 */
 	@GET("v202204/contacts/list")
-	ApiCall<BaseV2Model<ContactsModel>> getContacts(@Query("phone")String number, @Query("access_token")String accessToken,
+	Call<BaseV2Model<ContactsModel>> getContacts(@Query("phone")String number, @Query("access_token")String accessToken,
                                                                       @Query("timestamp") String timestamp,
                                                                       @Query("signature")String signature,
                                                                       @Query("cnonce")String cnonce);
@@ -1006,7 +1007,7 @@ public interface ApiService {
 	 * Same arguments as the outgoing call; only the path differs.
 	 */
 	@GET("v202310/call/incoming")
-	ApiCall<BaseV2Model<PersonV11Model>> getIncomingCallInfo(@Query("phone")String number,
+	Call<BaseV2Model<PersonV11Model>> getIncomingCallInfo(@Query("phone")String number,
                                                                                @Query("access_token")String accessToken,
                                                                                @Query("locale")String locale,
                                                                                @Query("timestamp") String timestamp,
@@ -1017,7 +1018,7 @@ public interface ApiService {
 	 * Mirrors the incoming call in shape and response type.
 	 */
 	@GET("v202310/call/outgoing")
-	ApiCall<BaseV2Model<PersonV11Model>> getOutgoingCallInfo(@Query("phone")String number,
+	Call<BaseV2Model<PersonV11Model>> getOutgoingCallInfo(@Query("phone")String number,
                                                                                @Query("access_token")String accessToken,
                                                                                @Query("locale")String locale,
                                                                                @Query("timestamp") String timestamp,
@@ -1029,7 +1030,7 @@ public interface ApiService {
 	 */
 	@POST("v202204/report/contact")
 	@FormUrlEncoded
-	ApiCall<Object> reportContact(@Query("access_token")String accessToken,
+	Call<Object> reportContact(@Query("access_token")String accessToken,
                                                     @Query("timestamp")String timestamp,
                                                     @Query("cnonce")String cnonce,
                                                     @Query("signature")String signature,
@@ -1044,7 +1045,7 @@ public interface ApiService {
 	 */
 	@POST("v202204/profile/report/contact")
 	@FormUrlEncoded
-	ApiCall<Object> reportProfile(@Query("access_token")String accessToken,
+	Call<Object> reportProfile(@Query("access_token")String accessToken,
                                                     @Query("timestamp")String timestamp,
                                                     @Query("cnonce")String cnonce,
                                                     @Query("signature")String signature,
@@ -1060,7 +1061,7 @@ public interface ApiService {
 	 */
 	@POST("v6/report/comment")
 	@Multipart
-	ApiCall<Object> reportComment(@Part("comment_id") long comment_id,
+	Call<Object> reportComment(@Part("comment_id") long comment_id,
                                                     @Part("report_text") String description,
                                                     @Query("access_token") String accessToken);
 }
