@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.torvevex.android.R;
 
-import dialogkit.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.calls.Person2;
 
@@ -35,7 +35,7 @@ import app.util.StringUtils;
  * Offers up to three suggested names plus a free-text field. Whichever is selected (focusedField)
  * is what OK submits.
  */
-public class SuggestNameDialog extends DialogBuilder {
+public class SuggestNameDialog extends MaterialDialog {
 
     protected SuggestNameDialog(Builder builder, View dialogView, String defaultName, Person2 contact) {
         super(builder);
@@ -85,8 +85,8 @@ public class SuggestNameDialog extends DialogBuilder {
     private ArrayList<String> buildSuggestions() {
         ArrayList<String> suggestions = new ArrayList<>();
 
-        if (!TextUtils.isEmpty(contact.getProfileNameAlt())) {
-            suggestions.add(contact.getProfileNameAlt());
+        if (!TextUtils.isEmpty(contact.getProfileName())) {
+            suggestions.add(contact.getProfileName());
         }
 
         if (!TextUtils.isEmpty(contact.getLocalAvatar()) && !suggestions.contains(contact.getLocalAvatar())) {
@@ -97,8 +97,8 @@ public class SuggestNameDialog extends DialogBuilder {
             suggestions.add(contact.getLocalName());
         }
 
-        if (!TextUtils.isEmpty(contact.getSuggestionAvatar()) && !suggestions.contains(contact.getSuggestionAvatar())) {
-            suggestions.add(contact.getSuggestionAvatar());
+        if (!TextUtils.isEmpty(contact.getSuggestionName()) && !suggestions.contains(contact.getSuggestionName())) {
+            suggestions.add(contact.getSuggestionName());
         }
 
         return suggestions;
@@ -229,13 +229,13 @@ public class SuggestNameDialog extends DialogBuilder {
                                            final SuggestNameCallback callback) {
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_suggest_name, null, false);
 
-        Builder bu = new Builder(activity).setView(v, false)
-                .setBackgroundColor(R.color.dn_primary_white_2)
-                .setDividerColor(R.color.dn_small_transparent)
-                .setHintColor(R.color.dn_semi_transparent)
-                .setPositiveButton(R.string.edit_name_ok)
-                .setNegativeButton(android.R.string.cancel)
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+        Builder bu = new Builder(activity).customView(v, false)
+                .backgroundColorRes(R.color.dn_primary_white_2)
+                .dividerColorRes(R.color.dn_small_transparent)
+                .widgetColorRes(R.color.dn_semi_transparent)
+                .positiveText(R.string.edit_name_ok)
+                .negativeText(android.R.string.cancel)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (callback != null) {
@@ -243,9 +243,9 @@ public class SuggestNameDialog extends DialogBuilder {
                         }
                     }
                 })
-                .setPositiveListener(new DialogButtonListener() {
+                .callback(new ButtonCallback() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder) {
+                    public void onPositive(MaterialDialog dialogBuilder) {
                         // Checks run in order: length, digits, minimum length. Only a name that
                         // passes all of them is sent.
                         final String name2Send = focusedField.getText().toString();
@@ -253,10 +253,10 @@ public class SuggestNameDialog extends DialogBuilder {
                         // contact's own names: profile alt exactly, the others ignoring case.
                         // Otherwise OK does nothing.
                         if (name2Send.length() > 22) {
-                            boolean notSystemSuggestion = !name2Send.equals(person.getProfileNameAlt()) &&
+                            boolean notSystemSuggestion = !name2Send.equals(person.getProfileName()) &&
                                     !name2Send.equalsIgnoreCase(person.getLocalAvatar()) &&
                                     !name2Send.equalsIgnoreCase(person.getLocalName()) &&
-                                    !name2Send.equalsIgnoreCase(person.getSuggestionAvatar());
+                                    !name2Send.equalsIgnoreCase(person.getSuggestionName());
                             if (notSystemSuggestion) return;
                         }
 
@@ -299,8 +299,8 @@ public class SuggestNameDialog extends DialogBuilder {
                     }
 
                     @Override
-                    public void onNegativeClick(DialogBuilder dialogBuilder) {
-                        super.onNegativeClick(dialogBuilder);
+                    public void onNegative(MaterialDialog dialogBuilder) {
+                        super.onNegative(dialogBuilder);
                         if (callback != null) {
                             callback.onCancel();
                         }

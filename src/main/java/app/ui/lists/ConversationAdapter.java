@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.R;
@@ -65,7 +66,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
      * rebinding and reordering.
      */
     private List<Long> selectedIds = new ArrayList<>();
-    private NListAdapterSelectionListener selectionListener;
+    private SelectionListener selectionListener;
 
     // Subscriptions for RxJava
     private List<Subscription> subscriptions = new ArrayList<>();
@@ -73,7 +74,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     // Position of the last clicked item
     private int clickedPosition = 0;
 
-    public interface NListAdapterSelectionListener {
+    public interface SelectionListener {
         void onSelectionChanged(int selected);
     }
 
@@ -111,7 +112,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         if (selectedIds.size() < 1) {
             Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
             selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-            x0.a_2.b(context).d(selectionActionIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
         }
     }
 
@@ -129,7 +130,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         if (cursor.moveToFirst()) {
             do {
                 ThreadSummary item = new ThreadSummary();
-                item.loadFromCursor(cursor);
+                item.bind(cursor);
                 item.position = cursor.getPosition();
                 list.add(item);
             } while (cursor.moveToNext());
@@ -148,7 +149,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         // rebound.
         if (position >= 0 && items.get(position).hidden) {
             items.get(position).hidden = false;
-            n(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -230,7 +231,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                 return;
             }
             if (!selectionMode) {
-                clickListener.onClick(holder.binding.avatarView, nitem, R.id.avatarView);
+                clickListener.onItemClick(holder.binding.avatarView, nitem, R.id.avatarView);
             } else {
                 toggleSelection(holder, i);
             }
@@ -242,7 +243,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             if (!selectionMode) {
                 // Stored before the SIM dialog opens, so getClickedPosition can report which row
                 // was opened.
-                clickedPosition = holder.y();
+                clickedPosition = holder.getAdapterPosition();
                 ArrayList<String> numbers = new ArrayList<>(Collections.singletonList(number));
                 SmsRepository.showSimDialog((Activity) context, number, false, numbers, "");
             } else {
@@ -264,7 +265,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
             Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
             selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_OPEN");
-            x0.a_2.b(context).d(selectionActionIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
         }
         return true;
     }
@@ -281,7 +282,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     }
 
     private void showPromoDialog() {
-        CountdownDialog.create((Activity) context, new CountdownDialog.OnOkListener() {
+        CountdownDialog.create((Activity) context, new CountdownDialog.CountdownListener() {
             @Override
             public void onOk() {
             }
@@ -372,8 +373,8 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         // off.
         if (!nitem.pinned) {
             holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-            holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
-            holder.binding.swipeLayout.k(SwipeLayout.DragEdge.Left, holder.binding.leftView);
+            holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
+            holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.binding.leftView);
 
             holder.binding.bottomView.setOnClickListener(view -> blockPerson(person, view));
             holder.binding.leftView.setOnClickListener(view -> onSelectClick(person, i, view));
@@ -390,17 +391,17 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             }
 
             holder.binding.leftView.setBackgroundColor(context.getResources().getColor(color));
-            holder.binding.swipeLayout.m(SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, color, R.color.widget_option_selected));
+            holder.binding.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, color, R.color.widget_option_selected));
             holder.binding.swipeLayout.setSwipeEnabled(!selectionMode);
         } else {
             holder.binding.swipeLayout.setSwipeEnabled(false);
         }
 
         if (person.getDisplayName() != null && !person.getDisplayName().isEmpty()) {
-            holder.binding.avatarView.loadImage(person.getDisplayName(), false);
+            holder.binding.avatarView.loadImageWithIndicator(person.getDisplayName(), false);
         } else {
             Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, person);
-            holder.binding.avatarView.setAvatarBitmap(bitmap, false);
+            holder.binding.avatarView.setImageBitmapIndicator(bitmap, false);
         }
 
         // Both states are set because holders are recycled and may carry the previous row's check.
@@ -489,7 +490,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         items.addAll(newItems);
         clearLoadMoreFlag(oldSize - 1);
 
-        s(oldSize, items.size());
+        notifyItemRangeInserted(oldSize, newItems.size());
     }
 
     public int getClickedPosition() {
@@ -541,7 +542,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
         Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
         selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-        x0.a_2.b(context).d(selectionActionIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
     }
 
     /**
@@ -578,7 +579,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             NetworkGateway.getInstance().addListener(new BlockRequest(numbers, isSpam, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
             Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
             selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");
-            x0.a_2.b(context).d(selectionActionIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
 
             if (isSpam) {
                 showPromoDialog();
@@ -589,7 +590,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     /**
      * Set selection listener.
      */
-    public void setSelectionListener(NListAdapterSelectionListener listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.selectionListener = listener;
     }
 
@@ -612,7 +613,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
                 Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");
                 selectionActionIntent.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_OPEN");
-                x0.a_2.b(context).d(selectionActionIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(selectionActionIntent);
             }
         }
     }

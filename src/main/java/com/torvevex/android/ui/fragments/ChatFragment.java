@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.presenter.ChatPresenter;
 import app.presenter.ChatState;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.StaticSmsModel;
 
@@ -41,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import app.core.NoteCounters;
-import app.core.PermissionHelper;
+import app.core.Permissions;
 import managers.PersonManager;
 import app.core.RemoteConfig;
 import app.core.SmsRepository;
@@ -56,7 +57,7 @@ import app.util.PhoneNumberHelper;
 import app.ui.binding.FragmentChatBinding;
 import app.ui.lists.ChatAdapter;
 
-import binders.AdapterBinder;
+import app.ui.adapter.AdapterBinder;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -104,8 +105,8 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
     }
 
     private void checkPermissions() {
-        if (!PermissionHelper.hasSmsPermission(getContext())) {
-            PermissionHelper.getInstance().showSmsPermissionDialog(getChildFragmentManager(), true,
+        if (!Permissions.hasSmsPermission(getContext())) {
+            Permissions.getInstance().showSmsPermissionDialog(getChildFragmentManager(), true,
                     this::requestReadSmsPermission);
         }
     }
@@ -130,7 +131,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
         Person2 staticChat = new Person2();
         staticChat.setLocalName(model.getSenderName());
         if (model.getSenderImage() != null)
-            staticChat.setLocalNameValue(model.getSenderImage());
+            staticChat.setLocalName(model.getSenderImage());
 
         // With the reversed layout manager set in onCreateView, item 0 (the newest) is drawn at
         // the bottom.
@@ -154,7 +155,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
     }
 
     private void requestReadSmsPermission() {
-        PermissionHelper.requestPermissionWithRationale(getActivity(),
+        Permissions.requestPermissionWithRationale(getActivity(),
                 Manifest.permission.READ_SMS,
                 getActivity().getString(R.string.permission_dialog_body_sms));
     }
@@ -189,9 +190,9 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
             // Delete-all is offered only when the chat has numbers. Confirming deletes the threads
             // for all of them.
             if (chatModel != null && chatModel.getNumbers().size() > 0) {
-                MessageDialog.createWithAction(getActivity(), getString(R.string.delete_all_messages_chat), getString(R.string.cant_undone), getString(R.string.remove), new c4.f_2.e_2() {
+                MessageDialog.createWithAction(getActivity(), getString(R.string.delete_all_messages_chat), getString(R.string.cant_undone), getString(R.string.remove), new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(c4.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         SmsRepository.getInstance().deleteThreads(chatModel.getNumbers(), true);
                     }
                 }).show();

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -42,6 +43,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.App;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.V6CommentModel;
@@ -98,12 +101,12 @@ import com.torvevex.android.ui.views.TagsListView;
 import com.torvevex.android.ui.widgets.comments.CommentActions;
 import com.torvevex.android.util.ActivityNavigator;
 import com.torvevex.android.util.CommentRepository;
-import com.torvevex.android.util.EventBus;
+import app.core.NetworkGateway;
 import com.torvevex.android.util.FofRequestHandler;
 import com.torvevex.android.util.NumberFilter;
 import com.torvevex.android.util.OverlayPermission;
 import com.torvevex.android.util.PollRepository;
-import com.torvevex.android.util.PreferenceKeys;
+import app.core.PreferenceStore;
 import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.util.events.AddMyCommentEvent;
 import com.torvevex.android.util.events.BlockNumbersTask;
@@ -407,7 +410,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
         // With zero or negative days left, the account is refreshed in the background, so the day
         // count used by checkExpireState and the expire dialog is current.
-        if (App.getPreferences().getNumcyDays() <= 0) {
+        if (App.getPreferences().getNumcyBalance() <= 0) {
             ApiService.getInstance().refreshAccount().subscribe(ConnectionSubscriber.create());
         }
 
@@ -623,8 +626,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
     private void showNeuroOwl(boolean show) {
         if (show) {
-            c.d.a.p.h.d_2 neuroOwlTarget = new c.d.a.p.h.d_2(neuroOwlGif);
-            c.d.a.e_2.t(getContext()).u(R.raw.neuro_owl).n(neuroOwlTarget);
+            Glide.with(getContext()).load(R.raw.neuro_owl).into(neuroOwlGif);
             neuroOwlGifLayout.setVisibility(View.VISIBLE);
             // With the animated owl shown the tab needs no top padding. Otherwise 19 dp is added.
             // Example: at density 3.0 this is 57 px.
@@ -688,13 +690,13 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             if (AccountHelper.getMyNumber().equals(person.getNumber())) {
                 return;
             }
-            int count = App.getPreferences().getNumcyDays();
+            int count = App.getPreferences().getNumcyBalance();
             // Type 1 covers 1 to 5 days left and needs the warning preference enabled.
-            if (App.getPreferences().isExpireWarningEnabled() && count > 0 && count <= 5) {
+            if (App.getPreferences().isExpireNumcyWarning() && count > 0 && count <= 5) {
                 // lastWarnedDays makes the type 1 banner appear once per distinct day count.
                 // Example: shown at 3, not again at 3, but again when the count becomes 2.
-                if (App.getPreferences().getLastWarnedDays() != count) {
-                    App.getPreferences().setLastWarnedDays(count);
+                if (App.getPreferences().getNumcyWarningShowValue() != count) {
+                    App.getPreferences().setNumcyWarningShowValue(count);
                     expireWarningView.setType(1);
                     scheduleExpireWarning();
                 }
@@ -852,7 +854,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 // The dialog type follows the days left: more than 5 gives 2, 1 to 5 gives 1, and
                 // 0 or less gives 0.
                 int expireType = 0;
-                int count = App.getPreferences().getNumcyDays();
+                int count = App.getPreferences().getNumcyBalance();
                 if (count > 5) {
                     expireType = 2;
                 } else if (count > 0) {
@@ -875,7 +877,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
                     @Override
                     public void onWidgetToggle() {
-                        WidgetState.setEnabled(!App.getPreferences().isWidgetEnabled());
+                        WidgetState.setEnabled(!App.getPreferences().isExpireNumcyWarning());
                     }
                 });
                 Window window = expireDialog.getWindow();
@@ -1107,7 +1109,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                     }
                 }
             }
-            EventBus.getInstance().post(new RemoveMyCommentEvent(comment, "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
+            NetworkGateway.getInstance().addListener(new RemoveMyCommentEvent(comment, "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
             ToastUtils.makeText(getActivity(), getActivity().getString(R.string.message_comment_removed), Toast.LENGTH_SHORT, R.attr.MyToastStyle).show();
             selectedComment = null;
             commentText = null;
@@ -1184,7 +1186,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).openMyProfile();
             } else {
-                ActivityNavigator.getInstance().openMyProfile(getActivity(), App.getPreferences().getMyNumber());
+                ActivityNavigator.getInstance().openMyProfile(getActivity(), App.getPreferences().getProfilePhoneNumber());
             }
         }
 
@@ -1243,7 +1245,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.N(0, personView.getBottom());
+                    scrollView.smoothScrollTo(0, personView.getBottom());
                 }
             });
         }
@@ -1408,7 +1410,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 tabNeuroOwlSelect.setVisibility(View.VISIBLE);
                 neuroOwlView.setVisibility(View.VISIBLE);
                 neuroOwlView.setOpenTab(true);
-                if (App.getPreferences().getInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
+                if (App.getPreferences().getInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
                     neuroOwlView.showHint();
                 }
                 setNeuroOwlFirstRun(false);
@@ -1501,7 +1503,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 "com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"
         );
 
-        EventBus.getInstance().post(event);
+        NetworkGateway.getInstance().addListener(event);
     }
 
     protected void loadMoreComments() {
@@ -1698,10 +1700,10 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             return;
         }
 
-        actionBar.t(true);
-        actionBar.v(true);
-        actionBar.w(false);
-        actionBar.u(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(false);
 
         inflater.inflate(R.menu.activity_person_new, menu);
     }
@@ -1746,11 +1748,11 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                         reloadPerson();
                         break;
                     case R.id.unavailableView:
-                        c.a.a.f_2.d_2 builder = new c.a.a.f_2.d_2(view.getContext());
-                        builder.i(R.string.empty_comments_info);
-                        builder.y(android.R.string.ok);
-                        builder.x(R.color.dialog_ok);
-                        builder.c().show();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(view.getContext());
+                        builder.content(R.string.empty_comments_info);
+                        builder.positiveText(android.R.string.ok);
+                        builder.positiveColorRes(R.color.dialog_ok);
+                        builder.build().show();
                         break;
                 }
             }
@@ -1788,8 +1790,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         // The overflow starts white, matching the dark header at scroll 0.
         setOverflowTint(true);
 
-        c.d.a.p.h.d_2 target = new c.d.a.p.h.d_2(imageLoadViewLoading);
-        c.d.a.e_2.t(getContext()).u(R.raw.loader_dots).n(target);
+        Glide.with(getContext()).load(R.raw.loader_dots).into(imageLoadViewLoading);
 
         // Scroll changes drive the toolbar fade and the logo visibility.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> onScrolled(v, x, y, oldX, oldY));
@@ -1851,7 +1852,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
         hideExpireWarning();
 
         // Unregisters the receiver that onResume registered. The two calls stay paired.
-        b.m.a.a.b(getContext()).e(changeReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(changeReceiver);
     }
 
     @Override
@@ -1896,16 +1897,16 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
 
         // The same receiver is registered for every action that onReceive handles. onPause
         // unregisters it.
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_COMMENT_ALREADY_EXISTS"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_REMOVED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_ADDED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_EDITED"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.ui.adapters.recycler.EMPTY_COMMENTS"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("ChooseImageHelper.ACTION_REQUEST_REMOVE"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("PersonFragment.antispy_switch"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("PersonFragment.note_changed"));
-        b.m.a.a.b(getContext()).c(changeReceiver, new IntentFilter("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_COMMENTS_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_COMMENT_ALREADY_EXISTS"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_REMOVED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_ADDED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.api.INTENT_MY_COMMENT_EDITED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.ui.adapters.recycler.EMPTY_COMMENTS"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("ChooseImageHelper.ACTION_REQUEST_REMOVE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("PersonFragment.antispy_switch"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("PersonFragment.note_changed"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
 
         // The profile is reloaded on resume only when visible, with a number, and not returning
         // from the image picker.
@@ -1986,7 +1987,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                 menuInitialized = false;
                 setupActionBar();
                 if (getActivity() != null && ((MainActivity) getActivity()).isMyProfileOpen()) {
-                    getActivity().getIntent().putExtra("PersonFragment.EXTRA_NUMBER", App.getPreferences().getMyNumber());
+                    getActivity().getIntent().putExtra("PersonFragment.EXTRA_NUMBER", App.getPreferences().getProfilePhoneNumber());
                 }
                 // Becoming visible always reloads from the intent extras.
                 reloadPerson();
@@ -2143,12 +2144,12 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
      */
     private void setNeuroOwlFirstRun(boolean showIt) {
         if (showIt) {
-            if (App.getPreferences().getInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
+            if (App.getPreferences().getInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
                 showNeuroOwl(true);
             }
         } else {
-            if (App.getPreferences().getInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
-                App.getPreferences().putInt(PreferenceKeys.PrefKey.FIRST_MY_PROFILE_NEURO_OWL, 0);
+            if (App.getPreferences().getInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
+                App.getPreferences().putInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL, 0);
                 showNeuroOwl(false);
             }
         }
@@ -2330,9 +2331,9 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             }
 
             ConfirmDialog2.createConfirm(PersonFragment.this.getActivity(), PersonFragment.this.getString(R.string.remove_contact),
-                    PersonFragment.this.getString(R.string.cant_undone), PersonFragment.this.getString(R.string.remove), new c.a.a.f_2.e_2() {
+                    PersonFragment.this.getString(R.string.cant_undone), PersonFragment.this.getString(R.string.remove), new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(c.a.a.f_2 dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             // Deletion runs on the io scheduler. The result is handled on the main
                             // thread.
                             PersonController.this.addSubscription(Observable.<Boolean>create(subscriber -> deleteContact(subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -2347,7 +2348,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                                 menuRemoveContact.setVisible(false);
                                 menuEditContact.setVisible(false);
                                 try {
-                                    b.m.a.a.b(PersonFragment.this.getContext()).d(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+                                    LocalBroadcastManager.getInstance(PersonFragment.this.getContext()).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2391,7 +2392,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
                                 namesView.clearNames();
                                 int namesCount = outer().namesView.bindData(getPerson());
                                 setNamesCount(namesCount);
-                                b.m.a.a.b(PersonFragment.this.getContext()).d(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+                                LocalBroadcastManager.getInstance(PersonFragment.this.getContext()).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
                             }
                         }
 
@@ -2417,7 +2418,7 @@ public class PersonFragment extends BaseFragment implements CommentActions, AddC
             // The block event is posted first, then the local flag and buttons are flipped without
             // waiting for the result.
             boolean block = !getPerson().isBlocked();
-            EventBus.getInstance().post(new BlockNumbersTask(getPerson().getNumber(), block,
+            NetworkGateway.getInstance().addListener(new BlockNumbersTask(getPerson().getNumber(), block,
                     "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
             getPerson().setBlocked(block);
             PersonFragment.this.setBlocked(person.isBlocked());

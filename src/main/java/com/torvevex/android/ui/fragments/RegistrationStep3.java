@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.MyKeyboardUtil;
+import app.util.KeyboardHelper;
 
 /**
  * Registration step where the received code is entered. The host activity must implement
@@ -23,18 +23,18 @@ import com.torvevex.android.utils.MyKeyboardUtil;
  */
 public class RegistrationStep3 extends BaseFragment {
 
-    @InjectView(R.id.unique_code)
+    @BindView(R.id.unique_code)
     public EditText mUniqueCode;
-    @InjectView(R.id.reg_title)
+    @BindView(R.id.reg_title)
     public TextView mRegTitle;
-    @InjectView(R.id.reg_text)
+    @BindView(R.id.reg_text)
     public TextView mRegText;
     public OnRegistrationEventListener mRegEventListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_register_3, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         mUniqueCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -64,7 +64,7 @@ public class RegistrationStep3 extends BaseFragment {
             mUniqueCode.setError(getString(R.string.registration_error_invalid_code));
         } else {
             // The keyboard is hidden before the code is handed to the listener.
-            MyKeyboardUtil.hide(view);
+            KeyboardHelper.hideKeyboardForView(view);
             mRegEventListener.eventStep3(mUniqueCode.getText().toString());
         }
     }

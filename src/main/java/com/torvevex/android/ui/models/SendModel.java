@@ -2,7 +2,7 @@ package com.torvevex.android.ui.models;
 
 import android.text.TextUtils;
 
-import com.torvevex.android.managers.TorvevexManager;
+import app.core.AppCore;
 import com.torvevex.android.models.extension.Extension;
 
 import java.util.ArrayList;
@@ -36,8 +36,9 @@ public class SendModel extends ObservableModel {
         mBody = body;
 
         mNewMessage = newMessage;
+        mMUC = muc;
         // The default-manager flag is true when isDefaultSmsManager returns 0 or more.
-        mDefaultManager = TorvevexManager.isDefaultSmsManager() >= 0;
+        mDefaultManager = AppCore.getDefaultSmsStatus() >= 0;
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.ui.views.EmojiView;
 import com.torvevex.android.ui.views.PollOtherView;
@@ -236,7 +236,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
         question.setAnswered(false);
         question.setType(0);
         question.setOtherText("");
-        Context context = AppComponents.getInstance().getContext();
+        Context context = AppCore.getInstance().getContext();
         for (PollQuestion.PollOption option : question.getOptions()) {
             option.setSelected(false);
             if (option.getCode() == -7) {
@@ -374,40 +374,40 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
      */
     static class PollsViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.arrowLeft)
         public View arrowLeft;
 
-        @BindView
+        @BindView(R.id.questionText)
         public TextView questionText;
 
-        @BindView
+        @BindView(R.id.arrowRight)
         public View arrowRight;
 
-        @BindView
+        @BindView(R.id.questionPositionText)
         public TextView questionPositionText;
 
-        @BindView
+        @BindView(R.id.emojiContainer)
         public LinearLayout emojiContainer;
 
-        @BindView
+        @BindView(R.id.tag1Row)
         public LinearLayout tag1Row;
 
-        @BindView
+        @BindView(R.id.otherEditTextLayout)
         public PollOtherView otherEditTextLayout;
 
-        @BindView
+        @BindView(R.id.respectContainer)
         public View respectContainer;
 
-        @BindView
+        @BindView(R.id.actionRespectPositive)
         public TextView actionRespectPositive;
 
-        @BindView
+        @BindView(R.id.actionRespectNegative)
         public TextView actionRespectNegative;
 
-        @BindView
+        @BindView(R.id.arrowRightImage)
         public ImageView arrowRightImage;
 
-        @BindView
+        @BindView(R.id.questionContainer)
         public View questionContainer;
 
         PollsViewHolder(View itemView) {

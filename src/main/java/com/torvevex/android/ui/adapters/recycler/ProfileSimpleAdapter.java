@@ -22,7 +22,7 @@ import com.torvevex.android.presenter.model.Contact;
 import com.torvevex.android.ui.fragments.BaseFragment;
 import com.torvevex.android.ui.fragments.MainFragment;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.AppComponents;
+import app.core.AppCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,23 +45,23 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.nameView)
         public TextView name;
-        @BindView
+        @BindView(R.id.bodyView)
         public View bodyView;
-        @BindView
+        @BindView(R.id.numberView)
         public TextView numberView;
-        @BindView
+        @BindView(R.id.swipeLayout)
         public SwipeLayout swipeLayout;
-        @BindView
+        @BindView(R.id.divider)
         public View divider;
-        @BindView
+        @BindView(R.id.bottomView)
         public View bottomView;
-        @BindView
+        @BindView(R.id.avatarView)
         public AvatarView avatar;
-        @BindView
+        @BindView(R.id.surfaceView)
         public View surfaceView;
-        @BindView
+        @BindView(R.id.contextMenu)
         public View contextMenu;
 
         public ViewHolder(View itemView) {
@@ -104,7 +104,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
                 HistoryManager.getInstance().deleteNumber(number);
 
                 Intent intent = new Intent(MainFragment.SEARCH_HISTORY_UPDATE_ACTION);
-                b.m.a.a.b(AppComponents.getInstance().getContext()).d(intent);
+                b.m.a.a.b(AppCore.getInstance().getContext()).d(intent);
             }
         });
 
@@ -128,7 +128,7 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
                 // directly.
                 Intent intent = new Intent(MainFragment.NUMBER_PASTE_ACTION);
                 intent.putExtra(MainFragment.NUMBER_PASTE_EXTRA, number);
-                b.m.a.a.b(AppComponents.getInstance().getContext()).d(intent);
+                b.m.a.a.b(AppCore.getInstance().getContext()).d(intent);
             }
         });
 
