@@ -43,6 +43,11 @@ public final class AdapterBinder {
         public abstract RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position);
+
+        /** The view type a section's header is created with; by default the row's item view type. */
+        public int getHeaderType(int position) {
+            return getItemViewType(position);
+        }
     }
 
     private static class HeaderDecoration extends RecyclerView.ItemDecoration {
@@ -122,7 +127,7 @@ public final class AdapterBinder {
                 if (headers.size() > 32) {
                     headers.clear();
                 }
-                holder = adapter.onCreateHeaderViewHolder(parent, adapter.getItemViewType(position));
+                holder = adapter.onCreateHeaderViewHolder(parent, adapter.getHeaderType(position));
                 headers.put(headerId, holder);
             }
             adapter.onBindHeaderViewHolder(holder, position);

@@ -1,6 +1,12 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import com.torvevex.android.App;
+import app.util.MenuHelper;
+import app.util.AppPrefs;
+import app.core.PersonManager;
+import com.torvevex.android.data.database.CommentStore;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.Glide;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
@@ -23,21 +29,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.e_2;
-import c.d.a.p.h.d_2;
 
 import com.torvevex.android.R;
 import app.db2.CommonColumns;
-import com.torvevex.android.database.managers.CommentStore;
 import app.db.PersonQueries;
-import com.torvevex.android.helpers.AccountHelper;
-import com.torvevex.android.helpers.BroadcastHelper;
 import app.util.DateUtils2;
 import app.util.ViewVisibility;
 import app.calls.Person2;
 import app.ui.items.CursorItem;
 import com.torvevex.android.ui.widgets.AvatarView;
-import app.util.ActivityNavigator;
 import app.core.AppCore;
 import com.torvevex.android.util.CommentModeration;
 
@@ -196,10 +196,10 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
     public void showLoader(ImageView loaderGif) {
         // The view is made visible before the animated dots resource is loaded into it.
         loaderGif.setVisibility(View.VISIBLE);
-        d_2 target = new d_2(loaderGif);
-        e_2.t(context)
-                .u(R.raw.loader_dots_blue)
-                .n(target);
+        DrawableImageViewTarget target = new DrawableImageViewTarget(loaderGif);
+        Glide.with(context)
+                .load(R.raw.loader_dots_blue)
+                .into(target);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
         if (newCursor != null && !newCursor.isClosed() && newCursor.moveToFirst()) {
             do {
                 CommentItem item = createItem();
-                item.fromCursor(newCursor);
+                item.bind(newCursor);
                 // Hidden rows are own rows with is_visible off, so a skipped row never counts as
                 // the user's comment below.
                 if (!item.isHidden) {
@@ -245,7 +245,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
         // the user's profile.
         if (!isExistMyComment && !readOnly) {
             CommentItem myComment = createItem();
-            myComment.userProfile = ActivityNavigator.getInstance().getMyProfile();
+            myComment.userProfile = PersonManager.getInstance().getCurrentPerson();
             myComment.type = 0;
             myComment.visible = true;
             myCommentIndex = 0;
@@ -332,7 +332,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
 
         // createdDate is in seconds. For example, 1,700,000,000 becomes 1,700,000,000,000 ms
         // before formatting.
-        String dateStr = DateFormatter.format(item.createdDate * 1000, "dd MMM yyyy, HH:mm");
+        String dateStr = DateUtils2.formatLocalTime(item.createdDate * 1000, "dd MMM yyyy, HH:mm");
         holder.dateText.setText(dateStr);
 
         String free_text;
@@ -360,7 +360,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                     ViewVisibility.show(holder.sendContainer);
                     AvatarView avatarViewAddComment = holder.avatarViewAddComment;
                     if (avatarViewAddComment != null) {
-                        avatarViewAddComment.loadLetterAvatar(AccountHelper.getAvatarUrl(), 5f, "PERSON");
+                        avatarViewAddComment.loadLetterAvatar(PersonManager.getInstance().getCurrentPerson().getDisplayName(), 5f, "PERSON");
                     }
                     holder.avatarView.loadLetterAvatar(item.avatarUrl, 5f, "PERSON");
 
@@ -581,7 +581,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
         // Observable.just reads the profile name on the calling thread. Only the delivery moves,
         // and onNext runs on the main thread, where the list is changed. An error leaves the list
         // as it was.
-        Observable.just(ActivityNavigator.getInstance().getMyProfile().getName())
+        Observable.just(PersonManager.getInstance().getCurrentPerson().getBestName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
@@ -600,9 +600,9 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                         item.text = text;
                         item.showLoading = false;
                         item.hiddenState = "";
-                        item.profileId = AccountHelper.getProfileId();
+                        item.profileId = AppPrefs.getOwnProfileId();
                         item.name = profileName;
-                        item.avatarUrl = AccountHelper.getAvatarUrl();
+                        item.avatarUrl = PersonManager.getInstance().getCurrentPerson().getDisplayName();
                         // Seconds, the same unit as the createdDate that onBindViewHolder
                         // multiplies by 1000.
                         item.createdDate = (System.currentTimeMillis() / 1000L);
@@ -682,7 +682,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
     public static class CommentItem extends CursorItem {
         public long rowId;
         public int type;
-        public Contact userProfile;
+        public Person2 userProfile;
         public boolean visible;
         public boolean isHidden = false;
 
@@ -715,7 +715,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
             visible = cursor.getInt(cursor.getColumnIndex("is_visible")) == 1;
             text = cursor.getString(cursor.getColumnIndex("text"));
 
-            String date = cursor.getString(cursor.getColumnIndex(DatabaseColumns.DATE));
+            String date = cursor.getString(cursor.getColumnIndex(CommonColumns.CREATED_AT_COLUMN));
             // Timestamp.valueOf throws IllegalArgumentException for a null or malformed string,
             // which leaves dateMillis at 0.
             try {
@@ -763,10 +763,10 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
         }
 
         @Override
-        public BroadcastHelper.ItemInfo getItemInfo() {
+        public MenuHelper.ContextMenuEntry toModel() {
             // Carries only the comment id.
-            BroadcastHelper.ItemInfo info = new BroadcastHelper.ItemInfo(null);
-            info.setCommentId(commentId);
+            MenuHelper.ContextMenuEntry info = new MenuHelper.ContextMenuEntry(null);
+            info.setTimestamp(commentId);
             return info;
         }
 
