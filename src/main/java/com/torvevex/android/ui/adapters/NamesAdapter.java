@@ -1,6 +1,9 @@
 package com.torvevex.android.ui.adapters;
 
 import android.app.Activity;
+import events.ReportEvent;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.Glide;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.p.h.d_2;
 
 import com.torvevex.android.R;
 import app.util.ActivityNavigator;
@@ -26,7 +28,6 @@ import com.torvevex.android.ui.dialogs.NameDialog;
 import com.torvevex.android.ui.views.HideNameView;
 import com.torvevex.android.ui.views.NamesView;
 import app.core.NetworkGateway;
-import com.torvevex.android.util.requests.ReportRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +73,10 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.ViewHolder> 
      */
     private void showLoader(ImageView iv) {
         iv.setVisibility(View.VISIBLE);
-        d_2 loaderGifTarget = new d_2(iv);
-        c.d.a.e_2.s(activity)
-                .u(R.raw.loader_dots_blue)
-                .n(loaderGifTarget);
+        DrawableImageViewTarget loaderGifTarget = new DrawableImageViewTarget(iv);
+        Glide.with(activity)
+                .load(R.raw.loader_dots_blue)
+                .into(loaderGifTarget);
     }
 
     /**
@@ -191,14 +192,14 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.ViewHolder> 
     }
 
     /**
-     * Posts a ReportRequest for the claimed item. It then switches that row to type 2, which
+     * Posts a ReportEvent for the claimed item. The rows carry no name hash, so it is sent as 0. It then switches that row to type 2, which
      * onBindViewHolder draws as the moderation layout.
      */
     private void submitReport(String reportName) {
         if (claimedItem == null || claimPosition == -1) return;
 
-        ReportRequest request = new ReportRequest(
-                phoneNumber, claimedItem.getId(), claimedItem.getSource(), reportName, ""
+        ReportEvent request = new ReportEvent(
+                phoneNumber, claimedItem.getFirstName(), claimedItem.getLastName(), 0, reportName, ""
         );
 
         NetworkGateway.getInstance().addListener(request);
@@ -223,12 +224,12 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.ViewHolder> 
 
         @Override
         public void onSpyClicked() {
-            ContactIntents.openSpy(activity);
+            ActivityNavigator.openPurchaseScreen(activity);
         }
 
         @Override
         public void onShowRulesClicked() {
-            ContactIntents.openRules(activity);
+            ActivityNavigator.openRules(activity);
         }
 
         @Override
