@@ -44,7 +44,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
      * Cancel makes the current question unanswered with type 0. The next bind then shows emoji
      * options instead of the text input.
      */
-    private PollOtherView.OtherListener otherListener = new PollOtherView.OtherListener() {
+    private PollOtherView.PollOtherListener otherListener = new PollOtherView.PollOtherListener() {
         @Override
         public void onCancel() {
             PollQuestion question = questions.get(currentIndex);
@@ -64,14 +64,14 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
      * Deselecting any emoji clears the whole answer and drops later questions. Selecting code -7
      * only opens the text input.
      */
-    private EmojiView.EmojiListener emojiListener = new EmojiView.EmojiListener() {
+    private EmojiView.EmojiSelectionListener emojiListener = new EmojiView.EmojiSelectionListener() {
         @Override
-        public void onEmojiDeselected(int code, String emojiName) {
+        public void onSelectedTapped(int code, String emojiName) {
             resetOtherAnswer();
         }
 
         @Override
-        public void onEmojiSelected(int code, String emojiName) {
+        public void onUnselectedTapped(int code, String emojiName, String pollStep) {
             // Code -7 does not answer yet. The answer is submitted from onSubmit once the text is
             // typed.
             if (code == -7) {
@@ -419,7 +419,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
             arrowLeft.setVisibility(View.INVISIBLE);
         }
 
-        public void showOtherInput(PollOtherView.OtherListener listener) {
+        public void showOtherInput(PollOtherView.PollOtherListener listener) {
             respectContainer.setVisibility(View.GONE);
             emojiContainer.setVisibility(View.GONE);
             otherEditTextLayout.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
             questionContainer.setPadding(leftRight, topBottom, leftRight, topBottom);
         }
 
-        public void showEmojiOptions(PollQuestion questionItem, EmojiView.EmojiListener emojiListener, int style) {
+        public void showEmojiOptions(PollQuestion questionItem, EmojiView.EmojiSelectionListener emojiListener, int style) {
             otherEditTextLayout.setVisibility(View.GONE);
             respectContainer.setVisibility(View.GONE);
             emojiContainer.setVisibility(View.VISIBLE);
