@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.adapters;
 
 import android.content.Context;
+import app.core.BrandingResolver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -52,14 +53,14 @@ public class BrandingAdapter extends ArrayAdapter<BrandingModel> {
         }
 
         BrandingModel model = getItem(position);
-        ES3Model imageByDensity = ImageUtil.getImageByDensity(getContext(), model);
+        ES3Model imageByDensity = BrandingResolver.pickBrandingImage(getContext(), model);
         // The cache file path is computed for every row, even when the remote link is the one
         // used.
-        File imageCacheFile = ImageUtil.getImageCacheFile(getContext(), imageByDensity.getName(), true, false);
+        File imageCacheFile = ImageHelper.getCacheFile(imageByDensity.getLink());
 
         String link = cached ? "file://" + imageCacheFile.getAbsolutePath() : imageByDensity.getLink();
 
-        ImageUtil.getImageFromUrl(getContext(), link, holder.imageView, 2130837682, 2130837814);
+        ImageHelper.displayImage(link, holder.imageView, 2130837682, 2130837814, 0);
         return rowView;
     }
 }

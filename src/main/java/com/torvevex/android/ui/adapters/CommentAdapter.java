@@ -278,7 +278,7 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
             ViewVisibility.hide(viewHolder.avatarLayout);
         }
 
-        if (comment.isBanned()) {
+        if (comment.isBlocked()) {
             ViewVisibility.show(viewHolder.spam);
         } else {
             ViewVisibility.hide(viewHolder.spam);
@@ -303,7 +303,7 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
 
         // The tag is rebuilt on every bind, so a recycled row never carries the ids of its
         // previous comment.
-        viewHolder.contextMenu.setTag(new ContextExtraData(comment.getServerProfileId(), comment.getId(), comment.isBanned()));
+        viewHolder.contextMenu.setTag(new ContextExtraData(comment.getServerProfileId(), comment.getId(), comment.isBlocked()));
         viewHolder.contextMenu.setOnClickListener(mContextMenuListener);
 
         return view;

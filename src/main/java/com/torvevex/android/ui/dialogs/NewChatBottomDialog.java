@@ -61,7 +61,7 @@ public class NewChatBottomDialog extends BottomSheetDialogFragment {
         // reach PhoneFormatter in onViewClicked.
         phoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-        SwipeColors.setupBottomSheet(view, (BottomSheetDialog) getDialog());
+        SwipeHelper.setupBottomSheetPeek(view, (BottomSheetDialog) getDialog());
 
         return view;
     }

@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
+import app.util.ActivityNavigator;
+import app.util.AppHelper;
 import android.content.Context;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.AppUtils;
-import com.torvevex.android.utils.ContactUtils;
 import app.util.PhoneNumberHelper;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public class SimpleTextAdapter extends RecyclerView.Adapter {
     // Menu item ids: 1 copy, 2 call, 3 send message
     private void performMenuAction(int menuItem, String item) {
         if (menuItem == 1) {
-            AppUtils.copyText(item, item);
+            AppHelper.copyToClipboard(item, item);
         } else if (menuItem == 2) {
             // Call and send message cast context to Activity, so the adapter needs an Activity
             // context for these two items.
-            ContactUtils.call((Activity) context, item);
+            ActivityNavigator.call((Activity) context, item);
         } else if (menuItem == 3) {
-            ContactUtils.sendMessage((Activity) context, item);
+            ActivityNavigator.openSms((Activity) context, item);
         }
 
     }
