@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.adapters;
 
 import android.content.Context;
+import android.app.Activity;
+import android.widget.BaseAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.torvevex.android.components.adapters.BaseListAdapter;
 import com.torvevex.android.utils.MyIntentHelper;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists phone numbers, and each row has call and message buttons that act on its number.
  */
-public class CallablePhoneAdapter extends BaseListAdapter {
+public class CallablePhoneAdapter extends BaseAdapter {
 
     private ArrayList<String> items;
     private Context context;
@@ -60,14 +61,14 @@ public class CallablePhoneAdapter extends BaseListAdapter {
             String number = (String) v.getTag();
             // A missing or empty tag does nothing.
             if (number != null && !TextUtils.isEmpty(number)) {
-                MyIntentHelper.call(v.getContext(), number);
+                MyIntentHelper.call((Activity) v.getContext(), number);
             }
         }
 
         public void sendMessage(View v) {
             String number = (String) v.getTag();
             if (number != null && !TextUtils.isEmpty(number)) {
-                MyIntentHelper.sendSms(v.getContext(), number);
+                MyIntentHelper.sendSms((Activity) v.getContext(), number);
             }
         }
     }

@@ -1,6 +1,10 @@
 package com.torvevex.android.ui.adapters;
 
 import android.app.Activity;
+import app.calls.Person2;
+import app.core.PersonManager;
+import app.util.ActivityNavigator;
+import app.util.AppHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.core.CallerInfoRepository;
-import com.torvevex.android.utils.AppUtils;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.utils.ShareUtils;
-import com.torvevex.android.ui.models.CallerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,15 +67,14 @@ public class PersonPhonesDialogAdapter extends RecyclerView.Adapter<PersonPhones
                 switch (view.getId()) {
                     case R.id.phoneCopy:
                         String num = PhoneNumberHelper.getInstance().formatNumber(phone);
-                        AppUtils.copyToClipboard(num, num);
+                        AppHelper.copyToClipboard(num, num);
                         break;
                     case R.id.phoneShare:
                         String phoneNum = PhoneNumberHelper.getInstance().formatNumber(phone);
-                        // Caller info is looked up with the raw number, but the shared text uses
-                        // the formatted one. The share text is "name: number", and the display
-                        // name is also passed as the last share argument.
-                        CallerInfo callerInfo = CallerInfoRepository.getInstance().getCallerInfo(phone, true);
-                        ShareUtils.share(activity, String.format("%s: %s", callerInfo.getDisplayName(), phoneNum), callerInfo.getDisplayName());
+                        // The person is looked up with the raw number, but the shared text uses
+                        // the formatted one. The share text is "name: number".
+                        Person2 person = PersonManager.getInstance().getPerson(phone, true);
+                        ActivityNavigator.shareText(activity, String.format("%s: %s", person.getBestName(), phoneNum));
                         break;
                 }
             }

@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.database.Cursor;
+import app.util.MenuHelper;
+import app.ui.items.CursorItem;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import app.util.ImageHelper;
-import com.torvevex.android.utils.Records;
 import app.util.ViewVisibility;
 
 /**
@@ -27,7 +28,7 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
     }
 
     @Override
-    protected ChatBgItem newItem() {
+    protected ChatBgItem createItem() {
         return new ChatBgItem();
     }
 
@@ -63,7 +64,7 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
                 // redrawn. Redrawing all rows clears the mark on the previously selected item.
                 selectedId = item.resId;
 
-                itemClickListener.onItemClick(view, item, view.getId());
+                itemListener.onItemClick(view, item, view.getId());
 
                 notifyDataSetChanged();
             }
@@ -94,13 +95,13 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
     }
 
     /**
-     * An item holds only a resource id. toRecord returns null and fromCursor reads nothing.
+     * An item holds only a resource id. toModel returns null and bind reads nothing.
      */
-    public static class ChatBgItem extends BaseRecyclerAdapter.Item {
+    public static class ChatBgItem extends CursorItem {
         public int resId;
 
         @Override
-        public Records.Record toRecord() {
+        public MenuHelper.ContextMenuEntry toModel() {
             return null;
         }
 
