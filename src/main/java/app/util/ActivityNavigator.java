@@ -256,6 +256,27 @@ public class ActivityNavigator {
         start(activity, view(isLink(numberOrLink) ? numberOrLink : "viber://chat?number=%2B" + digits(numberOrLink)));
     }
 
+    public static boolean isWhatsAppInstalled(Context context) {
+        return isInstalled(context, "com.whatsapp");
+    }
+
+    public static boolean isViberInstalled(Context context) {
+        return isInstalled(context, "com.viber.voip");
+    }
+
+    public static boolean isTelegramInstalled(Context context) {
+        return isInstalled(context, "org.telegram.messenger");
+    }
+
+    private static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     // Stores
 
     /**

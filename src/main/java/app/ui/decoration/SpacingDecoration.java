@@ -15,6 +15,13 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     private final int vertical;
     private final boolean rtl;
 
+    /**
+     * Vertical space only, for a list whose items stack.
+     */
+    public SpacingDecoration(int vertical) {
+        this(0, vertical, false);
+    }
+
     public SpacingDecoration(int horizontal, int vertical, boolean rtl) {
         this.horizontal = horizontal;
         this.vertical = vertical;

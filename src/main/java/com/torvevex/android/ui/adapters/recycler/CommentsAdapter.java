@@ -1,10 +1,10 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import com.torvevex.android.App;
+import com.torvevex.android.api.models.CommentModel;
 import app.util.MenuHelper;
 import app.util.AppPrefs;
 import app.core.PersonManager;
-import com.torvevex.android.data.database.CommentStore;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.Glide;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -120,9 +120,9 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
      * Builds rows without adding them to the adapter. A draft becomes type 0 when its profile id
      * equals the current user's, otherwise type 2.
      */
-    public ArrayList<CommentItem> convertComments(ArrayList<CommentStore.CommentDraft> comments) {
+    public ArrayList<CommentItem> convertComments(ArrayList<CommentModel> comments) {
         ArrayList<CommentItem> list = new ArrayList<>();
-        for (CommentStore.CommentDraft comment : comments) {
+        for (CommentModel comment : comments) {
             CommentItem item = createItem();
             item.fillFrom(comment, currentProfileId);
 
@@ -733,15 +733,15 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
         /**
          * profileId is the current user's id, and it decides between type 0 and type 2.
          */
-        public void fillFrom(CommentStore.CommentDraft comment, long profileId) {
+        public void fillFrom(CommentModel comment, long profileId) {
             rowId = comment.getId();
             text = comment.getText();
             avatarUrl = comment.getAvatar();
-            createdDate = comment.getCreatedDate();
-            endDate = comment.getEndDate();
-            commentId = comment.getCommentId();
+            createdDate = comment.getCreatedAtTimestamp();
+            endDate = comment.getEndDateTimestamp();
+            commentId = comment.getId();
             this.profileId = comment.getProfileId();
-            hiddenState = comment.getHiddenState();
+            hiddenState = comment.getHiddenBy();
 
             type = this.profileId == profileId ? 0 : 2;
 
