@@ -1,6 +1,10 @@
 package com.torvevex.android.ui.adapters;
 
 import android.content.Context;
+import app.util.RatingDrawables;
+import com.torvevex.android.utils.MyRatingUtils;
+import com.torvevex.android.ui.adapters.interfaces.OnChildClickListener;
+import com.torvevex.android.ui.models.Person;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import app.calls.Person2;
-import com.torvevex.android.helpers.CallIcons;
 import app.util.PhoneNumberHelper;
 import app.util.ViewVisibility;
-import com.torvevex.android.ui.adapters.listeners.ItemClickListener;
 import com.torvevex.android.ui.widgets.AvatarView;
 
 import java.util.ArrayList;
@@ -29,10 +30,10 @@ import java.util.Locale;
  * selectedPosition and an SMS entry everywhere else.
  */
 public class ChatSpinnerAdapter extends ArrayAdapter<String> {
-    private ItemClickListener listener;
-    private Contact person;
+    private OnChildClickListener listener;
+    private Person person;
     /**
-     * A separate copy of the strings, kept next to the ArrayAdapter's own list. setItems updates
+     * A separate copy of the strings, kept next to the ArrayAdapter's own list. setPhones updates
      * both so that positions agree.
      */
     private ArrayList<String> items = null;
@@ -42,7 +43,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
      * person must be non-null before any view is requested, because getView and getDropDownView
      * use it without checks.
      */
-    public ChatSpinnerAdapter(Context context, int resource, List<String> list, Contact person) {
+    public ChatSpinnerAdapter(Context context, int resource, List<String> list, Person person) {
         super(context, resource, list);
         this.items = new ArrayList<>(list);
         this.person = person;
@@ -69,19 +70,19 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
         }
     }
 
-    public List<String> getItems() {
+    public List<String> getNumbers() {
         return this.items;
     }
 
-    public void setListener(ItemClickListener listener) {
+    public void setClickListener(OnChildClickListener listener) {
         this.listener = listener;
     }
 
-    public void setPerson(Contact person) {
+    public void setPerson(Person person) {
         this.person = person;
     }
 
-    public void setItems(ArrayList<String> items) {
+    public void setPhones(ArrayList<String> items) {
         // Notifications are off while clearing and refilling, so observers see one change instead
         // of one per call.
         setNotifyOnChange(false);
@@ -110,12 +111,13 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
         // A position outside items leaves a reused row showing whatever it held before.
         if (position >= 0 && position < this.items.size()) {
             if (position == this.selectedPosition) {
-                holder.nameView.setText(this.person.getDisplayName());
+                holder.nameView.setText(this.person.getDisplayProfileName());
                 holder.statusView.setText(this.items.get(position));
                 holder.avatarView.setScaleX(1.1f);
                 holder.avatarView.setScaleY(1.1f);
-                holder.avatarView.setPerson(this.person);
-                holder.avatarView.showRating(this.person.getRatingType(), this.person.getRating(), this.person.getRatingMark(), this.person.getRatingState());
+                holder.avatarView.setAvatarURL(this.person.getDisplayProfileAvatar());
+                holder.avatarView.setRating(MyRatingUtils.getRatingByLikes(this.person.getLikes(), this.person.getDislikes()));
+                holder.avatarView.updateView();
             } else {
                 // Scale is reset because convertView may be a recycled selected row left at 1.1.
                 holder.avatarView.setScaleX(1.0f);
@@ -135,13 +137,13 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
             convertView.setTag(new ViewHolder(convertView));
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.nameView.setText(this.person.getDisplayName());
-        holder.avatarView.setPerson(this.person);
+        holder.nameView.setText(this.person.getDisplayProfileName());
+        holder.avatarView.setAvatarURL(this.person.getDisplayProfileAvatar());
         holder.avatarView.setClickable(true);
         String ratingText = "";
-        float index = this.person.getRating();
+        float index = MyRatingUtils.getRatingByLikes(this.person.getLikes(), this.person.getDislikes());
         // A zero rating with no votes hides the badge. Any vote keeps it visible, even at 0.
-        if (index == 0.0f && this.person.getVotes().size() == 0) {
+        if (index == 0.0f && this.person.getLikes() + this.person.getDislikes() == 0) {
             holder.ratingBody.setVisibility(8);
         } else {
             // Locale.US keeps a dot separator, so 3.456 becomes "3.46". Negative ratings show the
@@ -151,9 +153,10 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
                 indexStr = getContext().getString(R.string.call_index_none);
             }
             holder.ratingText.setText(indexStr);
-            holder.ratingBody.setBackground(CallIcons.getRatingBackground(index));
+            holder.ratingBody.setBackground(RatingDrawables.createRatingDrawableForValue(index));
         }
-        holder.avatarView.showRating(this.person.getRatingType(), this.person.getRating(), this.person.getRatingMark(), this.person.getRatingState());
+        holder.avatarView.setRating(MyRatingUtils.getRatingByLikes(this.person.getLikes(), this.person.getDislikes()));
+        holder.avatarView.updateView();
         // The drop-down arrow shows only when there is more than one entry to pick.
         if (getCount() > 1) {
             ViewVisibility.show(holder.spinnerDown);
@@ -173,7 +176,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
                     if (ChatSpinnerAdapter.this.listener != null) {
                         // Passes the call view's own id, so the listener can tell call taps apart
                         // by id.
-                        ChatSpinnerAdapter.this.listener.onItemClick(v, null, v.getId());
+                        ChatSpinnerAdapter.this.listener.onClick(v, null, v.getId());
                     }
                 }
             });
@@ -187,7 +190,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
                 if (ChatSpinnerAdapter.this.listener != null) {
                     // Taps on the name are reported with the avatarView id, so the listener
                     // handles them as avatar taps.
-                    ChatSpinnerAdapter.this.listener.onItemClick(v, null, R.id.avatarView);
+                    ChatSpinnerAdapter.this.listener.onClick(v, null, R.id.avatarView);
                 }
             }
         });
@@ -197,7 +200,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
                 // 0 is MotionEvent.ACTION_DOWN, so the listener fires once per press. Returning
                 // false lets the avatar still get its normal touch handling.
                 if (event.getAction() == 0 && ChatSpinnerAdapter.this.listener != null) {
-                    ChatSpinnerAdapter.this.listener.onItemClick(v, null, v.getId());
+                    ChatSpinnerAdapter.this.listener.onClick(v, null, v.getId());
                 }
                 return false;
             }
