@@ -409,7 +409,7 @@ public class CallWrapper {
             city = callInfo.getDisplayName();
             email = callInfo.getBranding();
             rating = callInfo.getRatingIndex();
-            position = callInfo.getAverageNumberText();
+            position = callInfo.getOperator();
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();
@@ -443,7 +443,7 @@ public class CallWrapper {
             city = callInfo.getDisplayName();
             email = callInfo.getBranding();
             rating = callInfo.getRatingIndex();
-            position = callInfo.getAverageNumberText();
+            position = callInfo.getOperator();
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();

@@ -616,7 +616,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
     }
 
     private void bindSimAndInfo(final Person2 person) {
-        String avgRating = person.getAverageNumberText();
+        String avgRating = person.getOperator();
         String geo = person.getRegion();
         // The slot is refreshed only while the session timer is active. Otherwise the last known
         // value (initially 0) is reused.
