@@ -1,9 +1,11 @@
 package app.hashing;
 
-public class StringHasher implements Hasher {
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
+public class StringHasher implements FileNameGenerator {
 
     @Override
-    public String hash(String object) {
+    public String generate(String object) {
         // The result is the decimal String.hashCode, so different strings can share a hash. A null
         // input throws.
         return String.valueOf(object.hashCode());

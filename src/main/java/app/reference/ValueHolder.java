@@ -1,14 +1,14 @@
 package app.reference;
 
-import app.resource.TypedHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An implementation of {@link TypedHolder} to hold a
  * single instance that is guaranteed not to be {@code null}.
  */
-public class ValueHolder<T> implements TypedHolder<T> {
+public class ValueHolder<T> implements Resource<T> {
     protected final T value;
 
     public ValueHolder(T value) {
@@ -16,7 +16,7 @@ public class ValueHolder<T> implements TypedHolder<T> {
     }
 
     @Override
-    public Class<T> getType() {
+    public Class<T> getResourceClass() {
         // The cast uses the runtime class of the held value, which may be a subclass of T.
         return (Class<T>) value.getClass();
     }
@@ -27,7 +27,7 @@ public class ValueHolder<T> implements TypedHolder<T> {
     }
 
     @Override
-    public void release() {
+    public void recycle() {
         // Do nothing.
     }
 

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
-import viewstate.SuperStateHolder;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends SuperStateHolder {
-    public final IndexedMap<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new IndexedMap<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     /**
@@ -26,7 +26,7 @@ public class ExtendableSavedState extends SuperStateHolder {
         in.readStringArray(keys);
         Bundle[] states = new Bundle[size];
         in.readTypedArray(states, Bundle.CREATOR);
-        this.states = new IndexedMap<>(size);
+        this.states = new SimpleArrayMap<>(size);
         // keys[i] and states[i] were written as a pair, so the same index rebuilds each entry.
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
