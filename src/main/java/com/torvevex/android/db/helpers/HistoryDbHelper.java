@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.loader.content.CursorLoader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
+import app.db2.BaseModel2;
 import app.core.AppCore;
 
 import java.sql.Timestamp;
@@ -90,6 +91,18 @@ public class HistoryDbHelper {
     }
 
     /**
+     * Removes one call from the list: archived when archive is set, else deleted.
+     */
+    public synchronized void delete(long id, boolean archive, boolean notify) {
+        if (archive) {
+            archive(findById(id), notify);
+        } else {
+            database.delete("histories", TableInfo._ID_COLUMN + " = ?", new String[]{String.valueOf(id)});
+            if (notify) sendBroadcastDataChanged();
+        }
+    }
+
+    /**
      * LEFT JOIN keeps history rows with no matching person, and their person columns are null.
      * Archived rows and rows of type 4 are left out, newest first. The caller must close the
      * returned cursor.
@@ -125,6 +138,25 @@ public class HistoryDbHelper {
         String[] whereClause = whereArgs.toArray(new String[whereArgs.size()]);
         Cursor result = database.rawQuery(rawQuery.toString(), whereClause);
         return result;
+    }
+
+    /**
+     * A page of the call list joined to its persons, newest first; the same query as
+     * app.db.HistoryDbHelper.queryPage over the same table. callFilter 0 is every type.
+     */
+    public Cursor getCallLogs(String query, int offset, int limit, int callFilter) {
+        return app.db.HistoryDbHelper.getInstance().queryPage(query, offset, limit, callFilter);
+    }
+
+    /**
+     * Records a call of the number (a blocked call is type 4) in the list.
+     */
+    public long sync(String number, int type, int duration) {
+        History history = new History();
+        history.setNumber(number);
+        history.setType(type);
+        history.setDuration(duration);
+        return add(history, true);
     }
 
     /**
@@ -272,7 +304,7 @@ public class HistoryDbHelper {
         return p;
     }
 
-    public static class History extends MyBaseFields {
+    public static class History extends BaseModel2 {
 
         private String name = "";
         private String number = "";
@@ -382,4 +414,30 @@ public class HistoryDbHelper {
         }
     }
 
+    /**
+     * The unarchived calls with their persons, newest first, at most limit (0: all); with
+     * distinctNumbers only the newest call of each number.
+     */
+    public static class HistoryCursorLoader extends CursorLoader {
+        private final boolean distinctNumbers;
+        private final int limit;
+
+        public HistoryCursorLoader(Context context, boolean distinctNumbers, int limit) {
+            super(context);
+            this.distinctNumbers = distinctNumbers;
+            this.limit = limit;
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            return getInstance().database.rawQuery("SELECT *"
+                    + (distinctNumbers ? ", max(" + TableInfo.getField(TableInfo.CREATED_AT_COLUMN) + ") AS last_call" : "")
+                    + " FROM histories"
+                    + JoinHelper.leftJoin(ListHelper.joinPersons(), TableInfo.getField("number"), ListHelper.getField("persons_number"))
+                    + " WHERE archived = 0"
+                    + (distinctNumbers ? " GROUP BY " + TableInfo.getField("number") : "")
+                    + " ORDER BY " + TableInfo.getField(TableInfo.CREATED_AT_COLUMN) + " DESC"
+                    + (limit > 0 ? " LIMIT " + limit : ""), null);
+        }
+    }
 }

@@ -107,7 +107,7 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
             holder.note.setVisibility(0);
             holder.mainView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(this.darkTheme ? "#403b35" : "#fff8d3")));
             holder.text.setText(profileComment.getText());
-            holder.text.setTextColor(ContextCompat.d(this.context, this.darkTheme ? R.color.lite_profile_note_bg : R.color.almost_black));
+            holder.text.setTextColor(ContextCompat.getColor(this.context, this.darkTheme ? R.color.lite_profile_note_bg : R.color.almost_black));
             holder.text.setMaxLines(2);
             return;
         }
@@ -115,7 +115,7 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
         // hi give "<b>X</b> hi". Both values are inserted as-is, so markup in either is
         // interpreted.
         setHtmlText(holder.text, "<b>" + profileComment.getAuthor() + "</b> " + profileComment.getText());
-        holder.avatar.loadPhoto(profileComment.getPhoto(), 5.0f, "PERSON");
+        holder.avatar.loadLetterAvatar(profileComment.getPhoto(), 5.0f, "PERSON");
     }
 
     @Override

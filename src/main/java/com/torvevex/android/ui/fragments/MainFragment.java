@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -44,13 +45,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.e.a.m;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.vending.billing.IInAppBillingService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.torvevex.android.App;
@@ -60,39 +63,39 @@ import com.torvevex.android.api.models.InitialDataModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.QuestCalendarModel;
 import com.torvevex.android.api.models.QuestModel;
-import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.data.database.BlockedNumbersHelper;
-import com.torvevex.android.data.database.EventHolder;
-import com.torvevex.android.data.database.HistoryManager;
-import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.AntispyUtils;
+import api.ApiClient;
+import app.calls.Person2;
 import app.core.AppCore;
-import com.torvevex.android.util.EventTracker;
-import com.torvevex.android.util.OverlayPermission;
+import app.core.EventFactory;
+import app.calls.FilterParams;
+import app.core.Permissions;
+import app.core.ProStatus;
+import app.core.PersonManager;
+import app.db.BlockedDao;
+import app.db.EventStore;
+import app.db.NameStore;
+import app.dialogs.MessageDialog;
+import app.ui.decoration.SpacingItemDecoration;
+import app.util.ActivityNavigator;
+import app.util.EmptyAction;
+import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import app.core.PreferenceStore;
-import com.torvevex.android.util.WidgetState;
-import com.torvevex.android.core.view.EventsItemDecoration;
-import com.torvevex.android.core.presenter.Contact;
-import com.torvevex.android.core.presenter.NumcyProduct;
-import com.torvevex.android.helpers.AccountHelper;
-import com.torvevex.android.helpers.BlockedCounter;
-import com.torvevex.android.helpers.CallLogger;
-import com.torvevex.android.helpers.ClipboardReader;
-import com.torvevex.android.helpers.ClipboardWriter;
-import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.ConnectivityMonitor;
-import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.ImageLoader;
-import com.torvevex.android.helpers.KeyboardUtils;
-import com.torvevex.android.helpers.MessageSettings;
-import com.torvevex.android.helpers.PhoneFormatter;
-import com.torvevex.android.helpers.PurchaseAvailability;
+import app.core.NumcyController;
+import app.util.AppPrefs;
+import com.torvevex.android.utils.InfoUtil;
+import app.util.DefaultDialer;
+import app.util.StringUtils;
+import app.util.AppHelper;
+import com.torvevex.android.utils.MyNetworkHelper;
+import app.util.ImageHelper;
+import app.util.KeyboardHelper;
+import com.torvevex.android.utils.MyPhoneNumberUtil;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PurchaseActivity;
 import com.torvevex.android.ui.adapters.recycler.EventsAdapter;
 import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.dialogs.ChecksDialog;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
 import com.torvevex.android.ui.dialogs.FOFBottomDialog;
 import com.torvevex.android.ui.dialogs.LiteProfileDialog;
 import com.torvevex.android.ui.dialogs.QuestDialog;
@@ -107,8 +110,8 @@ import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.ui.views.ServerErrorView;
 import com.rey.material.widget.Switch;
 
-import i.b.a.b_2;
-import i.b.a.u.a;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -143,7 +146,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private FOFBottomDialog fofDialog;
 
     protected EventsAdapter eventsAdapter;
-    protected EventsItemDecoration eventsDecoration;
+    protected SpacingItemDecoration eventsDecoration;
     protected ItemTouchHelper eventsTouchHelper;
 
     @BindView(R.id.progressView)
@@ -286,7 +289,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     protected ServerErrorDialog serverErrorDialog;
     private QuestModel dailyQuest = null;
 
-    protected ArrayList<EventHolder.EventItem> eventItems = new ArrayList<>();
+    protected ArrayList<EventStore.Event> eventItems = new ArrayList<>();
     /**
      * Index of the last event handed to the adapter, -1 when none has been.
      */
@@ -377,11 +380,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private void showNumcyTutorial() {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.q(R.id.numcyTutorial, tutorialFragment);
-        transaction.i();
+        transaction.replace(R.id.numcyTutorial, tutorialFragment);
+        transaction.commit();
     }
 
-    private void showHistory(ArrayList<Contact> items) {
+    private void showHistory(ArrayList<Person2> items) {
         ProfileSimpleAdapter adapter = new ProfileSimpleAdapter(this, items);
         recentList.setAdapter(adapter);
         historyProgress.setVisibility(View.GONE);
@@ -403,10 +406,10 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void enableOverlayWidget() {
         // The widget mode needs overlay permission first. Without it only the permission request
         // is offered, and no mode is stored.
-        if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
-            if (CallLogger.isDefaultDialer()) {
-                ConfirmDialog2.create(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
-                        new ConfirmDialog2.ConfirmDialogListener() {
+        if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
+            if (DefaultDialer.isDefaultDialer()) {
+                MessageDialog.createWithCancel(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
+                        new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
 
@@ -417,7 +420,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                                 // The choice is recorded before leaving for settings and applied
                                 // by updateDialerState when the result returns under 19003.
                                 pendingWidgetEnable = true;
-                                ContactIntents.openDefaultAppsSettings(MainFragment.this, 19003);
+                                ActivityNavigator.openForResult(MainFragment.this, 19003);
                             }
                         })
                         .show();
@@ -429,8 +432,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 updateWidgetOptionSelection();
             }
         } else {
-            ConfirmDialog2.create(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
-                    new ConfirmDialog2.ConfirmDialogListener() {
+            MessageDialog.createWithCancel(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
+                    new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -438,7 +441,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
                         @Override
                         public void onConfirm() {
-                            OverlayPermission.request(getActivity());
+                            Permissions.requestOverlayPermission(getActivity());
                         }
                     })
                     .show();
@@ -446,9 +449,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void enableSystemOnlyWidget() {
-        if (CallLogger.isDefaultDialer()) {
-            ConfirmDialog2.create(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
-                    new ConfirmDialog2.ConfirmDialogListener() {
+        if (DefaultDialer.isDefaultDialer()) {
+            MessageDialog.createWithCancel(getActivity(), getString(R.string.main_default_text1), getString(R.string.main_default_text3), getContext().getString(R.string.settings),
+                    new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onCancel() {
 
@@ -457,7 +460,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         @Override
                         public void onConfirm() {
                             pendingSystemOnly = true;
-                            ContactIntents.openDefaultAppsSettings(MainFragment.this, 19003);
+                            ActivityNavigator.openForResult(MainFragment.this, 19003);
                         }
                     }).show();
         } else {
@@ -472,11 +475,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void refreshChecksState() {
         // The updated flag is consumed only once the views it refreshes are bound. If they are not
         // bound yet, it stays set for the next resume or visibility change.
-        if (!WidgetState.getInstance().isChecksUpdated() || numcyWidget == null || checksCountView == null) {
+        if (!NumcyController.getInstance().isOverLimit() || numcyWidget == null || checksCountView == null) {
             return;
         }
 
-        WidgetState.getInstance().setChecksUpdated(false);
+        NumcyController.getInstance().setOverLimit(false);
         updateChecksCount();
     }
 
@@ -536,8 +539,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         try {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.p(tutorialFragment);
-            transaction.i();
+            transaction.remove(tutorialFragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
             numcyTutorial.setVisibility(View.GONE);
@@ -563,7 +566,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private void refreshChecksIfEmpty() {
         // Checks are fetched again only when the local count has dropped to zero or below.
         if (App.getPreferences().getChecksCount() <= 0) {
-            ApiService.getInstance().loadChecks().subscribe(ConnectionSubscriber.empty());
+            ApiClient.getInstance().getNumcyBalance().subscribe(EmptyAction.create());
         }
     }
 
@@ -598,7 +601,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             numcyWidget.setVisibility(View.GONE);
         }
 
-        addSubscription(ApiService.getInstance().getInitialData()
+        addSubscription(ApiClient.getInstance().getInitialData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InitialDataModel>() {
                     @Override
@@ -638,9 +641,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             App.getPreferences().resetSearchesCountAvailable();
             App.getPreferences().putLong(PreferenceStore.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
         } else {
-            a lastUpdate = new b_2(lastUpdateStamp);
-            a now = new b_2(System.currentTimeMillis());
-            if (lastUpdate.Y() == now.Y() && lastUpdate.R() == now.R() && now.I() > lastUpdate.I()) {
+            DateTime lastUpdate = new DateTime(lastUpdateStamp);
+            DateTime now = new DateTime(System.currentTimeMillis());
+            if (now.toLocalDate().isAfter(lastUpdate.toLocalDate())) {
                 App.getPreferences().resetSearchesCountAvailable();
                 App.getPreferences().putLong(PreferenceStore.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
             }
@@ -654,10 +657,10 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             bannerLayout.setVisibility(View.VISIBLE);
             bannerText.setText(bannerData.getTitle());
 
-            c.d.a.a bld = Glide.with(getContext()).load(bannerData.getBackground());
-            bld.I(new RequestListener<String, GlideDrawable>() {
+            RequestBuilder<Drawable> bld = Glide.with(getContext()).load(bannerData.getBackground());
+            bld.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Either result stops the pulse loop. Returning false leaves Glide's own
                     // handling of the result in place.
                     bannerLayout.clearAnimation();
@@ -667,7 +670,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     bannerLayout.clearAnimation();
                     bannerText.setVisibility(View.VISIBLE);
                     bannerAnimating = false;
@@ -676,7 +679,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 }
             });
 
-            bld.m(bannerBackground);
+            bld.into(bannerBackground);
             startBannerAnimation();
             banner.setOnClickListener((v) -> {
                 onBannerClick(bannerData, v);
@@ -711,7 +714,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private void updateBlockedCount() {
         if (bansView != null) {
-            int count = BlockedCounter.getCount();
+            int count = InfoUtil.getBlockedCount();
             bansText.setText(getString(R.string.main_screen_blocked, String.valueOf(count)));
         }
     }
@@ -741,11 +744,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             if (activityNumber.startsWith("8") && activityNumber.length() == 11) {
                 numberView.setText(activityNumber);
             } else {
-                m phoneNumber = PhoneFormatter.getInstance().parse(activityNumber);
+                Phonenumber.PhoneNumber phoneNumber = PhoneNumberHelper.getInstance().parseDigits(activityNumber);
 
                 if (phoneNumber != null) {
-                    String countryDialingCode = String.valueOf(phoneNumber.g());
-                    String countryCode = "+" + phoneNumber.d();
+                    String countryDialingCode = String.valueOf(phoneNumber.getNationalNumber());
+                    String countryCode = "+" + phoneNumber.getCountryCode();
 
                     activityNumber = countryCode + countryDialingCode;
                     numberView.setText(activityNumber);
@@ -842,14 +845,14 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     case R.id.widgetOptionSwitch:
                         // Without overlay permission, turning the switch on is reverted at once.
                         // Only an attempt to turn it off shows the permission dialog.
-                        if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
+                        if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
                             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, checked);
                         } else {
                             if (checked) {
                                 widgetOptionSwitch.setChecked(false);
                             } else {
-                                ConfirmDialog2.create(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
-                                        new ConfirmDialog2.ConfirmDialogListener() {
+                                MessageDialog.createWithCancel(getActivity(), getString(R.string.permission_dialog_overlay_title), getString(R.string.permission_dialog_overlay_body), getContext().getString(R.string.settings),
+                                        new MessageDialog.ConfirmCancelListener() {
                                             @Override
                                             public void onCancel() {
 
@@ -857,7 +860,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
                                             @Override
                                             public void onConfirm() {
-                                                OverlayPermission.request(getActivity());
+                                                Permissions.requestOverlayPermission(getActivity());
                                             }
                                         })
                                         .show();
@@ -887,11 +890,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // lastLoadedPosition.
         resetEventsList();
 
-        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<EventHolder.EventItem>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<EventStore.Event>>() {
             @Override
-            public void call(Subscriber<? super ArrayList<EventHolder.EventItem>> subscriber) {
+            public void call(Subscriber<? super ArrayList<EventStore.Event>> subscriber) {
                 try {
-                    ArrayList<EventHolder.EventItem> items = EventHolder.getInstance().getEvents();
+                    ArrayList<EventStore.Event> items = EventStore.getInstance().getAll();
 
                     subscriber.onNext(items);
                     subscriber.onCompleted();
@@ -899,7 +902,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EventHolder.EventItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<EventStore.Event>>() {
             @Override
             public void onCompleted() {
 
@@ -907,12 +910,12 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             @Override
             public void onError(Throwable e) {
-                eventsAdapter.setItems(new ArrayList<EventHolder.EventItem>());
+                eventsAdapter.setItems(new ArrayList<EventStore.Event>());
                 updateEventsView();
             }
 
             @Override
-            public void onNext(ArrayList<EventHolder.EventItem> eventItems) {
+            public void onNext(ArrayList<EventStore.Event> eventItems) {
                 // This is the full set. Only the first page goes to the adapter; the rest is
                 // handed out by loadNextEventsPage as the scroll view reaches its bottom.
                 MainFragment.this.eventItems.addAll(eventItems);
@@ -1020,8 +1023,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 // GO, DONE, NEXT and SEARCH all start a search, so the result does not depend on
                 // which action key the keyboard shows.
                 if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hide(numberView);
-                    searchNumber(PhoneFormatter.getInstance().normalize(numberView.getText().toString()));
+                    KeyboardHelper.hideKeyboardForView(numberView);
+                    searchNumber(PhoneNumberHelper.getInstance().normalize(numberView.getText().toString()));
                     return true;
                 }
 
@@ -1051,7 +1054,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 // field is left.
                 if (hasFocus) {
                     numberView.setInputType(InputType.TYPE_CLASS_PHONE);
-                    KeyboardUtils.show(numberView);
+                    KeyboardHelper.showKeyboard(numberView);
                     setSearchState(SearchState.PRESEARCH);
                 } else {
                     numberView.setText("");
@@ -1105,7 +1108,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
         }
 
-        boolean isDefault = CallLogger.isDefaultDialer();
+        boolean isDefault = DefaultDialer.isDefaultDialer();
         // The stored mode is read before being forced to 0 below, so the switch still acts on the
         // value that was stored when this call began.
         int selection = App.getPreferences().getCallScreenMode();
@@ -1133,7 +1136,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         App.getPreferences().setCallScreenMode(2);
                         App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
                     } else {
-                        if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
+                        if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
                             App.getPreferences().setCallScreenMode(1);
                             App.getPreferences().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true);
                             widgetOptionSystemWithWidget.setBackgroundResource(R.drawable.bg_widget_option_selected);
@@ -1151,7 +1154,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             case 1:
                 // Mode 1 needs overlay permission. If it was revoked, the stored mode falls back
                 // to 2, so the saved choice matches the highlighted option.
-                if (OverlayPermission.isGranted(getActivity().getApplicationContext())) {
+                if (Permissions.canDrawOverlay(getActivity().getApplicationContext())) {
                     widgetOptionSystemWithWidget.setBackgroundResource(R.drawable.bg_widget_option_selected);
                     widgetCheck2.setImageResource(R.drawable.ic_check_circle_white_selected);
                     textWidgetCheck2.setTextColor(getResources().getColor(R.color.white));
@@ -1187,7 +1190,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     pasteNumberFromClipboard();
                 } else {
                     String tCopy = numberView.getText().toString();
-                    ClipboardWriter.copy(tCopy, tCopy);
+                    AppHelper.copyToClipboard(tCopy, tCopy);
                 }
                 return false;
             }
@@ -1205,13 +1208,13 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             // The text lists spy, antispy, or both joined by " + ". With neither, it shows
             // main_purchases2 in red.
-            if (AntispyUtils.isSpyPurchased()) {
+            if (ProStatus.isShowStatus()) {
                 purchases += getString(R.string.spy);
-                if (AntispyUtils.isAntispyPurchased()) {
+                if (ProStatus.isAntispyActive()) {
                     purchases += " + " + getString(R.string.antispy);
                 }
             } else {
-                if (AntispyUtils.isAntispyPurchased()) {
+                if (ProStatus.isAntispyActive()) {
                     purchases += getString(R.string.antispy);
                 }
             }
@@ -1242,11 +1245,14 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         recentList.setVisibility(View.GONE);
         historyProgress.setVisibility(View.VISIBLE);
 
-        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<Contact>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<Person2>>() {
             @Override
-            public void call(Subscriber<? super ArrayList<Contact>> subscriber) {
+            public void call(Subscriber<? super ArrayList<Person2>> subscriber) {
                 try {
-                    ArrayList<Contact> items = HistoryManager.getInstance().getHistory();
+                    ArrayList<Person2> items = new ArrayList<>();
+                    for (String number : SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek()) {
+                        items.add(PersonManager.getInstance().getPerson(number, false));
+                    }
 
                     subscriber.onNext(items);
                     subscriber.onCompleted();
@@ -1254,7 +1260,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<Contact>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<Person2>>() {
             @Override
             public void onCompleted() {
 
@@ -1262,11 +1268,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             @Override
             public void onError(Throwable e) {
-                showHistory(new ArrayList<Contact>());
+                showHistory(new ArrayList<Person2>());
             }
 
             @Override
-            public void onNext(ArrayList<Contact> items) {
+            public void onNext(ArrayList<Person2> items) {
                 showHistory(items);
             }
         }));
@@ -1283,7 +1289,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         if (widgetOptionSwitch != null) {
             // The switch shows on only when the preference is set and overlay permission is still
             // granted. A revoked permission shows it off without changing the stored value.
-            widgetOptionSwitch.setChecked(App.getPreferences().isShowWidget() && OverlayPermission.isGranted(getActivity().getApplicationContext()));
+            widgetOptionSwitch.setChecked(App.getPreferences().isShowWidget() && Permissions.canDrawOverlay(getActivity().getApplicationContext()));
         }
     }
 
@@ -1303,7 +1309,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void loadNextEventsPage() {
-        ArrayList<EventHolder.EventItem> items = new ArrayList<>();
+        ArrayList<EventStore.Event> items = new ArrayList<>();
         // lastLoadedPosition is -1 before any page is shown, so the first page starts at index 0.
         int start = lastLoadedPosition + 1;
         int end;
@@ -1340,7 +1346,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void requestDefaultDialer() {
-        if (CallLogger.isDefaultDialer()) {
+        if (DefaultDialer.isDefaultDialer()) {
             App.getPreferences().setCallScreenMode(0);
             updateWidgetOptionSelection();
         } else {
@@ -1376,7 +1382,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // A dialog that is already showing is not shown a second time.
         if (!fofDialog.isVisible()) {
             fofDialogShown = true;
-            fofDialog.L(getActivity().getSupportFragmentManager(), "fof_dialog_fragment");
+            fofDialog.show(getActivity().getSupportFragmentManager(), "fof_dialog_fragment");
         }
     }
 
@@ -1393,7 +1399,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             // game with the first item opened and the second not yet opened. Any other quest, or
             // an error reading it, drops dailyQuest.
             if (dailyQuest.isShow() || (!dailyQuest.isShow() && dailyQuest.isDoubleGame() && dailyQuest.getOpenedItem1() > 0 && dailyQuest.getOpenedItem2() == 0)) {
-                addSubscription(ApiService.getInstance().getQuestCalendar().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuestCalendarModel[]>() {
+                addSubscription(ApiClient.getInstance().getQuestCalendar().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<QuestCalendarModel[]>() {
                     @Override
                     public void onNext(QuestCalendarModel[] questCalendarModels) {
                         questCalendars = questCalendarModels;
@@ -1422,7 +1428,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void pasteNumberFromClipboard() {
-        String number = ClipboardReader.getText(getContext());
+        String number = StringUtils.getClipboardText(getContext());
         numberView.setText(number);
     }
 
@@ -1463,17 +1469,17 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             // With the info panel shown, the search bar sits 24 dp from the top with no elevation.
             // With it hidden, the bar sits 12 dp from the top with 2 dp elevation. The bar is
             // always 48 dp tall with 16 dp side and 12 dp bottom margins.
-            float topMargin = isVisible ? ImageLoader.dpToPx(24) : ImageLoader.dpToPx(12);
-            float topElevation = isVisible ? 0 : ImageLoader.dpToPx(2);
+            float topMargin = isVisible ? ImageHelper.dpToPx(24) : ImageHelper.dpToPx(12);
+            float topElevation = isVisible ? 0 : ImageHelper.dpToPx(2);
 
-            int size = Math.round(ImageLoader.dpToPx(48));
+            int size = Math.round(ImageHelper.dpToPx(48));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size);
-            int hMargins = Math.round(ImageLoader.dpToPx(16));
-            int bMargin = Math.round(ImageLoader.dpToPx(12));
+            int hMargins = Math.round(ImageHelper.dpToPx(16));
+            int bMargin = Math.round(ImageHelper.dpToPx(12));
             layoutParams.setMargins(hMargins, Math.round(topMargin), hMargins, bMargin);
 
             search.setLayoutParams(layoutParams);
-            b.f.l.s.m0(topView, Math.round(topElevation));
+            ViewCompat.setElevation(topView, Math.round(topElevation));
         }
     }
 
@@ -1481,7 +1487,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         String title = getString(selectedTab == 1 ? R.string.main_history : R.string.event_stream_title);
         String description = getString(selectedTab == 1 ? R.string.main_history_clear_confirm : R.string.event_stream_description);
 
-        ConfirmDialog2.createWithCallback(getActivity(), title, description, getString(android.R.string.ok), new MaterialDialog.ButtonCallback() {
+        MessageDialog.createWithAction(getActivity(), title, description, getString(android.R.string.ok), new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
                 // Tab 1 clears search history, and any other tab clears the events log. The dialog
@@ -1508,7 +1514,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // Focus is requested first because the focus listener switches to PRESEARCH. The
         // SEARCH_RESULT call below must come after it to be the state that stays.
         numberView.requestFocus();
-        KeyboardUtils.hide(numberView);
+        KeyboardHelper.hideKeyboardForView(numberView);
         setSearchState(SearchState.SEARCH_RESULT);
         searchNumberView.showNotFound();
     }
@@ -1542,7 +1548,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
 
         @Override
-        public void onBuyNumcy() {
+        public void openPurchase() {
             if (questDialog != null) {
                 questDialog.dismiss();
             }
@@ -1552,7 +1558,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         @Override
         public void onQuestAction() {
-            ApiService.getInstance().updateQuest(0).observeOn(AndroidSchedulers.mainThread()).subscribe(ConnectionSubscriber.empty());
+            ApiClient.getInstance().showDailyQuest(0).observeOn(AndroidSchedulers.mainThread()).subscribe(EmptyAction.create());
         }
 
         @Override
@@ -1590,20 +1596,20 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private LiteProfileDialogView.LiteProfileDialogListener liteProfileListener = new LiteProfileDialogView.LiteProfileDialogListener() {
         @Override
-        public void onBuyNumcy() {
+        public void openPurchase() {
             liteProfileDialog.dismiss();
 
             openNumcyPurchase();
         }
 
         @Override
-        public void onBuyProduct(NumcyProduct numcy) {
+        public void purchaseSelected(FilterParams product) {
             liteProfileDialog.dismiss();
-            AntispyUtils.buyProduct(getActivity(), numcy);
+            ProStatus.launchPurchaseFlow(getActivity(), product);
         }
 
         @Override
-        public void onOpenProfile(final String number, int numcyCount, final boolean requestIsPaid) {
+        public void buyNumber(final String number, int numcyCount, final boolean requestIsPaid) {
             // The balance is lowered locally by the spent count right away, so the widget update
             // below shows it before the server is asked again.
             App.getPreferences().setNumcyBalance(App.getPreferences().getNumcyBalance() - numcyCount);
@@ -1642,7 +1648,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     private ChecksByNumcyWidget.ChecksByNumcyListener checksWidgetListener = new ChecksByNumcyWidget.ChecksByNumcyListener() {
         @Override
-        public void onBuyNumcy() {
+        public void openPurchase() {
             openNumcyPurchase();
         }
 
@@ -1672,38 +1678,25 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         @Override
         public void onFooterClick() {
             // Toggles the footer setting from its currently stored value.
-            WidgetState.setChecksFooterEnabled(!App.getPreferences().isTodayOverlimitSearch());
+            App.getAppComponent().setTodayOverlimitSearch(!App.getAppComponent().isTodayOverlimitSearch());
         }
     };
 
     protected void refreshPurchaseStatus() {
-        // The argument to just is evaluated when this line runs, on the calling thread.
-        // subscribeOn moves only the emission and the finallyDo step to the io thread.
-        Observable.just(AntispyUtils.loadPurchases(getActivity()))
-                .finallyDo(new Action0() {
-                    @Override
-                    public void call() {
-                        Observable.just(AntispyUtils.loadSubscriptions(MainFragment.this.getActivity(), false))
-                                .finallyDo(new Action0() {
-                                    @Override
-                                    public void call() {
-                                        // Purchases are sent 3000 ms after subscriptions finish
-                                        // loading, whether or not loading succeeded.
-                                        Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
-                                                .subscribe(new Action1<Long>() {
-                                                    @Override
-                                                    public void call(Long aLong) {
-                                                        AntispyUtils.sendPurchases();
-                                                    }
-                                                });
-                                    }
-                                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(ConnectionSubscriber.empty());
-                    }
-                }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(ConnectionSubscriber.empty());
+        final Activity activity = getActivity();
+        ProStatus.queryInAppPurchases(activity, (inAppResult, inAppPurchases) -> {
+            ProStatus.handleInAppPurchases(activity, inAppResult, inAppPurchases);
+            ProStatus.querySubscriptions(activity, (subsResult, subsPurchases) -> {
+                ProStatus.handleSubscriptionPurchases(activity, subsResult, subsPurchases);
+                // Purchases are sent 3000 ms after subscriptions finish loading.
+                Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io())
+                        .subscribe(aLong -> ProStatus.syncSubsStatus());
+            });
+        });
     }
 
     protected void initBilling(final boolean retry) {
-        boolean isGooglePlay = AntispyUtils.connectBilling(getActivity(), new BillingClientStateListener() {
+        boolean isGooglePlay = ProStatus.ensureBillingReady(getActivity(), new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 refreshPurchaseStatus();
@@ -1741,18 +1734,18 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
-                    EventHolder.getInstance().clear();
+                    EventStore.getInstance().clear();
 
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe(ConnectionSubscriber.empty());
+        }).subscribeOn(Schedulers.io()).subscribe(EmptyAction.create());
     }
 
     public void clearHistory() {
-        HistoryManager.getInstance().clear();
+        SearchHistoryDbHelper.getInstance().clear();
         LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(new Intent(SEARCH_HISTORY_UPDATE_ACTION));
     }
 
@@ -1764,34 +1757,34 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             return;
         }
 
-        if (!ConnectivityMonitor.isConnected()) {
+        if (!MyNetworkHelper.isConnected()) {
             Toast.makeText(getActivity(), getString(R.string.server_unavailable_text1), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        KeyboardUtils.hide(numberView);
+        KeyboardHelper.hideKeyboardForView(numberView);
 
         // The cleaned number is used for the own-number check, for history and for the request, so
         // all three agree on one form.
-        normalized = MessageSettings.cleanNumber(number);
+        normalized = MyPhoneNumberUtil.getInstance().cleanUpNumber(number);
 
-        if (normalized.equals(AccountHelper.getMyNumber())) {
+        if (normalized.equals(AppPrefs.getPhone())) {
             ((MainActivity) getActivity()).openMyProfile();
             return;
         }
 
         // The number is removed before being added again, so repeating a search does not leave two
         // entries for it.
-        HistoryManager.getInstance().remove(normalized);
-        HistoryManager.getInstance().add(normalized);
+        SearchHistoryDbHelper.getInstance().remove(normalized);
+        SearchHistoryDbHelper.getInstance().add(normalized);
 
         showSearchProgress();
 
-        addSubscription(ApiService.getInstance().getPerson(normalized, 0).finallyDo(new Action0() {
+        addSubscription(PersonManager.getInstance().observeSearchPerson(normalized, 0, "").finallyDo(new Action0() {
             @Override
             public void call() {
                 // This runs whether the request succeeds or fails.
-                ActivityNavigator.getInstance().onNumberSearched(normalized, true);
+                PersonManager.getInstance().setCurrentNumber(normalized);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PersonModel>() {
             void showNotFound() {
@@ -1856,7 +1849,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     if (personModel.getContactsCount() == 0) {
                         showPerson(personModel);
                     } else {
-                        addSubscription(ApiService.getInstance().syncPersonContacts(normalized, personModel).subscribe(new Subscriber<Void>() {
+                        addSubscription(ApiClient.getInstance().getContactsByPhone(normalized).subscribe(new Subscriber<ArrayList<NameStore.NameRecord>>() {
                             @Override
                             public void onCompleted() {
                                 showPerson(personModel);
@@ -1868,7 +1861,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                             }
 
                             @Override
-                            public void onNext(Void aVoid) {
+                            public void onNext(ArrayList<NameStore.NameRecord> names) {
 
                             }
                         }));
@@ -1879,7 +1872,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     public void openPurchase() {
-        if (PurchaseAvailability.isAvailable(getContext())) {
+        if (AppCore.getInstance().getProvider().isAvailable()) {
             Intent intent = new Intent(getActivity(), PurchaseActivity.class);
             getActivity().startActivity(intent);
         }
@@ -1901,7 +1894,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     // decline after a confirm resets the flag, so the prompt returns every other
                     // time.
                     if (!dialerPromptShown && visibleToUser) {
-                        ConfirmDialog2.createDialerPrompt(MainFragment.this, false, 19003, new ConfirmDialog2.ConfirmDialogListener() {
+                        MessageDialog.createSettingsPrompt(MainFragment.this, false, 19003, new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
                                 // no-op
@@ -1927,7 +1920,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         super.onCreate(savedInstanceState);
 
         initBilling(true);
-        App.getPreferences().putBoolean(PreferenceStore.PrefKey.DEFAULT_DIALER, CallLogger.isDefaultDialer());
+        App.getPreferences().putBoolean(PreferenceStore.PrefKey.DEFAULT_DIALER, DefaultDialer.isDefaultDialer());
 
         receiver = new BroadcastReceiver() {
             @Override
@@ -1936,7 +1929,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
                 if (action.equals("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION") && Build.VERSION.SDK_INT >= 15) {
 
-                } else if (action.equals(BlockedNumbersHelper.ACTION_BLOCKED_CHANGED) || action.equals(BlockedNumbersHelper.ACTION_BLOCKED_UPDATED)) {
+                } else if (action.equals("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED") || action.equals(BlockedDao.callsBanCountAction)) {
                     updateBlockedCount();
                 } else if (action.equals(SEARCH_HISTORY_UPDATE_ACTION)) {
                     loadHistory();
@@ -1947,10 +1940,10 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     // enters PRESEARCH. The keyboard is hidden straight after. The number is
                     // opened only if it normalizes to a non-empty string.
                     numberView.requestFocus();
-                    KeyboardUtils.hide(numberView);
+                    KeyboardHelper.hideKeyboardForView(numberView);
 
-                    if (!TextUtils.isEmpty(PhoneFormatter.getInstance().normalize(number))) {
-                        ActivityNavigator.getInstance().openNumber(getActivity(), number);
+                    if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().normalize(number))) {
+                        ActivityNavigator.openProfile(getActivity(), number);
                     }
 
                 } else {
@@ -2018,7 +2011,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         });
 
         eventsAdapter = new EventsAdapter(getActivity());
-        eventsDecoration = new EventsItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.events_vertical_height));
+        eventsDecoration = new SpacingItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.events_vertical_height));
         // Only left swipes are handled and drag is disabled. A swiped row is removed from the
         // adapter, and the removed item is passed on for deletion.
         eventsTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
@@ -2029,7 +2022,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                EventTracker.deleteEvent(eventsAdapter.removeItem(viewHolder.getAdapterPosition()));
+                EventFactory.deleteEvent(eventsAdapter.removeItem(viewHolder.getAdapterPosition()));
             }
         });
 
@@ -2072,7 +2065,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                         break;
 
                     case R.id.searchView:
-                        searchNumber(PhoneFormatter.getInstance().normalize(numberView.getText().toString()));
+                        searchNumber(PhoneNumberHelper.getInstance().normalize(numberView.getText().toString()));
                         break;
 
                 }
@@ -2142,8 +2135,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // Each action gets its own filter on the same receiver. onReceive tells them apart by
         // action string, and onPause removes all of them in one call.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION"));
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(BlockedNumbersHelper.ACTION_BLOCKED_CHANGED));
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(BlockedNumbersHelper.ACTION_BLOCKED_UPDATED));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(BlockedDao.callsBanCountAction));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(SEARCH_HISTORY_UPDATE_ACTION));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(NUMBER_PASTE_ACTION));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));

@@ -1,7 +1,7 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.ImageLoader;
+import app.util.ImageHelper;
 import com.torvevex.android.utils.Records;
-import com.torvevex.android.utils.ViewUtils;
+import app.util.ViewVisibility;
 
 /**
  * Grid of chat background drawables. The selection is kept as a resource id, not a position.
@@ -41,9 +41,9 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
         // Selection is compared by resource id, so the mark follows the drawable wherever it
         // appears.
         if (selectedId == item.resId) {
-            ViewUtils.show(viewHolder.selectedView);
+            ViewVisibility.show(viewHolder.selectedView);
         } else {
-            ViewUtils.hide(viewHolder.selectedView);
+            ViewVisibility.hide(viewHolder.selectedView);
         }
 
         if (position == 0) {
@@ -53,7 +53,7 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
 
             }
         } else {
-            ImageLoader.load("drawable://" + item.resId, viewHolder.imageView, 0, 0, 0);
+            ImageHelper.displayImage("drawable://" + item.resId, viewHolder.imageView, 0, 0, 0);
         }
 
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class ChatBgAdapter extends RecyclerHeaderAdapter<ChatBgAdapter.ChatBgIte
         }
 
         @Override
-        public void fromCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
     }

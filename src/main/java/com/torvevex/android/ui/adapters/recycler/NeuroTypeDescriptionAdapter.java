@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Context;
+import app.util.MenuHelper;
+import app.ui.items.CursorItem;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -15,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.BroadcastHelper;
 
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class NeuroTypeDescriptionAdapter extends RecyclerView.Adapter<NeuroTypeD
      * Built in code rather than from a cursor. readCursor does nothing and getItemInfo returns
      * null.
      */
-    public static class NeuroTypeItem extends AdapterItem.CursorItem {
+    public static class NeuroTypeItem extends CursorItem {
         private String pictureId;
 
         private int valueIndex;
@@ -132,12 +133,12 @@ public class NeuroTypeDescriptionAdapter extends RecyclerView.Adapter<NeuroTypeD
         public int getValueIndex() {return this.valueIndex;}
 
         @Override
-        public void readCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
 
         @Override
-        public BroadcastHelper.ItemInfo getItemInfo() {
+        public MenuHelper.ContextMenuEntry toModel() {
             return null;
         }
     }
