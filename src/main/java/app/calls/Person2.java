@@ -647,14 +647,14 @@ public class Person2 extends ChangeNotifier {
         return mMyRating;
     }
 
-    // Replaces an entry with the same name (ignoring case) or appends a new one.
+    // Replaces an entry with the same poll type (ignoring case) or appends a new one.
     public void addTag(PollDao.Poll tag) {
         if (mTags != null) {
             for (PollDao.Poll t : mTags) {
-                if (t.getName().equalsIgnoreCase(tag.getName())) {
+                if (t.getPollType().equalsIgnoreCase(tag.getPollType())) {
                     // Breaking right after the remove keeps the for-each iterator from throwing
                     // ConcurrentModificationException. A replaced tag moves to the end of the
-                    // list. Every stored tag needs a non-null name, or this comparison throws.
+                    // list. Every stored tag needs a non-null type, or this comparison throws.
                     mTags.remove(t);
                     break;
                 }

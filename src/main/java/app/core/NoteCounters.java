@@ -13,7 +13,7 @@ public class NoteCounters {
             entry.setKey(key);
         }
         entry.setCount(value);
-        NotifyDao.getInstance().saveEntry(entry, true);
+        NotifyDao.getInstance().save(entry, true);
     }
 
     public static void setSmsCount(int count) {
@@ -41,6 +41,6 @@ public class NoteCounters {
             entry.setKey(key);
         }
         entry.setCount(entry.getCount() + delta);
-        NotifyDao.getInstance().saveEntry(entry, true);
+        NotifyDao.getInstance().save(entry, true);
     }
 }

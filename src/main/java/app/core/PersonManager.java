@@ -144,11 +144,11 @@ public class PersonManager {
         return Observable.just(mapModelToPerson(personModel).getTagList());
     }
 
-    private static Observable observeV11Person(long contactId, PersonV11Model personV11Model) {
+    private static Observable<Person2> observeV11Person(long contactId, PersonV11Model personV11Model) {
         return Observable.just(getInstance().mapV11Model(contactId, personV11Model));
     }
 
-    private static Observable observePersonInfo(Person2 person) {
+    private static Observable<List<TagStore.TagRecord>> observePersonInfo(Person2 person) {
         return Observable.just(person.getTagList());
     }
 

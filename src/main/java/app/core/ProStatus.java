@@ -974,10 +974,10 @@ public class ProStatus implements PurchasesUpdatedListener {
     }
 
     public static void showPaywall(FragmentManager fragmentManager, int style) {
-        if (AppCore.getInstance().getProvider().isAvailable()) {
-            AppCore.getInstance().getProvider().show(fragmentManager, style);
+        if (!AppCore.getInstance().getProvider().getProducts().isEmpty()) {
+            AppCore.getInstance().getProvider().show2(fragmentManager, style);
         } else {
-            AppCore.getInstance().getProvider().showFallback();
+            AppCore.getInstance().getProvider().showPayWallError(fragmentManager);
         }
     }
 
@@ -1449,7 +1449,7 @@ public class ProStatus implements PurchasesUpdatedListener {
                 billingResult.getResponseCode() == 4 ||
                 billingResult.getResponseCode() == -1 ||
                 billingResult.getResponseCode() == -3) {
-            AppCore.getInstance().getProvider().onPurchaseFailed();
+            AppCore.getInstance().getProvider().dismiss();
         }
     }
 }

@@ -391,7 +391,7 @@ public class SmsRepository {
     public void retrySend(SmsDao.SmsMessage2 message) {
         // Status 0 is the value buildMessage() gives a fresh outgoing message, so the retry starts
         // over from the initial state.
-        setMessageStatus(message.getLocalId(), 0);
+        setMessageStatus(message.getId(), 0);
         SmsService.enqueueSend(AppCore.getInstance().getContext(), message);
     }
 
@@ -412,7 +412,7 @@ public class SmsRepository {
             smsManager = SmsManager.getDefault();
         }
 
-        long localId = message.getLocalId();
+        long localId = message.getId();
         // "+" is added before the special-code check; non-special numbers are then reformatted and
         // normalized.
         String number = "+" + message.getNumber();
@@ -458,7 +458,7 @@ public class SmsRepository {
             smsManager.sendMultipartTextMessage(number, null, parts, sentIntents, deliverIntents);
         } catch (Exception e) {
             // The status is set to 1 before the exception is rethrown to the caller.
-            setMessageStatus(message.getLocalId(), 1);
+            setMessageStatus(message.getId(), 1);
             throw e;
         }
     }
@@ -644,7 +644,7 @@ public class SmsRepository {
         }
 
         // The returned row ID from the local DB is stored on the message.
-        smg.setRowId(SmsDao.getInstance().insert(smg, true));
+        smg.setId(SmsDao.getInstance().insert(smg, true));
         return smg;
     }
 

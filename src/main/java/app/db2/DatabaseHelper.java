@@ -272,22 +272,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(AverageProfilesTable.CREATE_TABLE_SQL);
         db.execSQL(PhoneTable.createSql);
         db.execSQL(HistoryTable.createTableSql);
-        db.execSQL(PhonesCommentsTable.CREATE_TABLE);
-        db.execSQL(PhoneProfileTable.CREATE_TABLE);
+        db.execSQL(PhonesCommentsTable.createStatement);
+        db.execSQL(PhoneProfileTable.createTableSql);
         db.execSQL(NotifyTable.createTableSql);
         db.execSQL(BrandingTable.CREATE_TABLE);
         db.execSQL(ConfirmedNumberTable.createTableSql);
         db.execSQL(FavoritesSchema.createTableSql);
-        db.execSQL(BlockedTable.CREATE_TABLE);
+        db.execSQL(BlockedTable.createStatement);
         db.execSQL(NumberInfoTable.createTableSql);
         db.execSQL(NameTable.createTableSql);
         db.execSQL(NumberPhonesTable.CREATE_TABLE_SQL);
-        db.execSQL(BlackListTable.CREATE_TABLE);
+        db.execSQL(BlackListTable.createStatement);
         db.execSQL(ProtectionTable.createTableSql);
         db.execSQL(AfterCallTable.createTableSql);
         db.execSQL(EventTable.createTableSql);
         db.execSQL(SmsTable.CREATE_TABLE);
-        db.execSQL(SubscriptionTable.CREATE_TABLE);
+        db.execSQL(SubscriptionTable.createStatement);
         db.execSQL(NotesTable.createTableSql);
         db.execSQL(NeuroanalysisTable.createSql);
         // There are two distinct NeuroOwlTable classes: this qualified one from NeuroOwlStore and

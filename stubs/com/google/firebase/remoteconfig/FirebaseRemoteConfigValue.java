@@ -9,4 +9,6 @@ public interface FirebaseRemoteConfigValue {
     String asString();
 
     boolean asBoolean();
+
+    long asLong();
 }
