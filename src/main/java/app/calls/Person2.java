@@ -1327,6 +1327,10 @@ public class Person2 extends ChangeNotifier {
         this.mLocalId = localId;
     }
 
+    public boolean isSpy() {
+        return spy;
+    }
+
     public int getCallsCount() {
         return mCallCount;
     }

@@ -269,7 +269,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return 0;
         }
         int count = profile.getContactsCount();
-        if (!TextUtils.isEmpty(profile.getProfileNameAlt())) {
+        if (!TextUtils.isEmpty(profile.getProfileName())) {
             count++;
         }
         if (!TextUtils.isEmpty(profile.getHiddenName())) {
@@ -357,8 +357,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // A hidden profile keeps an existing local id and only takes the requested id when its own
         // is 0.
         if (this.profile.isHidden()) {
-            if (this.profile.getLocalIdValue() == 0L) {
-                this.profile.setLocalIdValue(profileId);
+            if (this.profile.getLocalId() == 0L) {
+                this.profile.setLocalId(profileId);
             }
             contentLiveData.l(new ProfileRedirectState(this.profile));
         } else if (this.profile.isEmptyPerson()) {
@@ -466,7 +466,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         commentStore.setLoadingMore(false);
         // Same flag rule as applyLoadedProfile, but it is also applied to the own profile here.
         if (person.hasPhoneNumber()) {
-            isFlagged = ContactFilter.isFlagged(firstPhoneOf(person));
+            isFlagged = ContactFilter.isMarkedSpam(firstPhoneOf(person));
         } else if (!TextUtils.isEmpty(person.getLocalName())) {
             isFlagged = true;
         }
@@ -474,7 +474,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (person.isEmptyPerson()) {
             contentLiveData.l(new EmptyProfileState(person));
         } else if (person.isHidden()) {
-            profile.setLocalIdValue(catalogId);
+            profile.setLocalId(catalogId);
             contentLiveData.l(new ProfileRedirectState(person));
         } else {
             // Same branching as applyLoadedProfile, except that no pending note is opened for
@@ -511,7 +511,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // matches it by number or by local id.
         if (profile != null && !TextUtils.isEmpty(profile.getNumber())
                 && (ObjectUtils.safeEquals(number, profile.getNumber())
-                || localId == profile.getLocalIdValue())) {
+                || localId == profile.getLocalId())) {
             profile.setNames(new ArrayList<>(names));
             // A result of -1 means no names row was updated, so the list is left untouched.
             if (personRepo.updateNames(profile) != -1) {
@@ -780,7 +780,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             // With a phone number, the flag comes from the contact filter on the first shown
             // number. Without one, any local name marks the profile as flagged.
             if (person.hasPhoneNumber()) {
-                isFlagged = ContactFilter.isFlagged(firstPhoneOf(person));
+                isFlagged = ContactFilter.isMarkedSpam(firstPhoneOf(person));
             } else if (!TextUtils.isEmpty(person.getLocalName())) {
                 isFlagged = true;
             }
@@ -938,7 +938,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * made, so a profile switch in between reloads the names of the new profile.
      */
     private void onDebounced(Boolean fresh) {
-        loadNamesCount(profile.getNumber(), profile.getLocalIdValue());
+        loadNamesCount(profile.getNumber(), profile.getLocalId());
     }
 
     private void openPendingNote(Subscriber subscriber) {
@@ -1003,7 +1003,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             if (!profile.isCatalog()) {
                 loadByNumber(profile.getNumber(), source, sourceIndex, true);
             } else {
-                loadFromCatalog(profile.getLocalIdValue(), sourceIndex);
+                loadFromCatalog(profile.getLocalId(), sourceIndex);
             }
         } else if (profile.isHidden()) {
             contentLiveData.l(new ProfileRedirectState(profile));
@@ -1094,9 +1094,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The call count is one less than the row count: 4 rows give 3 calls, and 1 row or none
         // gives 0.
         if (callItems.size() > 1) {
-            profile.setCallsCount(callItems.size() - 1);
+            profile.setCallCount(callItems.size() - 1);
         } else {
-            profile.setCallsCount(0);
+            profile.setCallCount(0);
         }
         items.addAll(callItems);
         return items;
@@ -1153,7 +1153,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             } else {
                 // Without a phone number the profile is reloaded by local id with position -1, so
                 // loadById derives the request mode from the balance.
-                loadById(profile.getLocalIdValue(), -1, false);
+                loadById(profile.getLocalId(), -1, false);
             }
         } else if (section == Section.Names) {
             loadNamesTab(true, false);
@@ -1247,7 +1247,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void sendFriendRequest() {
-        subscriptions.add(ApiClient.getInstance().sendFriendRequest(profile.getLocalIdValue())
+        subscriptions.add(ApiClient.getInstance().sendFriendRequest(profile.getLocalId())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onRequestSent(model), error -> handleBalanceError(error),
                         () -> markOutgoingRequest()));
@@ -1745,9 +1745,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void navigateNextProfile() {
         int rating = profile.getMyRatingValue();
-        int index = profile.getDisplayIndexValue();
+        int index = profile.getDisplayIndex();
         String number = profile.getNumber();
-        long localId = profile.getLocalIdValue();
+        long localId = profile.getLocalId();
         // Moving on requires a positive rating that is at least the display index. Rating 3 with
         // index 3 loads, while index 4 shows the no-balance action instead.
         if (rating > 0 && rating - index >= 0) {
@@ -1758,10 +1758,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 if (!TextUtils.isEmpty(number)) {
                     loadByNumber(profile.getNumber(), source, 1, true);
                 } else if (localId > 0L) {
-                    loadById(profile.getLocalIdValue(), 1, true);
+                    loadById(profile.getLocalId(), 1, true);
                 }
             } else {
-                loadFromCatalog(profile.getLocalIdValue(), 1);
+                loadFromCatalog(profile.getLocalId(), 1);
             }
         } else {
             actionLiveData.l(new NoBalanceAction());
@@ -2032,13 +2032,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public boolean toggleBlocked() {
-        boolean blocked = !profile.isBlocked();
+        boolean blocked = !profile.isBanned();
         // The block request is posted before the local flag changes, and the new state is
         // returned.
         NetworkGateway.getInstance().addListener(new BlockRequest(profile.getNumber(), blocked,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
-        profile.setBlocked(blocked);
-        return profile.isBlocked();
+        profile.setBanned(blocked);
+        return profile.isBanned();
     }
 
     public void openActionSheet(ContactActionSheet.ActionType type) {
@@ -2228,7 +2228,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             actionLiveData.l(new NoProfileIdAction());
             return;
         }
-        if (!forceReload && profile != null && profile.getLocalIdValue() == profileId) {
+        if (!forceReload && profile != null && profile.getLocalId() == profileId) {
             subscriptions.add(Observable.create(subscriber -> loadInfoList(subscriber))
                     .subscribeOn(Schedulers.io())
                     .subscribe(EmptyAction.create()));

@@ -423,7 +423,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // ownProfile must be set before loadCommentsRequest, because it chooses between the
         // own-comments and the profile-comments endpoint.
-        ownProfile = person.isMine();
+        ownProfile = person.isMyPerson();
         // The user's own comment counts if either the embedded comment or the bare id is positive.
         // An id of 0 or below means no comment.
         hasMyComment = (person.getMyComment() != null && person.getMyComment().getId() > 0) || person.getMyCommentId() > 0;
@@ -437,7 +437,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // A private profile or a profile with no numbers is treated as unavailable. This must be
         // computed before showLoading(false), which reads it.
-        unavailable = person.isPrivate() || person.getNumbers().isEmpty();
+        unavailable = person.isPrivateNumber() || person.getNumbers().isEmpty();
         // showAddContact is true for unavailable numbers as well as numbers already in contacts.
         // updateMenuVisibility uses it to show edit/remove and hide add.
         showAddContact = unavailable || ContactFilter.isInContacts(personController.getNumber());
@@ -461,7 +461,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         personView.updateInfo(person);
         checkExpireState();
         updateProfileLayout();
-        setBlocked(person.isBlocked());
+        setBlocked(person.isBanned());
 
         // For an unavailable number the action buttons become INVISIBLE rather than GONE, so the
         // bottom panel keeps its layout.
@@ -490,7 +490,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 selectTab(3);
             }
         } else {
-            if (person.getNeuroOwl().isUpdated()) {
+            if (person.getNeuroOwlModel().isUpdated()) {
                 showNeuroOwl(true);
             } else {
                 showNeuroOwl(false);
@@ -990,8 +990,8 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
                         // The avatar bitmap is fetched after binding, so the profile appears
                         // without waiting for the image.
-                        if (!TextUtils.isEmpty(person.getAvatar())) {
-                            addSubscription(ImageHelper.loadBitmap(person.getAvatar())
+                        if (!TextUtils.isEmpty(person.getProfileAvatar())) {
+                            addSubscription(ImageHelper.loadBitmap(person.getProfileAvatar())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<Bitmap>() {
@@ -1487,7 +1487,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     private void showProfileNumbers(boolean fromSms) {
         // The dialog is given every phone of the person. fromSms decides whether a pick calls or
         // texts.
-        profileNumbersDialog = ProfileNumbersBottomDialog.newInstance(person.getPhones(), fromSms);
+        profileNumbersDialog = ProfileNumbersBottomDialog.newInstance(person.getNumbers(), fromSms);
         profileNumbersDialog.addNumber(person.getName());
 
         profileNumbersDialog.show(getChildFragmentManager(), "profile_numbers_dialog_fragment");
@@ -2144,10 +2144,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                     }
                 } else {
                     if (person != null) {
-                        person.setAvatar("");
+                        person.setProfileAvatar("");
                         PersonManager.getInstance().savePersonAsync(person);
                         if (personView != null) {
-                            personView.showAvatar(person.getAvatar(), person.getAvatarPlaceholder());
+                            personView.showAvatar(person.getProfileAvatar(), person.getAvatarPlaceholder());
                         }
                     }
                 }
@@ -2292,7 +2292,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // Tags are not loaded from the server for the user's own number.
         boolean allowLoadTags = !person.getNumber().equals(AppPrefs.getPhone());
-        tags.load(person.getNumber(), person.getTags(), person.getRating(), person.getCommentsCount(), person.getCategory(), person.isVerified(), tagListener, allowLoadTags);
+        tags.load(person.getNumber(), person.getTags(), person.getRatingIndex(), person.getCommentsCount(), person.getCategory(), person.isVerified(), tagListener, allowLoadTags);
     }
 
     /**
@@ -2306,7 +2306,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // consumed in the same pass.
         if (fofDialogShown) {
             fofDialogShown = false;
-            if (person.getFof().getMyIncomingRequests() != null && person.getFof().getMyIncomingRequests().size() > 1) {
+            if (person.getFofModel().getMyIncomingRequests() != null && person.getFofModel().getMyIncomingRequests().size() > 1) {
                 fofView.showBottomDialog(person, fofListener);
             }
         }
@@ -2341,10 +2341,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
             AnalyticsTracker.ProfileEvents.send(true);
             // More than one phone opens the number chooser. One phone calls directly. None does
             // nothing.
-            if (getPerson().getPhones().size() > 1) {
+            if (getPerson().getNumbers().size() > 1) {
                 showProfileNumbers(false);
-            } else if (getPerson().getPhones().size() == 1) {
-                ActivityNavigator.call(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getPerson().getPhones().get(0)));
+            } else if (getPerson().getNumbers().size() == 1) {
+                ActivityNavigator.call(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getPerson().getNumbers().get(0)));
             }
         }
 
@@ -2436,7 +2436,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                             getPerson().setCustomName(name);
 
                             if (force || getPerson().isContact()) {
-                                getPerson().setName(name);
+                                getPerson().setFullName(name);
                                 getPerson().refreshNames(getPerson(), 1);
                                 outer().personView.updateName(getPerson());
                                 namesView.clearNames();
@@ -2467,11 +2467,11 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         public void toggleBlock() {
             // The block event is posted first, then the local flag and buttons are flipped without
             // waiting for the result.
-            boolean block = !getPerson().isBlocked();
+            boolean block = !getPerson().isBanned();
             NetworkGateway.getInstance().addListener(new BlockRequest(getPerson().getNumber(), block,
                     "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
-            getPerson().setBlocked(block);
-            PersonFragment.this.setBlocked(person.isBlocked());
+            getPerson().setBanned(block);
+            PersonFragment.this.setBlocked(person.isBanned());
 
             // Blocking opens the comment dialog, with the ban poll only if one exists and polls
             // were not cleared.
