@@ -70,7 +70,7 @@ public class IconStoreDbHelper {
      * (as its enum name), and tag to price.
      */
     public synchronized long insert(NoteEntry note) {
-        ContentValues values = toContentValues(note.getTitle(), note.getPriority(), note.getBody(), note.getOwner().name(), note.getTag());
+        ContentValues values = toContentValues(note.getAliasName(), note.getIconRes(), note.getUuid(), note.getState().name(), note.getPrice());
         return this.database.insert(IconStoreTable.TABLE_NAME, null, values);
     }
 
@@ -159,12 +159,12 @@ public class IconStoreDbHelper {
      * Finds the row whose uuid equals the note's body, using the same field mapping as insert.
      */
     public void update(NoteEntry note) {
-        final ContentValues values = toContentValues(note.getTitle(), note.getPriority(), note.getBody(), note.getOwner().name(), note.getTag());
+        final ContentValues values = toContentValues(note.getAliasName(), note.getIconRes(), note.getUuid(), note.getState().name(), note.getPrice());
         this.database.update(
                 IconStoreTable.TABLE_NAME,
                 values,
                 IconStoreTable.UUID_COLUMN + " = ? ",
-                new String[]{String.valueOf(note.getBody())});
+                new String[]{String.valueOf(note.getUuid())});
     }
 
     public static class IconStoreTable extends CommonColumns {
