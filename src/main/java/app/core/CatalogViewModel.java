@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.CatalogModel;
@@ -37,7 +37,6 @@ import app.util.StringUtils;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import app.dialogs.DialogHelper;
 
 import api.ApiClient;
 
@@ -53,8 +52,8 @@ public final class CatalogViewModel {
      * constructed instance.
      */
     private static volatile CatalogViewModel instance;
-    private final q_2<List<DetailItem>> featuredItems = new q_2<>();
-    private final q_2<List<DetailItem>> categoryItems = new q_2<>();
+    private final MutableLiveData<List<DetailItem>> featuredItems = new MutableLiveData<>();
+    private final MutableLiveData<List<DetailItem>> categoryItems = new MutableLiveData<>();
 
     private CatalogViewModel() {}
 
@@ -85,7 +84,7 @@ public final class CatalogViewModel {
             // every element to ValueItem. Items are ordered by ascending ratio.
             valueItems.sort((Comparator<DetailItem>) (left, right) -> compareItems(left, right));
 
-            List chunkedItems = DialogHelper.toMutableList(valueItems);
+            List chunkedItems = new ArrayList<>(valueItems);
             // The same plainTextItem instance closes every category, so it always lands in that
             // category's last row.
             chunkedItems.add(plainTextItem);
@@ -107,7 +106,7 @@ public final class CatalogViewModel {
 
         // button to add your own category
         result.add(new CategoryItem(context.getString(R.string.numworks_button_text_add_category), R.drawable.ic_plus));
-        categoryItems.l(result);
+        categoryItems.postValue(result);
     }
 
     public static CatalogViewModel getInstance() {
@@ -220,7 +219,7 @@ public final class CatalogViewModel {
         }
         result.add(new GroupItem(featured));
         result.add(new CaptionItem(context.getString(R.string.numworks_button_text_view_all)));
-        featuredItems.l(result);
+        featuredItems.postValue(result);
     }
 
     public ItemClickListener2 createClickListener(Activity activity) {

@@ -16,6 +16,8 @@ import com.samsung.android.sdk.richnotification.templates.SrnStandardTemplate;
 
 import java.util.UUID;
 
+import app.core.AppCore;
+
 /**
  * Sends notifications through the Samsung Rich Notification SDK. The read, removal and error
  * callbacks from the SDK are ignored.

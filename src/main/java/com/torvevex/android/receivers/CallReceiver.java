@@ -20,7 +20,7 @@ import app.core.PersonManager;
 import app.core.SessionTimer;
 
 import app.db.BlockedDao;
-import db.LocalProfileStore;
+import app.db.LocalProfileStore;
 import app.db.PhoneDao;
 
 import model.RawContact;
@@ -146,8 +146,8 @@ public class CallReceiver extends BroadcastReceiver {
         // If cleaning throws, whatever was already cleaned keeps its cleaned form. For example,
         // holder stays cleaned when only number fails.
         try {
-            holder = PhoneNormalizer.clean(holder);
-            number = PhoneNormalizer.clean(number);
+            holder = PhoneNormalizer.normalizeNumber(holder);
+            number = PhoneNormalizer.normalizeNumber(number);
         } catch (Exception e) {
             e.printStackTrace();
         }

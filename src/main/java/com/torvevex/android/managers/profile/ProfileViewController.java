@@ -1,6 +1,7 @@
 package com.torvevex.android.managers.profile;
 
 import app.adapters.MainListAdapter;
+import app.calls.Person2;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -74,9 +75,8 @@ import lists.OptionsAdapter;
 
 import lookup.ContactSourceRef;
 
-import model.Person;
+import app.calls.Person2;
 import model.ProfileEntry;
-import model.ProfilePerson;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -184,7 +184,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * Remembers the last load request so that reloadLastTarget can repeat it.
      */
     private Target lastTarget;
-    private ProfilePerson profile;
+    private Person2 profile;
     private String source;
     private int sourceIndex;
     private boolean flagged;
@@ -336,7 +336,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    private String firstPhoneOf(ProfilePerson person) {
+    private String firstPhoneOf(Person2 person) {
         // Returns an empty string when no number is shown.
         if (person.getShowedNumbers().size() > 0) {
             return (String) person.getShowedNumbers().get(0);
@@ -344,11 +344,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         return "";
     }
 
-    private static ProfilePerson buildProfile(long profileId, PersonV11Model model) {
-        return PersonManager.getInstance().fromV11Model(profileId, model);
+    private static Person2 buildProfile(long profileId, PersonV11Model model) {
+        return PersonManager.getInstance().mapV11Model(profileId, model);
     }
 
-    private void onProfileLoaded(long profileId, int position, ProfilePerson person) {
+    private void onProfileLoaded(long profileId, int position, Person2 person) {
         this.profile = person;
         source = "FROM_COMMENTS";
         person.setMyCommentFlag(false);
@@ -414,7 +414,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         return items;
     }
 
-    private static ProfilePerson buildCatalogProfile(PersonModel model) {
+    private static Person2 buildCatalogProfile(PersonModel model) {
         return PersonManager.getInstance().getPerson(model.getNumber(), true);
     }
 
@@ -426,8 +426,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             loadNamesTab(false, refreshHeader);
             return;
         }
-        ProfileTabs.Tab tab = mode.getTab();
-        if (tab == ProfileTabs.Tab.Info) {
+        ProfileTabs.ProfileTab tab = mode.getDefaultTab();
+        if (tab == ProfileTabs.ProfileTab.Info) {
             section = Section.Info;
             List<MainListAdapter.ListItem> items = new ArrayList<>();
             items.add(new ProfileHeaderItem());
@@ -436,16 +436,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 scheduleHeaderRefresh();
             }
             contentLiveData.l(new ProfileContentState(profile, items, throwable));
-        } else if (tab == ProfileTabs.Tab.Details) {
+        } else if (tab == ProfileTabs.ProfileTab.Details) {
             section = Section.Names;
             loadNamesTab(false, refreshHeader);
-        } else if (tab == ProfileTabs.Tab.Calls) {
+        } else if (tab == ProfileTabs.ProfileTab.Calls) {
             section = Section.Calls;
             loadCalls(false);
         }
     }
 
-    private static Observable<ProfilePerson> attachCallsCount(ProfilePerson person) {
+    private static Observable<Person2> attachCallsCount(Person2 person) {
         // A catalog profile counts calls for its single number only.
         person.setCallsCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
         return Observable.just(person);
@@ -459,7 +459,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 .subscribe(v -> onFallbackShown(v), Throwable::printStackTrace));
     }
 
-    private void onCatalogLoaded(long catalogId, int position, ProfilePerson person) {
+    private void onCatalogLoaded(long catalogId, int position, Person2 person) {
         setCatalogProfile(person);
         historyStore.setNumbers(person.getNumber(), person.getNumbers());
         boolean isFlagged = false;
@@ -580,7 +580,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void loadProfileByNumber(String number, String source, int position) {
         freshLoad = true;
         subscriptions.add(PersonManager.getInstance()
-                .search(number, position, source)
+                .observeSearchPerson(number, position, source)
                 .map(model -> selectProfile(number, model))
                 .flatMap(person -> prepareProfileObservable(person))
                 .subscribeOn(Schedulers.io())
@@ -608,7 +608,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         } else if (localId > 0L && localId == App.getAppComponent().getOwnProfileId()) {
             profile = PersonManager.getInstance().getPerson(App.getAppComponent().getProfilePhoneNumber(), true);
         } else {
-            profile = PersonManager.getInstance().createEmpty();
+            profile = new Person2();
         }
         // Every fallback profile is marked unknown, except on the offline path, which clears the
         // flag again before showing cached data.
@@ -629,7 +629,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriber.onCompleted();
     }
 
-    private ProfilePerson prepareProfile(ProfilePerson person) {
+    private Person2 prepareProfile(Person2 person) {
         // Own and hidden profiles skip call counting.
         if (!person.isMyPerson() && !person.isHidden()) {
             person.setCallsCount(CallsDao.getInstance().countCalls(person.getNumbers()));
@@ -701,7 +701,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 && !suppressPrompt) {
             // Math.toIntExact throws ArithmeticException if the configured frequency does not fit
             // in an int. A frequency of 0 disables the prompt.
-            int frequency = Math.toIntExact(RemoteConfig.getInstance().getPromptFrequency());
+            int frequency = Math.toIntExact(RemoteConfig.getInstance().getProfileExitPoll());
             if (frequency == 0) {
                 return false;
             }
@@ -730,7 +730,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         updateNamesState();
     }
 
-    private void applyLookupName(ProfilePerson person, String number, boolean allowLongNumbers) {
+    private void applyLookupName(Person2 person, String number, boolean allowLongNumbers) {
         String name = ProtectionStore.getInstance().findName(number, allowLongNumbers ? 0.4F : 0.7F);
         if (!TextUtils.isEmpty(name)) {
             person.setLocalName(name);
@@ -757,7 +757,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void applyLoadedProfile(String number, String source, int position,
-                                    ProfilePerson person, Throwable error) {
+                                    Person2 person, Throwable error) {
         // A null result is handled like a not-found error and goes through the fallback path.
         if (person == null) {
             loadProfileInBackground(new ProfileNotFoundException(), number, 0L, LookupMode.REGULAR, source, position);
@@ -817,9 +817,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 .subscribe(v -> onReportChecked(v), Throwable::printStackTrace));
     }
 
-    private static ProfilePerson selectProfile(String number, PersonModel model) {
+    private static Person2 selectProfile(String number, PersonModel model) {
         return model.isLite()
-                ? PersonManager.getInstance().fromLiteModel(model)
+                ? PersonManager.getInstance().mapModelToPerson(model)
                 : PersonManager.getInstance().getPerson(number, true);
     }
 
@@ -842,7 +842,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    private Observable<ProfilePerson> prepareProfileObservable(ProfilePerson person) {
+    private Observable<Person2> prepareProfileObservable(Person2 person) {
         return Observable.just(prepareProfile(person));
     }
 
@@ -858,7 +858,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriber.onCompleted();
     }
 
-    private void onProfileReady(String number, String source, int position, ProfilePerson person) {
+    private void onProfileReady(String number, String source, int position, Person2 person) {
         applyLoadedProfile(number, source, position, person, null);
     }
 
@@ -995,7 +995,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void loadCachedProfile(Subscriber subscriber) {
-        ProfilePerson previous = profile = profileCache.pop();
+        Person2 previous = profile = profileCache.pop();
         section = Section.Info;
         // If the popped profile is the first one opened, it is reloaded from the server, by number
         // or by catalog id, instead of being redrawn from the cached copy.
@@ -1015,7 +1015,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriber.onCompleted();
     }
 
-    private void setCatalogProfile(ProfilePerson person) {
+    private void setCatalogProfile(Person2 person) {
         viewMarked = false;
         profile = person;
         // Catalog profiles become the root of back navigation, and all three number lists are set
@@ -1055,11 +1055,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private List<MainListAdapter.ListItem> buildErrorItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
         items.add(new ProfileHeaderItem());
-        ProfileTabs.Tab tab = mode.getTab();
+        ProfileTabs.ProfileTab tab = mode.getDefaultTab();
         // The Calls tab gets only the header row in the error state.
-        if (tab == ProfileTabs.Tab.Info) {
+        if (tab == ProfileTabs.ProfileTab.Info) {
             items.add(new InfoPlaceholderItem());
-        } else if (tab == ProfileTabs.Tab.Details) {
+        } else if (tab == ProfileTabs.ProfileTab.Details) {
             items.add(new NamesPlaceholderItem());
         }
         return items;
@@ -1071,7 +1071,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void saveNoteTextInBackground(String text, Subscriber subscriber) {
         profile.setNoteText(text);
-        Person person = profile;
+        Person2 person = profile;
         person.applyChange(person, 1);
         // The names list is rebuilt only when names are already cached, and shown only on the
         // Names section.
@@ -1217,7 +1217,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         ProfileDialogParams params = new ProfileDialogParams(true, profile, text,
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnPage() : empty,
-                ProfileDialogs.ProfileKind.Page, position);
+                ProfileDialogManager.ProfileKind.Page, position);
         actionLiveData.l(params);
         subscriber.onCompleted();
     }
@@ -1243,7 +1243,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         personRepo.startReply(item);
         actionLiveData.l(new ProfileDialogParams(item.getViewKind() != 102, profile, item.getText(),
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
-                ProfileDialogs.ProfileKind.Comment, position));
+                ProfileDialogManager.ProfileKind.Comment, position));
     }
 
     public void sendFriendRequest() {
@@ -2074,7 +2074,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void toggleNumcy() {
-        NumcyController.setEnabled(!App.getAppComponent().isTodayOverlimitSearch());
+        NumcyController.loadRewards(!App.getAppComponent().isTodayOverlimitSearch());
     }
 
     public void showNamesUnlock(int count) {
@@ -2082,7 +2082,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void setNumcyEnabled(boolean enabled) {
-        NumcyController.setEnabled(enabled);
+        NumcyController.loadRewards(enabled);
     }
 
     public void emitMyProfile() {
@@ -2109,7 +2109,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         personRepo.startNewComment(item);
         actionLiveData.l(new ProfileDialogParams(true, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
-                ProfileDialogs.ProfileKind.Comment, position));
+                ProfileDialogManager.ProfileKind.Comment, position));
     }
 
     public void openTelegram() {
@@ -2177,7 +2177,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         personRepo.startAnswer(item);
         actionLiveData.l(new ProfileDialogParams(false, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
-                ProfileDialogs.ProfileKind.Comment, position));
+                ProfileDialogManager.ProfileKind.Comment, position));
     }
 
     public void loadByNumber(String number, String source, int position, boolean forceRebuild) {
@@ -2279,7 +2279,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         freshLoad = true;
         lastTarget = new CatalogTarget(catalogId, position);
         subscriptions.add(PersonManager.getInstance()
-                .loadCatalogPerson(catalogId, position, "CATALOG")
+                .observeProfile(catalogId, position, "CATALOG")
                 .map(model -> buildCatalogProfile(model))
                 .flatMap(person -> attachCallsCount(person))
                 .subscribeOn(Schedulers.io())
@@ -2304,7 +2304,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void loadNamesCount(String number, long localId) {
         subscriptions.add(PersonManager.getInstance()
-                .loadNames(number, localId)
+                .observeMessages(number, localId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(names -> onNamesUpdated(number, localId, names), Throwable::printStackTrace));
     }

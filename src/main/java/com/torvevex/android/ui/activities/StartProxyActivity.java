@@ -102,7 +102,7 @@ public class StartProxyActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces when any fragment passes both i1() and g1(); otherwise the fragment is added to the
+     * Replaces when any fragment is both visible and resumed; otherwise the fragment is added to the
      * container.
      */
     public void replaceFragment(int containerId, Fragment newFragment) {
@@ -111,7 +111,7 @@ public class StartProxyActivity extends AppCompatActivity {
         Fragment existing = null;
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                if (fragment != null && fragment.i1() && fragment.g1()) {
+                if (fragment != null && fragment.isVisible() && fragment.isResumed()) {
                     existing = fragment;
                     break;
                 }
@@ -120,12 +120,12 @@ public class StartProxyActivity extends AppCompatActivity {
         if (existing != null) {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(containerId, newFragment);
-            transaction.i();
+            transaction.commit();
         } else {
             // First time adding this fragment
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(containerId, newFragment);
-            transaction.i();
+            transaction.commit();
         }
     }
 

@@ -98,7 +98,7 @@ public class ChatListFragment
             super.onFocusChanged(hasFocus);
 
             if (hasFocus) {
-                searchView.binding.closeButton.setVisibility(View.VISIBLE);
+                searchView.binding.closeView.setVisibility(View.VISIBLE);
                 // optionsMenu is set only in onCreateOptionsMenu, so focus must not change before
                 // the menu exists.
                 optionsMenu.setGroupVisible(R.id.group_menu, false);
@@ -106,7 +106,7 @@ public class ChatListFragment
                     clearButton.setVisibility(View.GONE);
                 }
             } else {
-                searchView.binding.closeButton.setVisibility(View.GONE);
+                searchView.binding.closeView.setVisibility(View.GONE);
                 optionsMenu.setGroupVisible(R.id.group_menu, true);
                 if (clearButton != null) {
                     // The clear button comes back only when the list has rows. An empty list keeps
@@ -250,7 +250,7 @@ public class ChatListFragment
 
     private Observable<ThreadSummary> createSenderObservable() {
         // Runs on io. buildSenderEntry emits one item, which may be null, and never completes.
-        return Observable.create(subscriber -> buildSenderEntry(subscriber)).subscribeOn(Schedulers.io());
+        return Observable.<ThreadSummary>create(subscriber -> buildSenderEntry(subscriber)).subscribeOn(Schedulers.io());
     }
 
     private Observable<ArrayList<ThreadSummary>> createHistoryObservable() {
@@ -541,7 +541,7 @@ public class ChatListFragment
             }
             binding.shimmerViewContainer.startShimmer();
             if (searchView != null) {
-                searchView.binding.closeButton.setVisibility(View.GONE);
+                searchView.binding.closeView.setVisibility(View.GONE);
             }
             // While searching, the input stays visible during loading. Otherwise the placeholder
             // stands in for it.
@@ -569,7 +569,7 @@ public class ChatListFragment
             }
             if (searchActive) {
                 if (searchView != null) {
-                    searchView.binding.closeButton.setVisibility(View.VISIBLE);
+                    searchView.binding.closeView.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (clearButton != null) {
@@ -620,7 +620,7 @@ public class ChatListFragment
     private void updateContactName(String fullName, String number) {
         if (chatAdapter != null) {
             Observable
-                    .create(subscriber -> updateNameInList(number, fullName, subscriber))
+                    .<Integer>create(subscriber -> updateNameInList(number, fullName, subscriber))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(position -> notifyItemChanged(position));

@@ -470,7 +470,7 @@ public class PersonViewProfile extends FrameLayout {
             statusText.setBackgroundResource(R.drawable.rating_rounded_0);
             binding.avatarRatingBackgroundView.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.white)));
             // The rating indicator is reset and re-animated only in normal mode.
-            binding.avatarRatingView.reset();
+            binding.avatarRatingView.resetSweepAngle();
             ViewAnimator.getInstance().animateRating(binding.avatarRatingView, rating);
             updateRatingViews(ri, rating, false);
         } else {
@@ -503,7 +503,7 @@ public class PersonViewProfile extends FrameLayout {
 
         // A number on the company list always shows the company badge without a rating, whatever
         // its verification says.
-        if (NumberCategories.companyNumbers.contains(mPerson.getNumber())) {
+        if (NumberCategories.categories.contains(mPerson.getNumber())) {
             binding.companyVerification.setVisibility(VISIBLE);
             binding.ratingContainer.setVisibility(GONE);
             return;
@@ -574,7 +574,7 @@ public class PersonViewProfile extends FrameLayout {
         binding.verification.setVisibility(View.GONE);
         binding.actionSuggestName.setVisibility(View.GONE);
         binding.avatarView.setImageResource(R.drawable.ic_avatar_private_number);
-        binding.avatarRatingView.reset();
+        binding.avatarRatingView.resetSweepAngle();
         binding.branding.setImageResource(0);
         binding.branding.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dn_rating_0));
 

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.helpers.PhoneFormatter;
-import com.torvevex.android.helpers.DateFormatter;
+import app.util.ActivityNavigator;
+import app.util.PhoneNumberHelper;
+import app.util.DateUtils2;
 import com.torvevex.android.ui.widgets.AvatarView;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (contactRow.photo != null && !contactRow.photo.isEmpty()) {
                 viewHolderItem.avatar.loadImage(contactRow.photo);
             } else {
-                viewHolderItem.avatar.setImageRes(R.drawable.no_photo);
+                viewHolderItem.avatar.setImageFromRes(R.drawable.no_photo);
             }
             // Both margins are reset first because a recycled holder may still show them from an
             // earlier position. Only the first and last rows turn them back on, and a list with
@@ -132,8 +132,8 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolderItem.emptyMarginBottom.setVisibility(View.VISIBLE);
             }
 
-            String number = PhoneFormatter.getInstance().normalizeNumber(contactRow.number);
-            String formattedNumber = PhoneFormatter.getInstance().formatNumber(number);
+            String number = PhoneNumberHelper.getInstance().normalize(contactRow.number);
+            String formattedNumber = PhoneNumberHelper.getInstance().formatNumber(number);
 
             // The name must not be null. An empty name falls back to the formatted number.
             if(!contactRow.getName().isEmpty()) {
@@ -154,7 +154,7 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // Requests count down from seven days, so one sent 2 days ago shows 5. A value of
                 // 4 or more keeps widget_option_selected, and anything lower turns red.
-                long daysLeft = 7 - DateFormatter.daysSince(requestRow.getDateMillis());
+                long daysLeft = 7 - DateUtils2.daysSince(requestRow.getDateMillis());
 
                 // The status must not be null. Status "3" shows the bare number with no countdown.
                 if(requestRow.getStatus().equals("3")){
@@ -227,9 +227,9 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // profile opens. Otherwise only the profile opens.
         if(dialogMode){
             LocalBroadcastManager.getInstance(context)
-                    .d(new Intent("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
+                    .sendBroadcast(new Intent("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
         }
-        ActivityNavigator.getInstance().openProfile(context, contactRow.getNumber(), false, true, false);
+        ActivityNavigator.openProfile(context, contactRow.getNumber());
     }
 
     public interface ListRow {

@@ -23,11 +23,11 @@ import com.torvevex.android.api.models.ConfirmProfileModel;
 import com.torvevex.android.database.models.ProfileData;
 import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.helpers.BroadcastHelper;
-import com.torvevex.android.helpers.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 import com.torvevex.android.presenter.base.BasePhoneRequester;
 import com.torvevex.android.presenter.state.PhoneRequestState;
 import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.ui.adapters.recycler.CursorItem;
+import app.ui.items.CursorItem;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class PersonPhonesAdapter extends RecyclerHeaderAdapter<PersonPhonesAdapt
             holder.phoneView.setOnClickListener(onClick);
             holder.indicatorView.setOnClickListener(onClick);
         } else {
-            holder.phoneView.setText(PhoneFormatter.getInstance().format(item.phone));
+            holder.phoneView.setText(PhoneNumberHelper.getInstance().formatNumber(item.phone));
             holder.indicatorView.setImageResource(R.drawable.n_profile_edit_delete_active);
             // the account's own number cannot be removed
             if (myPhone.equals(item.phone)) {
@@ -206,7 +206,7 @@ public class PersonPhonesAdapter extends RecyclerHeaderAdapter<PersonPhonesAdapt
          * Items are built from ProfileData rather than a cursor, so nothing is read here.
          */
         @Override
-        public void fromCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
     }

@@ -2,8 +2,8 @@ package com.torvevex.android.ui.adapters.recycler;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.PopupMenu;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.torvevex.android.R;
 import com.torvevex.android.utils.AppUtils;
 import com.torvevex.android.utils.ContactUtils;
-import com.torvevex.android.utils.PhoneFormatter;
+import app.util.PhoneNumberHelper;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class SimpleTextAdapter extends RecyclerView.Adapter {
             // Final so the listener can capture it. The menu acts on the raw item, not the
             // formatted text.
             final String item = items.get(position);
-            holder.text.setText(PhoneFormatter.getInstance().format(item));
+            holder.text.setText(PhoneNumberHelper.getInstance().formatNumber(item));
 
             holder.text.setOnClickListener(new View.OnClickListener() {
                 @Override
