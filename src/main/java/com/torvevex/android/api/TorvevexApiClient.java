@@ -25,6 +25,7 @@ import com.torvevex.android.utils.GsonInstance;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -223,6 +224,10 @@ public class TorvevexApiClient {
 
     public Observable<Void> deleteComment(final long commentId) {
         return call(() -> service.deleteComments(commentId, token()));
+    }
+
+    public Observable<Void> postSpamComments(final Collection<Long> commentIds) {
+        return call(() -> service.postSpamComments(commentIds, token()));
     }
 
     /**

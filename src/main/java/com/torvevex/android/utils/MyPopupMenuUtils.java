@@ -11,9 +11,9 @@ import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.HistoryDbHelper;
 import com.torvevex.android.db.helpers.LocalProfileDbHelper;
 import com.torvevex.android.db.helpers.SmsDbHelper;
-import com.torvevex.android.managers.MyJobManager;
 import app.core.AppCore;
-import com.torvevex.android.managers.jobs.PostBanJob;
+import app.core.NetworkGateway;
+import events.BlockRequest;
 import com.torvevex.android.ui.dialogs.AlertDialogFragment;
 import com.torvevex.android.ui.dialogs.BaseDialogFragment;
 import com.torvevex.android.ui.fragments.BaseFragment;
@@ -175,7 +175,7 @@ public class MyPopupMenuUtils {
                         public void onDialogOk() {
                             // The ban job is queued only after the user confirms. The flag is true
                             // to ban and false to unban, with the intent filter passed through.
-                            MyJobManager.getInstance().addJob(new PostBanJob(mContextExtraData.getNumber(), true, mIntentFilter));
+                            NetworkGateway.getInstance().addListener(new BlockRequest(mContextExtraData.getNumber(), true, mIntentFilter));
                         }
 
                         @Override
@@ -191,7 +191,7 @@ public class MyPopupMenuUtils {
                     dialogUnBan.setOnDialogResultListener(new BaseDialogFragment.OnDialogResult() {
                         @Override
                         public void onDialogOk() {
-                            MyJobManager.getInstance().addJob(new PostBanJob(mContextExtraData.getNumber(), false, mIntentFilter));
+                            NetworkGateway.getInstance().addListener(new BlockRequest(mContextExtraData.getNumber(), false, mIntentFilter));
                         }
 
                         @Override

@@ -26,6 +26,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import app.core.AppCore;
+import app.util.ImageHelper;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.managers.RichNotificationManager;
 import com.torvevex.android.managers.SettingsManager;
@@ -37,7 +38,6 @@ import com.torvevex.android.ui.activities.MessengerActivity;
 import com.torvevex.android.ui.activities.SmsQuickResponseActivity;
 import com.torvevex.android.ui.fragments.ChatFragment;
 import com.torvevex.android.ui.models.Person;
-import com.torvevex.android.ui.widgets.AvatarView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class NotificationCenter {
                 }
             };
 
-            AvatarView.getRoundedAvatar(person).subscribe(observer);
+            ImageHelper.loadBitmap(person.getDisplayAvatar()).map(ImageHelper::toCircleBitmap).subscribe(observer);
         }
     }
 
@@ -369,7 +369,7 @@ public class NotificationCenter {
                 }
             };
 
-            AvatarView.getRoundedAvatar(person).subscribe(observer);
+            ImageHelper.loadBitmap(person.getDisplayAvatar()).map(ImageHelper::toCircleBitmap).subscribe(observer);
         }
     }
 
@@ -514,7 +514,7 @@ public class NotificationCenter {
                     }
                 };
 
-                AvatarView.getRoundedAvatar(person).subscribe(observer);
+                ImageHelper.loadBitmap(person.getDisplayAvatar()).map(ImageHelper::toCircleBitmap).subscribe(observer);
             }
         }
     }
