@@ -1022,6 +1022,10 @@ public class Person2 extends ChangeNotifier {
         this.spy = spy;
     }
 
+    public boolean isSpy() {
+        return spy;
+    }
+
     public void setComments(List<CommentModel> comments) {
         // The cast means only an ArrayList or null can be passed; any other List type throws
         // ClassCastException.
