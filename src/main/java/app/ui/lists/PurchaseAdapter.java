@@ -45,14 +45,14 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
         NoteEntry item = purchases.get(position);
 
         holder.binding.mainImage.setClipToOutline(true);
-        // getPriority is used as a drawable resource id here and is passed to onBuy as the
+        // getIconRes is used as a drawable resource id here and is passed to onBuy as the
         // resource.
-        holder.binding.mainImage.setImageResource(item.getPriority());
+        holder.binding.mainImage.setImageResource(item.getIconRes());
         holder.binding.getRoot().setOnClickListener((v) -> {
             onItemClicked(item, v);
         });
 
-        switch (item.getOwner()) {
+        switch (item.getState()) {
             case PURCHASED:
                 holder.binding.buttonText.setText(holder.itemView.getResources().getString(R.string.emoji_dialog_positive_btn_text));
                 holder.binding.buttonText.setVisibility(View.VISIBLE);
@@ -68,14 +68,14 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
                 holder.binding.buttonText.setVisibility(View.VISIBLE);
                 // A tag of "0" is shown as the free text without the currency icon. Any other tag
                 // is shown as the price beside the icon, with a start margin.
-                if (item.getTag().equals("0")) {
+                if (item.getPrice().equals("0")) {
                     holder.binding.buttonText.setText(holder.itemView.getResources().getString(R.string.text_free));
                     holder.binding.numcyImage.setVisibility(View.GONE);
                 } else {
                     layoutParams.setMargins(paddingTopBottomDp, paddingTopBottomDp, 0, paddingTopBottomDp);
                     holder.binding.buttonText.setLayoutParams(layoutParams);
                     holder.binding.numcyImage.setVisibility(View.VISIBLE);
-                    holder.binding.buttonText.setText(item.getTag());
+                    holder.binding.buttonText.setText(item.getPrice());
                 }
                 break;
         }
@@ -85,10 +85,10 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
      * Only owned and not yet bought items react. Clicks on the current item do nothing.
      */
     private void onItemClicked(final NoteEntry item, View view) {
-        if (item.getOwner() == IconManager.IconState.PURCHASED) {
-            listener.onOwned(item.getBody());
-        } else if (item.getOwner() == IconManager.IconState.NOT_PURCHASED) {
-            listener.onBuy(item.getBody(), item.getTag(), item.getPriority());
+        if (item.getState() == IconManager.IconState.PURCHASED) {
+            listener.onOwned(item.getUuid());
+        } else if (item.getState() == IconManager.IconState.NOT_PURCHASED) {
+            listener.onBuy(item.getUuid(), item.getPrice(), item.getIconRes());
         }
     }
 
