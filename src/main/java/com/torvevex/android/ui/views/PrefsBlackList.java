@@ -9,7 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import countrypicker.CountryPickerDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.mukesh.countrypicker.CountryPicker;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -33,8 +36,6 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-
-import x0.a_2;
 
 /**
  * Settings panel for call and SMS blocking. The switches write preferences directly, and the
@@ -198,7 +199,7 @@ public class PrefsBlackList extends RelativeLayout {
     private void setBlockCountry(boolean state) {
         App.getAppComponent().putBoolean(PreferenceStore.PrefKey.BLOCK_COUNTRY, state);
         // The foreign blocks are redrawn so they match the new preference.
-        blockViewBuilder.refreshBlocks(binding.foreignBlocksLayout);
+        blockViewBuilder.refreshBlocks(binding.foreignContainer);
     }
 
     private void showCountryPicker() {
@@ -209,24 +210,24 @@ public class PrefsBlackList extends RelativeLayout {
         }
         final String fragmentTag = "COUNTRY_PICKER";
 
-        final CountryPickerDialog picker = CountryPickerDialog.newInstance(getContext().getString(R.string.blacklist_country4));
+        final CountryPicker picker = CountryPicker.newInstance(getContext().getString(R.string.blacklist_country4));
         // The context must be this activity type, or the cast throws.
-        picker.j3(((androidx.appcompat.app.c_2) getContext()).E(), fragmentTag);
+        picker.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), fragmentTag);
         picker.setListener((name, flag, isoCode, number) -> onCountrySelected(picker, name, flag, isoCode, number));
     }
 
     private void showTemplateDialog() {
-        BlacklistMaskDialog.create((Activity) getContext(), this::addBlockedNumber).show();
+        BlacklistMaskDialog.createDialog((Activity) getContext(), this::addBlockedNumber).show();
     }
 
     private void openBlackList() {
         ActivityNavigator.blackListRequested = true;
         ((MainActivity) getContext()).setScreenState(102, 3);
-        a_2.b(getContext()).d(new Intent("PreferencesFragment.ACTION_BACK"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_BACK"));
     }
 
-    private void onCountrySelected(CountryPickerDialog picker, String name, String flag, String isoCode, int number) {
-        picker.V2();
+    private void onCountrySelected(CountryPicker picker, String name, String flag, String isoCode, int number) {
+        picker.dismiss();
         // just() evaluates its argument when the chain is built, so the DAO call runs on the
         // calling thread. subscribeOn and observeOn only move the delivery. The list reloads on
         // completion, which is skipped if an error occurs.

@@ -15,9 +15,11 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.BaseV2Model;
@@ -88,12 +90,12 @@ public class PrefsNumcy extends RelativeLayout {
     private SubscriptionsAdapter.SubscriptionListener adapterListener = new SubscriptionsAdapter.SubscriptionListener() {
 
         @Override
-        public void onCancel(NumcyCommentsOptionsModel.NumcySubscription s) {
+        public void onCancelClick(NumcyCommentsOptionsModel.NumcySubscription s) {
             confirmSubscribe(s);
         }
 
         @Override
-        public void onRenew(NumcyCommentsOptionsModel.NumcySubscription s) {
+        public void onRenewClick(NumcyCommentsOptionsModel.NumcySubscription s) {
             // Reloads the options only when the server reports success. Errors leave the list
             // unchanged.
             Subscription request = ApiClient.getInstance()
@@ -162,7 +164,7 @@ public class PrefsNumcy extends RelativeLayout {
         }
     }
 
-    private void onPurchasesUpdated(BillingResult billingResult, List list) {
+    private void onPurchasesUpdated(BillingResult billingResult, List<ProductDetails> list) {
         handlePurchases(list);
     }
 
@@ -237,14 +239,14 @@ public class PrefsNumcy extends RelativeLayout {
         if(DeviceInfo.isHuaweiBuild(getContext())) {
             if (RemoteConfig.getInstance().getPayWallType().equals("WEB")) {
                 FragmentManager manager = ((FragmentActivity)getContext()).getSupportFragmentManager();
-                AppCore.getInstance().getProvider().showPaywall(manager, 4);
+                AppCore.getInstance().getProvider().show2(manager, 4);
             } else {
                 ProStatus.onPrefsChanged(parent, billingCallback);
             }
         }
         else if(DeviceInfo.isApkBuild(getContext()) || AppCore.getInstance().getProvider() instanceof WebviewPayWallPresenter) {
             FragmentManager manager = ((FragmentActivity)getContext()).getSupportFragmentManager();
-            AppCore.getInstance().getProvider().showPaywall(manager, 4);
+            AppCore.getInstance().getProvider().show2(manager, 4);
         }
         else {
             ProStatus.ProductType type = ProStatus.ProductType.NUMCY;
@@ -331,7 +333,7 @@ public class PrefsNumcy extends RelativeLayout {
         }
     }
 
-    private void handlePurchases(List<com.android.billingclient.api.e_2> purchases) {
+    private void handlePurchases(List<ProductDetails> purchases) {
         try {
             applyPurchases(ProStatus.buildPurchaseItems((Activity) getContext(), purchases));
         } catch (Throwable e) {
@@ -347,7 +349,7 @@ public class PrefsNumcy extends RelativeLayout {
             this.purchases.clear();
             this.purchases.addAll(purchases);
 
-            x0.a_2.b(getContext()).d(new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_PURCHASE_SCREEN"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_PURCHASE_SCREEN"));
         } catch (Throwable th) {
         }
     }
@@ -512,7 +514,7 @@ public class PrefsNumcy extends RelativeLayout {
     public void loadPurchasesToView() {
         try {
             if (purchases.size() > 0) {
-                this.binding.numcyPurchaseView.show(balance, purchases);
+                this.binding.numcyPurchaseView.showProducts(balance, purchases);
             } else {
                 Toast.makeText(getContext(), getContext().getString(R.string.server_unavailable_text1), Toast.LENGTH_SHORT).show();
             }

@@ -17,7 +17,7 @@ import com.rey.material.widget.Switch;
 
 import app.core.Permissions;
 import app.core.PreferenceStore;
-import app.core.SubscriptionManager;
+import app.core.NetworkGateway;
 import app.dialogs.ActionSheetDialog;
 import app.ui.binding.PushPrefsBinding;
 import app.util.NotificationHelper;
@@ -169,10 +169,10 @@ public class PrefsPush extends RelativeLayout {
 
             // Shown only on Android 13 (TIRAMISU) and later, where POST_NOTIFICATIONS is a runtime
             // permission. The dialog instance is reused across clicks.
-            if (!permissionDialog.i1() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                permissionDialog.setOnAllow(() -> requestNotificationPermission());
-                if (!permissionDialog.X0()) {
-                    permissionDialog.k3(((FragmentActivity) getContext()).getSupportFragmentManager(), "permission_notif_dialog_fragment");
+            if (!permissionDialog.isVisible() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                permissionDialog.setListener(() -> requestNotificationPermission());
+                if (!permissionDialog.isAdded()) {
+                    permissionDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "permission_notif_dialog_fragment");
                 }
             }
         } catch (Throwable th) {
@@ -255,7 +255,7 @@ public class PrefsPush extends RelativeLayout {
         // PushSettingsChangedEvent.
         if (visibility == GONE) {
             if (hasUnsavedChanges()) {
-                SubscriptionManager.getInstance().qPushSettingsChanged(new PushSettingsChangedEvent(contactEnabled, commentEnabled, indexEnabled, blockCallEnabled, blockSmsEnabled, fofEnabled));
+                NetworkGateway.getInstance().addListener(new PushSettingsChangedEvent(contactEnabled, commentEnabled, indexEnabled, blockCallEnabled, blockSmsEnabled, fofEnabled));
             }
         }
     }
