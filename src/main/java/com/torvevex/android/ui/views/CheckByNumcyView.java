@@ -15,7 +15,6 @@ import databinding.ViewCheckByNumcyBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import logic.PreferenceUtils;
 
 import rx.Subscription;
 
@@ -66,7 +65,7 @@ public class CheckByNumcyView extends ConstraintLayout {
         // The switch starts from the stored setting. Toggling it writes straight to preferences,
         // whether or not a listener is set.
         binding.enabledSwitch.setChecked(App.getSettings().isTodayOverlimitSearch());
-        binding.enabledSwitch.setOnCheckedChangeListener((view, isChecked) -> PreferenceUtils.setEnabled(isChecked));
+        binding.enabledSwitch.setOnCheckedChangeListener((view, isChecked) -> App.getAppComponent().setTodayOverlimitSearch(isChecked));
         // The guideline is offset by the status bar height, so content starts below the bar.
         binding.statusBarGuideline.setGuidelineBegin(getStatusBarHeight());
     }

@@ -19,8 +19,8 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.BaseV2Model;
 import com.torvevex.android.api.models.NumcyBalanceModel;
-import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.helpers.CategoryTransitions;
+import api.ApiClient;
+import app.util.ViewAnimator;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -208,7 +208,7 @@ public class HideCommentView extends FrameLayout {
     private void hideComment() {
         // Results arrive on the main thread because onNext changes views. onError is empty, so a
         // failed request leaves the current category as it is.
-        ApiService.getInstance().hideComment(commentId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Model<NumcyBalanceModel>>() {
+        ApiClient.getInstance().hideComment(commentId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseV2Model<NumcyBalanceModel>>() {
             @Override
             public void onCompleted() { }
 
@@ -236,7 +236,7 @@ public class HideCommentView extends FrameLayout {
     private void sendReport(long commentId, String text) {
         // The parameter shadows the field, hence the use of HideCommentView.this.commentId. On
         // error, -1 is reported instead of the id.
-        ApiService.getInstance().reportComment(commentId, text).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
+        ApiClient.getInstance().reportComment(commentId, text).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
                 listener.onCommentReported(HideCommentView.this.commentId);
@@ -258,7 +258,7 @@ public class HideCommentView extends FrameLayout {
         numcyBalanceLoadingProgress.setVisibility(View.VISIBLE);
         actionUpdateNumcyBalance.setVisibility(View.GONE);
 
-        ApiService.getInstance().loadNumcyBalance().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NumcyBalanceModel>() {
+        ApiClient.getInstance().getNumcyBalance().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NumcyBalanceModel>() {
             @Override
             public void onCompleted() { }
 
@@ -290,17 +290,17 @@ public class HideCommentView extends FrameLayout {
     private void showCategory(int category) {
         switch (category) {
             case 1:
-                CategoryTransitions.getInstance().switchCategory(categoryNotEnough, categoryStart, mainViewWidth);
+                ViewAnimator.getInstance().slideAndSwap(categoryNotEnough, categoryStart, mainViewWidth);
                 break;
             case 2:
-                CategoryTransitions.getInstance().switchCategory(categoryStart, categoryNotEnough, mainViewWidth);
+                ViewAnimator.getInstance().slideAndSwap(categoryStart, categoryNotEnough, mainViewWidth);
                 break;
             case 3:
-                CategoryTransitions.getInstance().switchCategory(categoryStart, categoryReport, mainViewWidth);
+                ViewAnimator.getInstance().slideAndSwap(categoryStart, categoryReport, mainViewWidth);
                 break;
             case 4:
                 View current = getCurrentCategoryView();
-                CategoryTransitions.getInstance().switchCategory(current, categorySuccess, mainViewWidth);
+                ViewAnimator.getInstance().slideAndSwap(current, categorySuccess, mainViewWidth);
                 break;
         }
     }

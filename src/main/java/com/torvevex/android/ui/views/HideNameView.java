@@ -25,11 +25,11 @@ import butterknife.OnTextChanged;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.sync.ApiService;
+import api.ApiClient;
 import app.core.PreferenceStore;
-import com.torvevex.android.util.AntispyUtils;
-import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.CategoryTransitions;
+import app.core.ProStatus;
+import app.util.EmptyAction;
+import app.util.ViewAnimator;
 import com.rey.material.widget.Switch;
 
 import rx.Subscription;
@@ -117,10 +117,10 @@ public class HideNameView extends FrameLayout {
         // Three antispy states. Purchased and enabled changes only the title. Purchased but
         // disabled also shows the turn-on switch. Not purchased shows the buy action.
         if (showAntispy) {
-            if (AntispyUtils.isAntispyPurchased() && App.getInstance().isAntispyState()) {
+            if (ProStatus.isAntispyActive() && App.getInstance().isAntispyState()) {
                 title.setText(context.getString(R.string.hide_my_names_antispy_on_title));
 
-            } else if (AntispyUtils.isAntispyPurchased() && !App.getInstance().isAntispyState()) {
+            } else if (ProStatus.isAntispyActive() && !App.getInstance().isAntispyState()) {
                 title.setText(context.getString(R.string.hide_my_names_antispy_turn_on_title));
                 antiSpyTurnOn.setVisibility(VISIBLE);
 
@@ -196,7 +196,7 @@ public class HideNameView extends FrameLayout {
                 break;
             case R.id.actionSendReportLayout:
                 // Uses the width captured at first layout. It is 0 if no layout has happened yet.
-                CategoryTransitions.getInstance().switchCategory(hideNameStart, hideNameSendReport, mainViewWidth);
+                ViewAnimator.getInstance().slideAndSwap(hideNameStart, hideNameSendReport, mainViewWidth);
                 break;
             case R.id.antispyOptionSwitch:
                 // sendBroadcast queues delivery on the main looper. Receivers therefore run after
@@ -205,7 +205,7 @@ public class HideNameView extends FrameLayout {
                 App.getInstance().putBoolean(PreferenceStore.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
                 // Only the latest request is held, so only that one is cancelled in
                 // onDetachedFromWindow.
-                subscription = ApiService.getInstance().updateAntispyState().subscribe(ConnectionSubscriber.create());
+                subscription = ApiClient.getInstance().enableAntispy().subscribe(EmptyAction.create());
                 break;
         }
     }

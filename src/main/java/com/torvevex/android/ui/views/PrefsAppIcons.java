@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -35,7 +36,6 @@ import app.ui.binding.LayoutPrefsAppIconsBinding;
 import app.ui.lists.PurchaseAdapter;
 import app.util.AnalyticsTracker;
 
-import resources.ResourceLoader;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -256,9 +256,9 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
      * the same request codes that pinLauncherShortcut uses.
      */
     private void refreshShortcutState() {
-        Collection<ShortcutInfoCompat> pinnedShortcuts = ShortcutManagerCompat.getShortcuts(getActivity(), ShortcutManagerCompat.FLAG_MATCH_PINNED);
-        Optional<ShortcutInfoCompat> hasChat = pinnedShortcuts.stream().filter(shortcut -> isMessengerShortcut(shortcut)).findFirst();
-        Optional<ShortcutInfoCompat> hasCall = pinnedShortcuts.stream().filter(shortcut -> isDialerShortcut(shortcut)).findFirst();
+        Collection<ShortcutInfo> pinnedShortcuts = getActivity().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        Optional<ShortcutInfo> hasChat = pinnedShortcuts.stream().filter(shortcut -> isMessengerShortcut(shortcut)).findFirst();
+        Optional<ShortcutInfo> hasCall = pinnedShortcuts.stream().filter(shortcut -> isDialerShortcut(shortcut)).findFirst();
 
         IconManager.getInstance().setLoadingFlag(smsRequestCode, hasChat.isPresent());
         IconManager.getInstance().setLoadingFlag(callRequestCode, hasCall.isPresent());
@@ -271,7 +271,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
             @Override
             public void onChanged(Boolean isCallFlag) {
                 binding.actionPhoneShortcut.setClickable(!isCallFlag);
-                binding.callStateImage.setImageDrawable(isCallFlag ? ResourceLoader.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ResourceLoader.getDrawable(getContext(), R.drawable.ic_plus_circle));
+                binding.callStateImage.setImageDrawable(isCallFlag ? ContextCompat.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ContextCompat.getDrawable(getContext(), R.drawable.ic_plus_circle));
                 binding.callStateText.setText(isCallFlag ? getResources().getString(R.string.created_true) : getResources().getString(R.string.created_false));
                 binding.callStateText.setTextColor(isCallFlag ? getResources().getColor(R.color.slider_green) : getResources().getColor(R.color.manatee));
             }
@@ -281,7 +281,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
             @Override
             public void onChanged(Boolean isChatFlag) {
                 binding.actionSmsShortcut.setClickable(!isChatFlag);
-                binding.smsStateImage.setImageDrawable(isChatFlag ? ResourceLoader.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ResourceLoader.getDrawable(getContext(), R.drawable.ic_plus_circle));
+                binding.smsStateImage.setImageDrawable(isChatFlag ? ContextCompat.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ContextCompat.getDrawable(getContext(), R.drawable.ic_plus_circle));
                 binding.smsStateText.setText(isChatFlag ? getResources().getString(R.string.created_true) : getResources().getString(R.string.created_false));
                 binding.smsStateText.setTextColor(isChatFlag ? getResources().getColor(R.color.slider_green) : getResources().getColor(R.color.manatee));
             }
@@ -389,12 +389,12 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
             }
         });
 
-        IconManager.getInstance().getApplyResultData().observe(owner, new Observer<HashMap<String, String>>() {
+        IconManager.getInstance().getAppliedResultData().observe(owner, new Observer<HashMap<String, String>>() {
             @Override
             public void onChanged(HashMap<String, String> result) {
                 if (result != null) {
                     // Cleared before handling so the same result is processed once.
-                    IconManager.getInstance().clearApplyResult();
+                    IconManager.getInstance().clearAppliedResult();
                     // parseBoolean yields false for a missing key, so a result without
                     // applied_error counts as success and one without applied_is_default as a
                     // non-default apply.
@@ -417,7 +417,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
     private void showPreviewSheet() {
         if (previewSheet == null) {
-            previewSheet = PurchaseDialog.create(new PurchaseDialog.DialogListener() {
+            previewSheet = PurchaseDialog.create(new PurchaseDialog.PurchaseListener() {
                 @Override
                 public void onClose() {
                     previewSheet.dismiss();
@@ -437,7 +437,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
                 }
 
                 @Override
-                public void onApply(String id) {
+                public void onDismissed(String id) {
                     // The state is read before being cleared; the icon is applied only if the
                     // purchase had reached SUCCESS_STATE and no apply is running.
                     IconManager.LoadState state = IconManager.getInstance().getStateData().getValue();
@@ -457,17 +457,17 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
         }
 
         // Guards against showing the same sheet twice while it is still being added.
-        if (!previewSheet.isShown() && !previewSheet.isAdding()) {
+        if (!previewSheet.isVisible() && !previewSheet.isAdded()) {
             // The view's context must be a FragmentActivity here.
             previewSheet.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "");
         }
     }
 
-    private static boolean isMessengerShortcut(ShortcutInfoCompat shortcut) {
+    private static boolean isMessengerShortcut(ShortcutInfo shortcut) {
         return shortcut.getActivity().getClassName().equals(MessengerActivity.class.getName());
     }
 
-    private static boolean isDialerShortcut(ShortcutInfoCompat shortcut) {
+    private static boolean isDialerShortcut(ShortcutInfo shortcut) {
         return shortcut.getActivity().getClassName().equals(DialerActivity.class.getName());
     }
 

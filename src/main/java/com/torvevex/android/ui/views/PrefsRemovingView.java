@@ -22,14 +22,14 @@ public class PrefsRemovingView extends RelativeLayout {
 
     private View.OnClickListener clickListener = view -> onButtonClick(view);
     /**
-     * The success message is shown in the in-view toast. close() returns to the main screen, which
+     * A failure's message is shown in the in-view toast. close() returns to the main screen, which
      * needs the context to be MainActivity.
      */
     private NetworkRequestController.CloseListener removingCallback = new NetworkRequestController.CloseListener() {
         @Override
-        public void onSuccess(String message) {
+        public void onError(String message) {
 
-            binding.infoToastViewLayout.show(message, true, null);
+            binding.infoToastViewLayout.addToast(message, true, null);
         }
 
         @Override
@@ -48,8 +48,8 @@ public class PrefsRemovingView extends RelativeLayout {
 
     private void initLayout(Context context) {
         binding = WidgetRemovingProfileBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.profileBtnCancel.setOnClickListener(clickListener);
-        binding.profileBtnContinue.setOnClickListener(clickListener);
+        binding.tvRemovingProfileBtnCancel.setOnClickListener(clickListener);
+        binding.tvRemovingProfileBtnContinue.setOnClickListener(clickListener);
         loadProfileTitle();
     }
 
@@ -59,7 +59,7 @@ public class PrefsRemovingView extends RelativeLayout {
             profilePhone = PhoneNumberHelper.getInstance().formatNumber(profilePhone);
             // The left-to-right mark keeps the phone number ordered correctly when shown in a
             // right-to-left locale.
-            binding.profileTitle.setText(getContext().getString(R.string.profile_deletion_title, "\u200E" + profilePhone));
+            binding.tvRemovingProfileTitle.setText(getContext().getString(R.string.profile_deletion_title, "\u200E" + profilePhone));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class PrefsRemovingView extends RelativeLayout {
     }
 
     public void scrollToTop() {
-        binding.scrollView.scrollTo(0, 0);
+        binding.svRemovingProfile.scrollTo(0, 0);
     }
 
     /**

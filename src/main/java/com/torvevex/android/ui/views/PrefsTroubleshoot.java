@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import alert.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -64,11 +64,13 @@ public class PrefsTroubleshoot extends RelativeLayout {
 
         if (id == R.id.actionTroubleshootList) {
             setTroubleshootVisible(troubleshootListCode);
+            if (listener != null) listener.onAction(107);
         }
-        if (listener != null) listener.onAction(107);
 
-        if (id == R.id.actionSupport) openSupport();
-        if (listener != null) listener.onAction(106);
+        if (id == R.id.actionSupport) {
+            openSupport();
+            if (listener != null) listener.onAction(106);
+        }
 
         if (id == R.id.actionTos) openTerms();
 
@@ -87,13 +89,15 @@ public class PrefsTroubleshoot extends RelativeLayout {
 
         // Built on the Activity, since a dialog needs an activity window; colours are resolved
         // from the view's own context.
-        new DialogBuilder.Builder(context)
+        int textColor = ContextCompat.getColor(getContext(), R.color.dn_primary_text);
+        new MaterialDialog.Builder(context)
                 .title(context.getString(R.string.dialog_about_title))
-                .message(context.getString(R.string.dialog_about_message))
-                .closeText(context.getString(R.string.dialog_about_close))
+                .content(context.getString(R.string.dialog_about_message))
+                .positiveText(context.getString(R.string.dialog_about_close))
                 .backgroundColor(ContextCompat.getColor(getContext(), R.color.dn_primary_white))
-                .buttonColor(ContextCompat.getColor(getContext(), R.color.dn_small_transparent))
-                .textColor(ContextCompat.getColor(getContext(), R.color.dn_primary_text))
+                .positiveColor(ContextCompat.getColor(getContext(), R.color.dn_small_transparent))
+                .titleColor(textColor)
+                .contentColor(textColor)
                 .show();
 
     }

@@ -31,7 +31,7 @@ public class RedirectForAuthorizationView extends ConstraintLayout {
 
     private void init(Context context) {
         binding = RedirectForAuthorizationBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.btnAuth.setOnClickListener(this::onButtonClick);
+        binding.btnAuth.setOnClickListener(RedirectForAuthorizationView::onButtonClick);
     }
 
     /**
@@ -42,8 +42,8 @@ public class RedirectForAuthorizationView extends ConstraintLayout {
     }
 
     private void setButtonContentColor(int color) {
-        binding.btnContent.buttonText.setTextColor(RatingDrawables.getColor2(color));
-        ImageViewCompat.setImageTintList(binding.btnContent.buttonIcon, ColorStateList.valueOf(RatingDrawables.getColor2(color)));
+        binding.btnContent.tvText.setTextColor(RatingDrawables.getColor2(color));
+        ImageViewCompat.setImageTintList(binding.btnContent.icReply, ColorStateList.valueOf(RatingDrawables.getColor2(color)));
     }
 
     private void setFooterBgColor(int color) {
@@ -68,10 +68,10 @@ public class RedirectForAuthorizationView extends ConstraintLayout {
      * icon colors depend on it.
      */
     public void applyTheme(DialerTheme dialerTheme, int colorIndex) {
-        setMainBgColor(dialerTheme.getThemeColors().getMainBgColor(colorIndex));
-        setFooterBgColor(dialerTheme.getThemeColors().getFooterBgColor());
-        setTextColor(dialerTheme.getThemeColors().getTextColor(colorIndex));
-        setIconColor(dialerTheme.getThemeColors().getIconColor(colorIndex));
-        setButtonContentColor(dialerTheme.getThemeColors().getButtonContentColor());
+        setMainBgColor(dialerTheme.getThemeColors().getAlmostTransparentColor(colorIndex));
+        setFooterBgColor(dialerTheme.getThemeColors().getBlackColor());
+        setTextColor(dialerTheme.getThemeColors().getCommonTextColor(colorIndex));
+        setIconColor(dialerTheme.getThemeColors().getTextColorOrWhite(colorIndex));
+        setButtonContentColor(dialerTheme.getThemeColors().getWhiteColor());
     }
 }

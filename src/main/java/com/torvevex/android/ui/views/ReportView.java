@@ -17,7 +17,7 @@ import api.ApiClient;
 import app.ui.binding.LayoutHideNameViewBinding;
 
 import app.core.PreferenceStore;
-import core.ProStatus;
+import app.core.ProStatus;
 
 import app.util.EmptyAction;
 import app.util.ViewAnimator;
