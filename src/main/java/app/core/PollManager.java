@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import json.DensityImageConverter;
+import com.google.gson.Gson;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 
-import typeref.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 public class PollManager {
 
@@ -233,13 +233,13 @@ public class PollManager {
 
     /**
      * Parses the stored scheme JSON into a map keyed by poll type, with no caching. The anonymous
-     * TypeCapture subclass keeps the generic map type available at runtime for the converter.
+     * TypeToken subclass keeps the generic map type available at runtime for the converter.
      */
     public static HashMap<String, PollQuestionModel> loadPollSchemes() {
         String pollScheme = App.getAppComponent().getPollScheme();
-        Type typeRef = new TypeCapture<HashMap<String, PollQuestionModel>>() {
+        Type typeRef = new TypeToken<HashMap<String, PollQuestionModel>>() {
         }.getType();
-        return (new DensityImageConverter()).fromJson(pollScheme, typeRef);
+        return (new Gson()).fromJson(pollScheme, typeRef);
     }
 
     /**
@@ -410,7 +410,7 @@ public class PollManager {
             return false;
         }
 
-        String currentSchemeHash = new DensityImageConverter().toJson(result.getPollsSchemeHash());
+        String currentSchemeHash = new Gson().toJson(result.getPollsSchemeHash());
         return currentSchemeHash != null && !currentSchemeHash.isEmpty() && currentSchemeHash.equals(prefs.getPollSchemeHashes());
     }
 
@@ -419,7 +419,7 @@ public class PollManager {
      */
     public static void savePollScheme(InitialDataModel result) {
         PreferenceStore prefs = App.getAppComponent();
-        prefs.setPollSchemeHashes(new DensityImageConverter().toJson(result.getPollsSchemeHash()));
+        prefs.setPollSchemeHashes(new Gson().toJson(result.getPollsSchemeHash()));
     }
 
     /**
@@ -782,13 +782,13 @@ public class PollManager {
     }
 
     /**
-     * Success reports onSelected and reject reports onDeselected, both with the option id.
+     * Success reports onYes and reject reports onNo, both with the option id.
      */
     private static void notifyAnswerClick(boolean succes, PollView.FeelAboutListener callback, long id, View pollButton) {
         if (succes) {
-            callback.onSelected(id);
+            callback.onYes(id);
         } else {
-            callback.onDeselected(id);
+            callback.onNo(id);
         }
     }
 
@@ -844,7 +844,7 @@ public class PollManager {
                 } else {
                     continue;
                 }
-                if (item.isChecked() && !item.matchesId(selectedOptionId)) {
+                if (item.isOptionSelected() && !item.matchesId(selectedOptionId)) {
                     item.toggleSelected();
                 }
             }
@@ -868,7 +868,7 @@ public class PollManager {
                 } else {
                     continue;
                 }
-                if (item.isChecked() && !item.matchesId(selectedOptionId)) {
+                if (item.isEmojiSelected() && !item.matchesId(selectedOptionId)) {
                     item.toggleSelected();
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.db.HistoryDbHelper;
 import app.db.LocalProfileStore;
 import app.db.PhoneDao;
@@ -11,7 +13,7 @@ import app.util.AppPrefs;
 import app.util.ContactHelper;
 import app.util.DateUtils2;
 import app.util.EmptyAction;
-import app.util.ObjectUtils;
+import java.util.Objects;
 import app.util.PhoneNormalizer;
 import app.util.PhoneNumberHelper;
 import app.util.SmsProvider;
@@ -123,7 +125,7 @@ public class SyncHelper {
                     record.setKnown(1);
 
                     try {
-                        numbersSet.add(URLEncoder.encode(record.getNumber2(), "UTF-8"));
+                        numbersSet.add(URLEncoder.encode(record.getNumber(), "UTF-8"));
                     } catch (Exception ignored) {
                     }
                 }
@@ -168,7 +170,7 @@ public class SyncHelper {
         // A negative LAST_SYNC means no sync has finished yet. A value of exactly 0 takes the else
         // branch here, but hasSynced still reports false for it.
         if (App.getAppComponent().getLong(PreferenceStore.PrefKey.LAST_SYNC) < 0) {
-            FullSyncService.start(context);
+            FullSyncService.enqueueFullSync(context);
             AnalyticsTracker.RegistrationEvents.firstSync();
         } else {
             sendSyncComplete(context);
@@ -242,7 +244,7 @@ public class SyncHelper {
 
     private static synchronized void sendSyncComplete(Context context) {
         Intent intent = new Intent("com.torvevex.android.managers.SyncManager.SyncComplete");
-        x0.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static Observable<Void> syncInBackground(final boolean sendBroadcastInChanges) {
@@ -322,7 +324,7 @@ public class SyncHelper {
                 item.setName(name);
                 item.setType(type);
                 item.setDuration(duration);
-                item.setDate(date.toString());
+                item.setCreatedAt(date.toString());
                 item.setInternalId(id);
                 item.setSimId(simId);
 
@@ -394,9 +396,9 @@ public class SyncHelper {
 
             // Name or avatar changes mark the contact for update even when its phones are
             // unchanged.
-            if(!ObjectUtils.safeEquals(stored.getFirstName(), existing.getFirstName()) ||
-               !ObjectUtils.safeEquals(stored.getLastName(), existing.getLastName()) ||
-               !ObjectUtils.safeEquals(stored.getAvatar(), existing.getAvatar()))
+            if(!Objects.equals(stored.getFirstName(), existing.getFirstName()) ||
+               !Objects.equals(stored.getLastName(), existing.getLastName()) ||
+               !Objects.equals(stored.getAvatar(), existing.getAvatar()))
                 editedContacts.add(existing);
 
             Set<String> newPhones = new HashSet<>(existing.getNumbers());
@@ -504,8 +506,8 @@ public class SyncHelper {
         // A non-positive id from insertOrReplace means the number already exists, so its id and
         // any current link are read instead.
         if((phoneId = phoneDao.insertOrReplace(item, false)) <= 0) {
-            phoneId = phoneDao.getByNumber(item.getNumber2()).getId();
-            profile = phoneProfileDbHelper.findByNumber(item.getNumber2());
+            phoneId = phoneDao.getByNumber(item.getNumber()).getId();
+            profile = phoneProfileDbHelper.findByNumber(item.getNumber());
         }
         if(phoneId <= 0)
             return;

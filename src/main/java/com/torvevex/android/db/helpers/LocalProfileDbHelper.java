@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.loader.content.CursorLoader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
+import app.db2.BaseModel2;
 import app.core.AppCore;
 import com.torvevex.android.models.ContactPerson;
 import com.torvevex.android.utils.MyStringUtils;
@@ -219,7 +220,7 @@ public class LocalProfileDbHelper {
                 LocalProfile localProfile = new LocalProfile();
                 localProfile.setFirstName(p.getFirstName());
                 localProfile.setLastName(p.getLastName());
-                localProfile.setAvatar(p.getPhotoUri());
+                localProfile.setAvatar(p.getAvatar());
                 localProfile.setLocalId(p.getId());
 
                 update(localProfile, false);
@@ -256,9 +257,9 @@ public class LocalProfileDbHelper {
                 ContactPerson p = new ContactPerson();
                 p.setFirstName(cursor.getString(cursor.getColumnIndex(TableInfo.FIRST_NAME_COLUMN)));
                 p.setLastName(cursor.getString(cursor.getColumnIndex(TableInfo.LAST_NAME_COLUMN)));
-                p.setId(cursor.getLong(cursor.getColumnIndex(TableInfo.LOCAL_ID_COLUMN)));
+                p.setContactId(cursor.getLong(cursor.getColumnIndex(TableInfo.LOCAL_ID_COLUMN)));
                 p.setPhotoUri(cursor.getString(cursor.getColumnIndex(TableInfo.AVATAR_COLUMN)));
-                p.setLocalProfileId(cursor.getLong(cursor.getColumnIndex(TableInfo._ID_COLUMN)));
+                p.setRecordId(cursor.getLong(cursor.getColumnIndex(TableInfo._ID_COLUMN)));
                 map.put(String.valueOf(p.getId()), p);
             }
             while (cursor.moveToNext());
@@ -636,7 +637,7 @@ public class LocalProfileDbHelper {
         }
     }
 
-    public static class LocalProfile extends MyBaseFields {
+    public static class LocalProfile extends BaseModel2 {
         private long localId;
         private String avatar;
         private String firstName;
@@ -747,6 +748,23 @@ public class LocalProfileDbHelper {
                     .append(" ")
                     .append((TextUtils.isEmpty(this.lastName)) ? "" : this.lastName)
                     .toString();
+        }
+    }
+
+    /**
+     * The contacts that have a profile on the service, at most limit (0: all).
+     */
+    public static class NumbustedListCursorLoader extends CursorLoader {
+        private final int limit;
+
+        public NumbustedListCursorLoader(Context context, int limit) {
+            super(context);
+            this.limit = limit;
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            return getInstance().getCursorForContacts(null, true, false, limit);
         }
     }
 }
