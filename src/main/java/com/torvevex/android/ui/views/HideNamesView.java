@@ -30,10 +30,10 @@ public class HideNamesView extends RelativeLayout {
     private void updateButtonBackgrounds(boolean scrolledDown) {
         if (scrolledDown) {
             binding.actionClose.setBackgroundResource(R.drawable.bg_btn_bottom_left_radius);
-            binding.actionShowRules.setBackgroundResource(R.drawable.bg_btn_bottom_right_radius);
+            binding.actionShowRulesTorvevex.setBackgroundResource(R.drawable.bg_btn_bottom_right_radius);
         } else {
             binding.actionClose.setBackgroundResource(R.drawable.bg_btn_bottom_left_radius_gray);
-            binding.actionShowRules.setBackgroundResource(R.drawable.bg_btn_bottom_right_radius_gray);
+            binding.actionShowRulesTorvevex.setBackgroundResource(R.drawable.bg_btn_bottom_right_radius_gray);
         }
 
     }
@@ -53,9 +53,9 @@ public class HideNamesView extends RelativeLayout {
 
         View.OnClickListener operationListener = (v) -> handleClick(v);
         binding.actionClose.setOnClickListener(operationListener);
-        binding.actionShowRules.setOnClickListener(operationListener);
-        binding.textRules.setOnClickListener(operationListener);
-        binding.textRules2.setOnClickListener(operationListener);
+        binding.actionShowRulesTorvevex.setOnClickListener(operationListener);
+        binding.textTorvevexRules.setOnClickListener(operationListener);
+        binding.textTorvevexRules2.setOnClickListener(operationListener);
     }
 
     /**
@@ -106,8 +106,8 @@ public class HideNamesView extends RelativeLayout {
         binding.actionAgreeText.setText(R.string.remove_number_action);
         binding.infoText2.setVisibility(View.GONE);
         binding.infoText3.setVisibility(View.GONE);
-        binding.textRules.setVisibility(View.GONE);
-        binding.textRules2.setVisibility(View.GONE);
+        binding.textTorvevexRules.setVisibility(View.GONE);
+        binding.textTorvevexRules2.setVisibility(View.GONE);
     }
 
     public void setListener(HideNamesListener listener) {

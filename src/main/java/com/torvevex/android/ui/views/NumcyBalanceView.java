@@ -67,13 +67,13 @@ public class NumcyBalanceView extends FrameLayout
 		binding.actionBalanceCategorySuccess.setOnClickListener(this::onActionClick);
 		// The width is read once, after the first layout, and used as the slide distance. An
 		// animation run before that slides by 0.
-		binding.main.addOnLayoutChangeListener(new OnLayoutChangeListener()
+		binding.container.addOnLayoutChangeListener(new OnLayoutChangeListener()
 		{
 			@Override
 			public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7)
 			{
-				binding.main.removeOnLayoutChangeListener(this);
-				contentWidth = binding.main.getWidth();
+				binding.container.removeOnLayoutChangeListener(this);
+				contentWidth = binding.container.getWidth();
 			}
 		});
 		refreshBalance();

@@ -48,8 +48,8 @@ public class PrefsRemovingView extends RelativeLayout {
 
     private void initLayout(Context context) {
         binding = WidgetRemovingProfileBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.tvRemovingProfileBtnCancel.setOnClickListener(clickListener);
-        binding.tvRemovingProfileBtnContinue.setOnClickListener(clickListener);
+        binding.profileBtnCancel.setOnClickListener(clickListener);
+        binding.profileBtnContinue.setOnClickListener(clickListener);
         loadProfileTitle();
     }
 
@@ -59,7 +59,7 @@ public class PrefsRemovingView extends RelativeLayout {
             profilePhone = PhoneNumberHelper.getInstance().formatNumber(profilePhone);
             // The left-to-right mark keeps the phone number ordered correctly when shown in a
             // right-to-left locale.
-            binding.tvRemovingProfileTitle.setText(getContext().getString(R.string.profile_deletion_title, "\u200E" + profilePhone));
+            binding.profileTitle.setText(getContext().getString(R.string.profile_deletion_title, "\u200E" + profilePhone));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class PrefsRemovingView extends RelativeLayout {
     }
 
     public void scrollToTop() {
-        binding.svRemovingProfile.scrollTo(0, 0);
+        binding.scrollView.scrollTo(0, 0);
     }
 
     /**

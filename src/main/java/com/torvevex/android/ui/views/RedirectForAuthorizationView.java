@@ -42,8 +42,8 @@ public class RedirectForAuthorizationView extends ConstraintLayout {
     }
 
     private void setButtonContentColor(int color) {
-        binding.btnContent.tvText.setTextColor(RatingDrawables.getColor2(color));
-        ImageViewCompat.setImageTintList(binding.btnContent.icReply, ColorStateList.valueOf(RatingDrawables.getColor2(color)));
+        binding.btnContent.buttonText.setTextColor(RatingDrawables.getColor2(color));
+        ImageViewCompat.setImageTintList(binding.btnContent.buttonIcon, ColorStateList.valueOf(RatingDrawables.getColor2(color)));
     }
 
     private void setFooterBgColor(int color) {

@@ -101,11 +101,11 @@ public class FriendsView extends ConstraintLayout {
         // The container needs a LayoutTransition in its layout, or getLayoutTransition returns
         // null and this throws. Size changes animate over 100 ms. Every panel starts GONE until a
         // state shows it; the other setup methods follow the same pattern.
-        binding.consentObtained.contentLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
-        binding.consentObtained.contentLayout.getLayoutTransition().setDuration(100);
-        binding.consentObtained.contentLayout.setVisibility(GONE);
+        binding.consentObtained.container.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
+        binding.consentObtained.container.getLayoutTransition().setDuration(100);
+        binding.consentObtained.container.setVisibility(GONE);
 
-        binding.consentObtained.showButton.setOnClickListener(this::onConsentClick);
+        binding.consentObtained.button.setOnClickListener(this::onConsentClick);
     }
 
     private void setupErrorView() {
@@ -113,16 +113,16 @@ public class FriendsView extends ConstraintLayout {
         binding.errorFriends.container.getLayoutTransition().setDuration(100);
         binding.errorFriends.container.setVisibility(GONE);
 
-        binding.errorFriends.btnRetry.setOnClickListener(this::onErrorClick);
+        binding.errorFriends.button.setOnClickListener(this::onErrorClick);
     }
 
     private void setupLoadingView() {
         loadingTexts = createLoadingTexts();
-        binding.loading.rootAlias.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
-        binding.loading.rootAlias.getLayoutTransition().setDuration(100);
-        binding.loading.rootAlias.setVisibility(GONE);
+        binding.loading.container.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
+        binding.loading.container.getLayoutTransition().setDuration(100);
+        binding.loading.container.setVisibility(GONE);
         // Starts on the three-dot text, the same text resetToLoading shows.
-        binding.loading.titleText.setText(loadingTexts.get(3));
+        binding.loading.loadingText.setText(loadingTexts.get(3));
         colorfulAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.progress_bar_colorful);
         grayAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.progress_bar_not_colorful);
         // The colorful bar is visible and the gray one hidden until the ticker fades it in.
@@ -130,9 +130,9 @@ public class FriendsView extends ConstraintLayout {
     }
 
     private void setupHaveFriendsView() {
-        binding.haveFriends.layout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
-        binding.haveFriends.layout.getLayoutTransition().setDuration(100);
-        binding.haveFriends.layout.setVisibility(GONE);
+        binding.haveFriends.container.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
+        binding.haveFriends.container.getLayoutTransition().setDuration(100);
+        binding.haveFriends.container.setVisibility(GONE);
 
         binding.haveFriends.getRoot().setOnClickListener(this::onHaveFriendsClick);
 
@@ -145,11 +145,11 @@ public class FriendsView extends ConstraintLayout {
         binding.haveNoFriends.container.getLayoutTransition().setDuration(100);
         binding.haveNoFriends.container.setVisibility(GONE);
 
-        binding.haveNoFriends.btnInvite.setOnClickListener(this::onNoFriendsClick);
+        binding.haveNoFriends.button.setOnClickListener(this::onNoFriendsClick);
     }
 
     private void setupFriendsList() {
-        binding.haveFriends.rvList.setHasFixedSize(true);
+        binding.haveFriends.friendsList.setHasFixedSize(true);
         // Horizontal with reverseLayout set to true, so the first friend is placed at the end edge
         // rather than the start.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, true);
@@ -159,12 +159,12 @@ public class FriendsView extends ConstraintLayout {
         // A tap on a friend item goes to the same listener as a tap on the panel.
         friendsAdapter.setListener(this::onAdapterHaveFriendsClick);
 
-        binding.haveFriends.rvList.setAdapter(friendsAdapter);
+        binding.haveFriends.friendsList.setAdapter(friendsAdapter);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(
                 SpacingDimens.FRIENDS_LIST_SPACING
         );
-        binding.haveFriends.rvList.addItemDecoration(itemDecoration);
-        binding.haveFriends.rvList.setLayoutManager(layoutManager);
+        binding.haveFriends.friendsList.addItemDecoration(itemDecoration);
+        binding.haveFriends.friendsList.setLayoutManager(layoutManager);
     }
 
     /**
@@ -217,7 +217,7 @@ public class FriendsView extends ConstraintLayout {
     }
 
     public void setTitleLayoutHaveFriends(String numberOfFriends) {
-        binding.haveFriends.tvTitle.setText(buildOnAppText(numberOfFriends));
+        binding.haveFriends.title.setText(buildOnAppText(numberOfFriends));
     }
 
     public void setTextBadge(long count) {
@@ -239,7 +239,7 @@ public class FriendsView extends ConstraintLayout {
         unsubscribeAll();
         showLoadingIndicator();
         stopLoadingAnimations();
-        binding.loading.titleText.setText(loadingTexts.get(3));
+        binding.loading.loadingText.setText(loadingTexts.get(3));
     }
 
     public void resumeLoading() {
@@ -249,7 +249,7 @@ public class FriendsView extends ConstraintLayout {
         }
         // Restarts only if loading was recorded as active and the loading panel is still on
         // screen.
-        if (loadingActive && binding.loading.rootAlias.getVisibility() == VISIBLE) {
+        if (loadingActive && binding.loading.container.getVisibility() == VISIBLE) {
             startLoadingAnimations();
             startLoadingTicker();
         }
@@ -284,25 +284,25 @@ public class FriendsView extends ConstraintLayout {
 
         // Each startLoadingTicker call adds a new subscription. This guard keeps a repeated
         // LoadingState from starting a second ticker.
-        if (binding.loading.rootAlias.getVisibility() != VISIBLE) {
-            binding.loading.rootAlias.setVisibility(VISIBLE);
+        if (binding.loading.container.getVisibility() != VISIBLE) {
+            binding.loading.container.setVisibility(VISIBLE);
             startLoadingAnimations();
             startLoadingTicker();
 
-            binding.haveFriends.layout.setVisibility(GONE);
+            binding.haveFriends.container.setVisibility(GONE);
             binding.haveNoFriends.container.setVisibility(GONE);
             binding.errorFriends.container.setVisibility(GONE);
-            binding.consentObtained.contentLayout.setVisibility(GONE);
+            binding.consentObtained.container.setVisibility(GONE);
         }
     }
 
     private void applyHaveFriendsState(HaveFriendsState state) {
-        binding.haveFriends.layout.setVisibility(state.isVisible() ? VISIBLE : GONE);
+        binding.haveFriends.container.setVisibility(state.isVisible() ? VISIBLE : GONE);
 
         if (state.isVisible()) {
             binding.haveNoFriends.container.setVisibility(GONE);
             binding.errorFriends.container.setVisibility(GONE);
-            binding.consentObtained.contentLayout.setVisibility(GONE);
+            binding.consentObtained.container.setVisibility(GONE);
             resetLoadingState();
         }
 
@@ -323,9 +323,9 @@ public class FriendsView extends ConstraintLayout {
         binding.haveNoFriends.container.setVisibility(state.isVisible() ? VISIBLE : GONE);
 
         if (state.isVisible()) {
-            binding.haveFriends.layout.setVisibility(GONE);
+            binding.haveFriends.container.setVisibility(GONE);
             binding.errorFriends.container.setVisibility(GONE);
-            binding.consentObtained.contentLayout.setVisibility(GONE);
+            binding.consentObtained.container.setVisibility(GONE);
             resetLoadingState();
         } else {
             // Only a hidden no-friends state clears the list and the title.
@@ -338,18 +338,18 @@ public class FriendsView extends ConstraintLayout {
         binding.errorFriends.container.setVisibility(state.isVisible() ? VISIBLE : GONE);
 
         if (state.isVisible()) {
-            binding.haveFriends.layout.setVisibility(GONE);
+            binding.haveFriends.container.setVisibility(GONE);
             binding.haveNoFriends.container.setVisibility(GONE);
-            binding.consentObtained.contentLayout.setVisibility(GONE);
+            binding.consentObtained.container.setVisibility(GONE);
             resetLoadingState();
         }
     }
 
     private void applyConsentState(ConsentState state) {
-        binding.consentObtained.contentLayout.setVisibility(state.isVisible() ? VISIBLE : GONE);
+        binding.consentObtained.container.setVisibility(state.isVisible() ? VISIBLE : GONE);
 
         if (state.isVisible()) {
-            binding.haveFriends.layout.setVisibility(GONE);
+            binding.haveFriends.container.setVisibility(GONE);
             binding.haveNoFriends.container.setVisibility(GONE);
             binding.errorFriends.container.setVisibility(GONE);
             resetLoadingState();
@@ -361,15 +361,15 @@ public class FriendsView extends ConstraintLayout {
      * unsubscribed, so resumeLoading can still see it.
      */
     private void resetLoadingState() {
-        binding.loading.rootAlias.setVisibility(GONE);
+        binding.loading.container.setVisibility(GONE);
         stopLoadingAnimations();
         saveLoadingActive();
         unsubscribeAll();
     }
 
     private void showLoadingIndicator() {
-        binding.loading.progressColorfulImage.setVisibility(VISIBLE);
-        binding.loading.progressNotColorfulImage.setVisibility(INVISIBLE);
+        binding.loading.progressColorful.setVisibility(VISIBLE);
+        binding.loading.progressGray.setVisibility(INVISIBLE);
     }
 
     // Every 600 ms blinks the gray progress and advances the loading dots
@@ -415,16 +415,16 @@ public class FriendsView extends ConstraintLayout {
     private int updateLoadingText(int state) {
         switch (state) {
             case 0:
-                binding.loading.titleText.setText(loadingTexts.get(0));
+                binding.loading.loadingText.setText(loadingTexts.get(0));
                 return 1;
             case 1:
-                binding.loading.titleText.setText(loadingTexts.get(1));
+                binding.loading.loadingText.setText(loadingTexts.get(1));
                 return 2;
             case 2:
-                binding.loading.titleText.setText(loadingTexts.get(2));
+                binding.loading.loadingText.setText(loadingTexts.get(2));
                 return 3;
             case 3:
-                binding.loading.titleText.setText(loadingTexts.get(3));
+                binding.loading.loadingText.setText(loadingTexts.get(3));
                 return 0;
             default:
                 return 0;
@@ -438,10 +438,10 @@ public class FriendsView extends ConstraintLayout {
     private void toggleAlpha(AtomicBoolean alphaShow) {
         if (alphaShow.get()) {
             alphaShow.set(false);
-            ViewAnimator.getInstance().fadeTo(binding.loading.progressNotColorfulImage, 1f, 250);
+            ViewAnimator.getInstance().fadeTo(binding.loading.progressGray, 1f, 250);
         } else {
             alphaShow.set(true);
-            ViewAnimator.getInstance().fadeTo(binding.loading.progressNotColorfulImage, 0f, 250);
+            ViewAnimator.getInstance().fadeTo(binding.loading.progressGray, 0f, 250);
         }
     }
 
@@ -449,13 +449,13 @@ public class FriendsView extends ConstraintLayout {
         if (colorfulAnimation == null || grayAnimation == null) return;
         // Clearing first restarts both animations from the beginning instead of stacking them.
         stopLoadingAnimations();
-        binding.loading.progressColorfulImage.startAnimation(colorfulAnimation);
-        binding.loading.progressNotColorfulImage.startAnimation(grayAnimation);
+        binding.loading.progressColorful.startAnimation(colorfulAnimation);
+        binding.loading.progressGray.startAnimation(grayAnimation);
     }
 
     private void stopLoadingAnimations() {
-        binding.loading.progressColorfulImage.clearAnimation();
-        binding.loading.progressNotColorfulImage.clearAnimation();
+        binding.loading.progressColorful.clearAnimation();
+        binding.loading.progressGray.clearAnimation();
     }
 
     private void unsubscribeAll() {
