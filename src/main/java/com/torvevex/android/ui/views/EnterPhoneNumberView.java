@@ -17,15 +17,15 @@ import com.torvevex.android.R;
 
 import app.calls.Contact;
 
-import contacts.ContactRecord;
-import contacts.PhoneNumberUtils2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.core.CountryCodeRepository;
 import app.core.PhoneInfo;
 
 import app.ui.binding.EnterPhoneNumberBinding;
 
-import country.CountrySelectListener;
+import app.listeners.CountrySelectListener;
 
 import app.util.PhoneNumberHelper;
 import app.util.ViewAnimator;
@@ -54,9 +54,9 @@ public class EnterPhoneNumberView extends ConstraintLayout {
             String code = binding.tvCountryCode.getText().toString();
             String fullNumber = code.concat(number.trim());
 
-            ContactRecord phoneNumber = PhoneNumberUtils2.getInstance().parse(fullNumber, null);
+            Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.getInstance().parse(fullNumber, null);
 
-            setConfirmButtonEnabled(PhoneNumberUtils2.getInstance().isValidNumber(phoneNumber));
+            setConfirmButtonEnabled(PhoneNumberUtil.getInstance().isValidNumber(phoneNumber));
             // Any error on the field is cleared whatever the validity result.
             binding.etPhoneNumber.setError(null);
         } catch (Throwable e) {

@@ -248,12 +248,12 @@ public class LiteProfileDialogView extends RelativeLayout {
             noteData.setText(text);
             noteText.setText(text);
             if (nId > 0) {
-                noteData.setId(nId);
+                noteData.setNoteId(nId);
             }
             noteContainer.setVisibility(VISIBLE);
         } else {
             noteData.setText("");
-            noteData.setId(101L);
+            noteData.setNoteId(101L);
             noteText.setText(getContext().getString(R.string.note_add_new));
             noteContainer.setVisibility(GONE);
         }
@@ -322,7 +322,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         // A null text means there is no note yet, so the dialog starts from empty text and id 0.
         if (noteData.getText() == null) {
             noteData.setText("");
-            noteData.setId(0L);
+            noteData.setNoteId(0L);
         }
 
         noteDialog = NoteBottomDialog.newInstance(noteDialogListener, noteData.copy(), person.getNumber());
@@ -438,7 +438,7 @@ public class LiteProfileDialogView extends RelativeLayout {
     private NoteBottomDialog.NoteSaveListener noteDialogListener = new NoteBottomDialog.NoteSaveListener() {
         @Override
         public void onNoteSaved(NoteDao.NoteEntry personNote) {
-            saveNote(personNote.getText(), personNote.getId());
+            saveNote(personNote.getText(), personNote.getNoteId());
             if (noteDialog != null) noteDialog.dismiss();
         }
     };
@@ -548,7 +548,7 @@ public class LiteProfileDialogView extends RelativeLayout {
                 } else if (action != null && action.equals("PersonFragment.note_changed")) {
                     String text = intent.getStringExtra("text");
                     long id = intent.getLongExtra("id", 0);
-                    if (id > 0 && noteData != null) noteData.setId(id);
+                    if (id > 0 && noteData != null) noteData.setNoteId(id);
                 }
             }
         };
@@ -763,7 +763,7 @@ public class LiteProfileDialogView extends RelativeLayout {
     private void bindNotice() {
         if (person.getNotice() != null && !TextUtils.isEmpty(person.getNotice().getText())) {
             noteText.setText(person.getNotice().getText());
-            noteData.setId(person.getNotice().getId());
+            noteData.setNoteId(person.getNotice().getId());
             noteData.setText(person.getNotice().getText());
         } else {
             noteText.setText(getContext().getString(R.string.note_add_new));

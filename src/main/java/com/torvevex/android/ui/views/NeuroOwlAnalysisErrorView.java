@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.util.ImageHelper;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torvevex.android.R;
 import com.torvevex.android.database.PhotoManager;
-import com.torvevex.android.helpers.BitmapBlur;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -84,9 +85,9 @@ public class NeuroOwlAnalysisErrorView extends RelativeLayout {
 
         // The blocked variant uses different blur settings from the normal one.
         if (blocked) {
-            bmp = BitmapBlur.blur(bmp, 0.2f, 25f);
+            bmp = ImageHelper.fastBlur(bmp, 0.2f, 25);
         } else{
-            bmp = BitmapBlur.blur(bmp, 0.6f, 4.5f);
+            bmp = ImageHelper.fastBlur(bmp, 0.6f, 4);
         }
 
         photo.setImageBitmap(bmp);

@@ -39,7 +39,7 @@ public class NotesView extends LinearLayout {
      */
     public void setNote(NoteDao.NoteEntry note) {
         this.note.setNumber(note.getNumber());
-        if (note.getId() > 0) this.note.setId(note.getId());
+        if (note.getNoteId() > 0) this.note.setNoteId(note.getNoteId());
         if (!TextUtils.isEmpty(note.getText())) {
             this.note.setText(note.getText());
 

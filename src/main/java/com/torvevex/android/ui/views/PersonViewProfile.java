@@ -294,8 +294,8 @@ public class PersonViewProfile extends FrameLayout {
 
         Glide.with(getContext())
                 .load(photoUrl)
-                .Z(R.drawable.ic_empty_contacts)
-                .E0(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.ic_empty_contacts)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure your own contact gets the empty view, and anyone else falls
@@ -347,9 +347,9 @@ public class PersonViewProfile extends FrameLayout {
         // block is swallowed and no dialog appears.
         try {
             if (isAvatar) {
-                avatarDialog.setImage(((BitmapDrawable) binding.avatarView.getDrawable()).getBitmap(), true);
+                avatarDialog.setBitmap(((BitmapDrawable) binding.avatarView.getDrawable()).getBitmap(), true);
             } else {
-                avatarDialog.setImage(((BitmapDrawable) binding.branding.getDrawable()).getBitmap(), false);
+                avatarDialog.setBitmap(((BitmapDrawable) binding.branding.getDrawable()).getBitmap(), false);
             }
 
             avatarDialog.setReportable(flagged);
@@ -357,8 +357,8 @@ public class PersonViewProfile extends FrameLayout {
 
             avatarDialog.setListener(dialogCallback);
 
-            if (!avatarDialog.X0()) {
-                avatarDialog.j3(((androidx.fragment.app.FragmentActivity) getContext()).getSupportFragmentManager(), "show_avatar_dialog");
+            if (!avatarDialog.isAdded()) {
+                avatarDialog.show(((androidx.fragment.app.FragmentActivity) getContext()).getSupportFragmentManager(), "show_avatar_dialog");
             }
         } catch (Exception ignored) {
         }
@@ -377,7 +377,7 @@ public class PersonViewProfile extends FrameLayout {
 
         Glide.with(getContext())
                 .load(mPerson.getBranding())
-                .E0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         setRatingColor(mPerson.getRatingIndex(), findRatingInfo(mPerson.getRatingIndex()));

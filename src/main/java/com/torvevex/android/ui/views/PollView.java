@@ -16,7 +16,7 @@ import com.google.android.material.transition.MaterialSharedAxis;
 
 import app.ui.binding.LayoutPollViewBinding;
 
-import model.PollData;
+import app.ui.lists.PollAdapter;
 
 import androidx.transition.TransitionManager;
 
@@ -97,10 +97,10 @@ public class PollView extends ConstraintLayout {
         startLoaderAnimation();
     }
 
-    private EmotagView.TagSelectionListener createTagListener() {
-        return new EmotagView.TagSelectionListener() {
+    private PollOptionView.PollOptionListener createTagListener() {
+        return new PollOptionView.PollOptionListener() {
             @Override
-            public void onUnselectedTapped(long creativeId, String emoji, String tag) {
+            public void onSelected(long creativeId, String tag, String pollStep) {
                 // Stale animations for this creative are stopped before the vote goes out. Tapping
                 // an already selected tag sends nothing.
                 stopTagAnimations(creativeId);
@@ -108,7 +108,7 @@ public class PollView extends ConstraintLayout {
             }
 
             @Override
-            public void onSelectedTapped(long creativeId, String emoji) {
+            public void onDeselected(long creativeId, String tag) {
             }
         };
     }
@@ -144,7 +144,7 @@ public class PollView extends ConstraintLayout {
     /**
      * Fills the poll container with the UI matching the item's type.
      */
-    public void setItem(PollData.PollItem item) {
+    public void setItem(PollAdapter.PollItem item) {
         // Types match case-insensitively. Any type other than FEEL_ABOUT or EMOTAG, including an
         // unknown one, gets emoji rows.
         if (item.getType().equalsIgnoreCase("FEEL_ABOUT")) {

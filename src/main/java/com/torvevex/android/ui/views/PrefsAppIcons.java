@@ -167,11 +167,11 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
     }
 
     private boolean isCurrentItem(NoteEntry item) {
-        return item.getOwner().equals(IconManager.IconState.CURRENT);
+        return item.getState().equals(IconManager.IconState.CURRENT);
     }
 
     private boolean matchesUuid(String uuid, NoteEntry item) {
-        return item.getBody().equals(uuid);
+        return item.getUuid().equals(uuid);
     }
 
     private void markPurchased(List<NoteEntry> source, NoteEntry item) {
@@ -193,7 +193,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
         String prevId = IconManager.getInstance().getCurrentVariantId();
         // If the uuid is not in the list, the default icon's title is the target alias.
-        String currId = (selectedIcon.isPresent() ? selectedIcon.get() : IconManager.getInstance().getDefaultIcon()).getTitle();
+        String currId = (selectedIcon.isPresent() ? selectedIcon.get() : IconManager.getInstance().getDefaultIcon()).getAliasName();
 
         currentIcon.ifPresent(item -> markPurchased(source, item));
 
@@ -208,7 +208,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
         // Switch components only when the target alias differs. On a default reset, also skip when
         // the previous alias is already the default icon's title and the uuid is that icon's body,
         // since nothing would change.
-        if (!prevId.equals(currId) && (!fromDefault || !(IconManager.getInstance().getDefaultIcon().getTitle().equals(prevId) && IconManager.getInstance().getDefaultIcon().getBody().equals(uuid)))) {
+        if (!prevId.equals(currId) && (!fromDefault || !(IconManager.getInstance().getDefaultIcon().getAliasName().equals(prevId) && IconManager.getInstance().getDefaultIcon().getUuid().equals(uuid)))) {
             switchComponent(prevId, currId);
         }
 
@@ -234,7 +234,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
     private void switchComponent(String prevId, final String currId) {
         try {
             // A null previous id falls back to the default icon's alias as the one to disable.
-            ComponentName disableCompName = prevId == null ? new ComponentName(getContext(), IconManager.getInstance().getDefaultIcon().getTitle()) : new ComponentName(getContext(), prevId);
+            ComponentName disableCompName = prevId == null ? new ComponentName(getContext(), IconManager.getInstance().getDefaultIcon().getAliasName()) : new ComponentName(getContext(), prevId);
             PackageManager manager = getActivity().getPackageManager();
             // The new alias is enabled before the old one is disabled, so at no point are both
             // launcher components off. DONT_KILL_APP keeps the process running through the change.
@@ -289,11 +289,11 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
         IconManager.getInstance().getIconsData().observe(owner, new Observer<List<NoteEntry>>() {
             private boolean matchesUuid(String uuid, NoteEntry item) {
-                return item.getBody().equals(uuid);
+                return item.getUuid().equals(uuid);
             }
 
             private void selectItem(NoteEntry item) {
-                applySelection(item.getBody(), false);
+                applySelection(item.getUuid(), false);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
         IconManager.getInstance().getStateData().observe(owner, new Observer<IconManager.LoadState>() {
             private boolean matchesUuid(String uuid, NoteEntry item) {
-                return item.getBody().equals(uuid);
+                return item.getUuid().equals(uuid);
             }
 
             private void handlePurchased(List<NoteEntry> source, String uuid, NoteEntry item) {
@@ -335,7 +335,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
                 // A tag of "0" applies the icon right away. Any other tag reopens the sheet in the
                 // success state so the user applies it from there.
-                if (item.getTag().equals("0")) {
+                if (item.getPrice().equals("0")) {
                     // Clearing the state keeps this success from being handled again; null states
                     // are ignored below.
                     IconManager.getInstance().postState(null);

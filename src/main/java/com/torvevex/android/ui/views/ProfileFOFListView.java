@@ -26,11 +26,11 @@ import java.util.List;
 
 import app.util.ImageHelper;
 
-import q5.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import r5.h_2;
+import com.bumptech.glide.request.target.Target;
 
-import y4.a_2;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Friends-of-friends list with search, plus a header for new-friend suggestions showing up to four
@@ -204,9 +204,9 @@ public class ProfileFOFListView extends RelativeLayout {
             if (avatars.size() >= i) {
                 Glide.with(getContext())
                         .load(avatars.get(i - 1))
-                        .E0(new f_2<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable drawable, Object o, h_2<Drawable> il, a_2 dataSource, boolean bln) {
+                            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> il, DataSource dataSource, boolean bln) {
                                 // Blur is applied once the last available avatar has loaded
                                 if (position == avatars.size()) {
                                     ImageHelper.applyBlurOnPreDraw(getContext(), binding.avatarsLayout, binding.blurViewFOFList);
@@ -215,7 +215,7 @@ public class ProfileFOFListView extends RelativeLayout {
                             }
 
                             @Override
-                            public boolean b(a5.q_2 gle, Object o, h_2<Drawable> il, boolean bln) {
+                            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException gle, Object o, Target<Drawable> il, boolean bln) {
                                 return false;
                             }
                         })
