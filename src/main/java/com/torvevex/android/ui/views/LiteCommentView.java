@@ -22,17 +22,19 @@ import butterknife.ButterKnife;
 import com.google.android.material.textfield.TextInputEditText;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonV11Model;
+import com.torvevex.android.api.models.CommentModel;
 import com.torvevex.android.api.models.V6CommentModel;
 import com.torvevex.android.data.database.CommentStore;
 import com.torvevex.android.data.database.polls.PollAnswer;
-import com.torvevex.android.helpers.AccountHelper;
-import com.torvevex.android.helpers.ClipboardReader;
-import com.torvevex.android.helpers.DateFormatter;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.dialogs.AddCommentBottomDialogFragment;
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.util.CommentModeration;
+import com.torvevex.android.App;
+
 import app.core.NetworkGateway;
+import app.util.DateUtils2;
+import app.util.StringUtils;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.util.events.AddMyCommentEvent;
 import com.torvevex.android.util.events.RemoveMyCommentEvent;
@@ -94,7 +96,7 @@ public class LiteCommentView extends LinearLayout {
     }
 
     private void loadAvatar() {
-        avatarView.setAvatar(AccountHelper.getAccountAvatar(), 5.0F, "PERSON");
+        avatarView.loadLetterAvatar(App.getAppComponent().getProfileMyAvatar(), 5.0F, "PERSON");
     }
 
     View.OnClickListener clickListener = (view) -> onViewClicked(view);
@@ -116,13 +118,16 @@ public class LiteCommentView extends LinearLayout {
                     showInfoListener.onShowInfoClicked();
                 }
                 break;
+            case R.id.actionRemoveLite:
+                removeMyComment();
+                break;
         }
     }
 
     private void removeMyComment() {
-        CommentStore.CommentDraft draft = new CommentStore.CommentDraft();
+        CommentModel draft = new CommentModel();
 
-        draft.setPhone(phone);
+        draft.setToNumber(phone);
         draft.setId(commentId);
 
         NetworkGateway.getInstance().addListener(new RemoveMyCommentEvent(draft, "com.torvevex.android.api.INTENT_MY_COMMENT_REMOVED"));
@@ -148,16 +153,16 @@ public class LiteCommentView extends LinearLayout {
             showMyComment(true);
         }
 
-        CommentStore.CommentDraft draft;
+        CommentModel draft;
 
         if (commentId <= 0) {
-            draft = new CommentStore.CommentDraft();
+            draft = new CommentModel();
             draft.setText(comment);
-            draft.setPhone(phone);
+            draft.setToNumber(phone);
         } else {
             // Editing path. When the text is unchanged, no event is posted and the existing
             // comment is just shown again.
-            draft = CommentStore.getInstance().getDraft(commentId);
+            draft = CommentStore.getInstance().getComment(commentId);
             if (comment.equals(draft.getText())) {
                 showMyComment(true);
                 return;
@@ -260,9 +265,9 @@ public class LiteCommentView extends LinearLayout {
             sendContainer.setVisibility(View.GONE);
             commentId = comment.getId();
             this.comment = comment.getText();
-            avatarView.setAvatar(comment.getAvatar(), 5.0F, "PERSON");
+            avatarView.loadLetterAvatar(comment.getAvatar(), 5.0F, "PERSON");
             final String fullTextHtml = "<b><font color=#333333>"
-                    + ClipboardReader.orEmpty(ClipboardReader.orEmpty(comment.getFirstName()) + " " + ClipboardReader.orEmpty(comment.getLastName()))
+                    + StringUtils.nullToEmpty(StringUtils.nullToEmpty(comment.getFirstName()) + " " + StringUtils.nullToEmpty(comment.getLastName()))
                     + "</font></b> <font color=#666666>" + this.comment + "</font>";
             // API 24 and later take an explicit mode. The one-argument form is used on older
             // versions.
@@ -271,14 +276,14 @@ public class LiteCommentView extends LinearLayout {
                     : Html.fromHtml(fullTextHtml));
 
             if (!TextUtils.isEmpty(comment.getHiddenBy())) {
-                dateText.setText(CommentModeration.getInstance().getHiddenMessage(comment.getHiddenBy(), comment.getEndDateTimestamp()));
+                dateText.setText(CommentModeration.getInstance().getHiddenText(comment.getHiddenBy(), comment.getEndDateTimestamp()));
                 // Hidden comments cannot be edited. Nothing in this class makes actionEdit visible
                 // again.
                 actionEdit.setVisibility(GONE);
             } else {
                 // The timestamp is in seconds, and the formatter takes milliseconds. For example,
                 // 1600000000 becomes 1600000000000.
-                dateText.setText(DateFormatter.formatTimestamp(comment.getCreatedAtTimestamp() * 1000L, "dd MMM yyyy, HH:mm"));
+                dateText.setText(DateUtils2.formatLocalTime(comment.getCreatedAtTimestamp() * 1000L, "dd MMM yyyy, HH:mm"));
             }
 
             showMyComment(true);
@@ -325,18 +330,18 @@ public class LiteCommentView extends LinearLayout {
             // The date is set only for a first comment, so edits keep the shown date. This check
             // must come before comment is overwritten below.
             if (comment.equals("")) {
-                dateText.setText(DateFormatter.formatDate(new Date(), "dd MMM yyyy, HH:mm"));
+                dateText.setText(DateUtils2.formatLocalTime(new Date().getTime(), "dd MMM yyyy, HH:mm"));
             }
             // sendMyComment reads this field, so the field must be assigned first.
             comment = commentText;
             sendMyComment();
-            if (addCommentDialog != null) addCommentDialog.dismissDialog();
+            if (addCommentDialog != null) addCommentDialog.dismiss();
         }
 
         @Override
         public void onCommentRemoved() {
             removeMyComment();
-            if (addCommentDialog != null) addCommentDialog.dismissDialog();
+            if (addCommentDialog != null) addCommentDialog.dismiss();
         }
     };
 }
