@@ -25,6 +25,13 @@ public class CommentModeration {
         return !TextUtils.isEmpty(state);
     }
 
+    /**
+     * A comment with no visible text is not posted.
+     */
+    public boolean isForbidden(String text) {
+        return TextUtils.isEmpty(text) || text.trim().isEmpty();
+    }
+
     public String getHiddenText(String state, long endDate) {
         if (TextUtils.isEmpty(state)) {
             return "";

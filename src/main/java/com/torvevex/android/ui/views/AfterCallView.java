@@ -139,7 +139,7 @@ public class AfterCallView extends FrameLayout {
 
         // If the contact already has a stored comment with a positive id, the comment entry and
         // the done mark are hidden.
-        if (call.getContact() != null && call.getContact().getComment() != null && call.getContact().getComment().getId() > 0) {
+        if (call.getContact() != null && call.getContact().getMyComment() != null && call.getContact().getMyComment().getId() > 0) {
             binding.textInput.setVisibility(View.GONE);
             binding.ivDoneComment.setVisibility(View.GONE);
         }

@@ -48,6 +48,7 @@ import app.core.RatingStorage;
 import app.util.RatingDrawables;
 import app.util.AppHelper;
 import app.util.ActivityNavigator;
+import app.util.PhoneNumberHelper;
 import app.util.ViewAnimator;
 
 import app.styles.NumberCategories;
@@ -512,8 +513,8 @@ public class PersonViewProfile extends FrameLayout {
         if (mPerson.isVerified()) {
             // Verified with an empty type counts as a person. Any type other than "PERSON" (case
             // ignored) counts as a company and hides the rating.
-            if (!TextUtils.isEmpty(mPerson.getVerificationType())) {
-                if (mPerson.getVerificationType().equalsIgnoreCase("PERSON")) {
+            if (!TextUtils.isEmpty(mPerson.getPhoneType())) {
+                if (mPerson.getPhoneType().equalsIgnoreCase("PERSON")) {
                     binding.verification.setVisibility(VISIBLE);
                 } else {
                     binding.companyVerification.setVisibility(VISIBLE);
@@ -610,9 +611,9 @@ public class PersonViewProfile extends FrameLayout {
         updateRating(rating, ri, mPerson.isHidden());
 
         flagged = mPerson.isMyPerson();
-        allowEdit = mPerson.isEditable();
+        allowEdit = mPerson.isMyPerson();
         // Stored for the report dialog: raw number when editable, formatted number otherwise.
-        number = allowEdit ? mPerson.getNumber() : mPerson.getFormattedNumber();
+        number = allowEdit ? mPerson.getNumber() : PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber());
 
         setHiddenState(mPerson.isHidden());
         setBottomMargin(mPerson.isHidden());
@@ -633,10 +634,10 @@ public class PersonViewProfile extends FrameLayout {
 
         binding.nameText.setText(mPerson.getDisplayName());
 
-        if (!mPerson.isEditable()) {
+        if (!mPerson.isMyPerson()) {
             binding.actionSuggestName.setVisibility(GONE);
-            if (!TextUtils.isEmpty(mPerson.getFormattedNumber())) {
-                binding.phoneText.setText(mPerson.getFormattedNumber());
+            if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()))) {
+                binding.phoneText.setText(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()));
             } else {
                 binding.phoneContainer.setVisibility(GONE);
             }
@@ -644,9 +645,9 @@ public class PersonViewProfile extends FrameLayout {
             if (mPerson.isPrivateNumber() || mPerson.getNumbers().isEmpty()) {
                 binding.phoneText.setText(getContext().getString(R.string.profile_hidden_number));
             } else {
-                if (!TextUtils.isEmpty(mPerson.getFormattedNumber())) {
+                if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()))) {
                     binding.phoneContainer.setVisibility(VISIBLE);
-                    binding.phoneText.setText(mPerson.getFormattedNumber());
+                    binding.phoneText.setText(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()));
                 } else {
                     binding.phoneContainer.setVisibility(GONE);
                 }
@@ -662,7 +663,7 @@ public class PersonViewProfile extends FrameLayout {
         }
 
         // Long-press copy exists only for editable persons and copies the raw number.
-        if (mPerson.isEditable()) {
+        if (mPerson.isMyPerson()) {
             setOnLongClickListener(mPerson.getNumber());
         } else {
             clearLongClickListener();

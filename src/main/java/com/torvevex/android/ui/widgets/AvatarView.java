@@ -175,7 +175,7 @@ public class AvatarView extends CircleImageView {
         AvatarView view = new AvatarView(context);
         view.setImageBitmap(bitmap);
         view.setRatingCounts(person.getLikes(), person.getDislikes());
-        view.setIndicatorState(person.getIndicatorState(), person.isBanned());
+        view.setIndicatorState(person.getMyRating(), person.isBanned());
         int avatarSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
 
         Rect rect = new Rect(0, 0, avatarSize, avatarSize);
