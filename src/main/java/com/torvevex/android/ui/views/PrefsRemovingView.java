@@ -22,14 +22,14 @@ public class PrefsRemovingView extends RelativeLayout {
 
     private View.OnClickListener clickListener = view -> onButtonClick(view);
     /**
-     * The success message is shown in the in-view toast. close() returns to the main screen, which
+     * A failure's message is shown in the in-view toast. close() returns to the main screen, which
      * needs the context to be MainActivity.
      */
     private NetworkRequestController.CloseListener removingCallback = new NetworkRequestController.CloseListener() {
         @Override
-        public void onSuccess(String message) {
+        public void onError(String message) {
 
-            binding.infoToastViewLayout.show(message, true, null);
+            binding.infoToastViewLayout.addToast(message, true, null);
         }
 
         @Override
