@@ -140,7 +140,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
      */
     private void showListOrEmpty() {
         RecyclerUtils.setupList(list, adapter, false);
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
         listEmpty.setVisibility((adapter.getItemCount() <= 0) ? View.VISIBLE : View.GONE);
         list.setVisibility((adapter.getItemCount() <= 0) ? View.GONE : View.VISIBLE);
@@ -154,7 +154,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
         list.setVisibility(View.GONE);
         listEmpty.setVisibility(View.GONE);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
 
         adapter = new BlackListAdapter(getActivity(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
         addSubscription(Observable.create(new Observable.OnSubscribe<Cursor>() {

@@ -289,7 +289,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
             broadcastMassSelectionInit();
         } else if (item.getItemId() == R.id.action_show_missed) {
             callFilter = 3;
-            chipGroup.j(R.id.callsMissed);
+            chipGroup.check(R.id.callsMissed);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -328,7 +328,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
     private void refreshListState() {
         RecyclerUtils.setupList(list, adapter, false);
 
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
 
         listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
@@ -372,7 +372,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
         listEmpty.setVisibility(View.GONE);
 
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         adapter = new CallsAdapter(getActivity(), R.layout.list_item_call_history, false, this);
 
         addSubscription(createCallsObservable()

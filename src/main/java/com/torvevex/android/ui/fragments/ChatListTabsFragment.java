@@ -293,7 +293,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
      */
     private void setupActionBar() {
         ((BaseActivity) getActivity()).setSupportActionBar(toolBar);
-        ((BaseActivity) getActivity()).getSupportActionBar().t(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     private void showMarkAllReadDialog() {

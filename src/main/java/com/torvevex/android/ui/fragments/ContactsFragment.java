@@ -45,7 +45,7 @@ import com.torvevex.android.ui.activities.DialerActivity;
 import com.torvevex.android.ui.views.MySearchView;
 
 import app.ui.adapter.AdapterBinder;
-import collections.ListUtils;
+import common.ListUtils;
 import api.ApiClient;
 
 import java.util.ArrayList;
@@ -557,9 +557,9 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
 
     private void observeData() {
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
-        FriendsManager.getInstance().getFriends().h(getViewLifecycleOwner(), this::updateEmptyState);
-        FriendsManager.getInstance().getSearchCount().h(getViewLifecycleOwner(), this::updateAllCallsCount);
-        FriendsManager.getInstance().getUsersCount().h(getViewLifecycleOwner(), this::updateUsersCount);
+        FriendsManager.getInstance().getFriends().observe(getViewLifecycleOwner(), this::updateEmptyState);
+        FriendsManager.getInstance().getSearchCount().observe(getViewLifecycleOwner(), this::updateAllCallsCount);
+        FriendsManager.getInstance().getUsersCount().observe(getViewLifecycleOwner(), this::updateUsersCount);
     }
 
     private void selectChipFromParent() {
@@ -619,7 +619,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
     private void startSync() {
         addSubscription(
                 Observable
-                        .create(this::startSyncUi)
+                        .<Object>create(this::startSyncUi)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(EmptyAction.create())
         );
@@ -643,7 +643,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         stopButtonAnimations();
         binding.friendSyncLayout.setVisibility(View.GONE);
         // Label uses the users count held at this moment, not a live value.
-        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getUsersCount().f())));
+        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getUsersCount().getValue())));
         binding.friendSyncLayout.setVisibility(View.GONE);
         binding.fabAddToContact.setVisibility(View.VISIBLE);
         binding.swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -329,7 +329,7 @@ public class ContactsListFragment
     private void updateEmptyState() {
         RecyclerUtils.updateList(list, adapter, false);
         listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
         list.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -342,7 +342,7 @@ public class ContactsListFragment
         list.setVisibility(View.GONE);
         listEmpty.setVisibility(View.GONE);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         // The adapter is replaced on every load, so state held by the previous adapter does not
         // carry over.
         adapter = new ContactsAdapter(getActivity(), R.layout.list_item_contacts, R.layout.list_item_default_header, this);

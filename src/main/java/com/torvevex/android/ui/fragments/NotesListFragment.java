@@ -192,7 +192,7 @@ public class NotesListFragment extends ViewStubFragment implements
 
         NotesAdapter adapter = new NotesAdapter(noteDiffCallback, noteListener);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(
-                ContextCompat.e(getActivity(), R.drawable.note_divider));
+                ContextCompat.getDrawable(getActivity(), R.drawable.note_divider));
         listBinding.notesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listBinding.notesRecycler.setAdapter(adapter);
         listBinding.notesRecycler.addItemDecoration(itemDecoration);
@@ -565,7 +565,7 @@ public class NotesListFragment extends ViewStubFragment implements
         if (!listBinding.swipeRefresh.isEnabled()) {
             listBinding.swipeRefresh.setEnabled(true);
         }
-        ((NotesAdapter) listBinding.notesRecycler.getAdapter()).K(list);
+        ((NotesAdapter) listBinding.notesRecycler.getAdapter()).submitList(list);
     }
 
     @Override

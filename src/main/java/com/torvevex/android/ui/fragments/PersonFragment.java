@@ -1964,7 +1964,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         AppCompatActivity activity = ((AppCompatActivity) getActivity());
         activity.setSupportActionBar(toolbarViewPerson);
-        activity.getSupportActionBar().t(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getActivity().getIntent().getExtras();
         // Opening from a notification cancels that notification by its id.
@@ -2222,9 +2222,9 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // The PersonActivity host sets up its action bar in onViewCreated instead.
         if (!fromPersonActivity) {
             ((BaseActivity) getActivity()).setSupportActionBar(toolbarViewPerson);
-            ((BaseActivity) getActivity()).getSupportActionBar().A("");
-            ((BaseActivity) getActivity()).getSupportActionBar().t(true);
-            ((BaseActivity) getActivity()).getSupportActionBar().w(false);
+            ((BaseActivity) getActivity()).getSupportActionBar().setTitle("");
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

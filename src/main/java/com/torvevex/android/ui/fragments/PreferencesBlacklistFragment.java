@@ -98,8 +98,8 @@ public class PreferencesBlacklistFragment extends BaseFragment {
             } else {
                 InfoDialog.create(getActivity(), getString(R.string.sms_change_messenger_title), getString(R.string.sms_change_messenger_body), getString(R.string.ok), new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         requestSmsPermission();
                     }
                 }).show();
