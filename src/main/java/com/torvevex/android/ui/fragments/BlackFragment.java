@@ -24,18 +24,19 @@ import butterknife.ButterKnife;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.torvevex.android.R;
-import com.torvevex.android.core.data.CallObservable;
-import com.torvevex.android.core.data.ChatDataSourceImpl;
-import com.torvevex.android.core.search.BaseCallPresenter;
-import com.torvevex.android.core.view.RecyclerUtils;
-import com.torvevex.android.data.database.Database;
 import app.util.PhoneNumberHelper;
 import com.torvevex.android.ui.adapters.recycler.BlackListAdapter;
 import com.torvevex.android.ui.dialogs.InputDialog;
 import com.torvevex.android.ui.views.MySearchView;
-import com.torvevex.android.util.ContactsSyncTask;
 import app.core.NetworkGateway;
-import com.torvevex.android.util.tasks.BlockNumbersTask;
+
+import app.calls.ChangeNotifier;
+import app.calls.Preference;
+import app.core.SyncHelper;
+import app.db.PhoneDao;
+import app.presenter.SearchPresenter;
+import app.ui.adapter.AdapterBinder;
+import events.BlockRequest;
 
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
@@ -139,7 +140,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
      * the list.
      */
     private void showListOrEmpty() {
-        RecyclerUtils.setupList(list, adapter, false);
+        AdapterBinder.bind(list, adapter, false);
         shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
         listEmpty.setVisibility((adapter.getItemCount() <= 0) ? View.VISIBLE : View.GONE);
@@ -163,7 +164,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
                 try {
                     // searchQuery is read when the query runs, so callers must set it before
                     // calling loadBlacklist.
-                    subscriber.onNext(Database.getInstance().queryBlacklist(searchQuery));
+                    subscriber.onNext(PhoneDao.getInstance().queryBannedBySearch(searchQuery));
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -197,8 +198,8 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
     public void onSearchViewReady(MySearchView searchView) {
         if (searchView != null && searchHelper != null) {
             searchView.setViewListener(searchHelper);
-            searchHelper.getSearchController().reset();
-            searchHelper.getSearchController().attach(searchView);
+            searchHelper.getSearchModel().clearListeners();
+            searchHelper.getSearchModel().addListener(searchView);
         }
     }
 
@@ -207,7 +208,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
         super.onCreate(savedInstanceState);
 
         // Created in onCreate; onSearchViewReady does nothing until this helper exists.
-        searchHelper = new BlackSearchHelper(new ChatDataSourceImpl(), (AppCompatActivity) getActivity());
+        searchHelper = new BlackSearchHelper(new Preference());
 
         // Registered in onResume and unregistered in onPause, so changes made while paused are
         // picked up by the reload in onResume instead.
@@ -283,7 +284,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
                 // profiles-changed action that changeReceiver listens for.
                 String phone = PhoneNumberHelper.getInstance().formatNumber(number);
                 if (!TextUtils.isEmpty(phone)) {
-                    NetworkGateway.getInstance().addListener(new BlockNumbersTask(phone, true, "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+                    NetworkGateway.getInstance().addListener(new BlockRequest(phone, true, "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                 }
             }
         }).show();
@@ -301,7 +302,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        ContactsSyncTask.loadContacts(getContext(), false)
+                        SyncHelper.readCallLogAsync(getContext(), false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<HashSet<String>>() {
                                     @Override
@@ -343,15 +344,15 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
         visibleToUser = isVisibleToUser;
     }
 
-    public class BlackSearchHelper extends BaseCallPresenter {
+    public class BlackSearchHelper extends SearchPresenter {
 
-        public BlackSearchHelper(CallObservable dataSourceImpl, AppCompatActivity activity) {
-            super(dataSourceImpl, activity);
+        public BlackSearchHelper(ChangeNotifier model) {
+            super(model);
         }
 
         @Override
-        public void onQueryChanged(String query) {
-            super.onQueryChanged(query);
+        public void onTextChanged(String query) {
+            super.onTextChanged(query);
             // Stored before the reload because loadBlacklist reads the field.
             searchQuery = query;
             loadBlacklist();

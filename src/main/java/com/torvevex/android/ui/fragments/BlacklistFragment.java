@@ -317,8 +317,8 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         // Does nothing if either is null. reset is called before bind.
         if (searchView != null && searchListener != null) {
             searchView.setViewListener(searchListener);
-            searchListener.getSearchModel().reset();
-            searchListener.getSearchModel().bind(searchView);
+            searchListener.getSearchModel().clearListeners();
+            searchListener.getSearchModel().addListener(searchView);
         }
     }
 

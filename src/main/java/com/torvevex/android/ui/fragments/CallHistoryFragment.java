@@ -88,7 +88,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
      */
     private int offset = 0;
     /**
-     * Rows per page. onQueryChanged sets it to -1 while a search is active and back to 20 when the
+     * Rows per page. onTextChanged sets it to -1 while a search is active and back to 20 when the
      * query is emptied.
      */
     private int pageSize = 20;
@@ -560,8 +560,8 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         }
 
         @Override
-        public void onQueryChanged(String v) {
-            super.onQueryChanged(v);
+        public void onTextChanged(String v) {
+            super.onTextChanged(v);
             // A new query reloads from row 0 with pageSize -1 and loadingMore set, which switches
             // paging off. An empty query then restores pageSize 20 and paging.
             if (!query.equals(v)) {

@@ -28,15 +28,16 @@ import com.google.android.material.chip.ChipGroup;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.HistoryDbHelper;
-import com.torvevex.android.util.ContactsSyncTask;
-import com.torvevex.android.mvp.presenter.CallLogEntry;
-import com.torvevex.android.mvp.presenter.CallObservable;
-import com.torvevex.android.mvp.presenter.ChatDataSourceImpl;
-import com.torvevex.android.mvp.search.BaseCallPresenter;
 import com.torvevex.android.ui.adapters.recycler.CallsAdapter;
 import com.torvevex.android.ui.views.MySearchView;
-import com.torvevex.android.mvp.view.RecyclerUtils;
 import com.rey.material.widget.Button;
+
+import app.calls.CallLogEntry;
+import app.calls.ChangeNotifier;
+import app.calls.Preference;
+import app.core.SyncHelper;
+import app.presenter.SearchPresenter;
+import app.ui.adapter.AdapterBinder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -123,16 +124,16 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
 
     private SearchQueryListener searchHandler;
 
-    public class SearchQueryListener extends BaseCallPresenter {
+    public class SearchQueryListener extends SearchPresenter {
 
 
-        public SearchQueryListener(CallObservable source, AppCompatActivity activity) {
-            super(source, activity);
+        public SearchQueryListener(ChangeNotifier source) {
+            super(source);
         }
 
         @Override
-        public void onQueryChanged(String query) {
-            super.onQueryChanged(query);
+        public void onTextChanged(String query) {
+            super.onTextChanged(query);
 
             // Only a changed query resets paging and reloads. The search result is requested as a
             // single unpaged load.
@@ -163,8 +164,8 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
 
         view.setViewListener(searchHandler);
         // Reset before attach so the controller lets go of any previously attached view.
-        searchHandler.getSearchController().reset();
-        searchHandler.getSearchController().attach(view);
+        searchHandler.getSearchModel().clearListeners();
+        searchHandler.getSearchModel().addListener(view);
     }
 
     @Override
@@ -179,8 +180,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ChatDataSourceImpl chatSource = new ChatDataSourceImpl();
-        searchHandler = new SearchQueryListener(chatSource, (AppCompatActivity) getActivity());
+        searchHandler = new SearchQueryListener(new Preference());
         // Built once here; it is registered only between onResume and onPause.
         receiver = new BroadcastReceiver() {
             @Override
@@ -279,7 +279,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
         if (searchHandler != null) {
             // The search view is gone with the fragment view, so it is detached from the
             // controller.
-            searchHandler.getSearchController().reset();
+            searchHandler.getSearchModel().clearListeners();
         }
     }
 
@@ -326,7 +326,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
      * and reports CALLS_EMPTY_HISTORY as true.
      */
     private void refreshListState() {
-        RecyclerUtils.setupList(list, adapter, false);
+        AdapterBinder.bind(list, adapter, false);
 
         shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        ContactsSyncTask.syncContacts(getContext(), false)
+                        SyncHelper.readCallLogAsync(getContext(), false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<HashSet<String>>() {
                                     @Override

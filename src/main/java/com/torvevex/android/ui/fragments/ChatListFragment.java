@@ -683,8 +683,8 @@ public class ChatListFragment
         this.searchView = searchView;
         searchView.setViewListener(searchListener);
         // Detaching first keeps the search model bound to one view at a time.
-        searchListener.getSearchModel().detach();
-        searchListener.getSearchModel().attach(searchView);
+        searchListener.getSearchModel().clearListeners();
+        searchListener.getSearchModel().addListener(searchView);
     }
 
     protected ItemClickListener createItemListener() {
@@ -818,7 +818,7 @@ public class ChatListFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (searchListener != null) {
-            searchListener.getSearchModel().detach();
+            searchListener.getSearchModel().clearListeners();
         }
     }
 }

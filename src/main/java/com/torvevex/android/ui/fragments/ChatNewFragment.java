@@ -305,8 +305,8 @@ public class ChatNewFragment extends SubscriptionFragment {
         }
 
         @Override
-        public void onQueryChanged(String s) {
-            super.onQueryChanged(s);
+        public void onTextChanged(String s) {
+            super.onTextChanged(s);
 
             // Stored before the reload because loadConversations reads this field.
             query = s;

@@ -353,8 +353,8 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         // re-attaches its search view.
         if (view != null && searchHelper != null) {
             view.setViewListener(searchHelper);
-            searchHelper.getSearchModel().detachView();
-            searchHelper.getSearchModel().attachView(view);
+            searchHelper.getSearchModel().clearListeners();
+            searchHelper.getSearchModel().addListener(view);
         }
     }
 
@@ -430,7 +430,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         binding = null;
         super.onDestroyView();
         if (searchHelper != null) {
-            searchHelper.getSearchModel().detachView();
+            searchHelper.getSearchModel().clearListeners();
         }
     }
 

@@ -28,20 +28,19 @@ import butterknife.ButterKnife;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.data.database.CallHistoryDatabase;
-import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.mvp.presenter.CallObservable;
-import com.torvevex.android.mvp.presenter.ChatDataSourceImpl;
-import com.torvevex.android.mvp.search.BaseCallPresenter;
-import com.torvevex.android.mvp.view.RecyclerUtils;
-import com.torvevex.android.sync.ApiService;
 import com.torvevex.android.ui.activities.DialerActivity;
 import com.torvevex.android.ui.adapters.recycler.ContactsAdapter;
 import com.torvevex.android.ui.views.MySearchView;
-import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.ContactsSyncTask;
-import com.torvevex.android.util.OverlayPermission;
 import app.core.PreferenceStore;
+import api.ApiClient;
+import app.calls.ChangeNotifier;
+import app.calls.Preference;
+import app.core.PersonManager;
+import app.core.SyncHelper;
+import app.db.LocalProfileStore;
+import app.presenter.SearchPresenter;
+import app.ui.adapter.AdapterBinder;
+import app.util.EmptyAction;
 import com.rey.material.widget.FloatingActionButton;
 
 import rx.Observable;
@@ -120,7 +119,7 @@ public class ContactsListFragment
 
         // Created once per fragment, so it outlives each view. onDestroyView detaches its search
         // binder.
-        searchController = new SearchController(new ChatDataSourceImpl(), (AppCompatActivity) getActivity());
+        searchController = new SearchController(new Preference());
 
         // One receiver serves both local actions. It is registered only between onResume and
         // onPause, so broadcasts sent while paused are not seen.
@@ -198,7 +197,7 @@ public class ContactsListFragment
         super.onDestroyView();
 
         if (searchController != null) {
-            searchController.getSearchBinder().detach();
+            searchController.getSearchModel().clearListeners();
         }
     }
 
@@ -327,7 +326,7 @@ public class ContactsListFragment
      * item count. Zero rows, including after an error, show the empty view.
      */
     private void updateEmptyState() {
-        RecyclerUtils.updateList(list, adapter, false);
+        AdapterBinder.bind(list, adapter, false);
         listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
@@ -352,7 +351,7 @@ public class ContactsListFragment
             public void call(Subscriber<? super Cursor> subscriber) {
                 try {
                     // Any exception from the query goes to onError instead of being thrown.
-                    Cursor c = CallHistoryDatabase.getInstance().queryContacts(query, false,false, 0);
+                    Cursor c = LocalProfileStore.getInstance().queryPersons(query, false, false, 0, null);
 
                     subscriber.onNext(c);
                     subscriber.onCompleted();
@@ -406,8 +405,8 @@ public class ContactsListFragment
         App.getInstance().putLong(PreferenceStore.PrefKey.LAST_CONTACTS_UPDATE, currentTime);
         swipeRefreshLayout.setRefreshing(true);
 
-        final Observable<Void> syncObservable = ContactsSyncTask.start(true);
-        final Observable fetchObservable = ApiService.getInstance().fetchContacts();
+        final Observable<Void> syncObservable = SyncHelper.syncInBackground(true);
+        final Observable fetchObservable = ApiClient.getInstance().loadManyProfiles();
 
         // The order is fixed: fetchContacts is subscribed only in the sync's finallyDo, after it
         // completes or fails. The spinner stops and the list reloads only when the fetch ends,
@@ -421,12 +420,12 @@ public class ContactsListFragment
                     @Override
                     public void call() {
                         swipeRefreshLayout.setRefreshing(false);
-                        ActivityNavigator.getInstance().notifyChanged();
+                        PersonManager.getInstance().refreshOwnProfile();
                         loadContacts();
                     }
-                }).subscribe(ConnectionSubscriber.create()));
+                }).subscribe(EmptyAction.create()));
             }
-        }).subscribe(ConnectionSubscriber.create()));
+        }).subscribe(EmptyAction.create()));
         return true;
 
     }
@@ -438,15 +437,15 @@ public class ContactsListFragment
     /**
      * Every change to the search text stores it in query and reloads the whole list.
      */
-    public class SearchController extends BaseCallPresenter {
+    public class SearchController extends SearchPresenter {
 
-        public SearchController(CallObservable iCallListener, AppCompatActivity activity) {
-            super(iCallListener, activity);
+        public SearchController(ChangeNotifier model) {
+            super(model);
         }
 
         @Override
-        public void onQueryTextChanged(String q) {
-            super.onQueryTextChanged(q);
+        public void onTextChanged(String q) {
+            super.onTextChanged(q);
             query = q;
             loadContacts();
         }
@@ -457,8 +456,8 @@ public class ContactsListFragment
         // Detaching before bind keeps the controller attached to only the newest search view.
         if (mySearchView != null && searchController != null) {
             mySearchView.setViewListener(searchController);
-            searchController.getSearchBinder().detach();
-            searchController.getSearchBinder().bind(mySearchView);
+            searchController.getSearchModel().clearListeners();
+            searchController.getSearchModel().addListener(mySearchView);
         }
     }
 
@@ -479,7 +478,7 @@ public class ContactsListFragment
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults is not checked. Any result for this request code removes the selected
         // contact.
-        if(requestCode == OverlayPermission.REQUEST_CODE) {
+        if(requestCode == 10037) {
             adapter.removeSelectedContact();
         }
     }

@@ -117,8 +117,8 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
         }
 
         @Override
-        public void onQueryChanged(String number) {
-            super.onQueryChanged(number);
+        public void onTextChanged(String number) {
+            super.onTextChanged(number);
             searchNumber(number);
         }
     }
@@ -351,8 +351,8 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                 }
                 searchView.setViewListener(searchController);
                 // The model is detached from the old view before being attached to the new one.
-                searchController.getSearchModel().detachView();
-                searchController.getSearchModel().attachView(searchView);
+                searchController.getSearchModel().clearListeners();
+                searchController.getSearchModel().addListener(searchView);
             }
         }
     }
@@ -527,7 +527,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     public void onDestroy() {
         super.onDestroy();
         if (searchController != null) {
-            searchController.getSearchModel().detachView();
+            searchController.getSearchModel().clearListeners();
         }
     }
 
