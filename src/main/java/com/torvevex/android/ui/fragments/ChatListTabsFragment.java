@@ -33,24 +33,25 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.torvevex.android.App;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
-import com.torvevex.android.util.SmsSender;
 import app.core.AppCore;
-import com.torvevex.android.util.OverlayPermission;
-import com.torvevex.android.helpers.ConnectionSubscriber;
 import app.util.RatingDrawables;
 import app.util.AppHelper;
-import com.torvevex.android.helpers.Analytics;
 import app.util.KeyboardHelper;
 import com.torvevex.android.services.SyncCallsService;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 import com.torvevex.android.ui.activities.MessengerActivity;
 import com.torvevex.android.ui.activities.StartProxyActivity;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
 import com.torvevex.android.ui.views.ChangeSmsView;
 import com.torvevex.android.ui.views.MySearchView;
 import com.torvevex.android.ui.widgets.HackyViewPager;
 import com.rey.material.widget.Button;
+
+import app.core.Permissions;
+import app.core.SmsRepository;
+import app.dialogs.MessageDialog;
+import app.util.AnalyticsTracker;
+import app.util.EmptyAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +70,10 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
      * Built in onCreateView. Its page is created by TabsAdapter.n, which also resets
      * chatListCallbacks.
      */
-    protected o pagerAdapter;
+    protected FragmentPagerAdapter pagerAdapter;
 
     /**
-     * smsRoleHeld starts from OverlayPermission.isAllowed in onCreate. Once it turns true,
+     * smsRoleHeld starts from Permissions.hasSmsPermission in onCreate. Once it turns true,
      * updateFabSmsVisibility sends a single SMS_REFRESH broadcast.
      */
     protected boolean messengerMode = false, smsRoleHeld = true;
@@ -185,14 +186,14 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     }
 
     private void showClearMessagesDialog() {
-        ConfirmDialog2.create(getActivity(), getString(R.string.remove_messages),
+        MessageDialog.createWithAction(getActivity(), getString(R.string.remove_messages),
                 getString(R.string.cant_undone), getString(R.string.remove),
                 new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         // combineLatest emits only after both sources have emitted, so nothing
                         // arrives before the 1000 ms timer. The combined value is discarded.
-                        ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsSender.deleteAllMessages(),
+                        ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsRepository.deleteAllAsync(),
                                 Observable.timer(1000, TimeUnit.MILLISECONDS), new Func2<Void, Long, Object>() {
                                     @Override
                                     public Object call(Void aVoid, Long aLong) {
@@ -273,11 +274,11 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     }
 
     /**
-     * Visibility follows OverlayPermission.isAllowed. The refresh fires only on a false-to-true
+     * Visibility follows Permissions.hasSmsPermission. The refresh fires only on a false-to-true
      * change of smsRoleHeld, so repeated resumes send it at most once.
      */
     private void updateFabSmsVisibility() {
-        boolean smsDefault = OverlayPermission.isAllowed(getActivity());
+        boolean smsDefault = Permissions.hasSmsPermission(getActivity());
         if (fabSms != null) {
             fabSms.setVisibility(smsDefault ? View.VISIBLE : View.GONE);
         }
@@ -297,20 +298,20 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     }
 
     private void showMarkAllReadDialog() {
-        ConfirmDialog2.create(getActivity(), getString(R.string.read_all) + "?",
+        MessageDialog.createWithAction(getActivity(), getString(R.string.read_all) + "?",
                 "", getString(R.string.ok),
                 new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         // Same one-second hold-back as in showClearMessagesDialog.
-                        ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsSender.markAllRead(),
+                        ChatListTabsFragment.this.addSubscription(Observable.combineLatest(SmsRepository.markAllSeenAsync(),
                                 Observable.timer(1000, TimeUnit.MILLISECONDS), new Func2<Void, Long, Object>() {
                                     @Override
                                     public Object call(Void aVoid, Long aLong) {
                                         return null;
                                     }
                                 }).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(ConnectionSubscriber.create()));
+                                .subscribe(EmptyAction.create()));
                     }
                 }).show();
     }
@@ -345,7 +346,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
      * This fragment's receiver ignores CLEAR, so the panel stays open.
      */
     public void clearMassSelection() {
-        Analytics.MassSelectionEvents.clearSelection();
+        AnalyticsTracker.SmsHistoryEvents.massDelete();
         Intent broadcast = new Intent("SMS_MASS_SELECTION");
         broadcast.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLEAR");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(broadcast);
@@ -361,7 +362,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     }
 
     public void moveSelectedToSpam() {
-        Analytics.MassSelectionEvents.moveToSpam();
+        AnalyticsTracker.SmsHistoryEvents.massSpam();
         Intent broadcast = new Intent("SMS_MASS_SELECTION");
         broadcast.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_SPAM");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(broadcast);
@@ -376,7 +377,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     }
 
     @Override
-    public void requestDefaultSms() {
+    public void onChangeSmsRequested() {
         // Request code 102 must match the check in onActivityResult.
         AppCore.requestDefaultSmsFragment(this, 102);
     }
@@ -396,14 +397,14 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
                 // prompt was already confirmed or the page is hidden, the flag is reset so the
                 // next refusal prompts again.
                 if (!smsPromptShown && userVisible) {
-                    ConfirmDialog2.createForFragment(this, true, 102, new ConfirmDialog2.ConfirmDialogListener() {
+                    MessageDialog.createSettingsPrompt(this, true, 102, new MessageDialog.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
                             smsPromptShown = true;
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onCancel() {
 
                         }
                     }).show();
@@ -430,7 +431,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
         int type = args.getInt("BaseRecyclerFragment.EXTRA_LOADER", 0);
 
         messengerMode = getArguments().getBoolean("MESSENGER_EXTRA", false);
-        smsRoleHeld = OverlayPermission.isAllowed(getActivity());
+        smsRoleHeld = Permissions.hasSmsPermission(getActivity());
 
         // The sync starts only when getSimCount() is zero or less.
         if ((AppCore.getDefaultSmsStatus() <= 0)) {
