@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.data.managers.NewsManager;
+import com.torvevex.android.db.helpers.NewsDbHelper;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.adapters.recycler.NewsAdapter;
 
@@ -40,7 +40,7 @@ public class NewsFragment extends BaseFragment {
      * The same list instance is handed to every NewsAdapter. It is therefore cleared and refilled,
      * never replaced.
      */
-    private ArrayList<NewsManager.News> news = new ArrayList<>();
+    private ArrayList<NewsDbHelper.NewsModel> news = new ArrayList<>();
     private boolean dataLoaded = false;
     protected BroadcastReceiver receiver;
 
@@ -52,7 +52,7 @@ public class NewsFragment extends BaseFragment {
      * Copies list into news and, if it is non-empty, sets a fresh layout manager and adapter. An
      * empty list only reveals listEmpty. It needs bound views.
      */
-    private void showNews(ArrayList<NewsManager.News> list) {
+    private void showNews(ArrayList<NewsDbHelper.NewsModel> list) {
         news.clear();
         news.addAll(list);
 
@@ -79,7 +79,7 @@ public class NewsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Reloads from NewsManager on the refresh broadcast. It is registered only between
+        // Reloads from NewsDbHelper on the refresh broadcast. It is registered only between
         // onResume and onPause, so broadcasts sent while paused are missed.
         receiver = new BroadcastReceiver() {
             @Override
@@ -87,7 +87,7 @@ public class NewsFragment extends BaseFragment {
                 final String action = intent.getAction();
 
                 if (action.equals("com.torvevex.android.ui.fragments.NewsFragment.NEWS_REFRESH")) {
-                    showNews(NewsManager.getInstance().getNews());
+                    showNews(NewsDbHelper.getInstance().getNews());
                 }
             }
         };
@@ -98,7 +98,7 @@ public class NewsFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_news, container, false);
         ButterKnife.bind(this, v);
 
-        showNews(NewsManager.getInstance().getNews());
+        showNews(NewsDbHelper.getInstance().getNews());
 
         return v;
     }
@@ -126,7 +126,7 @@ public class NewsFragment extends BaseFragment {
         if (isVisibleToUser) {
             updateToolbar();
 
-            ArrayList<NewsManager.News> newList = NewsManager.getInstance().getNews();
+            ArrayList<NewsDbHelper.NewsModel> newList = NewsDbHelper.getInstance().getNews();
 
             // Only a longer list triggers a redraw. The same count with changed contents is not
             // picked up here.

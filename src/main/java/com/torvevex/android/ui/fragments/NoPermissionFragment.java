@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.permissions.OverlayPermission;
+import app.core.Permissions;
 import com.torvevex.android.ui.activities.StartProxyActivity;
 
 /**
@@ -31,28 +31,28 @@ public class NoPermissionFragment extends Fragment {
 
     /**
      * Dialog callback. It re-checks because the dialog can close without a grant, and proceeds
-     * only if checkAll passes.
+     * only if requestMissingPermissions passes.
      */
     private void proceedToStart() {
-        if (OverlayPermission.checkAll(getActivity(), false)) {
-            ((StartProxyActivity) getActivity()).proceed();
+        if (Permissions.requestMissingPermissions(getActivity(), false)) {
+            ((StartProxyActivity) getActivity()).showFirstFragment();
         }
     }
 
     private void requestPermissions() {
 
-        // With both permissions held, the dialog is skipped. If checkAll still fails, nothing
+        // With both permissions held, the dialog is skipped. If requestMissingPermissions still fails, nothing
         // happens.
-        if (OverlayPermission.isGranted(getActivity())
-            && OverlayPermission.isOverlayAllowed(getActivity())
+        if (Permissions.hasContactsPermission(getActivity())
+            && Permissions.hasCallLogPermission(getActivity())
         ) {
-            if (OverlayPermission.checkAll(getActivity(), false)) {
-                ((StartProxyActivity) getActivity()).proceed();
+            if (Permissions.requestMissingPermissions(getActivity(), false)) {
+                ((StartProxyActivity) getActivity()).showFirstFragment();
             }
             return;
         }
 
-        OverlayPermission.getInstance().showDialog(getChildFragmentManager(), false, () -> proceedToStart());
+        Permissions.getInstance().showSmsPermissionDialog(getChildFragmentManager(), false, () -> proceedToStart());
     }
 
     @Override
