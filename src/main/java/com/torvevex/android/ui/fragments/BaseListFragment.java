@@ -28,7 +28,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.adapters.BaseListCursorAdapter;
 import com.torvevex.android.utils.L;
 import app.util.KeyboardHelper;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,6 @@ public abstract class BaseListFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void filterList(final CharSequence constraint) {
         // A missing or closed cursor skips filtering silently. Only a missing adapter or filter is
         // logged.
@@ -212,11 +211,11 @@ public abstract class BaseListFragment extends BaseFragment {
 
     protected void showEmpty(boolean show) {
         // Progress is hidden whether or not the empty view is shown.
-        ViewsUtil.gone(mListProgress);
+        ViewVisibility.hide(mListProgress);
         if (show)
-            ViewsUtil.show(mListEmpty);
+            ViewVisibility.show(mListEmpty);
         else
-            ViewsUtil.gone(mListEmpty);
+            ViewVisibility.hide(mListEmpty);
     }
 
     protected class ListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {

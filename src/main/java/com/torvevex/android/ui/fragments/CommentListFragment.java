@@ -25,7 +25,7 @@ import com.torvevex.android.ui.decorators.HeaderDecoration;
 import com.torvevex.android.ui.widgets.interfaces.BackPressListener;
 import com.torvevex.android.utils.ContextMenuUtils;
 import com.torvevex.android.utils.MyObservers;
-import com.torvevex.android.utils.Views;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 
@@ -256,13 +256,13 @@ public class CommentListFragment extends BaseRecyclerFragment implements BackPre
         // Before data has been fetched, requests to show the empty view are ignored, so the
         // progress indicator stays.
         if (!mDataIsFetched && flag) return;
-        Views.gone(listProgress);
+        ViewVisibility.hide(listProgress);
         // A private number always shows the private placeholder, whatever the flag.
         if (mPrivateNumber) {
-            Views.fadeIn(listEmpty);
+            ViewVisibility.fadeIn(listEmpty);
             listEmpty.showPrivateNumber();
         } else if (flag) {
-            Views.fadeIn(listEmpty);
+            ViewVisibility.fadeIn(listEmpty);
 
             // The explanation dialog is offered only for another person's empty comment list.
             if (!mIsMyPerson) {
@@ -281,8 +281,8 @@ public class CommentListFragment extends BaseRecyclerFragment implements BackPre
                 });
             }
         } else {
-            Views.fadeIn(listView);
-            Views.gone(listEmpty);
+            ViewVisibility.fadeIn(listView);
+            ViewVisibility.hide(listEmpty);
         }
     }
 

@@ -42,7 +42,7 @@ import com.torvevex.android.utils.L;
 import com.torvevex.android.utils.MediaStoreUtils;
 import com.torvevex.android.utils.MyIntentHelper;
 import com.torvevex.android.utils.MyToast;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 import java.io.File;
 
@@ -226,11 +226,11 @@ public class ProfileInputFragment extends BaseDialogFragment {
 
     public void showLoading(boolean loading) {
         if (loading) {
-            ViewsUtil.show(mProgress);
-            ViewsUtil.gone(mAvatarView);
+            ViewVisibility.show(mProgress);
+            ViewVisibility.hide(mAvatarView);
         } else {
-            ViewsUtil.gone(mProgress);
-            ViewsUtil.show(mAvatarView);
+            ViewVisibility.hide(mProgress);
+            ViewVisibility.show(mAvatarView);
         }
     }
 

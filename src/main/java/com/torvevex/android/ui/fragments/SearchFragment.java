@@ -41,7 +41,7 @@ import app.util.KeyboardHelper;
 import com.torvevex.android.utils.MyNetworkHelper;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyStringUtils;
-import com.torvevex.android.utils.Views;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 
@@ -151,8 +151,8 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
         if (isVisibleToUser) {
             numberView.requestFocus();
             numberView.setText("");
-            Views.gone(searchNumberView);
-            Views.show(describeScreen);
+            ViewVisibility.hide(searchNumberView);
+            ViewVisibility.show(describeScreen);
         }
     }
 
@@ -384,29 +384,29 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
     }
 
     private void showHomeSearchProgress() {
-        Views.gone(describeScreen);
-        Views.show(searchNumberView);
+        ViewVisibility.hide(describeScreen);
+        ViewVisibility.show(searchNumberView);
         searchNumberView.showProgress();
     }
 
     private void showNotFound() {
         // Clearing the found person makes onGoTo fall back to the typed number.
         mFoundedPerson = null;
-        Views.show(searchNumberView);
+        ViewVisibility.show(searchNumberView);
         searchNumberView.showNotFound();
     }
 
     private void showFound(Person person) {
         mFoundedPerson = person;
-        Views.gone(describeScreen);
-        Views.show(searchNumberView);
+        ViewVisibility.hide(describeScreen);
+        ViewVisibility.show(searchNumberView);
         searchNumberView.showFound(person);
     }
 
     @Override
     public void onClose() {
-        Views.gone(searchNumberView);
-        Views.show(describeScreen);
+        ViewVisibility.hide(searchNumberView);
+        ViewVisibility.show(describeScreen);
         numberView.setText("");
         numberView.requestFocus();
     }
