@@ -101,14 +101,14 @@ public abstract class BaseListFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689483, menu);
+        inflater.inflate(R.menu.menu_list_search, menu);
         mSearchItem = menu.findItem(R.id.context_menu_search);
         if (mSearchItem != null) {
             mSearchView = (SearchView) MenuItemCompat.getActionView(mSearchItem);
             if (mSearchView != null) {
                 mSearchView.setInputType(InputType.TYPE_CLASS_TEXT);
                 mSearchView.setOnQueryTextListener(mTextListener);
-                mSearchView.setQueryHint(getString(2131558415));
+                mSearchView.setQueryHint(getString(R.string.list_search_hint));
                 mSearchView.setIconified(true);
             }
         }
@@ -192,13 +192,13 @@ public abstract class BaseListFragment extends BaseFragment {
         if (actionBar != null) {
             ArrayAdapter<String> actionAdapter = new ArrayAdapter<>(
                     actionBar.getThemedContext(),
-                    2130903065,
+                    R.layout.list_spinner_item,
                     R.id.sherlock_spinner_item,
                     dropdownValues);
 
-            actionAdapter.setDropDownViewResource(2130903064);
-            actionBar.setIcon(getResources().getDrawable(2130837811));
-            actionBar.setBackgroundDrawable(getResources().getDrawable(2130837506));
+            actionAdapter.setDropDownViewResource(R.layout.list_spinner_dropdown_item);
+            actionBar.setIcon(getResources().getDrawable(R.drawable.list_actionbar_icon));
+            actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_actionbar_background));
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayShowCustomEnabled(false);

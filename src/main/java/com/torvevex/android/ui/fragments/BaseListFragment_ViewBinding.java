@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.torvevex.android.R;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -18,11 +20,11 @@ public class BaseListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131361941, "field 'mListView'");
+        view = Utils.findRequiredView(source, R.id.list_view, "field 'mListView'");
         target.mListView = ((StickyListHeadersListView) view);
-        view = Utils.findRequiredView(source, 2131361896, "field 'mListEmpty'");
+        view = Utils.findRequiredView(source, R.id.list_empty, "field 'mListEmpty'");
         target.mListEmpty = view;
-        view = Utils.findRequiredView(source, 2131361940, "field 'mListProgress'");
+        view = Utils.findRequiredView(source, R.id.list_progress, "field 'mListProgress'");
         target.mListProgress = view;
     }
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.torvevex.android.R;
+
 import com.torvevex.android.db.helpers.HistoryDbHelper;
 import com.torvevex.android.ui.adapters.InviteContactsAdapter;
 
@@ -19,7 +21,7 @@ public class InviteContactsListFragment extends BaseListFragment {
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903111, container, false);
+        View v = inflater.inflate(R.layout.fragment_invite_contacts, container, false);
         ButterKnife.bind(this, v);
 
         // The loader is started before the adapter exists. The adapter must be assigned before the

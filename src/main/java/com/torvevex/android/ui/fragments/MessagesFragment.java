@@ -44,7 +44,7 @@ public class MessagesFragment extends BaseListFragment {
         return fragment;
     }
 
-    private View.OnClickListener mContextMenuListener = MyPopupMenuUtils.createOnClickListener(2131689475, this, "com.torvevex.android.db.helpers.INTENT_SMS_CHANGED");
+    private View.OnClickListener mContextMenuListener = MyPopupMenuUtils.createOnClickListener(R.menu.menu_message_context, this, "com.torvevex.android.db.helpers.INTENT_SMS_CHANGED");
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,9 +55,9 @@ public class MessagesFragment extends BaseListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // super inflates and wires the search item first, then this fragment's own menu is added.
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(2131689478, menu);
+        inflater.inflate(R.menu.menu_messages, menu);
         // Entry order must match getCursorLoader: position 0 inbox, position 1 spam.
-        String[] dropdownValues = {getString(2131558706), getString(2131558709)};
+        String[] dropdownValues = {getString(R.string.messages_inbox), getString(R.string.messages_spam)};
         // Must be assigned before showActionBar, which hands it to setListNavigationCallbacks.
         mOnNavigationListener = new ActionBar.OnNavigationListener() {
             @Override
@@ -80,7 +80,7 @@ public class MessagesFragment extends BaseListFragment {
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.context_menu_cleanup: {
-                AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(2131558462));
+                AlertDialogFragment dialog = AlertDialogFragment.newInstance(getString(R.string.messages_cleanup_confirm));
                         dialog.setOnDialogResultListener(new BaseDialogFragment.OnDialogResult() {
                     @Override
                     public void onDialogOk() {
@@ -118,7 +118,7 @@ public class MessagesFragment extends BaseListFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903112, container, false);
+        View v = inflater.inflate(R.layout.fragment_messages, container, false);
         ButterKnife.bind(this, v);
 
         mLoaderCallBacks.updateLoader(mCurrentLoader);

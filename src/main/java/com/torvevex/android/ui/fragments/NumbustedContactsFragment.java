@@ -15,6 +15,8 @@ import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
 
+import com.torvevex.android.R;
+
 import com.torvevex.android.db.helpers.LocalProfileDbHelper;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.ui.adapters.ContactAdapterCursor;
@@ -46,7 +48,7 @@ public class NumbustedContactsFragment extends BaseListFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903113, container, false);
+        View v = inflater.inflate(R.layout.fragment_numbusted_contacts, container, false);
         ButterKnife.bind(this, v);
 
         mLoaderCallBacks.updateLoader(mCurrentLoader);
