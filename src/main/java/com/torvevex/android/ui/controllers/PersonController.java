@@ -1,8 +1,11 @@
 package com.torvevex.android.ui.controllers;
 
+import android.text.TextUtils;
+
 import com.torvevex.android.App;
 import com.torvevex.android.api.TorvevexApiClient;
 import com.torvevex.android.api.models.PersonModel;
+import com.torvevex.android.db.helpers.CommentDbHelper;
 import com.torvevex.android.db.dao.managers.SuggestionDaoManager;
 import com.torvevex.android.db.dao.objects.SuggestionObject;
 import com.torvevex.android.managers.MyJobManager;
@@ -12,12 +15,12 @@ import com.torvevex.android.managers.jobs.PostTagJob;
 import com.torvevex.android.ui.models.ObservableModel;
 import com.torvevex.android.ui.models.Person;
 import com.torvevex.android.ui.models.PersonWithBrandingModel;
-import com.torvevex.android.ui.views.PersonViewProfile;
-import com.torvevex.android.utils.ImageUtil;
 import com.torvevex.android.utils.Traktor;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import app.util.ImageHelper;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -26,7 +29,7 @@ import rx.schedulers.Schedulers;
 /**
  * Base for controllers whose model must be a Person.
  */
-public abstract class PersonController extends BaseController implements PersonViewProfile.ViewListener {
+public abstract class PersonController extends BaseController {
     private static final String TAG = PersonController.class.getSimpleName();
 
     public PersonController(ObservableModel model) {
@@ -56,7 +59,7 @@ public abstract class PersonController extends BaseController implements PersonV
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(ImageUtil::getBitmapFromUrl);
+                    .flatMap(PersonController::loadBranding);
         } else {
             final Observable<Integer> like = TorvevexApiClient.getInstance().getMyLikeForNumber(number);
             final Observable<SuggestionObject> name = SuggestionDaoManager.getInstance().getSuggestion(number);
@@ -76,10 +79,23 @@ public abstract class PersonController extends BaseController implements PersonV
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap(ImageUtil::getBitmapFromUrl);
+                    .flatMap(PersonController::loadBranding);
         }
 
         return result;
+    }
+
+    /**
+     * The person with its branding image, or with none when it has no branding or the image
+     * does not load.
+     */
+    private static Observable<PersonWithBrandingModel> loadBranding(final Person person) {
+        if (TextUtils.isEmpty(person.getBranding())) {
+            return Observable.just(new PersonWithBrandingModel(person, null));
+        }
+        return ImageHelper.loadBitmap(person.getBranding())
+                .map(bitmap -> new PersonWithBrandingModel(person, bitmap))
+                .onErrorReturn(error -> new PersonWithBrandingModel(person, null));
     }
 
     public String getDisplayName() {
@@ -107,15 +123,24 @@ public abstract class PersonController extends BaseController implements PersonV
         return getPerson().isPrivateNumber();
     }
 
-    @Override
     public void onEditName() {
 
     }
 
-    @Override
     public void onEditProfile() {
 
     }
+
+    /**
+     * The actions of the person card that each host handles itself.
+     */
+    public abstract void onNote(CommentDbHelper.Comment comment);
+
+    public abstract void onBan();
+
+    public abstract void onTag();
+
+    public abstract void onRate();
 
     public boolean onLike() {
         boolean handled = false;
@@ -125,9 +150,10 @@ public abstract class PersonController extends BaseController implements PersonV
         if (getPerson().isActionsEnabled()
                 && getPerson().getMyRating() <= 0
                 && !getPerson().isMyPerson()) {
+            // A dislike given before is taken back: likes 4, dislikes 2 become 5 and 1.
+            boolean disliked = getPerson().getMyRating() < 0;
             getPerson().setMyRating(1);
-            // E.g. likes 4, dislikes 2 become 5 and 1; dislikes never drop below 0.
-            getPerson().setRating(getPerson().getLikes() + 1, Math.max(getPerson().getDislikes() - 1, 0), 1);
+            getPerson().setRating(getPerson().getLikes() + 1, disliked ? Math.max(getPerson().getDislikes() - 1, 0) : getPerson().getDislikes(), 1);
 
             // The local model is changed first; the server update is queued as a job.
             MyJobManager.getInstance().addJob(new PostLikesJob(getPerson().getNumber(), 1, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
@@ -147,9 +173,10 @@ public abstract class PersonController extends BaseController implements PersonV
         if (getPerson().isActionsEnabled()
                 && getPerson().getMyRating() >= 0
                 && !getPerson().isMyPerson()) {
+            // A like given before is taken back: likes 4, dislikes 2 become 3 and 3.
+            boolean liked = getPerson().getMyRating() > 0;
             getPerson().setMyRating(-1);
-            // E.g. likes 4, dislikes 2 become 3 and 3; likes never drop below 0.
-            getPerson().setRating(Math.max(getPerson().getLikes() - 1, 0), getPerson().getDislikes() + 1, -1);
+            getPerson().setRating(liked ? Math.max(getPerson().getLikes() - 1, 0) : getPerson().getLikes(), getPerson().getDislikes() + 1, -1);
 
             MyJobManager.getInstance().addJob(new PostLikesJob(getPerson().getNumber(), -1, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
 
