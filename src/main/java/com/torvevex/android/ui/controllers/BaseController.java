@@ -21,9 +21,9 @@ public abstract class BaseController {
 
     public void addListener(ObservableModel.OnChangeListener listener) {
         if (listener != null) {
+            // The model calls the new listener once right away, so it starts from the current
+            // state.
             mModel.addListener(listener);
-            // Called once right away so a new listener starts from the current state.
-            listener.onChange(mModel);
         }
     }
 

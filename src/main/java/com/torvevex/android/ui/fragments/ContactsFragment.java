@@ -245,7 +245,9 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         }
 
         // The sync prompt is shown only while the users chip is checked and sync is not yet accepted or still running
-        if (App.getAppComponent().isFriendsConsentWasObtained() && !syncRunning || !binding.chipUsers.isChecked()) {
+        if (binding == null) {
+            // No views to update; the contacts still load below.
+        } else if (App.getAppComponent().isFriendsConsentWasObtained() && !syncRunning || !binding.chipUsers.isChecked()) {
             binding.friendSyncLayout.setVisibility(View.GONE);
             binding.fabAddToContact.setVisibility(View.VISIBLE);
             binding.swipeRefreshLayout.setVisibility(View.VISIBLE);

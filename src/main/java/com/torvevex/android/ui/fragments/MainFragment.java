@@ -1529,7 +1529,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         if (dailyQuest != null) {
             // The quest is loaded about 1000 ms after initial data completes. This is skipped when
             // the server sent no daily quest.
-            Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+            Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {

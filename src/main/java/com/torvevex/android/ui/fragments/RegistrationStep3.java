@@ -2,6 +2,7 @@ package com.torvevex.android.ui.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,10 +58,11 @@ public class RegistrationStep3 extends BaseFragment {
 
     @OnClick(R.id.button_activate)
     public void activate(View view) {
-        // Only a null field or null text is rejected. Empty text is passed on to the listener as
-        // an empty string.
-        if (mUniqueCode == null || mUniqueCode.getText() == null
-                || (mUniqueCode != null && mUniqueCode.getText() == null)) {
+        // Without the field there is nothing to send; an empty code is rejected.
+        if (mUniqueCode == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(mUniqueCode.getText())) {
             mUniqueCode.setError(getString(R.string.registration_error_invalid_code));
         } else {
             // The keyboard is hidden before the code is handed to the listener.

@@ -69,11 +69,11 @@ public class MessageAdapterItem extends AdapterItem {
 
         // getColumnIndex returns -1 when the cursor lacks the column. In that case the counts keep
         // their previous value, which is 0 on a new item.
-        if(unsentCountColumn > 0) {
+        if(unsentCountColumn >= 0) {
             unsentCount = CursorHelper.getInt(cursor, unsentCountColumn);
         }
         
-        if(unreadCountColumn > 0) {
+        if(unreadCountColumn >= 0) {
             unreadCount = CursorHelper.getInt(cursor, unreadCountColumn);
         }
     }
