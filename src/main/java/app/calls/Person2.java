@@ -1022,10 +1022,6 @@ public class Person2 extends ChangeNotifier {
         this.spy = spy;
     }
 
-    public boolean isSpy() {
-        return spy;
-    }
-
     public void setComments(List<CommentModel> comments) {
         // The cast means only an ArrayList or null can be passed; any other List type throws
         // ClassCastException.
@@ -1329,10 +1325,6 @@ public class Person2 extends ChangeNotifier {
 
     public void setLocalId(long localId) {
         this.mLocalId = localId;
-    }
-
-    public boolean isSpy() {
-        return spy;
     }
 
     public int getCallsCount() {

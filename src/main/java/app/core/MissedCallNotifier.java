@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvevex.android.App;
 import com.torvevex.android.receivers.MissedCallNotificationDismissedReceiver;
@@ -34,8 +34,8 @@ public class MissedCallNotifier {
 
     // --- State ---
 
-    private final q_2<Long> missedCallTime =
-            new q_2<>(0L);
+    private final MutableLiveData<Long> missedCallTime =
+            new MutableLiveData<>(0L);
 
     // --- Helpers ---
 
@@ -54,9 +54,9 @@ public class MissedCallNotifier {
         // A notification without the type key falls back to the default type, so only
         // notifications explicitly tagged as missed-call match.
         return extras != null && extras.getString(
-                MissedCallNotificationDismissedReceiver.KEY_TYPE,
-                MissedCallNotificationDismissedReceiver.TYPE_DEFAULT
-        ).equals(MissedCallNotificationDismissedReceiver.TYPE_MISSED_CALL);
+                MissedCallNotificationDismissedReceiver.KEY_DISMISSED,
+                MissedCallNotificationDismissedReceiver.DEFAULT_VALUE_DISMISSED
+        ).equals(MissedCallNotificationDismissedReceiver.VALUE_DISMISSED);
     }
 
     private long getMissedCallTime() {
@@ -74,7 +74,7 @@ public class MissedCallNotifier {
     }
 
     private void publishMissedCallTime() {
-        missedCallTime.n(getMissedCallTime());
+        missedCallTime.setValue(getMissedCallTime());
     }
 
     private void cancelNotification(int id) {
@@ -116,7 +116,7 @@ public class MissedCallNotifier {
 
     // --- Public API ---
 
-    public q_2<Long> getMissedCallTimeData() {
+    public MutableLiveData<Long> getMissedCallTimeData() {
         return missedCallTime;
     }
 

@@ -2,9 +2,9 @@ package com.torvevex.android.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.widget.PopupMenu;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,7 +19,7 @@ import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.managers.CallManager;
 import com.torvevex.android.managers.MyJobManager;
 import app.core.AppCore;
-import com.torvevex.android.managers.PermissionManager;
+import app.core.Permissions;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.managers.SmsManager;
 import com.torvevex.android.managers.jobs.RemoveCommentsJob;
@@ -296,7 +296,7 @@ public class ContextMenuUtils {
 
                 // The widget is drawn over other apps, so it is only shown when overlay permission
                 // is granted. Otherwise the click does nothing.
-                if (PermissionManager.checkDrawOverlaysPermission(context)) {
+                if (Permissions.canDrawOverlay(context)) {
                     CallManager.getInstance().loadDataAndShowWidget(context, ci, false);
                 }
 

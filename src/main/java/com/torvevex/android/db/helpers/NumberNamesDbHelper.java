@@ -16,7 +16,7 @@ import app.core.AppCore;
 import com.torvevex.android.managers.PurchaseManager;
 import com.torvevex.android.utils.CursorHelper;
 import com.torvevex.android.utils.MyStringUtils;
-import com.parse.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
+import app.db2.BaseModel2;
 import app.core.AppCore;
 
 import java.sql.Timestamp;
@@ -223,7 +223,7 @@ public class PhoneCommentDbHelper {
         return phoneComment;
     }
 
-    public static class PhoneComment extends MyBaseFields {
+    public static class PhoneComment extends BaseModel2 {
 
         private boolean isPrivate = false;//личное/публичное
         private long commentId = 0;//номер коммента

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.api.models.BaseContactModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.RatingModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
+import app.db2.BaseModel2;
 import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.utils.MyPreference;
@@ -421,7 +421,7 @@ public class ProfileDbHelper {
      * Field defaults ("" strings, 0 counts, false flags) are what sync() writes when the server
      * omits a value.
      */
-    public static class Profile extends MyBaseFields {
+    public static class Profile extends BaseModel2 {
         private long serverId = 0;
         private String avatar = "";
         private String firstName = "";

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.PhoneFormatter;
-import com.torvevex.android.helpers.SwipeColors;
+import app.util.PhoneNumberHelper;
+import app.util.SwipeHelper;
 
 public class NewChatBottomDialog extends BottomSheetDialogFragment {
 
@@ -61,7 +61,7 @@ public class NewChatBottomDialog extends BottomSheetDialogFragment {
         // reach PhoneFormatter in onViewClicked.
         phoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-        SwipeColors.setupBottomSheet(view, (BottomSheetDialog) F());
+        SwipeColors.setupBottomSheet(view, (BottomSheetDialog) getDialog());
 
         return view;
     }
@@ -103,7 +103,7 @@ public class NewChatBottomDialog extends BottomSheetDialogFragment {
         // binding the click listener leaves it clickable. An empty field must not reach the
         // listener.
         if (listener != null && !phone.isEmpty()) {
-            listener.onPhoneSelected(PhoneFormatter.getInstance().format(phone));
+            listener.onPhoneSelected(PhoneNumberHelper.getInstance().formatNumber(phone));
         }
     }
 }

@@ -210,8 +210,8 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         observeData();
         binding.chipGroup.setOnCheckedChangeListener(onChipCheckedListener);
 
-        binding.innerSyncBinding.acceptButton.setText(getString(R.string.accept_and_continue));
-        binding.innerSyncBinding.acceptButton.setOnClickListener(new View.OnClickListener() {
+        binding.innerSyncBinding.btnShow.setText(getString(R.string.accept_and_continue));
+        binding.innerSyncBinding.btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startSync();
@@ -561,7 +561,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
         FriendsManager.getInstance().getFriends().observe(getViewLifecycleOwner(), this::updateEmptyState);
         FriendsManager.getInstance().getSearchCount().observe(getViewLifecycleOwner(), this::updateAllCallsCount);
-        FriendsManager.getInstance().getUsersCount().observe(getViewLifecycleOwner(), this::updateUsersCount);
+        FriendsManager.getInstance().getContactsCount().observe(getViewLifecycleOwner(), this::updateUsersCount);
     }
 
     private void selectChipFromParent() {
@@ -645,7 +645,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         stopButtonAnimations();
         binding.friendSyncLayout.setVisibility(View.GONE);
         // Label uses the users count held at this moment, not a live value.
-        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getUsersCount().getValue())));
+        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getContactsCount().getValue())));
         binding.friendSyncLayout.setVisibility(View.GONE);
         binding.fabAddToContact.setVisibility(View.VISIBLE);
         binding.swipeRefreshLayout.setVisibility(View.VISIBLE);

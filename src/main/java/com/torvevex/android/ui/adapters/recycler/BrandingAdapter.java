@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.adapters.recycler;
 
 import android.content.Context;
+import app.util.MenuHelper;
+import app.ui.items.CursorItem;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +16,8 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.BrandingModel;
-import com.torvevex.android.utils.ImageLoader;
-import com.torvevex.android.utils.ListItemInfo;
-import com.torvevex.android.utils.ViewVisibility;
+import app.util.ImageHelper;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
             ViewVisibility.hide(holder.selectedView);
         }
 
-        ImageLoader.load(item.imageUrl, holder.imageView,
+        ImageHelper.displayImage(item.imageUrl, holder.imageView,
                 R.drawable.n_empty_avatar,
                 R.drawable.ic_load_contact_72dp, 0);
 
@@ -107,7 +108,7 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
         }
     }
 
-    public static class BrandingItem extends AdapterItem.CursorItem {
+    public static class BrandingItem extends CursorItem {
         public String imageUrl = "";
 
         public BrandingItem() {
@@ -131,12 +132,12 @@ public class BrandingAdapter extends RecyclerHeaderAdapter<BrandingAdapter.Brand
          * give.
          */
         @Override
-        public void bindCursor(Cursor cursor) {
+        public void bind(Cursor cursor) {
 
         }
 
         @Override
-        public ListItemInfo.ItemInfo toItemInfo() {
+        public MenuHelper.ContextMenuEntry toModel() {
             return null;
         }
     }
