@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 import app.core.NoteCounters;
 import app.core.Permissions;
-import managers.PersonManager;
+import app.core.PersonManager;
 import app.core.RemoteConfig;
 import app.core.SmsRepository;
 import app.core.SyncHelper;
@@ -244,7 +244,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // The spinner is cleared at once, not when the reload finishes.
-        loaderCallbacks.restart(loaderId);
+        loaderCallbacks.restartLoader(loaderId);
         binding.swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -295,7 +295,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
     @Override
     protected void onActionReceived(Intent intent) {
         if (intent.getAction().equals("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED")) {
-            loaderCallbacks.start(loaderId);
+            loaderCallbacks.initLoader(loaderId);
 
         } else if (intent.getAction().equals("com.torvevex.android.ui.fragments.ChatFragment.INTENT_TEXT_TO_SPEECH")) {
             // When the extra is missing it counts as blind, and the text is spoken unchanged.

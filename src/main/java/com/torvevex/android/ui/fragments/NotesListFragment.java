@@ -405,8 +405,8 @@ public class NotesListFragment extends ViewStubFragment implements
         // The loader animation is loaded into moreLoader only once, on the first call.
         if (!loaderShown) {
             Glide.with(this)
-                    .n()
-                    .G0(R.raw.loader_dots_blue)
+                    .asGif()
+                    .load(R.raw.loader_dots_blue)
                     .into(listBinding.moreLoader);
             loaderShown = true;
         }
@@ -538,7 +538,7 @@ public class NotesListFragment extends ViewStubFragment implements
                     CoordinatorLayout.LayoutParams.MATCH_PARENT,
                     CoordinatorLayout.LayoutParams.WRAP_CONTENT
             );
-            params.c = Gravity.BOTTOM;
+            params.gravity = Gravity.BOTTOM;
             infoToastView.setLayoutParams(params);
             mainBinding.coordinator.addView(infoToastView);
         }
@@ -591,7 +591,7 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPress() {
         // Consumes back only to leave search mode. Otherwise it returns false so the activity
         // handles the press.
         if (searchMode) {
@@ -642,7 +642,7 @@ public class NotesListFragment extends ViewStubFragment implements
     // Elevates the toolbar once the header is scrolled away and toggles the create button by scroll direction
     private final NestedScrollView.OnScrollChangeListener scrollListener = new NestedScrollView.OnScrollChangeListener() {
         @Override
-        public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX,
+        public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX,
                 int oldScrollY) {
             // One-shot jump to the top after search opens. The flag is cleared first so later
             // scrolls in search mode are left alone.
@@ -679,13 +679,13 @@ public class NotesListFragment extends ViewStubFragment implements
 
     private final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextSubmit(String query) {
             presenter.search(query);
             return true;
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextChange(String newText) {
             presenter.search(newText);
             return false;
         }
