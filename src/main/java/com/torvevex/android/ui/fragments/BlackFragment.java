@@ -178,13 +178,13 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
 
             @Override
             public void onError(Throwable e) {
-                BlackFragment.this.adapter.setCursor(null);
+                BlackFragment.this.adapter.swapCursor(null);
                 showListOrEmpty();
             }
 
             @Override
             public void onNext(Cursor cursor) {
-                BlackFragment.this.adapter.setCursor(cursor);
+                BlackFragment.this.adapter.swapCursor(cursor);
                 showListOrEmpty();
             }
         }));

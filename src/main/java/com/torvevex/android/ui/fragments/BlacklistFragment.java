@@ -193,13 +193,13 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                     public void onError(Throwable e) {
                         // On failure the adapter gets a null cursor, so the empty view replaces
                         // the shimmer instead of leaving it running.
-                        adapter.changeCursor(null);
+                        adapter.swapCursor(null);
                         updateEmptyState();
                     }
 
                     @Override
                     public void onNext(Cursor c) {
-                        adapter.changeCursor(c);
+                        adapter.swapCursor(c);
                         updateEmptyState();
                     }
                 }));

@@ -304,7 +304,7 @@ public class ChatListFragment
                             @Override
                             public void onError(Throwable e) {
                                 // A failed load shows the empty state rather than old rows.
-                                chatAdapter.changeCursor(null);
+                                chatAdapter.swapCursor(null);
                                 updateEmptyState();
                             }
 
@@ -703,7 +703,7 @@ public class ChatListFragment
 
         searchListener = new SearchListener(new Preference());
 
-        AnalyticsTracker.MessengerEvents.trackScreen();
+        AnalyticsTracker.MessengerEvents.openChatList();
 
         setHasOptionsMenu(true);
 

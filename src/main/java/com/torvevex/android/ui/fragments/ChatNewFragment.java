@@ -281,10 +281,10 @@ public class ChatNewFragment extends SubscriptionFragment {
             newNumberDialog = PhoneInputDialog.newInstance(numberDialogListener);
         }
 
-        if (!newNumberDialog.isDialogShowing()) {
+        if (!newNumberDialog.isVisible()) {
             KeyboardHelper.hideKeyboardForView(searchView);
 
-            if (!newNumberDialog.isDialogAdded()) {
+            if (!newNumberDialog.isAdded()) {
                 newNumberDialog.show(getFragmentManager(), "new_number_chat_dialog_fragment");
             }
         }
@@ -397,7 +397,7 @@ public class ChatNewFragment extends SubscriptionFragment {
         searchView.binding.backgroundView.setVisibility(View.GONE);
 
         searchView.setViewListener(searchHandler);
-        searchHandler.getChangeNotifier().addListener(searchView);
+        searchHandler.getSearchModel().addListener(searchView);
 
         setupToolbar();
 

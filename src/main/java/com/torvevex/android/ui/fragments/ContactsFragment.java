@@ -310,14 +310,14 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
                 public void onError(Throwable e) {
                     // A failed query is treated as empty, so the empty view replaces the shimmer
                     // instead of leaving it spinning.
-                    adapter.changeCursor(null);
+                    adapter.swapCursor(null);
                     updateVisibility();
                     FriendsManager.getInstance().refreshAll();
                 }
 
                 @Override
                 public void onNext(Cursor cursor) {
-                    adapter.changeCursor(cursor);
+                    adapter.swapCursor(cursor);
                     updateVisibility();
                     FriendsManager.getInstance().refreshAll();
                 }
