@@ -20,14 +20,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import app.core.PreferenceStore;
-import com.torvevex.android.core.SmsHelper;
-import com.torvevex.android.data.managers.BlacklistManager;
+import app.core.AppCore;
+import com.torvevex.android.db.helpers.BlacklistDbHelper;
 import com.torvevex.android.ui.adapters.recycler.PreferencesBlacklistAdapter;
-import com.torvevex.android.ui.dialogs.InfoDialog;
+import app.dialogs.MessageDialog;
 import com.torvevex.android.ui.dialogs.MaskDialog;
 import com.torvevex.android.ui.layout_managers.ListHeightLayoutListener;
 import app.util.ImageHelper;
-import com.torvevex.android.utils.SmsUtils;
+import app.util.AppHelper;
+import events.ChatSettings;
 import com.mukesh.countrypicker.CountryPicker;
 import com.mukesh.countrypicker.CountryPickerListener;
 import com.rey.material.widget.Switch;
@@ -90,13 +91,13 @@ public class PreferencesBlacklistFragment extends BaseFragment {
      */
     private void toggleSmsBlocking() {
         if (smsPending) {
-            if (SmsHelper.getDefaultSmsStatus() >= 0) {
+            if (AppCore.getDefaultSmsStatus() >= 0) {
                 App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, true);
                 smsSwitch.setChecked(true);
 
                 smsPending = false;
             } else {
-                InfoDialog.create(getActivity(), getString(R.string.sms_change_messenger_title), getString(R.string.sms_change_messenger_body), getString(R.string.ok), new MaterialDialog.ButtonCallback() {
+                MessageDialog.createWithAction(getActivity(), getString(R.string.sms_change_messenger_title), getString(R.string.sms_change_messenger_body), getString(R.string.ok), new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
@@ -105,8 +106,8 @@ public class PreferencesBlacklistFragment extends BaseFragment {
                 }).show();
             }
         } else {
-            if (SmsHelper.getDefaultSmsStatus() > 0) {
-                SmsHelper.showDefaultSmsAppSettings(this);
+            if (AppCore.getDefaultSmsStatus() > 0) {
+                AppCore.showDefaultSmsDialog(this);
             } else {
                 App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, false);
                 smsSwitch.setChecked(false);
@@ -116,12 +117,21 @@ public class PreferencesBlacklistFragment extends BaseFragment {
 
         // The status is read again after the change, so the mode reflects the current state and
         // not the value checked earlier.
-        SmsUtils.setSmsMode(getActivity(), SmsHelper.getDefaultSmsStatus() > 0);
+        applySmsMode(AppCore.getDefaultSmsStatus() > 0);
+    }
+
+    /**
+     * Stores whether the app works as the SMS app and lets the system look again at which of the
+     * app's screens it offers.
+     */
+    private void applySmsMode(boolean isDefault) {
+        App.getAppComponent().putBoolean(PreferenceStore.PrefKey.IM_SMS, isDefault);
+        AppHelper.refreshComponentState(getActivity());
     }
 
     private void requestSmsPermission() {
         // the result arrives in onActivityResult with request code 102
-        SmsHelper.requestDefaultSmsApp(this, 102);
+        AppCore.requestDefaultSmsFragment(this, 102);
     }
 
     /**
@@ -131,7 +141,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
     private void refreshMaskList() {
         listMask.setVisibility(View.GONE);
 
-        ArrayList<String> items = BlacklistManager.getInstance().getMasks();
+        ArrayList<String> items = BlacklistDbHelper.getInstance().getAllMasks();
 
         listMask.setAdapter(new PreferencesBlacklistAdapter(items, getActivity()));
 
@@ -143,7 +153,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
     private void refreshCountryList() {
         listCountry.setVisibility(View.GONE);
 
-        HashMap<String, String> items = BlacklistManager.getInstance().getCountries();
+        HashMap<String, String> items = BlacklistDbHelper.getInstance().getAllCountries();
 
         listCountry.setAdapter(new PreferencesBlacklistAdapter(items, getActivity()));
 
@@ -156,11 +166,11 @@ public class PreferencesBlacklistFragment extends BaseFragment {
      * Empty or null text is ignored. Only a non-empty mask is stored and redrawn.
      */
     private void showAddMaskDialog() {
-        MaskDialog.create(getActivity(), new MaskDialog.Listener() {
+        MaskDialog.newInstance(getActivity(), new MaskDialog.OnResultListener() {
             @Override
-            public void onMaskEntered(String text) {
+            public void onMaskEnter(String text) {
                 if (!TextUtils.isEmpty(text)) {
-                    BlacklistManager.getInstance().addMask(text);
+                    BlacklistDbHelper.getInstance().addMask(text);
                     refreshMaskList();
                 }
             }
@@ -179,7 +189,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
             @Override
             public void onSelectCountry(String name, String code, String dialCode, int i) {
                 picker.dismiss();
-                BlacklistManager.getInstance().addCountry(dialCode, name);
+                BlacklistDbHelper.getInstance().addCountry(dialCode, name);
                 refreshCountryList();
             }
         });
@@ -196,7 +206,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
 
         if (requestCode == 102) {
             if (smsPending) {
-                if (SmsHelper.getDefaultSmsStatus() >= 0) {
+                if (AppCore.getDefaultSmsStatus() >= 0) {
                     App.getSettings().putBoolean(PreferenceStore.PrefKey.SMS_BLOCKING, true);
                     smsSwitch.setChecked(true);
 
@@ -208,8 +218,8 @@ public class PreferencesBlacklistFragment extends BaseFragment {
                 smsPending = true;
             }
 
-            SmsUtils.setSmsMode(getActivity(), SmsHelper.getDefaultSmsStatus() > 0);
-            SmsUtils.refresh(getActivity().getApplicationContext(), false);
+            applySmsMode(AppCore.getDefaultSmsStatus() > 0);
+            ChatSettings.refresh(false);
         }
     }
 
@@ -221,18 +231,18 @@ public class PreferencesBlacklistFragment extends BaseFragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 final String action = intent.getAction();
-                if (action.equals("BLACKLIST_REMOVE_INTENT")) {
+                if (action.equals("PreferencesFragment.BLACKLIST_REMOVE_INTENT")) {
                     // The mask flag defaults to true, so a removal intent without it is treated as
                     // a mask.
-                    final boolean isMask = intent.getBooleanExtra("BLACKLIST_REMOVE_EXTRA_MASK", true);
-                    final String value = intent.getStringExtra("BLACKLIST_REMOVE_EXTRA_VALUE");
-                    final String code = intent.getStringExtra("BLACKLIST_REMOVE_EXTRA_COUNTRY");
+                    final boolean isMask = intent.getBooleanExtra("PreferencesFragment.BLACKLIST_REMOVE_EXTRA_MASK", true);
+                    final String value = intent.getStringExtra("PreferencesFragment.BLACKLIST_REMOVE_EXTRA_VALUE");
+                    final String code = intent.getStringExtra("PreferencesFragment.BLACKLIST_REMOVE_EXTRA_COUNTRY");
 
                     if (isMask) {
-                        BlacklistManager.getInstance().removeMask(value);
+                        BlacklistDbHelper.getInstance().deleteMask(value);
                         refreshMaskList();
                     } else {
-                        BlacklistManager.getInstance().removeCountry(value, code);
+                        BlacklistDbHelper.getInstance().deleteCountry(value, code);
                         refreshCountryList();
                     }
                 }
@@ -300,7 +310,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
 
         // The switch starts on only if the setting is on and the status is zero or more.
         // smsPending starts as the opposite.
-        boolean isSmsEnabled = (App.getSettings().isSmsBlocking() && SmsHelper.getDefaultSmsStatus() >= 0);
+        boolean isSmsEnabled = (App.getSettings().isSmsBlocking() && AppCore.getDefaultSmsStatus() >= 0);
         smsSwitch.setChecked(isSmsEnabled);
         smsPending = !isSmsEnabled;
 
@@ -345,6 +355,6 @@ public class PreferencesBlacklistFragment extends BaseFragment {
         refreshMaskList();
         refreshCountryList();
 
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver((receiver), new IntentFilter("BLACKLIST_REMOVE_INTENT"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver((receiver), new IntentFilter("PreferencesFragment.BLACKLIST_REMOVE_INTENT"));
     }
 }

@@ -30,6 +30,20 @@ public class PreferencesBlacklistAdapter extends RecyclerView.Adapter {
     private HashMap<String, String> numberCountries;
     private boolean useMasks;
 
+    /** Lists the masks. */
+    public PreferencesBlacklistAdapter(ArrayList<String> masks, Context context) {
+        this.maskValues = masks;
+        this.context = context;
+        this.useMasks = true;
+    }
+
+    /** Lists the dial code to country name pairs. */
+    public PreferencesBlacklistAdapter(HashMap<String, String> countries, Context context) {
+        this.numberCountries = countries;
+        this.context = context;
+        this.useMasks = false;
+    }
+
     public PreferencesBlacklistAdapter.ViewHolder createHolder(ViewGroup group, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_blacklist_settings, group, false);
         return new ViewHolder(view);
