@@ -196,19 +196,19 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
             @Override
             public void onError(Throwable e) {
                 // A failed query shows the empty state instead of stale rows.
-                callsAdapter.setData(null);
+                callsAdapter.setItems(new ArrayList<>());
                 refreshEmptyState();
             }
 
             @Override
             public void onNext(ArrayList<CallLogEntry> list) {
                 if (!a) {
-                    callsAdapter.setCalls(list);
+                    callsAdapter.setItems(list);
                     refreshEmptyState();
                 } else {
                     // A full reload replaces rows in the current adapter instead of creating one.
                     // Emptiness is not broadcast on this path.
-                    callsAdapter.replaceCalls(list);
+                    callsAdapter.replaceItems(list);
                     AdapterBinder.bind(binding.callList, callsAdapter, false);
                     binding.shimmerContainer.stopShimmer();
                     binding.shimmerContainer.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     }
 
     private void notifyEmpty() {
-        callsAdapter.markLastPage();
+        callsAdapter.clearTrailingLoader();
     }
 
     /**
@@ -259,7 +259,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
      * Appends a later page after the rows already shown.
      */
     private void applyCalls(ArrayList list) {
-        callsAdapter.appendCalls(list);
+        callsAdapter.appendItems(list);
     }
 
     private void onLoadError(Throwable e) { }
@@ -336,7 +336,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
      * the adapter's current list, without a new query.
      */
     private void filterOutNumbers(List<String> numbers, rx.Subscriber s) {
-        List<CallLogEntry> source = callsAdapter.getCalls();
+        List<CallLogEntry> source = callsAdapter.getItems();
         List<CallLogEntry> filtered = new ArrayList<>();
         for (int i = 0; i < source.size(); i++) {
             CallLogEntry entry = source.get(i);
@@ -353,7 +353,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
 
     private void setFilteredCalls(List filtered) {
         if (filtered != null)
-            callsAdapter.replaceCalls((ArrayList)filtered);
+            callsAdapter.replaceItems((ArrayList)filtered);
     }
 
     private void notifyRowChanged(Integer idx) {
@@ -364,7 +364,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
      * Emits the index of every matching row, so one contact can refresh several rows.
      */
     private void updateCallName(String fullname, String number, String avatar, rx.Subscriber s) {
-        List<CallLogEntry> calls = callsAdapter.getCalls();
+        List<CallLogEntry> calls = callsAdapter.getItems();
         for (int i = 0; i < calls.size(); i++) {
             CallLogEntry entry = calls.get(i);
             if (entry.contact.getNumber().equals(number)) {
@@ -409,7 +409,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (!loadingMore && lm != null) {
                     int lastVisible = lm.findLastVisibleItemPosition();
-                    int totalItems = callsAdapter.getCalls().size();
+                    int totalItems = callsAdapter.getItems().size();
                     if (lastVisible == totalItems - 1) {
                         offset += pageSize;
                         loadNextPage();
@@ -618,10 +618,10 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                             closeMassSelection();
                             break;
                         case "CALLS_MASS_SELECTION_EXTRA_SPAM":
-                            callsAdapter.setSelectedSpam(true);
+                            callsAdapter.applySelectedAction(true);
                             break;
                         case "CALLS_MASS_SELECTION_EXTRA_UNSPAM":
-                            callsAdapter.setSelectedSpam(false);
+                            callsAdapter.applySelectedAction(false);
                             break;
                         case "CALLS_MASS_SELECTION_EXTRA_CLEAR":
                             callsAdapter.deleteSelected();
@@ -630,7 +630,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
 
                 } else if (action.equals("CALLS_CLEAR_ALL")) {
                     if (callsAdapter == null) return;
-                    callsAdapter.clearAll();
+                    callsAdapter.selectAll();
                     callsAdapter.notifyDataSetChanged();
                 }  else if (action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     onContactUpdated(intent.getStringExtra("fullname"), intent.getStringExtra("number"), intent.getStringExtra("avatar"));
