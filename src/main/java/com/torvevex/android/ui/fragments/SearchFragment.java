@@ -35,6 +35,7 @@ import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.models.Person;
+import app.calls.Person2;
 import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.utils.MyIntentHelper;
 import app.util.KeyboardHelper;
@@ -51,7 +52,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class SearchFragment extends BaseFragment implements SearchNumberView.ViewListener {
+public class SearchFragment extends BaseFragment implements SearchNumberView.SearchNumberListener {
 
     public static final String TAG = SearchFragment.class.getSimpleName();
 
@@ -239,7 +240,9 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
     private void initList() {
         // The adapter is rebuilt from the week's history on each call, so the list reflects any
         // additions made since the last load.
-        ArrayList<String> numbers = SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek();
+        ArrayList<Person2> numbers = new ArrayList<>();
+        for (String number : SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek())
+            numbers.add(app.core.PersonManager.getInstance().getPerson(number, false));
 
         ProfileSimpleAdapter adapter = new ProfileSimpleAdapter(this, numbers);
 
