@@ -89,10 +89,13 @@ public class SearchNumberView extends FrameLayout {
         resultView.setVisibility(loading ? GONE : VISIBLE);
     }
 
+    /** Both default to doing nothing, for hosts that only show the not-found state. */
     public interface SearchNumberListener {
-        void onClose();
+        default void onClose() {
+        }
 
-        void onGoTo();
+        default void onGoTo() {
+        }
     }
 
 }
