@@ -3,9 +3,16 @@ package com.torvevex.android.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.torvevex.android.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -19,6 +26,27 @@ public class ShareHelper {
 
     public static void share(Context context, String text, String title) {
         Intent chooser = Intent.createChooser(textIntent(text), title);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
+    }
+
+    /**
+     * Shares a picture, such as a screenshot of a profile, through the share sheet. The picture is
+     * written as a PNG to the app's cache and handed over through the app's file provider; if it
+     * cannot be written, nothing is shared.
+     */
+    public static void shareBitmap(Context context, Bitmap bitmap) {
+        File file = new File(context.getCacheDir(), "share_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(context, "com.torvevex.android.provider", file);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_title));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
     }

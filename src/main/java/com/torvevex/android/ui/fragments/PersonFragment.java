@@ -55,7 +55,7 @@ import app.util.AppPrefs;
 import com.torvevex.android.utils.MyNetworkHelper;
 import app.util.ImageHelper;
 import app.util.PhoneNumberHelper;
-import com.torvevex.android.helpers.ShareHelper;
+import com.torvevex.android.utils.ShareHelper;
 import app.util.ToastHelper;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.activities.EditProfileActivity;
@@ -65,7 +65,6 @@ import com.torvevex.android.ui.adapters.NamesAdapter;
 import com.torvevex.android.ui.adapters.recycler.CommentsAdapter;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.dialogs.AddCommentBottomDialogFragment;
-import com.torvevex.android.ui.dialogs.ChangeNameDialog;
 import com.torvevex.android.ui.dialogs.ChecksDialog;
 import com.torvevex.android.ui.dialogs.CommentsAndNamesInfoDialog;
 import com.torvevex.android.ui.dialogs.HideCommentDialog;
@@ -99,6 +98,7 @@ import app.db.LocalProfileStore;
 import app.db.NoteDao;
 import app.db.ProtectionStore;
 import app.dialogs.MessageDialog;
+import app.dialogs.SuggestNameDialog;
 import app.ui.callbacks.ItemClickListener;
 import app.ui.items.CursorItem;
 import app.util.ActivityNavigator;
@@ -423,7 +423,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // ownProfile must be set before loadCommentsRequest, because it chooses between the
         // own-comments and the profile-comments endpoint.
-        ownProfile = person.isMine();
+        ownProfile = person.isMyPerson();
         // The user's own comment counts if either the embedded comment or the bare id is positive.
         // An id of 0 or below means no comment.
         hasMyComment = (person.getMyComment() != null && person.getMyComment().getId() > 0) || person.getMyCommentId() > 0;
@@ -437,12 +437,12 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // A private profile or a profile with no numbers is treated as unavailable. This must be
         // computed before showLoading(false), which reads it.
-        unavailable = person.isPrivate() || person.getNumbers().isEmpty();
+        unavailable = person.isPrivateNumber() || person.getNumbers().isEmpty();
         // showAddContact is true for unavailable numbers as well as numbers already in contacts.
         // updateMenuVisibility uses it to show edit/remove and hide add.
         showAddContact = unavailable || ContactFilter.isInContacts(personController.getNumber());
 
-        personView.bind(person, avatar);
+        personView.bind(person);
         personView.setViewListener(personController);
 
         setupComments();
@@ -458,10 +458,9 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
             selectTab(2);
         }
 
-        personView.updateInfo(person);
         checkExpireState();
         updateProfileLayout();
-        setBlocked(person.isBlocked());
+        setBlocked(person.isBanned());
 
         // For an unavailable number the action buttons become INVISIBLE rather than GONE, so the
         // bottom panel keeps its layout.
@@ -490,7 +489,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 selectTab(3);
             }
         } else {
-            if (person.getNeuroOwl().isUpdated()) {
+            if (person.getNeuroOwlModel() != null && person.getNeuroOwlModel().isShow()) {
                 showNeuroOwl(true);
             } else {
                 showNeuroOwl(false);
@@ -533,7 +532,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
             // Entering the loading state always returns to the comments tab.
             selectTab(1);
 
-            namesView.showLoading();
+            namesView.clearNames();
             panelLoading.setVisibility(View.VISIBLE);
             otherProfilePanel.setVisibility(View.GONE);
         }
@@ -821,7 +820,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         commentText = selectedComment.text;
         // The poll is attached only when the profile has a comment poll and the polls were not
         // cleared since the last reload.
-        boolean allowEmpty = person.getPolls() != null && !TextUtils.isEmpty(person.getPolls().getOnComment()) && !commentsChanged;
+        boolean allowEmpty = person.getPollsShow() != null && !TextUtils.isEmpty(person.getPollsShow().getOnComment()) && !commentsChanged;
         showCommentDialog(allowEmpty ? "COMMENT" : "");
     }
 
@@ -856,7 +855,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
     private void goBack() {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).goHome();
+            ((MainActivity) getActivity()).selectTab(0, true);
         } else {
             ActivityNavigator.openMainScreen(getActivity());
         }
@@ -865,18 +864,18 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     private ExpireNumcyWarningView.WarningActionListener expireListener = new ExpireNumcyWarningView.WarningActionListener() {
 
         @Override
-        public void onExit() {
+        public void onBalanceClick() {
             dismissExpireWarning();
-            goBack();
+            openNumcyPurchase();
         }
 
         @Override
-        public void onDismiss() {
+        public void onImageClick() {
             dismissExpireWarning();
         }
 
         @Override
-        public void onActionClick() {
+        public void onOpenRequested() {
             // The no-connection banner retries only once connectivity is back. Otherwise the tap
             // leaves it in place.
             if (expireWarningView.isNoConnectType()) {
@@ -898,19 +897,20 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 // The dialog is kept in a field so its own callbacks can dismiss it.
                 expireDialog = ChecksDialog.create(getActivity(), expireType, new ExpireNumcyView.ExpireActionListener() {
                     @Override
-                    public void onExit() {
+                    public void onAcceptClick() {
                         expireDialog.dismiss();
                         dismissExpireWarning();
                         goBack();
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onBalanceClick() {
                         expireDialog.dismiss();
+                        openNumcyPurchase();
                     }
 
                     @Override
-                    public void onWidgetToggle() {
+                    public void onFooterClick() {
                         App.getAppComponent().setExpireNumcyWarning(!App.getAppComponent().isExpireNumcyWarning());
                     }
                 });
@@ -923,25 +923,23 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
     private HideCommentView.CategoryListener hideCommentListener = new HideCommentView.CategoryListener() {
         @Override
-        public void onCancel() {
+        public void onCloseClicked() {
             if (hideCommentDialog != null) {
                 hideCommentDialog.dismiss();
             }
         }
 
-        // The casts below assume the host activity is MainActivity.
         @Override
-        public void onCreateCategory() {
+        public void onBuyNumcyClicked() {
             if (hideCommentDialog != null) {
                 hideCommentDialog.dismiss();
             }
 
-            ((MainActivity) getActivity()).openCategory(108, 1);
-            ((MainActivity) getActivity()).setCurrentTab(5, true);
+            openNumcyPurchase();
         }
 
         @Override
-        public void onReportSent(long id) {
+        public void onCommentReported(long id) {
             // The confirmation toast appears only for a positive report id.
             if (id > 0) {
                 Toast.makeText(getActivity(), getString(R.string.hide_comment_report_send), Toast.LENGTH_SHORT).show();
@@ -952,17 +950,29 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         }
 
         @Override
-        public void onSubscribed() {
+        public void onCommentHidden() {
             commentsAdapter.markSubscribed(selectedComment.commentId);
         }
     };
+
+    /**
+     * The Numcy purchase: the settings tab's purchase screen inside MainActivity, the purchase
+     * activity from any other host.
+     */
+    private void openNumcyPurchase() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showBuyNumcy();
+        } else {
+            ActivityNavigator.openPurchaseScreen(getActivity());
+        }
+    }
 
     private void dismissExpireWarning() {
         // Only a banner that is actually visible is slid out.
         if (expireWarningView.getVisibility() == View.VISIBLE) {
             // Clearing subscriptions cancels the pending 3 s auto-hide, along with every other
             // subscription the fragment holds.
-            clearSubscriptions();
+            unsubscribeAll();
             ViewAnimator.getInstance().translateWithVisibility(300, expireWarningView, false, expireWarningView.getExpireVisiblePoint(),
                     expireWarningView.getExpireGonePoint(), null);
         }
@@ -990,8 +1000,8 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
                         // The avatar bitmap is fetched after binding, so the profile appears
                         // without waiting for the image.
-                        if (!TextUtils.isEmpty(person.getAvatar())) {
-                            addSubscription(ImageHelper.loadBitmap(person.getAvatar())
+                        if (!TextUtils.isEmpty(person.getProfileAvatar())) {
+                            addSubscription(ImageHelper.loadBitmap(person.getProfileAvatar())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<Bitmap>() {
@@ -1008,7 +1018,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                                             avatar = bitmap;
                                             // The view can be gone by the time the bitmap arrives.
                                             if (personView != null) {
-                                                personView.setAvatarBitmap(bitmap);
+                                                personView.setAvatar(person);
                                             }
                                         }
                                     }));
@@ -1057,7 +1067,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // Clearing expireShowing stops a pending 1 s show timer from bringing the banner back.
         expireShowing = false;
         if (expireWarningView != null) {
-            clearSubscriptions();
+            unsubscribeAll();
             expireWarningView.setVisibility(View.GONE);
             // The banner is parked off-screen at the gone point without animation, ready for the
             // next slide-in.
@@ -1079,7 +1089,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
     private void setupComments() {
         commentsAdapter = new CommentsAdapter(getActivity(), ownProfile);
-        commentsAdapter.setItemClickListener(createCommentsListener());
+        commentsAdapter.setItemListener(createCommentsListener());
 
 
         // Comments are appended, not replaced. reloadPerson empties the list before a new bind.
@@ -1128,7 +1138,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // A non-empty kind attaches the profile's poll of that kind (COMMENT, BAN or FIVE_STEPS).
         // An empty string opens a plain comment dialog.
         if (!TextUtils.isEmpty(defaultError)) {
-            addCommentDialog.setPoll(person.getProfileId(), defaultError, "PROFILE", person.getNumber());
+            addCommentDialog.setPolls(person.getTags(), defaultError, person.getNumber(), person.getName());
         }
         addCommentDialog.show(getChildFragmentManager(), "add_comment_dialog_fragment");
     }
@@ -1138,10 +1148,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         if (selectedComment != null) {
             // The store is looked up by the selected item's profile id. If that gives comment id
             // 0, the local list is searched for a draft whose comment id matches.
-            CommentModel comment = CommentStore.getInstance().getComment(selectedComment.userProfile().getId());
+            CommentModel comment = CommentStore.getInstance().getComment(selectedComment.commentId);
             if (comment.getId() == 0) {
                 for (CommentModel c : comments) {
-                    if (c.getId() == selectedComment.userProfile().getId()) {
+                    if (c.getId() == selectedComment.commentId) {
                         comment = c;
                         break;
                     }
@@ -1189,9 +1199,9 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     private NamesAdapter.ShowInfoListener showInfoListener = () -> showContactInfo();
     @BindView(R.id.tags)
     TagsListView tags;
-    private TagView.TagListener tagListener = new TagView.TagListener() {
+    private TagView.TagClickListener tagListener = new TagView.TagClickListener() {
         @Override
-        public void onTagClick(long index, String text) {
+        public void onTagSelected(long index, String text) {
             // Index -1 is the tag that starts the five-step reply. Other indexes are ignored.
             if (index == -1) {
                 selectedComment = commentsAdapter.getMyComment();
@@ -1213,23 +1223,23 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
     private NeuroOwlView.NeuroOwlListener neuroOwlListener = new NeuroOwlView.NeuroOwlListener() {
         @Override
-        public void onAvatarSaved() {
+        public void onPhotoSelected() {
             saveAvatar();
         }
 
         @Override
-        public void onOpenMyProfile() {
+        public void onConductAnalysis() {
             // Sets the static flag that makes the next bound own profile open the owl tab.
             neuroOwlPending = true;
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).openMyProfile();
+                ((MainActivity) getActivity()).showProfile();
             } else {
                 PersonManager.getInstance().openProfileByNumber(getActivity(), App.getPreferences().getProfilePhoneNumber(), "");
             }
         }
 
         @Override
-        public void onPickPhoto() {
+        public void onUploadRequested() {
             // Turns off the reload in onResume, so returning from the picker does not reload the
             // profile over the pick. selectTab and onDialogClosed turn it back on.
             allowRefresh = false;
@@ -1241,12 +1251,12 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         }
 
         @Override
-        public void onAvatarConfirmed() {
+        public void onAnalysisRestarted() {
             saveAvatar();
         }
 
         @Override
-        public void onCropPhoto() {
+        public void onUploadCancelled() {
 
             // The owl tab is shown first, so the cropped result lands in a visible view.
             selectTab(3);
@@ -1273,12 +1283,12 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         }
 
         @Override
-        public void onExit() {
+        public void onRetakeRequested() {
             goBack();
         }
 
         @Override
-        public void onScrollToContent() {
+        public void onAnalysisLoaded() {
             // Posting lets the scroll run after layout, when personView's bottom is known.
             scrollView.post(new Runnable() {
                 @Override
@@ -1448,7 +1458,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 neuroOwlView.setVisibility(View.VISIBLE);
                 neuroOwlView.setOpenTab(true);
                 if (App.getPreferences().getInt(PreferenceStore.PrefKey.FIRST_MY_PROFILE_NEURO_OWL) != 0 && ownProfile) {
-                    neuroOwlView.showHint();
+                    neuroOwlView.showInfoDialog();
                 }
                 setNeuroOwlFirstRun(false);
                 showNeuroOwl(false);
@@ -1456,6 +1466,22 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         }
         // Every tab switch starts at the top of the scroll view.
         scrollView.scrollTo(0, 0);
+    }
+
+    /**
+     * The own-profile tab of MainActivity: the number is the user's own, filled in when the tab
+     * becomes visible.
+     */
+    public static PersonFragment newMyProfile() {
+        return newInstance(false);
+    }
+
+    /**
+     * A true flag lets the next resume reload the profile, even after a return from the image
+     * picker.
+     */
+    public void setExtraFlag(boolean reload) {
+        allowRefresh = reload;
     }
 
     private void reloadPerson() {
@@ -1487,7 +1513,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     private void showProfileNumbers(boolean fromSms) {
         // The dialog is given every phone of the person. fromSms decides whether a pick calls or
         // texts.
-        profileNumbersDialog = ProfileNumbersBottomDialog.newInstance(person.getPhones(), fromSms);
+        profileNumbersDialog = ProfileNumbersBottomDialog.newInstance(person.getNumbers(), fromSms);
         profileNumbersDialog.addNumber(person.getName());
 
         profileNumbersDialog.show(getChildFragmentManager(), "profile_numbers_dialog_fragment");
@@ -1613,16 +1639,16 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         commentsChanged = true;
     }
 
-    protected ItemClickListener<CursorItem> createCommentsListener() {
-        return new ItemClickListener<CursorItem>() {
+    protected ItemClickListener<CommentsAdapter.CommentItem> createCommentsListener() {
+        return new ItemClickListener<CommentsAdapter.CommentItem>() {
             @Override
-            public void onItemClick(View itemView, CursorItem cursorItem, int index) {
+            public void onItemClick(View itemView, CommentsAdapter.CommentItem cursorItem, int index) {
                 // index carries the id of the clicked child view, not a list position.
                 if (index == R.id.actionShowInfo) {
                     showContactInfo();
                 } else if (index == R.id.sendContainer) {
                     selectedComment = (CommentsAdapter.CommentItem) cursorItem;
-                    boolean allowEmpty = person.getPolls() != null && !TextUtils.isEmpty(person.getPolls().getOnComment()) && !commentsChanged;
+                    boolean allowEmpty = person.getPollsShow() != null && !TextUtils.isEmpty(person.getPollsShow().getOnComment()) && !commentsChanged;
                     showCommentDialog(allowEmpty ? "COMMENT" : "");
                 } else if (index == R.id.loadingContainer) {
                     loadMoreComments();
@@ -1663,7 +1689,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         }
 
         @Override
-        public void onLearnMore() {
+        public void onShowRules() {
             if (contactInfoDialog != null) {
                 contactInfoDialog.dismiss();
             }
@@ -1781,7 +1807,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                     case R.id.loadViewRefresh:
                         // Pending requests are cancelled before reloading, so stale replies do not
                         // bind over the new load.
-                        clearSubscriptions();
+                        unsubscribeAll();
                         reloadPerson();
                         break;
                     case R.id.unavailableView:
@@ -1809,7 +1835,6 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // In PersonActivity the fragment is the only page and loads at once. Elsewhere it shows
         // the loading state until setUserVisibleHint(true).
         if (fromPersonActivity) {
-            ((PersonActivity) getActivity()).setFragment(this);
             reloadPerson();
         } else {
             showLoading(true);
@@ -1864,7 +1889,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 personController.removeContact();
                 return true;
             case R.id.menu_edit_contact:
-                ActivityNavigator.openContact(getActivity(), person.getNumber(), person.getLookupKey());
+                ContactHelper.openContact(getActivity(), person.getNumber());
                 return true;
             case R.id.menu_note:
                 personController.editNote(null);
@@ -1969,7 +1994,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         Bundle extras = getActivity().getIntent().getExtras();
         // Opening from a notification cancels that notification by its id.
         if (extras != null && extras.containsKey("notify_id")) {
-            cancelNotification(extras.getInt("notify_id"));
+            hideNotification(extras.getInt("notify_id"));
         }
 
         // The sms extra offers to add the number from phone_number to the SMS protection ignore
@@ -2023,7 +2048,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 // bindPerson runs.
                 menuInitialized = false;
                 setupActionBar();
-                if (getActivity() != null && ((MainActivity) getActivity()).isMyProfileOpen()) {
+                if (getActivity() instanceof MainActivity) {
                     getActivity().getIntent().putExtra("PersonFragment.EXTRA_NUMBER", App.getPreferences().getProfilePhoneNumber());
                 }
                 // Becoming visible always reloads from the intent extras.
@@ -2041,7 +2066,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // On hide, pending work is dropped, comments are cached, the banner is removed and the
         // toolbar alpha is saved before being zeroed.
         if (!isVisibleToUser) {
-            clearSubscriptions();
+            unsubscribeAll();
             allowRefresh = true;
             saveComments();
             hideExpireWarning();
@@ -2144,10 +2169,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                     }
                 } else {
                     if (person != null) {
-                        person.setAvatar("");
+                        person.setProfileAvatar("");
                         PersonManager.getInstance().savePersonAsync(person);
                         if (personView != null) {
-                            personView.showAvatar(person.getAvatar(), person.getAvatarPlaceholder());
+                            personView.setAvatar(person);
                         }
                     }
                 }
@@ -2160,7 +2185,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 long noteId = intent.getLongExtra("id", 0);
                 // Only a positive id is copied into the person's note.
                 if (noteId > 0 && person != null) {
-                    person.getNote().setId(noteId);
+                    person.getNote().setNoteId(noteId);
                 }
             } else if (action.equals("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG")) {
                 // The dialog itself opens in setupFof on the next bind.
@@ -2197,7 +2222,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
      */
     private void updateProfileLayout() {
         neuroOwlView.setPerson(person);
-        neuroOwlView.refresh();
+        neuroOwlView.refreshState();
 
         if (ownProfile) {
             actionEditProfile.setVisibility(View.VISIBLE);
@@ -2263,17 +2288,17 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
     private NamesView.NamesViewListener namesListener = new NamesView.NamesViewListener() {
         @Override
-        public void onEditContact() {
-            ActivityNavigator.openContact(getActivity(), person.getNumber(), person.getLookupKey());
+        public void onInfoRequested() {
+            ContactHelper.openContact(getActivity(), person.getNumber());
         }
 
         @Override
-        public void onDialogClosed() {
+        public void onAntispyRequested() {
             allowRefresh = true;
         }
 
         @Override
-        public void onSuggestName() {
+        public void onAddNameRequested() {
             personController.suggestName();
         }
     };
@@ -2288,11 +2313,9 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     private void setupTags(Person2 person) {
         tags.setScreen(1);
 
-        tags.setMargins(8, 8);
-
         // Tags are not loaded from the server for the user's own number.
         boolean allowLoadTags = !person.getNumber().equals(AppPrefs.getPhone());
-        tags.load(person.getNumber(), person.getTags(), person.getRating(), person.getCommentsCount(), person.getCategory(), person.isVerified(), tagListener, allowLoadTags);
+        tags.showTags(person.getNumber(), person.getTagList(), person.getMyTagIndex(), person.getCommentsCount(), person.getContactsCount(), person.isUnwantedOnly(), tagListener, allowLoadTags, person.isVerified(), person.isPro(), person.isManyCalls(), person.isSpy());
     }
 
     /**
@@ -2306,7 +2329,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // consumed in the same pass.
         if (fofDialogShown) {
             fofDialogShown = false;
-            if (person.getFof().getMyIncomingRequests() != null && person.getFof().getMyIncomingRequests().size() > 1) {
+            if (person.getFofModel().getMyIncomingRequests() != null && person.getFofModel().getMyIncomingRequests().size() > 1) {
                 fofView.showBottomDialog(person, fofListener);
             }
         }
@@ -2341,10 +2364,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
             AnalyticsTracker.ProfileEvents.send(true);
             // More than one phone opens the number chooser. One phone calls directly. None does
             // nothing.
-            if (getPerson().getPhones().size() > 1) {
+            if (getPerson().getNumbers().size() > 1) {
                 showProfileNumbers(false);
-            } else if (getPerson().getPhones().size() == 1) {
-                ActivityNavigator.call(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getPerson().getPhones().get(0)));
+            } else if (getPerson().getNumbers().size() == 1) {
+                ActivityNavigator.call(PersonFragment.this.getActivity(), PhoneNumberHelper.getInstance().formatNumber(getPerson().getNumbers().get(0)));
             }
         }
 
@@ -2427,18 +2450,17 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         }
 
         public void suggestName() {
-            ChangeNameDialog.create(PersonFragment.this.getActivity(), getTitle(), getPerson().getName(), getPerson(),
-                    new ChangeNameDialog.NameChangeListener() {
+            SuggestNameDialog.create(PersonFragment.this.getActivity(), getPerson().getNumber(), getPerson().getName(), getPerson(),
+                    new SuggestNameDialog.SuggestNameCallback() {
                         @Override
-                        public void onNameChanged(String name, boolean force) {
+                        public void onNameSaved(String name, boolean force) {
                             // The custom name is always stored. The display name and name list
                             // change only when forced or when the person is a contact.
-                            getPerson().setCustomName(name);
+                            getPerson().setSuggestionName(name);
 
-                            if (force || getPerson().isContact()) {
-                                getPerson().setName(name);
-                                getPerson().refreshNames(getPerson(), 1);
-                                outer().personView.updateName(getPerson());
+                            if (force || ContactFilter.isInContacts(getPerson().getNumber())) {
+                                getPerson().setLocalName(name);
+                                outer().personView.bind(getPerson());
                                 namesView.clearNames();
                                 int namesCount = outer().namesView.bindData(getPerson());
                                 setNamesCount(namesCount);
@@ -2467,18 +2489,18 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         public void toggleBlock() {
             // The block event is posted first, then the local flag and buttons are flipped without
             // waiting for the result.
-            boolean block = !getPerson().isBlocked();
+            boolean block = !getPerson().isBanned();
             NetworkGateway.getInstance().addListener(new BlockRequest(getPerson().getNumber(), block,
                     "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
-            getPerson().setBlocked(block);
-            PersonFragment.this.setBlocked(person.isBlocked());
+            getPerson().setBanned(block);
+            PersonFragment.this.setBlocked(person.isBanned());
 
             // Blocking opens the comment dialog, with the ban poll only if one exists and polls
             // were not cleared.
             if (block) {
                 selectedComment = commentsAdapter.getMyComment();
                 commentText = selectedComment.text;
-                boolean allowEmpty = person.getPolls() != null && !TextUtils.isEmpty(person.getPolls().getOnBan()) && !commentsChanged;
+                boolean allowEmpty = person.getPollsShow() != null && !TextUtils.isEmpty(person.getPollsShow().getOnBan()) && !commentsChanged;
                 showCommentDialog(allowEmpty ? "BAN" : "");
             }
         }
