@@ -98,8 +98,10 @@ import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.dialogs.ChecksDialog;
 import com.torvevex.android.ui.dialogs.FOFBottomDialog;
 import com.torvevex.android.ui.dialogs.LiteProfileDialog;
-import com.torvevex.android.ui.dialogs.QuestDialog;
-import com.torvevex.android.ui.dialogs.ServerErrorDialog;
+import app.dialogs.CustomListenerDialog;
+import app.dialogs.QuestDialog;
+import com.torvevex.android.ui.activities.PersonActivity;
+import com.torvevex.android.ui.views.NumcyGameView;
 import com.torvevex.android.ui.views.ChecksByNumcyWidget;
 import com.torvevex.android.ui.views.ExpireNumcyView;
 import com.torvevex.android.ui.views.FloatingNumcyView;
@@ -286,7 +288,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     protected QuestDialog questDialog;
     protected ChecksDialog checksDialog;
     protected LiteProfileDialog liteProfileDialog;
-    protected ServerErrorDialog serverErrorDialog;
+    protected CustomListenerDialog serverErrorDialog;
     private QuestModel dailyQuest = null;
 
     protected ArrayList<EventStore.Event> eventItems = new ArrayList<>();
@@ -547,7 +549,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
 
         if (floatingListener != null) {
-            floatingListener.onClick();
+            floatingListener.onMainClick();
         }
     }
 
@@ -570,6 +572,19 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
     }
 
+    /**
+     * The person screen for a searched number. The paid mode and whether the search was paid reach
+     * PersonFragment through the screen's intent.
+     */
+    private void openPerson(String number, int paidMode, boolean paidRequest) {
+        Intent intent = new Intent(getActivity(), PersonActivity.class);
+        intent.putExtra("extra_phone_number", number);
+        intent.putExtra("extra_source", "SEARCH");
+        intent.putExtra("extra_paid", paidMode);
+        intent.putExtra("PersonFragment.EXTRA_PAID_REQUEST", paidRequest);
+        startActivity(intent);
+    }
+
     private void openNumcyPurchase() {
         ((MainActivity) getActivity()).showBuyNumcy();
     }
@@ -586,7 +601,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             }
         } else if (numcy <= 5) {
             if (numcyWidget != null) {
-                numcyWidget.update();
+                numcyWidget.updateView();
                 if (numcyWidget.getVisibility() != View.VISIBLE) {
                     numcyWidget.setVisibility(View.VISIBLE);
                 }
@@ -733,7 +748,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void fillNumberFromActivity() {
-        String activityNumber = ((MainActivity) getActivity()).getPendingNumber();
+        String activityNumber = ((MainActivity) getActivity()).consumePendingText();
 
         if (activityNumber != null && !activityNumber.isEmpty()) {
             // Everything but digits is removed, so "+7 (900) 123" becomes "7900123".
@@ -973,7 +988,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 setInfoPanelVisible(false);
                 selectedTab = 1;
                 updateTabs();
-                floatNumcy.setShown(false);
+                floatNumcy.setTimerVisible(false);
                 break;
             }
 
@@ -987,7 +1002,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 }
                 progressView.setVisibility(View.VISIBLE);
                 setInfoPanelVisible(false);
-                floatNumcy.setShown(false);
+                floatNumcy.setTimerVisible(false);
                 break;
             }
 
@@ -996,7 +1011,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 searchView.setVisibility(View.VISIBLE);
                 setInfoPanelVisible(false);
                 bottomLayout.setVisibility(View.GONE);
-                floatNumcy.setShown(false);
+                floatNumcy.setTimerVisible(false);
                 break;
             }
         }
@@ -1063,7 +1078,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             }
         });
 
-        numberView.setMonitorClickListener(new MonitorEditText.MonitorClickListener() {
+        numberView.setMonitorClickListener(new MonitorEditText.PasteListener() {
             @Override
             public void onPaste() {
                 pasteNumberFromClipboard();
@@ -1387,8 +1402,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void openFaqAndSupport() {
-        ((MainActivity) getActivity()).setDrawerSelection(105, 1);
-        ((MainActivity) getActivity()).openDrawerItem(5, true);
+        ((MainActivity) getActivity()).setScreenState(105, 1);
+        ((MainActivity) getActivity()).selectTab(5, true);
     }
 
     private void loadDailyQuest() {
@@ -1502,7 +1517,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void showFloatNumcy() {
-        floatNumcy.setShown(true);
+        floatNumcy.setTimerVisible(true);
         floatNumcy.bringToFront();
     }
 
@@ -1520,7 +1535,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     private void showServerError() {
-        serverErrorDialog = ServerErrorDialog.create(getActivity(), serverErrorListener);
+        serverErrorDialog = CustomListenerDialog.show(getActivity(), serverErrorListener);
         serverErrorDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_radius_20_transparent);
         serverErrorDialog.show();
     }
@@ -1539,16 +1554,16 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
     }
 
-    private NumcyView.NumcyCallback numcyListener = new NumcyView.NumcyCallback() {
+    private NumcyGameView.NumcyGameListener numcyListener = new NumcyGameView.NumcyGameListener() {
         @Override
-        public void onClose() {
+        public void onDismiss() {
             if (questDialog != null) {
                 questDialog.dismiss();
             }
         }
 
         @Override
-        public void openPurchase() {
+        public void onApply() {
             if (questDialog != null) {
                 questDialog.dismiss();
             }
@@ -1557,33 +1572,33 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
 
         @Override
-        public void onQuestAction() {
+        public void onCancel() {
             ApiClient.getInstance().showDailyQuest(0).observeOn(AndroidSchedulers.mainThread()).subscribe(EmptyAction.create());
         }
 
         @Override
-        public void onOpenNumcy() {
+        public void onDescription() {
             if (questDialog != null) {
                 questDialog.dismiss();
             }
 
-            ((MainActivity) getActivity()).openNumcyInfo();
+            ActivityNavigator.openInfoScreen(getActivity());
         }
     };
 
-    private FloatingNumcyView.FloatingNumcyListener floatingListener = new FloatingNumcyView.FloatingNumcyListener() {
+    private FloatingNumcyView.ActionListener floatingListener = new FloatingNumcyView.ActionListener() {
         @Override
-        public void onHide() {
-            floatNumcy.setShown(false);
+        public void onCancel() {
+            floatNumcy.setTimerVisible(false);
         }
 
         @Override
-        public void onClick() {
+        public void onMainClick() {
             // Until the tutorial has been shown, a tap opens the tutorial instead of the quest.
             // With no daily quest loaded, a tap does nothing.
             if (App.getPreferences().isShowedNumcyTutorial()) {
                 if (dailyQuest != null) {
-                    floatNumcy.setShown(false);
+                    floatNumcy.setTimerVisible(false);
                     questDialog = QuestDialog.create(getActivity(), numcyListener, dailyQuest, questCalendars);
                     questDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     questDialog.show();
@@ -1615,7 +1630,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             App.getPreferences().setNumcyBalance(App.getPreferences().getNumcyBalance() - numcyCount);
             liteProfileDialog.dismiss();
 
-            numcyWidget.update();
+            numcyWidget.updateView();
 
             // The person screen opens 150 ms later on the main thread, after the dialog dismiss
             // above.
@@ -1625,7 +1640,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
-                            ((MainActivity) getActivity()).openPerson(number, 1, requestIsPaid);
+                            openPerson(number, 1, requestIsPaid);
                         }
                     });
         }
@@ -1636,7 +1651,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
     };
 
-    private ServerErrorView.ErrorListener serverErrorListener = new ServerErrorView.ErrorListener() {
+    private ServerErrorView.ConnectionErrorListener serverErrorListener = new ServerErrorView.ConnectionErrorListener() {
         @Override
         public void onAccept() {
             if (serverErrorDialog != null) {
@@ -1646,14 +1661,14 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }
     };
 
-    private ChecksByNumcyWidget.ChecksByNumcyListener checksWidgetListener = new ChecksByNumcyWidget.ChecksByNumcyListener() {
+    private ChecksByNumcyWidget.ChecksListener checksWidgetListener = new ChecksByNumcyWidget.ChecksListener() {
         @Override
-        public void openPurchase() {
+        public void onGetChecks() {
             openNumcyPurchase();
         }
 
         @Override
-        public void onChecksClick() {
+        public void onUseChecks() {
             showChecksDialog();
         }
     };
@@ -1720,8 +1735,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     }
 
     public void openBans() {
-        ((MainActivity) getActivity()).prepareBansScreen();
-        ((MainActivity) getActivity()).openDrawerItem(3, false);
+        ((MainActivity) getActivity()).selectTab(3, true);
     }
 
     public void clearEventsLog() {
@@ -1769,7 +1783,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         normalized = MyPhoneNumberUtil.getInstance().cleanUpNumber(number);
 
         if (normalized.equals(AppPrefs.getPhone())) {
-            ((MainActivity) getActivity()).openMyProfile();
+            ((MainActivity) getActivity()).showProfile();
             return;
         }
 
@@ -1819,7 +1833,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                             personModel.getBans() <= 0 && personModel.getCommentsCount() <= 0 && personModel.getContactsCount() <= 0 && (personModel.getTags() == null || personModel.getTags().size() <= 0)) {
                         showNotFound();
                     } else {
-                        ((MainActivity) getActivity()).openPerson(personModel.getNumber(), -1, personModel.isPaidRequest());
+                        openPerson(personModel.getNumber(), -1, personModel.isPaidRequest());
                     }
                 }
             }
@@ -1956,7 +1970,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     } else if (action.equals("PreferencesFragment.ACTION_NUMCY_UPDATE")) {
                         ChecksByNumcyWidget numcyWidget = MainFragment.this.numcyWidget;
                         if (numcyWidget != null) {
-                            numcyWidget.update();
+                            numcyWidget.updateView();
                         }
                     } else if (action.equals(NumcyTutorialParentFragment.CLOSE_TUTORIAL_ACTION)) {
                         dismissNumcyTutorial();
@@ -2089,9 +2103,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         if (extras != null) {
             if (getActivity().getIntent().getExtras().get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BANS_EXTRA") != null) {
-                ((MainActivity) getActivity()).openDrawerItem(3, false);
+                ((MainActivity) getActivity()).selectTab(3, true);
             } else if (getActivity().getIntent().getExtras().get("com.torvevex.android.managers.PreferencesFragment.OPEN_PREFS_EXTRA") != null) {
-                ((MainActivity) getActivity()).openDrawerItem(5, true);
+                ((MainActivity) getActivity()).selectTab(5, true);
             }
         }
 
@@ -2175,13 +2189,13 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // Only the first matching extra is acted on, in this order: own profile, buy, then
         // profile. A profile request without a target number does nothing.
         if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE") != null) {
-            ((MainActivity) getActivity()).openMyProfile();
+            ((MainActivity) getActivity()).showProfile();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY") != null) {
             ((MainActivity) getActivity()).showBuyNumcy();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE") != null) {
             String targetNumber = extras.getString("com.torvevex.android.ui.fragments.MainFragment.TARGET_NUMBER");
             if (targetNumber != null && !targetNumber.isEmpty()) {
-                ((MainActivity) getActivity()).openProfile(targetNumber, false, true, false);
+                PersonManager.openPerson(getActivity(), targetNumber, "PUSH", false);
             }
         }
 
