@@ -44,14 +44,14 @@ public class ProfileTabsFragment extends Fragment {
     private boolean detailsCountPending = false;
     private FragmentProfileDetailsBinding binding;
     private ProfileTab infoTab;
-    private List<ProfileTabs.TabType> tabTypes;
+    private List<ProfileTabs.ProfileTab> tabTypes;
     private PersonViewProfile.ProfileListener viewListener;
     private ProfileTabListener tabListener;
 
     public ProfileTabsFragment() {
     }
 
-    public ProfileTabsFragment(List<ProfileTabs.TabType> tabTypes) {
+    public ProfileTabsFragment(List<ProfileTabs.ProfileTab> tabTypes) {
         this.tabTypes = tabTypes;
     }
 
@@ -90,15 +90,15 @@ public class ProfileTabsFragment extends Fragment {
         }
     }
 
-    private void setupTab(ProfileTabs.TabType type, int selectedBgColor, int unselectedBgColor) {
-        if (type == ProfileTabs.TabType.Info) {
+    private void setupTab(ProfileTabs.ProfileTab type, int selectedBgColor, int unselectedBgColor) {
+        if (type == ProfileTabs.ProfileTab.Info) {
             this.infoTab = createTabView(infoTabName, R.string.tab_info, 0,
                     selectedBgColor, unselectedBgColor);
             this.infoTab.hideCount();
             this.infoTab.setChecked(false);
             binding.tabsContainer.addTab(this.infoTab);
 
-        } else if (type == ProfileTabs.TabType.Details) {
+        } else if (type == ProfileTabs.ProfileTab.Details) {
             this.detailsTab = createTabView(detailsTabName, R.string.tab_names, R.color.update_app_blue,
                     selectedBgColor, unselectedBgColor);
             this.detailsTab.setCountTextColor(R.color.white);
@@ -136,10 +136,7 @@ public class ProfileTabsFragment extends Fragment {
     private int getInfoCount() {
         if (person == null) return 0;
 
-        int count = person.getNamesCount();
-        if (!TextUtils.isEmpty(person.getEmail())) count++;
-        if (!TextUtils.isEmpty(person.getAddress())) count++;
-        if (!TextUtils.isEmpty(person.getWebsite())) count++;
+        int count = person.getNames().size();
         if (!TextUtils.isEmpty(person.getLocalName())) count++;
         return count;
     }
@@ -159,7 +156,7 @@ public class ProfileTabsFragment extends Fragment {
     private String getSourceKey() {
         if (person == null) return null;
 
-        String src = person.getProfileState();
+        String src = person.getProfileView();
         if (src == null) return null;
 
         // The actual state is taken from the remote configuration
@@ -173,16 +170,16 @@ public class ProfileTabsFragment extends Fragment {
      * Any tag matching neither Info nor Details, compared case-insensitively with the enum's
      * toString, falls through to Calls.
      */
-    private ProfileTabs.TabType parseTab(String tabTag) {
-        ProfileTabs.TabType tab = ProfileTabs.TabType.Info;
+    private ProfileTabs.ProfileTab parseTab(String tabTag) {
+        ProfileTabs.ProfileTab tab = ProfileTabs.ProfileTab.Info;
         if (tabTag.equalsIgnoreCase(tab.toString())) {
             return tab;
         }
-        tab = ProfileTabs.TabType.Details;
+        tab = ProfileTabs.ProfileTab.Details;
         if (tabTag.equalsIgnoreCase(tab.toString())) {
             return tab;
         }
-        return ProfileTabs.TabType.Calls;
+        return ProfileTabs.ProfileTab.Calls;
     }
 
     private boolean updatePersonFields(Person2 person2) {
@@ -192,27 +189,27 @@ public class ProfileTabsFragment extends Fragment {
         // changed.
         if (!TextUtils.isEmpty(person2.getDisplayName())
                 && !Objects.equals(person2.getDisplayName(), person.getDisplayName())) {
-            person.setAvatarUrl(person2.getDisplayName());
+            person.setLocalAvatar(person2.getDisplayName());
             updated = true;
-            binding.personView.updateAvatar(person);
+            binding.personView.setAvatar(person);
         }
-        if (!TextUtils.isEmpty(person2.getComment())
-                && !Objects.equals(person2.getComment(), person.getComment())) {
-            person.setComment(person2.getComment());
+        if (!TextUtils.isEmpty(person2.getDisplayText())
+                && !Objects.equals(person2.getDisplayText(), person.getDisplayText())) {
+            person.setDisplayText(person2.getDisplayText());
             updated = true;
-            binding.personView.updateComment(person);
+            binding.personView.bind(person);
         }
 
         return updated;
     }
 
     private void onTabSelected(String tag) {
-        ProfileTabs.TabType tab = parseTab(tag);
+        ProfileTabs.ProfileTab tab = parseTab(tag);
 
-        if (tab == ProfileTabs.TabType.Info) {
+        if (tab == ProfileTabs.ProfileTab.Info) {
             runDelayed(this::navigateInfo);
 
-        } else if (tab == ProfileTabs.TabType.Details) {
+        } else if (tab == ProfileTabs.ProfileTab.Details) {
             runDelayed(this::navigateDetails);
 
         } else {
@@ -234,7 +231,7 @@ public class ProfileTabsFragment extends Fragment {
 
     public void stopTabAnimation() {
         if (null != binding) {
-            binding.tabsContainer.stopAnimation();
+            binding.tabsContainer.clearAnimation();
         }
     }
 
@@ -291,7 +288,7 @@ public class ProfileTabsFragment extends Fragment {
             boolean isInContacts;
             // With a number, contact membership is checked through the first tag. Without one, a
             // non-empty contact name counts as being in contacts.
-            if (this.person.hasNumber()) {
+            if (!TextUtils.isEmpty(this.person.getNumber())) {
                 isInContacts = ContactFilter.isInContacts(
                         getFirstTag(this.person));
             } else {
@@ -321,13 +318,13 @@ public class ProfileTabsFragment extends Fragment {
         if (!viewCreated) return;
 
         binding.personView.setVisibility(View.VISIBLE);
-        binding.personView.bindPrivate();
+        binding.personView.showAnonymous();
 
         showCallsOnly();
     }
 
     public void setName(Person2 person, String name) {
-        binding.personView.setName(name, person.getNameType());
+        binding.personView.setTitle(name);
     }
 
     public void setCallsCount(int count) {
@@ -350,8 +347,8 @@ public class ProfileTabsFragment extends Fragment {
     public String getFirstTag(Person2 Person2) {
         // Returns an empty string when the person has no tags.
         String tag = "";
-        if (Person2.getTags().size() > 0) {
-            tag = Person2.getTags().get(0);
+        if (Person2.getNumbers().size() > 0) {
+            tag = Person2.getNumbers().get(0);
         }
         return tag;
     }
@@ -361,9 +358,9 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     public void fillFromAccount() {
-        String name = PendingCallState.getInstance().getName();
-        String spamDesc = PendingCallState.getInstance().getDescription();
-        String phone = PendingCallState.getInstance().getPhone();
+        String name = PendingCallState.getInstance().takeName();
+        String spamDesc = PendingCallState.getInstance().takeAddress();
+        String phone = PendingCallState.getInstance().takePhone();
 
         // A non-empty value sets the field and an empty string clears it, but null leaves it
         // untouched. The phone is applied only when non-empty.
@@ -386,7 +383,7 @@ public class ProfileTabsFragment extends Fragment {
         }
 
         // Cleared afterwards so the pending values are applied only once.
-        PendingCallState.getInstance().clear();
+        PendingCallState.getInstance().clearValues();
     }
 
     public void showContact(Person2 person) {
@@ -408,12 +405,12 @@ public class ProfileTabsFragment extends Fragment {
         if (binding.tabsContainer.getVisibility() != View.VISIBLE) {
             binding.tabsContainer.setVisibility(View.VISIBLE);
         }
-        binding.tabsContainer.stopAnimation();
+        binding.tabsContainer.clearAnimation();
         infoTab.setVisibility(View.VISIBLE);
         String sourceKey = getSourceKey();
 
         // The calls tab is shown only for a number that is not the user's own.
-        if (this.person.hasNumber()) {
+        if (!TextUtils.isEmpty(this.person.getNumber())) {
             if (this.person.isMyPerson()) {
                 callsTab.setVisibility(View.GONE);
             } else {
@@ -465,13 +462,13 @@ public class ProfileTabsFragment extends Fragment {
     private void loadPerson() {
         setupTabs();
         if (person != null) {
-            if (person.isContact() || person.isHidden()) {
+            if (ContactFilter.isInContacts(person.getNumber()) || person.isHidden()) {
                 // For contacts and hidden persons the number must be non-null here. A hidden
                 // person with any other number shows nothing.
                 if (person.getNumber().equalsIgnoreCase("Privatenumber")) {
                     showPrivatePerson(person);
 
-                } else if (person.isContact()) {
+                } else if (ContactFilter.isInContacts(person.getNumber())) {
                     showContact(person);
                 }
 
@@ -498,11 +495,11 @@ public class ProfileTabsFragment extends Fragment {
         // A null or empty list falls back to Info, Details, Calls. The list order is the order the
         // tabs are added to the container.
         if (tabTypes == null || tabTypes.isEmpty()) {
-            tabTypes = new ArrayList<>(Arrays.asList(ProfileTabs.TabType.Info,
-                    ProfileTabs.TabType.Details,
-                    ProfileTabs.TabType.Calls));
+            tabTypes = new ArrayList<>(Arrays.asList(ProfileTabs.ProfileTab.Info,
+                    ProfileTabs.ProfileTab.Details,
+                    ProfileTabs.ProfileTab.Calls));
         }
-        for (ProfileTabs.TabType type : tabTypes) {
+        for (ProfileTabs.ProfileTab type : tabTypes) {
             setupTab(type, selectedBgColor, unselectedBgColor);
         }
         this.binding.tabsContainer.setListener(this::onTabSelected);

@@ -566,6 +566,17 @@ public class PersonViewProfile extends FrameLayout {
         binding.nameText.setText(mTitle);
     }
 
+    /** The line under the name, e.g. the number of a pending call; an empty text hides it. */
+    public void setSubtitle(String subtitle) {
+        binding.phoneText.setText(subtitle);
+        binding.phoneContainer.setVisibility(TextUtils.isEmpty(subtitle) ? GONE : VISIBLE);
+    }
+
+    /** The text under the rating, e.g. a spam description. */
+    public void setDescription(String description) {
+        binding.ratingAboutText.setText(description);
+    }
+
     public void showAnonymous() {
 
         binding.locationLayout.setVisibility(View.GONE);
