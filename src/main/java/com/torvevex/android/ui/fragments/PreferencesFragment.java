@@ -127,21 +127,21 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
      */
     private ActivityResultLauncher<Intent> roleLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onRoleResult);
 
-    PrefsCallsWidgets.WidgetListener callsWidgetsListener = new PrefsCallsWidgets.WidgetListener() {
+    PrefsCallsWidgets.Listener callsWidgetsListener = new PrefsCallsWidgets.Listener() {
         @Override
-        public void onCallSettingsClick() {
+        public void onChangeDialerForSystemOnly() {
             // Code 19003 routes the return through onActivityResult, which refreshes the default
             // dialer state.
             ActivityNavigator.openForResult(PreferencesFragment.this, 19003);
         }
 
         @Override
-        public void onDefaultDialerClick() {
+        public void onTorvevexSelected() {
             requestDialerRole();
         }
 
         @Override
-        public void onDialerOptionsClick(PrefsCallsWidgets.OptionCallback optionCallback) {
+        public void onDialerOptionsRequested(PrefsCallsWidgets.DialerOptionsListener optionCallback) {
             DialerOptionsDialog dialog = DialerOptionsDialog.newInstance(optionCallback);
             if (!dialog.isAdded()) {
                 dialog.show(getParentFragmentManager(), "tag:DialerOptionsAnswerWidgetDialog");
@@ -149,25 +149,25 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         }
 
         @Override
-        public void onVariantsClick() {
+        public void onActionRequested() {
             ((MainActivity) getActivity()).setScreen(111);
             ((BaseActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.dialer_sms_dialog_title));
         }
 
         @Override
-        public void onDialerSettingsClick() {
+        public void onChangeDialerForWidget() {
             ActivityNavigator.openForResult(PreferencesFragment.this, 19003);
         }
 
         @Override
-        public void onShowVariantsClick() {
+        public void onAfterCallRequested() {
             showVariantsDialog();
         }
     };
 
-    PrefsMessages.MessagesListener messagesListener = new PrefsMessages.MessagesListener() {
+    PrefsMessages.Listener messagesListener = new PrefsMessages.Listener() {
         @Override
-        public void onDefaultSmsClick() {
+        public void onSmsAppClick() {
             // Status 1 shows the app's own dialog; any other status starts the default SMS
             // request, whose result comes back as code 102.
             if (AppCore.getDefaultSmsStatus() == 1) {
@@ -178,10 +178,10 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         }
 
         @Override
-        public void onNotificationSettingsClick() {
+        public void onNotificationSoundClick() {
             Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getContext().getPackageName());
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, NotificationHelper.MESSAGES_CHANNEL_ID);
+            intent.putExtra(Settings.EXTRA_CHANNEL_ID, NotificationHelper.smsChannelId);
             startActivity(intent);
         }
     };
@@ -196,12 +196,12 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
 
     private PrivacyManagementView.ActionListener privacyListener = new PrivacyManagementView.ActionListener() {
         @Override
-        public void onAdvancedFunctionsClick() {
+        public void onTransitAction() {
             openAdvancedFunctions();
         }
 
         @Override
-        public void onRemoveProfileClick() {
+        public void onRemoveProfile() {
             showPage(114);
         }
     };
@@ -353,7 +353,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
 
     private boolean onScrollTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            binding.scrollView.checkScrollStopped();
+            binding.scrollView.startScrollCheck();
         }
         // Returning false leaves the touch to the scroll view, so scrolling still works while the
         // tutorial is watching.
@@ -381,7 +381,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
             // Views that were never inflated are skipped; role changes are picked up when they
             // inflate.
             if (callsWidgetsView != null) {
-                callsWidgetsView.refreshPermissions();
+                callsWidgetsView.onPermissionsResult();
             }
             if (whatsappCallsWidgetsView != null) {
                 whatsappCallsWidgetsView.refreshWidgets();
@@ -462,7 +462,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         App.getAppComponent().setShowNotificationInPanel(selectedPosition);
         if (callsWidgetsView != null) {
             // The index picked above selects the label from the same array the dialog showed.
-            callsWidgetsView.setShowVariantText(getResources().getStringArray(R.array.show_variants_after_widget)[selectedPosition]);
+            callsWidgetsView.setAfterCallVariant(getResources().getStringArray(R.array.show_variants_after_widget)[selectedPosition]);
         }
     }
 
@@ -661,7 +661,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
                     } else {
                         binding.viewStubNumcyView.setVisibility(View.VISIBLE);
                     }
-                    this.numcyView.onShown();
+                    this.numcyView.show();
                     break;
                 // Screen 110 shows the numcy page already opened at its description. No title is
                 // set, because showNumcyScreen hides the action bar.
@@ -675,7 +675,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
                     } else {
                         binding.viewStubNumcyView.setVisibility(View.VISIBLE);
                     }
-                    this.numcyView.onShown();
+                    this.numcyView.show();
                     this.numcyView.onDescriptionClicked();
                     break;
                 case 109:
@@ -826,13 +826,13 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
 
     private void updateNumcyPlayGame() {
         if (numcyView != null) {
-            numcyView.updatePlayGameState();
+            numcyView.updateGiveawaySwitch();
         }
     }
 
     private void updateOverlimit() {
         if (numcyView != null) {
-            numcyView.updateOverlimitState();
+            numcyView.updateOverlimitSwitch();
         }
     }
 
@@ -1006,7 +1006,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
             // Whatever the result code, the dialer state is re-read and MainFragment is told,
             // since any 19003 return may have changed the default dialer.
             if (callsWidgetsView != null) {
-                callsWidgetsView.refreshDefaultDialer();
+                callsWidgetsView.onDefaultDialerChanged();
             }
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.torvevex.android.ui.fragments.MainFragment.PHONE_DIALER_CHANGED"));
         }
@@ -1047,7 +1047,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
                         return;
                     } else if (currentScreen == 111) {
                         if (callsWidgetsView != null) {
-                            callsWidgetsView.hideSetupPanel();
+                            callsWidgetsView.hideProgress();
                         }
                         showPage(103);
                         return;
@@ -1062,13 +1062,13 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
                             showPage(1);
                             break;
                         case 2:
-                            ((MainActivity) getActivity()).openTab(0, true);
+                            ((MainActivity) getActivity()).selectTab(0, true);
                             break;
                         case 3:
-                            ((MainActivity) getActivity()).openTab(3, true);
+                            ((MainActivity) getActivity()).selectTab(3, true);
                             break;
                         case 4:
-                            ((MainActivity) getActivity()).openTab(2, true);
+                            ((MainActivity) getActivity()).selectTab(2, true);
                             break;
                     }
                 } else if (action.equals("PreferencesFragment.ACTION_NUMCY_UPDATE")) {

@@ -265,7 +265,7 @@ public class PrefsNumcy extends RelativeLayout {
      * Swaps the update button for a spinner while the request runs, and restores the button on
      * both success and error.
      */
-    private void refreshBalance() {
+    public void refreshBalance() {
         binding.balanceLoadingIndicator.setVisibility(VISIBLE);
         binding.numcyUpdateButton.setVisibility(GONE);
         Subscription request = ApiClient.getInstance()
