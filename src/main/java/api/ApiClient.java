@@ -2988,6 +2988,15 @@ public class ApiClient {
         });
     }
 
+    /**
+     * The profiles of every number kept in the phone table (the synced contacts and call log), as
+     * loadPersonsByPhones loads them. The numbers are read when the load is subscribed, so a
+     * contacts sync that runs before it is included.
+     */
+    public Observable<Void> loadManyProfiles() {
+        return Observable.defer(() -> loadPersonsByPhones(PhoneDao.getInstance().getAllNumbers()));
+    }
+
     public Observable<Void> loadPersonsByPhones(List<String> phones) {
         return Observable.create(new OnSubscribe<Void>() {
             @Override

@@ -56,6 +56,11 @@ public class NotifyManager {
         NotifyDbHelper.getInstance().replace(notify, false);
     }
 
+    public static void clearSms() {
+        Context context = AppCore.getInstance().getContext();
+        clear(context, Define.NOTIFY.Keys.SMS.name());
+    }
+
     public static void clearCalls() {
         Context context = AppCore.getInstance().getContext();
         clear(context, Define.NOTIFY.Keys.CALLS.name());

@@ -26,7 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.torvevex.android.R;
 import app.util.PhoneNumberHelper;
 import com.torvevex.android.ui.adapters.recycler.BlackListAdapter;
-import com.torvevex.android.ui.dialogs.InputDialog;
+import app.dialogs.AddNumberSmsDialog;
 import com.torvevex.android.ui.views.MySearchView;
 import app.core.NetworkGateway;
 
@@ -277,9 +277,9 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
     }
 
     private void showAddDialog() {
-        InputDialog.create(getActivity(), getString(R.string.blacklist_new), new InputDialog.OnInputListener() {
+        AddNumberSmsDialog.show(getActivity(), getString(R.string.blacklist_new), new AddNumberSmsDialog.OnSmsNumberConfirmedListener() {
             @Override
-            public void onInput(String number) {
+            public void onNumberConfirmed(String number) {
                 // Only numbers that format to a non-empty string are posted. The task is given the
                 // profiles-changed action that changeReceiver listens for.
                 String phone = PhoneNumberHelper.getInstance().formatNumber(number);

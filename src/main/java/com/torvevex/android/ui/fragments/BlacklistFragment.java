@@ -214,7 +214,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     }
 
     private void showAddDialog() {
-        AddNumberSmsDialog blockInputDialog = AddNumberSmsDialog.create(
+        AddNumberSmsDialog blockInputDialog = AddNumberSmsDialog.show(
                 getActivity(), getString(R.string.blacklist_new),
                 new AddNumberSmsDialog.OnSmsNumberConfirmedListener() {
 
@@ -225,7 +225,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                         // registers for in onResume.
                         String key = PhoneNumberHelper.getInstance().normalize(phone);
                         if (!TextUtils.isEmpty(key)) {
-                            NetworkGateway.getInstance().send(new BlockRequest(key, true,
+                            NetworkGateway.getInstance().addListener(new BlockRequest(key, true,
                                     "com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                         }
                     }

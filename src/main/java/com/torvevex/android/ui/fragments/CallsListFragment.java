@@ -222,7 +222,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                             break;
                     }
                 } else if (action.equals("CALLS_CLEAR_ALL")) {
-                    adapter.clearAll();
+                    adapter.selectAll();
                     adapter.notifyDataSetChanged();
                 } else if (action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     updateContactName(intent.getStringExtra("fullname"), intent.getStringExtra("number"));
@@ -386,7 +386,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                     @Override
                     public void onError(Throwable e) {
                         // On failure the empty state is shown instead of the old items.
-                        adapter.clearItems(null);
+                        adapter.swapCursor(null);
                         refreshListState();
                     }
 
@@ -446,7 +446,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
             // A full page means more calls may follow
             if (logs.size() == pageSize) {
                 CallLogEntry lastEntry = items.get(items.size() - 1);
-                lastEntry.hasMore = true;
+                lastEntry.checked = true;
             } else {
                 adapter.clearLastNewFlag();
             }
@@ -493,7 +493,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
         for (int i = 0; i < items.size(); i++) {
             CallLogEntry item = items.get(i);
             if (item.contact.getNumber().equals(number)) {
-                item.contact.setName(fullname);
+                item.contact.setFullName(fullname);
                 subscriber.onNext(i);
             }
         }

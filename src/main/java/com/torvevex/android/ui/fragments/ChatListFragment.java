@@ -382,7 +382,7 @@ public class ChatListFragment
         try {
             // Always the first page of the current query at pageOffset. Any exception goes to
             // onError rather than escaping the io thread.
-            subscriber.onNext(ConversationAdapter.toThreadList(SmsDao.getInstance().queryConversations(
+            subscriber.onNext(ConversationAdapter.cursorToList(SmsDao.getInstance().queryConversations(
                     searchQuery,
                     0,
                     1,

@@ -155,7 +155,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         switch (requestCode) {
             // Only this request code is forwarded. Any other result is ignored.
             case 10037:
-                adapter.onPermissionResult();
+                adapter.retryRemove();
                 break;
         }
     }
@@ -269,9 +269,9 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
 
         // The remote flag overrides everything: when it is off, user rows are never shown.
         if (RemoteConfig.getInstance().isFriendsListShow()) {
-            adapter.setShowUsers(App.getAppComponent().isFriendsConsentWasObtained() || isUsersChipChecked());
+            adapter.setSelectionMode(App.getAppComponent().isFriendsConsentWasObtained() || isUsersChipChecked());
         } else {
-            adapter.setShowUsers(false);
+            adapter.setSelectionMode(false);
         }
 
         if (binding != null) {

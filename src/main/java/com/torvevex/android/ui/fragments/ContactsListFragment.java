@@ -57,7 +57,7 @@ import rx.schedulers.Schedulers;
  */
 public class ContactsListFragment
         extends
-        BaseListFragment
+        BaseFragment
         implements
         ComboHistoryFragment.SearchViewCallback {
 

@@ -22,7 +22,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import com.torvevex.android.managers.NotifyManager;
 import com.torvevex.android.managers.PersonManager;
-import com.torvevex.android.managers.SyncManager;
+import events.ChatSettings;
 import com.torvevex.android.ui.adapters.SmsAdapterCursor;
 import com.torvevex.android.ui.dialogs.AlertDialogFragment;
 import com.torvevex.android.ui.dialogs.BaseDialogFragment;
@@ -156,7 +156,7 @@ public class MessagesFragment extends BaseListFragment {
                 @Override
                 public void run() {
                     NotifyManager.clearSms();
-                    SyncManager.syncSmsListService();
+                    ChatSettings.refresh(false);
                 }
             }, 1000);
     }

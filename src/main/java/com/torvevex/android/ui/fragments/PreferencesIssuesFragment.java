@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.utils.DeviceCapabilities;
+import app.util.ActivityNavigator;
 
 /**
  * Help screen with ten collapsible issue sections. At most one section is open at a time. Each
@@ -154,7 +154,7 @@ public class PreferencesIssuesFragment extends BaseFragment {
      * button do nothing.
      */
     private void showExceptionsUnavailable() {
-        int exceptionsSupport = DeviceCapabilities.getExceptionsSupport(getActivity());
+        int exceptionsSupport = ActivityNavigator.openExceptionsSettings(getActivity());
         if (exceptionsSupport == 0) {
             Toast.makeText(getActivity(), getString(R.string.exceptions_unavailable), Toast.LENGTH_SHORT).show();
         }

@@ -314,7 +314,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
             // POST_NOTIFICATIONS exists only on Android 13 (TIRAMISU) and later, so older versions
             // never show the dialog. The dialog instance is created once and reused.
             if (!notifPermissionDialog.isVisible() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                notifPermissionDialog.setOnAllowListener(this::requestNotificationPermission);
+                notifPermissionDialog.setListener(this::requestNotificationPermission);
                 if (!notifPermissionDialog.isAdded())
                     notifPermissionDialog.show(getActivity().getSupportFragmentManager(), "permission_notif_dialog_fragment");
             }
