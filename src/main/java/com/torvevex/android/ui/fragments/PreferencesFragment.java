@@ -838,7 +838,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
 
     @Override
     public void onProductsLoaded(ArrayList<FilterParams> stickerItems, FilterParams currentSticker) {
-        AppCore.getInstance().getProvider().showProducts(getParentFragmentManager(), 3);
+        AppCore.getInstance().getProvider().show2(getParentFragmentManager(), 3);
     }
 
     @Override
