@@ -28,15 +28,16 @@ import com.google.android.material.chip.ChipGroup;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.HistoryDbHelper;
-import com.torvevex.android.util.ContactsSyncTask;
-import com.torvevex.android.mvp.presenter.CallLogEntry;
-import com.torvevex.android.mvp.presenter.CallObservable;
-import com.torvevex.android.mvp.presenter.ChatDataSourceImpl;
-import com.torvevex.android.mvp.search.BaseCallPresenter;
 import com.torvevex.android.ui.adapters.recycler.CallsAdapter;
 import com.torvevex.android.ui.views.MySearchView;
-import com.torvevex.android.mvp.view.RecyclerUtils;
 import com.rey.material.widget.Button;
+
+import app.calls.CallLogEntry;
+import app.calls.ChangeNotifier;
+import app.calls.Preference;
+import app.core.SyncHelper;
+import app.presenter.SearchPresenter;
+import app.ui.adapter.AdapterBinder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -123,16 +124,16 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
 
     private SearchQueryListener searchHandler;
 
-    public class SearchQueryListener extends BaseCallPresenter {
+    public class SearchQueryListener extends SearchPresenter {
 
 
-        public SearchQueryListener(CallObservable source, AppCompatActivity activity) {
-            super(source, activity);
+        public SearchQueryListener(ChangeNotifier source) {
+            super(source);
         }
 
         @Override
-        public void onQueryChanged(String query) {
-            super.onQueryChanged(query);
+        public void onTextChanged(String query) {
+            super.onTextChanged(query);
 
             // Only a changed query resets paging and reloads. The search result is requested as a
             // single unpaged load.
@@ -163,8 +164,8 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
 
         view.setViewListener(searchHandler);
         // Reset before attach so the controller lets go of any previously attached view.
-        searchHandler.getSearchController().reset();
-        searchHandler.getSearchController().attach(view);
+        searchHandler.getSearchModel().clearListeners();
+        searchHandler.getSearchModel().addListener(view);
     }
 
     @Override
@@ -179,8 +180,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        ChatDataSourceImpl chatSource = new ChatDataSourceImpl();
-        searchHandler = new SearchQueryListener(chatSource, (AppCompatActivity) getActivity());
+        searchHandler = new SearchQueryListener(new Preference());
         // Built once here; it is registered only between onResume and onPause.
         receiver = new BroadcastReceiver() {
             @Override
@@ -222,7 +222,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                             break;
                     }
                 } else if (action.equals("CALLS_CLEAR_ALL")) {
-                    adapter.clearAll();
+                    adapter.selectAll();
                     adapter.notifyDataSetChanged();
                 } else if (action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     updateContactName(intent.getStringExtra("fullname"), intent.getStringExtra("number"));
@@ -279,7 +279,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
         if (searchHandler != null) {
             // The search view is gone with the fragment view, so it is detached from the
             // controller.
-            searchHandler.getSearchController().reset();
+            searchHandler.getSearchModel().clearListeners();
         }
     }
 
@@ -289,7 +289,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
             broadcastMassSelectionInit();
         } else if (item.getItemId() == R.id.action_show_missed) {
             callFilter = 3;
-            chipGroup.j(R.id.callsMissed);
+            chipGroup.check(R.id.callsMissed);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -326,9 +326,9 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
      * and reports CALLS_EMPTY_HISTORY as true.
      */
     private void refreshListState() {
-        RecyclerUtils.setupList(list, adapter, false);
+        AdapterBinder.bind(list, adapter, false);
 
-        shimmerFrameLayout.d();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
 
         listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
@@ -372,7 +372,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
         listEmpty.setVisibility(View.GONE);
 
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         adapter = new CallsAdapter(getActivity(), R.layout.list_item_call_history, false, this);
 
         addSubscription(createCallsObservable()
@@ -386,7 +386,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                     @Override
                     public void onError(Throwable e) {
                         // On failure the empty state is shown instead of the old items.
-                        adapter.clearItems(null);
+                        adapter.swapCursor(null);
                         refreshListState();
                     }
 
@@ -446,7 +446,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
             // A full page means more calls may follow
             if (logs.size() == pageSize) {
                 CallLogEntry lastEntry = items.get(items.size() - 1);
-                lastEntry.hasMore = true;
+                lastEntry.checked = true;
             } else {
                 adapter.clearLastNewFlag();
             }
@@ -493,7 +493,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
         for (int i = 0; i < items.size(); i++) {
             CallLogEntry item = items.get(i);
             if (item.contact.getNumber().equals(number)) {
-                item.contact.setName(fullname);
+                item.contact.setFullName(fullname);
                 subscriber.onNext(i);
             }
         }
@@ -544,7 +544,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        ContactsSyncTask.syncContacts(getContext(), false)
+                        SyncHelper.readCallLogAsync(getContext(), false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<HashSet<String>>() {
                                     @Override

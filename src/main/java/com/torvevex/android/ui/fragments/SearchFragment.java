@@ -35,13 +35,14 @@ import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.models.Person;
+import app.calls.Person2;
 import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.utils.MyIntentHelper;
 import app.util.KeyboardHelper;
 import com.torvevex.android.utils.MyNetworkHelper;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyStringUtils;
-import com.torvevex.android.utils.Views;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class SearchFragment extends BaseFragment implements SearchNumberView.ViewListener {
+public class SearchFragment extends BaseFragment implements SearchNumberView.SearchNumberListener {
 
     public static final String TAG = SearchFragment.class.getSimpleName();
 
@@ -151,8 +152,8 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
         if (isVisibleToUser) {
             numberView.requestFocus();
             numberView.setText("");
-            Views.gone(searchNumberView);
-            Views.show(describeScreen);
+            ViewVisibility.hide(searchNumberView);
+            ViewVisibility.show(describeScreen);
         }
     }
 
@@ -239,7 +240,9 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
     private void initList() {
         // The adapter is rebuilt from the week's history on each call, so the list reflects any
         // additions made since the last load.
-        ArrayList<String> numbers = SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek();
+        ArrayList<Person2> numbers = new ArrayList<>();
+        for (String number : SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek())
+            numbers.add(app.core.PersonManager.getInstance().getPerson(number, false));
 
         ProfileSimpleAdapter adapter = new ProfileSimpleAdapter(this, numbers);
 
@@ -384,29 +387,29 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Vie
     }
 
     private void showHomeSearchProgress() {
-        Views.gone(describeScreen);
-        Views.show(searchNumberView);
+        ViewVisibility.hide(describeScreen);
+        ViewVisibility.show(searchNumberView);
         searchNumberView.showProgress();
     }
 
     private void showNotFound() {
         // Clearing the found person makes onGoTo fall back to the typed number.
         mFoundedPerson = null;
-        Views.show(searchNumberView);
+        ViewVisibility.show(searchNumberView);
         searchNumberView.showNotFound();
     }
 
     private void showFound(Person person) {
         mFoundedPerson = person;
-        Views.gone(describeScreen);
-        Views.show(searchNumberView);
+        ViewVisibility.hide(describeScreen);
+        ViewVisibility.show(searchNumberView);
         searchNumberView.showFound(person);
     }
 
     @Override
     public void onClose() {
-        Views.gone(searchNumberView);
-        Views.show(describeScreen);
+        ViewVisibility.hide(searchNumberView);
+        ViewVisibility.show(describeScreen);
         numberView.setText("");
         numberView.requestFocus();
     }
