@@ -48,6 +48,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.common.collect.ImmutableMap;
 import com.torvevex.android.App;
 import com.torvevex.android.api.models.BaseModel;
 import com.torvevex.android.api.models.BaseV2Model;
@@ -224,9 +225,9 @@ public class ApiClient {
                 // empty. A path given through setDnsPath therefore wins over the stored one, and
                 // once loaded the values are reused by every later build.
                 if (dnsPath == null || dnsPath.isEmpty()) {
-                    dnsPath = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_PATH);
-                    dnsHost1 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_1);
-                    dnsHost2 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_2);
+                    dnsPath = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_PATH, "");
+                    dnsHost1 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_1, "");
+                    dnsHost2 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_2, "");
                 }
 
                 if (!dnsPath.isEmpty()) {
@@ -1043,7 +1044,7 @@ public class ApiClient {
                         PersonManager.getInstance().savePerson(personModel, number, true, false);
                     }
                 } else {
-                    ContactNames.save(this.context, personModel, number);
+                    ContactNames.applyLocalName(this.context, personModel, number);
                 }
 
                 subscriber.onCompleted();
@@ -1565,7 +1566,7 @@ public class ApiClient {
      * Config values reach RemoteConfig before domain resolution starts. The String the returned
      * Observable emits becomes the base URL in onBaseUrlLoaded.
      */
-    private static Observable applyConfig(Map map) {
+    private static Observable<String> applyConfig(Map map) {
         RemoteConfig.getInstance().load(map);
         return DomainResolver.getInstance().resolveDomains(map);
     }
@@ -2766,7 +2767,7 @@ public class ApiClient {
                                     PersonManager.getInstance().savePerson(personModel, phone, true, false);
                                 }
                             } else {
-                                ContactNames.save(ApiClient.this.context, personModel, phone);
+                                ContactNames.applyLocalName(ApiClient.this.context, personModel, phone);
                             }
 
                             subscriber.onCompleted();
@@ -3025,10 +3026,10 @@ public class ApiClient {
 
                             PersonModel[] models = (PersonModel[]) personList.toArray(new PersonModel[personList.size()]);
                             PersonManager.getInstance().saveAll(models, false);
-                            Intent intent = new Intent(TutorialActivity.ACTION_REFRESH_PROGRESS);
+                            Intent intent = new Intent(TutorialActivity.ACTION_PROGRESS);
                             // Progress is an integer percent of batches done. With 3 batches it
                             // reports 33, 66 and then 100.
-                            intent.putExtra(TutorialActivity.EXTRA_PERCENT, (i + 1) * 100 / batchCount);
+                            intent.putExtra(TutorialActivity.ACTION_PROGRESS_EXTRA, (i + 1) * 100 / batchCount);
                             LocalBroadcastManager.getInstance(ApiClient.this.context).sendBroadcast(intent);
                         } else {
                             ServerApiEvents.sendApiError(ServerApiAction.GET_person_by_phones, 0);
@@ -3077,7 +3078,7 @@ public class ApiClient {
     }
 
     public Map<String, PersonModel> getPersons() {
-        return sa.v_2.c(this.persons);
+        return ImmutableMap.copyOf(this.persons);
     }
 
     /**
@@ -3144,7 +3145,7 @@ public class ApiClient {
                         // unchanged, but the data is still emitted.
                         if (!TextUtils.isEmpty(schemeText)) {
                             App.getAppComponent().setPollScheme(schemeText);
-                            PollManager.getInstance().reloadScheme();
+                            PollManager.getInstance().reload();
                         }
 
                         ((Observer) subscriber).onNext(((BaseV2Model) response.body()).getData());
@@ -3585,11 +3586,11 @@ public class ApiClient {
      * Returns source unchanged. The flatMap that calls it is what holds the lookup back until
      * baseUrlSubject emits.
      */
-    private static Observable passThroughIncoming(Observable source, String host) {
+    private static Observable<PersonModel> passThroughIncoming(Observable<PersonModel> source, String host) {
         return source;
     }
 
-    private static Observable passThroughOutgoing(Observable source, String host) {
+    private static Observable<PersonModel> passThroughOutgoing(Observable<PersonModel> source, String host) {
         return source;
     }
 

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.calls.Tag;
 import app.db.PhoneDao;
-import app.phonenumbers.ContactRecord;
-import app.phonenumbers.NumberParseException;
-import app.phonenumbers.PhoneNumberUtils2;
-import app.phonenumbers.PhoneNumberUtils2.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import com.torvevex.android.App;
 
@@ -110,7 +110,7 @@ public class PhoneNormalizer {
             if (!phoneNumber.startsWith("+")) {
                 phoneNumber = "+" + phoneNumber;
             }
-            ContactRecord numberProto = PhoneNumberUtils2.getInstance().parse(phoneNumber, null);
+            PhoneNumber numberProto = PhoneNumberUtil.getInstance().parse(phoneNumber, null);
             countryCode = String.valueOf(numberProto.getCountryCode());
         } catch (NumberParseException e) {
         }
@@ -174,15 +174,15 @@ public class PhoneNormalizer {
                 return phoneNumber;
             }
 
-            PhoneNumberUtils2 phoneUtil = PhoneNumberUtils2.getInstance();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
             // The number is first read as international. Only when that is not a possible number
             // is the original string reparsed in the device region, which handles numbers written
             // in national form.
             String withPlus = !phoneNumber.startsWith("+") ? "+" + phoneNumber : phoneNumber;
-            ContactRecord phoneNumberProto = phoneUtil.parse(withPlus, null);
+            PhoneNumber phoneNumberProto = phoneUtil.parse(withPlus, null);
 
-            if(!phoneUtil.isPossibleNumberWithReason(phoneNumberProto).equals(PhoneNumberUtils2.ValidationResult.IS_POSSIBLE)) {
+            if(!phoneUtil.isPossibleNumberWithReason(phoneNumberProto).equals(PhoneNumberUtil.ValidationResult.IS_POSSIBLE)) {
                 phoneNumberProto = phoneUtil.parse(phoneNumber, region);
             }
 
@@ -214,9 +214,9 @@ public class PhoneNormalizer {
 
         do {
             try {
-                ContactRecord recPhoneNumber = PhoneNumberUtils2.getInstance().parse(withPlus, region);
-                if (PhoneNumberUtils2.getInstance().isValidNumberForRegion(recPhoneNumber, region)) {
-                    result = PhoneNumberUtils2.getInstance().format(recPhoneNumber, PhoneNumberUtils2.PhoneNumberFormat.E164).substring(1);
+                PhoneNumber recPhoneNumber = PhoneNumberUtil.getInstance().parse(withPlus, region);
+                if (PhoneNumberUtil.getInstance().isValidNumberForRegion(recPhoneNumber, region)) {
+                    result = PhoneNumberUtil.getInstance().format(recPhoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164).substring(1);
                 }
                 // Any successful parse ends the loop, whether the number is valid or not.
                 // addedPlus bounds the loop to two attempts.
@@ -256,8 +256,8 @@ public class PhoneNormalizer {
             if (!phoneNumber.startsWith("+")) {
                 phoneNumber = "+" + phoneNumber;
             }
-            ContactRecord phoneNumberProto = PhoneNumberUtils2.getInstance().parse(phoneNumber, null);
-            result.add(PhoneNumberUtils2.getInstance().getRegionCodeForCountryCode(phoneNumberProto.getCountryCode()));
+            PhoneNumber phoneNumberProto = PhoneNumberUtil.getInstance().parse(phoneNumber, null);
+            result.add(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(phoneNumberProto.getCountryCode()));
             result.add(String.valueOf(phoneNumberProto.getCountryCode()));
         } catch (NumberParseException e) {
             if (result.size() == 0) {
@@ -274,12 +274,12 @@ public class PhoneNormalizer {
      */
     public static class BrazilHelper {
 
-        private PhoneNumberUtils2 phoneUtil;
+        private PhoneNumberUtil phoneUtil;
         private Set<Tag> entries;
         private static BrazilHelper instance;
 
         private BrazilHelper() {
-            phoneUtil = PhoneNumberUtils2.getInstance();
+            phoneUtil = PhoneNumberUtil.getInstance();
             entries = new HashSet<>();
         }
 
@@ -300,7 +300,7 @@ public class PhoneNormalizer {
             }
 
             for (Tag t : entries) {
-                String s = PhoneNumberUtils2.normalizeDigitsOnly(t.getKey());
+                String s = PhoneNumberUtil.normalizeDigitsOnly(t.getKey());
                 if (s.matches(".+" + number + "$") && !s.startsWith(brazilCode)) {
                     return s;
                 }
@@ -355,7 +355,7 @@ public class PhoneNormalizer {
 
             String areaCode;
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(myNumber, brazilRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(myNumber, brazilRegion);
                 areaCode = String.valueOf(phoneNumberProto.getNationalNumber()).substring(0, 2);
             } catch (NumberParseException e) {
                 if (myNumber.startsWith("+")) {
@@ -369,7 +369,7 @@ public class PhoneNormalizer {
 
         public String normalize(String rawNumber) {
             if (TextUtils.isEmpty(rawNumber)) return rawNumber;
-            String normalized = PhoneNumberUtils2.normalizeDigitsOnly(rawNumber);
+            String normalized = PhoneNumberUtil.normalizeDigitsOnly(rawNumber);
 
             // Numbers of 13 or 14 digits starting with 0 are kept verbatim. formatNational shows
             // their first three characters separately.
@@ -380,7 +380,7 @@ public class PhoneNormalizer {
             // Only numbers that already carry 55 and have at least 12 digits skip the E.164
             // conversion.
             if ((!normalized.startsWith(brazilCode)) || (normalized.length() < 12)) {
-                normalized = toE164Digits(PhoneNumberUtils2.normalizeDigitsOnly(normalized));
+                normalized = toE164Digits(PhoneNumberUtil.normalizeDigitsOnly(normalized));
             }
 
             if (isSpecialNumber(normalized)) {
@@ -414,7 +414,7 @@ public class PhoneNormalizer {
             }
             String formattedNumber;
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(phoneTo, brazilRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(phoneTo, brazilRegion);
                 formattedNumber = phoneUtil.format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
             } catch (Exception e) {
                 formattedNumber = phoneTo;
@@ -445,7 +445,7 @@ public class PhoneNormalizer {
             number = number.replaceAll("[^a-zA-Z0-9]", "");
 
             try {
-                ContactRecord recPhoneNumber = phoneUtil.parse(number, brazilRegion);
+                PhoneNumber recPhoneNumber = phoneUtil.parse(number, brazilRegion);
                 if (phoneUtil.isValidNumberForRegion(recPhoneNumber, brazilRegion)) {
                     number = phoneUtil.format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
                 }
@@ -485,7 +485,7 @@ public class PhoneNormalizer {
          */
         public String getAreaCode(String number) {
             if (TextUtils.isEmpty(number)) return "";
-            number = PhoneNumberUtils2.normalizeDigitsOnly(number);
+            number = PhoneNumberUtil.normalizeDigitsOnly(number);
             if (number.length() == 7) {
                 return areaCode;
             } else if (number.length() == 10) {
@@ -504,14 +504,14 @@ public class PhoneNormalizer {
         public String normalize(String rawNumber) {
             if (TextUtils.isEmpty(rawNumber)) return "";
 
-            String normalized = PhoneNumberUtils2.normalizeDigitsOnly(rawNumber);
+            String normalized = PhoneNumberUtil.normalizeDigitsOnly(rawNumber);
             if (normalized.length() == 7) return normalized;
 
             if (normalized.length() == 10 && getAreaCode(normalized).equals(areaCode)) return normalized;
 
             try {
-                ContactRecord phoneNumberProto = PhoneNumberUtils2.getInstance().parse(normalized, usRegion);
-                String dialing = PhoneNumberUtils2.getInstance().formatNumberForMobileDialing(phoneNumberProto, usCode, false);
+                PhoneNumber phoneNumberProto = PhoneNumberUtil.getInstance().parse(normalized, usRegion);
+                String dialing = PhoneNumberUtil.getInstance().formatNumberForMobileDialing(phoneNumberProto, usCode, false);
                 if (getAreaCode(dialing).equals(areaCode)) {
                     dialing = dialing.substring(2);
                 }
@@ -526,8 +526,8 @@ public class PhoneNormalizer {
         public String formatNational(String phoneTo) {
             try {
 
-                ContactRecord phoneNumberProto = PhoneNumberUtils2.getInstance().parse(phoneTo, usRegion);
-                phoneTo = PhoneNumberUtils2.getInstance().format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
+                PhoneNumber phoneNumberProto = PhoneNumberUtil.getInstance().parse(phoneTo, usRegion);
+                phoneTo = PhoneNumberUtil.getInstance().format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
 
             } catch (NumberParseException e) {
 
@@ -550,9 +550,9 @@ public class PhoneNormalizer {
             }
 
             try {
-                ContactRecord recPhoneNumber = PhoneNumberUtils2.getInstance().parse(number, usRegion);
-                if (PhoneNumberUtils2.getInstance().isValidNumberForRegion(recPhoneNumber, usRegion)) {
-                    number = PhoneNumberUtils2.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
+                PhoneNumber recPhoneNumber = PhoneNumberUtil.getInstance().parse(number, usRegion);
+                if (PhoneNumberUtil.getInstance().isValidNumberForRegion(recPhoneNumber, usRegion)) {
+                    number = PhoneNumberUtil.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
                 }
             } catch (NumberParseException ignored) {
             }
@@ -562,11 +562,11 @@ public class PhoneNormalizer {
 
     public static class ArgentinaHelper {
 
-        private PhoneNumberUtils2 phoneUtil;
+        private PhoneNumberUtil phoneUtil;
         private static ArgentinaHelper instance;
 
         private ArgentinaHelper() {
-            phoneUtil = PhoneNumberUtils2.getInstance();
+            phoneUtil = PhoneNumberUtil.getInstance();
         }
 
         public static ArgentinaHelper getInstance() {
@@ -595,14 +595,14 @@ public class PhoneNormalizer {
             if (TextUtils.isEmpty(number)) return "";
 
             String areaCode = "-1";
-            number = PhoneNumberUtils2.normalizeDigitsOnly(number);
+            number = PhoneNumberUtil.normalizeDigitsOnly(number);
             if (number.length() > 8) {
                 if (isMobileLocal(number)) {
                     return areaCode;
                 }
 
                 try {
-                    ContactRecord phoneNumberProto = phoneUtil.parse(number, argentinaRegion);
+                    PhoneNumber phoneNumberProto = phoneUtil.parse(number, argentinaRegion);
 
                     String[] breakUp = phoneUtil.format(phoneNumberProto, PhoneNumberFormat.INTERNATIONAL).split(" ");
 
@@ -625,10 +625,10 @@ public class PhoneNormalizer {
             if (TextUtils.isEmpty(rawNumber)) return rawNumber;
             String normalized = rawNumber;
 
-            normalized = PhoneNumberUtils2.normalizeDigitsOnly(normalized);
+            normalized = PhoneNumberUtil.normalizeDigitsOnly(normalized);
 
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(PhoneNumberUtils2.normalizeDigitsOnly(normalized), argentinaRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(PhoneNumberUtil.normalizeDigitsOnly(normalized), argentinaRegion);
                 if (getAreaCode(normalized).equals(App.getAppComponent().getCountryAreaCode())) {
                     return phoneUtil.formatNumberForMobileDialing(phoneNumberProto, argentinaRegion, true).split(" ")[1];
                 } else {
@@ -642,7 +642,7 @@ public class PhoneNormalizer {
         public String formatNational(String phoneTo) {
             String formattedNumber;
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(phoneTo, argentinaRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(phoneTo, argentinaRegion);
                 formattedNumber = phoneUtil.format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
             } catch (Exception e) {
                 formattedNumber = phoneTo;
@@ -672,7 +672,7 @@ public class PhoneNormalizer {
                     if (number.length() < 10) {
                         number = App.getAppComponent().getCountryAreaCode() + number;
                     }
-                    ContactRecord recPhoneNumber = phoneUtil.parse(number, argentinaRegion);
+                    PhoneNumber recPhoneNumber = phoneUtil.parse(number, argentinaRegion);
                     if (phoneUtil.isValidNumberForRegion(recPhoneNumber, argentinaRegion)) {
                         number = phoneUtil.format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
                     }
@@ -704,7 +704,7 @@ public class PhoneNormalizer {
          */
         public String stripPrefix(String rawNumber) {
             if (TextUtils.isEmpty(rawNumber)) return rawNumber;
-            String stripped = PhoneNumberUtils2.normalizeDigitsOnly(rawNumber);
+            String stripped = PhoneNumberUtil.normalizeDigitsOnly(rawNumber);
             if ((stripped.length() == 12) && (stripped.startsWith(mexicoCode))) {
                 stripped = stripped.substring(2);
             }
@@ -713,8 +713,8 @@ public class PhoneNormalizer {
 
         public String formatNational(String phoneTo) {
             try {
-                ContactRecord phoneNumberProto = PhoneNumberUtils2.getInstance().parse(phoneTo, mexicoRegion);
-                phoneTo = PhoneNumberUtils2.getInstance().format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
+                PhoneNumber phoneNumberProto = PhoneNumberUtil.getInstance().parse(phoneTo, mexicoRegion);
+                phoneTo = PhoneNumberUtil.getInstance().format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
             } catch (NumberParseException e) {
             }
             return phoneTo;
@@ -740,9 +740,9 @@ public class PhoneNormalizer {
                     : mexicoCode + number;
 
             try {
-                ContactRecord recPhoneNumber = PhoneNumberUtils2.getInstance().parse(candidate, mexicoRegion);
-                if (PhoneNumberUtils2.getInstance().isValidNumberForRegion(recPhoneNumber, mexicoRegion)) {
-                    number = PhoneNumberUtils2.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
+                PhoneNumber recPhoneNumber = PhoneNumberUtil.getInstance().parse(candidate, mexicoRegion);
+                if (PhoneNumberUtil.getInstance().isValidNumberForRegion(recPhoneNumber, mexicoRegion)) {
+                    number = PhoneNumberUtil.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
                 }
             } catch (Exception ignored) {
             }
@@ -752,11 +752,11 @@ public class PhoneNormalizer {
 
     public static class ItalyHelper {
 
-        private PhoneNumberUtils2 phoneUtil;
+        private PhoneNumberUtil phoneUtil;
         private static ItalyHelper instance;
 
         private ItalyHelper() {
-            phoneUtil = PhoneNumberUtils2.getInstance();
+            phoneUtil = PhoneNumberUtil.getInstance();
         }
 
         private String stripCountryCode(String rawNumber) {
@@ -785,14 +785,14 @@ public class PhoneNormalizer {
             if (TextUtils.isEmpty(rawNumber)) return rawNumber;
 
             String normalized = rawNumber;
-            normalized = PhoneNumberUtils2.normalizeDigitsOnly(normalized);
+            normalized = PhoneNumberUtil.normalizeDigitsOnly(normalized);
             String stripped = stripCountryCode(normalized);
             if (stripped.startsWith("1") || stripCountryCode(normalized).startsWith("8")) {
                 return stripped;
             }
 
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(PhoneNumberUtils2.normalizeDigitsOnly(normalized), italyRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(PhoneNumberUtil.normalizeDigitsOnly(normalized), italyRegion);
                 normalized = phoneUtil.formatNumberForMobileDialing(phoneNumberProto, italyRegion, true);
             } catch (Exception e) {
             }
@@ -802,7 +802,7 @@ public class PhoneNormalizer {
         public String formatNational(String phoneTo) {
             String formattedNumber;
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(phoneTo, italyRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(phoneTo, italyRegion);
                 formattedNumber = phoneUtil.format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
             } catch (Exception e) {
                 formattedNumber = phoneTo;
@@ -827,9 +827,9 @@ public class PhoneNormalizer {
             }
 
             try {
-                ContactRecord recPhoneNumber = PhoneNumberUtils2.getInstance().parse(number, italyRegion);
-                if (PhoneNumberUtils2.getInstance().isValidNumberForRegion(recPhoneNumber, italyRegion)) {
-                    number = PhoneNumberUtils2.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
+                PhoneNumber recPhoneNumber = PhoneNumberUtil.getInstance().parse(number, italyRegion);
+                if (PhoneNumberUtil.getInstance().isValidNumberForRegion(recPhoneNumber, italyRegion)) {
+                    number = PhoneNumberUtil.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
                 }
             } catch (NumberParseException ignored) {
             }
@@ -839,11 +839,11 @@ public class PhoneNormalizer {
 
     public static class EmiratesHelper {
 
-        private PhoneNumberUtils2 phoneUtil;
+        private PhoneNumberUtil phoneUtil;
         private static EmiratesHelper instance;
 
         private EmiratesHelper() {
-            phoneUtil = PhoneNumberUtils2.getInstance();
+            phoneUtil = PhoneNumberUtil.getInstance();
         }
 
         private String stripCountryCode(String rawNumber) {
@@ -882,7 +882,7 @@ public class PhoneNormalizer {
             }
 
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(PhoneNumberUtils2.normalizeDigitsOnly(rawNumber), uaeRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(PhoneNumberUtil.normalizeDigitsOnly(rawNumber), uaeRegion);
                 normalized = phoneUtil.formatNumberForMobileDialing(phoneNumberProto, uaeRegion, true);
             } catch (Exception e) {
             }
@@ -897,7 +897,7 @@ public class PhoneNormalizer {
             }
             String formattedNumber;
             try {
-                ContactRecord phoneNumberProto = phoneUtil.parse(phoneTo, uaeRegion);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(phoneTo, uaeRegion);
                 formattedNumber = phoneUtil.format(phoneNumberProto, PhoneNumberFormat.NATIONAL);
             } catch (Exception e) {
                 formattedNumber = phoneTo;
@@ -920,9 +920,9 @@ public class PhoneNormalizer {
             }
 
             try {
-                ContactRecord recPhoneNumber = PhoneNumberUtils2.getInstance().parse(number, uaeRegion);
-                if (PhoneNumberUtils2.getInstance().isValidNumberForRegion(recPhoneNumber, uaeRegion)) {
-                    number = PhoneNumberUtils2.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
+                PhoneNumber recPhoneNumber = PhoneNumberUtil.getInstance().parse(number, uaeRegion);
+                if (PhoneNumberUtil.getInstance().isValidNumberForRegion(recPhoneNumber, uaeRegion)) {
+                    number = PhoneNumberUtil.getInstance().format(recPhoneNumber, PhoneNumberFormat.E164).substring(1);
                 }
             } catch (NumberParseException ignored) {
             }

@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * Marks the plain list-item models of this package.
+ */
+public interface Item {
+}
