@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.core.AppCore;
 import com.torvevex.android.ui.dialogs.ConfirmDialog;
-import com.wang.avi.R;
+import com.torvevex.android.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -116,10 +116,17 @@ public class MyIntentHelper {
     }
 
     /**
+     * True when some app handles the action.
+     */
+    public static boolean isAvailable(Context context, String action) {
+        return !context.getPackageManager().queryIntentActivities(new Intent(action), PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    /**
      * The launch is skipped while AccessHelper.hasParcelException() is true, and a missing
      * contacts app is ignored.
      */
-    public static void addContact(Activity context, String number, String name) {
+    public static void addContact(Context context, String number, String name) {
         String phoneNumber = number;
         if (MyPhoneNumberUtil.isUSDDNumber(phoneNumber)) {
             phoneNumber = MyPhoneNumberUtil.encodeUSDDNumber(phoneNumber);

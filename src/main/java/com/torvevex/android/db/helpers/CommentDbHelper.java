@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.common.base.Stopwatch;
@@ -14,7 +14,7 @@ import com.torvevex.android.api.models.PersonCommentModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.db.MyAppDBManager;
 import com.torvevex.android.db.MyBaseColumns;
-import com.torvevex.android.db.MyBaseFields;
+import app.db2.BaseModel2;
 import app.core.AppCore;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.utils.DatetimeUtil;
@@ -779,7 +779,7 @@ public class CommentDbHelper {
         return comment;
     }
 
-    public static class Comment extends MyBaseFields implements Serializable {
+    public static class Comment extends BaseModel2 implements Serializable {
 
         private long serverId = 0;
         private int rating = 0;
