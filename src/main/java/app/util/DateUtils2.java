@@ -1,7 +1,5 @@
 package app.util;
 
-import chrono.DateFields;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,8 +17,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import datetime.DateParseException;
-import datetime.DateParser;
+import org.joda.time.DateTime;
+import org.joda.time.IllegalInstantException;
+import org.joda.time.ReadableDateTime;
 
 public class DateUtils2 {
 
@@ -67,8 +66,8 @@ public class DateUtils2 {
      * Order of arguments does not matter; the absolute gap is truncated to whole minutes, so
      * 119,999 ms gives 1.
      */
-    public static int minutesBetween(DateParser time1, DateParser time2) {
-        long diff = Math.abs(time1.getTimeMillis() - time2.getTimeMillis());
+    public static int minutesBetween(DateTime time1, DateTime time2) {
+        long diff = Math.abs(time1.getMillis() - time2.getMillis());
         int minutesBetween = (int) (diff / (60 * 1000));
         return minutesBetween;
     }
@@ -156,12 +155,12 @@ public class DateUtils2 {
             return true;
         }
 
-        DateFields c1 = new DateParser(t1);
-        DateFields c2 = new DateParser(t2);
+        ReadableDateTime c1 = new DateTime(t1);
+        ReadableDateTime c2 = new DateTime(t2);
 
         boolean isSame = c1.getYear() == c2.getYear();
-        isSame = isSame && c1.getMonth() == c2.getMonth();
-        isSame = isSame && c1.getDay() == c2.getDay();
+        isSame = isSame && c1.getMonthOfYear() == c2.getMonthOfYear();
+        isSame = isSame && c1.getDayOfMonth() == c2.getDayOfMonth();
 
         return isSame;
     }
@@ -219,25 +218,25 @@ public class DateUtils2 {
     public static String formatCallTime(long timestamp, final boolean forceShort,
                                         final boolean showSeconds) {
         Context context = AppCore.getInstance().getContext();
-        DateParser lastDate = new DateParser(timestamp);
+        DateTime lastDate = new DateTime(timestamp);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timestamp);
 
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
-        DateParser now = DateParser.now();
-        DateParser yesterday = now.minusDaysFromNow(1);
-        DateParser startToday;
+        DateTime now = DateTime.now();
+        DateTime yesterday = now.minusDays(1);
+        DateTime startToday;
         try {
-            // If building 00:00 of today throws DateParseException, 01:00 of the same day serves
+            // If building 00:00 of today throws IllegalInstantException, 01:00 of the same day serves
             // as the start of today.
-            startToday = new DateParser(now.getYear(), now.getMonth(),
-                    now.getDay(), 0, 0);
-        } catch (DateParseException e) {
-            startToday = new DateParser(now.getYear(), now.getMonth(),
-                    now.getDay(), 1, 0);
+            startToday = new DateTime(now.getYear(), now.getMonthOfYear(),
+                    now.getDayOfMonth(), 0, 0);
+        } catch (IllegalInstantException e) {
+            startToday = new DateTime(now.getYear(), now.getMonthOfYear(),
+                    now.getDayOfMonth(), 1, 0);
         }
-        DateParser startYesterday = startToday.minusDays(1);
+        DateTime startYesterday = startToday.minusDays(1);
 
         // The gap is absolute, so a time less than a minute in the future also counts as now.
         int minutesBetween = minutesBetween(now, lastDate);
@@ -264,7 +263,7 @@ public class DateUtils2 {
             } else if (lastDate.isAfter(startYesterday)) {
                 return context.getString(R.string.yesterday_at) + " " + todayFormat;
             } else {
-                return lastDate.format("dd MMM ") + todayFormat;
+                return lastDate.toString("dd MMM ") + todayFormat;
             }
         } else {
             if (lastDate.isAfter(startToday)) {
@@ -273,7 +272,7 @@ public class DateUtils2 {
             } else if (lastDate.isAfter(startYesterday)) {
                 return context.getString(R.string.yesterday_at_shorty) + " " + todayFormat;
             } else {
-                return lastDate.format("dd.MM ") + todayFormat;
+                return lastDate.toString("dd.MM ") + todayFormat;
             }
         }
 
@@ -299,12 +298,12 @@ public class DateUtils2 {
      */
     public static String formatSmartDate(long timeStamp) {
         Context context = AppCore.getInstance().getContext();
-        DateParser lastDate = new DateParser(timeStamp);
+        DateTime lastDate = new DateTime(timeStamp);
 
-        DateFields nowFields = DateParser.now();
-        DateParser today = new DateParser(nowFields.getYear(), nowFields.getMonth(),
-                nowFields.getDay(), 0, 0);
-        DateParser yesterday = today.minusDays(1);
+        ReadableDateTime nowFields = DateTime.now();
+        DateTime today = new DateTime(nowFields.getYear(), nowFields.getMonthOfYear(),
+                nowFields.getDayOfMonth(), 0, 0);
+        DateTime yesterday = today.minusDays(1);
 
         if (lastDate.isAfter(today)) {
             return context.getString(R.string.today_capitalize);
@@ -314,10 +313,10 @@ public class DateUtils2 {
             // Check the year against the current date
             if (lastDate.getYear() < nowFields.getYear()) {
                 // Print month and year if it is actually a different year
-                return lastDate.format("dd MMM yyyy");
+                return lastDate.toString("dd MMM yyyy");
             } else {
                 // Print only month if it is the same year
-                return lastDate.format("dd MMM");
+                return lastDate.toString("dd MMM");
             }
         }
     }
