@@ -3,6 +3,9 @@ package app.util;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -15,9 +18,9 @@ import java.util.Map;
  */
 public class AnalyticsTracker {
 
-    private static j7.g_2 tracker1;
+    private static Tracker tracker1;
 
-    private static j7.g_2 tracker2;
+    private static Tracker tracker2;
 
     private static FirebaseAnalytics firebaseAnalytics;
 
@@ -29,8 +32,8 @@ public class AnalyticsTracker {
         // tracker2 stays null. Firebase is initialised after the try, so a tracker failure never
         // blocks it.
         try {
-            tracker1 = j7.b_2.i(context).k(context.getString(R.string.ga_trackingId1));
-            tracker2 = j7.b_2.i(context).k(context.getString(R.string.ga_trackingId2));
+            tracker1 = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.ga_trackingId1));
+            tracker2 = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.ga_trackingId2));
         } catch (Throwable ignore) {}
         initFirebase(context);
     }
@@ -60,33 +63,33 @@ public class AnalyticsTracker {
         // Either tracker may be null, for example when initTrackers threw or was never called. In
         // that case only the other one receives the screen.
         if (tracker1 != null) {
-            tracker1.f(screenName);
-            tracker1.d(new j7.e_2().a());
+            tracker1.setScreenName(screenName);
+            tracker1.send(new HitBuilders.ScreenViewBuilder().build());
         }
         if (tracker2 != null) {
-            tracker2.f(screenName);
-            tracker2.d(new j7.e_2().a());
+            tracker2.setScreenName(screenName);
+            tracker2.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
     public static void sendEvent(String category, String action, String label, Long value) {
         // The builder runs even when both trackers are null, because the bundle below still needs
         // the value check.
-        j7.c_2 builder = new j7.c_2().d(category).c(action).e(label);
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label);
         Bundle bundle = new Bundle();
         // "value" goes into the bundle only when given. An event with no value has no "value" key
         // at all, which is different from value=0.
         if (value != null) {
-            builder.f(value);
+            builder.setValue(value);
             bundle.putLong("value", (long) value);
         }
         // The same params map is handed to both trackers. Each tracker is used only if non-null.
-        Map<String, String> params = builder.a();
+        Map<String, String> params = builder.build();
         if (tracker1 != null) {
-            tracker1.d(params);
+            tracker1.send(params);
         }
         if (tracker2 != null) {
-            tracker2.d(params);
+            tracker2.send(params);
         }
         bundle.putString("category", category);
         bundle.putString("action", action);

@@ -20,15 +20,15 @@ import me.leolin.shortcutbadger.impl.DefaultBadger;
 import me.leolin.shortcutbadger.impl.NewHtcHomeBadger;
 import me.leolin.shortcutbadger.impl.NovaHomeBadger;
 import me.leolin.shortcutbadger.impl.XiaomiHomeBadger;
-import me.leolin.shortcutbadger.impl.a_2;
-
-import nh.b_2;
-import nh.c_2;
-import nh.d_2;
-import nh.e_2;
-import nh.f_2;
-import nh.g_2;
-import nh.h_2;
+import me.leolin.shortcutbadger.impl.AsusHomeBadger;
+import me.leolin.shortcutbadger.impl.EverythingMeHomeBadger;
+import me.leolin.shortcutbadger.impl.HuaweiHomeBadger;
+import me.leolin.shortcutbadger.impl.OPPOHomeBader;
+import me.leolin.shortcutbadger.impl.SamsungHomeBadger;
+import me.leolin.shortcutbadger.impl.SonyHomeBadger;
+import me.leolin.shortcutbadger.impl.VivoHomeBadger;
+import me.leolin.shortcutbadger.impl.ZTEHomeBadger;
+import me.leolin.shortcutbadger.impl.ZukHomeBadger;
 
 /**
  * Holds one Badger, chosen on the first update and then reused for the life of the process; all
@@ -54,16 +54,16 @@ public class BadgeHelper {
         BADGERS.add(NewHtcHomeBadger.class);
         BADGERS.add(NovaHomeBadger.class);
         BADGERS.add(XiaomiHomeBadger.class);
-        BADGERS.add(d_2.class);
-        BADGERS.add(a_2.class);
+        BADGERS.add(SonyHomeBadger.class);
+        BADGERS.add(AsusHomeBadger.class);
         BADGERS.add(DefaultBadger.class);
-        BADGERS.add(b_2.class);
-        BADGERS.add(nh.a_2.class);
-        BADGERS.add(c_2.class);
-        BADGERS.add(e_2.class);
-        BADGERS.add(f_2.class);
-        BADGERS.add(g_2.class);
-        BADGERS.add(h_2.class);
+        BADGERS.add(HuaweiHomeBadger.class);
+        BADGERS.add(OPPOHomeBader.class);
+        BADGERS.add(SamsungHomeBadger.class);
+        BADGERS.add(ZukHomeBadger.class);
+        BADGERS.add(VivoHomeBadger.class);
+        BADGERS.add(ZTEHomeBadger.class);
+        BADGERS.add(EverythingMeHomeBadger.class);
     }
 
 

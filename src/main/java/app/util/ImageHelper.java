@@ -22,36 +22,49 @@ import java.io.InputStream;
 
 import app.core.AppCore;
 
-import app.imaging.e_2;
-
-import pd.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.torvevex.android.utils.BitmapProcessUtil;
 
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import sd.f_2;
-
 public class ImageHelper {
-    private static final qd.a_2 emptyListener = new qd.a_2() {
+    private static final ImageLoadingListener emptyListener = new ImageLoadingListener() {
         @Override
-        public void a(String s, View view) {
+        public void onLoadingStarted(String s, View view) {
 
         }
 
         @Override
-        public void b(String s, View view, kd.b_2 failReason) {
+        public void onLoadingFailed(String s, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void c(String s, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
 
         }
 
         @Override
-        public void d(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
 
         }
     };
@@ -315,7 +328,7 @@ public class ImageHelper {
             // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscaled draw.
             paint.setFlags(2);
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
-            Bitmap output = ImageCompressor.stackBlur(scaledBitmap, 10, true);
+            Bitmap output = BitmapProcessUtil.blurBitmap(scaledBitmap, 10, true);
             blurredView.setBackground(new BitmapDrawable(context.getResources(), output));
         } catch (IllegalArgumentException | OutOfMemoryError | NullPointerException e) {
         }
@@ -336,21 +349,21 @@ public class ImageHelper {
             @Override
             public void call(final Subscriber<? super Bitmap> subscriber) {
                 // The target is square, bucket by bucket pixels.
-                e_2 targetSize = new e_2(bucket, bucket);
-                c_2 loadRequest = new c_2(uri, targetSize, kd.h_2.CROP);
-                jd.d_2.h().f(uri, loadRequest, new qd.a_2() {
+                ImageSize targetSize = new ImageSize(bucket, bucket);
+                NonViewAware loadRequest = new NonViewAware(uri, targetSize, ViewScaleType.CROP);
+                ImageLoader.getInstance().displayImage(uri, loadRequest, new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void b(String imageUri, View view, kd.b_2 failReason) {
-                        subscriber.onError(failReason.a());
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        subscriber.onError(failReason.getCause());
                     }
 
                     @Override
-                    public void c(String uri, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                         if (bitmap != null) {
                             subscriber.onNext(bitmap);
                         }
@@ -359,7 +372,7 @@ public class ImageHelper {
                     }
 
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         subscriber.onCompleted();
                     }
                 });
@@ -368,7 +381,7 @@ public class ImageHelper {
     }
 
     public static File getCacheFile(String uri) {
-        return sd.a_2.a(uri, jd.d_2.h().g());
+        return DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache());
     }
 
     public static void displayImage(String uri, ImageView imageView, int defaultDrawableResId, int failureDrawableResId, int radius) {
@@ -388,45 +401,45 @@ public class ImageHelper {
         displayImageInternal(uri, imageView, defaultDrawable, failureDrawable, 0, emptyListener, radius);
     }
 
-    public static void displayImageInternal(String uri, ImageView imageView, Drawable defaultDrawable, Drawable failureDrawable, int emptyUriResId, qd.a_2 listener, int radius) {
+    public static void displayImageInternal(String uri, ImageView imageView, Drawable defaultDrawable, Drawable failureDrawable, int emptyUriResId, ImageLoadingListener listener, int radius) {
         if (imageView == null) {
             return;
         }
 
-        pd.b_2 imageAware = new pd.b_2(imageView, false);
+        ImageViewAware imageAware = new ImageViewAware(imageView, false);
 
         // An empty uri never counts as loaded. Otherwise the memory cache is checked, then the
         // disk cache.
         boolean alreadyLoaded = !TextUtils.isEmpty(uri)
                 && (isInMemoryCache(uri, imageAware) || isInDiskCache(uri));
 
-        jd.c_2.b_2 builder = new jd.c_2.b_2()
-                .t(Bitmap.Config.RGB_565)
-                .w(true)
-                .v(false);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheOnDisk(true)
+                .cacheInMemory(false);
 
         if (radius > 0) {
             // The radius is given in dp. 8 dp at density 2.0 rounds to 16 px.
             float radiusInPx = dpToPx(radius);
-            builder.z(new nd.b_2(Math.round(radiusInPx)));
+            builder.displayer(new RoundedBitmapDisplayer(Math.round(radiusInPx)));
         }
 
         if(defaultDrawable != null) {
-            builder.B(defaultDrawable);
+            builder.showImageOnLoading(defaultDrawable);
         }
 
         if(failureDrawable != null) {
-            builder.C(defaultDrawable);
+            builder.showImageForEmptyUri(defaultDrawable);
         }
 
         // The failure drawable and empty-uri resource are passed only when the image is not
         // already cached, or the uri is empty.
         if(!alreadyLoaded || TextUtils.isEmpty(uri)) {
-            builder.D(failureDrawable)
-                    .y(emptyUriResId);
+            builder.showImageOnFail(failureDrawable)
+                    .showImageForEmptyUri(emptyUriResId);
         }
 
-        jd.d_2.h().d(uri, imageAware, builder.u(), listener);
+        ImageLoader.getInstance().displayImage(uri, imageAware, builder.build(), listener);
     }
 
     public static int getDensityBucket() {
@@ -445,6 +458,21 @@ public class ImageHelper {
             density = context.getResources().getDisplayMetrics().densityDpi;
         }
         return bucketForDpi(density);
+    }
+
+    /**
+     * Draws a drawable resource into a new bitmap of its intrinsic size (1 x 1 when it has none).
+     */
+    public static Bitmap drawableToBitmap(Context context, int drawableRes) {
+        Drawable drawable = context.getResources().getDrawable(drawableRes);
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     public static float dpToPx(int dp) {
@@ -479,36 +507,36 @@ public class ImageHelper {
 
     public static void initImageLoader(Context context) {
         int density = getDensityBucket();
-        jd.c_2 defaultOptions = new jd.c_2.b_2()
-                .t(Bitmap.Config.RGB_565)
-                .v(false)
-                .w(true)
-                .u();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .build();
 
-        jd.e_2 config = new jd.e_2.b_2(context)
-                .A(640, 640)
-                .x(density, density, null)
-                .w(new ed.b_2(f_2.a(context)))
-                .v()
-                .B(new RxExecutor())
-                .y(new od.a_2(context) {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(640, 640)
+                .diskCacheExtraOptions(density, density, null)
+                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(context)))
+                .denyCacheImageMultipleSizesInMemory()
+                .taskExecutor(new RxExecutor())
+                .imageDownloader(new BaseImageDownloader(context) {
                     @Override
-                    protected InputStream e(String imageUri, Object extra) throws FileNotFoundException {
+                    protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws FileNotFoundException {
                         // Opens any uri through the content resolver. It throws
                         // FileNotFoundException when the uri cannot be opened.
                         return context.getContentResolver().openInputStream(Uri.parse(imageUri));
                     }
                 })
-                .u(defaultOptions)
-                .t();
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
 
-        jd.d_2.h().j(config);
+        ImageLoader.getInstance().init(config);
     }
 
-    public static boolean isInMemoryCache(String uri, pd.a_2 imageAware) {
-        e_2 targetSize = sd.b_2.e(imageAware, new e_2(imageAware.getWidth(), imageAware.getHeight()));
-        String memoryCacheKey = sd.e_2.b(uri, targetSize);
-        Bitmap bitmap = jd.d_2.h().i().a(memoryCacheKey);
+    public static boolean isInMemoryCache(String uri, ImageAware imageAware) {
+        ImageSize targetSize = ImageSizeUtils.defineTargetSizeForView(imageAware, new ImageSize(imageAware.getWidth(), imageAware.getHeight()));
+        String memoryCacheKey = MemoryCacheUtils.generateKey(uri, targetSize);
+        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(memoryCacheKey);
         // A recycled bitmap counts as not cached.
         return bitmap != null && !bitmap.isRecycled();
     }
@@ -518,7 +546,7 @@ public class ImageHelper {
         try {
             // First the cache file, which must be non-empty. Then the uri's path is treated as a
             // local file. Any exception, such as a null uri or a uri with no path, gives false.
-            File cacheFile = jd.d_2.h().g().a(uri);
+            File cacheFile = ImageLoader.getInstance().getDiskCache().get(uri);
             isInDiskCache = cacheFile != null && cacheFile.length() > 0;
             if (!isInDiskCache) {
                 String pathFile = new File(Uri.parse(uri).getPath()).getPath();

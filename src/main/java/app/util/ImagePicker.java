@@ -9,7 +9,8 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.dialogs.PhotoActionDialog;
-import app.media.ImageResult;
+import com.torvevex.android.models.extension.ImageAttach;
+import com.torvevex.android.utils.BitmapProcessUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,13 +158,13 @@ public class ImagePicker {
 
                         // Uri.EMPTY is passed along, not compressed.
                         if (!uri.equals(Uri.EMPTY)) {
-                            return new ImageCompressor.Builder(uri)
+                            return new BitmapProcessUtil.Builder(uri)
                                     .setRotate(true)
                                     .setResize(true, true, true, ImageHelper.getDensityBucket())
-                                    .build().compressAsync(false)
-                                    .flatMap(new Func1<ImageResult, Observable<Uri>>() {
+                                    .build().process(false)
+                                    .flatMap(new Func1<ImageAttach, Observable<Uri>>() {
                                         @Override
-                                        public Observable<Uri> call(ImageResult imageResult) {
+                                        public Observable<Uri> call(ImageAttach imageResult) {
                                             return Observable.just(Uri.fromFile(new File(imageResult.getPath())));
                                         }
                                     })

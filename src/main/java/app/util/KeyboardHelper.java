@@ -14,7 +14,7 @@ import com.torvevex.android.ui.views.MySearchView;
 
 import app.core.AppCore;
 
-import x0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class KeyboardHelper {
 
@@ -42,12 +42,12 @@ public class KeyboardHelper {
                 if (keypadHeight > screenHeight * 0.15) {
                     keyboardShowed[0] = true;
                     Intent intent = new Intent(actionShow);
-                    a_2.b(AppCore.getInstance().getContext()).d(intent);
+                    LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
                 } else {
                     if ((searchView != null) && (keyboardShowed[0])) {
                         searchView.binding.search.clearFocus();
                         Intent intent = new Intent(actionHide);
-                        a_2.b(AppCore.getInstance().getContext()).d(intent);
+                        LocalBroadcastManager.getInstance(AppCore.getInstance().getContext()).sendBroadcast(intent);
                         keyboardShowed[0] = false;
                     }
                 }

@@ -18,6 +18,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.dialer.ui.activity.InCallActivity;
@@ -57,7 +60,7 @@ public class NotificationHelper {
     private static String blackListChannelId = "notification_channel_blocked";
     private static String viewProfileChannelId = "notification_channel_view_profile";
 
-    private androidx.core.app.m_2.e_2 builder;
+    private NotificationCompat.Builder builder;
     private NotificationManager notificationManager;
     private int notificationId = 0;
     private int notificationFlags;
@@ -159,14 +162,14 @@ public class NotificationHelper {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent pi = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new androidx.core.app.m_2.e_2(context, channelId)
-                .y(R.drawable.push_torvevex_16_red)
-                .r(ImageCompressor.drawableToBitmap(context, IconManager.getInstance().getIconRes()))
-                .m(message)
-                .l(context.getString(R.string.key_240326_1536))
-                .k(pi)
-                .v(true)
-                .c();
+        Notification notification = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.push_torvevex_16_red)
+                .setLargeIcon(ImageHelper.drawableToBitmap(context, IconManager.getInstance().getIconRes()))
+                .setContentTitle(message)
+                .setContentText(context.getString(R.string.key_240326_1536))
+                .setContentIntent(pi)
+                .setOngoing(true)
+                .build();
 
         final int importance = NotificationManager.IMPORTANCE_DEFAULT;
         NotificationChannel notificationChannel = new NotificationChannel(channelId, name, importance);
@@ -189,10 +192,10 @@ public class NotificationHelper {
      */
     public static void showTestNotification(Context context) {
         String NOTIFICATION_CHANNEL_ID = context.getString(R.string.test_notific_channel);
-        androidx.core.app.m_2.e_2 notificationBuilder = new androidx.core.app.m_2.e_2(context, NOTIFICATION_CHANNEL_ID)
-                .y(R.drawable.push_torvevex_16_red)
-                .m(context.getString(R.string.test_notification_title))
-                .l(context.getString(R.string.test_notification_text));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(R.drawable.push_torvevex_16_red)
+                .setContentTitle(context.getString(R.string.test_notification_title))
+                .setContentText(context.getString(R.string.test_notification_text));
 
         CharSequence name = context.getString(R.string.test_channel_name);
         NotificationChannel mChannel = new NotificationChannel(
@@ -206,7 +209,7 @@ public class NotificationHelper {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final int notificationId = (int) System.currentTimeMillis();
-        notificationManager.notify(notificationId, notificationBuilder.c());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -256,9 +259,9 @@ public class NotificationHelper {
         if (TextUtils.isEmpty(type)) return;
 
         if (type.equalsIgnoreCase("NEUROANALYSIS_PROMO")) {
-            notificationHelper.getBuilder().b(createNeuroPromoAction());
+            notificationHelper.getBuilder().addAction(createNeuroPromoAction());
         } else if (type.equalsIgnoreCase("NEUROANALYSIS_FAIL")) {
-            notificationHelper.getBuilder().b(createNeuroFailAction());
+            notificationHelper.getBuilder().addAction(createNeuroFailAction());
         }
     }
 
@@ -379,10 +382,10 @@ public class NotificationHelper {
         // The inbox layout is used only when this number has more than one message; a single
         // message keeps the layout from setupNotification.
         if (messages.size() > 1) {
-            androidx.core.app.m_2.c_2 inboxStyle =
-                    new androidx.core.app.m_2.c_2();
+            NotificationCompat.BigTextStyle inboxStyle =
+                    new NotificationCompat.BigTextStyle();
             // With three messages the title reads "<best name> (3)".
-            inboxStyle.i(person.getBestName() + " (" + messages.size() + ")");
+            inboxStyle.setBigContentTitle(person.getBestName() + " (" + messages.size() + ")");
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             for (SmsDao.SmsMessage2 msg : messages) {
@@ -410,8 +413,8 @@ public class NotificationHelper {
                 spannableStringBuilder.append(": ").append(msg.getText()).append("\n");
             }
 
-            inboxStyle.h(spannableStringBuilder);
-            inboxStyle.j(ctx.getString(R.string.app_name));
+            inboxStyle.bigText(spannableStringBuilder);
+            inboxStyle.setSummaryText(ctx.getString(R.string.app_name));
             notificationHelper.setStyle(inboxStyle);
             notificationHelper.setGroup(ctx.getString(R.string.new_messages));
         }
@@ -578,18 +581,18 @@ public class NotificationHelper {
                 openAppPendingIntent,
                 null)
                 .getBuilder()
-                .v(true);
+                .setOngoing(true);
 
         return notificationHelper.build();
     }
 
     private static void addIgnoreAction(NotificationHelper notificationHelper, String number, String label) {
-        notificationHelper.getBuilder().b(createIgnoreAction(number, label));
+        notificationHelper.getBuilder().addAction(createIgnoreAction(number, label));
     }
 
     private static void addSmsActions(NotificationHelper notificationHelper, long smsId) {
-        notificationHelper.getBuilder().b(createQuickReplyAction(smsId));
-        notificationHelper.getBuilder().b(createReadAllAction());
+        notificationHelper.getBuilder().addAction(createQuickReplyAction(smsId));
+        notificationHelper.getBuilder().addAction(createReadAllAction());
     }
 
     /**
@@ -675,7 +678,7 @@ public class NotificationHelper {
     }
 
 
-    private androidx.core.app.m_2.e_2 getBuilder() {
+    private NotificationCompat.Builder getBuilder() {
         return builder;
     }
 
@@ -744,7 +747,7 @@ public class NotificationHelper {
      * they resolve to one PendingIntent. FLAG_UPDATE_CURRENT rewrites its extras with those of the
      * latest action created.
      */
-    private static androidx.core.app.m_2.a_2 createIgnoreAction(String number, String label) {
+    private static NotificationCompat.Action createIgnoreAction(String number, String label) {
         final Context ctx = AppCore.getInstance().getContext();
 
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
@@ -752,54 +755,54 @@ public class NotificationHelper {
         intent.putExtra("extra_phone_number", number);
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = R.drawable.n_menu_accept;
-        return new androidx.core.app.m_2.a_2(icon, label, pi);
+        return new NotificationCompat.Action(icon, label, pi);
     }
 
     /**
      * An icon of 0 leaves the action without an icon.
      */
-    private static androidx.core.app.m_2.a_2 createNeuroFailAction() {
+    private static NotificationCompat.Action createNeuroFailAction() {
         final Context ctx = AppCore.getInstance().getContext();
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
         intent.putExtra("ActionMessageReceiver.ACTION", "com.torvevex.android.ACTION_NEURO_FAIL");
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = 0;
         final String title = ctx.getString(R.string.neuro_action_fail);
-        return new androidx.core.app.m_2.a_2(icon, title, pi);
+        return new NotificationCompat.Action(icon, title, pi);
     }
 
-    private static androidx.core.app.m_2.a_2 createNeuroPromoAction() {
+    private static NotificationCompat.Action createNeuroPromoAction() {
         final Context ctx = AppCore.getInstance().getContext();
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
         intent.putExtra("ActionMessageReceiver.ACTION", "com.torvevex.android.ACTION_NEURO_PROMO");
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = 0;
         final String title = ctx.getString(R.string.neuro_action_promo);
-        return new androidx.core.app.m_2.a_2(icon, title, pi);
+        return new NotificationCompat.Action(icon, title, pi);
     }
 
-    private static androidx.core.app.m_2.a_2 createReadAllAction() {
+    private static NotificationCompat.Action createReadAllAction() {
         final Context ctx = AppCore.getInstance().getContext();
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
         intent.putExtra("ActionMessageReceiver.ACTION", "com.torvevex.android.ACTION_READ_ALL");
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = R.drawable.n_menu_accept;
         final String title = ctx.getString(R.string.read_all_label);
-        return new androidx.core.app.m_2.a_2(icon, title, pi);
+        return new NotificationCompat.Action(icon, title, pi);
     }
 
     /**
      * Request code 0 with FLAG_UPDATE_CURRENT means the latest SMS id replaces the extra in any
      * reply action still showing.
      */
-    private static androidx.core.app.m_2.a_2 createQuickReplyAction(long smsId) {
+    private static NotificationCompat.Action createQuickReplyAction(long smsId) {
         final Context ctx = AppCore.getInstance().getContext();
         Intent intent = new Intent(ctx, SmsQuickResponseActivity.class);
         intent.putExtra("com.torvevex.android.ui.activities.SmsQuickResponseActivity.SMS_QUICK_RESPONSE_EXTRA", smsId);
         PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = R.drawable.ic_reply;
         final String title = ctx.getString(R.string.reply_answer_label);
-        return new androidx.core.app.m_2.a_2(icon, title, pi);
+        return new NotificationCompat.Action(icon, title, pi);
     }
 
     /**
@@ -812,12 +815,12 @@ public class NotificationHelper {
     }
 
     public NotificationHelper setContentInfo(String contentInfo) {
-        builder.j(contentInfo);
+        builder.setContentInfo(contentInfo);
         return this;
     }
 
     public NotificationHelper setGroup(String group) {
-        builder.m(group);
+        builder.setContentTitle(group);
         return this;
     }
 
@@ -844,7 +847,7 @@ public class NotificationHelper {
     }
 
     public NotificationHelper setSound(Uri soundUrl) {
-        builder.z(soundUrl);
+        builder.setSound(soundUrl);
         return this;
     }
 
@@ -853,8 +856,8 @@ public class NotificationHelper {
         return this;
     }
 
-    public NotificationHelper setStyle(androidx.core.app.m_2.f_2 style) {
-        builder.A(style);
+    public NotificationHelper setStyle(NotificationCompat.Style style) {
+        builder.setStyle(style);
         return this;
     }
 
@@ -881,8 +884,8 @@ public class NotificationHelper {
      * take effect.
      */
     public Notification build() {
-        builder.n(notificationFlags);
-        return builder.c();
+        builder.setDefaults(notificationFlags);
+        return builder.build();
     }
 
     /**
@@ -901,37 +904,37 @@ public class NotificationHelper {
                                                 PendingIntent pendingIntent,
                                                 Boolean hideFullScreenAndDelete) {
 
-        builder = new androidx.core.app.m_2.e_2(context, channelId);
-        builder.y(smallIconRes)
-                .i(Color.DKGRAY)
-                .m(title)
-                .l(body)
-                .A(new androidx.core.app.m_2.c_2().h(body))
-                .g(autoCancel)
-                .k(pendingIntent != null ? pendingIntent : androidx.core.app.f0_2.l(context)
-                        .c(intent)
-                        .m(0, PendingIntent.FLAG_CANCEL_CURRENT | immutableFlag))
-                .E(System.currentTimeMillis());
+        builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(smallIconRes)
+                .setColor(Color.DKGRAY)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setAutoCancel(autoCancel)
+                .setContentIntent(pendingIntent != null ? pendingIntent : TaskStackBuilder.create(context)
+                        .addNextIntentWithParentStack(intent)
+                        .getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | immutableFlag))
+                .setWhen(System.currentTimeMillis());
 
         // A null value counts as false.
         if (hideFullScreenAndDelete != null && hideFullScreenAndDelete) {
             // Tag the notification and let the receiver know when it is dismissed
             Bundle extras = new Bundle();
             extras.putString(
-                    MissedCallNotificationDismissedReceiver.EXTRA_KEY,
-                    MissedCallNotificationDismissedReceiver.EXTRA_VALUE);
-            builder.p(extras);
-            builder.o(missedCallDismissIntent());
+                    MissedCallNotificationDismissedReceiver.KEY_DISMISSED,
+                    MissedCallNotificationDismissedReceiver.VALUE_DISMISSED);
+            builder.setExtras(extras);
+            builder.setDeleteIntent(missedCallDismissIntent());
         }
 
 
         // A null large icon leaves the builder without one; setLargeIcon can add it later.
         if (largeIcon != null) {
-            builder.r(largeIcon);
+            builder.setLargeIcon(largeIcon);
         }
 
         if (group != null) {
-            builder.B(group);
+            builder.setSubText(group);
         }
 
         // The channel is registered before any post, because on Android 8 and later a notification
@@ -948,7 +951,7 @@ public class NotificationHelper {
     }
 
     public NotificationHelper setLargeIcon(Bitmap largeIcon) {
-        builder.r(largeIcon);
+        builder.setLargeIcon(largeIcon);
         return this;
     }
 
