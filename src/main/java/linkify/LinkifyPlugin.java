@@ -5,19 +5,24 @@ import android.text.SpannableStringBuilder;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
 
-import vf.a_2;
-import vf.i_2;
-import vf.l_2;
-import vf.q_2;
-import vf.s_2;
-import vf.t_2;
+import androidx.annotation.NonNull;
+import androidx.core.text.util.LinkifyCompat;
 
-import vh.n_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.SpannableBuilder;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.core.CoreProps;
+
+import org.commonmark.node.Link;
 
 /**
- * Adds link spans for matches of linkMask in text passed to the renderer registered in h.
+ * Adds link spans for matches of linkMask in text passed to the renderer registered in configure.
  */
-public class LinkifyPlugin extends a_2 {
+public class LinkifyPlugin extends AbstractMarkwonPlugin {
     private final boolean useDefaultLinkify;
     private final int linkMask;
 
@@ -43,19 +48,19 @@ public class LinkifyPlugin extends a_2 {
     }
 
     @Override
-    public void h(i_2.b_2 builder) {
-        builder.a(wf.a_2.class, new i_2.a_2<wf.a_2>() {
+    public void configure(@NonNull MarkwonPlugin.Registry builder) {
+        builder.require(CorePlugin.class, new MarkwonPlugin.Action<CorePlugin>() {
             @Override
-            public void a(wf.a_2 visitor) {
-                wf.a_2.p_2 renderer;
-                // true picks a renderer that finds links with a0.c_2.b. false uses the platform
+            public void apply(@NonNull CorePlugin visitor) {
+                CorePlugin.OnTextAddedListener renderer;
+                // true picks a renderer that finds links with LinkifyCompat.addLinks. false uses the platform
                 // Linkify.addLinks.
                 if (useDefaultLinkify) {
                     renderer = new DefaultLinkifyRenderer(linkMask);
                 } else {
                     renderer = new LinkRenderer(linkMask);
                 }
-                visitor.m(renderer);
+                visitor.addOnTextAddedListener(renderer);
             }
         });
     }
@@ -67,11 +72,11 @@ public class LinkifyPlugin extends a_2 {
 
         @Override
         protected boolean addLinks(Spannable spannable, int linkifyMask) {
-            return a0.c_2.b(spannable, linkifyMask);
+            return LinkifyCompat.addLinks(spannable, linkifyMask);
         }
     }
 
-    private static class LinkRenderer implements wf.a_2.p_2 {
+    private static class LinkRenderer implements CorePlugin.OnTextAddedListener {
         private final int linkMask;
 
         LinkRenderer(int linkMask) {
@@ -83,9 +88,9 @@ public class LinkifyPlugin extends a_2 {
          * by it. A link at 4..10 in a fragment at 20 lands at 24..30.
          */
         @Override
-        public void a(l_2 visitor, String text, int destination) {
-            s_2 linkResolver = visitor.j().c().a(n_2.class);
-            // Without a resolver for n_2 the text is left without links.
+        public void onTextAdded(@NonNull MarkwonVisitor visitor, @NonNull String text, int destination) {
+            SpanFactory linkResolver = visitor.configuration().spansFactory().get(Link.class);
+            // Without a span factory for Link the text is left without links.
             if (linkResolver == null) {
                 return;
             }
@@ -99,13 +104,13 @@ public class LinkifyPlugin extends a_2 {
             int length = builder.length();
             URLSpan[] spans = builder.getSpans(0, length, URLSpan.class);
             if (spans != null && spans.length > 0) {
-                q_2 props = visitor.B();
-                t_2 spanBuilder = visitor.builder();
+                RenderProps props = visitor.renderProps();
+                SpannableBuilder spanBuilder = visitor.builder();
                 for (URLSpan span : spans) {
                     // One props object is reused. Each span's URL is set on it just before that
                     // span is built.
-                    wf.b_2.e.d(props, span.getURL());
-                    t_2.j(spanBuilder, linkResolver.a(visitor.j(), props), builder.getSpanStart(span) + destination, builder.getSpanEnd(span) + destination);
+                    CoreProps.LINK_DESTINATION.set(props, span.getURL());
+                    SpannableBuilder.setSpans(spanBuilder, linkResolver.getSpans(visitor.configuration(), props), builder.getSpanStart(span) + destination, builder.getSpanEnd(span) + destination);
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.ui.binding.ListItemRulesUpdateRuleBinding;
 
 import linkify.LinkifyPlugin;
 
-import vf.e_2;
+import io.noties.markwon.Markwon;
 
 public class TitleViewHolder extends RecyclerView.ViewHolder {
     private final ListItemRulesUpdateRuleBinding binding;
@@ -27,10 +27,10 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(RuleItem item) {
         binding.tvDate.setText(item.getPattern());
-        Spanned text = e_2.a(binding.tvRule.getContext())
-                .a(LinkifyPlugin.createDefault())
+        Spanned text = Markwon.builder(binding.tvRule.getContext())
+                .usePlugin(LinkifyPlugin.createDefault())
                 .build()
-                .b(item.getReplacement());
+                .toMarkdown(item.getReplacement());
         binding.tvRule.setText(text);
         binding.tvRule.setMovementMethod(LinkMovementMethod.getInstance());
     }

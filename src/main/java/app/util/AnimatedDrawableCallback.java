@@ -3,16 +3,16 @@ package app.util;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.vectordrawable.graphics.drawable.b_2;
-import androidx.vectordrawable.graphics.drawable.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-class AnimatedDrawableCallback extends b_2 {
+class AnimatedDrawableCallback extends Animatable2Compat.AnimationCallback {
 
     final ViewAnimator owner;
     final ImageView view;
-    final c_2 drawable;
+    final AnimatedVectorDrawableCompat drawable;
 
-    AnimatedDrawableCallback(ViewAnimator owner, ImageView view, c_2 drawable) {
+    AnimatedDrawableCallback(ViewAnimator owner, ImageView view, AnimatedVectorDrawableCompat drawable) {
         this.owner = owner;
         this.view = view;
         this.drawable = drawable;
@@ -22,7 +22,7 @@ class AnimatedDrawableCallback extends b_2 {
      * Start failures are printed and swallowed, so the runnable posted to the view never throws on
      * the main thread.
      */
-    private static void restartAnimation(c_2 animatedVectorDrawable) {
+    private static void restartAnimation(AnimatedVectorDrawableCompat animatedVectorDrawable) {
         try {
             animatedVectorDrawable.start();
         } catch (Exception e) {
@@ -35,13 +35,13 @@ class AnimatedDrawableCallback extends b_2 {
      * later, not inside this callback.
      */
     @Override
-    public void b(Drawable drawable) {
-        super.b(drawable);
+    public void onAnimationEnd(Drawable drawable) {
+        super.onAnimationEnd(drawable);
         view.post(() -> restartAnimation(this.drawable));
     }
 
     @Override
-    public void c(Drawable drawable) {
-        super.c(drawable);
+    public void onAnimationStart(Drawable drawable) {
+        super.onAnimationStart(drawable);
     }
 }

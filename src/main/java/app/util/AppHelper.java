@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.DialerActivity;
-import com.torvevex.android.ui.activities.MessengerActivity;
 
 import api.ApiClient;
 import app.core.AppCore;
@@ -25,7 +24,6 @@ import app.core.PreferenceStore;
 import app.core.ProStatus;
 import app.db.SmsDao;
 
-import files.FileUtils;
 
 public class AppHelper {
 
@@ -141,7 +139,8 @@ public class AppHelper {
         try {
             PackageManager pm = context.getPackageManager();
             ComponentName dialerName = new ComponentName(context, DialerActivity.class);
-            ComponentName messengerName = new ComponentName(context, MessengerActivity.class);
+            // The messenger entry is a manifest alias (as BadgeHelper names it), not a class of its own.
+            ComponentName messengerName = new ComponentName(context.getPackageName(), "com.torvevex.android.ui.activities.MessengerActivity");
             pm.setComponentEnabledSetting(
                     dialerName,
                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED,

@@ -249,19 +249,17 @@ public class ContactCache {
             }
 
             for (Tag tag : spamContacts) {
-                if (tag.getNumber().contains(query)) {
+                if (tag.getKey().contains(query)) {
                     // Numbers already matched from the call log are skipped so each appears once;
                     // the name branch below has no such check.
-                    if (!processedNumbers.contains(tag.getNumber())) {
-                        // Tags are wrapped as entries with an empty label so all results share one
-                        // type.
+                    if (!processedNumbers.contains(tag.getKey())) {
+                        // Tags (contact name as category, number as key) are wrapped as entries so
+                        // all results share one type.
                         CallLogEntry entry = new CallLogEntry();
-                        entry.number = tag.getNumber();
+                        entry.number = tag.getKey();
                         Person2 person = new Person2();
-                        person.setFullName(tag.getName());
-                        person.setAvatar(tag.getAvatar());
-                        entry.person = person;
-                        entry.label = "";
+                        person.setFullName(tag.getCategory());
+                        entry.contact = person;
                         result.add(entry);
                     }
                 }
@@ -277,14 +275,12 @@ public class ContactCache {
             }
 
             for (Tag tag : spamContacts) {
-                if (tag.getName().toLowerCase().contains(query.toLowerCase())) {
+                if (tag.getCategory().toLowerCase().contains(query.toLowerCase())) {
                     CallLogEntry entry = new CallLogEntry();
-                    entry.number = tag.getNumber();
+                    entry.number = tag.getKey();
                     Person2 person = new Person2();
-                    person.setFullName(tag.getName());
-                    person.setAvatar(tag.getAvatar());
-                    entry.person = person;
-                    entry.label = "";
+                    person.setFullName(tag.getCategory());
+                    entry.contact = person;
                     result.add(entry);
                 }
             }

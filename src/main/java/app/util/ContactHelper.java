@@ -1,7 +1,7 @@
 package app.util;
 
 import app.db.ConfirmedNumberDao;
-import db.LocalProfileStore;
+import app.db.LocalProfileStore;
 import app.db.PhoneProfileDbHelper;
 import model.RawContact;
 
@@ -355,8 +355,8 @@ public class ContactHelper {
         List<ConfirmedNumberDao.ConfirmedNumber> confirmeds = ConfirmedNumberDao.getInstance().getAllConfirmed();
         for (ConfirmedNumberDao.ConfirmedNumber confirmedNumber : confirmeds) {
             if (confirmedNumber.isConfirmed()) {
-                if (!confirmedNumbers.contains(confirmedNumber.getNumber3())) {
-                    confirmedNumbers.add(confirmedNumber.getNumber3());
+                if (!confirmedNumbers.contains(confirmedNumber.getNumber())) {
+                    confirmedNumbers.add(confirmedNumber.getNumber());
                 }
             }
         }

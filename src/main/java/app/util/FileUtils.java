@@ -143,4 +143,16 @@ public class FileUtils {
         }
         return false;
     }
+
+    /**
+     * Deletes a file, or a folder with everything in it; true when nothing is left.
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file == null || !file.exists()) return true;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteRecursively(child);
+        }
+        return file.delete();
+    }
 }

@@ -56,7 +56,7 @@ public class MenuHelper {
 
     /**
      * Always reports the click as consumed, even for an unmatched id. fragment must be non-null
-     * for every branch that calls fragment.f0().
+     * for every branch that calls fragment.requireActivity().
      */
     public static boolean handleMenuItem(MenuItem item, ContextMenuEntry data, Fragment fragment, String broadcastName) {
         Context context = AppCore.getInstance().getContext();
@@ -65,16 +65,16 @@ public class MenuHelper {
             Person2 person = data.getPerson();
             // SMS is offered only when the person has at least one phone.
             if (person.getNumbers().size() >= 1) {
-                SmsRepository.showSimDialog(fragment.f0(), person.getNumber(), false, person.getNumbers(), "");
+                SmsRepository.showSimDialog(fragment.requireActivity(), person.getNumber(), false, person.getNumbers(), "");
             }
         } else if (id == R.id.menu_call) {
             Person2 person = data.getPerson();
             // Exactly one number dials directly; zero or several open the choice dialog.
             if (person.getNumbers().size() == 1) {
                 String number = person.getNumbers().get(0);
-                ActivityNavigator.dial(fragment.f0(), number);
+                ActivityNavigator.dial(fragment.requireActivity(), number);
             } else {
-                ChoiceDialog.buildChoiceDialog(person.getNumbers(), 0, fragment.f0(), null).show();
+                ChoiceDialog.buildChoiceDialog(person.getNumbers(), 0, fragment.requireActivity(), null).show();
             }
         } else if (id == R.id.menu_show) {
             Person2 person = data.getPerson();
@@ -83,14 +83,14 @@ public class MenuHelper {
             if (Permissions.canDrawOverlay(context))
                 CallController.getInstance().showCallInfo(context, callInfo, false,false);
         } else if (id == R.id.menu_block) {
-            Dialog dialog = BanDialog.createBanToggleDialog(true, data.getPerson(), broadcastName, fragment.f0());
+            Dialog dialog = BanDialog.createBanToggleDialog(true, data.getPerson(), broadcastName, fragment.requireActivity());
             dialog.show();
         } else if (id == R.id.menu_unblock) {
-            Dialog dialog = BanDialog.createBanToggleDialog(false, data.getPerson(), broadcastName, fragment.f0());
+            Dialog dialog = BanDialog.createBanToggleDialog(false, data.getPerson(), broadcastName, fragment.requireActivity());
             dialog.show();
         } else if (id == R.id.action_add_to_contact_list) {
             String formattedNumber = PhoneNumberHelper.getInstance().formatNumber(data.getNumber());
-            ActivityNavigator.addToContacts(fragment.f0(), formattedNumber, data.getName());
+            ActivityNavigator.addToContacts(fragment.requireActivity(), formattedNumber, data.getName());
         } else if (id == R.id.menu_search_remove) {
             Person2 person = data.getPerson();
             String number;
@@ -102,8 +102,8 @@ public class MenuHelper {
             // Only notifies broadcastName listeners; the intent carries no extras.
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(broadcastName));
         } else if (id == R.id.menu_open_person) {
-            KeyboardHelper.hideKeyboard(fragment.f0());
-            PersonManager.getInstance().openProfileByNumber(fragment.f0(), data.getPerson().getNumber(), "SMS_CHAT");
+            KeyboardHelper.hideKeyboard(fragment.requireActivity());
+            PersonManager.getInstance().openProfileByNumber(fragment.requireActivity(), data.getPerson().getNumber(), "SMS_CHAT");
         }
 
         return true;
@@ -124,8 +124,8 @@ public class MenuHelper {
                 forContact = person.isPrivateNumber();
             }
             // Load the numbers when the person has none yet
-            if(person != null && !person.getNumber().isEmpty() && person.getContactKey() != null && person.getNumbers() != null && person.getNumbers().size() == 0) {
-                PersonManager.fillNumbers(person.getNumber(), person.getContactKey(), person.getNumbers(), person.getNumbers(), person.getExtraData());
+            if(person != null && !person.getNumber().isEmpty() && person.getNumbers() != null && person.getNumbers().size() == 0) {
+                PersonManager.fillNumbers(person.getNumber(), person.getNumbers(), person.getShowedNumbers(), person.getShowedCallableNumbers(), person.isKnowPhone());
             }
         }
 
@@ -148,7 +148,7 @@ public class MenuHelper {
             personNotMe = !person.isMyPerson();
             numberBlocked = person.isBanned();
             // A contact id <= 0 is treated as not yet in contacts.
-            addContactsVisible = singleKnown && person.getContactId() <= 0;
+            addContactsVisible = singleKnown && person.getLocalId() <= 0;
             callVisible = singleKnown && !person.getNumbers().isEmpty();
         }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvevex.android.R;
 
 import app.core.AppCore;
@@ -19,44 +19,44 @@ public class SwipeHelper {
      * callColorBackground as a color; a right drag edge uses deleteColorBackground as a background
      * resource. The content highlight is swapped out and later restored.
      */
-    public static SwipeLayout.m_2 createSwipeListener(View backgroundView, View contentView, int callColorBackground, int deleteColorBackground) {
+    public static SwipeLayout.SwipeListener createSwipeListener(View backgroundView, View contentView, int callColorBackground, int deleteColorBackground) {
         Context context = AppCore.getInstance().getContext();
-        return new SwipeLayout.m_2() {
+        return new SwipeLayout.SwipeListener() {
 
             @Override
-            public void c(SwipeLayout layout, int leftOffset, int topOffset) {
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
 
             }
 
             @Override
-            public void a(SwipeLayout layout) {
-                if (layout.getDragEdge() == SwipeLayout.f_2.Left) {
+            public void onStartOpen(SwipeLayout layout) {
+                if (layout.getDragEdge() == SwipeLayout.DragEdge.Left) {
                     // getColor resolves a resource id, so callColorBackground must be a color
                     // resource id, not an ARGB value.
                     backgroundView.setBackgroundColor(context.getResources().getColor(callColorBackground));
-                } else if (layout.getDragEdge() == SwipeLayout.f_2.Right) {
+                } else if (layout.getDragEdge() == SwipeLayout.DragEdge.Right) {
                     backgroundView.setBackgroundResource(deleteColorBackground);
                 }
                 contentView.setBackgroundResource(R.drawable.bg_call_screen_note3);
             }
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
                 contentView.setBackgroundResource(R.drawable.bg_white_on_click_highlighting);
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
 
             }
 
             @Override
-            public void d(SwipeLayout layout, float xvel, float yvel) {
+            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
             }
         };
     }
@@ -64,7 +64,7 @@ public class SwipeHelper {
     /**
      * Runs once after the first layout, when the dialog's sheet view exists.
      */
-    public static void setupBottomSheetPeek(View peekView, a_2 dialog) {
+    public static void setupBottomSheetPeek(View peekView, BottomSheetDialog dialog) {
         peekView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -72,9 +72,9 @@ public class SwipeHelper {
                         // удаляем слушатель, чтобы не было повторных вызовов
                         peekView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-                        BottomSheetBehavior behavior = BottomSheetBehavior.k0((FrameLayout) bottomSheet);
-                        behavior.P0(3);
-                        behavior.K0(0);
+                        BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) bottomSheet);
+                        behavior.setState(3);
+                        behavior.setPeekHeight(0);
                     }
                 }
         );

@@ -12,7 +12,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.vectordrawable.graphics.drawable.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.torvevex.android.ui.views.AvatarRatingLineView;
 
@@ -45,10 +46,10 @@ public class ViewAnimator {
      */
     private void applyAnimatedDrawable(Context context, int resId, ImageView imageView, Long time) {
         try {
-            c_2 animatedVectorDrawable = c_2.a(context, resId);
+            AnimatedVectorDrawableCompat animatedVectorDrawable = AnimatedVectorDrawableCompat.create(context, resId);
             AnimatedDrawableCallback animateVectorCallback =
                     new AnimatedDrawableCallback(this, imageView, animatedVectorDrawable);
-            animatedVectorDrawable.b(animateVectorCallback);
+            animatedVectorDrawable.registerAnimationCallback(animateVectorCallback);
             imageView.setImageDrawable(animatedVectorDrawable);
             animatedVectorDrawable.start();
         } catch (Exception e) {
@@ -72,7 +73,7 @@ public class ViewAnimator {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "sweepAngle", 0,
                 view.getLineAngle() * rating * 0.1f);
         objectAnimator.setDuration(1000);
-        objectAnimator.setInterpolator(new r0.b_2());
+        objectAnimator.setInterpolator(new FastOutSlowInInterpolator());
         objectAnimator.start();
     }
 

@@ -1,6 +1,6 @@
 package rules.update;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.core.TutorialManager;
@@ -14,9 +14,9 @@ import rx.Subscription;
 public class RulesUpdatePresenter {
 
     private final SubscriptionHost host;
-    private final c_2 activity;
+    private final AppCompatActivity activity;
 
-    private RulesUpdatePresenter(SubscriptionHost host, c_2 activity) {
+    private RulesUpdatePresenter(SubscriptionHost host, AppCompatActivity activity) {
         this.host = host;
         this.activity = activity;
     }
@@ -29,16 +29,16 @@ public class RulesUpdatePresenter {
         if (activity == null) {
             return;
         }
-        Fragment existingDialog = activity.E().h0("rules_update_dialog");
+        Fragment existingDialog = activity.getSupportFragmentManager().findFragmentByTag("rules_update_dialog");
         if (existingDialog == null) {
             return;
         }
         if (existingDialog instanceof ItemsDialog) {
-            ((ItemsDialog) existingDialog).V2();
+            ((ItemsDialog) existingDialog).dismiss();
         }
     }
 
-    public static RulesUpdatePresenter create(SubscriptionHost host, c_2 activity) {
+    public static RulesUpdatePresenter create(SubscriptionHost host, AppCompatActivity activity) {
         return new RulesUpdatePresenter(host, activity);
     }
 
@@ -58,8 +58,8 @@ public class RulesUpdatePresenter {
 
         ItemsDialog dialog = ItemsDialog.newInstance(items, RulesUpdatePresenter::onDialogDismissed);
 
-        if (!dialog.X0()) {
-            dialog.k3(activity.E(), "rules_update_dialog");
+        if (!dialog.isAdded()) {
+            dialog.show(activity.getSupportFragmentManager(), "rules_update_dialog");
         }
     }
 
