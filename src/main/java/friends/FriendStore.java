@@ -1,6 +1,6 @@
 package friends;
 
-import db.LocalProfileStore;
+import app.db.LocalProfileStore;
 import app.util.CursorUtils;
 
 import android.content.ContentValues;
@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import lists.ListUtils;
+import common.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

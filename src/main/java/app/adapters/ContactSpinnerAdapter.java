@@ -161,7 +161,7 @@ public class ContactSpinnerAdapter extends ArrayAdapter<String> {
                 ratingString = getContext().getString(R.string.call_index_none);
             }
             holder.ratingText.setText(ratingString);
-            holder.ratingContainer.setBackground(RatingDrawables.forRating(rating));
+            holder.ratingContainer.setBackground(RatingDrawables.createRatingDrawableForValue(rating));
         }
 
         holder.avatar.showPerson(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType(), person.isBanned());

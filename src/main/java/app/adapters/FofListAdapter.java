@@ -98,7 +98,7 @@ public class FofListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             HeaderViewHolder holder1 = (HeaderViewHolder) holder;
             HeaderRow model = (HeaderRow) items.get(position);
             holder1.nameView.setText(model.getCount());
-            if (holder.y() == 0) {
+            if (holder.getAdapterPosition() == 0) {
                 holder1.topMargin.setVisibility(View.GONE);
             } else {
                 holder1.topMargin.setVisibility(View.VISIBLE);
@@ -118,10 +118,10 @@ public class FofListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // from the first or last position would keep its extra margin elsewhere.
             holder1.emptyTopMargin.setVisibility(View.GONE);
             holder1.emptyBottomMargin.setVisibility(View.GONE);
-            if (holder.y() == 0) {
+            if (holder.getAdapterPosition() == 0) {
                 holder1.emptyTopMargin.setVisibility(View.VISIBLE);
             }
-            if (holder.y() == items.size() - 1) {
+            if (holder.getAdapterPosition() == items.size() - 1) {
                 holder1.emptyBottomMargin.setVisibility(View.VISIBLE);
             }
 

@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torvevex.android.ui.fragments.BansListTabsFragment;
 import com.torvevex.android.ui.fragments.MainFragment;
@@ -13,14 +13,14 @@ import com.torvevex.android.ui.fragments.NotesListFragment;
 import com.torvevex.android.ui.fragments.ComboHistoryFragment;
 import com.torvevex.android.ui.fragments.NumworksFragment;
 
-public class TabsPagerAdapter extends q_2 {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     public TabsPagerAdapter(FragmentManager fm) {
         super(fm, 1);
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // Position 0 has no case of its own. It, and any value outside 1 to 7, gets MainFragment.
         switch (position){
             case 1:
@@ -43,7 +43,7 @@ public class TabsPagerAdapter extends q_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // 8 matches the positions 0 to 7 mapped in p(). Adding or removing a case there means
         // changing this value too.
         return 8;

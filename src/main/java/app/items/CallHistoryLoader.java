@@ -9,7 +9,7 @@ import rx.Subscriber;
 
 import app.adapters.MainListAdapter;
 import app.db.HistoryDbHelper;
-import app.list.EmptyHistoryItem;
+import app.list.LoadingItem;
 import app.list.ProgressItem;
 import app.list.ReplyItem;
 import app.list.ToggleItem;
@@ -34,7 +34,7 @@ public class CallHistoryLoader {
         int minutes = (entry.getDuration() / 60) % 60;
         int hours = entry.getDuration() / 3600;
 
-        String time = DateUtils2.formatLocalTime(DateUtils2.parseTimestamp(entry.getTimestamp()), "dd MMM yyyy, HH:mm");
+        String time = DateUtils2.formatLocalTime(DateUtils2.parseTimestamp(entry.getCreatedAt()), "dd MMM yyyy, HH:mm");
 
         int slotIndex = DeviceInfo.getInstance().getSimSlot(entry.getSimId());
 
@@ -94,7 +94,7 @@ public class CallHistoryLoader {
         List<MainListAdapter.ListItem> contextItems = new ArrayList();
 
         if (rows.isEmpty()) {
-            contextItems.add(new EmptyHistoryItem());
+            contextItems.add(new LoadingItem());
             contextItems.add(new ProgressItem());
         } else {
             contextItems.add(new ToggleItem(false));

@@ -13,17 +13,17 @@ public class ChoiceItem implements Item {
     String key;
     List<String> values;
 
-    public ChoiceItem(String key, List<String> values, ContactActionSheet.Option option) {
+    public ChoiceItem(String key, List<String> values, ContactActionSheet.ActionType option) {
         this.key = key;
         this.values = values;
         this.option = option;
     }
 
-    public ContactActionSheet.Option getOption() {
+    public ContactActionSheet.ActionType getOption() {
         return option;
     }
 
-    ContactActionSheet.Option option;
+    ContactActionSheet.ActionType option;
 
     public String getKey() {
         return key;

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 
 import app.core.ProStatus;
 
-import app.responses.ActionResponse;
+import responses.ActionResponse;
 
 import rx.Observable;
 

@@ -15,7 +15,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.api.models.FOFModel;
 import api.ApiClient;
 import app.util.DateUtils2;
-import util.ShareUtils;
+import com.torvevex.android.utils.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,7 +335,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
     public void cancelRequests() {
         if (listener != null) {
             view2.close();
-            listener.onClosed();
+            listener.onComplete();
         }
     }
 
@@ -434,7 +434,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
         Spanned html = HtmlCompat.fromHtml(spread_link, 63);
         spread_link = html.toString();
 
-        ShareUtils.share(context, spread_link, context.getString(R.string.share));
+        ShareHelper.share(context, spread_link, context.getString(R.string.share));
     }
 
     public void setListener(FofFragment.FofCallback listener) {

@@ -17,7 +17,7 @@ import app.db.NeuroOwlDao;
 import app.list.ContactItem;
 import events.ReportCacheEntry;
 import api.ApiClient;
-import net.ApiResponse;
+import com.path.android.jobqueue.JobStatus;
 import app.util.StringUtils;
 
 import java.util.HashMap;
@@ -177,14 +177,14 @@ public class NeuroOwlReportPresenter {
         return contactItem;
     }
 
-    private ContactItem showCurrent(boolean showGenerate, boolean showDelete) {
+    private ContactItem showCurrent(boolean animated, boolean forward) {
         ContactName contactName = new ContactName(
                 report.isCanGenerateNewReport(),
                 report.getLeftFreeRequests(),
                 report.getPriceNewReport(),
                 report.getPriceOldReport(),
                 position,
-                report.getReports().size(), showGenerate, showDelete, report.getReports().get(position)
+                report.getReports().size(), animated, forward, report.getReports().get(position)
         );
 
         ContactItem contactItem = new ContactItem(ScreenState.SHOW_REPORTS);
@@ -339,7 +339,7 @@ public class NeuroOwlReportPresenter {
     /**
      * Returns null when no generation is pending for the key.
      */
-    public Observable<ApiResponse> observeReport(String number) {
+    public Observable<JobStatus> observeReport(String number) {
         if (pendingReports.get(number) != null) {
             return cache.fetchAsync(pendingReports.get(number).getUrl());
         }

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.widget.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ProductDetails;
 import com.torvevex.android.R;
 
-import app.billing.BillingSetupListener;
 import app.calls.FilterParams;
 import app.core.ProStatus;
 import app.dialogs.MessageDialog;
@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class BillingPayWallPresenter extends PayWallPresenter {
 
-    private void onInAppPurchasesUpdated(BillingResult billingResult, List<e_2> purchases) {
+    private void onInAppPurchasesUpdated(BillingResult billingResult, List<ProductDetails> purchases) {
         processInAppPurchases(purchases);
     }
 
-    private void onSubsPurchasesUpdated(BillingResult billingResult, List<e_2> purchases) {
+    private void onSubsPurchasesUpdated(BillingResult billingResult, List<ProductDetails> purchases) {
         processSubsPurchases(purchases);
     }
 
@@ -40,7 +40,7 @@ public class BillingPayWallPresenter extends PayWallPresenter {
      * Subscription products are added before the in-app details query starts, so the final report
      * includes them.
      */
-    private void processSubsPurchases(List<e_2> purchases) {
+    private void processSubsPurchases(List<ProductDetails> purchases) {
         try {
             ArrayList<FilterParams> items = ProStatus.buildPurchaseItems(activity, purchases);
             products.addAll(ProStatus.filterProducts(activity, items));
@@ -54,7 +54,7 @@ public class BillingPayWallPresenter extends PayWallPresenter {
      * The pro_inn_app item becomes selectedProduct but is never added to products, so shown
      * reflects only the subscription list. Errors, including a null listener, are swallowed.
      */
-    private void processInAppPurchases(List<e_2> purchases) {
+    private void processInAppPurchases(List<ProductDetails> purchases) {
         try {
             ArrayList<FilterParams> items = ProStatus.buildPurchaseItems(activity, purchases);
             ArrayList<FilterParams> productList = ProStatus.filterProducts(activity, items);
@@ -117,9 +117,9 @@ public class BillingPayWallPresenter extends PayWallPresenter {
                     activity.getString(R.string.sub_status_unavailable),
                     activity.getString(R.string.sub_status_unavailable_body),
                     activity.getString(R.string.play_market),
-                    new DialogBuilder.DialogButtonListener() {
+                    new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onClick(DialogBuilder dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             ActivityNavigator.openPlayStore(activity);
                         }
                     }).show();
@@ -132,8 +132,8 @@ public class BillingPayWallPresenter extends PayWallPresenter {
             PaywallDialog dialog = PaywallDialog.getInstance();
             // The initial tab is set from the trigger type before every show.
             dialog.setInitialTab(triggerType);
-            if (!dialog.X0()) {
-                dialog.k3(fm, "PayWallBottomDialog");
+            if (!dialog.isAdded()) {
+                dialog.show(fm, "PayWallBottomDialog");
             }
         } catch (Throwable ignore) {
         }
@@ -143,14 +143,14 @@ public class BillingPayWallPresenter extends PayWallPresenter {
     protected void queryBilling(boolean retry) {
         // When ensureBillingReady returns true, purchases are queried immediately. Otherwise
         // onSetupFinished does it, whatever the result code.
-        if (ProStatus.ensureBillingReady(activity, new BillingSetupListener() {
+        if (ProStatus.ensureBillingReady(activity, new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 queryPurchases();
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 if (retry) {
                     queryBilling(false);
                 }

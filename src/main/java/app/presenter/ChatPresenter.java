@@ -142,11 +142,11 @@ public class ChatPresenter extends BasePresenter {
         }
 
         actionBar = activity.getSupportActionBar();
-        actionBar.s(true);
-        actionBar.u(true);
-        actionBar.t(false);
-        actionBar.v(false);
-        actionBar.x(R.drawable.ic_menu_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_back);
 
         Spinner spinner = activity.findViewById(R.id.numbersSpinner);
 

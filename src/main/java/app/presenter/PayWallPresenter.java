@@ -149,8 +149,8 @@ public abstract class PayWallPresenter {
             if (!value) {
                 return;
             }
-            if (!HelpFragment.getInstance().X0()) {
-                HelpFragment.getInstance().k3(fm, "PayWallErrorBottomDialog");
+            if (!HelpFragment.getInstance().isAdded()) {
+                HelpFragment.getInstance().show(fm, "PayWallErrorBottomDialog");
             }
         } catch (Throwable ignore) {
         }

@@ -12,7 +12,7 @@ import com.torvevex.android.ui.activities.RegistrationActivity;
 import api.ApiClient;
 import app.calls.SavedState;
 import app.dialogs.InvalidGrantDialog;
-import app.responses.ActionResponse;
+import responses.ActionResponse;
 import app.ui.base.FragmentHostActivity;
 import app.util.ActivityNavigator;
 import app.util.EmptyAction;

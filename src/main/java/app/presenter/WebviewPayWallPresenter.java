@@ -47,8 +47,8 @@ public class WebviewPayWallPresenter extends PayWallPresenter {
     @Override
     protected void showDialog(FragmentManager fm) {
         try {
-            if (!PaymentWebFragment.getInstance().X0()) {
-                PaymentWebFragment.getInstance().k3(fm, "PayWallBottomWebviewDialog");
+            if (!PaymentWebFragment.getInstance().isAdded()) {
+                PaymentWebFragment.getInstance().show(fm, "PayWallBottomWebviewDialog");
             }
         } catch (Throwable ignore) {
         }

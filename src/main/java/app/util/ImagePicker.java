@@ -50,7 +50,7 @@ public class ImagePicker {
         return Observable.create(new Observable.OnSubscribe<PickAction>() {
             @Override
             public void call(Subscriber<? super PickAction> subscriber) {
-                PhotoActionDialog.createDialog(activity, new PhotoActionDialog.PhotoActionListener() {
+                PhotoActionDialog.create(activity, new PhotoActionDialog.PhotoActionListener() {
                     @Override
                     public void onPickGallery() {
                         subscriber.onNext(new PickAction(2));

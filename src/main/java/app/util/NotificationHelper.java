@@ -506,7 +506,7 @@ public class NotificationHelper {
                 phoneNumber,
                 true,
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_app_owl_call),
-                title,
+                String.valueOf(title),
                 "torvevex_notification_channel_missed_call",
                 channel,
                 openAppPendingIntent,

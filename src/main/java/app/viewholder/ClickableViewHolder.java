@@ -19,10 +19,10 @@ public class ClickableViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Passes v() to the callback. The clicked view is not used.
+     * Passes getAdapterPosition() to the callback. The clicked view is not used.
      */
     private void onClick(Consumer<Integer> onClickCallback, View view) {
-        onClickCallback.accept(v());
+        onClickCallback.accept(getAdapterPosition());
     }
 
     public void bind() {

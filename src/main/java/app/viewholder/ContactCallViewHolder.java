@@ -47,25 +47,25 @@ public class ContactCallViewHolder extends BaseCallViewHolder {
     }
 
     private void onCallClick(ActionListener actionListener, View view) {
-        actionListener.onAction(NumberListAdapter.ActionType.CALL, v());
+        actionListener.onAction(NumberListAdapter.ActionType.CALL, getAdapterPosition());
     }
 
     private void onSmsClick(ActionListener actionListener, View view) {
-        actionListener.onAction(NumberListAdapter.ActionType.SMS, v());
+        actionListener.onAction(NumberListAdapter.ActionType.SMS, getAdapterPosition());
     }
 
     private void onWhatsAppClick(ActionListener actionListener, View view) {
-        actionListener.onAction(NumberListAdapter.ActionType.WHATSAPP, v());
+        actionListener.onAction(NumberListAdapter.ActionType.WHATSAPP, getAdapterPosition());
     }
 
     private void onMoreClick(ActionListener actionListener, View view) {
-        // v() is read when the menu opens and captured for its items. Menu actions report that
+        // getAdapterPosition() is read when the menu opens and captured for its items. Menu actions report that
         // value, not one read at item click.
-        showPopupMenu(v(), actionListener);
+        showPopupMenu(getAdapterPosition(), actionListener);
     }
 
     private void onPassClick(ActionListener actionListener, View view) {
-        actionListener.onAction(NumberListAdapter.ActionType.PASS_NUMBER, v());
+        actionListener.onAction(NumberListAdapter.ActionType.PASS_NUMBER, getAdapterPosition());
     }
 
     /**
@@ -124,7 +124,7 @@ public class ContactCallViewHolder extends BaseCallViewHolder {
     }
 
     /**
-     * Receives the action type and the value of v() at the time of the click.
+     * Receives the action type and the value of getAdapterPosition() at the time of the click.
      */
     public interface ActionListener {
         void onAction(NumberListAdapter.ActionType actionType, int position);

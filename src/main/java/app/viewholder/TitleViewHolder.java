@@ -19,12 +19,12 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
 
         this.binding = binding;
 
-        // Only the action text is clickable, and the callback receives v().
+        // Only the action text is clickable, and the callback receives getAdapterPosition().
         binding.tvAction.setOnClickListener(view -> onClick(onClickCallback, view));
     }
 
     private void onClick(Consumer<Integer> onClickCallback, View view) {
-        onClickCallback.accept(v());
+        onClickCallback.accept(getAdapterPosition());
     }
 
     /**
