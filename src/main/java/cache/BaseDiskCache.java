@@ -2,9 +2,9 @@ package cache;
 
 import android.graphics.Bitmap;
 
-import app.hashing.Hasher;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
-import config.CacheDefaults;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -13,15 +13,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import storage.FileStore;
-import streams.StreamUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 /**
  * Disk store keyed by URI: each key maps through the hasher to a file name under cacheDir. Writes
  * go to a ".tmp" sibling first and are renamed into place, so a half-written file never sits under
  * the final name.
  */
-public abstract class BaseDiskCache implements FileStore
+public abstract class BaseDiskCache
 {
 	public static final Bitmap.CompressFormat DEFAULT_FORMAT = Bitmap.CompressFormat.PNG;
 	/**
@@ -32,7 +31,7 @@ public abstract class BaseDiskCache implements FileStore
 	protected final File cacheDir;
 	protected final File fallbackDir;
 
-	protected final Hasher fileNameGenerator;
+	protected final FileNameGenerator fileNameGenerator;
 
 	protected int bufferSize = DEFAULT_BUFFER_SIZE;
 
@@ -46,10 +45,10 @@ public abstract class BaseDiskCache implements FileStore
 
 	public BaseDiskCache(File cacheDir, File reserveCacheDir)
 	{
-		this(cacheDir, reserveCacheDir, CacheDefaults.createFileNameGenerator());
+		this(cacheDir, reserveCacheDir, DefaultConfigurationFactory.createFileNameGenerator());
 	}
 
-	public BaseDiskCache(File cacheDir, File fallbackDir, Hasher fileNameGenerator)
+	public BaseDiskCache(File cacheDir, File fallbackDir, FileNameGenerator fileNameGenerator)
 	{
 		if (cacheDir == null)
 		{
@@ -66,14 +65,12 @@ public abstract class BaseDiskCache implements FileStore
 		this.fileNameGenerator = fileNameGenerator;
 	}
 
-	@Override
 	public File getFile(String imageUri)
 	{
 		return this.fileFor(imageUri);
 	}
 
-	@Override
-	public boolean save(final String imageUri, final InputStream imageStream, final StreamUtils.CopyListener listener) throws IOException
+	public boolean save(final String imageUri, final InputStream imageStream, final IoUtils.CopyListener listener) throws IOException
 	{
 		final File imageFile = this.fileFor(imageUri);
 
@@ -88,10 +85,10 @@ public abstract class BaseDiskCache implements FileStore
 			final OutputStream stream = new BufferedOutputStream(new FileOutputStream(tmpFile), bufferSize);
 			try
 			{
-				loaded = StreamUtils.copyStream(imageStream, stream, listener, bufferSize);
+				loaded = IoUtils.copyStream(imageStream, stream, listener, bufferSize);
 			} finally
 			{
-				StreamUtils.closeSilently(stream);
+				IoUtils.closeSilently(stream);
 			}
 		} finally
 		{
@@ -109,7 +106,6 @@ public abstract class BaseDiskCache implements FileStore
 		return loaded;
 	}
 
-	@Override
 	public boolean saveBitmap(final String imageUri, final Bitmap bitmap) throws IOException
 	{
 		final File imageFile = this.fileFor(imageUri);
@@ -125,14 +121,14 @@ public abstract class BaseDiskCache implements FileStore
 			result = bitmap.compress(format, quality, stream);
 		} catch (final Throwable e)
 		{
-			StreamUtils.closeSilently(stream);
+			IoUtils.closeSilently(stream);
 
 			tmpFile.delete();
 
 			throw e;
 		}
 
-		StreamUtils.closeSilently(stream);
+		IoUtils.closeSilently(stream);
 
 		if (result && !tmpFile.renameTo(imageFile))
 		{

@@ -1,6 +1,6 @@
 package cache;
 
-import app.hashing.Hasher;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class DiskCache extends BaseDiskCache
 	 * @param reserveCacheDir null-ok; Reserve directory for file caching.
 	 * @param fileNameGenerator Name generator for cached files
 	 */
-	public DiskCache(File cacheDir, File reserveCacheDir, Hasher fileNameGenerator)
+	public DiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator)
 	{
 		super(cacheDir, reserveCacheDir, fileNameGenerator);
 	}

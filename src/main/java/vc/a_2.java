@@ -3,7 +3,8 @@ package vc;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import sc.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Type token. The protected constructor only works through a subclass such as "new
@@ -19,7 +20,7 @@ public class a_2<T>
    protected a_2()
    {
       b = d(getClass());
-      a = (Class<? super T>) b_2.k(b);
+      a = (Class<? super T>) $Gson$Types.getRawType(b);
       // The hash is computed once here, and b is final, so hashCode always returns the same value.
       c = b.hashCode();
    }
@@ -44,7 +45,7 @@ public class a_2<T>
       }
       final ParameterizedType parameterizedType = (ParameterizedType) superType;
 
-      return b_2.b(parameterizedType.getActualTypeArguments()[0]);
+      return $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
    }
 
    public final Class<? super T> c()
@@ -63,7 +64,7 @@ public class a_2<T>
    @Override
    public final boolean equals(final Object o)
    {
-      return (o instanceof a_2 && b_2.f(b, ((a_2) o).b));
+      return (o instanceof a_2 && $Gson$Types.equals(b, ((a_2) o).b));
    }
 
    @Override
@@ -75,13 +76,13 @@ public class a_2<T>
    @Override
    public final String toString()
    {
-      return b_2.t(b);
+      return $Gson$Types.typeToString(b);
    }
 
    a_2(Type type)
    {
-      this.b = b_2.b(sc.a_2.b(type));
-      this.a = (Class<? super T>) b_2.k(this.b);
+      this.b = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+      this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
       this.c = this.b.hashCode();
    }
 
