@@ -3045,7 +3045,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> markRead(int id) {
+    public Observable<BaseV2Model<ActionResponse>> rejectFriendRequest(int id) {
         return Observable.create(subscriber -> {
             markReadRequest(id, subscriber);
         });
@@ -3249,7 +3249,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> dismissAlert(int id) {
+    public Observable<BaseV2Model<ActionResponse>> acceptFriendRequest(int id) {
         return Observable.create(subscriber -> {
             handleDismiss(id, subscriber);
         });
@@ -3370,7 +3370,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> deleteAllNotices(long id) {
+    public Observable<BaseV2Model<ActionResponse>> sendFriendRequest(long id) {
         return Observable.create(subscriber -> {
             deleteAllRequest(id, subscriber);
         });

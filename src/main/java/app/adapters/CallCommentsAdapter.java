@@ -111,7 +111,7 @@ public class CallCommentsAdapter extends RecyclerView.Adapter<CallCommentsAdapte
             String outputText = "<b>" + TextUtils.htmlEncode(String.valueOf(decodedFirstName)) + "</b> "
                     + TextUtils.htmlEncode(String.valueOf(comment.getText()));
             setHtmlText(holder.text, outputText);
-            holder.avatar.loadAvatar(comment.getAvatar(), 5, "PERSON");
+            holder.avatar.loadLetterAvatar(comment.getAvatar(), 5, "PERSON");
         }
     }
 

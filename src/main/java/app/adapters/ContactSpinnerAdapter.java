@@ -120,13 +120,13 @@ public class ContactSpinnerAdapter extends ArrayAdapter<String> {
                 holder.avatar.setScaleX(1.1f);
                 holder.avatar.setScaleY(1.1f);
                 holder.avatar.setPerson(person);
-                holder.avatar.showPerson(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType(), person.isBanned());
+                holder.avatar.loadLetterAvatarWithIndicator(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType(), person.isBanned());
             } else {
                 holder.avatar.setScaleX(1f);
                 holder.avatar.setScaleY(1f);
                 holder.name.setText(getContext().getString(R.string.sms_tab));
                 holder.status.setText(items.get(position));
-                holder.avatar.showIcon(R.drawable.n_message_menu_green);
+                holder.avatar.setImageFromRes(R.drawable.n_message_menu_green);
             }
 
         }
@@ -164,7 +164,7 @@ public class ContactSpinnerAdapter extends ArrayAdapter<String> {
             holder.ratingContainer.setBackground(RatingDrawables.createRatingDrawableForValue(rating));
         }
 
-        holder.avatar.showPerson(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType(), person.isBanned());
+        holder.avatar.loadLetterAvatarWithIndicator(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType(), person.isBanned());
 
         // The drop-down icon appears only when there is more than one entry to choose from.
         if (getCount() > 1) {

@@ -76,6 +76,10 @@ public class ChatPresenter extends BasePresenter {
         return SmsDao.getInstance().queryUnarchivedByNumbers(getChatModel().getTags());
     }
 
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
     public String getPhoneNumber() {
         return getChatModel().getNumber();
     }
