@@ -80,7 +80,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
     @Override
     public void onBindViewHolder(SubscriptionViewHolder holder, int position) {
         NumcyCommentsOptionsModel.NumcySubscription subscription = subscriptions.get(position);
-        holder.binding.avatar.loadAvatar(subscription.avatar, 5, "PERSON");
+        holder.binding.avatar.loadLetterAvatar(subscription.avatar, 5, "PERSON");
         String subscrName = buildDisplayName(subscription.firstName, subscription.lastName);
         holder.binding.name.setText(subscrName);
         // end date is a timestamp in seconds
