@@ -43,12 +43,14 @@ public abstract class ApiEvent extends Job {
 
     /**
      * Sends the caller's action as a local broadcast, and the action with the number appended, the
-     * form that per-number receivers listen for (PersonManager.broadcastPersonChanged).
+     * form that per-number receivers listen for (PersonManager.broadcastPersonChanged). The plain
+     * broadcast carries the app's command extra for that action ("X_EXTRA" = "X_EXTRA_CLOSE"), which
+     * the mass-selection receivers read: the selection that started the job ends.
      */
     protected void broadcast(String number) {
         if (TextUtils.isEmpty(action)) return;
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
-        manager.sendBroadcast(new Intent(action));
+        manager.sendBroadcast(new Intent(action).putExtra(action + "_EXTRA", action + "_EXTRA_CLOSE"));
         if (!TextUtils.isEmpty(number)) manager.sendBroadcast(new Intent(action + number));
     }
 
