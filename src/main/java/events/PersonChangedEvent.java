@@ -9,7 +9,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Sends the user's own name and, when asked, the avatar (a local image file) to the server. The
+ * Sends the user's own name and, when asked, the avatar (a local image file, or none) to the server. The
  * caller has stored them locally already; its action is broadcast when the job is added.
  */
 public class PersonChangedEvent extends ApiEvent {
@@ -35,8 +35,11 @@ public class PersonChangedEvent extends ApiEvent {
     @Override
     public void onRun() throws Throwable {
         await(ApiClient.getInstance().setProfileName(firstName, lastName));
-        // An avatar that is a server address is already there; only a picked file is uploaded.
-        if (updateAvatar && avatar != null && new File(avatar).isFile()) {
+        // An avatar that is a server address is already there; only a picked file is uploaded, and
+        // no avatar at all removes the one on the server.
+        if (updateAvatar && (avatar == null || avatar.isEmpty())) {
+            await(ApiClient.getInstance().resetProfile());
+        } else if (updateAvatar && new File(avatar).isFile()) {
             File file = new File(avatar);
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                     RequestBody.create(MediaType.parse("image/*"), file));
