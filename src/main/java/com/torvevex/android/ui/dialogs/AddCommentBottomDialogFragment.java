@@ -31,13 +31,13 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
-import com.torvevex.android.data.database.polls.PollAnswer;
-import com.torvevex.android.helpers.AccountHelper;
+import app.db.PollDao.Poll;
+import com.torvevex.android.App;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.widgets.AvatarView;
 import app.core.NetworkGateway;
 import com.torvevex.android.util.PollRepository;
-import com.torvevex.android.util.events.CommentSubmission;
+import events.CommentRequest;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +79,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
     private String number;
     private PollsAdapter pollsAdapter;
     private AddCommentCallback listener;
-    private PollAnswer selectedPoll;
+    private Poll selectedPoll;
     /**
      * Horizontal drag distance used by slideIn and slideOut. The first layout replaces it with 60%
      * of the screen width, e.g. 1080 px gives 648.
@@ -219,7 +219,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
         @Override
         public void onAnswerSelected(String questionId, String answer, int widget) {
             hasChanges = true;
-            NetworkGateway.getInstance().addListener(new CommentSubmission(name, questionId, answer, number, widget, ""));
+            NetworkGateway.getInstance().addListener(new CommentRequest(number, answer, questionId, name, widget, "", true, 0));
             slideOut();
         }
 
@@ -307,7 +307,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void loadAvatar() {
-        avatarView.loadLetterAvatar(AccountHelper.getProfileAvatar(), 5f, "PERSON");
+        avatarView.loadLetterAvatar(App.getAppComponent().getProfileMyAvatar(), 5f, "PERSON");
     }
 
     private void setupComment() {
@@ -322,7 +322,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void setupPager() {
-        pager.j(pageChangeListener);
+        pager.registerOnPageChangeCallback(pageChangeListener);
         // Swiping is off, so pages move only through slideIn and slideOut, driven by poll
         // callbacks.
         pager.setUserInputEnabled(false);
@@ -370,7 +370,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
         // indices are selected.
         if (loadToIndex > 0) {
             pollsAdapter.selectQuestion(loadToIndex);
-            pager.m(loadToIndex, true);
+            pager.setCurrentItem(loadToIndex, true);
         }
     }
 
@@ -534,15 +534,15 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
      * the next one.
      */
     private void slideIn() {
-        pager.a();
-        pager.d(pageOffset);
-        pager.b();
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pageOffset);
+        pager.endFakeDrag();
     }
 
     private void slideOut() {
-        pager.a();
-        pager.d(-pageOffset);
-        pager.b();
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pageOffset);
+        pager.endFakeDrag();
     }
 
     private void setBottomMargin(int dp) {
@@ -561,7 +561,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
      * Must be called before the view's first layout. A null result from findAnswer means fresh
      * questions are offered.
      */
-    public void setPolls(ArrayList<PollAnswer> polls, String entryType, String number, String name) {
+    public void setPolls(ArrayList<Poll> polls, String entryType, String number, String name) {
         hasPendingPolls = true;
         this.number = number;
         this.entryType = entryType;

@@ -360,7 +360,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                     ViewVisibility.show(holder.sendContainer);
                     AvatarView avatarViewAddComment = holder.avatarViewAddComment;
                     if (avatarViewAddComment != null) {
-                        avatarViewAddComment.loadLetterAvatar(PersonManager.getInstance().getCurrentPerson().getDisplayName(), 5f, "PERSON");
+                        avatarViewAddComment.loadLetterAvatar(App.getAppComponent().getProfileMyAvatar(), 5f, "PERSON");
                     }
                     holder.avatarView.loadLetterAvatar(item.avatarUrl, 5f, "PERSON");
 
@@ -602,7 +602,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                         item.hiddenState = "";
                         item.profileId = AppPrefs.getOwnProfileId();
                         item.name = profileName;
-                        item.avatarUrl = PersonManager.getInstance().getCurrentPerson().getDisplayName();
+                        item.avatarUrl = App.getAppComponent().getProfileMyAvatar();
                         // Seconds, the same unit as the createdDate that onBindViewHolder
                         // multiplies by 1000.
                         item.createdDate = (System.currentTimeMillis() / 1000L);

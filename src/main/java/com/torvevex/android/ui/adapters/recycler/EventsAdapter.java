@@ -16,20 +16,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.torvevex.android.R;
-import com.torvevex.android.database.dao.CallHistoryDatabase;
-import com.torvevex.android.database.dao.EventHolder;
-import com.torvevex.android.database.dao.EventHolder.EventItem;
-import com.torvevex.android.helpers.AccountHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
+import app.db.EventStore;
+import app.db.EventStore.Event;
+import com.torvevex.android.App;
 import app.util.ActivityNavigator;
 import app.calls.Person2;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
+import app.dialogs.MessageDialog;
 import com.torvevex.android.ui.fragments.MainFragment;
 import com.torvevex.android.ui.views.EmojiView;
 import com.torvevex.android.ui.widgets.AvatarView;
 import app.util.ActivityNavigator;
-import com.torvevex.android.util.AntispyUtils;
-import com.torvevex.android.util.EventFormatter;
-import com.torvevex.android.util.EventFormatter.EventDisplay;
+import app.core.ProStatus;
+import app.core.EventFactory;
+import app.core.PersonManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,38 +42,43 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 
     private OnEventClickListener clickListener = new OnEventClickListener() {
         @Override
-        public void onEventClick(int position, EventHolder.EventItem item) {
+        public void onEventClick(int position, Event item) {
             // Types 203 and 303 open only when AntispyUtils.isEnabled(); otherwise a warning
             // dialog is shown. Any type not listed opens the event with its banned state looked up
             // first.
-            switch (item.getType()) {
+            switch (item.getEventType()) {
                 case 101:
-                    ContactIntents.openSettings((Activity) context);
+                    ActivityNavigator.openEvent((Activity) context);
                     break;
                 case 102:
-                    ConfirmDialog2.createInfo((Activity) context, context.getString(R.string.new_info_notification_title), item.getMessage()).show();
+                    MessageDialog.createAlert((Activity) context, context.getString(R.string.new_info_notification_title), item.getNoteText()).show();
                     break;
                 case 203:
                 case 303:
-                    if (AntispyUtils.isEnabled()) {
-                        boolean blocked = CallHistoryDatabase.getInstance().isBanned(item.getNumber());
+                    if (ProStatus.isAntispyActive()) {
 
-                        ActivityNavigator.openEvent((Activity) context, item.getNumber(), blocked, false);
+                        PersonManager.openPerson((Activity) context, item.getUserPhone(), "EVENTS_LOG", false);
                     } else {
-                        ConfirmDialog2.createBanWarning((Activity) context, context.getString(R.string.open_received_ban_event_title), context.getString(R.string.open_received_ban_event_text), context.getString(R.string.get_spy_ban_event)).show();
+                        MessageDialog.createWithAction((Activity) context, context.getString(R.string.open_received_ban_event_title), context.getString(R.string.open_received_ban_event_text), context.getString(R.string.get_spy_ban_event), openPurchase).show();
                     }
                     break;
                 default:
-                    boolean blocked2 = CallHistoryDatabase.getInstance().isBanned(item.getNumber());
 
-                    ActivityNavigator.openEvent((Activity) context, item.getNumber(), blocked2, false);
+                    PersonManager.openPerson((Activity) context, item.getUserPhone(), "EVENTS_LOG", false);
                     break;
             }
         }
     };
 
+    private MaterialDialog.ButtonCallback openPurchase = new MaterialDialog.ButtonCallback() {
+        @Override
+        public void onPositive(MaterialDialog dialog) {
+            ActivityNavigator.openPurchaseScreen((Activity) context);
+        }
+    };
+
     protected Context context;
-    protected List<EventItem> items = new ArrayList<>();
+    protected List<Event> items = new ArrayList<>();
 
     public EventsAdapter(Context paramContext) {
         this.context = paramContext;
@@ -84,20 +89,20 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
      * "PERSON". The small avatar shows the event's person, falling back to rating 5 and "PERSON"
      * when the person is unknown.
      */
-    private void bindEvent(ViewHolder viewHolder, EventDisplay eventDisplay, int itemType) {
-        if (eventDisplay.getMainText() != null && !eventDisplay.getMainText().isEmpty()) {
-            viewHolder.mainText.setText(Html.fromHtml(eventDisplay.getMainText()));
+    private void bindEvent(ViewHolder viewHolder, EventFactory.EventItem eventDisplay, int itemType) {
+        if (eventDisplay.getText() != null && !eventDisplay.getText().isEmpty()) {
+            viewHolder.mainText.setText(Html.fromHtml(eventDisplay.getText()));
         }
 
-        if (eventDisplay.getDateText() != null && !eventDisplay.getDateText().isEmpty()) {
-            viewHolder.dateText.setText(eventDisplay.getDateText());
+        if (eventDisplay.getDate() != null && !eventDisplay.getDate().isEmpty()) {
+            viewHolder.dateText.setText(eventDisplay.getDate());
         }
 
-        Contact person = ActivityNavigator.getInstance().findPerson(eventDisplay.getPhone(), false);
+        Person2 person = PersonManager.getInstance().getPerson(eventDisplay.getExtra(), false);
 
-        if (eventDisplay.getAvatarType() == 0) {
+        if (eventDisplay.getFlags() == 0) {
             viewHolder.bigAvatar.setVisibility(View.VISIBLE);
-            viewHolder.bigAvatar.loadLetterAvatar(AccountHelper.getPhotoUrl(), 5, "PERSON");
+            viewHolder.bigAvatar.loadLetterAvatar(App.getAppComponent().getProfileMyAvatar(), 5, "PERSON");
 
             viewHolder.smallAvatar.setVisibility(View.VISIBLE);
 
@@ -108,13 +113,13 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             viewHolder.smallAvatar.setBorderWidth(2);
             viewHolder.smallAvatar.setBorderColor(context.getResources().getColor(R.color.white));
 
-            viewHolder.smallAvatar.setAvatar(eventDisplay.getAvatarUrl(), person != null ? person.getRating() : 5, person != null ? person.getPersonType() : "PERSON");
+            viewHolder.smallAvatar.loadLetterAvatar(eventDisplay.getTitle(), person != null ? person.getRatingIndex() : 5, person != null ? person.getPhoneType() : "PERSON");
         } else {
             viewHolder.smallAvatar.setVisibility(View.GONE);
 
-            if (eventDisplay.getAvatarUrl() != null) {
+            if (eventDisplay.getTitle() != null) {
                 viewHolder.bigAvatar.setVisibility(View.VISIBLE);
-                viewHolder.bigAvatar.loadLetterAvatar(eventDisplay.getAvatarUrl(), person.getRating(), person.getPersonType());
+                viewHolder.bigAvatar.loadLetterAvatar(eventDisplay.getTitle(), person.getRatingIndex(), person.getPhoneType());
             } else {
                 // With no avatar URL, only type 100 shows the current user's avatar with a
                 // placeholder.
@@ -124,9 +129,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 
                             viewHolder.bigAvatar.setVisibility(View.VISIBLE);
 
-                            Contact currentUser = ActivityNavigator.getInstance().getCurrentUser();
-                            viewHolder.bigAvatar.loadLetterAvatar(currentUser.getAvatarUrl(), currentUser.getRating(), "PERSON");
-                            viewHolder.bigAvatar.showPlaceholder();
+                            Person2 currentUser = PersonManager.getInstance().getCurrentPerson();
+                            viewHolder.bigAvatar.loadLetterAvatar(currentUser.getProfileAvatar(), currentUser.getRatingIndex(), "PERSON");
+                            viewHolder.bigAvatar.resetRatio();
                         }
                     } else {
                         viewHolder.bigAvatar.setVisibility(View.GONE);
@@ -135,24 +140,24 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             }
         }
 
-        if (eventDisplay.getNoteText() != null && !eventDisplay.getNoteText().isEmpty()) {
+        if (eventDisplay.getSubtitle() != null && !eventDisplay.getSubtitle().isEmpty()) {
             viewHolder.noteText.setVisibility(View.VISIBLE);
-            viewHolder.noteText.setBackgroundResource(eventDisplay.getNoteBackground());
-            viewHolder.noteText.setText(eventDisplay.getNoteText());
+            viewHolder.noteText.setBackgroundResource(eventDisplay.getBottomRes());
+            viewHolder.noteText.setText(eventDisplay.getSubtitle());
         } else {
             viewHolder.noteText.setVisibility(View.GONE);
         }
 
         // The loading row is driven by the item's flag, which is set in addItems and cleared in
         // resetLoadingItem.
-        if (eventDisplay.isLoading()) {
+        if (eventDisplay.isRead()) {
             viewHolder.loadingContainer.setVisibility(View.VISIBLE);
         } else {
             viewHolder.loadingContainer.setVisibility(View.GONE);
         }
 
-        viewHolder.statusImage.setImageDrawable(eventDisplay.getStatusIcon());
-        viewHolder.status.setBackgroundResource(eventDisplay.getStatusBackground());
+        viewHolder.statusImage.setImageDrawable(eventDisplay.getIcon());
+        viewHolder.status.setBackgroundResource(eventDisplay.getIconRes());
     }
 
     /**
@@ -160,8 +165,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
      * redrawn only if its flag actually changes.
      */
     private void resetLoadingItem(int paramInt) {
-        if (paramInt > 0 && this.items.get(paramInt).isLoading()) {
-            this.items.get(paramInt).setLoading(false);
+        if (paramInt > 0 && this.items.get(paramInt).isFlagged()) {
+            this.items.get(paramInt).setFlagged(false);
             notifyItemChanged(paramInt);
         }
     }
@@ -171,9 +176,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
      * full. For example, 20 items already shown plus a full page means index 19 loses its flag and
      * the new last index gains it.
      */
-    public void addItems(List<EventItem> list) {
+    public void addItems(List<Event> list) {
         if (list.size() >= MainFragment.EVENTS_PAGE_SIZE) {
-            list.get(list.size() - 1).setLoading(true);
+            list.get(list.size() - 1).setFlagged(true);
         }
 
         int size = this.items.size();
@@ -229,9 +234,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             }
         });
 
-        EventItem eventItem = this.items.get(pos);
+        Event eventItem = this.items.get(pos);
 
-        bindEvent(item, EventFormatter.getInstance().toDisplay(eventItem), eventItem.getType());
+        bindEvent(item, EventFactory.getInstance().buildEvent(context, eventItem), eventItem.getEventType());
     }
 
     @Override
@@ -245,14 +250,14 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
      * The caller's list is kept, not copied. Later addItems and removeItem calls change that same
      * list.
      */
-    public void setItems(List<EventItem> items) {
+    public void setItems(List<Event> items) {
         this.items = items;
 
         notifyDataSetChanged();
     }
 
     public interface OnEventClickListener {
-        void onEventClick(int position, EventHolder.EventItem item);
+        void onEventClick(int position, Event item);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -273,6 +273,12 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
         notifyItemInserted(questions.size() - 1);
     }
 
+    public void addQuestion(ArrayList<PollQuestion> list) {
+        for (PollQuestion question : list) {
+            addQuestion(question);
+        }
+    }
+
     public int getCurrentIndex() {
         return currentIndex;
     }
@@ -504,6 +510,10 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
 
         public String getQuestionId() {
             return questionId;
+        }
+
+        public String getQuestionText() {
+            return questionText;
         }
 
         public ArrayList<PollOption> getOptions() {
