@@ -193,13 +193,13 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                     public void onError(Throwable e) {
                         // On failure the adapter gets a null cursor, so the empty view replaces
                         // the shimmer instead of leaving it running.
-                        adapter.changeCursor(null);
+                        adapter.swapCursor(null);
                         updateEmptyState();
                     }
 
                     @Override
                     public void onNext(Cursor c) {
-                        adapter.changeCursor(c);
+                        adapter.swapCursor(c);
                         updateEmptyState();
                     }
                 }));
@@ -214,7 +214,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     }
 
     private void showAddDialog() {
-        AddNumberSmsDialog blockInputDialog = AddNumberSmsDialog.create(
+        AddNumberSmsDialog blockInputDialog = AddNumberSmsDialog.show(
                 getActivity(), getString(R.string.blacklist_new),
                 new AddNumberSmsDialog.OnSmsNumberConfirmedListener() {
 
@@ -317,8 +317,8 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         // Does nothing if either is null. reset is called before bind.
         if (searchView != null && searchListener != null) {
             searchView.setViewListener(searchListener);
-            searchListener.getSearchModel().reset();
-            searchListener.getSearchModel().bind(searchView);
+            searchListener.getSearchModel().clearListeners();
+            searchListener.getSearchModel().addListener(searchView);
         }
     }
 

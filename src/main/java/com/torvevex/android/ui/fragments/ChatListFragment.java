@@ -304,7 +304,7 @@ public class ChatListFragment
                             @Override
                             public void onError(Throwable e) {
                                 // A failed load shows the empty state rather than old rows.
-                                chatAdapter.changeCursor(null);
+                                chatAdapter.swapCursor(null);
                                 updateEmptyState();
                             }
 
@@ -382,7 +382,7 @@ public class ChatListFragment
         try {
             // Always the first page of the current query at pageOffset. Any exception goes to
             // onError rather than escaping the io thread.
-            subscriber.onNext(ConversationAdapter.toThreadList(SmsDao.getInstance().queryConversations(
+            subscriber.onNext(ConversationAdapter.cursorToList(SmsDao.getInstance().queryConversations(
                     searchQuery,
                     0,
                     1,
@@ -683,8 +683,8 @@ public class ChatListFragment
         this.searchView = searchView;
         searchView.setViewListener(searchListener);
         // Detaching first keeps the search model bound to one view at a time.
-        searchListener.getSearchModel().detach();
-        searchListener.getSearchModel().attach(searchView);
+        searchListener.getSearchModel().clearListeners();
+        searchListener.getSearchModel().addListener(searchView);
     }
 
     protected ItemClickListener createItemListener() {
@@ -703,7 +703,7 @@ public class ChatListFragment
 
         searchListener = new SearchListener(new Preference());
 
-        AnalyticsTracker.MessengerEvents.trackScreen();
+        AnalyticsTracker.MessengerEvents.openChatList();
 
         setHasOptionsMenu(true);
 
@@ -818,7 +818,7 @@ public class ChatListFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (searchListener != null) {
-            searchListener.getSearchModel().detach();
+            searchListener.getSearchModel().clearListeners();
         }
     }
 }
