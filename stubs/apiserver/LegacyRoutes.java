@@ -129,6 +129,11 @@ final class LegacyRoutes {
             }
             return Reply.raw(map("status_code", 0, "comments", map("my", my, "contacts", contacts, "other", other)));
         });
+        server.route("POST", "comments/spam", r -> {
+            Account a = store.auth(r);
+            for (String id : r.list("id[]")) store.complaints.add(map("kind", "spam comment", "by", a.id, "comment", store.comment(Long.parseLong(id)).id));
+            return empty();
+        });
         server.route("DELETE", "comments/{id}", r -> {
             store.removeComment(store.ownComment(store.auth(r), Long.parseLong(r.path("id"))));
             return empty();
