@@ -699,7 +699,7 @@ class ApiStore {
         for (Note note : notes) if (note.owner == a.id) myNotes.add(noteView(note));
         List<Map<String, Object>> contacts = new ArrayList<>();
         for (Contact c : a.contacts) contacts.add(map("firstName", c.firstName, "lastName", c.lastName, "phones", c.phones));
-        return map("id", a.id, "phone", a.phone, "phones", a.phones, "token", a.token, "firstName", a.firstName, "lastName", a.lastName,
+        return map("id", a.id, "deviceId", a.deviceId, "phone", a.phone, "phones", a.phones, "token", a.token, "firstName", a.firstName, "lastName", a.lastName,
                 "avatar", a.avatar, "branding", a.branding, "balance", a.balance, "bans", a.bans, "notes", myNotes, "contacts", contacts,
                 "push", a.push, "device", a.device, "antispy", a.antispy, "overlimit", a.overlimit, "going", a.going,
                 "dailyQuest", a.dailyQuestParam, "icon", a.icon, "icons", a.icons, "acceptedRules", a.acceptedRules,
