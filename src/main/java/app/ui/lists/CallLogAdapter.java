@@ -22,13 +22,13 @@ import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 
 import app.dialogs.BanDialog;
 import app.dialogs.CountdownDialog;
-import app.dialogs.DialogBuilder;
 
 import app.calls.CallLogEntry;
 import app.calls.Person2;
@@ -531,11 +531,11 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
         // The flag is reset before showing the dialog, so it appears once per flag set.
         App.getAppComponent().setShowClearingLogsInfo(false);
-        new DialogBuilder.Builder(context)
-                .setTitle(R.string.clearing_logs_title)
-                .setMessage(R.string.clearing_logs_description)
-                .setPositiveButton(R.string.ok)
-                .create().show();
+        new MaterialDialog.Builder(context)
+                .title(R.string.clearing_logs_title)
+                .content(R.string.clearing_logs_description)
+                .positiveText(R.string.ok)
+                .build().show();
     }
 
     private void setDisplayName(Person2 person, TextView textView, int headers_count) {
