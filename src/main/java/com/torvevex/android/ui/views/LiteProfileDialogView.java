@@ -28,28 +28,29 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.PersonV11Model;
-import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.database.model.TagModels.Tag;
-import com.torvevex.android.util.CommentsManager;
 import app.calls.FilterParams;
 import app.core.NetworkGateway;
 import app.db.NoteDao;
 import app.core.ProStatus;
+import app.core.TagFactory;
+import app.db.TagStore;
+import app.events.SuggestNameRequest;
+import app.util.ActivityNavigator;
+import app.util.AnalyticsTracker;
+import app.util.DeviceInfo;
+import app.util.EmptyAction;
 import app.util.ImageHelper;
+import app.util.PhoneNumberHelper;
+import app.util.StringUtils;
+import app.util.ViewAnimator;
+
+import api.ApiClient;
+
+import events.BlockRequest;
 import com.torvevex.android.util.WidgetState;
 import com.torvevex.android.util.PollRepository;
 import com.torvevex.android.util.RatingHelper;
-import com.torvevex.android.util.events.BlockNumbersTask;
-import com.torvevex.android.util.events.SuggestedNameEvent;
-import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.CategoryTransitions;
-import com.torvevex.android.helpers.PhoneFormatter;
-import com.torvevex.android.helpers.AccountHelper;
 import com.torvevex.android.utils.ShareHelper;
-import com.torvevex.android.helpers.ClipboardReader;
-import com.torvevex.android.helpers.Analytics.AnalyticsEvents;
-import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.FeatureGate;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.dialogs.NoteBottomDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
@@ -268,7 +269,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         boolean willBeBanned = !person.isBanned();
 
         person.setBanned(willBeBanned);
-        NetworkGateway.getInstance().addListener(new BlockNumbersTask(person.getNumber(), willBeBanned, ""));
+        NetworkGateway.getInstance().addListener(new BlockRequest(person.getNumber(), willBeBanned, ""));
         setBanButton(willBeBanned);
 
         if (willBeBanned &&
@@ -289,7 +290,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         setExpireFooterImage(postOverlimitEnabled);
         getPostOverlimitObservable()
                 .subscribeOn(Schedulers.io())
-                .subscribe(ConnectionSubscriber.create());
+                .subscribe(EmptyAction.create());
     }
 
     /**
@@ -299,7 +300,7 @@ public class LiteProfileDialogView extends RelativeLayout {
      */
     private boolean suggestName(String suggestedName) {
         if (TextUtils.isEmpty(suggestedName)) return false;
-        String s = ClipboardReader.normalize(suggestedName);
+        String s = StringUtils.collapseWhitespace(suggestedName);
         if (s.length() < 2) return false;
 
         String[] parts;
@@ -314,7 +315,7 @@ public class LiteProfileDialogView extends RelativeLayout {
             parts = new String[] {s, ""};
         }
 
-        NetworkGateway.getInstance().addListener(new SuggestedNameEvent(parts[0], parts[1], person.getNumber(), true));
+        NetworkGateway.getInstance().addListener(new SuggestNameRequest(parts[0], parts[1], person.getNumber(), true));
         return true;
     }
 
@@ -420,7 +421,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         public void onShowRules() {
             // listener is used without a null check here.
             listener.close();
-            ContactIntents.openRules((Activity) getContext());
+            ActivityNavigator.openRules((Activity) getContext());
         }
     };
 
@@ -563,7 +564,7 @@ public class LiteProfileDialogView extends RelativeLayout {
         switch (view.getId()) {
             case R.id.callView: {
                 if (person != null && !TextUtils.isEmpty(person.getNumber())) {
-                    ContactIntents.call((Activity) context, person.getNumber());
+                    ActivityNavigator.call((Activity) context, person.getNumber());
                 }
                 listener.close();
                 break;
@@ -577,7 +578,7 @@ public class LiteProfileDialogView extends RelativeLayout {
 
             case R.id.smsView: {
                 if (person != null && !TextUtils.isEmpty(person.getNumber())) {
-                    ContactIntents.sendSms((Activity) context, person.getNumber());
+                    ActivityNavigator.openSms((Activity) context, person.getNumber());
                 }
                 listener.close();
                 break;
@@ -605,7 +606,7 @@ public class LiteProfileDialogView extends RelativeLayout {
                 // every other case the purchase goes through the listener.
                 if (person.getBalance() >= person.getSearchPrice()) {
                     listener.buyNumber(person.getNumber(), person.getSearchPrice(), true);
-                } else if (FeatureGate.isEnabled(context)) {
+                } else if (!DeviceInfo.isHuaweiBuild(context) && !DeviceInfo.isApkBuild(context)) {
                     if (purchaseView.isPricesLoaded()) {
                         transitionTo(liteProfileView, purchaseView);
                     } else {
@@ -635,8 +636,8 @@ public class LiteProfileDialogView extends RelativeLayout {
                 break;
 
             case R.id.addContact:
-                AnalyticsEvents.logAddContact();
-                ContactIntents.addContact((Activity) context, PhoneFormatter.getInstance().format(person.getNumber()), "");
+                AnalyticsTracker.ProfileEvents.addToContacts();
+                ActivityNavigator.addToContacts((Activity) context, PhoneNumberHelper.getInstance().formatNumber(person.getNumber()), "");
                 break;
         }
     }
@@ -713,13 +714,13 @@ public class LiteProfileDialogView extends RelativeLayout {
     }
 
     private void transitionTo(View sceneRoot, View targetScene) {
-        CategoryTransitions.getInstance().transition(sceneRoot, targetScene, mainViewWidth);
+        ViewAnimator.getInstance().slideAndSwap(sceneRoot, targetScene, mainViewWidth);
     }
 
     private Observable<Void> getPostOverlimitObservable() {
         return postOverlimitEnabled
-                ? ApiService.getInstance().enablePostOverlimit()
-                : ApiService.getInstance().disablePostOverlimit();
+                ? ApiClient.getInstance().enableOverlimit()
+                : ApiClient.getInstance().disableOverlimit();
     }
 
     /**
@@ -731,8 +732,8 @@ public class LiteProfileDialogView extends RelativeLayout {
         // The note number is set first so a note dialog opened later refers to this person.
         noteData.setNumber(person.getNumber());
 
-        phoneText.setText(PhoneFormatter.getInstance().format(person.getNumber()));
-        avatarView.setAvatar(person.getAvatar(), person.getIndex(), person.getPhoneType());
+        phoneText.setText(PhoneNumberHelper.getInstance().formatNumber(person.getNumber()));
+        avatarView.loadLetterAvatar(person.getAvatar(), person.getIndex(), person.getPhoneType());
 
         // For example, a price of 30 shows "30 NUMCY".
         buyPriceText.setText(String.format("%s NUMCY", String.valueOf(person.getSearchPrice())));
@@ -820,12 +821,11 @@ public class LiteProfileDialogView extends RelativeLayout {
 
     private void bindTags() {
         tagsContainer.setScreen(2);
-        tagsContainer.setSpacing(16, 8);
         // The raw number is compared with the account number, so getNumber must not be null.
-        boolean isNotMe = !person.getNumber().equals(AccountHelper.getMyNumber());
-        ArrayList<Tag> tags = CommentsManager.getTopTags(person.getNumber(), person.getTagsTop());
-        tagsContainer.setTags(person.getNumber(), tags, person.getBans(), person.getCommentsCount(),
-                person.getContactsCount(), person.isUnwanted(), tagListener, isNotMe);
+        boolean isNotMe = !person.getNumber().equals(App.getAppComponent().getProfilePhoneNumber());
+        ArrayList<TagStore.TagRecord> tags = TagFactory.buildTagsFromTop(person.getNumber(), person.getTagsTop());
+        tagsContainer.showTags(person.getNumber(), tags, person.getBans(), person.getCommentsCount(),
+                person.getContactsCount(), person.isUnwanted(), tagListener, isNotMe, false, false, false, false);
     }
 
     /**
