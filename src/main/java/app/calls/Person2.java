@@ -1339,6 +1339,31 @@ public class Person2 extends ChangeNotifier {
         return mNames;
     }
 
+    /**
+     * The first of the names whose source is Getcontact (source 6), or null.
+     */
+    public String getGetcontactName() {
+        return getNameBySource(6);
+    }
+
+    /**
+     * The first of the names whose source is Truecaller (source 5), or null.
+     */
+    public String getTruecallerName() {
+        return getNameBySource(5);
+    }
+
+    private String getNameBySource(int source) {
+        if (mNames == null) return null;
+        for (NameStore.NameRecord name : mNames) {
+            if (name.getSourceType() == source) {
+                return ((name.getFirstName() == null ? "" : name.getFirstName()) + " "
+                        + (name.getSecondName() == null ? "" : name.getSecondName())).trim();
+            }
+        }
+        return null;
+    }
+
     public String getCallName() {
         return callName;
     }

@@ -514,6 +514,10 @@ public class NameStore {
             return this.count;
         }
 
+        public int getSourceType() {
+            return sourceType;
+        }
+
         public long getDislikes() {
             return this.dislikes;
         }

@@ -131,7 +131,7 @@ public class AnalyticsTracker {
             SHOW, BAN, UNBAN, SEND, ADD, ADD_TO_CONTACTS, RATE, EDIT, REMOVE, GO_TO,
             SUGGEST_NAME, TAG_ADD, NUMBUST, OPEN,
             // Details
-            DETAILS_OPEN, DETAILS_BUY_BUTTON_TAP,
+            DETAILS_OPEN, DETAILS_BUY_BUTTON_TAP, SPY_LIST_UNAVAILABLE,
             NEURO_OWL_OPEN, OPEN_WITH_REVIEWS, REVIEW_GOTO_PROFILE,
             CATALOG_CALL_BIO, CATALOG_WHATSAPP_BIO,
             CATALOG_CALL_MENU, CATALOG_WHATSAPP_MENU, CATALOG_SMS_MENU, CATALOG_TELEGRAM_MENU,
@@ -218,6 +218,10 @@ public class AnalyticsTracker {
 
         public static void detailsBuyButtonTap() {
             sendEvent(PROFILE, ProfileAction.DETAILS_BUY_BUTTON_TAP.name(), null, null);
+        }
+
+        public static void spyListUnavailable() {
+            sendEvent(PROFILE, ProfileAction.SPY_LIST_UNAVAILABLE.name(), null, null);
         }
 
         public static void suggestName() {

@@ -17,29 +17,29 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.j.b_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.f_2;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.button.MaterialButton;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.database.NameContract;
+import androidx.core.text.HtmlCompat;
+
+import api.ApiClient;
+import app.calls.Person2;
 import app.core.PreferenceStore;
-import com.torvevex.android.util.AntispyUtils;
-import com.torvevex.android.presenter.NameItem;
-import com.torvevex.android.presenter.Contact;
-import com.torvevex.android.helpers.ConnectionSubscriber;
-import com.torvevex.android.helpers.Analytics;
-import com.torvevex.android.helpers.ContactIntents;
+import app.core.ProStatus;
+import app.db.NameStore;
+import app.dialogs.MessageDialog;
+import app.util.ActivityNavigator;
+import app.util.AnalyticsTracker;
+import app.util.EmptyAction;
+import com.torvevex.android.presenter.models.NameItem;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.adapters.NamesAdapter;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,8 +169,8 @@ public class NamesView extends RelativeLayout {
     }
 
     private void onInfoClicked(View view) {
-        Analytics.AnalyticsTracker.trackBuyAntispyClick();
-        ContactIntents.openAntispyPurchase((Activity) getContext());
+        AnalyticsTracker.ProfileEvents.detailsBuyButtonTap();
+        ActivityNavigator.openPurchaseScreen((Activity) getContext());
     }
 
     private void onAntispySwitchClicked(View view) {
@@ -191,17 +191,17 @@ public class NamesView extends RelativeLayout {
     }
 
     /**
-     * real picks the contact's names, otherwise its extended names. Each record keeps its rating,
-     * first and last name, count and source.
+     * The person holds one list of names, used for the real and the hidden mode alike. Each record
+     * keeps its rating (its likes), first and last name, count and source.
      */
-    public static ArrayList<NameItem> buildNameItems(Contact contact, boolean real) {
+    public static ArrayList<NameItem> buildNameItems(Person2 contact, boolean real) {
         ArrayList<NameItem> names = new ArrayList<>();
 
-        ArrayList<NameContract.NameRecord> records = new ArrayList<>();
-        records.addAll(real ? contact.getNames() : contact.getExtendedNames());
+        ArrayList<NameStore.NameRecord> records = new ArrayList<>();
+        records.addAll(contact.getNames());
 
-        for (NameContract.NameRecord nr : records) {
-            names.add(new NameItem(nr.getRating(), nr.getFirstName(), nr.getLastName(), nr.getCount(), nr.getSource()));
+        for (NameStore.NameRecord nr : records) {
+            names.add(new NameItem((int) nr.getLikes(), nr.getFirstName(), nr.getSecondName(), nr.getCount(), nr.getSourceType()));
         }
 
         return names;
@@ -246,13 +246,13 @@ public class NamesView extends RelativeLayout {
      * MainActivity.
      */
     private void toggleAntispy() {
-        if (AntispyUtils.hasAntispy()) {
+        if (ProStatus.isAntispyActive()) {
             App.getInstance().putBoolean(PreferenceStore.PrefKey.ANTISPY_STATE, antispyOptionSwitch.isChecked());
-            antispySubscription = ApiService.getInstance().updateAntispyState().subscribe(ConnectionSubscriber.create());
+            antispySubscription = ApiClient.getInstance().enableAntispy().subscribe(EmptyAction.create());
         } else {
             if (antispyOptionSwitch.isChecked()) {
                 antispyOptionSwitch.setChecked(false);
-                AntispyUtils.showAntispyOffer((MainActivity) getContext());
+                ActivityNavigator.openPurchaseScreen((MainActivity) getContext());
             }
         }
     }
@@ -262,18 +262,18 @@ public class NamesView extends RelativeLayout {
      * Activity.
      */
     private void showAntispyUnavailable() {
-        Analytics.AnalyticsEvents.trackSpyListUnavailable();
-        ConfirmDialog2.create((Activity) getContext(),
+        AnalyticsTracker.ProfileEvents.spyListUnavailable();
+        MessageDialog.createWithAction((Activity) getContext(),
                 getContext().getString(R.string.spy),
                 getContext().getString(R.string.spy_list_unavailable),
                 getContext().getString(R.string.ok),
-                new f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         if (namesViewListener != null) {
                             namesViewListener.onAntispyRequested();
                         }
-                        ContactIntents.openAntispyPurchase((Activity) getContext());
+                        ActivityNavigator.openPurchaseScreen((Activity) getContext());
                     }
                 }).show();
     }
@@ -282,7 +282,7 @@ public class NamesView extends RelativeLayout {
         if (namesViewListener != null) {
             namesViewListener.onAntispyRequested();
         }
-        AntispyUtils.showAntispyOffer((Activity) getContext());
+        ActivityNavigator.openPurchaseScreen((Activity) getContext());
     }
 
     /**
@@ -290,19 +290,19 @@ public class NamesView extends RelativeLayout {
      * names that is non-empty. Names are appended to allNames, so clearNames must run before
      * binding another contact.
      */
-    public int bindData(final Contact contact) {
-        boolean isRegistered = ApiService.getInstance().isRegistered();
-        boolean selfCard = contact.isMyProfile();
+    public int bindData(final Person2 contact) {
+        boolean isRegistered = App.getAppComponent().isRegistrationComplete();
+        boolean selfCard = contact.isMyPerson();
 
         if (selfCard) {
-            antispyActive = AntispyUtils.hasAntispy() && App.getInstance().isAntispyState();
+            antispyActive = ProStatus.isAntispyActive() && App.getInstance().isAntispyState();
         } else {
-            antispyActive = contact.getAntispyStatus() == 1;
+            antispyActive = contact.getAntispy() == 1;
         }
 
         // The own card always hides names. For other contacts, a registered user sees them hidden
-        // unless antispy is active for that contact. Hidden mode uses extended names and pages
-        // them in; otherwise the real names are masked.
+        // unless antispy is active for that contact. Hidden mode pages the names in; otherwise the
+        // real names are masked.
         namesHidden = selfCard || (isRegistered && !antispyActive);
 
         ArrayList<NameItem> array = buildNameItems(contact, !namesHidden);
@@ -314,11 +314,11 @@ public class NamesView extends RelativeLayout {
         // Each non-empty extra name counts toward both totals, so allCount - hiddenCount is the
         // number of list names. Example: 3 records and 2 extra names give allCount 5, hiddenCount
         // 2, and the more-names label shows 3.
-        if (contact.getTorvevexName() != null && !contact.getTorvevexName().isEmpty()) {
+        if (contact.getProfileName() != null && !contact.getProfileName().isEmpty()) {
             allCount++;
             hiddenCount++;
         }
-        if (contact.getCallerName() != null && !contact.getCallerName().isEmpty()) {
+        if (contact.getCallName() != null && !contact.getCallName().isEmpty()) {
             allCount++;
             hiddenCount++;
         }
@@ -346,9 +346,9 @@ public class NamesView extends RelativeLayout {
             openNamesLayout.setVisibility(VISIBLE);
             openMoreNamesLayout.setVisibility(VISIBLE);
 
-            openNamesText.setText(b_2.a(
+            openNamesText.setText(HtmlCompat.fromHtml(
                     getContext().getString(R.string.access_names, hiddenCount, allCount),
-                    63));
+                    HtmlCompat.FROM_HTML_MODE_COMPACT));
 
             actionOpenMoreNames.setText(getResources().getString(R.string.open_more_names, allCount - hiddenCount));
 
@@ -387,11 +387,11 @@ public class NamesView extends RelativeLayout {
 
             // Each is inserted at index 0, so the final order is source 5, 6, 7, 8, then the
             // sorted names. They get Integer.MAX_VALUE as rating but are not re-sorted.
-            if (contact.getTorvevexName() != null && !contact.getTorvevexName().isEmpty()) {
-                array.add(0, new NameItem(Integer.MAX_VALUE, contact.getTorvevexName(), "",0, 8));
+            if (contact.getProfileName() != null && !contact.getProfileName().isEmpty()) {
+                array.add(0, new NameItem(Integer.MAX_VALUE, contact.getProfileName(), "",0, 8));
             }
-            if (contact.getCallerName() != null && !contact.getCallerName().isEmpty()) {
-                array.add(0, new NameItem(Integer.MAX_VALUE, contact.getCallerName(), "", 0,7));
+            if (contact.getCallName() != null && !contact.getCallName().isEmpty()) {
+                array.add(0, new NameItem(Integer.MAX_VALUE, contact.getCallName(), "", 0,7));
             }
             if (contact.getGetcontactName() != null && !contact.getGetcontactName().isEmpty()) {
                 array.add(0, new NameItem(Integer.MAX_VALUE, contact.getGetcontactName(), "",0, 6));
@@ -426,17 +426,17 @@ public class NamesView extends RelativeLayout {
 
                 updateAntispySwitch();
 
-                if (AntispyUtils.hasAntispy()) {
+                if (ProStatus.isAntispyActive()) {
                     myAntispyNote.setVisibility(VISIBLE);
                     buyAntispyNote.setVisibility(GONE);
 
                     myAntispyNote.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            new f_2.d_2(getContext())
-                                    .B(R.string.antispy)
-                                    .k(getContext().getString(R.string.my_antispy_body))
-                                    .y(R.string.ok).c().show();
+                            new MaterialDialog.Builder(getContext())
+                                    .title(R.string.antispy)
+                                    .content(getContext().getString(R.string.my_antispy_body))
+                                    .positiveText(R.string.ok).build().show();
                         }
                     });
                 } else {
@@ -472,9 +472,9 @@ public class NamesView extends RelativeLayout {
      */
     public void updateAntispySwitch() {
         if (antispyOptionSwitch != null) {
-            antispyOptionSwitch.setChecked(AntispyUtils.hasAntispy() && App.getInstance().isAntispyState());
+            antispyOptionSwitch.setChecked(ProStatus.isAntispyActive() && App.getInstance().isAntispyState());
 
-            if (AntispyUtils.hasAntispy() && App.getInstance().isAntispyState()) {
+            if (ProStatus.isAntispyActive() && App.getInstance().isAntispyState()) {
                 myAntispyNote.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.expire_numcy_green)));
             }
 
