@@ -48,6 +48,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.common.collect.ImmutableMap;
 import com.torvevex.android.App;
 import com.torvevex.android.api.models.BaseModel;
 import com.torvevex.android.api.models.BaseV2Model;
@@ -224,9 +225,9 @@ public class ApiClient {
                 // empty. A path given through setDnsPath therefore wins over the stored one, and
                 // once loaded the values are reused by every later build.
                 if (dnsPath == null || dnsPath.isEmpty()) {
-                    dnsPath = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_PATH);
-                    dnsHost1 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_1);
-                    dnsHost2 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_2);
+                    dnsPath = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_PATH, "");
+                    dnsHost1 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_1, "");
+                    dnsHost2 = App.getAppComponent().getString(PreferenceStore.PrefKey.DNS_HOST_2, "");
                 }
 
                 if (!dnsPath.isEmpty()) {
@@ -1565,7 +1566,7 @@ public class ApiClient {
      * Config values reach RemoteConfig before domain resolution starts. The String the returned
      * Observable emits becomes the base URL in onBaseUrlLoaded.
      */
-    private static Observable applyConfig(Map map) {
+    private static Observable<String> applyConfig(Map map) {
         RemoteConfig.getInstance().load(map);
         return DomainResolver.getInstance().resolveDomains(map);
     }
@@ -2988,6 +2989,15 @@ public class ApiClient {
         });
     }
 
+    /**
+     * The profiles of every number kept in the phone table (the synced contacts and call log), as
+     * loadPersonsByPhones loads them. The numbers are read when the load is subscribed, so a
+     * contacts sync that runs before it is included.
+     */
+    public Observable<Void> loadManyProfiles() {
+        return Observable.defer(() -> loadPersonsByPhones(PhoneDao.getInstance().getAllNumbers()));
+    }
+
     public Observable<Void> loadPersonsByPhones(List<String> phones) {
         return Observable.create(new OnSubscribe<Void>() {
             @Override
@@ -3025,10 +3035,10 @@ public class ApiClient {
 
                             PersonModel[] models = (PersonModel[]) personList.toArray(new PersonModel[personList.size()]);
                             PersonManager.getInstance().saveAll(models, false);
-                            Intent intent = new Intent(TutorialActivity.ACTION_REFRESH_PROGRESS);
+                            Intent intent = new Intent(TutorialActivity.ACTION_PROGRESS);
                             // Progress is an integer percent of batches done. With 3 batches it
                             // reports 33, 66 and then 100.
-                            intent.putExtra(TutorialActivity.EXTRA_PERCENT, (i + 1) * 100 / batchCount);
+                            intent.putExtra(TutorialActivity.ACTION_PROGRESS_EXTRA, (i + 1) * 100 / batchCount);
                             LocalBroadcastManager.getInstance(ApiClient.this.context).sendBroadcast(intent);
                         } else {
                             ServerApiEvents.sendApiError(ServerApiAction.GET_person_by_phones, 0);
@@ -3044,7 +3054,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> markRead(int id) {
+    public Observable<BaseV2Model<ActionResponse>> rejectFriendRequest(int id) {
         return Observable.create(subscriber -> {
             markReadRequest(id, subscriber);
         });
@@ -3077,7 +3087,7 @@ public class ApiClient {
     }
 
     public Map<String, PersonModel> getPersons() {
-        return sa.v_2.c(this.persons);
+        return ImmutableMap.copyOf(this.persons);
     }
 
     /**
@@ -3248,7 +3258,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> dismissAlert(int id) {
+    public Observable<BaseV2Model<ActionResponse>> acceptFriendRequest(int id) {
         return Observable.create(subscriber -> {
             handleDismiss(id, subscriber);
         });
@@ -3369,7 +3379,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> deleteAllNotices(long id) {
+    public Observable<BaseV2Model<ActionResponse>> sendFriendRequest(long id) {
         return Observable.create(subscriber -> {
             deleteAllRequest(id, subscriber);
         });
@@ -3585,11 +3595,11 @@ public class ApiClient {
      * Returns source unchanged. The flatMap that calls it is what holds the lookup back until
      * baseUrlSubject emits.
      */
-    private static Observable passThroughIncoming(Observable source, String host) {
+    private static Observable<PersonModel> passThroughIncoming(Observable<PersonModel> source, String host) {
         return source;
     }
 
-    private static Observable passThroughOutgoing(Observable source, String host) {
+    private static Observable<PersonModel> passThroughOutgoing(Observable<PersonModel> source, String host) {
         return source;
     }
 

@@ -45,7 +45,7 @@ import com.torvevex.android.ui.activities.DialerActivity;
 import com.torvevex.android.ui.views.MySearchView;
 
 import app.ui.adapter.AdapterBinder;
-import collections.ListUtils;
+import common.ListUtils;
 import api.ApiClient;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         switch (requestCode) {
             // Only this request code is forwarded. Any other result is ignored.
             case 10037:
-                adapter.onPermissionResult();
+                adapter.retryRemove();
                 break;
         }
     }
@@ -245,7 +245,9 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         }
 
         // The sync prompt is shown only while the users chip is checked and sync is not yet accepted or still running
-        if (App.getAppComponent().isFriendsConsentWasObtained() && !syncRunning || !binding.chipUsers.isChecked()) {
+        if (binding == null) {
+            // No views to update; the contacts still load below.
+        } else if (App.getAppComponent().isFriendsConsentWasObtained() && !syncRunning || !binding.chipUsers.isChecked()) {
             binding.friendSyncLayout.setVisibility(View.GONE);
             binding.fabAddToContact.setVisibility(View.VISIBLE);
             binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -267,9 +269,9 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
 
         // The remote flag overrides everything: when it is off, user rows are never shown.
         if (RemoteConfig.getInstance().isFriendsListShow()) {
-            adapter.setShowUsers(App.getAppComponent().isFriendsConsentWasObtained() || isUsersChipChecked());
+            adapter.setSelectionMode(App.getAppComponent().isFriendsConsentWasObtained() || isUsersChipChecked());
         } else {
-            adapter.setShowUsers(false);
+            adapter.setSelectionMode(false);
         }
 
         if (binding != null) {
@@ -308,14 +310,14 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
                 public void onError(Throwable e) {
                     // A failed query is treated as empty, so the empty view replaces the shimmer
                     // instead of leaving it spinning.
-                    adapter.changeCursor(null);
+                    adapter.swapCursor(null);
                     updateVisibility();
                     FriendsManager.getInstance().refreshAll();
                 }
 
                 @Override
                 public void onNext(Cursor cursor) {
-                    adapter.changeCursor(cursor);
+                    adapter.swapCursor(cursor);
                     updateVisibility();
                     FriendsManager.getInstance().refreshAll();
                 }
@@ -353,8 +355,8 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         // re-attaches its search view.
         if (view != null && searchHelper != null) {
             view.setViewListener(searchHelper);
-            searchHelper.getSearchModel().detachView();
-            searchHelper.getSearchModel().attachView(view);
+            searchHelper.getSearchModel().clearListeners();
+            searchHelper.getSearchModel().addListener(view);
         }
     }
 
@@ -430,7 +432,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         binding = null;
         super.onDestroyView();
         if (searchHelper != null) {
-            searchHelper.getSearchModel().detachView();
+            searchHelper.getSearchModel().clearListeners();
         }
     }
 
@@ -557,9 +559,9 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
 
     private void observeData() {
         if (!RemoteConfig.getInstance().isFriendsListShow()) return;
-        FriendsManager.getInstance().getFriends().h(getViewLifecycleOwner(), this::updateEmptyState);
-        FriendsManager.getInstance().getSearchCount().h(getViewLifecycleOwner(), this::updateAllCallsCount);
-        FriendsManager.getInstance().getContactsCount().h(getViewLifecycleOwner(), this::updateUsersCount);
+        FriendsManager.getInstance().getFriends().observe(getViewLifecycleOwner(), this::updateEmptyState);
+        FriendsManager.getInstance().getSearchCount().observe(getViewLifecycleOwner(), this::updateAllCallsCount);
+        FriendsManager.getInstance().getContactsCount().observe(getViewLifecycleOwner(), this::updateUsersCount);
     }
 
     private void selectChipFromParent() {
@@ -619,7 +621,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
     private void startSync() {
         addSubscription(
                 Observable
-                        .create(this::startSyncUi)
+                        .<Object>create(this::startSyncUi)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(EmptyAction.create())
         );
@@ -643,7 +645,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         stopButtonAnimations();
         binding.friendSyncLayout.setVisibility(View.GONE);
         // Label uses the users count held at this moment, not a live value.
-        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getContactsCount().f())));
+        binding.chipUsers.setText(getString(R.string.users).concat(" ").concat(String.valueOf(FriendsManager.getInstance().getContactsCount().getValue())));
         binding.friendSyncLayout.setVisibility(View.GONE);
         binding.fabAddToContact.setVisibility(View.VISIBLE);
         binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
