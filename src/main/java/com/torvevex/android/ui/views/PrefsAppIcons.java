@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -35,7 +36,6 @@ import app.ui.binding.LayoutPrefsAppIconsBinding;
 import app.ui.lists.PurchaseAdapter;
 import app.util.AnalyticsTracker;
 
-import resources.ResourceLoader;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -167,11 +167,11 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
     }
 
     private boolean isCurrentItem(NoteEntry item) {
-        return item.getOwner().equals(IconManager.IconState.CURRENT);
+        return item.getState().equals(IconManager.IconState.CURRENT);
     }
 
     private boolean matchesUuid(String uuid, NoteEntry item) {
-        return item.getBody().equals(uuid);
+        return item.getUuid().equals(uuid);
     }
 
     private void markPurchased(List<NoteEntry> source, NoteEntry item) {
@@ -193,7 +193,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
         String prevId = IconManager.getInstance().getCurrentVariantId();
         // If the uuid is not in the list, the default icon's title is the target alias.
-        String currId = (selectedIcon.isPresent() ? selectedIcon.get() : IconManager.getInstance().getDefaultIcon()).getTitle();
+        String currId = (selectedIcon.isPresent() ? selectedIcon.get() : IconManager.getInstance().getDefaultIcon()).getAliasName();
 
         currentIcon.ifPresent(item -> markPurchased(source, item));
 
@@ -208,7 +208,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
         // Switch components only when the target alias differs. On a default reset, also skip when
         // the previous alias is already the default icon's title and the uuid is that icon's body,
         // since nothing would change.
-        if (!prevId.equals(currId) && (!fromDefault || !(IconManager.getInstance().getDefaultIcon().getTitle().equals(prevId) && IconManager.getInstance().getDefaultIcon().getBody().equals(uuid)))) {
+        if (!prevId.equals(currId) && (!fromDefault || !(IconManager.getInstance().getDefaultIcon().getAliasName().equals(prevId) && IconManager.getInstance().getDefaultIcon().getUuid().equals(uuid)))) {
             switchComponent(prevId, currId);
         }
 
@@ -234,7 +234,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
     private void switchComponent(String prevId, final String currId) {
         try {
             // A null previous id falls back to the default icon's alias as the one to disable.
-            ComponentName disableCompName = prevId == null ? new ComponentName(getContext(), IconManager.getInstance().getDefaultIcon().getTitle()) : new ComponentName(getContext(), prevId);
+            ComponentName disableCompName = prevId == null ? new ComponentName(getContext(), IconManager.getInstance().getDefaultIcon().getAliasName()) : new ComponentName(getContext(), prevId);
             PackageManager manager = getActivity().getPackageManager();
             // The new alias is enabled before the old one is disabled, so at no point are both
             // launcher components off. DONT_KILL_APP keeps the process running through the change.
@@ -256,9 +256,9 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
      * the same request codes that pinLauncherShortcut uses.
      */
     private void refreshShortcutState() {
-        Collection<ShortcutInfoCompat> pinnedShortcuts = ShortcutManagerCompat.getShortcuts(getActivity(), ShortcutManagerCompat.FLAG_MATCH_PINNED);
-        Optional<ShortcutInfoCompat> hasChat = pinnedShortcuts.stream().filter(shortcut -> isMessengerShortcut(shortcut)).findFirst();
-        Optional<ShortcutInfoCompat> hasCall = pinnedShortcuts.stream().filter(shortcut -> isDialerShortcut(shortcut)).findFirst();
+        Collection<ShortcutInfo> pinnedShortcuts = getActivity().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        Optional<ShortcutInfo> hasChat = pinnedShortcuts.stream().filter(shortcut -> isMessengerShortcut(shortcut)).findFirst();
+        Optional<ShortcutInfo> hasCall = pinnedShortcuts.stream().filter(shortcut -> isDialerShortcut(shortcut)).findFirst();
 
         IconManager.getInstance().setLoadingFlag(smsRequestCode, hasChat.isPresent());
         IconManager.getInstance().setLoadingFlag(callRequestCode, hasCall.isPresent());
@@ -271,7 +271,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
             @Override
             public void onChanged(Boolean isCallFlag) {
                 binding.actionPhoneShortcut.setClickable(!isCallFlag);
-                binding.callStateImage.setImageDrawable(isCallFlag ? ResourceLoader.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ResourceLoader.getDrawable(getContext(), R.drawable.ic_plus_circle));
+                binding.callStateImage.setImageDrawable(isCallFlag ? ContextCompat.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ContextCompat.getDrawable(getContext(), R.drawable.ic_plus_circle));
                 binding.callStateText.setText(isCallFlag ? getResources().getString(R.string.created_true) : getResources().getString(R.string.created_false));
                 binding.callStateText.setTextColor(isCallFlag ? getResources().getColor(R.color.slider_green) : getResources().getColor(R.color.manatee));
             }
@@ -281,7 +281,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
             @Override
             public void onChanged(Boolean isChatFlag) {
                 binding.actionSmsShortcut.setClickable(!isChatFlag);
-                binding.smsStateImage.setImageDrawable(isChatFlag ? ResourceLoader.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ResourceLoader.getDrawable(getContext(), R.drawable.ic_plus_circle));
+                binding.smsStateImage.setImageDrawable(isChatFlag ? ContextCompat.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ContextCompat.getDrawable(getContext(), R.drawable.ic_plus_circle));
                 binding.smsStateText.setText(isChatFlag ? getResources().getString(R.string.created_true) : getResources().getString(R.string.created_false));
                 binding.smsStateText.setTextColor(isChatFlag ? getResources().getColor(R.color.slider_green) : getResources().getColor(R.color.manatee));
             }
@@ -289,11 +289,11 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
         IconManager.getInstance().getIconsData().observe(owner, new Observer<List<NoteEntry>>() {
             private boolean matchesUuid(String uuid, NoteEntry item) {
-                return item.getBody().equals(uuid);
+                return item.getUuid().equals(uuid);
             }
 
             private void selectItem(NoteEntry item) {
-                applySelection(item.getBody(), false);
+                applySelection(item.getUuid(), false);
             }
 
             @Override
@@ -326,7 +326,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
         IconManager.getInstance().getStateData().observe(owner, new Observer<IconManager.LoadState>() {
             private boolean matchesUuid(String uuid, NoteEntry item) {
-                return item.getBody().equals(uuid);
+                return item.getUuid().equals(uuid);
             }
 
             private void handlePurchased(List<NoteEntry> source, String uuid, NoteEntry item) {
@@ -335,7 +335,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
                 // A tag of "0" applies the icon right away. Any other tag reopens the sheet in the
                 // success state so the user applies it from there.
-                if (item.getTag().equals("0")) {
+                if (item.getPrice().equals("0")) {
                     // Clearing the state keeps this success from being handled again; null states
                     // are ignored below.
                     IconManager.getInstance().postState(null);
@@ -417,7 +417,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
 
     private void showPreviewSheet() {
         if (previewSheet == null) {
-            previewSheet = PurchaseDialog.create(new PurchaseDialog.DialogListener() {
+            previewSheet = PurchaseDialog.create(new PurchaseDialog.PurchaseListener() {
                 @Override
                 public void onClose() {
                     previewSheet.dismiss();
@@ -437,7 +437,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
                 }
 
                 @Override
-                public void onApply(String id) {
+                public void onDismissed(String id) {
                     // The state is read before being cleared; the icon is applied only if the
                     // purchase had reached SUCCESS_STATE and no apply is running.
                     IconManager.LoadState state = IconManager.getInstance().getStateData().getValue();
@@ -457,17 +457,17 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
         }
 
         // Guards against showing the same sheet twice while it is still being added.
-        if (!previewSheet.isShown() && !previewSheet.isAdding()) {
+        if (!previewSheet.isVisible() && !previewSheet.isAdded()) {
             // The view's context must be a FragmentActivity here.
             previewSheet.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "");
         }
     }
 
-    private static boolean isMessengerShortcut(ShortcutInfoCompat shortcut) {
+    private static boolean isMessengerShortcut(ShortcutInfo shortcut) {
         return shortcut.getActivity().getClassName().equals(MessengerActivity.class.getName());
     }
 
-    private static boolean isDialerShortcut(ShortcutInfoCompat shortcut) {
+    private static boolean isDialerShortcut(ShortcutInfo shortcut) {
         return shortcut.getActivity().getClassName().equals(DialerActivity.class.getName());
     }
 
