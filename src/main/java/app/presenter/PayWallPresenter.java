@@ -140,6 +140,13 @@ public abstract class PayWallPresenter {
     }
 
     /**
+     * Forgets the trigger of the last show once its paywall screen is gone; see triggerType.
+     */
+    public void reset() {
+        triggerType = -1;
+    }
+
+    /**
      * Shown only when remote config enables it. Any exception is swallowed so the caller is never
      * interrupted.
      */

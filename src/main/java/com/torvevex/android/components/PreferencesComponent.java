@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.torvevex.android.api.models.BrandingModel;
-import com.torvevex.android.utils.GsonUtil;
+import com.torvevex.android.utils.GsonInstance;
 
 /**
  * Reads and writes app settings in the default SharedPreferences, keyed by Keys names.
@@ -218,7 +218,7 @@ public class PreferencesComponent {
     }
 
     public void savePredefinedBranding(BrandingModel[] models) {
-        setPreference(Keys.PREDEFINED_BRANDING, GsonUtil.getGson().toJson(models, BrandingModel[].class));
+        setPreference(Keys.PREDEFINED_BRANDING, GsonInstance.get().toJson(models, BrandingModel[].class));
     }
 
     /**
@@ -227,7 +227,7 @@ public class PreferencesComponent {
      */
     public BrandingModel[] getPredefinedBranding() {
         String json = getPreferences().getString(Keys.PREDEFINED_BRANDING.name(), "[]");
-        return GsonUtil.getGson().fromJson(json, BrandingModel[].class);
+        return GsonInstance.get().fromJson(json, BrandingModel[].class);
     }
 
 

@@ -24,7 +24,7 @@ import app.util.EmptyAction;
 import app.util.PhoneNumberHelper;
 import app.util.NotificationHelper;
 import app.util.SmsProvider;
-import app.util.InstanceProvider;
+import com.torvevex.android.utils.GsonInstance;
 import app.util.PhoneNormalizer;
 import app.util.AppHelper;
 
@@ -154,14 +154,14 @@ public class SmsService extends IntentService {
         intent.setAction(ACTION_RECEIVE);
         // The message travels as a serialized string extra. onHandleIntent reads it back with the
         // same InstanceProvider.
-        intent.putExtra(EXTRA_PARAM1, InstanceProvider.getInstance().serialize(sms));
+        intent.putExtra(EXTRA_PARAM1, GsonInstance.get().toJson(sms));
         context.startService(intent);
     }
 
     public static void enqueueSend(Context context, SmsDao.SmsMessage2 sms) {
         Intent intent = new Intent(context, SmsService.class);
         intent.setAction(ACTION_SEND);
-        intent.putExtra(EXTRA_PARAM1, InstanceProvider.getInstance().serialize(sms));
+        intent.putExtra(EXTRA_PARAM1, GsonInstance.get().toJson(sms));
         context.startService(intent);
     }
 
@@ -171,10 +171,10 @@ public class SmsService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_SEND.equals(action)) {
-                final SmsDao.SmsMessage2 sms = InstanceProvider.getInstance().deserialize(intent.getStringExtra(EXTRA_PARAM1), SmsDao.SmsMessage2.class);
+                final SmsDao.SmsMessage2 sms = GsonInstance.get().fromJson(intent.getStringExtra(EXTRA_PARAM1), SmsDao.SmsMessage2.class);
                 sendSms(sms);
             } else if (ACTION_RECEIVE.equals(action)) {
-                final SmsDao.SmsMessage2 sms = InstanceProvider.getInstance().deserialize(intent.getStringExtra(EXTRA_PARAM1), SmsDao.SmsMessage2.class);
+                final SmsDao.SmsMessage2 sms = GsonInstance.get().fromJson(intent.getStringExtra(EXTRA_PARAM1), SmsDao.SmsMessage2.class);
                 receiveSms(sms);
             }
         }

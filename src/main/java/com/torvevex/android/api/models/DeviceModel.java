@@ -5,9 +5,9 @@ package com.torvevex.android.api.models;
  */
 public class DeviceModel {
 
-    private String id;
+    private long id;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 }

@@ -15,14 +15,14 @@ import app.ui.base.BaseActivity;
 import app.ui.binding.ActivityAfterCallBinding;
 import app.dialogs.CountdownDialog;
 import app.core.NetworkGateway;
-import managers.PersonManager;
+import app.core.PersonManager;
 import app.core.PollManager;
 import app.calls.CallRecord;
 import app.calls.ChangeNotifier;
 import app.calls.Person2;
 import app.presenter.ItemPresenter;
 import app.util.ActivityNavigator;
-import app.util.InstanceProvider;
+import com.torvevex.android.utils.GsonInstance;
 import app.util.NotificationHelper;
 
 import com.torvevex.android.ui.views.AfterCallView;
@@ -129,7 +129,7 @@ public class AfterCallActivity extends BaseActivity {
             // FLAG_ONE_SHOT makes this PendingIntent usable for a single send. It is combined with
             // the helper's flag.
             PendingIntent contentIntent = PendingIntent.getActivity(AfterCallActivity.this.getAppContext(),
-                    0, mainIntent, NotificationHelper.pendingIntentFlag | PendingIntent.FLAG_ONE_SHOT);
+                    0, mainIntent, NotificationHelper.immutableFlag | PendingIntent.FLAG_ONE_SHOT);
 
             // A failed send is swallowed, and the activity finishes either way.
             try {
@@ -236,7 +236,7 @@ public class AfterCallActivity extends BaseActivity {
 
         if (extras != null) {
             String recordJson = extras.getString("com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA");
-            CallRecord record = InstanceProvider.getInstance().fromJson(recordJson, CallRecord.class);
+            CallRecord record = GsonInstance.get().fromJson(recordJson, CallRecord.class);
             if (record.getContact() == null || record.getContact().isEmptyPerson()) {
                 record.setContact(PersonManager.getInstance().getPerson(record.getNumber(), true));
             }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
@@ -270,7 +270,7 @@ public class DialerActivity extends BaseActivity {
                             binding.clearButton.setVisibility(View.VISIBLE);
                         }
                         if (callsFragmentListener != null) {
-                            callsFragmentListener.setSearchView(binding.searchView);
+                            callsFragmentListener.onSearchViewReady(binding.searchView);
                         }
                         if (binding.fabButtonsContainer != null
                                 && binding.fabButtonsContainer.getVisibility() != View.VISIBLE) {
@@ -289,7 +289,7 @@ public class DialerActivity extends BaseActivity {
                         binding.viewPager.setCurrentItem(1);
                         binding.clearButton.setVisibility(View.GONE);
                         if (contactsFragmentListener != null) {
-                            contactsFragmentListener.setSearchView(binding.searchView);
+                            contactsFragmentListener.onSearchViewReady(binding.searchView);
                         }
                         if (binding.fabButtonsContainer != null
                                 && binding.fabButtonsContainer.getVisibility() != View.VISIBLE) {
@@ -305,7 +305,7 @@ public class DialerActivity extends BaseActivity {
                         binding.viewPager.setCurrentItem(keypadTab);
                         binding.clearButton.setVisibility(View.GONE);
                         if (keypadFragment != null) {
-                            keypadFragment.setSearchView(binding.searchView);
+                            keypadFragment.onSearchViewReady(binding.searchView);
                         }
                         if (binding.fabButtonsContainer != null
                                 && binding.fabButtonsContainer.getVisibility() != View.GONE) {
@@ -614,9 +614,9 @@ public class DialerActivity extends BaseActivity {
                 getString(R.string.remove_all_calls),
                 getString(R.string.cant_undone),
                 getString(R.string.remove),
-                new DialogBuilder.DialogButtonListener() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onClick(DialogBuilder dialogBuilder) {
+                    public void onPositive(MaterialDialog dialogBuilder) {
                         Intent intent = new Intent("CALLS_CLEAR_ALL");
                         LocalBroadcastManager.getInstance(DialerActivity.this).sendBroadcast(intent);
                         // Hidden right after the broadcast, without waiting for the list to report
@@ -636,7 +636,7 @@ public class DialerActivity extends BaseActivity {
         updateTabVisibility(true);
         if (!tabSwitched && callsFragmentListener != null) {
             tabSwitched = true;
-            callsFragmentListener.setSearchView(binding.searchView);
+            callsFragmentListener.onSearchViewReady(binding.searchView);
         }
 
         if (closeSearch) {

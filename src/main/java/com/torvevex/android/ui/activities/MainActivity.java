@@ -32,7 +32,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import app.adapters.TabsPagerAdapter;
 import analytics.Analytics;
 import app.ui.base.FragmentHostActivity;
-import builders.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.OnSuccessListener;
 import app.ui.binding.ViewpagerMainBinding;
 import app.db.SmsDao;
@@ -582,9 +582,9 @@ public class MainActivity extends FragmentHostActivity {
                     MessageDialog.createWithAction(
                                     MainActivity.this, getString(R.string.permission_disable_dialog_title),
                                     getString(R.string.permission_disable_dialog_body),
-                                    getString(R.string.settings), new DialogBuilder.DialogButtonListener() {
+                                    getString(R.string.settings), new MaterialDialog.ButtonCallback() {
                                         @Override
-                                        public void onClick(DialogBuilder dialog) {
+                                        public void onPositive(MaterialDialog dialog) {
                                             openAppSettings();
                                         }
                                     }).show();
@@ -653,7 +653,7 @@ public class MainActivity extends FragmentHostActivity {
             Object page = binding.viewPager.getAdapter()
                     .instantiateItem(binding.viewPager, 4);
             if (page != null && page instanceof PersonFragment) {
-                if (!((PersonFragment) page).handleBackPressed()) {
+                if (!((PersonFragment) page).handleBackPress()) {
                     selectTab(0, true);
                 }
             }

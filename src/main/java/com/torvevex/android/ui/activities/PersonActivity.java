@@ -60,7 +60,7 @@ public class PersonActivity extends FragmentHostActivity
     }
 
     private void loadMainView() {
-        addSubscription(binding.splashView.logoAnimViewWithText.startLoading());
+        addSubscription(binding.splashView.loader.startLoading());
     }
 
     /**
@@ -211,7 +211,7 @@ public class PersonActivity extends FragmentHostActivity
     protected void onDestroy() {
         // The check covers the case where onCreate did not reach the inflate call.
         if (binding != null) {
-            binding.splashView.logoAnimViewWithText.stopLoading();
+            binding.splashView.loader.stopLoading();
         }
         super.onDestroy();
     }

@@ -220,7 +220,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
     public void startCodeCountdown() {
         ActivityRegistrationBinding binding = this.binding;
-        binding.progressLayout.showTimer();
+        binding.progressLayout.hideSpinner();
         // The range 0..4 maps to 5, 4, 3, 2, 1. Zipped with a timer that starts at once, it shows
         // 5 at 0 s and 1 at 4 s.
         addSubscription(Observable
@@ -270,7 +270,7 @@ public class RegistrationActivity extends FragmentHostActivity {
     private void updateCountdown(Integer i) {
         ActivityRegistrationBinding binding = this.binding;
         if (binding != null) {
-            binding.progressLayout.setTimerText(String.valueOf(i));
+            binding.progressLayout.setWaitingText(String.valueOf(i));
         }
     }
 
@@ -293,15 +293,15 @@ public class RegistrationActivity extends FragmentHostActivity {
         binding.progressLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
 
         if (loading) {
-            binding.progressLayout.startLoading();
+            binding.progressLayout.playAnimation();
         } else {
-            binding.progressLayout.stopLoading();
+            binding.progressLayout.reset();
         }
     }
 
     public void showDialog(String title, String message) {
         InvalidGrantDialog.createInvalidGrantDialog(
-                getActivityContext(), title, message
+                getActivity(), title, message
         ).show();
     }
 
@@ -504,7 +504,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             return;
         }
 
-        int step = router.getState().step;
+        int step = router.getState().count;
 
         // Steps as shown by StepRouter.showStep
         switch (step) {
@@ -622,7 +622,7 @@ public class RegistrationActivity extends FragmentHostActivity {
     private void showError(String message, boolean retry) {
         ActivityRegistrationBinding binding = this.binding;
         // The retry callback ignores the text and sends the router back to step 0.
-        binding.toastViewLayout.showMessage(message, retry, text -> retryFromError(text));
+        binding.toastViewLayout.addToast(message, retry, text -> retryFromError(text));
     }
 
     public static class PhoneEntryFragment extends SubscriptionFragment {
@@ -671,11 +671,11 @@ public class RegistrationActivity extends FragmentHostActivity {
             }
         };
 
-        public static PhoneEntryFragment newInstance(SavedState state, int prevStep) {
+        public static PhoneEntryFragment newInstance(app.calls.SavedState state, int prevStep) {
             PhoneEntryFragment fragment = new PhoneEntryFragment();
 
             Bundle args = new Bundle();
-            args.putParcelable(SavedState.TAG, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             args.putInt("prevStep", prevStep);
 
             fragment.setArguments(args);
@@ -837,12 +837,12 @@ public class RegistrationActivity extends FragmentHostActivity {
         private void hideAuthButtons() {
             // The buttons stay laid out but unseen while the footer is pinned to the content
             // bottom.
-            binding.selectRegistration.scrollView.setVisibility(View.INVISIBLE);
-            binding.selectRegistration.versionView.setVisibility(View.VISIBLE);
+            binding.selectRegistration.loginButtons.setVisibility(View.INVISIBLE);
+            binding.selectRegistration.footerView.setVisibility(View.VISIBLE);
             ConstraintSet set = new ConstraintSet();
-            set.clone(binding.selectRegistration.clContainer);
-            set.connect(binding.selectRegistration.versionView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.clContainer.getId(), ConstraintSet.BOTTOM);
-            set.applyTo(binding.selectRegistration.clContainer);
+            set.clone(binding.selectRegistration.contentLayout);
+            set.connect(binding.selectRegistration.footerView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.contentLayout.getId(), ConstraintSet.BOTTOM);
+            set.applyTo(binding.selectRegistration.contentLayout);
         }
 
         private void hideKeyboard() {
@@ -881,12 +881,12 @@ public class RegistrationActivity extends FragmentHostActivity {
                 }
             };
 
-            binding.selectRegistration.whatsAppLogin.getRoot().setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.viberLogin.getRoot().setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.telegramLogin.getRoot().setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.whLoginView.getRoot().setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.viberLoginView.getRoot().setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.tgLoginView.getRoot().setOnClickListener(authButtonClickListener);
             binding.enterCodeConfirmButton.setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.text3.setOnClickListener(authButtonClickListener);
-            binding.selectRegistration.text4.setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.txt3.setOnClickListener(authButtonClickListener);
+            binding.selectRegistration.txt4.setOnClickListener(authButtonClickListener);
 
             // The code request starts as soon as the view is created; progress shows until the
             // answer arrives.
@@ -920,8 +920,8 @@ public class RegistrationActivity extends FragmentHostActivity {
             binding.sendConfirmationCodeView.setOnClickListener(createSendCodeListener());
             binding.enterPhoneNumberView.setOnClickListener(createLinkListener());
 
-            binding.selectRegistration.phoneLogin.getRoot().setOnClickListener(v -> onCountryClick(v));
-            binding.selectRegistration.googleLogin.getRoot().setOnClickListener(v -> onAnotherMethodClick(v));
+            binding.selectRegistration.phoneLoginView.getRoot().setOnClickListener(v -> onCountryClick(v));
+            binding.selectRegistration.anotherMethodView.getRoot().setOnClickListener(v -> onAnotherMethodClick(v));
 
             updateSmsOption();
             updateViberOption();
@@ -933,7 +933,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             addSubscription(CountryCodeRepository.getInstance().observeCountries());
 
-            ViewAnimator.getInstance().enableLayoutTransitions(binding.selectRegistration.clContainer);
+            ViewAnimator.getInstance().enableLayoutTransitions(binding.selectRegistration.contentLayout);
 
             return binding.getRoot();
         }
@@ -952,15 +952,15 @@ public class RegistrationActivity extends FragmentHostActivity {
         private void updateAuthOptions() {
             binding.noWayAuthErrorView.setVisibility(View.GONE);
 
-            binding.selectRegistration.whatsAppLogin.getRoot().setVisibility(
+            binding.selectRegistration.whLoginView.getRoot().setVisibility(
                     TextUtils.isEmpty(whatsappLink) ? View.GONE : View.VISIBLE
             );
 
-            binding.selectRegistration.viberLogin.getRoot().setVisibility(
+            binding.selectRegistration.viberLoginView.getRoot().setVisibility(
                     TextUtils.isEmpty(viberLink) ? View.GONE : View.VISIBLE
             );
 
-            binding.selectRegistration.telegramLogin.getRoot().setVisibility(
+            binding.selectRegistration.tgLoginView.getRoot().setVisibility(
                     TextUtils.isEmpty(telegramLink) ? View.GONE : View.VISIBLE
             );
 
@@ -1026,12 +1026,12 @@ public class RegistrationActivity extends FragmentHostActivity {
         }
 
         private void showAuthButtons() {
-            binding.selectRegistration.scrollView.setVisibility(View.VISIBLE);
-            binding.selectRegistration.versionView.setVisibility(View.VISIBLE);
+            binding.selectRegistration.loginButtons.setVisibility(View.VISIBLE);
+            binding.selectRegistration.footerView.setVisibility(View.VISIBLE);
             ConstraintSet set = new ConstraintSet();
-            set.clone(binding.selectRegistration.clContainer);
-            set.connect(binding.selectRegistration.versionView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.scrollView.getId(), ConstraintSet.TOP);
-            set.applyTo(binding.selectRegistration.clContainer);
+            set.clone(binding.selectRegistration.contentLayout);
+            set.connect(binding.selectRegistration.footerView.getId(), ConstraintSet.BOTTOM, binding.selectRegistration.loginButtons.getId(), ConstraintSet.TOP);
+            set.applyTo(binding.selectRegistration.contentLayout);
         }
 
         private void observeLayout() {
@@ -1043,7 +1043,7 @@ public class RegistrationActivity extends FragmentHostActivity {
 
             // Measured heights exist only after layout. The listener removes itself after the
             // first pass, so button placement is decided once per instance.
-            binding.selectRegistration.clContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            binding.selectRegistration.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (hasEnoughSpace()) {
@@ -1052,15 +1052,15 @@ public class RegistrationActivity extends FragmentHostActivity {
                         hideAuthButtons();
                     }
 
-                    binding.selectRegistration.clContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    binding.selectRegistration.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
 
         private boolean hasEnoughSpace() {
-            int root = binding.selectRegistration.clContainer.getMeasuredHeight();
-            int eula = binding.selectRegistration.messengersSafeText.getMeasuredHeight();
-            int btns = binding.selectRegistration.scrollView.getMeasuredHeight();
+            int root = binding.selectRegistration.contentLayout.getMeasuredHeight();
+            int eula = binding.selectRegistration.agreementText.getMeasuredHeight();
+            int btns = binding.selectRegistration.loginButtons.getMeasuredHeight();
 
             // With root 800, agreement 300 and buttons 450, 500 is at least 450, so the buttons
             // show; buttons of 550 would be hidden.
@@ -1221,12 +1221,12 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         private void updateViberOption() {
             boolean show = RemoteConfig.getInstance().isGoogleTeamLogin();
-            binding.selectRegistration.googleLogin.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+            binding.selectRegistration.anotherMethodView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
         private void updateSmsOption() {
             boolean show = RemoteConfig.getInstance().isAuthPhoneShow();
-            binding.selectRegistration.phoneLogin.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+            binding.selectRegistration.phoneLoginView.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
         private void onAuthButtonClick(View view) {
@@ -1332,11 +1332,11 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         public WeakReference<PhoneRequestListener> listenerRef;
 
-        public static CountryPhoneFragment newInstance(SavedState state) {
+        public static CountryPhoneFragment newInstance(app.calls.SavedState state) {
             CountryPhoneFragment fragment = new CountryPhoneFragment();
 
             Bundle args = new Bundle();
-            args.putParcelable(SavedState.TAG, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             fragment.setArguments(args);
 
             return fragment;
@@ -1380,7 +1380,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                         Phonenumber.PhoneNumber record = PhoneNumberUtil.getInstance().parse(s.toString().trim(), null);
                         // Parsing with a null region needs input in international form. When parse
                         // throws, the catch leaves the button in its previous state.
-                        if (helper.O(record)) {
+                        if (helper.isValidNumber(record)) {
                             binding.confirmButton.setBackgroundResource(R.drawable.rectangle_arrow_red_blue);
                             binding.confirmButton.setEnabled(true);
                             binding.confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_text));
@@ -1435,7 +1435,7 @@ public class RegistrationActivity extends FragmentHostActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
 
-            SavedState state = getArguments().getParcelable(SavedState.TAG);
+            app.calls.SavedState state = getArguments().getParcelable(app.calls.SavedState.TAG);
             String deviceNumber = PhoneInfo.getPhoneNumber(getContext());
             // The device's own number wins over the saved label.
             String number = TextUtils.isEmpty(deviceNumber) ? state.label : deviceNumber;
@@ -1560,7 +1560,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                     }
                     // Unparseable or invalid numbers show the wrong-number summary and send
                     // nothing.
-                    if (null == record || !helper.R(record)) {
+                    if (null == record || !helper.isPossibleNumber(record)) {
                         showWrongNumber();
                         return;
                     }
@@ -1579,7 +1579,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                         MessageDialog.createWithAction(
                                 getActivity(),
                                 getString(R.string.reg_confirm_number_title),
-                                O0(R.string.reg_confirm_number_body, formattedNumber),
+                                getString(R.string.reg_confirm_number_body, formattedNumber),
                                 getContext().getString(R.string.ok),
                                 new MaterialDialog.ButtonCallback() {
                                     @Override
@@ -1687,11 +1687,11 @@ public class RegistrationActivity extends FragmentHostActivity {
             }
         };
 
-        public static ConfirmCodeFragment newInstance(SavedState state, int prevStep) {
+        public static ConfirmCodeFragment newInstance(app.calls.SavedState state, int prevStep) {
             ConfirmCodeFragment fragment = new ConfirmCodeFragment();
 
             Bundle args = new Bundle();
-            args.putParcelable(SavedState.TAG, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             args.putInt("prevStep", prevStep);
             fragment.setArguments(args);
 
@@ -1765,7 +1765,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 binding.anotherMethodButton.setOnClickListener(listener);
             }
 
-            SavedState state = getArguments().getParcelable(SavedState.TAG);
+            app.calls.SavedState state = getArguments().getParcelable(app.calls.SavedState.TAG);
             int prevStep = getArguments().getInt("prevStep");
             // prevStep is 0 when absent. The number comes from the shared SavedState label.
             phoneNumber = state.label;
@@ -1788,7 +1788,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             // second 1. From the third on, the title and summary are left as they were.
             if (3 - attemptCount > 0) {
                 binding.titleText.setText(getString(R.string.reg2_error_code_title));
-                binding.summaryText.setText(Html.fromHtml(O0(R.string.reg2_error_code_summary, String.valueOf(3 - attemptCount))));
+                binding.summaryText.setText(Html.fromHtml(getString(R.string.reg2_error_code_summary, String.valueOf(3 - attemptCount))));
             }
         }
 
@@ -2093,11 +2093,11 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         private boolean resendPending = false;
 
-        public static CountdownFragment newInstance(SavedState state) {
+        public static CountdownFragment newInstance(app.calls.SavedState state) {
             CountdownFragment fragment = new CountdownFragment();
 
             Bundle args = new Bundle();
-            args.putParcelable(SavedState.TAG, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             fragment.setArguments(args);
 
             return fragment;
@@ -2189,11 +2189,11 @@ public class RegistrationActivity extends FragmentHostActivity {
 
         public WeakReference<CodeRetryListener> listenerRef;
 
-        public static CodeRetryFragment newInstance(SavedState state) {
+        public static CodeRetryFragment newInstance(app.calls.SavedState state) {
             CodeRetryFragment fragment = new CodeRetryFragment();
 
             Bundle args = new Bundle();
-            args.putParcelable(SavedState.TAG, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             fragment.setArguments(args);
 
             return fragment;

@@ -130,7 +130,7 @@ public class SmsQuickResponseActivity extends BaseActivity
 
     @Override
     protected void initViews() {
-        setMode(1);
+        getDelegate().setLocalNightMode(1);
     }
 
     @Override

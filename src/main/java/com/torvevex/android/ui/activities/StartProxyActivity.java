@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import builders.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.R;
 import com.torvevex.android.ui.fragments.ProxyFragment;
@@ -64,7 +64,7 @@ public class StartProxyActivity extends AppCompatActivity {
         ComponentName comp = getIntent().getComponent();
         try {
             PackageManager pm = getPackageManager();
-            ComponentName defaultName = new ComponentName(this, IconManager.getInstance().getDefaultIcon().getClassName());
+            ComponentName defaultName = new ComponentName(this, IconManager.getInstance().getDefaultIcon().getAliasName());
             ActivityInfo defaultActivity = pm.getActivityInfo(defaultName, PackageManager.GET_DISABLED_COMPONENTS);
             IconManager.getInstance().setDefaultIconValue(defaultActivity.icon);
 
@@ -198,9 +198,9 @@ public class StartProxyActivity extends AppCompatActivity {
                                         getString(R.string.permission_disable_dialog_title),
                                         getString(R.string.permission_disable_dialog_body),
                                         getString(R.string.settings),
-                                        new DialogBuilder.DialogButtonListener() {
+                                        new MaterialDialog.ButtonCallback() {
                                             @Override
-                                            public void onClick(DialogBuilder dialog) {
+                                            public void onPositive(MaterialDialog dialog) {
                                                 openAppSettings();
                                             }
                                         })

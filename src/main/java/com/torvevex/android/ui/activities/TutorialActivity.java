@@ -177,12 +177,12 @@ public class TutorialActivity extends FragmentHostActivity {
                 }
             }
         };
-        binding.logoAnimView.startAnimation();
+        binding.logoAnimView.playAnimation();
     }
 
     @Override
     protected void onDestroy() {
-        binding.logoAnimView.stopAnimation();
+        binding.logoAnimView.releasePlayer();
         super.onDestroy();
     }
 

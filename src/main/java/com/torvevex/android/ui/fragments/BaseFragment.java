@@ -92,6 +92,13 @@ public class BaseFragment extends Fragment {
         return getContext().getResources().getDimensionPixelSize(dimenId);
     }
 
+    /**
+     * The title a pager shows for this page; none unless a page gives one.
+     */
+    public String getTitle() {
+        return null;
+    }
+
     protected void hideNotification(int notificationType) {
         NotificationCenter.hide(getContext(), notificationType);
     }
