@@ -281,10 +281,10 @@ public class ChatNewFragment extends SubscriptionFragment {
             newNumberDialog = PhoneInputDialog.newInstance(numberDialogListener);
         }
 
-        if (!newNumberDialog.isDialogShowing()) {
+        if (!newNumberDialog.isVisible()) {
             KeyboardHelper.hideKeyboardForView(searchView);
 
-            if (!newNumberDialog.isDialogAdded()) {
+            if (!newNumberDialog.isAdded()) {
                 newNumberDialog.show(getFragmentManager(), "new_number_chat_dialog_fragment");
             }
         }
@@ -305,8 +305,8 @@ public class ChatNewFragment extends SubscriptionFragment {
         }
 
         @Override
-        public void onQueryChanged(String s) {
-            super.onQueryChanged(s);
+        public void onTextChanged(String s) {
+            super.onTextChanged(s);
 
             // Stored before the reload because loadConversations reads this field.
             query = s;
@@ -397,7 +397,7 @@ public class ChatNewFragment extends SubscriptionFragment {
         searchView.binding.backgroundView.setVisibility(View.GONE);
 
         searchView.setViewListener(searchHandler);
-        searchHandler.getChangeNotifier().addListener(searchView);
+        searchHandler.getSearchModel().addListener(searchView);
 
         setupToolbar();
 

@@ -48,6 +48,7 @@ import app.core.RatingStorage;
 import app.util.RatingDrawables;
 import app.util.AppHelper;
 import app.util.ActivityNavigator;
+import app.util.PhoneNumberHelper;
 import app.util.ViewAnimator;
 
 import app.styles.NumberCategories;
@@ -294,8 +295,8 @@ public class PersonViewProfile extends FrameLayout {
 
         Glide.with(getContext())
                 .load(photoUrl)
-                .Z(R.drawable.ic_empty_contacts)
-                .E0(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.ic_empty_contacts)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure your own contact gets the empty view, and anyone else falls
@@ -347,9 +348,9 @@ public class PersonViewProfile extends FrameLayout {
         // block is swallowed and no dialog appears.
         try {
             if (isAvatar) {
-                avatarDialog.setImage(((BitmapDrawable) binding.avatarView.getDrawable()).getBitmap(), true);
+                avatarDialog.setBitmap(((BitmapDrawable) binding.avatarView.getDrawable()).getBitmap(), true);
             } else {
-                avatarDialog.setImage(((BitmapDrawable) binding.branding.getDrawable()).getBitmap(), false);
+                avatarDialog.setBitmap(((BitmapDrawable) binding.branding.getDrawable()).getBitmap(), false);
             }
 
             avatarDialog.setReportable(flagged);
@@ -357,8 +358,8 @@ public class PersonViewProfile extends FrameLayout {
 
             avatarDialog.setListener(dialogCallback);
 
-            if (!avatarDialog.X0()) {
-                avatarDialog.j3(((androidx.fragment.app.FragmentActivity) getContext()).getSupportFragmentManager(), "show_avatar_dialog");
+            if (!avatarDialog.isAdded()) {
+                avatarDialog.show(((androidx.fragment.app.FragmentActivity) getContext()).getSupportFragmentManager(), "show_avatar_dialog");
             }
         } catch (Exception ignored) {
         }
@@ -377,7 +378,7 @@ public class PersonViewProfile extends FrameLayout {
 
         Glide.with(getContext())
                 .load(mPerson.getBranding())
-                .E0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         setRatingColor(mPerson.getRatingIndex(), findRatingInfo(mPerson.getRatingIndex()));
@@ -512,8 +513,8 @@ public class PersonViewProfile extends FrameLayout {
         if (mPerson.isVerified()) {
             // Verified with an empty type counts as a person. Any type other than "PERSON" (case
             // ignored) counts as a company and hides the rating.
-            if (!TextUtils.isEmpty(mPerson.getVerificationType())) {
-                if (mPerson.getVerificationType().equalsIgnoreCase("PERSON")) {
+            if (!TextUtils.isEmpty(mPerson.getPhoneType())) {
+                if (mPerson.getPhoneType().equalsIgnoreCase("PERSON")) {
                     binding.verification.setVisibility(VISIBLE);
                 } else {
                     binding.companyVerification.setVisibility(VISIBLE);
@@ -566,6 +567,17 @@ public class PersonViewProfile extends FrameLayout {
         binding.nameText.setText(mTitle);
     }
 
+    /** The line under the name, e.g. the number of a pending call; an empty text hides it. */
+    public void setSubtitle(String subtitle) {
+        binding.phoneText.setText(subtitle);
+        binding.phoneContainer.setVisibility(TextUtils.isEmpty(subtitle) ? GONE : VISIBLE);
+    }
+
+    /** The text under the rating, e.g. a spam description. */
+    public void setDescription(String description) {
+        binding.ratingAboutText.setText(description);
+    }
+
     public void showAnonymous() {
 
         binding.locationLayout.setVisibility(View.GONE);
@@ -610,9 +622,9 @@ public class PersonViewProfile extends FrameLayout {
         updateRating(rating, ri, mPerson.isHidden());
 
         flagged = mPerson.isMyPerson();
-        allowEdit = mPerson.isEditable();
+        allowEdit = mPerson.isMyPerson();
         // Stored for the report dialog: raw number when editable, formatted number otherwise.
-        number = allowEdit ? mPerson.getNumber() : mPerson.getFormattedNumber();
+        number = allowEdit ? mPerson.getNumber() : PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber());
 
         setHiddenState(mPerson.isHidden());
         setBottomMargin(mPerson.isHidden());
@@ -633,10 +645,10 @@ public class PersonViewProfile extends FrameLayout {
 
         binding.nameText.setText(mPerson.getDisplayName());
 
-        if (!mPerson.isEditable()) {
+        if (!mPerson.isMyPerson()) {
             binding.actionSuggestName.setVisibility(GONE);
-            if (!TextUtils.isEmpty(mPerson.getFormattedNumber())) {
-                binding.phoneText.setText(mPerson.getFormattedNumber());
+            if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()))) {
+                binding.phoneText.setText(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()));
             } else {
                 binding.phoneContainer.setVisibility(GONE);
             }
@@ -644,9 +656,9 @@ public class PersonViewProfile extends FrameLayout {
             if (mPerson.isPrivateNumber() || mPerson.getNumbers().isEmpty()) {
                 binding.phoneText.setText(getContext().getString(R.string.profile_hidden_number));
             } else {
-                if (!TextUtils.isEmpty(mPerson.getFormattedNumber())) {
+                if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()))) {
                     binding.phoneContainer.setVisibility(VISIBLE);
-                    binding.phoneText.setText(mPerson.getFormattedNumber());
+                    binding.phoneText.setText(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()));
                 } else {
                     binding.phoneContainer.setVisibility(GONE);
                 }
@@ -662,7 +674,7 @@ public class PersonViewProfile extends FrameLayout {
         }
 
         // Long-press copy exists only for editable persons and copies the raw number.
-        if (mPerson.isEditable()) {
+        if (mPerson.isMyPerson()) {
             setOnLongClickListener(mPerson.getNumber());
         } else {
             clearLongClickListener();
