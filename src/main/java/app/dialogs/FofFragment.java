@@ -281,9 +281,9 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
         } else if (id == R.id.actionSendSms) {
             presenter.shareInvite(getContext());
         } else if (id == R.id.actionAgree) {
-            presenter.onDeclineClicked();
-        } else if (id == R.id.actionRefuse) {
             presenter.onAcceptClicked();
+        } else if (id == R.id.actionRefuse) {
+            presenter.onDeclineClicked();
         }
     }
 

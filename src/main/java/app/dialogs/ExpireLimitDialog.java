@@ -6,9 +6,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.ui.views.ExpireLimitView;
 
-public class CustomViewDialog extends MaterialDialog {
+public class ExpireLimitDialog extends MaterialDialog {
 
-    protected CustomViewDialog(MaterialDialog.Builder builder) {
+    protected ExpireLimitDialog(MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -16,12 +16,12 @@ public class CustomViewDialog extends MaterialDialog {
      * Hosts an ExpireLimitView. Its registerReceiver() runs while the dialog is being built,
      * before anything is shown.
      */
-    public static CustomViewDialog show(Activity activity, int w, ExpireLimitView.ExpireLimitListener l) {
+    public static ExpireLimitDialog create(Activity activity, int w, ExpireLimitView.ExpireLimitListener l) {
         MaterialDialog.Builder b;
         ExpireLimitView root = new ExpireLimitView(activity, w, l);
         root.registerReceiver();
         b = new MaterialDialog.Builder(activity).customView(root, false);
-        return new CustomViewDialog(b);
+        return new ExpireLimitDialog(b);
     }
 
 }
