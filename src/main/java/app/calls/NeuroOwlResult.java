@@ -18,8 +18,20 @@ public class NeuroOwlResult {
         return answer;
     }
 
+    public String getText() {
+        return answer;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public boolean isLiked() {
+        return ratedUp;
+    }
+
+    public boolean isDisliked() {
+        return ratedDown;
     }
 
     public void setRatedUp(boolean ratedUp) {

@@ -32,6 +32,11 @@ public class NoteEntry {
         return aliasName;
     }
 
+    /** The activity-alias's class name, which is its alias name. */
+    public String getClassName() {
+        return aliasName;
+    }
+
     public int getIconRes() {
         return iconRes;
     }

@@ -159,9 +159,17 @@ public class Person2 extends ChangeNotifier {
     private int searchPrice = 0;
     private long cancellationTs = 0L;
     private long profileCreationTs = 0L;
+    private boolean unavailable = false;
 
 
     public boolean isMyCommentFlag() {
+        return myCommentFlag;
+    }
+
+    /**
+     * The profile screen sets the my-comment flag on exactly the profiles opened from the catalog.
+     */
+    public boolean isCatalog() {
         return myCommentFlag;
     }
 
@@ -746,6 +754,17 @@ public class Person2 extends ChangeNotifier {
         return note;
     }
 
+    /**
+     * Sets the text of this person's note, starting a note for the number when there is none.
+     */
+    public void setNoteText(String text) {
+        if (note == null) {
+            note = new NoteDao.NoteEntry();
+            note.setNumber(mNumber);
+        }
+        note.setText(text);
+    }
+
     public void setAverageId(long averageId) {
         mAverageId = averageId;
     }
@@ -1117,6 +1136,13 @@ public class Person2 extends ChangeNotifier {
         return pollsShow;
     }
 
+    /**
+     * The prompts that the polls' show texts give for a ban, a comment, a page, a call and leaving.
+     */
+    public PersonV11Model.Polls.Show getHintTexts() {
+        return pollsShow;
+    }
+
     public void setSelected(boolean value) {
         this.isSelected = value;
     }
@@ -1331,16 +1357,32 @@ public class Person2 extends ChangeNotifier {
         this.mLocalId = localId;
     }
 
-    public boolean isSpy() {
-        return spy;
-    }
-
     public int getCallsCount() {
         return mCallCount;
     }
 
     public ArrayList<NameStore.NameRecord> getNames() {
         return mNames;
+    }
+
+    public void setNames(ArrayList<NameStore.NameRecord> names) {
+        mNames = names;
+    }
+
+    public boolean hasPhoneNumber() {
+        return !TextUtils.isEmpty(mNumber);
+    }
+
+    /**
+     * Set on a profile that could not be loaded and stands in for it; the screen then shows
+     * placeholders instead of loading more for it.
+     */
+    public void setUnknownFlag(boolean unavailable) {
+        this.unavailable = unavailable;
+    }
+
+    public boolean isUnavailable() {
+        return unavailable;
     }
 
     public String getCallName() {

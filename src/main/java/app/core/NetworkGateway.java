@@ -9,6 +9,9 @@ import com.path.android.jobqueue.JobStatus;
 import com.path.android.jobqueue.config.Configuration;
 import com.path.android.jobqueue.log.CustomLogger;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -20,6 +23,8 @@ public class NetworkGateway {
     private volatile static NetworkGateway instance;
     private Context context;
     private JobManager httpClient;
+    /** The id the queue gave the last job of each run group (the jobs are not persisted). */
+    private final Map<String, Long> jobIds = new ConcurrentHashMap<>();
 
     /**
      * This reads the context from AppCore, so AppCore.initialize() must run before the first
@@ -76,12 +81,18 @@ public class NetworkGateway {
         return instance;
     }
 
+    /**
+     * url is the job's run group; a group with no job queued through addListener is UNKNOWN.
+     */
     private JobStatus load(String url) throws Exception {
-        return this.httpClient.getJobStatus(Long.parseLong(url), true);
+        Long id = jobIds.get(url);
+        return id == null ? JobStatus.UNKNOWN : this.httpClient.getJobStatus(id, false);
     }
 
     public void addListener(ApiEvent event) {
-        this.httpClient.addJobInBackground(event);
+        this.httpClient.addJobInBackground(event, id -> {
+            if (event.getRunGroupId() != null) jobIds.put(event.getRunGroupId(), id);
+        });
     }
 
     /**

@@ -1142,6 +1142,22 @@ public class PersonManager {
         Observable.create((Observable.OnSubscribe<Object>) s -> persistPerson(person, s)).subscribe(EmptyAction.get());
     }
 
+    /**
+     * Keeps the alias as the local name of the number's local profile; a number without one keeps
+     * none. The cached person is dropped and the change is broadcast for the number.
+     */
+    public void saveAlias(String alias, String number) {
+        LocalProfileStore.LocalProfile local = LocalProfileStore.getInstance().findByPhoneNumber(number);
+        if (local != null && (local.getId() > 0 || local.getLocalId() > 0)) {
+            local.setFirstName(alias);
+            local.setLastName("");
+            local.updateFullName();
+            LocalProfileStore.getInstance().updateProfile(local, true);
+        }
+        personCache.remove(number);
+        broadcastPersonChanged(context, number);
+    }
+
     public void sendPersonChangedIntent(String number, String intentSuffix) {
         NetworkGateway.getInstance().addListener(
                 new PersonRefreshEvent(number, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + intentSuffix));

@@ -13,6 +13,8 @@ import com.torvevex.android.models.DbUpgradeModel;
 
 import app.calls.SavedState;
 
+import com.torvevex.android.ui.models.RegState;
+
 import model.BannerModel;
 
 import com.google.gson.JsonSyntaxException;
@@ -321,7 +323,8 @@ public class PreferenceStore {
 
         IN_CALL_MODE,                   // reset by resetSession()
         LOOKUP_IN_PROGRESS,
-        CALL_REMOVED
+        CALL_REMOVED,
+        REVIEWS_COUNT
     }
 
     /**
@@ -1230,6 +1233,22 @@ public class PreferenceStore {
         putString(PrefKey.REGISTRATION_STATE, mSavedState.toJson());
     }
 
+    /**
+     * The older registration flow's state, kept under the same key. restored is set only on a
+     * non-null result.
+     */
+    public RegState restoreRegState() {
+        RegState state = RegState.fromJson(getPreferences().getString(PrefKey.REGISTRATION_STATE.name(), "null"));
+        if (state != null) {
+            state.restored = true;
+        }
+        return state;
+    }
+
+    public void saveRegState(RegState state) {
+        putString(PrefKey.REGISTRATION_STATE, state.toJson());
+    }
+
     public void setNumcyBalanceFetched() {
         putBoolean(PrefKey.NUMCY_BALANCE_FETCHED, true);
     }
@@ -1638,5 +1657,12 @@ public class PreferenceStore {
                 .remove(PrefKey.LOOKUP_IN_PROGRESS.name())
                 .remove(PrefKey.CALL_REMOVED.name())
                 .commit();
+    }
+
+    /**
+     * The app-wide reviews count that the profile screen's rating and review prompts check.
+     */
+    public int getReviewsCount() {
+        return getIntOrDefault(PrefKey.REVIEWS_COUNT, 0);
     }
 }

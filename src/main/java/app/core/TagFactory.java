@@ -738,6 +738,14 @@ public class TagFactory {
      * The ids these factories use (-2 here, and -3, -4, -5, -9, -10, -11, -12 below) must match
      * branches in applyTagStyle to get their badge styling.
      */
+    /**
+     * The first tag stored for the number, or null when it has none.
+     */
+    public TagStore.TagRecord findByNumber(String phone) {
+        ArrayList<TagStore.TagRecord> tags = TagStore.getInstance().loadByPhone(phone);
+        return tags.isEmpty() ? null : tags.get(0);
+    }
+
     public TagStore.TagRecord createBanTag(String phone, int banCount) {
         return new TagStore.TagRecord(phone, "BAN", -2L,
                 context.getString(R.string.tag_block), banCount);

@@ -580,13 +580,13 @@ public class TutorialManager {
     }
 
     /**
-     * A null listener is skipped. The null return only satisfies the callback's Unit type.
+     * A null listener is skipped. The Unit return only satisfies the callback's Unit type.
      */
     private static Unit dismissCallback(DismissListener listener) {
         if (listener != null) {
             listener.onDismiss();
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     public boolean isCallHistoryHintAvailable() {

@@ -92,7 +92,7 @@ public class CommentsManager {
      */
     private String resolveSource(Person2 profile) {
         if (profile == null) return null;
-        String s = profile.getProfileState();
+        String s = profile.getProfileView();
         return (s == null) ? null
                 : s.equalsIgnoreCase("FROM_CONFIG") ? RemoteConfig.getInstance().getProfileFullState() : s;
     }

@@ -344,10 +344,10 @@ public class ProfileDialogManager {
         showCommentDialog(
                 TextUtils.isEmpty(tag) || !hasPolls ? fallback : tag,
                 phone,
-                person.getPolls(),
+                person.getTags(),
                 person.getName(),
                 person.getCommentId(),
-                person.hasError(),
+                person.hasPhoneNumber(),
                 position,
                 fm
         );

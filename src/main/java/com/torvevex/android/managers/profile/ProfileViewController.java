@@ -447,7 +447,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private static Observable<Person2> attachCallsCount(Person2 person) {
         // A catalog profile counts calls for its single number only.
-        person.setCallsCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
+        person.setCallCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
         return Observable.just(person);
     }
 
@@ -500,7 +500,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void reloadNames() {
-        profile.getTabs().clear();
+        profile.getNames().clear();
         subscriptions.add(Observable.create(subscriber -> resetNamesInBackground(subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create()));
@@ -632,7 +632,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private Person2 prepareProfile(Person2 person) {
         // Own and hidden profiles skip call counting.
         if (!person.isMyPerson() && !person.isHidden()) {
-            person.setCallsCount(CallsDao.getInstance().countCalls(person.getNumbers()));
+            person.setCallCount(CallsDao.getInstance().countCalls(person.getNumbers()));
         }
         return person;
     }
@@ -650,13 +650,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private boolean canOpenDialog(boolean isOwn) {
-        if (!TutorialManager.getInstance().isActive()) {
+        if (!TutorialManager.getInstance().isEnabled()) {
             return false;
         }
         if (isOwn) {
-            return TutorialManager.getInstance().showForOwnProfile();
+            return TutorialManager.getInstance().isSettingsHintAvailable();
         }
-        return TutorialManager.getInstance().showForOtherProfile();
+        return TutorialManager.getInstance().isProfileHintAvailable();
     }
 
     private void updateNamesInBackground(Subscriber subscriber) {
@@ -683,8 +683,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         commentStore.setLoadingMore(false);
         // Names are replaced rather than merged. The header refresh only happens if the user is
         // still on the Names section.
-        profile.getTabs().clear();
-        profile.getTabs().addAll(names);
+        profile.getNames().clear();
+        profile.getNames().addAll(names);
         if (refreshHeader && section == Section.Names) {
             scheduleHeaderRefresh();
         }
@@ -696,7 +696,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The prompt only applies to someone else's profile that has no comment text, whose leave
         // hint text is absent or non-empty, and only while prompts are not suppressed.
         if (profile != null && !profile.isMyPerson()
-                && (profile.getComment() == null || TextUtils.isEmpty(profile.getComment().getText()))
+                && (profile.getMyComment() == null || TextUtils.isEmpty(profile.getMyComment().getText()))
                 && (profile.getHintTexts() == null || !TextUtils.isEmpty(profile.getHintTexts().getOnLeave()))
                 && !suppressPrompt) {
             // Math.toIntExact throws ArithmeticException if the configured frequency does not fit
@@ -726,7 +726,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onNamesLoadError(Throwable throwable) {
         commentStore.setLoadingMore(false);
         // On failure the names are cleared, so names from an earlier load are not shown.
-        profile.getTabs().clear();
+        profile.getNames().clear();
         updateNamesState();
     }
 
@@ -789,7 +789,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The name lookup runs only for a load that ended in an error, when a number is known and
         // the profile has no nickname. A source other than FROM_COMMENTS passes 0.4 to findName,
         // while FROM_COMMENTS passes 0.7.
-        if (error != null && !TextUtils.isEmpty(number) && TextUtils.isEmpty(person.getNickname())) {
+        if (error != null && !TextUtils.isEmpty(number) && TextUtils.isEmpty(person.getLocalName())) {
             applyLookupName(person, number, !source.equals("FROM_COMMENTS"));
         }
         if (person.isEmptyPerson()) {
@@ -1072,7 +1072,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void saveNoteTextInBackground(String text, Subscriber subscriber) {
         profile.setNoteText(text);
         Person2 person = profile;
-        person.applyChange(person, 1);
+        person.notifyListenersWithFlag(person, 1);
         // The names list is rebuilt only when names are already cached, and shown only on the
         // Names section.
         if (commentStore.hasCachedNames(profile)) {
@@ -1170,8 +1170,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void editContactInBackground(Activity activity, Subscriber subscriber) {
         // The profile is rebuilt only when editContact reports a change.
-        if (PersonManager.getInstance().editContact(activity, profile.getNumber(), profile.getLocalName(),
-                profile.getContactKey())) {
+        if (PersonManager.getInstance().openNumberAction(activity, profile.getNumber(), profile.getLocalName(),
+                profile.getLocalId())) {
             loadByNumber(profile.getNumber(), source, sourceIndex, true);
         }
         subscriber.onCompleted();
@@ -1200,16 +1200,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitCommentEditor(Subscriber subscriber) {
-        CommentModel comment = profile.getComment();
+        CommentModel comment = profile.getMyComment();
         String empty = "";
         int position;
         String text;
         // A comment with a positive id is edited in place at its position; otherwise a new comment
         // slot is prepared.
-        if (comment != null && profile.getComment().getId() > 0L) {
+        if (comment != null && profile.getMyComment().getId() > 0L) {
             position = personRepo.getMyCommentPosition();
             personRepo.prepareEdit(position);
-            text = profile.getComment().getText();
+            text = profile.getMyComment().getText();
         } else {
             position = personRepo.getNewCommentPosition();
             personRepo.prepareNew(position);
@@ -1473,7 +1473,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void emitFirstResult() {
         ArrayList<TagStore.TagRecord> records = new ArrayList<>();
         records.add(TagFactory.getInstance().findByNumber(profile.getNumber()));
-        ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
+        ArrayList<TagStore.TagRecord> detailed = TagFactory.orderAndStyle(records);
         actionLiveData.l(new TagAction(detailed.get(0)));
     }
 
@@ -1502,9 +1502,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void clearUserName() {
         setKeepState(false);
-        profile.setUserName("");
-        profile.setUserAvatar("");
-        PersonManager.getInstance().save(profile);
+        profile.setProfileName("");
+        profile.setProfileAvatar("");
+        PersonManager.getInstance().savePersonAsync(profile);
         actionLiveData.l(new UserNameChangedAction(profile));
     }
 
@@ -1514,7 +1514,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void clearAlias() {
         setKeepState(false);
-        profile.setAlias("");
+        profile.setLocalName("");
         PersonManager.getInstance().saveAlias("", profile.getNumber());
         actionLiveData.l(new AliasAction(profile, ""));
     }
@@ -1605,8 +1605,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void saveUserName(String name) {
-        profile.setUserName(name);
-        PersonManager.getInstance().save(profile);
+        profile.setProfileName(name);
+        PersonManager.getInstance().savePersonAsync(profile);
         actionLiveData.l(new UserNameChangedAction(profile));
     }
 
@@ -1627,7 +1627,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void updateAlias(String alias) {
         PersonManager.getInstance().saveAlias(alias, profile.getNumber());
-        profile.setAlias(alias);
+        profile.setLocalName(alias);
         actionLiveData.l(new AliasAction(profile, alias));
     }
 
@@ -1899,7 +1899,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void vote(String pollId, ArrayList<OptionsAdapter.Option> options) {
-        profile.setPollResult(PollManager.getInstance().vote(pollId, profile.getNumber(), options));
+        profile.addTag(PollManager.getInstance().vote(pollId, profile.getNumber(), options));
     }
 
     public void emitMessage(String message) {
@@ -1960,7 +1960,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         profile.setNoteText(text);
         // The text is always set on the profile, but it is saved and redrawn only when forced or
         // when the note is shared.
-        if (force || profile.isNoteShared()) {
+        if (force || profile.hasNotesFlag()) {
             subscriptions.add(Observable.<Void>create(subscriber -> saveNoteTextInBackground(text, subscriber))
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> onNoteTextSaved(v), Throwable::printStackTrace));
@@ -2051,7 +2051,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             PhoneCaller.call(activity, profile.getNumber());
             return;
         }
-        actionLiveData.l(new ContactActionSheetAction(profile.getNumber(), profile.getMessengerInfo(), type));
+        actionLiveData.l(new ContactActionSheetAction(profile.getNumber(), profile.getPhoneType(), type));
     }
 
     public void reportName(String comment, NameItem item, int position) {
@@ -2118,7 +2118,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void openContact(Activity activity) {
         ActivityNavigator.openContact(activity, profile.getNumber(),
-                ContactsDao.getInstance().findContact(profile.getContactKey()).getLookupKey());
+                ContactsDao.getInstance().findContact(profile.getLocalId()).getLookupKey());
     }
 
     public void loadCalls(boolean showLoading) {

@@ -504,7 +504,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             return;
         }
 
-        int step = router.getState().step;
+        int step = router.getState().count;
 
         // Steps as shown by StepRouter.showStep
         switch (step) {

@@ -1629,7 +1629,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     @Override
     public void onCommentSaved(String your_comment, ArrayList<PollsAdapter.PollQuestion> polls) {
         // The poll answers are built from the entered text and stored on the person.
-        person.setPollAnswers(PollRepository.getInstance().createAnswers(your_comment, person.getNumber(), polls));
+        person.addTag(PollRepository.getInstance().createAnswers(your_comment, person.getNumber(), polls));
     }
 
     @Override

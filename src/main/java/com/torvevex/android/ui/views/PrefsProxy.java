@@ -106,7 +106,7 @@ public class PrefsProxy extends RelativeLayout {
         if (isChecked) {
             // With the VPN active, the listener handles the selected proxy. Otherwise a connection
             // starts only if the list has entries.
-            if (App.get().getVpn().isActive()) {
+            if (VpnController.getInstance().isActive()) {
                 ProxyItem selected = adapter.getSelectedItem();
                 if (selected != null && listener != null) {
                     listener.onProxyConnect(selected);
