@@ -10,8 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.torvevex.android.App;
 import com.torvevex.android.api.models.BaseModel;
 import com.torvevex.android.api.models.BaseV2Model;
+import com.torvevex.android.api.models.CommentModel;
 import com.torvevex.android.api.models.ConfirmProfileModel;
 import com.torvevex.android.api.models.ES3Model;
+import com.torvevex.android.api.models.LocalContactModel;
 import com.torvevex.android.api.models.MyRatingModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.PersonV2Model;
@@ -231,6 +233,56 @@ public class TorvevexApiClient {
     }
 
     /**
+     * A new comment on the number; the answer carries the server id the comment gets.
+     */
+    public Observable<CommentModel> postComment(final String number, final String text, final boolean isVisible) {
+        return call(() -> service.postComments(number, text, isVisible, token()));
+    }
+
+    public Observable<Void> putComment(final long commentId, final String number, final String text, final boolean isVisible) {
+        return call(() -> service.putComments(commentId, number, text, isVisible, token()));
+    }
+
+    /**
+     * Bans the number on the account, or lifts the ban.
+     */
+    public Observable<Boolean> postBan(final String number, final boolean ban) {
+        return call(() -> ban ? service.postBansV2(number, token()) : service.deleteBansV2(number, token()));
+    }
+
+    public Observable<Void> postContacts(final Collection<LocalContactModel> contacts) {
+        return call(() -> service.postContacts(contacts, token()));
+    }
+
+    /**
+     * The avatars of local contacts, each already uploaded as an image.
+     */
+    public Observable<CommentModel> postContactsAvatar(final Collection<LocalContactModel> contacts) {
+        return call(() -> service.postContactsAvatar(contacts, token()));
+    }
+
+    /**
+     * The persons of the numbers, written to the local tables.
+     */
+    public Observable<Void> postNumbustedContacts(final List<String> numbers) {
+        return call(() -> {
+            PersonModel[] persons = service.postNumbustedContacts(numbers, token());
+            if (persons != null) {
+                PersonManager.getInstance().sync(persons, false);
+            }
+            return null;
+        });
+    }
+
+    public Observable<Void> postBranding(final String brandingId) {
+        return call(() -> service.postBrandingSet(brandingId, token()));
+    }
+
+    public Observable<Void> postSuggestedName(final String number, final String firstName, final String lastName) {
+        return service.postSuggestedName(number, firstName, lastName, token()).doOnError(this::onRequestError).subscribeOn(Schedulers.io());
+    }
+
+    /**
      * The banned numbers of the account, marked banned on the local numbers.
      */
     public Observable<Void> getBans() {
@@ -256,6 +308,13 @@ public class TorvevexApiClient {
 
     public Observable<UploadImageResponseModel> postImageUpload(final File file) {
         return call(() -> service.postImageUpload(new TypedFile("image/jpeg", file), token()));
+    }
+
+    /**
+     * Sets an uploaded image as the own profile's avatar.
+     */
+    public Observable<Void> putAvatar(final String link) {
+        return call(() -> service.putAvatarProfiles(AppPrefs.getOwnProfileId(), link, String.valueOf(System.currentTimeMillis()), token()));
     }
 
     public Observable<Void> postProfile(String phone) {

@@ -236,6 +236,29 @@ public class CallManager {
         return needReset;
     }
 
+    /**
+     * Tells the listener, on the main thread, whether the call is to be blocked by the user's
+     * rules; an outgoing call never is.
+     */
+    public static void isBanned(Context context, final String number, final boolean outgoing, final OnBannedListener listener) {
+        Observable.fromCallable(() -> !outgoing && PhoneManager.isNeedToBlock(number))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(banned -> {
+                    if (banned) {
+                        listener.onBanned();
+                    } else {
+                        listener.onNotBanned();
+                    }
+                }, throwable -> listener.onNotBanned());
+    }
+
+    public interface OnBannedListener {
+        void onBanned();
+
+        void onNotBanned();
+    }
+
     public void setCallModel(CallModel callModel) {
         this.mCallModel = callModel;
     }

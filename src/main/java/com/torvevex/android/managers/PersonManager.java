@@ -1,6 +1,7 @@
 package com.torvevex.android.managers;
 
 import app.core.AppCore;
+import app.core.BrandingResolver;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +82,7 @@ public class PersonManager {
     private AverageProfileDbHelper mAverageProfileDbHelper;
     private PhoneProfileDbHelper mPhoneProfileDbHelper;
     private PhoneDbHelper mPhoneDbHelper;
-    private BrandManager mBrandManager;
+    private BrandingResolver mBrandManager;
     private ConfirmedNumberDbHelper mConfirmedNumberDbHelper;
     private NumberInfoDbHelper mNumberInfoDbHelper;
     private NumberNamesDbHelper mNumberNamesDbHelper;
@@ -99,7 +100,7 @@ public class PersonManager {
         mAverageProfileDbHelper = AverageProfileDbHelper.getInstance();
         mPhoneProfileDbHelper = PhoneProfileDbHelper.getInstance();
         mPhoneDbHelper = PhoneDbHelper.getInstance();
-        mBrandManager = BrandManager.getInstance();
+        mBrandManager = BrandingResolver.getInstance();
         mConfirmedNumberDbHelper = ConfirmedNumberDbHelper.getInstance();
         mNumberInfoDbHelper = NumberInfoDbHelper.getInstance();
         mNumberNamesDbHelper = NumberNamesDbHelper.getInstance();
@@ -187,7 +188,7 @@ public class PersonManager {
              * branding
              */
 
-            hasChanged |= mBrandManager.sync(personModel, number);
+            hasChanged |= mBrandManager.hasBranding(personModel);
 
             /**
              * broadcast if changed

@@ -21,7 +21,7 @@ import com.torvevex.android.api.models.BaseV2Model;
 import com.torvevex.android.api.models.SubsStatusModel;
 import com.torvevex.android.ui.dialogs.ConfirmDialog;
 import com.torvevex.android.ui.models.PurchaseModel;
-import com.torvevex.android.utils.DeviceUtils;
+import app.util.DeviceInfo;
 import com.torvevex.android.utils.MyObservers;
 import com.torvevex.android.utils.Traktor;
 
@@ -521,7 +521,7 @@ public class PurchaseManager {
         final MaterialDialog dialog = ConfirmDialog.newInstance(context, context.getString(R.string.home_sub_name), context.getString(R.string.purchase_premium_antispy_message), context.getString(R.string.purchase_premium_get), new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog_) {
-                if (DeviceUtils.isPlayMarketVersion(context)) {
+                if (DeviceInfo.FLAVOR_ANDROID.equals(DeviceInfo.getBuildFlavor(context))) {
                     forceOpenPurchase = true;
                     context.finish();
                 }

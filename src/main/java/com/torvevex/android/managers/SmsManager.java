@@ -617,19 +617,14 @@ public class SmsManager {
 
         Sms smsModel = addSms(number, msg, 2);
 
-        // API 11 and later send through SmsService. Older versions send directly from here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            SmsService.sendSms(mContext, smsModel);
-        } else {
-            sendSms(smsModel, mContext);
-        }
+        sendSms(smsModel, mContext);
     }
 
     public void resendSms(Sms smsModel) {
         // Status 0 puts the message back to the not-yet-sent state before it is sent again.
         updateSentStatus(smsModel.getId(), 0);
 
-        SmsService.sendSms(AppCore.getInstance().getContext(), smsModel);
+        sendSms(smsModel, AppCore.getInstance().getContext());
     }
 
     public void sendSms(Sms smsModel, Context context) {
@@ -656,9 +651,8 @@ public class SmsManager {
             // reported back.
             sentIntent.putExtra("textPartsCountExtra", msgCount);
 
-            // With flag 0, an existing equal PendingIntent is reused and its extras are not
-            // replaced.
-            PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, 0);
+            // An existing equal PendingIntent is reused and its extras are not replaced.
+            PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, PendingIntent.FLAG_IMMUTABLE);
             sentPIs.add(sentPI);
 
             Intent deliveredIntent = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION);
@@ -668,7 +662,7 @@ public class SmsManager {
                     .putExtra("localIdExtra", msg_id);
             deliveredIntent.putExtra("textPartsCountExtra", msgCount);
 
-            PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, deliveredIntent, 0);
+            PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0, deliveredIntent, PendingIntent.FLAG_IMMUTABLE);
             deliveredPIs.add(deliveredPI);
         }
 

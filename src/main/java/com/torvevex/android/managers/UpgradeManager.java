@@ -20,6 +20,8 @@ import com.torvevex.android.models.DbUpgradeModel;
 import com.torvevex.android.ui.activities.TutorialActivity;
 import com.torvevex.android.utils.MyPreference;
 
+import app.core.SyncHelper;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -138,12 +140,12 @@ public class UpgradeManager {
 
     private void migrateFrom5(Context context) {
         HistoryDbHelper.getInstance().flush();
-        SyncManager.syncHistory(context, true);
+        SyncHelper.readCallLog(context, true);
     }
 
     private void migrateFrom6(Context context) {
         SmsDbHelper.getInstance().flush();
-        SyncManager.syncSms(context, true);
+        SyncHelper.readSms(context, true);
     }
 
     /**
@@ -155,7 +157,7 @@ public class UpgradeManager {
         ProfileDbHelper.getInstance().flush();
         AverageProfileDbHelper.getInstance().flush();
 
-        SyncManager.syncLocalContacts(false);
+        SyncHelper.applyChanges(false);
         PhoneDbHelper.getInstance().fillMissedPhoneProfiles();
         // The profile for the user's own number is fetched synchronously. A failure here ends the
         // migration early.

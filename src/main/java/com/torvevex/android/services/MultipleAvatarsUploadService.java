@@ -1,17 +1,19 @@
 package com.torvevex.android.services;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torvevex.android.Config;
-import com.torvevex.android.api.ApiClient;
+import com.torvevex.android.api.TorvevexApiClient;
 import com.torvevex.android.api.models.ES3Model;
 import com.torvevex.android.api.models.LocalContactModel;
 import com.torvevex.android.api.models.UploadImageResponseModel;
 import com.torvevex.android.data.AvatarSource;
-import com.torvevex.android.utils.SchedulerProvider;
+import com.torvevex.android.models.ContactPerson;
+import com.torvevex.android.utils.MyObservers;
 import com.torvevex.android.utils.StreamFiles;
 
 import java.io.File;
@@ -51,8 +53,8 @@ public class MultipleAvatarsUploadService extends IntentService {
      * from zero.
      */
     private void flushContacts() {
-        ApiClient.getInstance().uploadLocalContacts(contacts)
-                .subscribe(SchedulerProvider.defaultSubscriber());
+        TorvevexApiClient.getInstance().postContactsAvatar(contacts)
+                .subscribe(MyObservers.empty());
 
         uploadPending = false;
         contacts.clear();
@@ -109,7 +111,7 @@ public class MultipleAvatarsUploadService extends IntentService {
 
                 // onErrorReturn turns a failed upload into a null result instead of an exception,
                 // and toBlocking waits for it, so images upload one after another.
-                UploadImageResponseModel response = ApiClient.getInstance().uploadImage(imageFile)
+                UploadImageResponseModel response = TorvevexApiClient.getInstance().postImageUpload(imageFile)
                         .onErrorReturn(new Func1<Throwable, UploadImageResponseModel>() {
                             @Override
                             public UploadImageResponseModel call(Throwable throwable) {
@@ -127,6 +129,17 @@ public class MultipleAvatarsUploadService extends IntentService {
         if (uploadPending) {
             flushContacts();
         }
+    }
+
+    /**
+     * Uploads the photos of the contacts that have one, as their avatars.
+     */
+    public static void start(Context context, ArrayList<ContactPerson> contacts) {
+        ArrayList<AvatarSource> files = new ArrayList<>();
+        for (ContactPerson contact : contacts) {
+            files.add(new AvatarSource(contact.getLocalId(), contact.getAvatar()));
+        }
+        context.startService(new Intent(context, MultipleAvatarsUploadService.class).putParcelableArrayListExtra("ARG_FILES", files));
     }
 
     @Override

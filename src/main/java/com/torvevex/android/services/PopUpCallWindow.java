@@ -38,7 +38,6 @@ import com.torvevex.android.db.helpers.PhoneProfileDbHelper;
 import com.torvevex.android.managers.CallManager;
 import com.torvevex.android.managers.CommentManager;
 import com.torvevex.android.managers.MyJobManager;
-import com.torvevex.android.managers.MyTelephonyManager;
 import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.managers.PhoneManager;
 import com.torvevex.android.managers.jobs.PostBanJob;
@@ -905,7 +904,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
      */
     private void resetCall() {
         try {
-            MyTelephonyManager telephonyService = new MyTelephonyManager();
+            CallManager telephonyService = CallManager.getInstance();
             telephonyService.silenceRinger();
             telephonyService.cancelMissedCallsNotification();
             telephonyService.endCall();

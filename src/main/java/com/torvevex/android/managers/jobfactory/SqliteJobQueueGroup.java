@@ -25,6 +25,7 @@ import com.path.android.jobqueue.BaseJob;
 import com.path.android.jobqueue.JobHolder;
 import com.path.android.jobqueue.log.JqLog;
 import com.path.android.jobqueue.persistentQueue.sqlite.QueryCache;
+import com.path.android.jobqueue.persistentQueue.sqlite.SqlHelper;
 import com.path.android.jobqueue.persistentQueue.sqlite.SqliteJobQueue;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class SqliteJobQueueGroup extends SqliteJobQueue {
 
     DbOpenHelperGroup dbOpenHelper;
     SQLiteDatabase db;
-    SqlHelperGroup sqlHelper;
+    SqlHelper sqlHelper;
     QueryCache readyJobsQueryCache;
     QueryCache nextJobsQueryCache;
 
@@ -55,7 +56,7 @@ public class SqliteJobQueueGroup extends SqliteJobQueue {
         this.sessionId = sessionId;
         dbOpenHelper = new DbOpenHelperGroup(context, "db_" + id);
         db = dbOpenHelper.getWritableDatabase();
-        sqlHelper = new SqlHelperGroup(db, "job_holder", DbOpenHelperGroup.ID_COLUMN.columnName, 9, sessionId);
+        sqlHelper = new SqlHelper(db, "job_holder", DbOpenHelperGroup.ID_COLUMN.columnName, 9, sessionId);
         this.jobSerializer = jobSerializer;
         readyJobsQueryCache = new QueryCache();
         nextJobsQueryCache = new QueryCache();

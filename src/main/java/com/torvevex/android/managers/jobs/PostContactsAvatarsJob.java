@@ -3,8 +3,8 @@ package com.torvevex.android.managers.jobs;
 import android.content.Context;
 
 import app.core.AppCore;
-import com.torvevex.android.managers.SyncManager;
 import com.torvevex.android.models.ContactPerson;
+import com.torvevex.android.services.MultipleAvatarsUploadService;
 
 import java.util.ArrayList;
 
@@ -28,6 +28,6 @@ public class PostContactsAvatarsJob extends BasicJob {
         super.onRun();
         // The context is taken at run time from AppCore and is not kept in the job.
         Context context = AppCore.getInstance().getContext();
-        SyncManager.sendAvatarContactsToServer(context, mContacts);
+        MultipleAvatarsUploadService.start(context, mContacts);
     }
 }

@@ -27,7 +27,7 @@ public class PutProfileAvatarThumbJob extends BasicJob {
 
         ProfileManager.updateProfileAvatar(context, "file://" + mAvatarThumbUri, ProfileManager.getMyProfileId(context), false);
 
-        AppCore.sendBroadcastDataChanged(context, mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileAvatar", "file://" + mAvatarThumbUri);
+        AppCore.sendLocalBroadcast(mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileAvatar", "file://" + mAvatarThumbUri);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class PutProfileJob extends BasicJob {
         ProfileManager.updateProfileName(context, mFirstName, mLastName);
         // The broadcast value is the two parts joined by one space, e.g. "Ann" and "Lee" give "Ann
         // Lee".
-        AppCore.sendBroadcastDataChanged(context, mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileName", mFirstName + " " + mLastName);
+        AppCore.sendLocalBroadcast(mIntentFilter, "com.torvevex.android.managers.ProfileManager.updateProfileName", mFirstName + " " + mLastName);
     }
 
     @Override

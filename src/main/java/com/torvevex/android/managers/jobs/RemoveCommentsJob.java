@@ -41,7 +41,7 @@ public class RemoveCommentsJob extends BasicJob {
             // Tracked only on this branch, not when the server id was already known.
             Traktor.Profile.removeComment(dbComment.isVisible());
         }
-        AppCore.sendBroadcastDataChanged(mIntentFilter, "com.torvevex.android.managers.CommentManager.Add", null);
+        AppCore.sendLocalBroadcast(mIntentFilter, "com.torvevex.android.managers.CommentManager.Add", null);
     }
 
     @Override

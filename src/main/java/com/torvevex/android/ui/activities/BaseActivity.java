@@ -20,9 +20,9 @@ import butterknife.BindView;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.Analytics;
-import com.torvevex.android.helpers.ToastUtils;
-import com.torvevex.android.util.OverlayPermission;
+import app.util.AnalyticsTracker;
+import app.util.ToastHelper;
+import app.core.Permissions;
 import app.core.PreferenceStore;
 import com.rey.material.widget.ProgressView;
 
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Without overlay permission every non-registration screen finishes. onCreate still
         // continues, so the receiver is created anyway.
-        if (!OverlayPermission.isGranted(getAppContext()) && !(this instanceof RegistrationActivity)) {
+        if (!Permissions.canDrawOverlay(getAppContext()) && !((Object) this instanceof RegistrationActivity)) {
             finish();
         }
 
@@ -89,15 +89,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals("put_avatar_error")) {
-                    ToastUtils.make(context, context.getString(R.string.message_put_avatar_error), Toast.LENGTH_LONG, R.attr.MyToastStyle).show();
+                    ToastHelper.makeToastWithStyle(context, context.getString(R.string.message_put_avatar_error), Toast.LENGTH_LONG, R.attr.MyToastStyle).show();
                 } else if (action.equals("TorvevexApiClient.invalidGrant")) {
                     String errorMessage = intent.getStringExtra("TorvevexApiClient.invalidGrant.text.extra");
                     String errorCode = intent.getStringExtra("TorvevexApiClient.invalidGrant.code.extra");
 
                     // Registration screens show the invalid-grant error themselves. Any other
                     // screen clears its task and opens registration with the message and code.
-                    if (BaseActivity.this instanceof RegistrationActivity) {
-                        ((RegistrationActivity) BaseActivity.this.getActivity()).showInvalidGrant(errorMessage, errorCode);
+                    if ((Object) BaseActivity.this instanceof RegistrationActivity) {
+                        ((RegistrationActivity) BaseActivity.this.getActivity()).showDialog(errorMessage, errorCode);
                     } else {
                         Context activity = BaseActivity.this.getActivity();
                         final Intent registraionIntent = new Intent(activity, RegistrationActivity.class);
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Analytics.trackScreen(getLocalClassName());
+        AnalyticsTracker.sendScreen(getLocalClassName());
     }
 
     public void unsubscribeAll() {

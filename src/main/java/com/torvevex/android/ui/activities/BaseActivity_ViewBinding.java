@@ -19,8 +19,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
 
     public BaseActivity_ViewBinding(BaseActivity target, View source) {
         this.target = target;
-        target.toolbarView = Utils.b(source, R.id.toolBar, "field 'toolbarView'", Toolbar.class);
-        target.progressView = Utils.b(source, R.id.progressView, "field 'progressView'", ProgressView.class);
+        target.toolbarView = Utils.findOptionalViewAsType(source, R.id.toolBar, "field 'toolbarView'", Toolbar.class);
+        target.progressView = Utils.findOptionalViewAsType(source, R.id.progressView, "field 'progressView'", ProgressView.class);
     }
 
     /**
