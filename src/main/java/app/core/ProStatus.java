@@ -1095,6 +1095,13 @@ public class ProStatus implements PurchasesUpdatedListener {
         }
     }
 
+    /**
+     * Forgets the product details read so far, so the next query reads them again.
+     */
+    public void clearProductDetails() {
+        productDetails.clear();
+    }
+
     public void addProductDetails(ProductDetails productDetails) {
         if (!this.productDetails.contains(productDetails)) {
             this.productDetails.add(productDetails);

@@ -43,6 +43,7 @@ import com.torvevex.android.utils.MyIntentHelper;
 import com.torvevex.android.utils.MyNetworkHelper;
 import com.torvevex.android.utils.MyObservers;
 import com.torvevex.android.utils.MyPhoneNumberUtil;
+import com.torvevex.android.utils.MyRatingUtils;
 import com.torvevex.android.utils.MyPreference;
 
 import java.util.ArrayList;
@@ -531,6 +532,61 @@ public class PersonManager {
         }
 
         return person;
+    }
+
+    /**
+     * My rating of the number: 1 like, -1 dislike, 0 none.
+     */
+    public int getMyRating(String number) {
+        return PhoneDbHelper.getInstance().getMyRatingByNumber(number);
+    }
+
+    public static PersonNotification getNotificationPerson(Context context, String number) {
+        return createNotificationPerson(context, PhoneDbHelper.getInstance().assemblePerson(number), number);
+    }
+
+    public static PersonNotification createNotificationPerson(Context context, com.torvevex.android.models.Person person, String number) {
+        return new PersonNotification(person.getProfileId(), person.getDisplayName(), person.getDisplayAvatar(),
+                person.getLikes() + person.getDislikes() > 0 ? MyRatingUtils.getRatingByLikes(person.getLikes(), person.getDislikes()) : -1);
+    }
+
+    /**
+     * What a caller notification shows of a person: id, name, avatar and rating (the dislike
+     * share on a 0 to 10 scale, -1 without votes).
+     */
+    public static class PersonNotification {
+        private final long id;
+        private final String name;
+        private final String avatar;
+        private final int rating;
+
+        public PersonNotification(long id, String name, String avatar, int rating) {
+            this.id = id;
+            this.name = name;
+            this.avatar = avatar;
+            this.rating = rating;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getRating() {
+            return rating;
+        }
+
+        @Override
+        public String toString() {
+            return "PersonNotification{id=" + id + ", name=" + name + ", avatar=" + avatar + ", rating=" + rating + "}";
+        }
     }
 
     /**

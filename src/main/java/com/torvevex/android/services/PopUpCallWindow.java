@@ -34,6 +34,7 @@ import com.torvevex.android.api.TorvevexApiClient;
 import com.torvevex.android.components.HistoryCallManager;
 import com.torvevex.android.components.PreferencesComponent;
 import com.torvevex.android.db.helpers.HistoryDbHelper;
+import com.torvevex.android.db.helpers.PhoneDbHelper;
 import com.torvevex.android.db.helpers.PhoneProfileDbHelper;
 import com.torvevex.android.managers.CallManager;
 import com.torvevex.android.managers.CommentManager;
@@ -56,7 +57,7 @@ import com.torvevex.android.utils.MyPhoneNumberUtil;
 import com.torvevex.android.utils.MyThreadHelper;
 import com.torvevex.android.utils.NotificationCenter;
 import com.torvevex.android.utils.Traktor;
-import com.torvevex.android.utils.ViewsUtil;
+import app.util.ViewVisibility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
 
     public void onBan(View view) {
         if (dialogBan != null) {
-            ViewsUtil.show(dialogBan);
+            ViewVisibility.show(dialogBan);
         }
     }
 
@@ -177,7 +178,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
 
         // Binding has to follow inflation, and setFullWidget and setMiniWidget right after this
         // use the bound fields.
-        ButterKnife.inject(this, frame);
+        ButterKnife.bind(this, frame);
         L.i("step 3");
 
 
@@ -198,15 +199,15 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
     public void setFullWidget() {
         L.i("setFullWidget");
         isFullSize = true;
-        ViewsUtil.show(completePersonFull);
-        ViewsUtil.gone(completePersonMini);
+        ViewVisibility.show(completePersonFull);
+        ViewVisibility.hide(completePersonMini);
     }
 
     public void setMiniWidget() {
         L.i("setMiniWidget");
         isFullSize = false;
-        ViewsUtil.show(completePersonMini);
-        ViewsUtil.gone(completePersonFull);
+        ViewVisibility.show(completePersonMini);
+        ViewVisibility.hide(completePersonFull);
     }
 
     @Override
@@ -295,7 +296,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
                         // history sync and notification below all depend on it. mPerson is final
                         // and updated in place through set(), so adapters that were handed it see
                         // the new data.
-                        mPerson.set(PersonManager.getInstance().assemblePerson(phoneNumber, true));
+                        mPerson.set(PhoneDbHelper.getInstance().assemblePerson(phoneNumber));
                         // "OUTGOING" and "HANGUP" are extra states beyond the TelephonyManager
                         // extras. Any unrecognised state ends the conversation just like a hangup.
                         if (state.equals(TelephonyManager.EXTRA_STATE_RINGING) || state.equals("OUTGOING")) {
@@ -323,9 +324,9 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
         MyThreadHelper.postMainThread(new Runnable() {
             @Override
             public void run() {
-                ViewsUtil.gone(personComment);
-                ViewsUtil.gone(personCall);
-                ViewsUtil.gone(personMessage);
+                ViewVisibility.hide(personComment);
+                ViewVisibility.hide(personCall);
+                ViewVisibility.hide(personMessage);
 
                 findNumber.setText(MyPhoneNumberUtil.getInstance().humanize(getPhoneNumber()));
 
@@ -398,7 +399,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
      * offline, only local data is shown.
      */
     private void fetchAllData() {
-        if (MyNetworkHelper.isConnected(getBaseContext())) {
+        if (MyNetworkHelper.isConnected()) {
             fetchComments();
             fetchPersonData();
         } else {
@@ -434,7 +435,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
 
         addSubscription(TorvevexApiClient.getInstance()
                 .getMyLikeForNumber(getPhoneNumber())
-                .subscribe(new Observer<Void>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onCompleted() {
                         loadPerson();
@@ -445,7 +446,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
                     }
 
                     @Override
-                    public void onNext(Void aVoid) {
+                    public void onNext(Integer rating) {
                     }
                 }));
 
@@ -456,7 +457,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
         MyThreadHelper.postMainThread(new Runnable() {
             @Override
             public void run() {
-                applyPerson(PersonManager.getInstance().assemblePerson(mPerson.getNumber(), true));
+                applyPerson(PhoneDbHelper.getInstance().assemblePerson(mPerson.getNumber()));
             }
         });
     }
@@ -469,9 +470,9 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
             public void run() {
                 if (items.size() > 0) {
                     mCommentPagerAdapter.setItems(items);
-                    ViewsUtil.show(commentPager);
+                    ViewVisibility.show(commentPager);
                 } else {
-                    ViewsUtil.gone(commentPager);
+                    ViewVisibility.hide(commentPager);
                 }
             }
         });
@@ -543,8 +544,8 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
         MyThreadHelper.postMainThread(new Runnable() {
             @Override
             public void run() {
-                ViewsUtil.gone(completePerson);
-                ViewsUtil.show(progressPerson);
+                ViewVisibility.hide(completePerson);
+                ViewVisibility.show(progressPerson);
             }
         });
     }
@@ -553,8 +554,8 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
         MyThreadHelper.postMainThread(new Runnable() {
             @Override
             public void run() {
-                ViewsUtil.show(completePerson);
-                ViewsUtil.gone(progressPerson);
+                ViewVisibility.show(completePerson);
+                ViewVisibility.hide(progressPerson);
             }
         });
     }
@@ -697,7 +698,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
 
     public void onDialogBanCancel(View me) {
         if (dialogBan != null) {
-            ViewsUtil.gone(dialogBan);
+            ViewVisibility.hide(dialogBan);
         }
     }
 

@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.BillingResult;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.helpers.ContactIntents;
+import app.util.ActivityNavigator;
 import com.torvevex.android.presenter.NumcyProduct;
-import com.torvevex.android.ui.dialogs.ConfirmDialog2;
+import app.dialogs.MessageDialog;
 import com.torvevex.android.ui.widgets.EmptyView;
 import com.torvevex.android.util.AntispyUtils;
 
@@ -232,7 +232,7 @@ public class PurchaseActivity extends AppCompatActivity {
      * cleared the list. Only after that does it query PRO, so onProLoaded always sees the
      * subscriptions.
      */
-    private void applySubsDetails(List<SkuDetails> skuDetailsList) {
+    private void applySubsDetails(List<ProductDetails> skuDetailsList) {
         try {
             ArrayList<NumcyProduct> subscriptions1 = AntispyUtils.parseProducts(this, skuDetailsList);
             subscriptions.addAll(AntispyUtils.prepareProducts(this, subscriptions1));
@@ -247,7 +247,7 @@ public class PurchaseActivity extends AppCompatActivity {
      * when updateSubscriptionViews returns more than zero: 1 for an active PRO, otherwise the
      * subscription count. No subscriptions and no active PRO gives the empty state.
      */
-    private void applyProDetails(List<SkuDetails> skuDetailsList) {
+    private void applyProDetails(List<ProductDetails> skuDetailsList) {
         try {
             ArrayList<NumcyProduct> subscriptions1 = AntispyUtils.parseProducts(this, skuDetailsList);
             subscriptions1 = AntispyUtils.prepareProducts(this, subscriptions1);
@@ -264,7 +264,7 @@ public class PurchaseActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolBar);
-        getSupportActionBar().A(getString(R.string.advanced_features));
+        getSupportActionBar().setTitle(getString(R.string.advanced_features));
     }
 
     // 0 - empty, 1 - loading, 2 - content
@@ -483,10 +483,10 @@ public class PurchaseActivity extends AppCompatActivity {
                 if (product.getStatus() == 0) {
                     AntispyUtils.launchPurchase(activity, product);
                 } else if (product.getStatus() == 2 || product.getStatus() == -1) {
-                    ConfirmDialog2.newInstance(activity, getString(R.string.sub_status_unavailable), getString(R.string.sub_status_unavailable_body), getString(R.string.play_market), new MaterialDialog.ButtonCallback() {
+                    MessageDialog.createWithAction(activity, getString(R.string.sub_status_unavailable), getString(R.string.sub_status_unavailable_body), getString(R.string.play_market), new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
-                            ContactIntents.openPlayMarket(activity);
+                            ActivityNavigator.openPlayStore(activity);
                         }
                     }).show();
                 }

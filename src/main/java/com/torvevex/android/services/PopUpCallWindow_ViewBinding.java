@@ -7,42 +7,48 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torvevex.android.R;
 
 import com.torvevex.android.ui.widgets.AvatarView;
 import com.torvevex.android.ui.widgets.PersonViewInlineWhite;
 
 /**
  * Binds PopUpCallWindow's view fields and click handlers to views found under source.
- * createAndAttachView reaches it through ButterKnife.inject after the chosen layout has been
+ * createAndAttachView reaches it through ButterKnife.bind after the chosen layout has been
  * inflated.
  */
-public class PopUpCallWindow$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final PopUpCallWindow target, Object source) {
+public class PopUpCallWindow_ViewBinding implements Unbinder {
+  private PopUpCallWindow target;
+
+  public PopUpCallWindow_ViewBinding(final PopUpCallWindow target, View source) {
+    this.target = target;
     View view;
     // findRequiredView makes every listed view mandatory, so both window layouts must contain all
     // of them or binding fails. The text argument names the field or method in that failure.
-    view = finder.findRequiredView(source, 2131361984, "field 'commentPager'");
+    view = Utils.findRequiredView(source, R.id.commentPager, "field 'commentPager'");
     target.commentPager = (ViewPager) view;
-    view = finder.findRequiredView(source, 2131361982, "field 'mPersonView'");
+    view = Utils.findRequiredView(source, R.id.personView, "field 'mPersonView'");
     target.mPersonView = (PersonViewInlineWhite) view;
-    view = finder.findRequiredView(source, 2131361895, "field 'callDescr'");
+    view = Utils.findRequiredView(source, R.id.callDescr, "field 'callDescr'");
     target.callDescr = (TextView) view;
-    view = finder.findRequiredView(source, 2131361894, "field 'findNumber'");
+    view = Utils.findRequiredView(source, R.id.findNumber, "field 'findNumber'");
     target.findNumber = (TextView) view;
-    view = finder.findRequiredView(source, 2131362039, "field 'personComment'");
+    view = Utils.findRequiredView(source, R.id.personComment, "field 'personComment'");
     target.personComment = (ImageButton) view;
-    view = finder.findRequiredView(source, 2131362037, "field 'personCall'");
+    view = Utils.findRequiredView(source, R.id.personCall, "field 'personCall'");
     target.personCall = (ImageButton) view;
-    view = finder.findRequiredView(source, 2131362036, "field 'personMessage'");
+    view = Utils.findRequiredView(source, R.id.personMessage, "field 'personMessage'");
     target.personMessage = (ImageButton) view;
-    view = finder.findRequiredView(source, 2131361893, "field 'progressPerson'");
+    view = Utils.findRequiredView(source, R.id.progressPerson, "field 'progressPerson'");
     target.progressPerson = (LinearLayout) view;
-    view = finder.findRequiredView(source, 2131361905, "field 'completePerson'");
+    view = Utils.findRequiredView(source, R.id.completePerson, "field 'completePerson'");
     target.completePerson = (RelativeLayout) view;
     // This view is both stored and clickable: tapping the mini card expands it and stores full
     // size as the preference.
-    view = finder.findRequiredView(source, 2131361986, "field 'completePersonMini' and method 'onShow'");
+    view = Utils.findRequiredView(source, R.id.completePersonMini, "field 'completePersonMini' and method 'onShow'");
     target.completePersonMini = (LinearLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -52,17 +58,17 @@ public class PopUpCallWindow$$ViewInjector {
           target.onShow(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131361981, "field 'completePersonFull'");
+    view = Utils.findRequiredView(source, R.id.completePersonFull, "field 'completePersonFull'");
     target.completePersonFull = (RelativeLayout) view;
-    view = finder.findRequiredView(source, 2131361897, "field 'avatarView'");
+    view = Utils.findRequiredView(source, R.id.avatarView, "field 'avatarView'");
     target.avatarView = (AvatarView) view;
-    view = finder.findRequiredView(source, 2131361988, "field 'avatarViewMini'");
+    view = Utils.findRequiredView(source, R.id.avatarViewMini, "field 'avatarViewMini'");
     target.avatarViewMini = (AvatarView) view;
-    view = finder.findRequiredView(source, 2131361989, "field 'dialogBan'");
+    view = Utils.findRequiredView(source, R.id.dialogBan, "field 'dialogBan'");
     target.dialogBan = (LinearLayout) view;
     // The close, ban, hide and dialog buttons are bound only for their click handlers and are not
     // kept in fields.
-    view = finder.findRequiredView(source, 2131361906, "method 'onClose'");
+    view = Utils.findRequiredView(source, R.id.popupClose, "method 'onClose'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -71,7 +77,7 @@ public class PopUpCallWindow$$ViewInjector {
           target.onClose();
         }
       });
-    view = finder.findRequiredView(source, 2131362038, "method 'onBan'");
+    view = Utils.findRequiredView(source, R.id.popupBan, "method 'onBan'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -80,7 +86,7 @@ public class PopUpCallWindow$$ViewInjector {
           target.onBan(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131361983, "method 'onHide'");
+    view = Utils.findRequiredView(source, R.id.popupHide, "method 'onHide'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -89,7 +95,7 @@ public class PopUpCallWindow$$ViewInjector {
           target.onHide(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131361991, "method 'onDialogBanOk'");
+    view = Utils.findRequiredView(source, R.id.dialogBanOk, "method 'onDialogBanOk'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -98,7 +104,7 @@ public class PopUpCallWindow$$ViewInjector {
           target.onDialogBanOk(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131361990, "method 'onDialogBanCancel'");
+    view = Utils.findRequiredView(source, R.id.dialogBanCancel, "method 'onDialogBanCancel'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -110,9 +116,13 @@ public class PopUpCallWindow$$ViewInjector {
   }
 
   /**
-   * Only the fields are cleared here. Click listeners set in inject stay on their views.
+   * Only the fields are cleared here. Click listeners set in the constructor stay on their views.
    */
-  public static void reset(PopUpCallWindow target) {
+  @Override
+  public void unbind() {
+    PopUpCallWindow target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
     target.commentPager = null;
     target.mPersonView = null;
     target.callDescr = null;
