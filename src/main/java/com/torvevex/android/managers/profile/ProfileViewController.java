@@ -50,17 +50,17 @@ import events.BlockRequest;
 import events.ReportEvent;
 
 import app.list.AbstractCommentItem;
-import items.AddCommentItem;
-import items.CallsPlaceholderItem;
-import items.ContactRowItem;
+import app.list.CounterItem;
+import app.list.LoadingItem;
+import app.list.BoxItem;
 import app.list.CounterStateItem;
-import items.InfoPlaceholderItem;
-import items.LoadingItem;
-import items.MoreCommentsItem;
-import items.NameItem;
-import items.NamesPlaceholderItem;
-import items.NoteModelRef;
-import items.ProfileHeaderItem;
+import app.list.SeparatorItem;
+import app.list.PlaceholderItem;
+import app.list.ExpandItem;
+import app.list.ThreadItem;
+import app.list.DividerItem;
+import app.list.ContactItem;
+import app.list.HeaderItem2;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -86,15 +86,18 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
-import screen.AliasAction;
 import screen.BanDialogAction;
-import screen.CallHistoryStore;
 import screen.ClearHistoryAction;
 import screen.CloseDialogAction;
 import screen.CommentMenuAction;
 import screen.CommentTagAction;
 import screen.ContactActionSheetAction;
+import app.items.CallHistoryLoader;
 import app.items.ContactActionsPresenter;
+import app.items.ListEntry;
+import app.items.ModelTextItem;
+import app.items.RecentHistory;
+import app.items.ViewHolderItem;
 import screen.CopyAction;
 import screen.EditProfileAction;
 import screen.EditorDoneAction;
@@ -102,7 +105,6 @@ import screen.EditorReadyAction;
 import screen.EmptyProfileState;
 import screen.ErrorMessageAction;
 import screen.ErrorState;
-import screen.ExpireWarningAction;
 import screen.FirstLaunchAction;
 import screen.FofAction;
 import app.items.FriendsStateFactory;
@@ -133,7 +135,6 @@ import screen.OfflineException;
 import screen.OpenNoteAction;
 import screen.PositionAction;
 import screen.PrivateNumberState;
-import screen.ProfileCache;
 import screen.ProfileClosedAction;
 import screen.ProfileContentState;
 import screen.ProfileMenuAction;
@@ -145,7 +146,6 @@ import screen.RatingAction;
 import screen.RatingLevelAction;
 import screen.ReportDialogAction;
 import screen.RequestSentAction;
-import screen.ScreenAction;
 import screen.SearchAction;
 import screen.ServerUnavailableAction;
 import screen.SettingsAction;
@@ -195,8 +195,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      */
     private final MutableLiveData<ProfileViewState> contentLiveData = new MutableLiveData<>(new LoadingState());
     private final LiveData<ProfileViewState> contentLive = contentLiveData;
-    private final MutableLiveData<ScreenAction> actionLiveData = new MutableLiveData<>();
-    private final LiveData<ScreenAction> actionLive = actionLiveData;
+    private final MutableLiveData<ListEntry> actionLiveData = new MutableLiveData<>();
+    private final LiveData<ListEntry> actionLive = actionLiveData;
     private Section section = Section.Info;
     private boolean keepState = false;
     private boolean skipLifecycle = false;
@@ -204,8 +204,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private boolean freshLoad = true;
     private final ProfileTabs mode;
     private CompositeSubscription subscriptions;
-    private final ProfileCache profileCache;
-    private final CallHistoryStore historyStore;
+    private final RecentHistory profileCache;
+    private final CallHistoryLoader historyStore;
     private final ContactActionsPresenter commentStore;
     private final FriendsStateFactory requestStore;
     private final NeuroOwlReportPresenter pendingStore;
@@ -216,8 +216,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public ProfileViewController(String number, ProfileTabs mode, Activity activity) {
         this.mode = mode;
         this.subscriptions = new CompositeSubscription();
-        this.profileCache = new ProfileCache(number);
-        this.historyStore = new CallHistoryStore();
+        this.profileCache = new RecentHistory(number);
+        this.historyStore = new CallHistoryLoader();
         this.commentStore = new ContactActionsPresenter();
         this.requestStore = new FriendsStateFactory();
         this.pendingStore = new NeuroOwlReportPresenter();
@@ -245,7 +245,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         } else {
             itemData = entry.copy();
         }
-        actionLiveData.l(new OpenNoteAction(itemData, profile.getNumber(), position));
+        actionLiveData.postValue(new OpenNoteAction(itemData, profile.getNumber(), position));
         subscriber.onCompleted();
     }
 
@@ -282,7 +282,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitHeaderState(Subscriber subscriber) {
-        actionLiveData.l(new HeaderStateAction(profile.isMyPerson(), profile.getContactsCount() > 0,
+        actionLiveData.postValue(new HeaderStateAction(profile.isMyPerson(), profile.getContactsCount() > 0,
                 profile.getTagList().size() > 0));
         subscriber.onCompleted();
     }
@@ -290,16 +290,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void loadCallsList(Subscriber subscriber) {
         try {
             List<MainListAdapter.ListItem> items = new ArrayList<>();
-            items.add(new ProfileHeaderItem());
-            items.addAll(historyStore.getSummaryItems());
-            items.addAll(historyStore.getCallItems());
+            items.add(new HeaderItem2());
+            items.addAll(historyStore.buildSuggestions());
+            items.addAll(historyStore.buildItems());
             if (section == Section.Calls) {
-                contentLiveData.l(new ProfileContentState(profile, items));
+                contentLiveData.postValue(new ProfileContentState(profile, items));
             }
         } catch (Exception e) {
             if (section == Section.Calls) {
-                contentLiveData.l(new ProfileContentState(profile, Arrays.asList(
-                        new MainListAdapter.ListItem[]{new ProfileHeaderItem(), new CallsPlaceholderItem()})));
+                contentLiveData.postValue(new ProfileContentState(profile, Arrays.asList(
+                        new MainListAdapter.ListItem[]{new HeaderItem2(), new LoadingItem()})));
             }
         }
         subscriber.onCompleted();
@@ -322,7 +322,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void loadInfoList(Subscriber subscriber) {
         List<MainListAdapter.ListItem> items = buildInfoItems();
         if (section == Section.Info) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
         subscriber.onCompleted();
     }
@@ -360,9 +360,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             if (this.profile.getLocalId() == 0L) {
                 this.profile.setLocalId(profileId);
             }
-            contentLiveData.l(new ProfileRedirectState(this.profile));
+            contentLiveData.postValue(new ProfileRedirectState(this.profile));
         } else if (this.profile.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(this.profile));
+            contentLiveData.postValue(new EmptyProfileState(this.profile));
         } else {
             showByMode(null, false);
             scheduleStartupChecks(position);
@@ -378,13 +378,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void refreshInfoList() {
         List<MainListAdapter.ListItem> items = buildCommentItems();
         if (section == Section.Info) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
     }
 
     private List<MainListAdapter.ListItem> buildCommentItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         items.addAll(personRepo.getItems());
         return items;
     }
@@ -393,7 +393,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         loadProfileInBackground(throwable, "", profileId, LookupMode.BY_ID, "FROM_COMMENTS", position);
     }
 
-    private void clearNoteAndSave(NoteModelRef item, Subscriber subscriber) {
+    private void clearNoteAndSave(ContactItem item, Subscriber subscriber) {
         item.setSecondaryPhone(null);
         item.setLabel("");
         personRepo.updateItem(item);
@@ -403,13 +403,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void refreshNamesList() {
         List<MainListAdapter.ListItem> items = buildNameItems();
         if (section == Section.Names) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
     }
 
     private List<MainListAdapter.ListItem> buildNameItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         items.addAll(commentStore.getItems());
         return items;
     }
@@ -430,12 +430,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (tab == ProfileTabs.ProfileTab.Info) {
             section = Section.Info;
             List<MainListAdapter.ListItem> items = new ArrayList<>();
-            items.add(new ProfileHeaderItem());
+            items.add(new HeaderItem2());
             items.addAll(personRepo.buildItems(profile, requestStore, pendingStore, mode));
             if (refreshHeader) {
                 scheduleHeaderRefresh();
             }
-            contentLiveData.l(new ProfileContentState(profile, items, throwable));
+            contentLiveData.postValue(new ProfileContentState(profile, items, throwable));
         } else if (tab == ProfileTabs.ProfileTab.Details) {
             section = Section.Names;
             loadNamesTab(false, refreshHeader);
@@ -461,7 +461,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void onCatalogLoaded(long catalogId, int position, Person2 person) {
         setCatalogProfile(person);
-        historyStore.setNumbers(person.getNumber(), person.getNumbers());
+        historyStore.setFilter(person.getNumber(), person.getNumbers());
         boolean isFlagged = false;
         commentStore.setLoadingMore(false);
         // Same flag rule as applyLoadedProfile, but it is also applied to the own profile here.
@@ -472,10 +472,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         flagged = isFlagged;
         if (person.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(person));
+            contentLiveData.postValue(new EmptyProfileState(person));
         } else if (person.isHidden()) {
             profile.setLocalId(catalogId);
-            contentLiveData.l(new ProfileRedirectState(person));
+            contentLiveData.postValue(new ProfileRedirectState(person));
         } else {
             // Same branching as applyLoadedProfile, except that no pending note is opened for
             // catalog profiles.
@@ -547,7 +547,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         cancelPolling();
     }
 
-    private Observable<Void> clearNoteObservable(NoteModelRef item) {
+    private Observable<Void> clearNoteObservable(ContactItem item) {
         return Observable.create(subscriber -> clearNoteAndSave(item, subscriber));
     }
 
@@ -563,18 +563,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Only failures whose message contains "no_balance" show the no-balance action; all others
         // are just printed.
         if (message != null && !message.isEmpty() && message.contains("no_balance")) {
-            actionLiveData.l(new NoBalanceAction());
+            actionLiveData.postValue(new NoBalanceAction());
         }
     }
 
-    private void sendReport(NameItem item, String comment, int position) {
+    private void sendReport(ThreadItem item, String comment, int position) {
         // Without a number, the partial name identifies the profile in the report.
         ReportEvent event = !TextUtils.isEmpty(profile.getNumber())
                 ? new ReportEvent(profile.getNumber(), item.getName(), item.getSource(), item.getCount(), comment, "")
                 : new ReportEvent(profile.getPartialName(), item.getName(), item.getSource(), item.getCount(), comment, "");
         NetworkGateway.getInstance().addListener(event);
         item.setReportState(2);
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private void loadProfileByNumber(String number, String source, int position) {
@@ -594,7 +594,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         profile.getFofModel().getRequests().getOutgoing().setId(1);
         profile.getFofModel().getRequests().getOutgoing().setStatus("IN_PROGRESS");
         profile.getFofModel().getRequests().getOutgoing().setCreatedAtTimestamp(new Date().getTime() / 1000L);
-        actionLiveData.l(new RequestSentAction(profile.getNumber()));
+        actionLiveData.postValue(new RequestSentAction(profile.getNumber()));
         refreshRequestStatus();
     }
 
@@ -622,9 +622,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             OfflineException offlineError = new OfflineException();
             applyLoadedProfile(number, source, position, prepareProfile(profile), offlineError);
         } else if (!TextUtils.isEmpty(number) && number.equalsIgnoreCase("Privatenumber")) {
-            contentLiveData.l(new PrivateNumberState(profile, buildPrivateNumberItems()));
+            contentLiveData.postValue(new PrivateNumberState(profile, buildPrivateNumberItems()));
         } else {
-            contentLiveData.l(new ErrorState(throwable, profile, buildErrorItems()));
+            contentLiveData.postValue(new ErrorState(throwable, profile, buildErrorItems()));
         }
         subscriber.onCompleted();
     }
@@ -637,7 +637,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         return person;
     }
 
-    private void scheduleNoteClear(NoteModelRef item) {
+    private void scheduleNoteClear(ContactItem item) {
         // Items without an id are never cleared.
         if (item.getId() == null) {
             return;
@@ -751,7 +751,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void reloadInfoList(Subscriber subscriber) {
         List<MainListAdapter.ListItem> items = buildInfoItems();
         if (section == Section.Info) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
         subscriber.onCompleted();
     }
@@ -766,10 +766,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         boolean isFlagged = false;
         viewMarked = false;
         this.profile = person;
-        profileCache.setCurrent(person);
+        profileCache.rememberContact(person);
         // The comment flag is true only for catalog loads.
         this.profile.setMyCommentFlag(source.equals("CATALOG"));
-        historyStore.setNumbers(person.getNumber(), person.getNumbers());
+        historyStore.setFilter(person.getNumber(), person.getNumbers());
         commentStore.setLoadingMore(false);
         // The own profile drops comment and pending-check state, and is never flagged.
         if (person.isMyPerson()) {
@@ -793,9 +793,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             applyLookupName(person, number, !source.equals("FROM_COMMENTS"));
         }
         if (person.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(person));
+            contentLiveData.postValue(new EmptyProfileState(person));
         } else if (person.isHidden()) {
-            contentLiveData.l(new ProfileRedirectState(person));
+            contentLiveData.postValue(new ProfileRedirectState(person));
         } else {
             // When the tutorial dialog applies, it is passed as the header-refresh flag and the
             // follow-up checks are not scheduled. They run only when no dialog opens.
@@ -835,7 +835,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void markUnknownNumber(String number, ContactSourceRef status) {
         if (status == ContactSourceRef.UNKNOWN) {
             pendingStore.markUnknown(number);
-            NoteModelRef item = (NoteModelRef) pendingStore.createItem(profile.getProfileId());
+            ContactItem item = (ContactItem) pendingStore.createItem(profile.getProfileId());
             if (personRepo.updateItem(item) != -1) {
                 refreshInfoList();
             }
@@ -853,7 +853,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (profile.getContactsCount() >= 2
                 || profile.getCommentsCount() >= 2
                 || profile.getTagList() != null && profile.getTagList().size() >= 3) {
-            actionLiveData.l(new RatePromptAction());
+            actionLiveData.postValue(new RatePromptAction());
         }
         subscriber.onCompleted();
     }
@@ -879,9 +879,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 return;
             }
             App.getAppComponent().setNumcyWarningShowValue(balance);
-            actionLiveData.l(new ExpireWarningAction(ExpireWarningView.ChannelType.CHECKS));
+            actionLiveData.postValue(new ViewHolderItem(ExpireWarningView.WarningMode.CHECKS));
         } else if (position > 0) {
-            actionLiveData.l(new ExpireWarningAction(ExpireWarningView.ChannelType.NUMCY));
+            actionLiveData.postValue(new ViewHolderItem(ExpireWarningView.WarningMode.NUMCY));
         }
         subscriber.onCompleted();
     }
@@ -890,9 +890,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         List<MainListAdapter.ListItem> items = buildNamesTabItems();
         // The names count is sent whatever section is shown; the list is replaced only on the
         // Names section.
-        actionLiveData.l(new NamesCountAction(commentStore.getCount()));
+        actionLiveData.postValue(new NamesCountAction(commentStore.getCount()));
         if (section == Section.Names) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
     }
 
@@ -920,7 +920,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             App.getAppComponent().setReportShown(true);
             ShowReportAction action = personRepo.buildReportAction(pendingStore);
             if (action != null) {
-                actionLiveData.l(action);
+                actionLiveData.postValue(action);
             }
         }
         subscriber.onCompleted();
@@ -953,9 +953,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         refreshInfoList();
     }
 
-    private void onMoreCommentsError(MoreCommentsItem item, int position, Throwable throwable) {
+    private void onMoreCommentsError(ExpandItem item, int position, Throwable throwable) {
         item.setLoading(false);
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private void countUnreadSms(Subscriber subscriber) {
@@ -971,14 +971,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void onUnreadCount(Integer count) {
         if (count != null && count.intValue() > 0) {
-            actionLiveData.l(new UnreadSmsAction(count.intValue()));
+            actionLiveData.postValue(new UnreadSmsAction(count.intValue()));
         } else {
-            actionLiveData.l(new NoUnreadSmsAction());
+            actionLiveData.postValue(new NoUnreadSmsAction());
         }
     }
 
     private void onUnreadCountError(Throwable throwable) {
-        actionLiveData.l(new NoUnreadSmsAction());
+        actionLiveData.postValue(new NoUnreadSmsAction());
     }
 
     private void onPollTick(int position, Long tick) {
@@ -999,16 +999,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         section = Section.Info;
         // If the popped profile is the first one opened, it is reloaded from the server, by number
         // or by catalog id, instead of being redrawn from the cached copy.
-        if (profileCache.isInitial(previous.getNumber())) {
+        if (profileCache.matchesFilter(previous.getNumber())) {
             if (!profile.isCatalog()) {
                 loadByNumber(profile.getNumber(), source, sourceIndex, true);
             } else {
                 loadFromCatalog(profile.getLocalId(), sourceIndex);
             }
         } else if (profile.isHidden()) {
-            contentLiveData.l(new ProfileRedirectState(profile));
+            contentLiveData.postValue(new ProfileRedirectState(profile));
         } else if (profile.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(profile));
+            contentLiveData.postValue(new EmptyProfileState(profile));
         } else {
             showByMode(null, false);
         }
@@ -1021,8 +1021,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Catalog profiles become the root of back navigation, and all three number lists are set
         // to just the catalog number.
         source = "CATALOG";
-        profileCache.setInitial(person.getNumber());
-        profileCache.setCurrent(profile);
+        profileCache.setFilter(person.getNumber());
+        profileCache.rememberContact(profile);
         profile.setMyCommentFlag(true);
         ArrayList<String> numbers = new ArrayList<>();
         numbers.add(profile.getNumber());
@@ -1033,13 +1033,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private List<MainListAdapter.ListItem> buildPlaceholderItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         if (section == Section.Info) {
-            items.add(new InfoPlaceholderItem());
+            items.add(new SeparatorItem());
         } else if (section == Section.Names) {
-            items.add(new NamesPlaceholderItem());
+            items.add(new DividerItem());
         } else if (section == Section.Calls) {
-            items.add(new CallsPlaceholderItem());
+            items.add(new LoadingItem());
         }
         return items;
     }
@@ -1049,24 +1049,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onCommentRemoved(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private List<MainListAdapter.ListItem> buildErrorItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         ProfileTabs.ProfileTab tab = mode.getDefaultTab();
         // The Calls tab gets only the header row in the error state.
         if (tab == ProfileTabs.ProfileTab.Info) {
-            items.add(new InfoPlaceholderItem());
+            items.add(new SeparatorItem());
         } else if (tab == ProfileTabs.ProfileTab.Details) {
-            items.add(new NamesPlaceholderItem());
+            items.add(new DividerItem());
         }
         return items;
     }
 
     private void emitCommentModerationHint() {
-        actionLiveData.l(new HintAction("COMMENT_MODERATION", true));
+        actionLiveData.postValue(new HintAction("COMMENT_MODERATION", true));
     }
 
     private void saveNoteTextInBackground(String text, Subscriber subscriber) {
@@ -1079,18 +1079,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             commentStore.buildItems(profile, true);
             if (section == Section.Names) {
                 List<MainListAdapter.ListItem> items = buildNamesTabItems();
-                contentLiveData.l(new ProfileContentState(profile, items));
+                contentLiveData.postValue(new ProfileContentState(profile, items));
             }
         }
-        actionLiveData.l(new MyCommentAction(profile.getMyComment(), countProfileFields()));
+        actionLiveData.postValue(new MyCommentAction(profile.getMyComment(), countProfileFields()));
         subscriber.onCompleted();
     }
 
     private List<MainListAdapter.ListItem> buildPrivateNumberItems() {
-        historyStore.setNumbers(profile.getNumber(), Arrays.asList(new String[]{profile.getNumber()}));
+        historyStore.setFilter(profile.getNumber(), Arrays.asList(new String[]{profile.getNumber()}));
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
-        List<MainListAdapter.ListItem> callItems = historyStore.getCallItems();
+        items.add(new HeaderItem2());
+        List<MainListAdapter.ListItem> callItems = historyStore.buildItems();
         // The call count is one less than the row count: 4 rows give 3 calls, and 1 row or none
         // gives 0.
         if (callItems.size() > 1) {
@@ -1103,32 +1103,32 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onCommentReported(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private List<MainListAdapter.ListItem> buildInfoItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         items.addAll(personRepo.buildItems(profile, requestStore, pendingStore, mode));
         return items;
     }
 
     private List<MainListAdapter.ListItem> buildLoadingItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
-        items.add(new LoadingItem());
+        items.add(new HeaderItem2());
+        items.add(new PlaceholderItem());
         return items;
     }
 
     private void onFofLoaded(PersonModel model) {
         profile.setFofModel(model.getFofModel());
-        actionLiveData.l(new FofAction(profile.getFofModel()));
+        actionLiveData.postValue(new FofAction(profile.getFofModel()));
         refreshRequestStatus();
     }
 
     private List<MainListAdapter.ListItem> buildNamesTabItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         items.addAll(commentStore.buildItems(profile, false));
         return items;
     }
@@ -1178,10 +1178,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onAutoCheckChanged(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
-    private void onReportCompleted(int position, NoteModelRef item) {
+    private void onReportCompleted(int position, ContactItem item) {
         personRepo.setItemAt(item, position);
         refreshInfoList();
         scheduleNoteClear(item);
@@ -1190,11 +1190,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void emitBanDialog(Subscriber subscriber) {
         int position = personRepo.getNewCommentPosition();
         String banText = profile.getHintTexts() != null ? profile.getHintTexts().getOnBan() : "";
-        actionLiveData.l(new BanDialogAction(profile, "", banText, position));
+        actionLiveData.postValue(new BanDialogAction(profile, "", banText, position));
         subscriber.onCompleted();
     }
 
-    private void onReportReloaded(NoteModelRef item) {
+    private void onReportReloaded(ContactItem item) {
         personRepo.updateItem(item);
         refreshInfoList();
     }
@@ -1218,7 +1218,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         ProfileDialogParams params = new ProfileDialogParams(true, profile, text,
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnPage() : empty,
                 ProfileDialogManager.ProfileKind.Page, position);
-        actionLiveData.l(params);
+        actionLiveData.postValue(params);
         subscriber.onCompleted();
     }
 
@@ -1234,14 +1234,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             personRepo.updateNote(profile);
             refreshInfoList();
         } else {
-            actionLiveData.l(new ItemChangedAction(0));
+            actionLiveData.postValue(new ItemChangedAction(0));
         }
         subscriber.onCompleted();
     }
 
     public void replyToComment(AbstractCommentItem item, int position) {
         personRepo.startReply(item);
-        actionLiveData.l(new ProfileDialogParams(item.getViewKind() != 102, profile, item.getText(),
+        actionLiveData.postValue(new ProfileDialogParams(item.getViewKind() != 102, profile, item.getText(),
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
     }
@@ -1265,7 +1265,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitCloseDialog() {
-        actionLiveData.l(new CloseDialogAction());
+        actionLiveData.postValue(new CloseDialogAction());
     }
 
     public void refreshRequestStatus() {
@@ -1287,11 +1287,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitHintShown() {
-        actionLiveData.l(new HintShownAction());
+        actionLiveData.postValue(new HintShownAction());
     }
 
     public void startReportCheck(int position) {
-        NoteModelRef item = pendingStore.startCheck(profile.getNumber());
+        ContactItem item = pendingStore.startCheck(profile.getNumber());
         int index = personRepo.updateItem(item);
         refreshInfoList();
         startPolling(index);
@@ -1305,7 +1305,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void unlockNames() {
         if (!commentStore.isUnlocked()) {
             AnalyticsTracker.ProfileEvents.unlockNamesClick();
-            actionLiveData.l(new UnlockNamesAction(0));
+            actionLiveData.postValue(new UnlockNamesAction(0));
         }
     }
 
@@ -1334,19 +1334,19 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             // passed on by itself.
             if (!code.equals("10027") && !code.equals("10031") && !code.equals("10024")) {
                 if (code.equals("10008")) {
-                    actionLiveData.l(new ErrorMessageAction("10008", true));
+                    actionLiveData.postValue(new ErrorMessageAction("10008", true));
                 } else {
-                    actionLiveData.l(new ErrorMessageAction(code, true));
+                    actionLiveData.postValue(new ErrorMessageAction(code, true));
                 }
             } else {
-                actionLiveData.l(new ErrorMessageAction(String.format("Error %s. %s", code, message), true));
+                actionLiveData.postValue(new ErrorMessageAction(String.format("Error %s. %s", code, message), true));
             }
         } else {
-            actionLiveData.l(new ErrorMessageAction(message, true));
+            actionLiveData.postValue(new ErrorMessageAction(message, true));
         }
     }
 
-    public LiveData<ScreenAction> getActions() {
+    public LiveData<ListEntry> getActions() {
         return actionLive;
     }
 
@@ -1362,7 +1362,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void showNoBalance() {
-        actionLiveData.l(new NoBalanceAction());
+        actionLiveData.postValue(new NoBalanceAction());
     }
 
     public void openWhatsappLink(String link) {
@@ -1377,8 +1377,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         ActivityNavigator.openWhatsapp(activity, link);
     }
 
-    public void openNameOptions(NameItem item, int position) {
-        actionLiveData.l(new NameOptionsAction(profile.isMyPerson(), item.getType(), position, item));
+    public void openNameOptions(ThreadItem item, int position) {
+        actionLiveData.postValue(new NameOptionsAction(profile.isMyPerson(), item.getType(), position, item));
     }
 
     public void submitComment(String text) {
@@ -1404,7 +1404,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitClearHistory(String number) {
-        actionLiveData.l(new ClearHistoryAction(number));
+        actionLiveData.postValue(new ClearHistoryAction(number));
     }
 
     public LiveData<ProfileViewState> getViewState() {
@@ -1413,9 +1413,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void openEditor() {
         if (!profile.isMyPerson()) {
-            actionLiveData.l(new EditProfileAction(profile));
+            actionLiveData.postValue(new EditProfileAction(profile));
         } else {
-            actionLiveData.l(new MyProfileAction());
+            actionLiveData.postValue(new MyProfileAction());
         }
     }
 
@@ -1435,7 +1435,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitPositionState(int position) {
-        actionLiveData.l(new PositionAction(profile, position));
+        actionLiveData.postValue(new PositionAction(profile, position));
     }
 
     public void openCommentEditor() {
@@ -1474,10 +1474,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         ArrayList<TagStore.TagRecord> records = new ArrayList<>();
         records.add(TagFactory.getInstance().findByNumber(profile.getNumber()));
         ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
-        actionLiveData.l(new TagAction(detailed.get(0)));
+        actionLiveData.postValue(new TagAction(detailed.get(0)));
     }
 
-    public void loadMoreComments(MoreCommentsItem item, int position) {
+    public void loadMoreComments(ExpandItem item, int position) {
         subscriptions.add(personRepo.loadMore()
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> onMoreCommentsLoaded(list), throwable -> onMoreCommentsError(item, position, throwable)));
@@ -1491,7 +1491,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitCopyEvent() {
-        actionLiveData.l(new CopyAction());
+        actionLiveData.postValue(new CopyAction());
     }
 
     public void expandComments(CounterStateItem item, int position) {
@@ -1505,18 +1505,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         profile.setUserName("");
         profile.setUserAvatar("");
         PersonManager.getInstance().save(profile);
-        actionLiveData.l(new UserNameChangedAction(profile));
+        actionLiveData.postValue(new UserNameChangedAction(profile));
     }
 
     public void emitNoteDeleted(String note) {
-        actionLiveData.l(new NoteDeletedAction(note));
+        actionLiveData.postValue(new NoteDeletedAction(note));
     }
 
     public void clearAlias() {
         setKeepState(false);
         profile.setAlias("");
         PersonManager.getInstance().saveAlias("", profile.getNumber());
-        actionLiveData.l(new AliasAction(profile, ""));
+        actionLiveData.postValue(new ModelTextItem(profile, ""));
     }
 
     public void openCurrentNote() {
@@ -1546,7 +1546,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openNamesUnlock(int position) {
-        actionLiveData.l(new NamesUnlockDialogAction(flagged, profile.isMyPerson(), sourceIndex, position));
+        actionLiveData.postValue(new NamesUnlockDialogAction(flagged, profile.isMyPerson(), sourceIndex, position));
     }
 
     public boolean navigateBack() {
@@ -1559,8 +1559,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // Returning false lets the caller handle back itself. This happens when no profile is
         // loaded or the current one is the first profile opened.
-        if (profile != null && !profileCache.isInitial(profile.getNumber())) {
-            contentLiveData.l(new LoadingState());
+        if (profile != null && !profileCache.matchesFilter(profile.getNumber())) {
+            contentLiveData.postValue(new LoadingState());
             subscriptions.add(Observable.create(subscriber -> loadCachedProfile(subscriber))
                     .subscribeOn(Schedulers.io())
                     .delaySubscription(500L, TimeUnit.MILLISECONDS)
@@ -1592,7 +1592,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         openNamesOnce = openNames;
         pendingNoteOpen = openNote;
         if (notify) {
-            actionLiveData.l(new FirstLaunchAction());
+            actionLiveData.postValue(new FirstLaunchAction());
         }
     }
 
@@ -1601,13 +1601,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openProfileMenu() {
-        actionLiveData.l(new ProfileMenuAction(profile));
+        actionLiveData.postValue(new ProfileMenuAction(profile));
     }
 
     public void saveUserName(String name) {
         profile.setUserName(name);
         PersonManager.getInstance().save(profile);
-        actionLiveData.l(new UserNameChangedAction(profile));
+        actionLiveData.postValue(new UserNameChangedAction(profile));
     }
 
     public void setKeepState(boolean keepState) {
@@ -1622,13 +1622,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void updateRating(int rating) {
         boolean hidden = personRepo.toggleHidden(rating);
-        actionLiveData.l(new RatingAction(hidden, rating));
+        actionLiveData.postValue(new RatingAction(hidden, rating));
     }
 
     public void updateAlias(String alias) {
         PersonManager.getInstance().saveAlias(alias, profile.getNumber());
         profile.setAlias(alias);
-        actionLiveData.l(new AliasAction(profile, alias));
+        actionLiveData.postValue(new ModelTextItem(profile, alias));
     }
 
     public void setSkipLifecycle(boolean skipLifecycle) {
@@ -1641,7 +1641,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void applyCommentRating(AbstractCommentItem item, int position) {
         personRepo.toggleLike(item);
-        actionLiveData.l(new RatingAction(item.isLiked(), position));
+        actionLiveData.postValue(new RatingAction(item.isLiked(), position));
     }
 
     public void collapseComments(CounterStateItem item, int position) {
@@ -1665,7 +1665,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (profile != null && profile.hasPhoneNumber()) {
             String number = profile.getNumber();
             if (pendingStore.canCheck(number)) {
-                NoteModelRef item = pendingStore.getCurrentItem();
+                ContactItem item = pendingStore.getCurrentItem();
                 int index = personRepo.updateItem(item);
                 // If no row could be updated, neither polling nor the number check is started.
                 if (index == -1) {
@@ -1683,7 +1683,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitReportEvent() {
-        actionLiveData.l(new ReportDialogAction(profile.getMyComment(), profile.getNumber()));
+        actionLiveData.postValue(new ReportDialogAction(profile.getMyComment(), profile.getNumber()));
     }
 
     public void reportComment(AbstractCommentItem item, int position) {
@@ -1694,7 +1694,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitNumberCopied() {
-        actionLiveData.l(new NumberCopiedAction());
+        actionLiveData.postValue(new NumberCopiedAction());
     }
 
     public boolean isKeepState() {
@@ -1703,11 +1703,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void rateComment(int position, AbstractCommentItem item, int rating) {
         personRepo.rate(item, rating);
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     public void emitNote(String note) {
-        actionLiveData.l(new NoteAction(note));
+        actionLiveData.postValue(new NoteAction(note));
     }
 
     /**
@@ -1723,24 +1723,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitShowComments() {
-        actionLiveData.l(new ShowCommentsAction());
+        actionLiveData.postValue(new ShowCommentsAction());
     }
 
     public boolean isSkipLifecycle() {
         return skipLifecycle;
     }
 
-    public void onPersonChanged(boolean isAllowed, String number, int position, ContactRowItem row) {
+    public void onPersonChanged(boolean isAllowed, String number, int position, BoxItem row) {
         MainActivityState.getInstance().setNeedsRefresh(true);
         // The allowed flag is inverted into the blocked state that is posted.
         NetworkGateway.getInstance().addListener(new BlockRequest(number, !isAllowed,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
         row.getContact().setBlocked(!isAllowed);
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     public void emitSearch(String query) {
-        actionLiveData.l(new SearchAction(query));
+        actionLiveData.postValue(new SearchAction(query));
     }
 
     public void navigateNextProfile() {
@@ -1764,13 +1764,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 loadFromCatalog(profile.getLocalId(), 1);
             }
         } else {
-            actionLiveData.l(new NoBalanceAction());
+            actionLiveData.postValue(new NoBalanceAction());
         }
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.a(owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
         // Replaces the debounce subject created by the field initializer. Until this runs,
         // requestNamesSync pushes into a subject that has no subscriber, so those requests are
         // lost.
@@ -1794,10 +1794,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The balance maps to three levels: above 5 gives 2, 1 to 5 gives 1, and 0 or below gives
         // 0. For example, a balance of 3 gives level 1.
         int level = count > 5 ? 2 : count > 0 ? 1 : 0;
-        actionLiveData.l(new RatingLevelAction(level));
+        actionLiveData.postValue(new RatingLevelAction(level));
     }
 
-    public void likeName(NameItem item, int position) {
+    public void likeName(ThreadItem item, int position) {
         subscriptions.add(commentStore.like(item, profile.hasPhoneNumber())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onNameLiked(model), Throwable::printStackTrace, () -> refreshNamesList()));
@@ -1806,7 +1806,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void checkSavedCount() {
         // Any SMS state other than 1 reports no unread messages without querying.
         if (AppCore.getDefaultSmsStatus() != 1) {
-            actionLiveData.l(new NoUnreadSmsAction());
+            actionLiveData.postValue(new NoUnreadSmsAction());
             return;
         }
         subscriptions.add(Observable.<Integer>create(subscriber -> countUnreadSms(subscriber))
@@ -1818,18 +1818,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitShowDialog() {
-        actionLiveData.l(new ShowDialogAction());
+        actionLiveData.postValue(new ShowDialogAction());
     }
 
-    public void dislikeName(NameItem item, int position) {
+    public void dislikeName(ThreadItem item, int position) {
         subscriptions.add(commentStore.dislike(item, profile.hasPhoneNumber())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onNameDisliked(model), Throwable::printStackTrace, () -> refreshNamesList()));
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.c(owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
         // When skipLifecycle is set this returns before cancelDebounce, so the debounce stream
         // also stays alive.
         if (skipLifecycle) {
@@ -1841,8 +1841,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // work across this callback.
         if (!keepState && ownProfile) {
             clearAllSubscriptions();
-            actionLiveData.l(new ProfileClosedAction());
-            contentLiveData.l(new LoadingState());
+            actionLiveData.postValue(new ProfileClosedAction());
+            contentLiveData.postValue(new LoadingState());
         }
     }
 
@@ -1853,11 +1853,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitTimestamp(long timestamp, boolean flag) {
-        actionLiveData.l(new TimestampAction(timestamp, flag));
+        actionLiveData.postValue(new TimestampAction(timestamp, flag));
     }
 
     public void openCommentMenu(AbstractCommentItem item, int position) {
-        actionLiveData.l(new CommentMenuAction(item, position));
+        actionLiveData.postValue(new CommentMenuAction(item, position));
     }
 
     public void syncNamesAsync() {
@@ -1867,8 +1867,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.e(owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
         // clear() unsubscribes everything but leaves the composite usable, so later calls can
         // still add work to it.
         clearAllSubscriptions();
@@ -1876,7 +1876,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitEditorReady() {
-        actionLiveData.l(new EditorReadyAction());
+        actionLiveData.postValue(new EditorReadyAction());
     }
 
     public void setAutoCheck(int position, boolean enabled) {
@@ -1887,11 +1887,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitEditorDone() {
-        actionLiveData.l(new EditorDoneAction());
+        actionLiveData.postValue(new EditorDoneAction());
     }
 
     public void confirmReport(int position) {
-        NoteModelRef item = pendingStore.confirm();
+        ContactItem item = pendingStore.confirm();
         if (item != null) {
             personRepo.updateItem(item);
             refreshInfoList();
@@ -1903,7 +1903,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitMessage(String message) {
-        actionLiveData.l(new MessageAction(message));
+        actionLiveData.postValue(new MessageAction(message));
     }
 
     public void onReportResult(String status, String message, String number) {
@@ -1929,8 +1929,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void clearHistory(FragmentActivity activity) {
         // The cleared action is sent before clearing starts; the calls list is reloaded when
         // clearing completes.
-        actionLiveData.l(new HistoryClearedAction(0));
-        subscriptions.add(historyStore.clear()
+        actionLiveData.postValue(new HistoryClearedAction(0));
+        subscriptions.add(historyStore.deleteObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> onHistoryClearStep(v), Throwable::printStackTrace, () -> onHistoryCleared()));
         // Inside MainActivity the cleared numbers go out as a fragment result; elsewhere a flag is
@@ -1945,11 +1945,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void onMenuAction(ActionMenuDialog.MenuAction action, int position) {
-        actionLiveData.l(new MenuActionSelected(action, position));
+        actionLiveData.postValue(new MenuActionSelected(action, position));
     }
 
     public void declineReport(int position) {
-        NoteModelRef item = pendingStore.reject();
+        ContactItem item = pendingStore.reject();
         if (item != null) {
             personRepo.updateItem(item);
             refreshInfoList();
@@ -1968,7 +1968,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void showReportProgress(int current, int total, int position, ProfileEntry entry) {
-        actionLiveData.l(new ShowReportAction(current, total, position, entry));
+        actionLiveData.postValue(new ShowReportAction(current, total, position, entry));
     }
 
     public void reloadReport(int position) {
@@ -1984,7 +1984,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openNumbersDialog(List<String> numbers, String title, boolean flag) {
-        actionLiveData.l(new NumbersAction(numbers, title, flag, profile.isCatalog()));
+        actionLiveData.postValue(new NumbersAction(numbers, title, flag, profile.isCatalog()));
     }
 
     public void applyNoteChange(NoteDao.NoteEntry note) {
@@ -2002,7 +2002,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openProfileEditor() {
-        actionLiveData.l(new EditProfileAction(profile));
+        actionLiveData.postValue(new EditProfileAction(profile));
     }
 
     public void updateNoteId(long noteId, String number) {
@@ -2020,11 +2020,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void unlockMoreNames() {
         AnalyticsTracker.ProfileEvents.unlockMoreNamesClick();
-        actionLiveData.l(new UnlockNamesAction(5));
+        actionLiveData.postValue(new UnlockNamesAction(5));
     }
 
     public void emitHint(String key) {
-        actionLiveData.l(new HintAction(key, true));
+        actionLiveData.postValue(new HintAction(key, true));
     }
 
     public void markViewed() {
@@ -2051,15 +2051,15 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             PhoneCaller.call(activity, profile.getNumber());
             return;
         }
-        actionLiveData.l(new ContactActionSheetAction(profile.getNumber(), profile.getMessengerInfo(), type));
+        actionLiveData.postValue(new ContactActionSheetAction(profile.getNumber(), profile.getShowedNumbers(), type));
     }
 
-    public void reportName(String comment, NameItem item, int position) {
+    public void reportName(String comment, ThreadItem item, int position) {
         if (item != null) {
             // Name types 1, 2 and 3 are reported through a local event; all other types go out as
             // a report action with the name id.
             if (item.getType() != 1 && item.getType() != 2 && item.getType() != 3) {
-                actionLiveData.l(new NameReportAction(item.getId(), profile.getNumber(), comment));
+                actionLiveData.postValue(new NameReportAction(item.getId(), profile.getNumber(), comment));
             } else {
                 sendReport(item, comment, position);
             }
@@ -2078,7 +2078,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void showNamesUnlock(int count) {
-        actionLiveData.l(new UnlockNamesAction(count));
+        actionLiveData.postValue(new UnlockNamesAction(count));
     }
 
     public void setNumcyEnabled(boolean enabled) {
@@ -2086,7 +2086,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitMyProfile() {
-        actionLiveData.l(new MyProfileAction());
+        actionLiveData.postValue(new MyProfileAction());
     }
 
     public void setProfileFlag(boolean flag) {
@@ -2094,7 +2094,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitItemChanged(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     public void openUrl(Activity activity, String url) {
@@ -2105,9 +2105,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         PhoneCaller.call(activity, profile.getNumber());
     }
 
-    public void startNewComment(AddCommentItem item, int position) {
+    public void startNewComment(CounterItem item, int position) {
         personRepo.startNewComment(item);
-        actionLiveData.l(new ProfileDialogParams(true, profile, "",
+        actionLiveData.postValue(new ProfileDialogParams(true, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
     }
@@ -2123,12 +2123,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void loadCalls(boolean showLoading) {
         if (showLoading) {
-            contentLiveData.l(new ProfileContentState(profile, buildLoadingItems()));
+            contentLiveData.postValue(new ProfileContentState(profile, buildLoadingItems()));
         }
         // An unavailable profile shows placeholders rather than loading calls. An earlier loading
         // state is overwritten.
         if (profile != null && profile.isUnavailable()) {
-            contentLiveData.l(new ErrorState(null, profile, buildPlaceholderItems()));
+            contentLiveData.postValue(new ErrorState(null, profile, buildPlaceholderItems()));
             return;
         }
         subscriptions.add(Observable.create(subscriber -> loadCallsList(subscriber))
@@ -2141,15 +2141,15 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitCommentTag(String number, String tag) {
-        actionLiveData.l(new CommentTagAction(number, tag));
+        actionLiveData.postValue(new CommentTagAction(number, tag));
     }
 
     public void loadNamesTab(boolean showLoading, boolean refreshHeader) {
         if (showLoading) {
-            contentLiveData.l(new ProfileContentState(profile, buildLoadingItems()));
+            contentLiveData.postValue(new ProfileContentState(profile, buildLoadingItems()));
         }
         if (profile != null && profile.isUnavailable()) {
-            contentLiveData.l(new ErrorState(null, profile, buildPlaceholderItems()));
+            contentLiveData.postValue(new ErrorState(null, profile, buildPlaceholderItems()));
             return;
         }
         // Callers must have set profile by this point; only the unavailable check tolerates null.
@@ -2175,7 +2175,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void answerComment(AbstractCommentItem item, int position) {
         personRepo.startAnswer(item);
-        actionLiveData.l(new ProfileDialogParams(false, profile, "",
+        actionLiveData.postValue(new ProfileDialogParams(false, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
     }
@@ -2184,7 +2184,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // While the current profile is unavailable, every new lookup is refused and the
         // placeholder error state is shown instead.
         if (profile != null && profile.isUnavailable()) {
-            contentLiveData.l(new ErrorState(null, profile, buildPlaceholderItems()));
+            contentLiveData.postValue(new ErrorState(null, profile, buildPlaceholderItems()));
             return;
         }
         // A repeated request for the number already shown only rebuilds the info list. This
@@ -2195,7 +2195,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         this.source = source;
         this.sourceIndex = position;
-        contentLiveData.l(new LoadingState());
+        contentLiveData.postValue(new LoadingState());
         lastTarget = new NumberTarget(number, source, position);
         loadProfileByNumber(number, source, position);
     }
@@ -2210,7 +2210,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitShare() {
-        actionLiveData.l(new ShareAction());
+        actionLiveData.postValue(new ShareAction());
     }
 
     public void loadById(long profileId, int position, boolean forceReload) {
@@ -2221,11 +2221,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The connectivity check comes before the zero-id check, so an offline device reports
         // server unavailable even for id 0.
         if (!NetworkUtils.isOnline()) {
-            actionLiveData.l(new ServerUnavailableAction(R.string.server_unavailable_text1));
+            actionLiveData.postValue(new ServerUnavailableAction(R.string.server_unavailable_text1));
             return;
         }
         if (profileId == 0L) {
-            actionLiveData.l(new NoProfileIdAction());
+            actionLiveData.postValue(new NoProfileIdAction());
             return;
         }
         if (!forceReload && profile != null && profile.getLocalId() == profileId) {
@@ -2251,7 +2251,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             profileCache.push(profile);
         }
         freshLoad = true;
-        contentLiveData.l(new LoadingState());
+        contentLiveData.postValue(new LoadingState());
         lastTarget = new IdTarget(profileId, position);
         subscriptions.add(ApiClient.getInstance().getPersonById(profileId, requestMode, "FROM_COMMENTS")
                 .map(model -> buildProfile(profileId, model))
@@ -2272,7 +2272,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitSettings() {
-        actionLiveData.l(new SettingsAction());
+        actionLiveData.postValue(new SettingsAction());
     }
 
     public void loadFromCatalog(long catalogId, int position) {
@@ -2299,7 +2299,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitNumber(String number) {
-        actionLiveData.l(new NumberAction(number));
+        actionLiveData.postValue(new NumberAction(number));
     }
 
     public void loadNamesCount(String number, long localId) {

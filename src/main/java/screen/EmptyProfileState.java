@@ -1,0 +1,14 @@
+package screen;
+
+import app.calls.Person2;
+
+/**
+ * A state of the profile screen's content.
+ */
+public class EmptyProfileState extends ProfileViewState {
+    public final Person2 profile;
+
+    public EmptyProfileState(Person2 profile) {
+        this.profile = profile;
+    }
+}

@@ -1,0 +1,21 @@
+package screen;
+
+import app.items.ListEntry;
+import items.NameItem;
+
+/**
+ * A one-off action of the profile screen.
+ */
+public class NameOptionsAction implements ListEntry {
+    public final boolean own;
+    public final int type;
+    public final int position;
+    public final NameItem item;
+
+    public NameOptionsAction(boolean own, int type, int position, NameItem item) {
+        this.own = own;
+        this.type = type;
+        this.position = position;
+        this.item = item;
+    }
+}

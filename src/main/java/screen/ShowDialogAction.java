@@ -1,0 +1,9 @@
+package screen;
+
+import app.items.ListEntry;
+
+/**
+ * A one-off action of the profile screen.
+ */
+public class ShowDialogAction implements ListEntry {
+}
