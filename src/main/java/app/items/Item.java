@@ -3,5 +3,5 @@ package app.items;
 /**
  * Marks the plain list-item models of this package.
  */
-public interface Item {
+public interface Item extends ListEntry {
 }

@@ -977,7 +977,7 @@ public class CommentsManager {
         }
         if (index != -1) {
             ContactItem item = (ContactItem) headerItems.get(index);
-            return new SpanItem(index, presenter.getSpanStart(), presenter.getSpanEnd(), item.getValue());
+            return new SpanItem(index, presenter.getSpanStart(), presenter.getSpanEnd(), item.getPrimaryPhone());
         }
         return null;
     }

@@ -73,10 +73,11 @@ import java.util.concurrent.TimeUnit;
 
 import lists.OptionsAdapter;
 
-import lookup.ContactSourceRef;
+import com.path.android.jobqueue.JobStatus;
 
 import app.calls.Person2;
-import model.ProfileEntry;
+import app.calls.ScreenState;
+import app.items.SpanItem;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -152,7 +153,6 @@ import screen.SettingsAction;
 import screen.ShareAction;
 import screen.ShowCommentsAction;
 import screen.ShowDialogAction;
-import screen.ShowReportAction;
 import screen.TagAction;
 import screen.TimestampAction;
 import screen.UnlockNamesAction;
@@ -250,7 +250,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onCommentAdded() {
-        CommentModel myComment = personRepo.getCreatedComment();
+        CommentModel myComment = personRepo.getFirstComment();
         if (myComment != null) {
             profile.setMyComment(myComment);
             profile.setMyCommentId(myComment.getId());
@@ -308,8 +308,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onAnswerSent(Long commentId) {
         // When answers are still pending they are reloaded, and that reload's completion refreshes
         // the list.
-        if (personRepo.hasPendingAnswers()) {
-            subscriptions.add(personRepo.loadAnswers().subscribeOn(Schedulers.io())
+        if (personRepo.hasMoreReplies()) {
+            subscriptions.add(personRepo.loadMoreReplies().subscribeOn(Schedulers.io())
                     .subscribe(list -> onAnswersLoaded(list), Throwable::printStackTrace, () -> refreshInfoList()));
         }
     }
@@ -331,7 +331,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         emitCommentModerationHint();
         // The list is refreshed here only when no answers are pending; otherwise the answer reload
         // above refreshes it.
-        if (!personRepo.hasPendingAnswers()) {
+        if (!personRepo.hasMoreReplies()) {
             refreshInfoList();
         }
     }
@@ -396,7 +396,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void clearNoteAndSave(ContactItem item, Subscriber subscriber) {
         item.setSecondaryPhone(null);
         item.setLabel("");
-        personRepo.updateItem(item);
+        personRepo.replaceProgressItem(item);
         subscriber.onCompleted();
     }
 
@@ -431,7 +431,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             section = Section.Info;
             List<MainListAdapter.ListItem> items = new ArrayList<>();
             items.add(new HeaderItem2());
-            items.addAll(personRepo.buildItems(profile, requestStore, pendingStore, mode));
+            items.addAll(personRepo.loadItems(profile, requestStore, pendingStore, mode));
             if (refreshHeader) {
                 scheduleHeaderRefresh();
             }
@@ -514,7 +514,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 || localId == profile.getLocalId())) {
             profile.setNames(new ArrayList<>(names));
             // A result of -1 means no names row was updated, so the list is left untouched.
-            if (personRepo.updateNames(profile) != -1) {
+            if (personRepo.replaceHeaderItem(profile) != -1) {
                 refreshInfoList();
             }
         }
@@ -524,7 +524,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // A check already in progress shows its progress row immediately instead of waiting for
         // the first tick.
         if (pendingStore.getProgress() != 0) {
-            personRepo.setItemAt(pendingStore.createProgressItem(pollCount), position);
+            personRepo.setProgressAt(pendingStore.progressState(pollCount), position);
             refreshInfoList();
         }
         // The first tick comes after 2 s and the rest every 5 s. pollCount is never reset, so it
@@ -538,7 +538,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The loading-more flag is set before the request; both the success and error paths reset
         // it.
         commentStore.setLoadingMore(true);
-        subscriptions.add(commentStore.loadNames(profile)
+        subscriptions.add(commentStore.fetchRecords(profile)
                 .subscribeOn(Schedulers.io())
                 .subscribe(names -> onNamesLoaded(refreshHeader, names), throwable -> onNamesLoadError(throwable)));
     }
@@ -773,7 +773,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         commentStore.setLoadingMore(false);
         // The own profile drops comment and pending-check state, and is never flagged.
         if (person.isMyPerson()) {
-            personRepo.clearForOwnProfile();
+            personRepo.reset();
             pendingStore.reset();
             flagged = false;
         } else {
@@ -832,11 +832,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    private void markUnknownNumber(String number, ContactSourceRef status) {
-        if (status == ContactSourceRef.UNKNOWN) {
-            pendingStore.markUnknown(number);
-            ContactItem item = (ContactItem) pendingStore.createItem(profile.getProfileId());
-            if (personRepo.updateItem(item) != -1) {
+    private void markUnknownNumber(String number, JobStatus status) {
+        if (status == JobStatus.UNKNOWN) {
+            pendingStore.forgetPending(number);
+            ContactItem item = (ContactItem) pendingStore.buildState(profile.getNeuroOwlModel());
+            if (personRepo.replaceProgressItem(item) != -1) {
                 refreshInfoList();
             }
         }
@@ -890,7 +890,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         List<MainListAdapter.ListItem> items = buildNamesTabItems();
         // The names count is sent whatever section is shown; the list is replaced only on the
         // Names section.
-        actionLiveData.postValue(new NamesCountAction(commentStore.getCount()));
+        actionLiveData.postValue(new NamesCountAction(profile.getAverageNames().size()));
         if (section == Section.Names) {
             contentLiveData.postValue(new ProfileContentState(profile, items));
         }
@@ -916,9 +916,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void checkReport(Subscriber subscriber) {
         // The shown flag is stored before the action is built, so the report appears at most once
         // even when no action results.
-        if (personRepo.shouldShowReport(pendingStore) && !App.getAppComponent().isReportShown()) {
+        if (personRepo.isBlocked(pendingStore) && !App.getAppComponent().isReportShown()) {
             App.getAppComponent().setReportShown(true);
-            ShowReportAction action = personRepo.buildReportAction(pendingStore);
+            SpanItem action = personRepo.buildContactSpan(pendingStore);
             if (action != null) {
                 actionLiveData.postValue(action);
             }
@@ -986,8 +986,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Each tick advances the check while progress is below 100; once it reaches 100, the next
         // tick stops polling.
         if (pendingStore.getProgress() < 100) {
-            pendingStore.advance(5);
-            personRepo.setItemAt(pendingStore.createProgressItem(pollCount), position);
+            pendingStore.addProgress(5);
+            personRepo.setProgressAt(pendingStore.progressState(pollCount), position);
             refreshInfoList();
             return;
         }
@@ -1075,8 +1075,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         person.applyChange(person, 1);
         // The names list is rebuilt only when names are already cached, and shown only on the
         // Names section.
-        if (commentStore.hasCachedNames(profile)) {
-            commentStore.buildItems(profile, true);
+        if (commentStore.isSameContact(profile)) {
+            commentStore.loadItems(profile, true);
             if (section == Section.Names) {
                 List<MainListAdapter.ListItem> items = buildNamesTabItems();
                 contentLiveData.postValue(new ProfileContentState(profile, items));
@@ -1109,7 +1109,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private List<MainListAdapter.ListItem> buildInfoItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
         items.add(new HeaderItem2());
-        items.addAll(personRepo.buildItems(profile, requestStore, pendingStore, mode));
+        items.addAll(personRepo.loadItems(profile, requestStore, pendingStore, mode));
         return items;
     }
 
@@ -1129,7 +1129,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private List<MainListAdapter.ListItem> buildNamesTabItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
         items.add(new HeaderItem2());
-        items.addAll(commentStore.buildItems(profile, false));
+        items.addAll(commentStore.loadItems(profile, false));
         return items;
     }
 
@@ -1141,7 +1141,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void syncNames(Subscriber subscriber) {
-        commentStore.update(profile);
+        commentStore.loadNextPage(profile);
         refreshNamesList();
         subscriber.onCompleted();
     }
@@ -1182,20 +1182,20 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onReportCompleted(int position, ContactItem item) {
-        personRepo.setItemAt(item, position);
+        personRepo.setProgressAt(item, position);
         refreshInfoList();
         scheduleNoteClear(item);
     }
 
     private void emitBanDialog(Subscriber subscriber) {
-        int position = personRepo.getNewCommentPosition();
+        int position = personRepo.findPendingIndex();
         String banText = profile.getHintTexts() != null ? profile.getHintTexts().getOnBan() : "";
         actionLiveData.postValue(new BanDialogAction(profile, "", banText, position));
         subscriber.onCompleted();
     }
 
     private void onReportReloaded(ContactItem item) {
-        personRepo.updateItem(item);
+        personRepo.replaceProgressItem(item);
         refreshInfoList();
     }
 
@@ -1207,12 +1207,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // A comment with a positive id is edited in place at its position; otherwise a new comment
         // slot is prepared.
         if (comment != null && profile.getComment().getId() > 0L) {
-            position = personRepo.getMyCommentPosition();
-            personRepo.prepareEdit(position);
+            position = personRepo.findLikedIndex();
+            personRepo.setEditTarget(position);
             text = profile.getComment().getText();
         } else {
-            position = personRepo.getNewCommentPosition();
-            personRepo.prepareNew(position);
+            position = personRepo.findPendingIndex();
+            personRepo.setNewTarget(position);
             text = "";
         }
         ProfileDialogParams params = new ProfileDialogParams(true, profile, text,
@@ -1231,7 +1231,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // An empty profile has no info list to update, so only row 0 is reported as changed.
         if (!profile.isEmptyPerson()) {
-            personRepo.updateNote(profile);
+            personRepo.replaceAnswerItem(profile);
             refreshInfoList();
         } else {
             actionLiveData.postValue(new ItemChangedAction(0));
@@ -1240,7 +1240,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void replyToComment(AbstractCommentItem item, int position) {
-        personRepo.startReply(item);
+        personRepo.setEditTargetItem(item);
         actionLiveData.postValue(new ProfileDialogParams(item.getViewKind() != 102, profile, item.getText(),
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
@@ -1269,8 +1269,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void refreshRequestStatus() {
-        MainListAdapter.ListItem item = requestStore.buildFriendItem(profile);
-        if (personRepo.updateFriendItem(item) != -1) {
+        MainListAdapter.ListItem item = requestStore.createState(profile);
+        if (personRepo.replaceRatingItem(item) != -1) {
             refreshInfoList();
         }
     }
@@ -1291,8 +1291,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void startReportCheck(int position) {
-        ContactItem item = pendingStore.startCheck(profile.getNumber());
-        int index = personRepo.updateItem(item);
+        ContactItem item = pendingStore.startGenerating(profile.getNumber());
+        int index = personRepo.replaceProgressItem(item);
         refreshInfoList();
         startPolling(index);
     }
@@ -1303,7 +1303,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void unlockNames() {
-        if (!commentStore.isUnlocked()) {
+        if (commentStore.isPrivateMode()) {
             AnalyticsTracker.ProfileEvents.unlockNamesClick();
             actionLiveData.postValue(new UnlockNamesAction(0));
         }
@@ -1382,22 +1382,22 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void submitComment(String text) {
-        if (!personRepo.isValidComment(text)) {
+        if (!personRepo.isValidText(text)) {
             return;
         }
-        CommentsManager.EditMode editMode = personRepo.getEditMode();
+        CommentsManager.InputMode editMode = personRepo.getMode();
         // Which request runs depends on the edit mode set earlier by startNewComment,
         // replyToComment, answerComment or emitCommentEditor. Invalid text is dropped before this.
-        if (editMode == CommentsManager.EditMode.NEW) {
-            subscriptions.add(personRepo.addComment(text)
+        if (editMode == CommentsManager.InputMode.NEW) {
+            subscriptions.add(personRepo.addTag(text)
                     .subscribeOn(Schedulers.io())
                     .subscribe(id -> onCommentIdReceived(id), Throwable::printStackTrace, () -> onCommentAdded()));
-        } else if (editMode == CommentsManager.EditMode.EDIT) {
-            subscriptions.add(personRepo.editComment(text)
+        } else if (editMode == CommentsManager.InputMode.EDIT) {
+            subscriptions.add(personRepo.submitAnswer(text)
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> onCommentEdited(v), Throwable::printStackTrace, () -> refreshInfoList()));
-        } else if (editMode == CommentsManager.EditMode.ANSWER) {
-            subscriptions.add(personRepo.sendAnswer(text)
+        } else if (editMode == CommentsManager.InputMode.ANSWER) {
+            subscriptions.add(personRepo.submitNewComment(text)
                     .subscribeOn(Schedulers.io())
                     .subscribe(id -> onAnswerSent(id), Throwable::printStackTrace, () -> refreshAfterAnswer()));
         }
@@ -1478,7 +1478,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void loadMoreComments(ExpandItem item, int position) {
-        subscriptions.add(personRepo.loadMore()
+        subscriptions.add(personRepo.loadComments()
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> onMoreCommentsLoaded(list), throwable -> onMoreCommentsError(item, position, throwable)));
     }
@@ -1495,7 +1495,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void expandComments(CounterStateItem item, int position) {
-        subscriptions.add(personRepo.expand(item, false)
+        subscriptions.add(personRepo.loadThread(item, false)
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> onCommentsExpanded(list), Throwable::printStackTrace, () -> refreshInfoList()));
     }
@@ -1523,7 +1523,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (!profile.isEmptyPerson()) {
             // A note index of -1 means no note row, and nothing opens. For an empty profile the
             // note opens with position -1.
-            int noteIndex = personRepo.getNoteIndex();
+            int noteIndex = personRepo.findRatingIndex();
             if (noteIndex != -1) {
                 openNote(profile.getNote(), noteIndex);
             }
@@ -1621,7 +1621,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void updateRating(int rating) {
-        boolean hidden = personRepo.toggleHidden(rating);
+        boolean hidden = personRepo.selectPosition(rating);
         actionLiveData.postValue(new RatingAction(hidden, rating));
     }
 
@@ -1640,40 +1640,40 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void applyCommentRating(AbstractCommentItem item, int position) {
-        personRepo.toggleLike(item);
+        personRepo.selectItem(item);
         actionLiveData.postValue(new RatingAction(item.isLiked(), position));
     }
 
     public void collapseComments(CounterStateItem item, int position) {
-        subscriptions.add(personRepo.collapse(item)
+        subscriptions.add(personRepo.collapseThread(item)
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> onCommentsCollapsed(v), Throwable::printStackTrace, () -> refreshInfoList()));
     }
 
     public void deleteComment(AbstractCommentItem item, int position) {
-        subscriptions.add(personRepo.delete(item)
+        subscriptions.add(personRepo.dislikeComment(item)
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onCommentDeleted(model), Throwable::printStackTrace,
                         () -> onCommentRemoved(position)));
     }
 
     public void setOffline(boolean offline) {
-        personRepo.setOffline(offline);
+        personRepo.setShowPrivate(offline);
     }
 
     public void startNeuroOwlCheck() {
         if (profile != null && profile.hasPhoneNumber()) {
             String number = profile.getNumber();
-            if (pendingStore.canCheck(number)) {
-                ContactItem item = pendingStore.getCurrentItem();
-                int index = personRepo.updateItem(item);
+            if (pendingStore.hasPending(number)) {
+                ContactItem item = pendingStore.showLoading();
+                int index = personRepo.replaceProgressItem(item);
                 // If no row could be updated, neither polling nor the number check is started.
                 if (index == -1) {
                     return;
                 }
                 refreshInfoList();
                 startPolling(index);
-                Observable<ContactSourceRef> observable = pendingStore.checkNumber(number);
+                Observable<JobStatus> observable = pendingStore.observeReport(number);
                 if (observable != null) {
                     subscriptions.add(observable.subscribeOn(Schedulers.io())
                             .subscribe(status -> markUnknownNumber(number, status), Throwable::printStackTrace));
@@ -1687,7 +1687,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void reportComment(AbstractCommentItem item, int position) {
-        subscriptions.add(personRepo.report(item)
+        subscriptions.add(personRepo.likeComment(item)
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onCommentReportSent(model), Throwable::printStackTrace,
                         () -> onCommentReported(position)));
@@ -1702,7 +1702,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void rateComment(int position, AbstractCommentItem item, int rating) {
-        personRepo.rate(item, rating);
+        personRepo.setItemIndex(item, rating);
         actionLiveData.postValue(new ItemChangedAction(position));
     }
 
@@ -1798,7 +1798,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void likeName(ThreadItem item, int position) {
-        subscriptions.add(commentStore.like(item, profile.hasPhoneNumber())
+        subscriptions.add(commentStore.toggleLike(item, profile.hasPhoneNumber())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onNameLiked(model), Throwable::printStackTrace, () -> refreshNamesList()));
     }
@@ -1822,7 +1822,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void dislikeName(ThreadItem item, int position) {
-        subscriptions.add(commentStore.dislike(item, profile.hasPhoneNumber())
+        subscriptions.add(commentStore.toggleDislike(item, profile.hasPhoneNumber())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onNameDisliked(model), Throwable::printStackTrace, () -> refreshNamesList()));
     }
@@ -1880,7 +1880,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void setAutoCheck(int position, boolean enabled) {
-        subscriptions.add(pendingStore.setAutoCheck(enabled)
+        subscriptions.add(pendingStore.rateReport(enabled)
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> onAutoCheckResult(result), Throwable::printStackTrace,
                         () -> onAutoCheckChanged(position)));
@@ -1891,9 +1891,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void confirmReport(int position) {
-        ContactItem item = pendingStore.confirm();
+        ContactItem item = pendingStore.next();
         if (item != null) {
-            personRepo.updateItem(item);
+            personRepo.replaceProgressItem(item);
             refreshInfoList();
         }
     }
@@ -1913,17 +1913,17 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 && profile.getNumber().equalsIgnoreCase(number)) {
             stopPolling();
             // The removed row's index is reused for the completed item, even when it is -1.
-            int index = personRepo.removeItem();
+            int index = personRepo.setProgressItem();
             if (index != -1) {
                 refreshInfoList();
             }
-            subscriptions.add(pendingStore.complete(status, message, number)
+            subscriptions.add(pendingStore.requestReport(status, message, number)
                     .delaySubscription(1500L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(item -> onReportCompleted(index, item), Throwable::printStackTrace));
             return;
         }
-        pendingStore.saveResult(number);
+        pendingStore.removePending(number);
     }
 
     public void clearHistory(FragmentActivity activity) {
@@ -1949,9 +1949,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void declineReport(int position) {
-        ContactItem item = pendingStore.reject();
+        ContactItem item = pendingStore.previous();
         if (item != null) {
-            personRepo.updateItem(item);
+            personRepo.replaceProgressItem(item);
             refreshInfoList();
         }
     }
@@ -1967,12 +1967,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    public void showReportProgress(int current, int total, int position, ProfileEntry entry) {
-        actionLiveData.postValue(new ShowReportAction(current, total, position, entry));
+    public void showReportProgress(int current, int total, int position, ScreenState entry) {
+        actionLiveData.postValue(new SpanItem(current, total, position, entry));
     }
 
     public void reloadReport(int position) {
-        subscriptions.add(pendingStore.reload()
+        subscriptions.add(pendingStore.deleteSelected()
                 .subscribeOn(Schedulers.io())
                 .subscribe(item -> onReportReloaded(item), Throwable::printStackTrace));
     }
@@ -1996,7 +1996,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void deleteMyComment(boolean confirmed, int position) {
-        subscriptions.add(personRepo.deleteMyComment()
+        subscriptions.add(personRepo.deleteComment()
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> onMyCommentDeleted(v), Throwable::printStackTrace, () -> clearMyComment()));
     }
@@ -2106,7 +2106,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void startNewComment(CounterItem item, int position) {
-        personRepo.startNewComment(item);
+        personRepo.setNewTargetItem(item);
         actionLiveData.postValue(new ProfileDialogParams(true, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
@@ -2160,11 +2160,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // Cached names are rebuilt locally. Otherwise a fetch starts, but only if none is already
         // in flight.
-        if (commentStore.hasCachedNames(profile)) {
+        if (commentStore.isSameContact(profile)) {
             loadNamesInBackground();
             return;
         }
-        if (!commentStore.isLoading()) {
+        if (!commentStore.isLoadingMore()) {
             loadAverageNumbers(refreshHeader);
         }
     }
@@ -2174,7 +2174,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void answerComment(AbstractCommentItem item, int position) {
-        personRepo.startAnswer(item);
+        personRepo.setAnswerTarget(item);
         actionLiveData.postValue(new ProfileDialogParams(false, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
