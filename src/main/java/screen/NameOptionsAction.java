@@ -1,7 +1,7 @@
 package screen;
 
 import app.items.ListEntry;
-import items.NameItem;
+import app.list.ThreadItem;
 
 /**
  * A one-off action of the profile screen.
@@ -10,9 +10,9 @@ public class NameOptionsAction implements ListEntry {
     public final boolean own;
     public final int type;
     public final int position;
-    public final NameItem item;
+    public final ThreadItem item;
 
-    public NameOptionsAction(boolean own, int type, int position, NameItem item) {
+    public NameOptionsAction(boolean own, int type, int position, ThreadItem item) {
         this.own = own;
         this.type = type;
         this.position = position;

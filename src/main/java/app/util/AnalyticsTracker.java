@@ -248,6 +248,18 @@ public class AnalyticsTracker {
             sendEvent(PROFILE, ProfileAction.SEND_GIFT_MENU.name(), null, null);
         }
 
+        public static void catalogWhatsappMenuLargeButton() {
+            sendEvent(PROFILE, ProfileAction.CATALOG_WHATSAPP_MENU_LARGE_BTN.name(), ProfileDetail.SMS.name(), null);
+        }
+
+        public static void catalogTelegramMenuLargeButton() {
+            sendEvent(PROFILE, ProfileAction.CATALOG_TELEGRAM_MENU_LARGE_BTN.name(), ProfileDetail.SMS.name(), null);
+        }
+
+        public static void shareProfile() {
+            sendEvent(PROFILE, ProfileAction.SEND.name(), ProfileDetail.PROFILE.name(), null);
+        }
+
         public static void reviewGotoProfile() {
             sendEvent(PROFILE, ProfileAction.REVIEW_GOTO_PROFILE.name(), null, null);
         }

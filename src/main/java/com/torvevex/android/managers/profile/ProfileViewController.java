@@ -27,19 +27,19 @@ import com.torvevex.android.ui.views.ExpireWarningView;
 import app.core.AppCore;
 import app.core.ContactFilter;
 import app.core.NetworkGateway;
-import core.MainActivityState;
 import app.core.NumcyController;
 import app.core.PersonManager;
 import app.core.PollManager;
-import core.PremiumState;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 import app.core.TagFactory;
 import app.core.TutorialManager;
 
-import db.CallsDao;
-import db.ContactsDao;
+import app.db.HistoryDbHelper;
+import app.util.ContactHelper;
 import app.db.NoteDao;
-import db.SearchHistoryDao;
+import app.db.SearchHistoryStore;
+import com.torvevex.android.api.models.HistoryModel;
 import app.db.SmsDao;
 import app.db.TagStore;
 
@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import lists.OptionsAdapter;
+import app.ui.lists.PollAdapter;
 
 import com.path.android.jobqueue.JobStatus;
 
@@ -163,11 +163,10 @@ import app.util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.AppPrefs;
 import app.util.EmptyAction;
-import util.ErrorParser;
+import app.util.StringUtils;
 import app.util.NetworkUtils;
-import app.util.ObjectUtils;
-import util.PhoneCaller;
-import app.db.ProtectionStore;
+import java.util.Objects;
+import app.util.PhoneNumberHelper;
 
 /**
  * Screen state for one profile. It loads the profile by number, id or catalog id, keeps a back
@@ -447,7 +446,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private static Observable<Person2> attachCallsCount(Person2 person) {
         // A catalog profile counts calls for its single number only.
-        person.setCallsCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
+        person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(Arrays.asList(new String[]{person.getNumber()})));
         return Observable.just(person);
     }
 
@@ -510,7 +509,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Applies only while a profile with a non-empty number is loaded, and only when the update
         // matches it by number or by local id.
         if (profile != null && !TextUtils.isEmpty(profile.getNumber())
-                && (ObjectUtils.safeEquals(number, profile.getNumber())
+                && (Objects.equals(number, profile.getNumber())
                 || localId == profile.getLocalId())) {
             profile.setNames(new ArrayList<>(names));
             // A result of -1 means no names row was updated, so the list is left untouched.
@@ -570,10 +569,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void sendReport(ThreadItem item, String comment, int position) {
         // Without a number, the partial name identifies the profile in the report.
         ReportEvent event = !TextUtils.isEmpty(profile.getNumber())
-                ? new ReportEvent(profile.getNumber(), item.getName(), item.getSource(), item.getCount(), comment, "")
-                : new ReportEvent(profile.getPartialName(), item.getName(), item.getSource(), item.getCount(), comment, "");
+                ? new ReportEvent(profile.getNumber(), item.getTitle(), item.getSubtitle2(), item.getTimestamp(), comment, "")
+                : new ReportEvent(profile.getPartialName(), item.getTitle(), item.getSubtitle2(), item.getTimestamp(), comment, "");
         NetworkGateway.getInstance().addListener(event);
-        item.setReportState(2);
+        item.setHidden(true);
         actionLiveData.postValue(new ItemChangedAction(position));
     }
 
@@ -632,14 +631,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private Person2 prepareProfile(Person2 person) {
         // Own and hidden profiles skip call counting.
         if (!person.isMyPerson() && !person.isHidden()) {
-            person.setCallsCount(CallsDao.getInstance().countCalls(person.getNumbers()));
+            person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(person.getNumbers()));
         }
         return person;
     }
 
     private void scheduleNoteClear(ContactItem item) {
         // Items without an id are never cleared.
-        if (item.getId() == null) {
+        if (item.getName() == null) {
             return;
         }
         // The note fields are cleared 2 s after the report result is placed in the list.
@@ -731,7 +730,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void applyLookupName(Person2 person, String number, boolean allowLongNumbers) {
-        String name = ProtectionStore.getInstance().findName(number, allowLongNumbers ? 0.4F : 0.7F);
+        String name = PhoneNumberHelper.getInstance().maskNumber(number, allowLongNumbers ? 0.4F : 0.7F);
         if (!TextUtils.isEmpty(name)) {
             person.setLocalName(name);
         }
@@ -740,7 +739,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void scheduleStartupChecks(int position) {
         // Skipped for the profile of the user's own stored number. AppPrefs.getUserNumber() must
         // be non-null because equals is called on it.
-        if (profile != null && !AppPrefs.getUserNumber().equals(profile.getNumber())) {
+        if (profile != null && !AppPrefs.getPhone().equals(profile.getNumber())) {
             subscriptions.add(Observable.<Void>create(subscriber -> runStartupChecks(position, subscriber))
                     .delaySubscription(1000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
@@ -954,7 +953,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onMoreCommentsError(ExpandItem item, int position, Throwable throwable) {
-        item.setLoading(false);
+        item.setExpanded(false);
         actionLiveData.postValue(new ItemChangedAction(position));
     }
 
@@ -1135,7 +1134,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void loadFof() {
         subscriptions.add(ApiClient.getInstance()
-                .getPerson(profile.getNumber(), 0, "FOF")
+                .getPersonByPhone(profile.getNumber(), 0, "FOF")
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onFofLoaded(model), Throwable::printStackTrace));
     }
@@ -1280,9 +1279,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
         if (profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogViberLink();
+            AnalyticsTracker.ProfileEvents.catalogViberProfileCalls();
         }
-        AnalyticsTracker.ProfileEvents.viberLink();
+        AnalyticsTracker.ProfileEvents.viberProfileCalls();
         ActivityNavigator.openViber(activity, link);
     }
 
@@ -1298,13 +1297,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openWhatsappShortcut() {
-        AnalyticsTracker.ProfileEvents.whatsappShortcut();
+        AnalyticsTracker.ProfileEvents.catalogWhatsappBio();
         openActionSheet(ContactActionSheet.ActionType.WHATSAPP);
     }
 
     public void unlockNames() {
         if (commentStore.isPrivateMode()) {
-            AnalyticsTracker.ProfileEvents.unlockNamesClick();
+            AnalyticsTracker.ProfileEvents.detailsBuyButtonTap();
             actionLiveData.postValue(new UnlockNamesAction(0));
         }
     }
@@ -1324,8 +1323,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         String code = null;
         // ErrorParser may throw; in that case code stays null and the raw message is used.
         try {
-            code = ErrorParser.getCode(message);
-            message = ErrorParser.getMessage(message);
+            code = StringUtils.parseFirstValue(message);
+            message = StringUtils.parseThirdValue(message);
         } catch (Exception e) {
             // a message without an error code is shown as it is
         }
@@ -1353,9 +1352,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void openWhatsappButton() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber())) {
             if (profile.isCatalog()) {
-                AnalyticsTracker.ProfileEvents.catalogWhatsappButton();
+                AnalyticsTracker.ProfileEvents.catalogWhatsappMenuLargeButton();
             } else {
-                AnalyticsTracker.ProfileEvents.whatsappButton();
+                AnalyticsTracker.ProfileEvents.whatsappMenuLargeButton();
             }
         }
         openActionSheet(ContactActionSheet.ActionType.WHATSAPP);
@@ -1370,15 +1369,15 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
         if (profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogWhatsappLink();
+            AnalyticsTracker.ProfileEvents.catalogWhatsappProfileCalls();
         } else {
-            AnalyticsTracker.ProfileEvents.whatsappLink();
+            AnalyticsTracker.ProfileEvents.whatsappProfileCalls();
         }
         ActivityNavigator.openWhatsapp(activity, link);
     }
 
     public void openNameOptions(ThreadItem item, int position) {
-        actionLiveData.postValue(new NameOptionsAction(profile.isMyPerson(), item.getType(), position, item));
+        actionLiveData.postValue(new NameOptionsAction(profile.isMyPerson(), item.getIndex(), position, item));
     }
 
     public void submitComment(String text) {
@@ -1430,7 +1429,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openCallMenu() {
-        AnalyticsTracker.ProfileEvents.call();
+        AnalyticsTracker.ProfileEvents.send(true);
         openActionSheet(ContactActionSheet.ActionType.CALL);
     }
 
@@ -1446,7 +1445,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void openCatalogCallMenu() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber()) && profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogCall();
+            AnalyticsTracker.ProfileEvents.catalogCallMenu();
         }
         openActionSheet(ContactActionSheet.ActionType.CALL);
     }
@@ -1541,7 +1540,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void shareProfileCard(Activity activity) {
         AnalyticsTracker.ProfileEvents.shareProfile();
         ActivityNavigator.shareProfile(activity,
-                ProtectionStore.getInstance().formatNumber(profile.getNumber()),
+                PhoneNumberHelper.getInstance().formatNumber(profile.getNumber()),
                 profile.getDisplayName());
     }
 
@@ -1574,7 +1573,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void openSmsMenu() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber()) && profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogSms();
+            AnalyticsTracker.ProfileEvents.catalogSmsMenu();
         }
         openActionSheet(ContactActionSheet.ActionType.SMS);
     }
@@ -1615,7 +1614,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void saveSearch(String number) {
-        subscriptions.add(Observable.just(Long.valueOf(SearchHistoryDao.getInstance().add(number)))
+        subscriptions.add(Observable.just(Long.valueOf(SearchHistoryStore.getInstance().insertHistory(new HistoryModel(number, "", "", "", "", 0L, System.currentTimeMillis()))))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create()));
     }
@@ -1731,7 +1730,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void onPersonChanged(boolean isAllowed, String number, int position, BoxItem row) {
-        MainActivityState.getInstance().setNeedsRefresh(true);
+        ActivityNavigator.pendingFlag = true;
         // The allowed flag is inverted into the blocked state that is posted.
         NetworkGateway.getInstance().addListener(new BlockRequest(number, !isAllowed,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
@@ -1780,10 +1779,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void offerNamesUnlock() {
         int balance = App.getAppComponent().getNumcyBalance();
         if (profile != null && !flagged && balance > 0 && !profile.isMyPerson()) {
-            int level = PremiumState.getLevel();
+            int level = ProStatus.getSpyAdvancedStatus();
             // Names unlock is offered with a count of 2 unless premium is active at level 1. It is
             // never offered for a flagged or own profile, or with an empty balance.
-            if (!PremiumState.isActive() || level != 1) {
+            if (!ProStatus.isProActive() || level != 1) {
                 showNamesUnlock(2);
             }
         }
@@ -1898,8 +1897,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    public void vote(String pollId, ArrayList<OptionsAdapter.Option> options) {
-        profile.setPollResult(PollManager.getInstance().vote(pollId, profile.getNumber(), options));
+    public void vote(String pollId, ArrayList<PollAdapter.PollItem> options) {
+        profile.setPollResult(PollManager.getInstance().buildAnswerSet(pollId, profile.getNumber(), options));
     }
 
     public void emitMessage(String message) {
@@ -2019,7 +2018,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void unlockMoreNames() {
-        AnalyticsTracker.ProfileEvents.unlockMoreNamesClick();
+        AnalyticsTracker.ProfileEvents.detailsBuyButtonTap();
         actionLiveData.postValue(new UnlockNamesAction(5));
     }
 
@@ -2048,7 +2047,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // For an empty flagged profile the number is called directly instead of opening the action
         // sheet.
         if (profile.isEmptyPerson() && flagged) {
-            PhoneCaller.call(activity, profile.getNumber());
+            ActivityNavigator.call(activity, profile.getNumber());
             return;
         }
         actionLiveData.postValue(new ContactActionSheetAction(profile.getNumber(), profile.getShowedNumbers(), type));
@@ -2058,8 +2057,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (item != null) {
             // Name types 1, 2 and 3 are reported through a local event; all other types go out as
             // a report action with the name id.
-            if (item.getType() != 1 && item.getType() != 2 && item.getType() != 3) {
-                actionLiveData.postValue(new NameReportAction(item.getId(), profile.getNumber(), comment));
+            if (item.getIndex() != 1 && item.getIndex() != 2 && item.getIndex() != 3) {
+                actionLiveData.postValue(new NameReportAction(item.getTimestamp(), profile.getNumber(), comment));
             } else {
                 sendReport(item, comment, position);
             }
@@ -2102,7 +2101,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void callNumber(Activity activity) {
-        PhoneCaller.call(activity, profile.getNumber());
+        ActivityNavigator.call(activity, profile.getNumber());
     }
 
     public void startNewComment(CounterItem item, int position) {
@@ -2117,8 +2116,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openContact(Activity activity) {
-        ActivityNavigator.openContact(activity, profile.getNumber(),
-                ContactsDao.getInstance().findContact(profile.getContactKey()).getLookupKey());
+        ContactHelper.openContact(activity, profile.getNumber());
     }
 
     public void loadCalls(boolean showLoading) {
@@ -2290,9 +2288,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void openTelegramButton() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber())) {
             if (profile.isCatalog()) {
-                AnalyticsTracker.ProfileEvents.catalogTelegramButton();
+                AnalyticsTracker.ProfileEvents.catalogTelegramMenuLargeButton();
             } else {
-                AnalyticsTracker.ProfileEvents.telegramButton();
+                AnalyticsTracker.ProfileEvents.telegramMenuLargeButton();
             }
         }
         openActionSheet(ContactActionSheet.ActionType.TELEGRAM);
@@ -2314,9 +2312,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
         if (profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogTelegramLink();
+            AnalyticsTracker.ProfileEvents.catalogTelegramProfileCalls();
         } else {
-            AnalyticsTracker.ProfileEvents.telegramLink();
+            AnalyticsTracker.ProfileEvents.telegramProfileCalls();
         }
         ActivityNavigator.openTelegram(link);
     }
