@@ -259,7 +259,7 @@ public class CommentsManager {
         List<ListItem> replyItems = buildReplies(replies, counterItem.getCount());
         if (replyItems.size() > 0) {
             ((CommentFlags) replyItems.get(replyItems.size() - 1)).setEnabled(true);
-            CounterStateItem update = counterItem.snapshot();
+            CounterStateItem update = counterItem.getSourceState();
             update.setActive(false);
             if (replyItems.size() != counterItem.getVersion()) {
                 update.setVersion(replyItems.size());
@@ -293,7 +293,7 @@ public class CommentsManager {
      */
     private void loadThreadItems(int position, CounterStateItem source, Subscriber<? super Void> subscriber) {
         int startIndex = position - (int) source.getVersion();
-        CounterStateItem target = source.snapshot();
+        CounterStateItem target = source.getSourceState();
         target.setActive(true);
         items.set(position, target);
 
@@ -514,7 +514,7 @@ public class CommentsManager {
             if (items.size() > currentIndex + (int) item.getThreadSize() + 2
                     && items.get(currentIndex + (int) item.getThreadSize() + 2) instanceof CounterStateItem) {
                 CounterStateItem nextItem = (CounterStateItem) items.get(currentIndex + (int) item.getThreadSize() + 2);
-                nextItem.onReplyAdded();
+                nextItem.incrementVersion();
             }
         }
     }
@@ -724,11 +724,11 @@ public class CommentsManager {
         // For example, position 7 with 4 header rows gives 2.
         this.currentIndex = position - this.headerItems.size() - 1;
         this.currentItem = (AbstractCommentItem) this.items.get(currentIndex);
-        return currentItem.isSelected();
+        return currentItem.isOwn();
     }
 
     public void setItemIndex(AbstractCommentItem currentItem, int index) {
-        currentItem.setSelectedIndex(index);
+        currentItem.addCommentUp(index);
     }
 
     /**
@@ -977,7 +977,7 @@ public class CommentsManager {
         }
         if (index != -1) {
             ContactItem item = (ContactItem) headerItems.get(index);
-            return new SpanItem(index, presenter.getSpanStart(), presenter.getSpanEnd(), item.getPrimaryPhone());
+            return new SpanItem(index, presenter.getCount(), presenter.getLimit(), item.getPrimaryPhone());
         }
         return null;
     }
@@ -1007,7 +1007,7 @@ public class CommentsManager {
             ListItem it = items.get(i);
             if (it instanceof AbstractCommentItem) {
                 AbstractCommentItem item = (AbstractCommentItem) it;
-                if (item.isSelected()) {
+                if (item.isOwn()) {
                     index = i;
                     break;
                 }

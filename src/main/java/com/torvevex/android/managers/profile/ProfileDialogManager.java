@@ -28,7 +28,7 @@ import app.dialogs.PopupDialog;
 import app.dialogs.SuggestNameDialog;
 import app.dialogs.TwoButtonSheet;
 
-import app.adapters.FofListAdapter.ContactRow;
+import app.items.ContactRow;
 
 import app.list.AbstractCommentItem;
 import app.list.ThreadItem;
@@ -126,7 +126,7 @@ public class ProfileDialogManager {
     }
 
     public void showRemoveDialog(FragmentActivity activity) {
-        MessageDialog.createWithCallback(
+        MessageDialog.createWithListener(
                 activity,
                 activity.getString(R.string.remove),
                 activity.getString(R.string.text_operation_undone),
@@ -181,7 +181,7 @@ public class ProfileDialogManager {
 
     public void showTagDescriptionDialog(TagStore.TagRecord tag, FragmentManager fm) {
         AgreementDialog dialog = AgreementDialog.newInstance();
-        dialog.setTag(tag);
+        dialog.setPolicy(tag);
         dialog.show(fm, "tegDescriptionDialog");
     }
 
@@ -192,15 +192,15 @@ public class ProfileDialogManager {
         FofFragment fragment = FofFragment.newInstance(false);
         currentSheet = fragment;
         FofFragment fofFragment = (FofFragment) currentSheet;
-        fofFragment.setEditMode(false);
-        fofFragment.setPerson(person, context);
-        fofFragment.setOnNoBalanceListener(() -> dismissAndRefresh());
+        fofFragment.setRequestsMode(false);
+        fofFragment.setContactInfo(person, context);
+        fofFragment.setOptions(() -> dismissAndRefresh());
         fofFragment.setCallback(createFofCallback());
         currentSheet.show(fm, "fof_dialog_fragment");
     }
 
     public void showContactDialog(ContactRow row, Activity activity) {
-        currentDialog = PopupDialog.createReportDialog(activity, createEditCallback(row.getItem(), row.getPosition(), activity), row.getTitle(), row.getText());
+        currentDialog = PopupDialog.createOptionsDialog(activity, createEditCallback(row.getItem(), row.getPosition(), activity), row.getTitle(), row.getText());
         Window window = currentDialog.getWindow();
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(0));
         currentDialog.show();
@@ -230,7 +230,7 @@ public class ProfileDialogManager {
         boolean needsPro = state != null && state == ScreenState.SHOW_WITHOUT_SUB;
         NeurowlReportDialog dialog = NeurowlReportDialog.newInstance(level, replayCount, needsPro);
         // count reaches handleRemoveResult as the position argument.
-        dialog.setOnActionListener(() -> handleRemoveResult(state, count));
+        dialog.setPositiveAction(() -> handleRemoveResult(state, count));
         dialog.show(fm, NeurowlReportDialog.TAG);
     }
 
@@ -262,7 +262,7 @@ public class ProfileDialogManager {
                 new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
-                        controller.checkSyncAndNotify(activity);
+                        controller.editContact(activity);
                     }
                 }).show();
     }
@@ -335,7 +335,7 @@ public class ProfileDialogManager {
      * polls and kind Comment opens with "" and triggers a refresh.
      */
     public void showPersonProfile(ProfileKind kind, final String tag, final Person2 person, final String phone, final int position, FragmentManager fm) {
-        if (kind != ProfileKind.Page && controller.hasPendingRequest()) {
+        if (kind != ProfileKind.Page && controller.hasMyComment()) {
             showCommentDialog("", phone, null, null, 0, false, position, fm);
             return;
         }
@@ -367,18 +367,18 @@ public class ProfileDialogManager {
             @Override
             public void onCommentsChanged(String key, ArrayList<PollAdapter.PollItem> tags) {
                 dismissDialogs();
-                controller.attachTags(key, tags);
+                controller.vote(key, tags);
             }
 
             @Override
             public void onCommentPosted() {
-                controller.pokeDebounce();
+                controller.requestNamesSync();
             }
 
             @Override
             public void onCommentSubmitted(String comment) {
                 dismissDialogs();
-                controller.saveNoteForNumber(comment);
+                controller.submitComment(comment);
             }
 
             @Override
@@ -389,12 +389,12 @@ public class ProfileDialogManager {
 
             @Override
             public void onDismissed() {
-                controller.markDirty();
+                controller.emitEditorDone();
             }
         };
     }
 
-    private NoteDialog.NoteListener createNoteCallback() {
+    private NoteDialog.OnNoteSavedListener createNoteCallback() {
         return this::handleNote;
     }
 
@@ -404,19 +404,19 @@ public class ProfileDialogManager {
     private BalanceTopUpFragment.TopUpListener createCommentUpCallback(final int position, final AbstractCommentItem item) {
         return new BalanceTopUpFragment.TopUpListener() {
             @Override
-            public void onPurchased(int amount) {
+            public void onSuccess(int amount) {
                 dismissDialogs();
                 controller.rateComment(position, item, amount);
             }
 
             @Override
             public void onError(String error) {
-                controller.showErrorMessage(error);
+                controller.showError(error);
             }
 
             @Override
-            public void onDismissRequested() {
-                controller.emitNoBalance();
+            public void onTopUpRequested() {
+                controller.showNoBalance();
             }
         };
     }
@@ -427,14 +427,14 @@ public class ProfileDialogManager {
             public void onPickGallery() {
                 // Set before launching the picker, so the flag is already in place when the result
                 // comes back.
-                controller.setAutoLoaded(true);
+                controller.setKeepState(true);
                 callback.launch("image/*");
             }
 
             @Override
             public void onRemove() {
                 if (fromGallery) {
-                    controller.clearNicknameAndSave();
+                    controller.clearUserName();
                 } else {
                     controller.clearAlias();
                 }
@@ -472,8 +472,8 @@ public class ProfileDialogManager {
     private ExpireLimitView.ExpireLimitListener createOverlayCallback() {
         return new ExpireLimitView.ExpireLimitListener() {
             @Override public void onAcceptClick()  { dismissDialogs(); }
-            @Override public void onBalanceClick() { dismissDialogs(); controller.emitNoBalance(); }
-            @Override public void onFooterClick()  { controller.toggleAnalytics(); }
+            @Override public void onBalanceClick() { dismissDialogs(); controller.showNoBalance(); }
+            @Override public void onFooterClick()  { controller.toggleNumcy(); }
         };
     }
 
@@ -502,7 +502,7 @@ public class ProfileDialogManager {
      */
     private void handleVisibility(int position, boolean checked) {
         dismissDialogs();
-        controller.loadRecentBlock(checked, position);
+        controller.setAutoCheck(position, checked);
     }
 
     private SuggestNameDialog.SuggestNameCallback createHistoryCallback(final Context context) {
@@ -510,7 +510,7 @@ public class ProfileDialogManager {
             @Override
             public void onNameSaved(String newName, boolean persist) {
                 // The name is saved before the history-changed intent is sent.
-                controller.saveCommentAndRefresh(newName, persist);
+                controller.updateNoteText(newName, persist);
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
             }
 
@@ -524,7 +524,7 @@ public class ProfileDialogManager {
             @Override
             public void onSendReport(String text) {
                 dismissDialogs();
-                controller.onNumberAction(text, row, position);
+                controller.reportName(text, row, position);
             }
 
             @Override
@@ -536,7 +536,7 @@ public class ProfileDialogManager {
             @Override
             public void onPrivacySettings() {
                 dismissDialogs();
-                controller.emitAddNote();
+                controller.emitSettings();
             }
 
             @Override
@@ -568,7 +568,7 @@ public class ProfileDialogManager {
         return new FofFragment.FofCallback() {
             @Override
             public void onSelected(int index) {
-                controller.loadRecentCalls(index);
+                controller.acceptFriendRequest(index);
             }
 
             @Override
@@ -578,12 +578,12 @@ public class ProfileDialogManager {
 
             @Override
             public void onCancel() {
-                controller.requestContact();
+                controller.sendFriendRequest();
             }
 
             @Override
             public void onAction(int index) {
-                controller.loadItemDetails(index);
+                controller.rejectFriendRequest(index);
                 dismissDialogs();
             }
         };
@@ -597,27 +597,27 @@ public class ProfileDialogManager {
         // Only NO_NUMCY leads to the no-balance flow; every other state, null included, attaches
         // at the position.
         if (state == NumcyBalanceDialog.NumcyState.NO_NUMCY) {
-            controller.emitNoBalance();
+            controller.showNoBalance();
         } else {
-            controller.attachNoteAndPoll(position);
+            controller.startReportCheck(position);
         }
     }
 
     private void handleNote(NoteDao.NoteEntry noteEntry) {
         dismissDialogs();
-        controller.saveAvatar(noteEntry);
+        controller.applyNoteChange(noteEntry);
     }
 
     private void dismissAndRefresh() {
         dismissDialogs();
-        controller.emitNoBalance();
+        controller.showNoBalance();
     }
 
     /**
      * dialog and which are ignored; any invocation hands the activity to the controller.
      */
     private void handleContactAdded(final FragmentActivity activity, MaterialDialog dialog, DialogAction which) {
-        controller.onAttachedToScreen(activity);
+        controller.openContact(activity);
     }
 
     /**
@@ -629,7 +629,7 @@ public class ProfileDialogManager {
             @Override
             public void onConfirm() {
                 if (!TextUtils.isEmpty(phone)) {
-                    controller.recordEvent(phone);
+                    controller.emitNumber(phone);
                 }
             }
 
@@ -646,9 +646,9 @@ public class ProfileDialogManager {
     private void handleRemoveResult(ScreenState state, int position) {
         if (state != null && state == ScreenState.SHOW_WITHOUT_SUB) {
             AnalyticsTracker.NeuroOwlEvents.reportNoSubs();
-            controller.emitStatusSet(0);
+            controller.emitPositionState(0);
         } else {
-            controller.attachNoteAndPoll(position);
+            controller.startReportCheck(position);
         }
         dismissDialogs();
     }

@@ -51,7 +51,7 @@ public class ProfileListenerFactory {
 
     // Only the special tag ids -1 and -10 trigger an action
     private void handleTagClick(long id, String title) {
-        if (id == -1) controller.loadCommentEditor();
+        if (id == -1) controller.openCommentEditor();
         else if (id == -10) controller.emitFirstResult();
     }
 
@@ -61,57 +61,57 @@ public class ProfileListenerFactory {
      */
     public MainListAdapter.CallActionListener createCommentListener() {
         return new MainListAdapter.CallActionListener() {
-            @Override public void onRedial(AbstractCommentItem item, int position)       { controller.editComment(item, position); }
+            @Override public void onRedial(AbstractCommentItem item, int position)       { controller.replyToComment(item, position); }
             @Override public void onMarkSpam(AbstractCommentItem item, int position)     { controller.deleteComment(item, position); }
-            @Override public void onDeleteById(long id)                                  { controller.emitFavoriteChange(id, true); }
-            @Override public void onSelectRow(CounterStateItem item, int pos)            { controller.loadLinkedItems(item, pos); }
-            @Override public void onOpenDetails(CounterItem item, int pos)               { controller.submitComment(item, pos); }
-            @Override public void onUnmark(AbstractCommentItem item, int pos)            { controller.onCommentPressed(item, pos); }
-            @Override public void onCopyNumber(AbstractCommentItem item, int pos)        { controller.dislikeComment(item, pos); }
+            @Override public void onDeleteById(long id)                                  { controller.emitTimestamp(id, true); }
+            @Override public void onSelectRow(CounterStateItem item, int pos)            { controller.expandComments(item, pos); }
+            @Override public void onOpenDetails(CounterItem item, int pos)               { controller.startNewComment(item, pos); }
+            @Override public void onUnmark(AbstractCommentItem item, int pos)            { controller.openCommentMenu(item, pos); }
+            @Override public void onCopyNumber(AbstractCommentItem item, int pos)        { controller.reportComment(item, pos); }
             @Override public void onShowMenu(AbstractCommentItem item, int pos)          { controller.applyCommentRating(item, pos); }
             @Override public void onRemoveById(long id)                                  { controller.loadById(id, -1, false); }
-            @Override public void onToggleRow(CounterStateItem item, int pos)            { controller.deleteLinked(item, pos); }
+            @Override public void onToggleRow(CounterStateItem item, int pos)            { controller.collapseComments(item, pos); }
             // Only AbstractCommentItem instances may arrive here; any other TimestampedItem throws
             // ClassCastException on this cast.
-            @Override public void onOpenItem(int pos, MainListAdapter.TimestampedItem i) { controller.emitCommentPosted((AbstractCommentItem) i, pos); }
+            @Override public void onOpenItem(int pos, MainListAdapter.TimestampedItem i) { controller.answerComment((AbstractCommentItem) i, pos); }
             @Override public void onHideItem(ExpandItem item, int pos)                   {
                 // The item is marked expanded first, so both controller calls below run with the
                 // new state already set.
                 item.setExpanded(true);
-                controller.emitSyncPending(pos);
-                controller.loadLabels(item, pos);
+                controller.emitItemChanged(pos);
+                controller.loadMoreComments(item, pos);
             }
         };
     }
 
     public MainListAdapter.TagActionListener createNumberListener() {
         return new MainListAdapter.TagActionListener() {
-            @Override public void onTagAdded(String number)      { controller.emitSearchQuery(number); }
-            @Override public void onTagRemoved(String number)    { controller.openLink(number); }
+            @Override public void onTagAdded(String number)      { controller.emitSearch(number); }
+            @Override public void onTagRemoved(String number)    { controller.openWhatsappLink(number); }
             @Override public void onTagEdited(String number)     { controller.openTelegramLink(number); }
-            @Override public void onTagSelected(String number)   { controller.emitSearchState(number); }
-            @Override public void onTagHidden(String text)       { controller.emitNumberCopied(text); }
-            @Override public void onTagShown(String url)         { controller.shareLink(url); }
+            @Override public void onTagSelected(String number)   { controller.saveSearch(number); }
+            @Override public void onTagHidden(String text)       { controller.emitMessage(text); }
+            @Override public void onTagShown(String url)         { controller.openViberLink(url); }
             // Renaming a tag and clearing all tags have no effect on this screen.
             @Override public void onTagRenamed(String value)     {}
             @Override public void onTagsCleared()                {}
-            @Override public void onTagsSaved()                  { controller.emitNoteEditor(); }
+            @Override public void onTagsSaved()                  { controller.emitEditorReady(); }
             @Override public void onTagsLoaded()                 { controller.emitHintShown(); }
         };
     }
 
     public ProfileToastContainerView.ToastCallbacks createToastListener() {
         return new ProfileToastContainerView.ToastCallbacks() {
-            @Override public void onConfirm()              { controller.emitNoBalance(); }
+            @Override public void onConfirm()              { controller.showNoBalance(); }
             @Override public void onDismiss()              { controller.emitRatingLevel(); }
-            @Override public void onFirstToggle(boolean v)  { controller.setAnalytics(v); }
-            @Override public void onSecondToggle(boolean v) { controller.setPrivacyFlag(v); }
+            @Override public void onFirstToggle(boolean v)  { controller.setNumcyEnabled(v); }
+            @Override public void onSecondToggle(boolean v) { controller.setProfileFlag(v); }
         };
     }
 
     public ProfileTabsFragment.ProfileTabListener createProfileTabListener() {
         return new ProfileTabsFragment.ProfileTabListener() {
-            @Override public void openScreen(int screen)   { controller.emitStatusSet(screen); }
+            @Override public void openScreen(int screen)   { controller.emitPositionState(screen); }
             @Override public void onDetailsRequested()     { controller.setSection(ProfileViewController.Section.Names); }
             @Override public void onCallsRequested()       { controller.setSection(ProfileViewController.Section.Calls); }
             @Override public void onInfoRequested()        { controller.setSection(ProfileViewController.Section.Info); }
@@ -121,39 +121,39 @@ public class ProfileListenerFactory {
     public PersonViewProfile.ProfileListener createPersonViewListener() {
         return new PersonViewProfile.ProfileListener() {
             @Override public void onCollapse()    { controller.emitShowComments(); }
-            @Override public void onNameClick()   { controller.emitChatHistory(); }
+            @Override public void onNameClick()   { controller.emitShowDialog(); }
             @Override public void onExpand()      { controller.emitCloseDialog(); }
         };
     }
 
     public MainListAdapter.ContactActionListener createContactListener() {
         return new MainListAdapter.ContactActionListener() {
-            @Override public void onMenuOpen()                                               { controller.openCall(); }
-            @Override public void onMenuClose()                                              { controller.emitShowRequest(); }
-            @Override public void onTabSelected(int position)                                { controller.deleteStaleNote(position); }
-            @Override public void onItemSelected(NumcyBalanceDialog.NumcyState state, int pos) { controller.emitPermissionRequest(state, pos); }
+            @Override public void onMenuOpen()                                               { controller.openCallMenu(); }
+            @Override public void onMenuClose()                                              { controller.refreshRequestStatus(); }
+            @Override public void onTabSelected(int position)                                { controller.confirmReport(position); }
+            @Override public void onItemSelected(NumcyBalanceDialog.NumcyState state, int pos) { if (state == NumcyBalanceDialog.NumcyState.NO_NUMCY) controller.showNoBalance(); else controller.startReportCheck(pos); }
             // Same action as openScreen(0) on the tab listener.
-            @Override public void onRefresh()                                                { controller.emitStatusSet(0); }
-            @Override public void onSearch(String number)                                    { controller.emitStatusMessage(number); }
-            @Override public void onPageChanged(int pos)                                     { controller.attachNoteAndPoll(pos); }
-            @Override public void onAttachmentClick(NoteDao.NoteEntry note, int pos)         { controller.loadEntryAt(note, pos); }
-            @Override public void onNumberCopy(String item)                                  { controller.emitSetTag(item); }
-            @Override public void onSelectAll()                                              { controller.openWhatsAppMessage(); }
-            @Override public void onLongPress(int position)                                  { controller.deleteLatestNote(position); }
-            @Override public void onScheduleCall(int status, int idx, int gsId, ScreenState ds) { controller.emitGeneralStatus(status, idx, gsId, ds); }
-            @Override public void onContactClick(RequestItem item, int pos)                  { controller.emitItemAction(pos); }
+            @Override public void onRefresh()                                                { controller.emitPositionState(0); }
+            @Override public void onSearch(String number)                                    { controller.emitMessage(number); }
+            @Override public void onPageChanged(int pos)                                     { controller.startReportCheck(pos); }
+            @Override public void onAttachmentClick(NoteDao.NoteEntry note, int pos)         { controller.openNote(note, pos); }
+            @Override public void onNumberCopy(String item)                                  { controller.emitHint(item); }
+            @Override public void onSelectAll()                                              { controller.openWhatsapp(); }
+            @Override public void onLongPress(int position)                                  { controller.declineReport(position); }
+            @Override public void onScheduleCall(int status, int idx, int gsId, ScreenState ds) { controller.showReportProgress(status, idx, gsId, ds); }
+            @Override public void onContactClick(RequestItem item, int pos)                  { controller.emitItemChanged(pos); }
             @Override public void onShare(String number)                                     { controller.emitNoteDeleted(number); }
-            @Override public void onCheckChanged(int pos, boolean newState)                  { controller.loadLocalNames(pos, newState); }
+            @Override public void onCheckChanged(int pos, boolean newState)                  { controller.setAutoCheck(pos, newState); }
             // Null and empty notes are dropped, since TextUtils.isEmpty treats null as empty.
             @Override public void onBlock(String note)                                       { if (!TextUtils.isEmpty(note)) controller.emitNote(note); }
-            @Override public void onDelete(int position)                                     { controller.deleteOrphanNote(position); }
+            @Override public void onDelete(int position)                                     { controller.reloadReport(position); }
         };
     }
 
     public MainListAdapter.AvatarActionListener createFooterListener() {
         return new MainListAdapter.AvatarActionListener() {
-            @Override public void onAvatarClear()                  { controller.emitClearLabel(); }
-            @Override public void onAvatarPicked(NoteDao.NoteEntry note) { controller.loadCurrentEntry(); }
+            @Override public void onAvatarClear()                  { controller.clearAlias(); }
+            @Override public void onAvatarPicked(NoteDao.NoteEntry note) { controller.openCurrentNote(); }
         };
     }
 
@@ -176,15 +176,15 @@ public class ProfileListenerFactory {
                 // The controller gets the number as PhoneNumberHelper formats it, not the raw
                 // adapter value.
                 String formatted = PhoneNumberHelper.getInstance().formatNumber(phoneNumber);
-                controller.emitSearchQuery(formatted);
+                controller.emitSearch(formatted);
             }
-            @Override public void onNoteCleared() { controller.emitClearLabel(); }
+            @Override public void onNoteCleared() { controller.clearAlias(); }
             @Override public void onReportSent(String reason, String comment) {
                 AnalyticsTracker.ProfileEvents.send(false);
                 // The report always carries exactly one reason, and a null reason is added as is.
                 ArrayList<String> list = new ArrayList<>(1);
                 list.add(reason);
-                controller.emitTagApplied(list, comment, true);
+                controller.openNumbersDialog(list, comment, true);
             }
             @Override public void onReportCancel()  { controller.navigateNextProfile(); }
             @Override public void onReportOptions(boolean active, String comment, int index, BoxItem item) {
@@ -202,18 +202,18 @@ public class ProfileListenerFactory {
 
     public MainListAdapter.FriendsActionListener createHistoryListener() {
         return new MainListAdapter.FriendsActionListener() {
-            @Override public void onPageStart()                  { controller.emitShowRequest(); }
-            @Override public void onPageEnd()                    { controller.emitLoadingState(); }
+            @Override public void onPageStart()                  { controller.refreshRequestStatus(); }
+            @Override public void onPageEnd()                    { controller.unlockMoreNames(); }
             @Override public void onEmptyShown()                 { controller.syncNamesAsync(); }
-            @Override public void onItemClick(ThreadItem item, int position) { controller.emitSelectedNumber(item, position); }
-            @Override public void onItemLongClick(ThreadItem item, int bonus) { controller.loadCallEntry(item, bonus); }
+            @Override public void onItemClick(ThreadItem item, int position) { controller.likeName(item, position); }
+            @Override public void onItemLongClick(ThreadItem item, int bonus) { controller.openNameOptions(item, bonus); }
             // onRetry, onClearAll and the person view's onNameClick all lead to emitChatHistory.
-            @Override public void onRetry()                      { controller.emitChatHistory(); }
-            @Override public void onClearAll()                   { controller.emitChatHistory(); }
-            @Override public void onLoadMore()                   { controller.emitLoadingState(); }
-            @Override public void onScrollTop()                  { controller.emitRequestAction(); }
-            @Override public void onItemSwipe(ThreadItem item, int position) { controller.loadCommentNumber(item, position); }
-            @Override public void onSelectMode()                 { controller.emitNoteCleared(); }
+            @Override public void onRetry()                      { controller.emitShowDialog(); }
+            @Override public void onClearAll()                   { controller.emitShowDialog(); }
+            @Override public void onLoadMore()                   { controller.unlockMoreNames(); }
+            @Override public void onScrollTop()                  { controller.scheduleHeaderRefresh(); }
+            @Override public void onItemSwipe(ThreadItem item, int position) { controller.dislikeName(item, position); }
+            @Override public void onSelectMode()                 { controller.unlockNames(); }
         };
     }
 

@@ -91,7 +91,6 @@ import screen.BanDialogAction;
 import screen.ClearHistoryAction;
 import screen.CloseDialogAction;
 import screen.CommentMenuAction;
-import screen.CommentTagAction;
 import screen.ContactActionSheetAction;
 import app.items.CallHistoryLoader;
 import app.items.ContactActionsPresenter;
@@ -99,6 +98,9 @@ import app.items.ListEntry;
 import app.items.ModelTextItem;
 import app.items.RecentHistory;
 import app.items.ViewHolderItem;
+import app.items.EntryItem;
+import app.items.NamePair;
+import app.items.TypedItem;
 import screen.CopyAction;
 import screen.EditProfileAction;
 import screen.EditorDoneAction;
@@ -133,7 +135,6 @@ import screen.NumberAction;
 import screen.NumberCopiedAction;
 import screen.NumbersAction;
 import screen.OfflineException;
-import screen.OpenNoteAction;
 import screen.PositionAction;
 import screen.PrivateNumberState;
 import screen.ProfileClosedAction;
@@ -153,7 +154,6 @@ import screen.SettingsAction;
 import screen.ShareAction;
 import screen.ShowCommentsAction;
 import screen.ShowDialogAction;
-import screen.TagAction;
 import screen.TimestampAction;
 import screen.UnlockNamesAction;
 import screen.UnreadSmsAction;
@@ -244,7 +244,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         } else {
             itemData = entry.copy();
         }
-        actionLiveData.postValue(new OpenNoteAction(itemData, profile.getNumber(), position));
+        actionLiveData.postValue(new EntryItem(itemData, profile.getNumber(), position));
         subscriber.onCompleted();
     }
 
@@ -1473,7 +1473,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         ArrayList<TagStore.TagRecord> records = new ArrayList<>();
         records.add(TagFactory.getInstance().findByNumber(profile.getNumber()));
         ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
-        actionLiveData.postValue(new TagAction(detailed.get(0)));
+        actionLiveData.postValue(new TypedItem(detailed.get(0)));
     }
 
     public void loadMoreComments(ExpandItem item, int position) {
@@ -2139,7 +2139,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitCommentTag(String number, String tag) {
-        actionLiveData.postValue(new CommentTagAction(number, tag));
+        actionLiveData.postValue(new NamePair(number, tag));
     }
 
     public void loadNamesTab(boolean showLoading, boolean refreshHeader) {
