@@ -27,19 +27,19 @@ import com.torvevex.android.ui.views.ExpireWarningView;
 import app.core.AppCore;
 import app.core.ContactFilter;
 import app.core.NetworkGateway;
-import core.MainActivityState;
 import app.core.NumcyController;
 import app.core.PersonManager;
 import app.core.PollManager;
-import core.PremiumState;
+import app.core.ProStatus;
 import app.core.RemoteConfig;
 import app.core.TagFactory;
 import app.core.TutorialManager;
 
-import db.CallsDao;
-import db.ContactsDao;
+import app.db.HistoryDbHelper;
+import app.util.ContactHelper;
 import app.db.NoteDao;
-import db.SearchHistoryDao;
+import app.db.SearchHistoryStore;
+import com.torvevex.android.api.models.HistoryModel;
 import app.db.SmsDao;
 import app.db.TagStore;
 
@@ -50,17 +50,17 @@ import events.BlockRequest;
 import events.ReportEvent;
 
 import app.list.AbstractCommentItem;
-import items.AddCommentItem;
-import items.CallsPlaceholderItem;
-import items.ContactRowItem;
+import app.list.CounterItem;
+import app.list.LoadingItem;
+import app.list.BoxItem;
 import app.list.CounterStateItem;
-import items.InfoPlaceholderItem;
-import items.LoadingItem;
-import items.MoreCommentsItem;
-import items.NameItem;
-import items.NamesPlaceholderItem;
-import items.NoteModelRef;
-import items.ProfileHeaderItem;
+import app.list.SeparatorItem;
+import app.list.PlaceholderItem;
+import app.list.ExpandItem;
+import app.list.ThreadItem;
+import app.list.DividerItem;
+import app.list.ContactItem;
+import app.list.HeaderItem2;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -71,12 +71,13 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import lists.OptionsAdapter;
+import app.ui.lists.PollAdapter;
 
-import lookup.ContactSourceRef;
+import com.path.android.jobqueue.JobStatus;
 
 import app.calls.Person2;
-import model.ProfileEntry;
+import app.calls.ScreenState;
+import app.items.SpanItem;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -86,15 +87,20 @@ import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
-import screen.AliasAction;
 import screen.BanDialogAction;
-import screen.CallHistoryStore;
 import screen.ClearHistoryAction;
 import screen.CloseDialogAction;
 import screen.CommentMenuAction;
-import screen.CommentTagAction;
 import screen.ContactActionSheetAction;
+import app.items.CallHistoryLoader;
 import app.items.ContactActionsPresenter;
+import app.items.ListEntry;
+import app.items.ModelTextItem;
+import app.items.RecentHistory;
+import app.items.ViewHolderItem;
+import app.items.EntryItem;
+import app.items.NamePair;
+import app.items.TypedItem;
 import screen.CopyAction;
 import screen.EditProfileAction;
 import screen.EditorDoneAction;
@@ -102,7 +108,6 @@ import screen.EditorReadyAction;
 import screen.EmptyProfileState;
 import screen.ErrorMessageAction;
 import screen.ErrorState;
-import screen.ExpireWarningAction;
 import screen.FirstLaunchAction;
 import screen.FofAction;
 import app.items.FriendsStateFactory;
@@ -130,10 +135,8 @@ import screen.NumberAction;
 import screen.NumberCopiedAction;
 import screen.NumbersAction;
 import screen.OfflineException;
-import screen.OpenNoteAction;
 import screen.PositionAction;
 import screen.PrivateNumberState;
-import screen.ProfileCache;
 import screen.ProfileClosedAction;
 import screen.ProfileContentState;
 import screen.ProfileMenuAction;
@@ -145,15 +148,12 @@ import screen.RatingAction;
 import screen.RatingLevelAction;
 import screen.ReportDialogAction;
 import screen.RequestSentAction;
-import screen.ScreenAction;
 import screen.SearchAction;
 import screen.ServerUnavailableAction;
 import screen.SettingsAction;
 import screen.ShareAction;
 import screen.ShowCommentsAction;
 import screen.ShowDialogAction;
-import screen.ShowReportAction;
-import screen.TagAction;
 import screen.TimestampAction;
 import screen.UnlockNamesAction;
 import screen.UnreadSmsAction;
@@ -163,11 +163,10 @@ import app.util.ActivityNavigator;
 import app.util.AnalyticsTracker;
 import app.util.AppPrefs;
 import app.util.EmptyAction;
-import util.ErrorParser;
+import app.util.StringUtils;
 import app.util.NetworkUtils;
-import app.util.ObjectUtils;
-import util.PhoneCaller;
-import app.db.ProtectionStore;
+import java.util.Objects;
+import app.util.PhoneNumberHelper;
 
 /**
  * Screen state for one profile. It loads the profile by number, id or catalog id, keeps a back
@@ -195,8 +194,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      */
     private final MutableLiveData<ProfileViewState> contentLiveData = new MutableLiveData<>(new LoadingState());
     private final LiveData<ProfileViewState> contentLive = contentLiveData;
-    private final MutableLiveData<ScreenAction> actionLiveData = new MutableLiveData<>();
-    private final LiveData<ScreenAction> actionLive = actionLiveData;
+    private final MutableLiveData<ListEntry> actionLiveData = new MutableLiveData<>();
+    private final LiveData<ListEntry> actionLive = actionLiveData;
     private Section section = Section.Info;
     private boolean keepState = false;
     private boolean skipLifecycle = false;
@@ -204,8 +203,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private boolean freshLoad = true;
     private final ProfileTabs mode;
     private CompositeSubscription subscriptions;
-    private final ProfileCache profileCache;
-    private final CallHistoryStore historyStore;
+    private final RecentHistory profileCache;
+    private final CallHistoryLoader historyStore;
     private final ContactActionsPresenter commentStore;
     private final FriendsStateFactory requestStore;
     private final NeuroOwlReportPresenter pendingStore;
@@ -216,8 +215,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public ProfileViewController(String number, ProfileTabs mode, Activity activity) {
         this.mode = mode;
         this.subscriptions = new CompositeSubscription();
-        this.profileCache = new ProfileCache(number);
-        this.historyStore = new CallHistoryStore();
+        this.profileCache = new RecentHistory(number);
+        this.historyStore = new CallHistoryLoader();
         this.commentStore = new ContactActionsPresenter();
         this.requestStore = new FriendsStateFactory();
         this.pendingStore = new NeuroOwlReportPresenter();
@@ -245,12 +244,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         } else {
             itemData = entry.copy();
         }
-        actionLiveData.l(new OpenNoteAction(itemData, profile.getNumber(), position));
+        actionLiveData.postValue(new EntryItem(itemData, profile.getNumber(), position));
         subscriber.onCompleted();
     }
 
     private void onCommentAdded() {
-        CommentModel myComment = personRepo.getCreatedComment();
+        CommentModel myComment = personRepo.getFirstComment();
         if (myComment != null) {
             profile.setMyComment(myComment);
             profile.setMyCommentId(myComment.getId());
@@ -282,7 +281,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitHeaderState(Subscriber subscriber) {
-        actionLiveData.l(new HeaderStateAction(profile.isMyPerson(), profile.getContactsCount() > 0,
+        actionLiveData.postValue(new HeaderStateAction(profile.isMyPerson(), profile.getContactsCount() > 0,
                 profile.getTagList().size() > 0));
         subscriber.onCompleted();
     }
@@ -290,16 +289,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void loadCallsList(Subscriber subscriber) {
         try {
             List<MainListAdapter.ListItem> items = new ArrayList<>();
-            items.add(new ProfileHeaderItem());
-            items.addAll(historyStore.getSummaryItems());
-            items.addAll(historyStore.getCallItems());
+            items.add(new HeaderItem2());
+            items.addAll(historyStore.buildSuggestions());
+            items.addAll(historyStore.buildItems());
             if (section == Section.Calls) {
-                contentLiveData.l(new ProfileContentState(profile, items));
+                contentLiveData.postValue(new ProfileContentState(profile, items));
             }
         } catch (Exception e) {
             if (section == Section.Calls) {
-                contentLiveData.l(new ProfileContentState(profile, Arrays.asList(
-                        new MainListAdapter.ListItem[]{new ProfileHeaderItem(), new CallsPlaceholderItem()})));
+                contentLiveData.postValue(new ProfileContentState(profile, Arrays.asList(
+                        new MainListAdapter.ListItem[]{new HeaderItem2(), new LoadingItem()})));
             }
         }
         subscriber.onCompleted();
@@ -308,8 +307,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onAnswerSent(Long commentId) {
         // When answers are still pending they are reloaded, and that reload's completion refreshes
         // the list.
-        if (personRepo.hasPendingAnswers()) {
-            subscriptions.add(personRepo.loadAnswers().subscribeOn(Schedulers.io())
+        if (personRepo.hasMoreReplies()) {
+            subscriptions.add(personRepo.loadMoreReplies().subscribeOn(Schedulers.io())
                     .subscribe(list -> onAnswersLoaded(list), Throwable::printStackTrace, () -> refreshInfoList()));
         }
     }
@@ -322,7 +321,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void loadInfoList(Subscriber subscriber) {
         List<MainListAdapter.ListItem> items = buildInfoItems();
         if (section == Section.Info) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
         subscriber.onCompleted();
     }
@@ -331,7 +330,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         emitCommentModerationHint();
         // The list is refreshed here only when no answers are pending; otherwise the answer reload
         // above refreshes it.
-        if (!personRepo.hasPendingAnswers()) {
+        if (!personRepo.hasMoreReplies()) {
             refreshInfoList();
         }
     }
@@ -360,9 +359,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             if (this.profile.getLocalId() == 0L) {
                 this.profile.setLocalId(profileId);
             }
-            contentLiveData.l(new ProfileRedirectState(this.profile));
+            contentLiveData.postValue(new ProfileRedirectState(this.profile));
         } else if (this.profile.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(this.profile));
+            contentLiveData.postValue(new EmptyProfileState(this.profile));
         } else {
             showByMode(null, false);
             scheduleStartupChecks(position);
@@ -378,13 +377,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void refreshInfoList() {
         List<MainListAdapter.ListItem> items = buildCommentItems();
         if (section == Section.Info) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
     }
 
     private List<MainListAdapter.ListItem> buildCommentItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         items.addAll(personRepo.getItems());
         return items;
     }
@@ -393,23 +392,23 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         loadProfileInBackground(throwable, "", profileId, LookupMode.BY_ID, "FROM_COMMENTS", position);
     }
 
-    private void clearNoteAndSave(NoteModelRef item, Subscriber subscriber) {
+    private void clearNoteAndSave(ContactItem item, Subscriber subscriber) {
         item.setSecondaryPhone(null);
         item.setLabel("");
-        personRepo.updateItem(item);
+        personRepo.replaceProgressItem(item);
         subscriber.onCompleted();
     }
 
     private void refreshNamesList() {
         List<MainListAdapter.ListItem> items = buildNameItems();
         if (section == Section.Names) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
     }
 
     private List<MainListAdapter.ListItem> buildNameItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         items.addAll(commentStore.getItems());
         return items;
     }
@@ -430,12 +429,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (tab == ProfileTabs.ProfileTab.Info) {
             section = Section.Info;
             List<MainListAdapter.ListItem> items = new ArrayList<>();
-            items.add(new ProfileHeaderItem());
-            items.addAll(personRepo.buildItems(profile, requestStore, pendingStore, mode));
+            items.add(new HeaderItem2());
+            items.addAll(personRepo.loadItems(profile, requestStore, pendingStore, mode));
             if (refreshHeader) {
                 scheduleHeaderRefresh();
             }
-            contentLiveData.l(new ProfileContentState(profile, items, throwable));
+            contentLiveData.postValue(new ProfileContentState(profile, items, throwable));
         } else if (tab == ProfileTabs.ProfileTab.Details) {
             section = Section.Names;
             loadNamesTab(false, refreshHeader);
@@ -447,7 +446,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private static Observable<Person2> attachCallsCount(Person2 person) {
         // A catalog profile counts calls for its single number only.
+<<<<<<< HEAD
         person.setCallCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
+||||||| 9cd1ad4
+        person.setCallsCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
+=======
+        person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(Arrays.asList(new String[]{person.getNumber()})));
+>>>>>>> part-screens
         return Observable.just(person);
     }
 
@@ -461,7 +466,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void onCatalogLoaded(long catalogId, int position, Person2 person) {
         setCatalogProfile(person);
-        historyStore.setNumbers(person.getNumber(), person.getNumbers());
+        historyStore.setFilter(person.getNumber(), person.getNumbers());
         boolean isFlagged = false;
         commentStore.setLoadingMore(false);
         // Same flag rule as applyLoadedProfile, but it is also applied to the own profile here.
@@ -472,10 +477,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         flagged = isFlagged;
         if (person.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(person));
+            contentLiveData.postValue(new EmptyProfileState(person));
         } else if (person.isHidden()) {
             profile.setLocalId(catalogId);
-            contentLiveData.l(new ProfileRedirectState(person));
+            contentLiveData.postValue(new ProfileRedirectState(person));
         } else {
             // Same branching as applyLoadedProfile, except that no pending note is opened for
             // catalog profiles.
@@ -510,11 +515,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Applies only while a profile with a non-empty number is loaded, and only when the update
         // matches it by number or by local id.
         if (profile != null && !TextUtils.isEmpty(profile.getNumber())
-                && (ObjectUtils.safeEquals(number, profile.getNumber())
+                && (Objects.equals(number, profile.getNumber())
                 || localId == profile.getLocalId())) {
             profile.setNames(new ArrayList<>(names));
             // A result of -1 means no names row was updated, so the list is left untouched.
-            if (personRepo.updateNames(profile) != -1) {
+            if (personRepo.replaceHeaderItem(profile) != -1) {
                 refreshInfoList();
             }
         }
@@ -524,7 +529,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // A check already in progress shows its progress row immediately instead of waiting for
         // the first tick.
         if (pendingStore.getProgress() != 0) {
-            personRepo.setItemAt(pendingStore.createProgressItem(pollCount), position);
+            personRepo.setProgressAt(pendingStore.progressState(pollCount), position);
             refreshInfoList();
         }
         // The first tick comes after 2 s and the rest every 5 s. pollCount is never reset, so it
@@ -538,7 +543,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The loading-more flag is set before the request; both the success and error paths reset
         // it.
         commentStore.setLoadingMore(true);
-        subscriptions.add(commentStore.loadNames(profile)
+        subscriptions.add(commentStore.fetchRecords(profile)
                 .subscribeOn(Schedulers.io())
                 .subscribe(names -> onNamesLoaded(refreshHeader, names), throwable -> onNamesLoadError(throwable)));
     }
@@ -547,7 +552,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         cancelPolling();
     }
 
-    private Observable<Void> clearNoteObservable(NoteModelRef item) {
+    private Observable<Void> clearNoteObservable(ContactItem item) {
         return Observable.create(subscriber -> clearNoteAndSave(item, subscriber));
     }
 
@@ -563,18 +568,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Only failures whose message contains "no_balance" show the no-balance action; all others
         // are just printed.
         if (message != null && !message.isEmpty() && message.contains("no_balance")) {
-            actionLiveData.l(new NoBalanceAction());
+            actionLiveData.postValue(new NoBalanceAction());
         }
     }
 
-    private void sendReport(NameItem item, String comment, int position) {
+    private void sendReport(ThreadItem item, String comment, int position) {
         // Without a number, the partial name identifies the profile in the report.
         ReportEvent event = !TextUtils.isEmpty(profile.getNumber())
-                ? new ReportEvent(profile.getNumber(), item.getName(), item.getSource(), item.getCount(), comment, "")
-                : new ReportEvent(profile.getPartialName(), item.getName(), item.getSource(), item.getCount(), comment, "");
+                ? new ReportEvent(profile.getNumber(), item.getTitle(), item.getSubtitle2(), item.getTimestamp(), comment, "")
+                : new ReportEvent(profile.getPartialName(), item.getTitle(), item.getSubtitle2(), item.getTimestamp(), comment, "");
         NetworkGateway.getInstance().addListener(event);
-        item.setReportState(2);
-        actionLiveData.l(new ItemChangedAction(position));
+        item.setHidden(true);
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private void loadProfileByNumber(String number, String source, int position) {
@@ -594,7 +599,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         profile.getFofModel().getRequests().getOutgoing().setId(1);
         profile.getFofModel().getRequests().getOutgoing().setStatus("IN_PROGRESS");
         profile.getFofModel().getRequests().getOutgoing().setCreatedAtTimestamp(new Date().getTime() / 1000L);
-        actionLiveData.l(new RequestSentAction(profile.getNumber()));
+        actionLiveData.postValue(new RequestSentAction(profile.getNumber()));
         refreshRequestStatus();
     }
 
@@ -622,9 +627,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             OfflineException offlineError = new OfflineException();
             applyLoadedProfile(number, source, position, prepareProfile(profile), offlineError);
         } else if (!TextUtils.isEmpty(number) && number.equalsIgnoreCase("Privatenumber")) {
-            contentLiveData.l(new PrivateNumberState(profile, buildPrivateNumberItems()));
+            contentLiveData.postValue(new PrivateNumberState(profile, buildPrivateNumberItems()));
         } else {
-            contentLiveData.l(new ErrorState(throwable, profile, buildErrorItems()));
+            contentLiveData.postValue(new ErrorState(throwable, profile, buildErrorItems()));
         }
         subscriber.onCompleted();
     }
@@ -632,14 +637,20 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private Person2 prepareProfile(Person2 person) {
         // Own and hidden profiles skip call counting.
         if (!person.isMyPerson() && !person.isHidden()) {
+<<<<<<< HEAD
             person.setCallCount(CallsDao.getInstance().countCalls(person.getNumbers()));
+||||||| 9cd1ad4
+            person.setCallsCount(CallsDao.getInstance().countCalls(person.getNumbers()));
+=======
+            person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(person.getNumbers()));
+>>>>>>> part-screens
         }
         return person;
     }
 
-    private void scheduleNoteClear(NoteModelRef item) {
+    private void scheduleNoteClear(ContactItem item) {
         // Items without an id are never cleared.
-        if (item.getId() == null) {
+        if (item.getName() == null) {
             return;
         }
         // The note fields are cleared 2 s after the report result is placed in the list.
@@ -731,7 +742,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void applyLookupName(Person2 person, String number, boolean allowLongNumbers) {
-        String name = ProtectionStore.getInstance().findName(number, allowLongNumbers ? 0.4F : 0.7F);
+        String name = PhoneNumberHelper.getInstance().maskNumber(number, allowLongNumbers ? 0.4F : 0.7F);
         if (!TextUtils.isEmpty(name)) {
             person.setLocalName(name);
         }
@@ -740,7 +751,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void scheduleStartupChecks(int position) {
         // Skipped for the profile of the user's own stored number. AppPrefs.getUserNumber() must
         // be non-null because equals is called on it.
-        if (profile != null && !AppPrefs.getUserNumber().equals(profile.getNumber())) {
+        if (profile != null && !AppPrefs.getPhone().equals(profile.getNumber())) {
             subscriptions.add(Observable.<Void>create(subscriber -> runStartupChecks(position, subscriber))
                     .delaySubscription(1000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
@@ -751,7 +762,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void reloadInfoList(Subscriber subscriber) {
         List<MainListAdapter.ListItem> items = buildInfoItems();
         if (section == Section.Info) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
         subscriber.onCompleted();
     }
@@ -766,14 +777,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         boolean isFlagged = false;
         viewMarked = false;
         this.profile = person;
-        profileCache.setCurrent(person);
+        profileCache.rememberContact(person);
         // The comment flag is true only for catalog loads.
         this.profile.setMyCommentFlag(source.equals("CATALOG"));
-        historyStore.setNumbers(person.getNumber(), person.getNumbers());
+        historyStore.setFilter(person.getNumber(), person.getNumbers());
         commentStore.setLoadingMore(false);
         // The own profile drops comment and pending-check state, and is never flagged.
         if (person.isMyPerson()) {
-            personRepo.clearForOwnProfile();
+            personRepo.reset();
             pendingStore.reset();
             flagged = false;
         } else {
@@ -793,9 +804,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             applyLookupName(person, number, !source.equals("FROM_COMMENTS"));
         }
         if (person.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(person));
+            contentLiveData.postValue(new EmptyProfileState(person));
         } else if (person.isHidden()) {
-            contentLiveData.l(new ProfileRedirectState(person));
+            contentLiveData.postValue(new ProfileRedirectState(person));
         } else {
             // When the tutorial dialog applies, it is passed as the header-refresh flag and the
             // follow-up checks are not scheduled. They run only when no dialog opens.
@@ -832,11 +843,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    private void markUnknownNumber(String number, ContactSourceRef status) {
-        if (status == ContactSourceRef.UNKNOWN) {
-            pendingStore.markUnknown(number);
-            NoteModelRef item = (NoteModelRef) pendingStore.createItem(profile.getProfileId());
-            if (personRepo.updateItem(item) != -1) {
+    private void markUnknownNumber(String number, JobStatus status) {
+        if (status == JobStatus.UNKNOWN) {
+            pendingStore.forgetPending(number);
+            ContactItem item = (ContactItem) pendingStore.buildState(profile.getNeuroOwlModel());
+            if (personRepo.replaceProgressItem(item) != -1) {
                 refreshInfoList();
             }
         }
@@ -853,7 +864,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (profile.getContactsCount() >= 2
                 || profile.getCommentsCount() >= 2
                 || profile.getTagList() != null && profile.getTagList().size() >= 3) {
-            actionLiveData.l(new RatePromptAction());
+            actionLiveData.postValue(new RatePromptAction());
         }
         subscriber.onCompleted();
     }
@@ -879,9 +890,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 return;
             }
             App.getAppComponent().setNumcyWarningShowValue(balance);
-            actionLiveData.l(new ExpireWarningAction(ExpireWarningView.ChannelType.CHECKS));
+            actionLiveData.postValue(new ViewHolderItem(ExpireWarningView.WarningMode.CHECKS));
         } else if (position > 0) {
-            actionLiveData.l(new ExpireWarningAction(ExpireWarningView.ChannelType.NUMCY));
+            actionLiveData.postValue(new ViewHolderItem(ExpireWarningView.WarningMode.NUMCY));
         }
         subscriber.onCompleted();
     }
@@ -890,9 +901,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         List<MainListAdapter.ListItem> items = buildNamesTabItems();
         // The names count is sent whatever section is shown; the list is replaced only on the
         // Names section.
-        actionLiveData.l(new NamesCountAction(commentStore.getCount()));
+        actionLiveData.postValue(new NamesCountAction(profile.getAverageNames().size()));
         if (section == Section.Names) {
-            contentLiveData.l(new ProfileContentState(profile, items));
+            contentLiveData.postValue(new ProfileContentState(profile, items));
         }
     }
 
@@ -916,11 +927,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void checkReport(Subscriber subscriber) {
         // The shown flag is stored before the action is built, so the report appears at most once
         // even when no action results.
-        if (personRepo.shouldShowReport(pendingStore) && !App.getAppComponent().isReportShown()) {
+        if (personRepo.isBlocked(pendingStore) && !App.getAppComponent().isReportShown()) {
             App.getAppComponent().setReportShown(true);
-            ShowReportAction action = personRepo.buildReportAction(pendingStore);
+            SpanItem action = personRepo.buildContactSpan(pendingStore);
             if (action != null) {
-                actionLiveData.l(action);
+                actionLiveData.postValue(action);
             }
         }
         subscriber.onCompleted();
@@ -953,9 +964,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         refreshInfoList();
     }
 
-    private void onMoreCommentsError(MoreCommentsItem item, int position, Throwable throwable) {
-        item.setLoading(false);
-        actionLiveData.l(new ItemChangedAction(position));
+    private void onMoreCommentsError(ExpandItem item, int position, Throwable throwable) {
+        item.setExpanded(false);
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private void countUnreadSms(Subscriber subscriber) {
@@ -971,14 +982,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void onUnreadCount(Integer count) {
         if (count != null && count.intValue() > 0) {
-            actionLiveData.l(new UnreadSmsAction(count.intValue()));
+            actionLiveData.postValue(new UnreadSmsAction(count.intValue()));
         } else {
-            actionLiveData.l(new NoUnreadSmsAction());
+            actionLiveData.postValue(new NoUnreadSmsAction());
         }
     }
 
     private void onUnreadCountError(Throwable throwable) {
-        actionLiveData.l(new NoUnreadSmsAction());
+        actionLiveData.postValue(new NoUnreadSmsAction());
     }
 
     private void onPollTick(int position, Long tick) {
@@ -986,8 +997,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Each tick advances the check while progress is below 100; once it reaches 100, the next
         // tick stops polling.
         if (pendingStore.getProgress() < 100) {
-            pendingStore.advance(5);
-            personRepo.setItemAt(pendingStore.createProgressItem(pollCount), position);
+            pendingStore.addProgress(5);
+            personRepo.setProgressAt(pendingStore.progressState(pollCount), position);
             refreshInfoList();
             return;
         }
@@ -999,16 +1010,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         section = Section.Info;
         // If the popped profile is the first one opened, it is reloaded from the server, by number
         // or by catalog id, instead of being redrawn from the cached copy.
-        if (profileCache.isInitial(previous.getNumber())) {
+        if (profileCache.matchesFilter(previous.getNumber())) {
             if (!profile.isCatalog()) {
                 loadByNumber(profile.getNumber(), source, sourceIndex, true);
             } else {
                 loadFromCatalog(profile.getLocalId(), sourceIndex);
             }
         } else if (profile.isHidden()) {
-            contentLiveData.l(new ProfileRedirectState(profile));
+            contentLiveData.postValue(new ProfileRedirectState(profile));
         } else if (profile.isEmptyPerson()) {
-            contentLiveData.l(new EmptyProfileState(profile));
+            contentLiveData.postValue(new EmptyProfileState(profile));
         } else {
             showByMode(null, false);
         }
@@ -1021,8 +1032,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // Catalog profiles become the root of back navigation, and all three number lists are set
         // to just the catalog number.
         source = "CATALOG";
-        profileCache.setInitial(person.getNumber());
-        profileCache.setCurrent(profile);
+        profileCache.setFilter(person.getNumber());
+        profileCache.rememberContact(profile);
         profile.setMyCommentFlag(true);
         ArrayList<String> numbers = new ArrayList<>();
         numbers.add(profile.getNumber());
@@ -1033,13 +1044,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private List<MainListAdapter.ListItem> buildPlaceholderItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         if (section == Section.Info) {
-            items.add(new InfoPlaceholderItem());
+            items.add(new SeparatorItem());
         } else if (section == Section.Names) {
-            items.add(new NamesPlaceholderItem());
+            items.add(new DividerItem());
         } else if (section == Section.Calls) {
-            items.add(new CallsPlaceholderItem());
+            items.add(new LoadingItem());
         }
         return items;
     }
@@ -1049,24 +1060,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onCommentRemoved(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private List<MainListAdapter.ListItem> buildErrorItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
+        items.add(new HeaderItem2());
         ProfileTabs.ProfileTab tab = mode.getDefaultTab();
         // The Calls tab gets only the header row in the error state.
         if (tab == ProfileTabs.ProfileTab.Info) {
-            items.add(new InfoPlaceholderItem());
+            items.add(new SeparatorItem());
         } else if (tab == ProfileTabs.ProfileTab.Details) {
-            items.add(new NamesPlaceholderItem());
+            items.add(new DividerItem());
         }
         return items;
     }
 
     private void emitCommentModerationHint() {
-        actionLiveData.l(new HintAction("COMMENT_MODERATION", true));
+        actionLiveData.postValue(new HintAction("COMMENT_MODERATION", true));
     }
 
     private void saveNoteTextInBackground(String text, Subscriber subscriber) {
@@ -1075,22 +1086,22 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         person.notifyListenersWithFlag(person, 1);
         // The names list is rebuilt only when names are already cached, and shown only on the
         // Names section.
-        if (commentStore.hasCachedNames(profile)) {
-            commentStore.buildItems(profile, true);
+        if (commentStore.isSameContact(profile)) {
+            commentStore.loadItems(profile, true);
             if (section == Section.Names) {
                 List<MainListAdapter.ListItem> items = buildNamesTabItems();
-                contentLiveData.l(new ProfileContentState(profile, items));
+                contentLiveData.postValue(new ProfileContentState(profile, items));
             }
         }
-        actionLiveData.l(new MyCommentAction(profile.getMyComment(), countProfileFields()));
+        actionLiveData.postValue(new MyCommentAction(profile.getMyComment(), countProfileFields()));
         subscriber.onCompleted();
     }
 
     private List<MainListAdapter.ListItem> buildPrivateNumberItems() {
-        historyStore.setNumbers(profile.getNumber(), Arrays.asList(new String[]{profile.getNumber()}));
+        historyStore.setFilter(profile.getNumber(), Arrays.asList(new String[]{profile.getNumber()}));
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
-        List<MainListAdapter.ListItem> callItems = historyStore.getCallItems();
+        items.add(new HeaderItem2());
+        List<MainListAdapter.ListItem> callItems = historyStore.buildItems();
         // The call count is one less than the row count: 4 rows give 3 calls, and 1 row or none
         // gives 0.
         if (callItems.size() > 1) {
@@ -1103,45 +1114,45 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onCommentReported(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     private List<MainListAdapter.ListItem> buildInfoItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
-        items.addAll(personRepo.buildItems(profile, requestStore, pendingStore, mode));
+        items.add(new HeaderItem2());
+        items.addAll(personRepo.loadItems(profile, requestStore, pendingStore, mode));
         return items;
     }
 
     private List<MainListAdapter.ListItem> buildLoadingItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
-        items.add(new LoadingItem());
+        items.add(new HeaderItem2());
+        items.add(new PlaceholderItem());
         return items;
     }
 
     private void onFofLoaded(PersonModel model) {
         profile.setFofModel(model.getFofModel());
-        actionLiveData.l(new FofAction(profile.getFofModel()));
+        actionLiveData.postValue(new FofAction(profile.getFofModel()));
         refreshRequestStatus();
     }
 
     private List<MainListAdapter.ListItem> buildNamesTabItems() {
         List<MainListAdapter.ListItem> items = new ArrayList<>();
-        items.add(new ProfileHeaderItem());
-        items.addAll(commentStore.buildItems(profile, false));
+        items.add(new HeaderItem2());
+        items.addAll(commentStore.loadItems(profile, false));
         return items;
     }
 
     private void loadFof() {
         subscriptions.add(ApiClient.getInstance()
-                .getPerson(profile.getNumber(), 0, "FOF")
+                .getPersonByPhone(profile.getNumber(), 0, "FOF")
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onFofLoaded(model), Throwable::printStackTrace));
     }
 
     private void syncNames(Subscriber subscriber) {
-        commentStore.update(profile);
+        commentStore.loadNextPage(profile);
         refreshNamesList();
         subscriber.onCompleted();
     }
@@ -1178,24 +1189,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void onAutoCheckChanged(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
-    private void onReportCompleted(int position, NoteModelRef item) {
-        personRepo.setItemAt(item, position);
+    private void onReportCompleted(int position, ContactItem item) {
+        personRepo.setProgressAt(item, position);
         refreshInfoList();
         scheduleNoteClear(item);
     }
 
     private void emitBanDialog(Subscriber subscriber) {
-        int position = personRepo.getNewCommentPosition();
+        int position = personRepo.findPendingIndex();
         String banText = profile.getHintTexts() != null ? profile.getHintTexts().getOnBan() : "";
-        actionLiveData.l(new BanDialogAction(profile, "", banText, position));
+        actionLiveData.postValue(new BanDialogAction(profile, "", banText, position));
         subscriber.onCompleted();
     }
 
-    private void onReportReloaded(NoteModelRef item) {
-        personRepo.updateItem(item);
+    private void onReportReloaded(ContactItem item) {
+        personRepo.replaceProgressItem(item);
         refreshInfoList();
     }
 
@@ -1206,19 +1217,31 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         String text;
         // A comment with a positive id is edited in place at its position; otherwise a new comment
         // slot is prepared.
+<<<<<<< HEAD
         if (comment != null && profile.getMyComment().getId() > 0L) {
             position = personRepo.getMyCommentPosition();
             personRepo.prepareEdit(position);
             text = profile.getMyComment().getText();
+||||||| 9cd1ad4
+        if (comment != null && profile.getComment().getId() > 0L) {
+            position = personRepo.getMyCommentPosition();
+            personRepo.prepareEdit(position);
+            text = profile.getComment().getText();
+=======
+        if (comment != null && profile.getComment().getId() > 0L) {
+            position = personRepo.findLikedIndex();
+            personRepo.setEditTarget(position);
+            text = profile.getComment().getText();
+>>>>>>> part-screens
         } else {
-            position = personRepo.getNewCommentPosition();
-            personRepo.prepareNew(position);
+            position = personRepo.findPendingIndex();
+            personRepo.setNewTarget(position);
             text = "";
         }
         ProfileDialogParams params = new ProfileDialogParams(true, profile, text,
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnPage() : empty,
                 ProfileDialogManager.ProfileKind.Page, position);
-        actionLiveData.l(params);
+        actionLiveData.postValue(params);
         subscriber.onCompleted();
     }
 
@@ -1231,17 +1254,17 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // An empty profile has no info list to update, so only row 0 is reported as changed.
         if (!profile.isEmptyPerson()) {
-            personRepo.updateNote(profile);
+            personRepo.replaceAnswerItem(profile);
             refreshInfoList();
         } else {
-            actionLiveData.l(new ItemChangedAction(0));
+            actionLiveData.postValue(new ItemChangedAction(0));
         }
         subscriber.onCompleted();
     }
 
     public void replyToComment(AbstractCommentItem item, int position) {
-        personRepo.startReply(item);
-        actionLiveData.l(new ProfileDialogParams(item.getViewKind() != 102, profile, item.getText(),
+        personRepo.setEditTargetItem(item);
+        actionLiveData.postValue(new ProfileDialogParams(item.getViewKind() != 102, profile, item.getText(),
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
     }
@@ -1265,12 +1288,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitCloseDialog() {
-        actionLiveData.l(new CloseDialogAction());
+        actionLiveData.postValue(new CloseDialogAction());
     }
 
     public void refreshRequestStatus() {
-        MainListAdapter.ListItem item = requestStore.buildFriendItem(profile);
-        if (personRepo.updateFriendItem(item) != -1) {
+        MainListAdapter.ListItem item = requestStore.createState(profile);
+        if (personRepo.replaceRatingItem(item) != -1) {
             refreshInfoList();
         }
     }
@@ -1280,32 +1303,32 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
         if (profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogViberLink();
+            AnalyticsTracker.ProfileEvents.catalogViberProfileCalls();
         }
-        AnalyticsTracker.ProfileEvents.viberLink();
+        AnalyticsTracker.ProfileEvents.viberProfileCalls();
         ActivityNavigator.openViber(activity, link);
     }
 
     public void emitHintShown() {
-        actionLiveData.l(new HintShownAction());
+        actionLiveData.postValue(new HintShownAction());
     }
 
     public void startReportCheck(int position) {
-        NoteModelRef item = pendingStore.startCheck(profile.getNumber());
-        int index = personRepo.updateItem(item);
+        ContactItem item = pendingStore.startGenerating(profile.getNumber());
+        int index = personRepo.replaceProgressItem(item);
         refreshInfoList();
         startPolling(index);
     }
 
     public void openWhatsappShortcut() {
-        AnalyticsTracker.ProfileEvents.whatsappShortcut();
+        AnalyticsTracker.ProfileEvents.catalogWhatsappBio();
         openActionSheet(ContactActionSheet.ActionType.WHATSAPP);
     }
 
     public void unlockNames() {
-        if (!commentStore.isUnlocked()) {
-            AnalyticsTracker.ProfileEvents.unlockNamesClick();
-            actionLiveData.l(new UnlockNamesAction(0));
+        if (commentStore.isPrivateMode()) {
+            AnalyticsTracker.ProfileEvents.detailsBuyButtonTap();
+            actionLiveData.postValue(new UnlockNamesAction(0));
         }
     }
 
@@ -1324,8 +1347,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         String code = null;
         // ErrorParser may throw; in that case code stays null and the raw message is used.
         try {
-            code = ErrorParser.getCode(message);
-            message = ErrorParser.getMessage(message);
+            code = StringUtils.parseFirstValue(message);
+            message = StringUtils.parseThirdValue(message);
         } catch (Exception e) {
             // a message without an error code is shown as it is
         }
@@ -1334,35 +1357,35 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             // passed on by itself.
             if (!code.equals("10027") && !code.equals("10031") && !code.equals("10024")) {
                 if (code.equals("10008")) {
-                    actionLiveData.l(new ErrorMessageAction("10008", true));
+                    actionLiveData.postValue(new ErrorMessageAction("10008", true));
                 } else {
-                    actionLiveData.l(new ErrorMessageAction(code, true));
+                    actionLiveData.postValue(new ErrorMessageAction(code, true));
                 }
             } else {
-                actionLiveData.l(new ErrorMessageAction(String.format("Error %s. %s", code, message), true));
+                actionLiveData.postValue(new ErrorMessageAction(String.format("Error %s. %s", code, message), true));
             }
         } else {
-            actionLiveData.l(new ErrorMessageAction(message, true));
+            actionLiveData.postValue(new ErrorMessageAction(message, true));
         }
     }
 
-    public LiveData<ScreenAction> getActions() {
+    public LiveData<ListEntry> getActions() {
         return actionLive;
     }
 
     public void openWhatsappButton() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber())) {
             if (profile.isCatalog()) {
-                AnalyticsTracker.ProfileEvents.catalogWhatsappButton();
+                AnalyticsTracker.ProfileEvents.catalogWhatsappMenuLargeButton();
             } else {
-                AnalyticsTracker.ProfileEvents.whatsappButton();
+                AnalyticsTracker.ProfileEvents.whatsappMenuLargeButton();
             }
         }
         openActionSheet(ContactActionSheet.ActionType.WHATSAPP);
     }
 
     public void showNoBalance() {
-        actionLiveData.l(new NoBalanceAction());
+        actionLiveData.postValue(new NoBalanceAction());
     }
 
     public void openWhatsappLink(String link) {
@@ -1370,41 +1393,41 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
         if (profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogWhatsappLink();
+            AnalyticsTracker.ProfileEvents.catalogWhatsappProfileCalls();
         } else {
-            AnalyticsTracker.ProfileEvents.whatsappLink();
+            AnalyticsTracker.ProfileEvents.whatsappProfileCalls();
         }
         ActivityNavigator.openWhatsapp(activity, link);
     }
 
-    public void openNameOptions(NameItem item, int position) {
-        actionLiveData.l(new NameOptionsAction(profile.isMyPerson(), item.getType(), position, item));
+    public void openNameOptions(ThreadItem item, int position) {
+        actionLiveData.postValue(new NameOptionsAction(profile.isMyPerson(), item.getIndex(), position, item));
     }
 
     public void submitComment(String text) {
-        if (!personRepo.isValidComment(text)) {
+        if (!personRepo.isValidText(text)) {
             return;
         }
-        CommentsManager.EditMode editMode = personRepo.getEditMode();
+        CommentsManager.InputMode editMode = personRepo.getMode();
         // Which request runs depends on the edit mode set earlier by startNewComment,
         // replyToComment, answerComment or emitCommentEditor. Invalid text is dropped before this.
-        if (editMode == CommentsManager.EditMode.NEW) {
-            subscriptions.add(personRepo.addComment(text)
+        if (editMode == CommentsManager.InputMode.NEW) {
+            subscriptions.add(personRepo.addTag(text)
                     .subscribeOn(Schedulers.io())
                     .subscribe(id -> onCommentIdReceived(id), Throwable::printStackTrace, () -> onCommentAdded()));
-        } else if (editMode == CommentsManager.EditMode.EDIT) {
-            subscriptions.add(personRepo.editComment(text)
+        } else if (editMode == CommentsManager.InputMode.EDIT) {
+            subscriptions.add(personRepo.submitAnswer(text)
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> onCommentEdited(v), Throwable::printStackTrace, () -> refreshInfoList()));
-        } else if (editMode == CommentsManager.EditMode.ANSWER) {
-            subscriptions.add(personRepo.sendAnswer(text)
+        } else if (editMode == CommentsManager.InputMode.ANSWER) {
+            subscriptions.add(personRepo.submitNewComment(text)
                     .subscribeOn(Schedulers.io())
                     .subscribe(id -> onAnswerSent(id), Throwable::printStackTrace, () -> refreshAfterAnswer()));
         }
     }
 
     public void emitClearHistory(String number) {
-        actionLiveData.l(new ClearHistoryAction(number));
+        actionLiveData.postValue(new ClearHistoryAction(number));
     }
 
     public LiveData<ProfileViewState> getViewState() {
@@ -1413,9 +1436,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void openEditor() {
         if (!profile.isMyPerson()) {
-            actionLiveData.l(new EditProfileAction(profile));
+            actionLiveData.postValue(new EditProfileAction(profile));
         } else {
-            actionLiveData.l(new MyProfileAction());
+            actionLiveData.postValue(new MyProfileAction());
         }
     }
 
@@ -1430,12 +1453,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openCallMenu() {
-        AnalyticsTracker.ProfileEvents.call();
+        AnalyticsTracker.ProfileEvents.send(true);
         openActionSheet(ContactActionSheet.ActionType.CALL);
     }
 
     public void emitPositionState(int position) {
-        actionLiveData.l(new PositionAction(profile, position));
+        actionLiveData.postValue(new PositionAction(profile, position));
     }
 
     public void openCommentEditor() {
@@ -1446,7 +1469,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void openCatalogCallMenu() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber()) && profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogCall();
+            AnalyticsTracker.ProfileEvents.catalogCallMenu();
         }
         openActionSheet(ContactActionSheet.ActionType.CALL);
     }
@@ -1473,12 +1496,20 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void emitFirstResult() {
         ArrayList<TagStore.TagRecord> records = new ArrayList<>();
         records.add(TagFactory.getInstance().findByNumber(profile.getNumber()));
+<<<<<<< HEAD
         ArrayList<TagStore.TagRecord> detailed = TagFactory.orderAndStyle(records);
         actionLiveData.l(new TagAction(detailed.get(0)));
+||||||| 9cd1ad4
+        ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
+        actionLiveData.l(new TagAction(detailed.get(0)));
+=======
+        ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
+        actionLiveData.postValue(new TypedItem(detailed.get(0)));
+>>>>>>> part-screens
     }
 
-    public void loadMoreComments(MoreCommentsItem item, int position) {
-        subscriptions.add(personRepo.loadMore()
+    public void loadMoreComments(ExpandItem item, int position) {
+        subscriptions.add(personRepo.loadComments()
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> onMoreCommentsLoaded(list), throwable -> onMoreCommentsError(item, position, throwable)));
     }
@@ -1491,39 +1522,51 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitCopyEvent() {
-        actionLiveData.l(new CopyAction());
+        actionLiveData.postValue(new CopyAction());
     }
 
     public void expandComments(CounterStateItem item, int position) {
-        subscriptions.add(personRepo.expand(item, false)
+        subscriptions.add(personRepo.loadThread(item, false)
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> onCommentsExpanded(list), Throwable::printStackTrace, () -> refreshInfoList()));
     }
 
     public void clearUserName() {
         setKeepState(false);
+<<<<<<< HEAD
         profile.setProfileName("");
         profile.setProfileAvatar("");
         PersonManager.getInstance().savePersonAsync(profile);
         actionLiveData.l(new UserNameChangedAction(profile));
+||||||| 9cd1ad4
+        profile.setUserName("");
+        profile.setUserAvatar("");
+        PersonManager.getInstance().save(profile);
+        actionLiveData.l(new UserNameChangedAction(profile));
+=======
+        profile.setUserName("");
+        profile.setUserAvatar("");
+        PersonManager.getInstance().save(profile);
+        actionLiveData.postValue(new UserNameChangedAction(profile));
+>>>>>>> part-screens
     }
 
     public void emitNoteDeleted(String note) {
-        actionLiveData.l(new NoteDeletedAction(note));
+        actionLiveData.postValue(new NoteDeletedAction(note));
     }
 
     public void clearAlias() {
         setKeepState(false);
         profile.setLocalName("");
         PersonManager.getInstance().saveAlias("", profile.getNumber());
-        actionLiveData.l(new AliasAction(profile, ""));
+        actionLiveData.postValue(new ModelTextItem(profile, ""));
     }
 
     public void openCurrentNote() {
         if (!profile.isEmptyPerson()) {
             // A note index of -1 means no note row, and nothing opens. For an empty profile the
             // note opens with position -1.
-            int noteIndex = personRepo.getNoteIndex();
+            int noteIndex = personRepo.findRatingIndex();
             if (noteIndex != -1) {
                 openNote(profile.getNote(), noteIndex);
             }
@@ -1541,12 +1584,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void shareProfileCard(Activity activity) {
         AnalyticsTracker.ProfileEvents.shareProfile();
         ActivityNavigator.shareProfile(activity,
-                ProtectionStore.getInstance().formatNumber(profile.getNumber()),
+                PhoneNumberHelper.getInstance().formatNumber(profile.getNumber()),
                 profile.getDisplayName());
     }
 
     public void openNamesUnlock(int position) {
-        actionLiveData.l(new NamesUnlockDialogAction(flagged, profile.isMyPerson(), sourceIndex, position));
+        actionLiveData.postValue(new NamesUnlockDialogAction(flagged, profile.isMyPerson(), sourceIndex, position));
     }
 
     public boolean navigateBack() {
@@ -1559,8 +1602,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // Returning false lets the caller handle back itself. This happens when no profile is
         // loaded or the current one is the first profile opened.
-        if (profile != null && !profileCache.isInitial(profile.getNumber())) {
-            contentLiveData.l(new LoadingState());
+        if (profile != null && !profileCache.matchesFilter(profile.getNumber())) {
+            contentLiveData.postValue(new LoadingState());
             subscriptions.add(Observable.create(subscriber -> loadCachedProfile(subscriber))
                     .subscribeOn(Schedulers.io())
                     .delaySubscription(500L, TimeUnit.MILLISECONDS)
@@ -1574,7 +1617,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void openSmsMenu() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber()) && profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogSms();
+            AnalyticsTracker.ProfileEvents.catalogSmsMenu();
         }
         openActionSheet(ContactActionSheet.ActionType.SMS);
     }
@@ -1592,7 +1635,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         openNamesOnce = openNames;
         pendingNoteOpen = openNote;
         if (notify) {
-            actionLiveData.l(new FirstLaunchAction());
+            actionLiveData.postValue(new FirstLaunchAction());
         }
     }
 
@@ -1601,13 +1644,23 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openProfileMenu() {
-        actionLiveData.l(new ProfileMenuAction(profile));
+        actionLiveData.postValue(new ProfileMenuAction(profile));
     }
 
     public void saveUserName(String name) {
+<<<<<<< HEAD
         profile.setProfileName(name);
         PersonManager.getInstance().savePersonAsync(profile);
         actionLiveData.l(new UserNameChangedAction(profile));
+||||||| 9cd1ad4
+        profile.setUserName(name);
+        PersonManager.getInstance().save(profile);
+        actionLiveData.l(new UserNameChangedAction(profile));
+=======
+        profile.setUserName(name);
+        PersonManager.getInstance().save(profile);
+        actionLiveData.postValue(new UserNameChangedAction(profile));
+>>>>>>> part-screens
     }
 
     public void setKeepState(boolean keepState) {
@@ -1615,20 +1668,28 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void saveSearch(String number) {
-        subscriptions.add(Observable.just(Long.valueOf(SearchHistoryDao.getInstance().add(number)))
+        subscriptions.add(Observable.just(Long.valueOf(SearchHistoryStore.getInstance().insertHistory(new HistoryModel(number, "", "", "", "", 0L, System.currentTimeMillis()))))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create()));
     }
 
     public void updateRating(int rating) {
-        boolean hidden = personRepo.toggleHidden(rating);
-        actionLiveData.l(new RatingAction(hidden, rating));
+        boolean hidden = personRepo.selectPosition(rating);
+        actionLiveData.postValue(new RatingAction(hidden, rating));
     }
 
     public void updateAlias(String alias) {
         PersonManager.getInstance().saveAlias(alias, profile.getNumber());
+<<<<<<< HEAD
         profile.setLocalName(alias);
         actionLiveData.l(new AliasAction(profile, alias));
+||||||| 9cd1ad4
+        profile.setAlias(alias);
+        actionLiveData.l(new AliasAction(profile, alias));
+=======
+        profile.setAlias(alias);
+        actionLiveData.postValue(new ModelTextItem(profile, alias));
+>>>>>>> part-screens
     }
 
     public void setSkipLifecycle(boolean skipLifecycle) {
@@ -1640,40 +1701,40 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void applyCommentRating(AbstractCommentItem item, int position) {
-        personRepo.toggleLike(item);
-        actionLiveData.l(new RatingAction(item.isLiked(), position));
+        personRepo.selectItem(item);
+        actionLiveData.postValue(new RatingAction(item.isLiked(), position));
     }
 
     public void collapseComments(CounterStateItem item, int position) {
-        subscriptions.add(personRepo.collapse(item)
+        subscriptions.add(personRepo.collapseThread(item)
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> onCommentsCollapsed(v), Throwable::printStackTrace, () -> refreshInfoList()));
     }
 
     public void deleteComment(AbstractCommentItem item, int position) {
-        subscriptions.add(personRepo.delete(item)
+        subscriptions.add(personRepo.dislikeComment(item)
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onCommentDeleted(model), Throwable::printStackTrace,
                         () -> onCommentRemoved(position)));
     }
 
     public void setOffline(boolean offline) {
-        personRepo.setOffline(offline);
+        personRepo.setShowPrivate(offline);
     }
 
     public void startNeuroOwlCheck() {
         if (profile != null && profile.hasPhoneNumber()) {
             String number = profile.getNumber();
-            if (pendingStore.canCheck(number)) {
-                NoteModelRef item = pendingStore.getCurrentItem();
-                int index = personRepo.updateItem(item);
+            if (pendingStore.hasPending(number)) {
+                ContactItem item = pendingStore.showLoading();
+                int index = personRepo.replaceProgressItem(item);
                 // If no row could be updated, neither polling nor the number check is started.
                 if (index == -1) {
                     return;
                 }
                 refreshInfoList();
                 startPolling(index);
-                Observable<ContactSourceRef> observable = pendingStore.checkNumber(number);
+                Observable<JobStatus> observable = pendingStore.observeReport(number);
                 if (observable != null) {
                     subscriptions.add(observable.subscribeOn(Schedulers.io())
                             .subscribe(status -> markUnknownNumber(number, status), Throwable::printStackTrace));
@@ -1683,18 +1744,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitReportEvent() {
-        actionLiveData.l(new ReportDialogAction(profile.getMyComment(), profile.getNumber()));
+        actionLiveData.postValue(new ReportDialogAction(profile.getMyComment(), profile.getNumber()));
     }
 
     public void reportComment(AbstractCommentItem item, int position) {
-        subscriptions.add(personRepo.report(item)
+        subscriptions.add(personRepo.likeComment(item)
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onCommentReportSent(model), Throwable::printStackTrace,
                         () -> onCommentReported(position)));
     }
 
     public void emitNumberCopied() {
-        actionLiveData.l(new NumberCopiedAction());
+        actionLiveData.postValue(new NumberCopiedAction());
     }
 
     public boolean isKeepState() {
@@ -1702,12 +1763,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void rateComment(int position, AbstractCommentItem item, int rating) {
-        personRepo.rate(item, rating);
-        actionLiveData.l(new ItemChangedAction(position));
+        personRepo.setItemIndex(item, rating);
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     public void emitNote(String note) {
-        actionLiveData.l(new NoteAction(note));
+        actionLiveData.postValue(new NoteAction(note));
     }
 
     /**
@@ -1723,24 +1784,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitShowComments() {
-        actionLiveData.l(new ShowCommentsAction());
+        actionLiveData.postValue(new ShowCommentsAction());
     }
 
     public boolean isSkipLifecycle() {
         return skipLifecycle;
     }
 
-    public void onPersonChanged(boolean isAllowed, String number, int position, ContactRowItem row) {
-        MainActivityState.getInstance().setNeedsRefresh(true);
+    public void onPersonChanged(boolean isAllowed, String number, int position, BoxItem row) {
+        ActivityNavigator.pendingFlag = true;
         // The allowed flag is inverted into the blocked state that is posted.
         NetworkGateway.getInstance().addListener(new BlockRequest(number, !isAllowed,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
         row.getContact().setBlocked(!isAllowed);
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     public void emitSearch(String query) {
-        actionLiveData.l(new SearchAction(query));
+        actionLiveData.postValue(new SearchAction(query));
     }
 
     public void navigateNextProfile() {
@@ -1764,13 +1825,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 loadFromCatalog(profile.getLocalId(), 1);
             }
         } else {
-            actionLiveData.l(new NoBalanceAction());
+            actionLiveData.postValue(new NoBalanceAction());
         }
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.a(owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
         // Replaces the debounce subject created by the field initializer. Until this runs,
         // requestNamesSync pushes into a subject that has no subscriber, so those requests are
         // lost.
@@ -1780,10 +1841,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void offerNamesUnlock() {
         int balance = App.getAppComponent().getNumcyBalance();
         if (profile != null && !flagged && balance > 0 && !profile.isMyPerson()) {
-            int level = PremiumState.getLevel();
+            int level = ProStatus.getSpyAdvancedStatus();
             // Names unlock is offered with a count of 2 unless premium is active at level 1. It is
             // never offered for a flagged or own profile, or with an empty balance.
-            if (!PremiumState.isActive() || level != 1) {
+            if (!ProStatus.isProActive() || level != 1) {
                 showNamesUnlock(2);
             }
         }
@@ -1794,11 +1855,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The balance maps to three levels: above 5 gives 2, 1 to 5 gives 1, and 0 or below gives
         // 0. For example, a balance of 3 gives level 1.
         int level = count > 5 ? 2 : count > 0 ? 1 : 0;
-        actionLiveData.l(new RatingLevelAction(level));
+        actionLiveData.postValue(new RatingLevelAction(level));
     }
 
-    public void likeName(NameItem item, int position) {
-        subscriptions.add(commentStore.like(item, profile.hasPhoneNumber())
+    public void likeName(ThreadItem item, int position) {
+        subscriptions.add(commentStore.toggleLike(item, profile.hasPhoneNumber())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onNameLiked(model), Throwable::printStackTrace, () -> refreshNamesList()));
     }
@@ -1806,7 +1867,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void checkSavedCount() {
         // Any SMS state other than 1 reports no unread messages without querying.
         if (AppCore.getDefaultSmsStatus() != 1) {
-            actionLiveData.l(new NoUnreadSmsAction());
+            actionLiveData.postValue(new NoUnreadSmsAction());
             return;
         }
         subscriptions.add(Observable.<Integer>create(subscriber -> countUnreadSms(subscriber))
@@ -1818,18 +1879,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitShowDialog() {
-        actionLiveData.l(new ShowDialogAction());
+        actionLiveData.postValue(new ShowDialogAction());
     }
 
-    public void dislikeName(NameItem item, int position) {
-        subscriptions.add(commentStore.dislike(item, profile.hasPhoneNumber())
+    public void dislikeName(ThreadItem item, int position) {
+        subscriptions.add(commentStore.toggleDislike(item, profile.hasPhoneNumber())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onNameDisliked(model), Throwable::printStackTrace, () -> refreshNamesList()));
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.c(owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
         // When skipLifecycle is set this returns before cancelDebounce, so the debounce stream
         // also stays alive.
         if (skipLifecycle) {
@@ -1841,8 +1902,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // work across this callback.
         if (!keepState && ownProfile) {
             clearAllSubscriptions();
-            actionLiveData.l(new ProfileClosedAction());
-            contentLiveData.l(new LoadingState());
+            actionLiveData.postValue(new ProfileClosedAction());
+            contentLiveData.postValue(new LoadingState());
         }
     }
 
@@ -1853,11 +1914,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitTimestamp(long timestamp, boolean flag) {
-        actionLiveData.l(new TimestampAction(timestamp, flag));
+        actionLiveData.postValue(new TimestampAction(timestamp, flag));
     }
 
     public void openCommentMenu(AbstractCommentItem item, int position) {
-        actionLiveData.l(new CommentMenuAction(item, position));
+        actionLiveData.postValue(new CommentMenuAction(item, position));
     }
 
     public void syncNamesAsync() {
@@ -1867,8 +1928,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.e(owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
         // clear() unsubscribes everything but leaves the composite usable, so later calls can
         // still add work to it.
         clearAllSubscriptions();
@@ -1876,34 +1937,42 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitEditorReady() {
-        actionLiveData.l(new EditorReadyAction());
+        actionLiveData.postValue(new EditorReadyAction());
     }
 
     public void setAutoCheck(int position, boolean enabled) {
-        subscriptions.add(pendingStore.setAutoCheck(enabled)
+        subscriptions.add(pendingStore.rateReport(enabled)
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> onAutoCheckResult(result), Throwable::printStackTrace,
                         () -> onAutoCheckChanged(position)));
     }
 
     public void emitEditorDone() {
-        actionLiveData.l(new EditorDoneAction());
+        actionLiveData.postValue(new EditorDoneAction());
     }
 
     public void confirmReport(int position) {
-        NoteModelRef item = pendingStore.confirm();
+        ContactItem item = pendingStore.next();
         if (item != null) {
-            personRepo.updateItem(item);
+            personRepo.replaceProgressItem(item);
             refreshInfoList();
         }
     }
 
+<<<<<<< HEAD
     public void vote(String pollId, ArrayList<OptionsAdapter.Option> options) {
         profile.addTag(PollManager.getInstance().vote(pollId, profile.getNumber(), options));
+||||||| 9cd1ad4
+    public void vote(String pollId, ArrayList<OptionsAdapter.Option> options) {
+        profile.setPollResult(PollManager.getInstance().vote(pollId, profile.getNumber(), options));
+=======
+    public void vote(String pollId, ArrayList<PollAdapter.PollItem> options) {
+        profile.setPollResult(PollManager.getInstance().buildAnswerSet(pollId, profile.getNumber(), options));
+>>>>>>> part-screens
     }
 
     public void emitMessage(String message) {
-        actionLiveData.l(new MessageAction(message));
+        actionLiveData.postValue(new MessageAction(message));
     }
 
     public void onReportResult(String status, String message, String number) {
@@ -1913,24 +1982,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 && profile.getNumber().equalsIgnoreCase(number)) {
             stopPolling();
             // The removed row's index is reused for the completed item, even when it is -1.
-            int index = personRepo.removeItem();
+            int index = personRepo.setProgressItem();
             if (index != -1) {
                 refreshInfoList();
             }
-            subscriptions.add(pendingStore.complete(status, message, number)
+            subscriptions.add(pendingStore.requestReport(status, message, number)
                     .delaySubscription(1500L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(item -> onReportCompleted(index, item), Throwable::printStackTrace));
             return;
         }
-        pendingStore.saveResult(number);
+        pendingStore.removePending(number);
     }
 
     public void clearHistory(FragmentActivity activity) {
         // The cleared action is sent before clearing starts; the calls list is reloaded when
         // clearing completes.
-        actionLiveData.l(new HistoryClearedAction(0));
-        subscriptions.add(historyStore.clear()
+        actionLiveData.postValue(new HistoryClearedAction(0));
+        subscriptions.add(historyStore.deleteObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> onHistoryClearStep(v), Throwable::printStackTrace, () -> onHistoryCleared()));
         // Inside MainActivity the cleared numbers go out as a fragment result; elsewhere a flag is
@@ -1945,13 +2014,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void onMenuAction(ActionMenuDialog.MenuAction action, int position) {
-        actionLiveData.l(new MenuActionSelected(action, position));
+        actionLiveData.postValue(new MenuActionSelected(action, position));
     }
 
     public void declineReport(int position) {
-        NoteModelRef item = pendingStore.reject();
+        ContactItem item = pendingStore.previous();
         if (item != null) {
-            personRepo.updateItem(item);
+            personRepo.replaceProgressItem(item);
             refreshInfoList();
         }
     }
@@ -1967,12 +2036,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    public void showReportProgress(int current, int total, int position, ProfileEntry entry) {
-        actionLiveData.l(new ShowReportAction(current, total, position, entry));
+    public void showReportProgress(int current, int total, int position, ScreenState entry) {
+        actionLiveData.postValue(new SpanItem(current, total, position, entry));
     }
 
     public void reloadReport(int position) {
-        subscriptions.add(pendingStore.reload()
+        subscriptions.add(pendingStore.deleteSelected()
                 .subscribeOn(Schedulers.io())
                 .subscribe(item -> onReportReloaded(item), Throwable::printStackTrace));
     }
@@ -1984,7 +2053,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openNumbersDialog(List<String> numbers, String title, boolean flag) {
-        actionLiveData.l(new NumbersAction(numbers, title, flag, profile.isCatalog()));
+        actionLiveData.postValue(new NumbersAction(numbers, title, flag, profile.isCatalog()));
     }
 
     public void applyNoteChange(NoteDao.NoteEntry note) {
@@ -1996,13 +2065,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void deleteMyComment(boolean confirmed, int position) {
-        subscriptions.add(personRepo.deleteMyComment()
+        subscriptions.add(personRepo.deleteComment()
                 .subscribeOn(Schedulers.io())
                 .subscribe(v -> onMyCommentDeleted(v), Throwable::printStackTrace, () -> clearMyComment()));
     }
 
     public void openProfileEditor() {
-        actionLiveData.l(new EditProfileAction(profile));
+        actionLiveData.postValue(new EditProfileAction(profile));
     }
 
     public void updateNoteId(long noteId, String number) {
@@ -2019,12 +2088,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void unlockMoreNames() {
-        AnalyticsTracker.ProfileEvents.unlockMoreNamesClick();
-        actionLiveData.l(new UnlockNamesAction(5));
+        AnalyticsTracker.ProfileEvents.detailsBuyButtonTap();
+        actionLiveData.postValue(new UnlockNamesAction(5));
     }
 
     public void emitHint(String key) {
-        actionLiveData.l(new HintAction(key, true));
+        actionLiveData.postValue(new HintAction(key, true));
     }
 
     public void markViewed() {
@@ -2048,18 +2117,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // For an empty flagged profile the number is called directly instead of opening the action
         // sheet.
         if (profile.isEmptyPerson() && flagged) {
-            PhoneCaller.call(activity, profile.getNumber());
+            ActivityNavigator.call(activity, profile.getNumber());
             return;
         }
+<<<<<<< HEAD
         actionLiveData.l(new ContactActionSheetAction(profile.getNumber(), profile.getPhoneType(), type));
+||||||| 9cd1ad4
+        actionLiveData.l(new ContactActionSheetAction(profile.getNumber(), profile.getMessengerInfo(), type));
+=======
+        actionLiveData.postValue(new ContactActionSheetAction(profile.getNumber(), profile.getShowedNumbers(), type));
+>>>>>>> part-screens
     }
 
-    public void reportName(String comment, NameItem item, int position) {
+    public void reportName(String comment, ThreadItem item, int position) {
         if (item != null) {
             // Name types 1, 2 and 3 are reported through a local event; all other types go out as
             // a report action with the name id.
-            if (item.getType() != 1 && item.getType() != 2 && item.getType() != 3) {
-                actionLiveData.l(new NameReportAction(item.getId(), profile.getNumber(), comment));
+            if (item.getIndex() != 1 && item.getIndex() != 2 && item.getIndex() != 3) {
+                actionLiveData.postValue(new NameReportAction(item.getTimestamp(), profile.getNumber(), comment));
             } else {
                 sendReport(item, comment, position);
             }
@@ -2078,7 +2153,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void showNamesUnlock(int count) {
-        actionLiveData.l(new UnlockNamesAction(count));
+        actionLiveData.postValue(new UnlockNamesAction(count));
     }
 
     public void setNumcyEnabled(boolean enabled) {
@@ -2086,7 +2161,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitMyProfile() {
-        actionLiveData.l(new MyProfileAction());
+        actionLiveData.postValue(new MyProfileAction());
     }
 
     public void setProfileFlag(boolean flag) {
@@ -2094,7 +2169,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitItemChanged(int position) {
-        actionLiveData.l(new ItemChangedAction(position));
+        actionLiveData.postValue(new ItemChangedAction(position));
     }
 
     public void openUrl(Activity activity, String url) {
@@ -2102,12 +2177,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void callNumber(Activity activity) {
-        PhoneCaller.call(activity, profile.getNumber());
+        ActivityNavigator.call(activity, profile.getNumber());
     }
 
-    public void startNewComment(AddCommentItem item, int position) {
-        personRepo.startNewComment(item);
-        actionLiveData.l(new ProfileDialogParams(true, profile, "",
+    public void startNewComment(CounterItem item, int position) {
+        personRepo.setNewTargetItem(item);
+        actionLiveData.postValue(new ProfileDialogParams(true, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
     }
@@ -2117,18 +2192,25 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openContact(Activity activity) {
+<<<<<<< HEAD
         ActivityNavigator.openContact(activity, profile.getNumber(),
                 ContactsDao.getInstance().findContact(profile.getLocalId()).getLookupKey());
+||||||| 9cd1ad4
+        ActivityNavigator.openContact(activity, profile.getNumber(),
+                ContactsDao.getInstance().findContact(profile.getContactKey()).getLookupKey());
+=======
+        ContactHelper.openContact(activity, profile.getNumber());
+>>>>>>> part-screens
     }
 
     public void loadCalls(boolean showLoading) {
         if (showLoading) {
-            contentLiveData.l(new ProfileContentState(profile, buildLoadingItems()));
+            contentLiveData.postValue(new ProfileContentState(profile, buildLoadingItems()));
         }
         // An unavailable profile shows placeholders rather than loading calls. An earlier loading
         // state is overwritten.
         if (profile != null && profile.isUnavailable()) {
-            contentLiveData.l(new ErrorState(null, profile, buildPlaceholderItems()));
+            contentLiveData.postValue(new ErrorState(null, profile, buildPlaceholderItems()));
             return;
         }
         subscriptions.add(Observable.create(subscriber -> loadCallsList(subscriber))
@@ -2141,15 +2223,15 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitCommentTag(String number, String tag) {
-        actionLiveData.l(new CommentTagAction(number, tag));
+        actionLiveData.postValue(new NamePair(number, tag));
     }
 
     public void loadNamesTab(boolean showLoading, boolean refreshHeader) {
         if (showLoading) {
-            contentLiveData.l(new ProfileContentState(profile, buildLoadingItems()));
+            contentLiveData.postValue(new ProfileContentState(profile, buildLoadingItems()));
         }
         if (profile != null && profile.isUnavailable()) {
-            contentLiveData.l(new ErrorState(null, profile, buildPlaceholderItems()));
+            contentLiveData.postValue(new ErrorState(null, profile, buildPlaceholderItems()));
             return;
         }
         // Callers must have set profile by this point; only the unavailable check tolerates null.
@@ -2160,11 +2242,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // Cached names are rebuilt locally. Otherwise a fetch starts, but only if none is already
         // in flight.
-        if (commentStore.hasCachedNames(profile)) {
+        if (commentStore.isSameContact(profile)) {
             loadNamesInBackground();
             return;
         }
-        if (!commentStore.isLoading()) {
+        if (!commentStore.isLoadingMore()) {
             loadAverageNumbers(refreshHeader);
         }
     }
@@ -2174,8 +2256,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void answerComment(AbstractCommentItem item, int position) {
-        personRepo.startAnswer(item);
-        actionLiveData.l(new ProfileDialogParams(false, profile, "",
+        personRepo.setAnswerTarget(item);
+        actionLiveData.postValue(new ProfileDialogParams(false, profile, "",
                 profile.getHintTexts() != null ? profile.getHintTexts().getOnComment() : "",
                 ProfileDialogManager.ProfileKind.Comment, position));
     }
@@ -2184,7 +2266,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // While the current profile is unavailable, every new lookup is refused and the
         // placeholder error state is shown instead.
         if (profile != null && profile.isUnavailable()) {
-            contentLiveData.l(new ErrorState(null, profile, buildPlaceholderItems()));
+            contentLiveData.postValue(new ErrorState(null, profile, buildPlaceholderItems()));
             return;
         }
         // A repeated request for the number already shown only rebuilds the info list. This
@@ -2195,7 +2277,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         this.source = source;
         this.sourceIndex = position;
-        contentLiveData.l(new LoadingState());
+        contentLiveData.postValue(new LoadingState());
         lastTarget = new NumberTarget(number, source, position);
         loadProfileByNumber(number, source, position);
     }
@@ -2210,7 +2292,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitShare() {
-        actionLiveData.l(new ShareAction());
+        actionLiveData.postValue(new ShareAction());
     }
 
     public void loadById(long profileId, int position, boolean forceReload) {
@@ -2221,11 +2303,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The connectivity check comes before the zero-id check, so an offline device reports
         // server unavailable even for id 0.
         if (!NetworkUtils.isOnline()) {
-            actionLiveData.l(new ServerUnavailableAction(R.string.server_unavailable_text1));
+            actionLiveData.postValue(new ServerUnavailableAction(R.string.server_unavailable_text1));
             return;
         }
         if (profileId == 0L) {
-            actionLiveData.l(new NoProfileIdAction());
+            actionLiveData.postValue(new NoProfileIdAction());
             return;
         }
         if (!forceReload && profile != null && profile.getLocalId() == profileId) {
@@ -2251,7 +2333,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             profileCache.push(profile);
         }
         freshLoad = true;
-        contentLiveData.l(new LoadingState());
+        contentLiveData.postValue(new LoadingState());
         lastTarget = new IdTarget(profileId, position);
         subscriptions.add(ApiClient.getInstance().getPersonById(profileId, requestMode, "FROM_COMMENTS")
                 .map(model -> buildProfile(profileId, model))
@@ -2272,7 +2354,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitSettings() {
-        actionLiveData.l(new SettingsAction());
+        actionLiveData.postValue(new SettingsAction());
     }
 
     public void loadFromCatalog(long catalogId, int position) {
@@ -2290,16 +2372,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void openTelegramButton() {
         if (profile != null && !TextUtils.isEmpty(profile.getNumber())) {
             if (profile.isCatalog()) {
-                AnalyticsTracker.ProfileEvents.catalogTelegramButton();
+                AnalyticsTracker.ProfileEvents.catalogTelegramMenuLargeButton();
             } else {
-                AnalyticsTracker.ProfileEvents.telegramButton();
+                AnalyticsTracker.ProfileEvents.telegramMenuLargeButton();
             }
         }
         openActionSheet(ContactActionSheet.ActionType.TELEGRAM);
     }
 
     public void emitNumber(String number) {
-        actionLiveData.l(new NumberAction(number));
+        actionLiveData.postValue(new NumberAction(number));
     }
 
     public void loadNamesCount(String number, long localId) {
@@ -2314,9 +2396,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
         if (profile.isCatalog()) {
-            AnalyticsTracker.ProfileEvents.catalogTelegramLink();
+            AnalyticsTracker.ProfileEvents.catalogTelegramProfileCalls();
         } else {
-            AnalyticsTracker.ProfileEvents.telegramLink();
+            AnalyticsTracker.ProfileEvents.telegramProfileCalls();
         }
         ActivityNavigator.openTelegram(link);
     }
