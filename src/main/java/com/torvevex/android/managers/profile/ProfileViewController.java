@@ -446,13 +446,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private static Observable<Person2> attachCallsCount(Person2 person) {
         // A catalog profile counts calls for its single number only.
-<<<<<<< HEAD
-        person.setCallCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
-||||||| 9cd1ad4
-        person.setCallsCount(CallsDao.getInstance().countCalls(Arrays.asList(new String[]{person.getNumber()})));
-=======
         person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(Arrays.asList(new String[]{person.getNumber()})));
->>>>>>> part-screens
         return Observable.just(person);
     }
 
@@ -505,7 +499,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void reloadNames() {
-        profile.getNames().clear();
+        profile.getTabs().clear();
         subscriptions.add(Observable.create(subscriber -> resetNamesInBackground(subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create()));
@@ -637,13 +631,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private Person2 prepareProfile(Person2 person) {
         // Own and hidden profiles skip call counting.
         if (!person.isMyPerson() && !person.isHidden()) {
-<<<<<<< HEAD
-            person.setCallCount(CallsDao.getInstance().countCalls(person.getNumbers()));
-||||||| 9cd1ad4
-            person.setCallsCount(CallsDao.getInstance().countCalls(person.getNumbers()));
-=======
             person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(person.getNumbers()));
->>>>>>> part-screens
         }
         return person;
     }
@@ -661,13 +649,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private boolean canOpenDialog(boolean isOwn) {
-        if (!TutorialManager.getInstance().isEnabled()) {
+        if (!TutorialManager.getInstance().isActive()) {
             return false;
         }
         if (isOwn) {
-            return TutorialManager.getInstance().isSettingsHintAvailable();
+            return TutorialManager.getInstance().showForOwnProfile();
         }
-        return TutorialManager.getInstance().isProfileHintAvailable();
+        return TutorialManager.getInstance().showForOtherProfile();
     }
 
     private void updateNamesInBackground(Subscriber subscriber) {
@@ -694,8 +682,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         commentStore.setLoadingMore(false);
         // Names are replaced rather than merged. The header refresh only happens if the user is
         // still on the Names section.
-        profile.getNames().clear();
-        profile.getNames().addAll(names);
+        profile.getTabs().clear();
+        profile.getTabs().addAll(names);
         if (refreshHeader && section == Section.Names) {
             scheduleHeaderRefresh();
         }
@@ -707,7 +695,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The prompt only applies to someone else's profile that has no comment text, whose leave
         // hint text is absent or non-empty, and only while prompts are not suppressed.
         if (profile != null && !profile.isMyPerson()
-                && (profile.getMyComment() == null || TextUtils.isEmpty(profile.getMyComment().getText()))
+                && (profile.getComment() == null || TextUtils.isEmpty(profile.getComment().getText()))
                 && (profile.getHintTexts() == null || !TextUtils.isEmpty(profile.getHintTexts().getOnLeave()))
                 && !suppressPrompt) {
             // Math.toIntExact throws ArithmeticException if the configured frequency does not fit
@@ -737,7 +725,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onNamesLoadError(Throwable throwable) {
         commentStore.setLoadingMore(false);
         // On failure the names are cleared, so names from an earlier load are not shown.
-        profile.getNames().clear();
+        profile.getTabs().clear();
         updateNamesState();
     }
 
@@ -800,7 +788,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The name lookup runs only for a load that ended in an error, when a number is known and
         // the profile has no nickname. A source other than FROM_COMMENTS passes 0.4 to findName,
         // while FROM_COMMENTS passes 0.7.
-        if (error != null && !TextUtils.isEmpty(number) && TextUtils.isEmpty(person.getLocalName())) {
+        if (error != null && !TextUtils.isEmpty(number) && TextUtils.isEmpty(person.getNickname())) {
             applyLookupName(person, number, !source.equals("FROM_COMMENTS"));
         }
         if (person.isEmptyPerson()) {
@@ -1083,7 +1071,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void saveNoteTextInBackground(String text, Subscriber subscriber) {
         profile.setNoteText(text);
         Person2 person = profile;
-        person.notifyListenersWithFlag(person, 1);
+        person.applyChange(person, 1);
         // The names list is rebuilt only when names are already cached, and shown only on the
         // Names section.
         if (commentStore.isSameContact(profile)) {
@@ -1181,8 +1169,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void editContactInBackground(Activity activity, Subscriber subscriber) {
         // The profile is rebuilt only when editContact reports a change.
-        if (PersonManager.getInstance().openNumberAction(activity, profile.getNumber(), profile.getLocalName(),
-                profile.getLocalId())) {
+        if (PersonManager.getInstance().editContact(activity, profile.getNumber(), profile.getLocalName(),
+                profile.getContactKey())) {
             loadByNumber(profile.getNumber(), source, sourceIndex, true);
         }
         subscriber.onCompleted();
@@ -1211,28 +1199,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitCommentEditor(Subscriber subscriber) {
-        CommentModel comment = profile.getMyComment();
+        CommentModel comment = profile.getComment();
         String empty = "";
         int position;
         String text;
         // A comment with a positive id is edited in place at its position; otherwise a new comment
         // slot is prepared.
-<<<<<<< HEAD
-        if (comment != null && profile.getMyComment().getId() > 0L) {
-            position = personRepo.getMyCommentPosition();
-            personRepo.prepareEdit(position);
-            text = profile.getMyComment().getText();
-||||||| 9cd1ad4
-        if (comment != null && profile.getComment().getId() > 0L) {
-            position = personRepo.getMyCommentPosition();
-            personRepo.prepareEdit(position);
-            text = profile.getComment().getText();
-=======
         if (comment != null && profile.getComment().getId() > 0L) {
             position = personRepo.findLikedIndex();
             personRepo.setEditTarget(position);
             text = profile.getComment().getText();
->>>>>>> part-screens
         } else {
             position = personRepo.findPendingIndex();
             personRepo.setNewTarget(position);
@@ -1496,16 +1472,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void emitFirstResult() {
         ArrayList<TagStore.TagRecord> records = new ArrayList<>();
         records.add(TagFactory.getInstance().findByNumber(profile.getNumber()));
-<<<<<<< HEAD
-        ArrayList<TagStore.TagRecord> detailed = TagFactory.orderAndStyle(records);
-        actionLiveData.l(new TagAction(detailed.get(0)));
-||||||| 9cd1ad4
-        ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
-        actionLiveData.l(new TagAction(detailed.get(0)));
-=======
         ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
         actionLiveData.postValue(new TypedItem(detailed.get(0)));
->>>>>>> part-screens
     }
 
     public void loadMoreComments(ExpandItem item, int position) {
@@ -1533,22 +1501,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void clearUserName() {
         setKeepState(false);
-<<<<<<< HEAD
-        profile.setProfileName("");
-        profile.setProfileAvatar("");
-        PersonManager.getInstance().savePersonAsync(profile);
-        actionLiveData.l(new UserNameChangedAction(profile));
-||||||| 9cd1ad4
-        profile.setUserName("");
-        profile.setUserAvatar("");
-        PersonManager.getInstance().save(profile);
-        actionLiveData.l(new UserNameChangedAction(profile));
-=======
         profile.setUserName("");
         profile.setUserAvatar("");
         PersonManager.getInstance().save(profile);
         actionLiveData.postValue(new UserNameChangedAction(profile));
->>>>>>> part-screens
     }
 
     public void emitNoteDeleted(String note) {
@@ -1557,7 +1513,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void clearAlias() {
         setKeepState(false);
-        profile.setLocalName("");
+        profile.setAlias("");
         PersonManager.getInstance().saveAlias("", profile.getNumber());
         actionLiveData.postValue(new ModelTextItem(profile, ""));
     }
@@ -1648,19 +1604,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void saveUserName(String name) {
-<<<<<<< HEAD
-        profile.setProfileName(name);
-        PersonManager.getInstance().savePersonAsync(profile);
-        actionLiveData.l(new UserNameChangedAction(profile));
-||||||| 9cd1ad4
-        profile.setUserName(name);
-        PersonManager.getInstance().save(profile);
-        actionLiveData.l(new UserNameChangedAction(profile));
-=======
         profile.setUserName(name);
         PersonManager.getInstance().save(profile);
         actionLiveData.postValue(new UserNameChangedAction(profile));
->>>>>>> part-screens
     }
 
     public void setKeepState(boolean keepState) {
@@ -1680,16 +1626,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void updateAlias(String alias) {
         PersonManager.getInstance().saveAlias(alias, profile.getNumber());
-<<<<<<< HEAD
-        profile.setLocalName(alias);
-        actionLiveData.l(new AliasAction(profile, alias));
-||||||| 9cd1ad4
-        profile.setAlias(alias);
-        actionLiveData.l(new AliasAction(profile, alias));
-=======
         profile.setAlias(alias);
         actionLiveData.postValue(new ModelTextItem(profile, alias));
->>>>>>> part-screens
     }
 
     public void setSkipLifecycle(boolean skipLifecycle) {
@@ -1959,16 +1897,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-<<<<<<< HEAD
-    public void vote(String pollId, ArrayList<OptionsAdapter.Option> options) {
-        profile.addTag(PollManager.getInstance().vote(pollId, profile.getNumber(), options));
-||||||| 9cd1ad4
-    public void vote(String pollId, ArrayList<OptionsAdapter.Option> options) {
-        profile.setPollResult(PollManager.getInstance().vote(pollId, profile.getNumber(), options));
-=======
     public void vote(String pollId, ArrayList<PollAdapter.PollItem> options) {
         profile.setPollResult(PollManager.getInstance().buildAnswerSet(pollId, profile.getNumber(), options));
->>>>>>> part-screens
     }
 
     public void emitMessage(String message) {
@@ -2029,7 +1959,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         profile.setNoteText(text);
         // The text is always set on the profile, but it is saved and redrawn only when forced or
         // when the note is shared.
-        if (force || profile.hasNotesFlag()) {
+        if (force || profile.isNoteShared()) {
             subscriptions.add(Observable.<Void>create(subscriber -> saveNoteTextInBackground(text, subscriber))
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> onNoteTextSaved(v), Throwable::printStackTrace));
@@ -2120,13 +2050,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             ActivityNavigator.call(activity, profile.getNumber());
             return;
         }
-<<<<<<< HEAD
-        actionLiveData.l(new ContactActionSheetAction(profile.getNumber(), profile.getPhoneType(), type));
-||||||| 9cd1ad4
-        actionLiveData.l(new ContactActionSheetAction(profile.getNumber(), profile.getMessengerInfo(), type));
-=======
         actionLiveData.postValue(new ContactActionSheetAction(profile.getNumber(), profile.getShowedNumbers(), type));
->>>>>>> part-screens
     }
 
     public void reportName(String comment, ThreadItem item, int position) {
@@ -2192,15 +2116,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void openContact(Activity activity) {
-<<<<<<< HEAD
-        ActivityNavigator.openContact(activity, profile.getNumber(),
-                ContactsDao.getInstance().findContact(profile.getLocalId()).getLookupKey());
-||||||| 9cd1ad4
-        ActivityNavigator.openContact(activity, profile.getNumber(),
-                ContactsDao.getInstance().findContact(profile.getContactKey()).getLookupKey());
-=======
         ContactHelper.openContact(activity, profile.getNumber());
->>>>>>> part-screens
     }
 
     public void loadCalls(boolean showLoading) {
