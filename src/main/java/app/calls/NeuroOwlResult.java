@@ -22,8 +22,16 @@ public class NeuroOwlResult {
         return id;
     }
 
+    public boolean isLiked() {
+        return ratedUp;
+    }
+
     public void setRatedUp(boolean ratedUp) {
         this.ratedUp = ratedUp;
+    }
+
+    public boolean isDisliked() {
+        return ratedDown;
     }
 
     public void setRatedDown(boolean ratedDown) {
