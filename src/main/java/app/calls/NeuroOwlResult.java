@@ -18,6 +18,10 @@ public class NeuroOwlResult {
         return answer;
     }
 
+    public String getText() {
+        return answer;
+    }
+
     public String getId() {
         return id;
     }
@@ -26,12 +30,12 @@ public class NeuroOwlResult {
         return ratedUp;
     }
 
-    public void setRatedUp(boolean ratedUp) {
-        this.ratedUp = ratedUp;
-    }
-
     public boolean isDisliked() {
         return ratedDown;
+    }
+
+    public void setRatedUp(boolean ratedUp) {
+        this.ratedUp = ratedUp;
     }
 
     public void setRatedDown(boolean ratedDown) {
