@@ -446,9 +446,9 @@ public class NeuroWlViewHolder extends RecyclerView.ViewHolder {
      */
     private void bindReports(ContactName item, int price, int count, MainListAdapter.ContactActionListener listener) {
         updateNewBadge(item.isNewAvailable(), price, count);
-        bindTitle(item.getReport().getAnswer(), item.isAnimated(), item.isForward());
+        bindTitle(item.getReport().getText(), item.isAnimated(), item.isForward());
         bindPager(item.getPageCount(), item.getPosition());
-        bindContacts(item.getReport().getId(), item.getReport().getAnswer(), listener);
+        bindContacts(item.getReport().getId(), item.getReport().getText(), listener);
 
         if (item.getReport().isLiked() || item.getReport().isDisliked()) {
             updateTabColors(item.getReport().isLiked());
