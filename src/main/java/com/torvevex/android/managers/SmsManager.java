@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.R;
 import com.torvevex.android.api.TorvevexApiClient;
+import com.torvevex.android.db.helpers.ListHelper;
 import com.torvevex.android.db.helpers.SmsDbHelper;
 import com.torvevex.android.db.helpers.SmsDbHelper.Sms;
 import com.torvevex.android.services.SmsService;
@@ -677,4 +678,69 @@ public class SmsManager {
         }
     }
 
+
+    /**
+     * A conversation row of a cursor from SmsDbHelper's conversation queries: its newest message
+     * with the person of the number.
+     */
+    public static SmsItem parseFromCursor(Cursor cursor) {
+        Sms sms = SmsDbHelper.parseSmsFromCursor(new Sms(), cursor, false);
+        Person person = ListHelper.parsePerson(cursor);
+        return new SmsItem(sms.getId(), sms.getNumber(), person.getDisplayProfileName(), sms.getText(), person.isBanned(),
+                person.getDisplayProfileAvatar(), person.getLikes(), person.getDislikes());
+    }
+
+    public static class SmsItem {
+        private final long id;
+        private final String number;
+        private final String name;
+        private final String text;
+        private final boolean spam;
+        private final String avatar;
+        private final int likes;
+        private final int dislikes;
+
+        public SmsItem(long id, String number, String name, String text, boolean spam, String avatar, int likes, int dislikes) {
+            this.id = id;
+            this.number = number;
+            this.name = name;
+            this.text = text;
+            this.spam = spam;
+            this.avatar = avatar;
+            this.likes = likes;
+            this.dislikes = dislikes;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public boolean isSpam() {
+            return spam;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getLikes() {
+            return likes;
+        }
+
+        public int getDislikes() {
+            return dislikes;
+        }
+    }
 }
