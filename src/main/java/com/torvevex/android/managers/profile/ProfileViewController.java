@@ -446,7 +446,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private static Observable<Person2> attachCallsCount(Person2 person) {
         // A catalog profile counts calls for its single number only.
-        person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(Arrays.asList(new String[]{person.getNumber()})));
+        person.setCallCount(HistoryDbHelper.getInstance().countByNumbers(Arrays.asList(new String[]{person.getNumber()})));
         return Observable.just(person);
     }
 
@@ -499,7 +499,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void reloadNames() {
-        profile.getTabs().clear();
+        profile.getNames().clear();
         subscriptions.add(Observable.create(subscriber -> resetNamesInBackground(subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create()));
@@ -631,7 +631,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private Person2 prepareProfile(Person2 person) {
         // Own and hidden profiles skip call counting.
         if (!person.isMyPerson() && !person.isHidden()) {
-            person.setCallsCount(HistoryDbHelper.getInstance().countByNumbers(person.getNumbers()));
+            person.setCallCount(HistoryDbHelper.getInstance().countByNumbers(person.getNumbers()));
         }
         return person;
     }
@@ -649,13 +649,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private boolean canOpenDialog(boolean isOwn) {
-        if (!TutorialManager.getInstance().isActive()) {
+        if (!TutorialManager.getInstance().isEnabled()) {
             return false;
         }
         if (isOwn) {
-            return TutorialManager.getInstance().showForOwnProfile();
+            return TutorialManager.getInstance().isSettingsHintAvailable();
         }
-        return TutorialManager.getInstance().showForOtherProfile();
+        return TutorialManager.getInstance().isProfileHintAvailable();
     }
 
     private void updateNamesInBackground(Subscriber subscriber) {
@@ -682,8 +682,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         commentStore.setLoadingMore(false);
         // Names are replaced rather than merged. The header refresh only happens if the user is
         // still on the Names section.
-        profile.getTabs().clear();
-        profile.getTabs().addAll(names);
+        profile.getNames().clear();
+        profile.getNames().addAll(names);
         if (refreshHeader && section == Section.Names) {
             scheduleHeaderRefresh();
         }
@@ -695,7 +695,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The prompt only applies to someone else's profile that has no comment text, whose leave
         // hint text is absent or non-empty, and only while prompts are not suppressed.
         if (profile != null && !profile.isMyPerson()
-                && (profile.getComment() == null || TextUtils.isEmpty(profile.getComment().getText()))
+                && (profile.getMyComment() == null || TextUtils.isEmpty(profile.getMyComment().getText()))
                 && (profile.getHintTexts() == null || !TextUtils.isEmpty(profile.getHintTexts().getOnLeave()))
                 && !suppressPrompt) {
             // Math.toIntExact throws ArithmeticException if the configured frequency does not fit
@@ -725,7 +725,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onNamesLoadError(Throwable throwable) {
         commentStore.setLoadingMore(false);
         // On failure the names are cleared, so names from an earlier load are not shown.
-        profile.getTabs().clear();
+        profile.getNames().clear();
         updateNamesState();
     }
 
@@ -788,7 +788,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The name lookup runs only for a load that ended in an error, when a number is known and
         // the profile has no nickname. A source other than FROM_COMMENTS passes 0.4 to findName,
         // while FROM_COMMENTS passes 0.7.
-        if (error != null && !TextUtils.isEmpty(number) && TextUtils.isEmpty(person.getNickname())) {
+        if (error != null && !TextUtils.isEmpty(number) && TextUtils.isEmpty(person.getLocalName())) {
             applyLookupName(person, number, !source.equals("FROM_COMMENTS"));
         }
         if (person.isEmptyPerson()) {
@@ -1071,7 +1071,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void saveNoteTextInBackground(String text, Subscriber subscriber) {
         profile.setNoteText(text);
         Person2 person = profile;
-        person.applyChange(person, 1);
+        person.notifyListenersWithFlag(person, 1);
         // The names list is rebuilt only when names are already cached, and shown only on the
         // Names section.
         if (commentStore.isSameContact(profile)) {
@@ -1169,8 +1169,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void editContactInBackground(Activity activity, Subscriber subscriber) {
         // The profile is rebuilt only when editContact reports a change.
-        if (PersonManager.getInstance().editContact(activity, profile.getNumber(), profile.getLocalName(),
-                profile.getContactKey())) {
+        if (PersonManager.getInstance().openNumberAction(activity, profile.getNumber(), profile.getLocalName(),
+                profile.getLocalId())) {
             loadByNumber(profile.getNumber(), source, sourceIndex, true);
         }
         subscriber.onCompleted();
@@ -1199,16 +1199,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitCommentEditor(Subscriber subscriber) {
-        CommentModel comment = profile.getComment();
+        CommentModel comment = profile.getMyComment();
         String empty = "";
         int position;
         String text;
         // A comment with a positive id is edited in place at its position; otherwise a new comment
         // slot is prepared.
-        if (comment != null && profile.getComment().getId() > 0L) {
+        if (comment != null && profile.getMyComment().getId() > 0L) {
             position = personRepo.findLikedIndex();
             personRepo.setEditTarget(position);
-            text = profile.getComment().getText();
+            text = profile.getMyComment().getText();
         } else {
             position = personRepo.findPendingIndex();
             personRepo.setNewTarget(position);
@@ -1472,7 +1472,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void emitFirstResult() {
         ArrayList<TagStore.TagRecord> records = new ArrayList<>();
         records.add(TagFactory.getInstance().findByNumber(profile.getNumber()));
-        ArrayList<TagStore.TagRecord> detailed = TagFactory.withDetails(records);
+        ArrayList<TagStore.TagRecord> detailed = TagFactory.orderAndStyle(records);
         actionLiveData.postValue(new TypedItem(detailed.get(0)));
     }
 
@@ -1501,9 +1501,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void clearUserName() {
         setKeepState(false);
-        profile.setUserName("");
-        profile.setUserAvatar("");
-        PersonManager.getInstance().save(profile);
+        profile.setProfileName("");
+        profile.setProfileAvatar("");
+        PersonManager.getInstance().savePersonAsync(profile);
         actionLiveData.postValue(new UserNameChangedAction(profile));
     }
 
@@ -1513,7 +1513,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void clearAlias() {
         setKeepState(false);
-        profile.setAlias("");
+        profile.setLocalName("");
         PersonManager.getInstance().saveAlias("", profile.getNumber());
         actionLiveData.postValue(new ModelTextItem(profile, ""));
     }
@@ -1604,8 +1604,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void saveUserName(String name) {
-        profile.setUserName(name);
-        PersonManager.getInstance().save(profile);
+        profile.setProfileName(name);
+        PersonManager.getInstance().savePersonAsync(profile);
         actionLiveData.postValue(new UserNameChangedAction(profile));
     }
 
@@ -1626,7 +1626,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void updateAlias(String alias) {
         PersonManager.getInstance().saveAlias(alias, profile.getNumber());
-        profile.setAlias(alias);
+        profile.setLocalName(alias);
         actionLiveData.postValue(new ModelTextItem(profile, alias));
     }
 
@@ -1734,7 +1734,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The allowed flag is inverted into the blocked state that is posted.
         NetworkGateway.getInstance().addListener(new BlockRequest(number, !isAllowed,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
-        row.getContact().setBlocked(!isAllowed);
+        row.getContact().setBanned(!isAllowed);
         actionLiveData.postValue(new ItemChangedAction(position));
     }
 
@@ -1898,7 +1898,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void vote(String pollId, ArrayList<PollAdapter.PollItem> options) {
-        profile.setPollResult(PollManager.getInstance().buildAnswerSet(pollId, profile.getNumber(), options));
+        profile.addTag(PollManager.getInstance().buildAnswerSet(pollId, profile.getNumber(), options));
     }
 
     public void emitMessage(String message) {
@@ -1959,7 +1959,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         profile.setNoteText(text);
         // The text is always set on the profile, but it is saved and redrawn only when forced or
         // when the note is shared.
-        if (force || profile.isNoteShared()) {
+        if (force || profile.hasNotesFlag()) {
             subscriptions.add(Observable.<Void>create(subscriber -> saveNoteTextInBackground(text, subscriber))
                     .subscribeOn(Schedulers.io())
                     .subscribe(v -> onNoteTextSaved(v), Throwable::printStackTrace));
