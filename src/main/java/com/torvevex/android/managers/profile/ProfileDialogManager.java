@@ -498,7 +498,7 @@ public class ProfileDialogManager {
     }
 
     /**
-     * Closes first, then passes checked and position to the controller in swapped order.
+     * Closes first, then passes position and checked on to the controller.
      */
     private void handleVisibility(int position, boolean checked) {
         dismissDialogs();
