@@ -201,10 +201,6 @@ public class ChatPresenter extends BasePresenter {
         spinner.setEnabled(numbers.size() > 1);
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
-    }
-
     public interface NumberSelectedListener {
         void onNumberSelected(String number, boolean isEmpty, boolean isTransfer);
     }

@@ -68,12 +68,6 @@ public class DefaultDialer {
     /**
      * Whether the system offers the dialer role (Android 10 and up).
      */
-    public static boolean isDialerRoleAvailable() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false;
-        RoleManager roleManager = AppCore.getInstance().getContext().getSystemService(RoleManager.class);
-        return roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_DIALER);
-    }
-
     public static boolean hasDualSim() {
         return CallerInfoUtils.isDualSim();
     }
