@@ -25,8 +25,8 @@ public class LicenseActivity_ViewBinding implements Unbinder {
   public LicenseActivity_ViewBinding(final LicenseActivity target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.webView = Utils.d(source, R.id.webView, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
 
     View view;
     // The message says "method 'onClose'" because this view is looked up for its click handler,

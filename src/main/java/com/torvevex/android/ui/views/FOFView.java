@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.torvevex.android.R;
-import com.torvevex.android.data.model.Contact;
+import app.calls.Person2;
 import com.torvevex.android.ui.dialogs.FOFBottomDialog;
 import com.torvevex.android.util.FofManager;
 import com.torvevex.android.util.FofRequestHandler;
@@ -255,7 +255,7 @@ public class FOFView extends RelativeLayout implements FofManager.FofView {
     }
 
     @Override
-    public void showBottomDialog(Contact contact, FofRequestHandler.FofRequestCallback callback) {
+    public void showBottomDialog(Person2 contact, FofRequestHandler.FofRequestCallback callback) {
         // The dialog is created once and reused. A call while it is showing does nothing.
         if(fofBottomDialog==null)
             fofBottomDialog = FOFBottomDialog.newInstance(false);

@@ -25,7 +25,7 @@ import com.torvevex.android.api.models.PersonV11Model;
 import com.torvevex.android.api.models.CommentModel;
 import com.torvevex.android.api.models.V6CommentModel;
 import com.torvevex.android.data.database.CommentStore;
-import com.torvevex.android.data.database.polls.PollAnswer;
+import app.db.PollDao.Poll;
 import com.torvevex.android.ui.adapters.recycler.PollsAdapter;
 import com.torvevex.android.ui.dialogs.AddCommentBottomDialogFragment;
 import com.torvevex.android.ui.widgets.AvatarView;
@@ -62,7 +62,7 @@ public class LiteCommentView extends LinearLayout {
      * Once true, later dialogs open without poll data.
      */
     private boolean atLeastOnePollComplete = false;
-    private ArrayList<PollAnswer> pollAnswers = null;
+    private ArrayList<Poll> pollAnswers = null;
     private PersonV11Model.Polls polls = null;
     private BroadcastReceiver commentAddedReceiver;
     @BindView(R.id.focusStealerLite)
@@ -230,7 +230,7 @@ public class LiteCommentView extends LinearLayout {
         try {
             addCommentDialog = AddCommentBottomDialogFragment.newInstance(comment, addCommentListener);
             if (!TextUtils.isEmpty(pollId)) {
-                addCommentDialog.setPollData(pollAnswers, pollId, this.pollId, phone);
+                addCommentDialog.setPolls(pollAnswers, pollId, phone, this.pollId);
             }
             addCommentDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "add_comment_dialog_fragment");
         } catch (Exception e) {
@@ -248,8 +248,8 @@ public class LiteCommentView extends LinearLayout {
      */
     public void setPolls(String phone, PersonV11Model.Polls polls) {
         this.polls = polls;
-        if (this.polls != null && this.polls.getPollAnswers() != null) {
-            pollAnswers = PollRepository.getInstance().loadAnswers(phone, this.polls.getPollAnswers());
+        if (this.polls != null && this.polls.getAnswers() != null) {
+            pollAnswers = PollRepository.getInstance().loadAnswers(phone, this.polls.getAnswers());
         }
     }
 
