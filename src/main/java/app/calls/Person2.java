@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.CommentModel;
 import com.torvevex.android.api.models.FOFModel;
+import com.torvevex.android.api.models.NeuroAnalysisModel;
 import com.torvevex.android.api.models.PersonV11Model;
 
 import java.util.ArrayList;
@@ -732,6 +733,15 @@ public class Person2 extends ChangeNotifier {
 
     public NeuroOwlModel getNeuroOwlModel() {
         return neuroOwlModel;
+    }
+
+    /**
+     * The photo analysis the profile shares; the profile data the app loads carries none.
+     */
+    private NeuroAnalysisModel neuroAnalysis;
+
+    public NeuroAnalysisModel getNeuroAnalysis() {
+        return neuroAnalysis;
     }
 
     public void setAverageAvatar(String avatar) {

@@ -1,8 +1,10 @@
 package app.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -331,6 +333,22 @@ public class ImageHelper {
             Bitmap output = BitmapProcessUtil.blurBitmap(scaledBitmap, 10, true);
             blurredView.setBackground(new BitmapDrawable(context.getResources(), output));
         } catch (IllegalArgumentException | OutOfMemoryError | NullPointerException e) {
+        }
+    }
+
+    /**
+     * The image that a picker's or a crop's result points at; null when there is none or it can't
+     * be read.
+     */
+    public static Bitmap getBitmapFromIntent(Context context, Intent data) {
+        if (data == null || data.getData() == null) {
+            return null;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(data.getData())) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 

@@ -35,10 +35,10 @@ import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.api.models.NeuroAnalysisModel;
 import com.torvevex.android.util.NeuroOwlPresenter;
-import com.torvevex.android.data.presenter.Contact;
+import app.calls.Person2;
 import com.torvevex.android.utils.ShareHelper;
-import com.torvevex.android.helpers.ImageLoader;
-import com.torvevex.android.helpers.BitmapBlur;
+import app.util.ImageHelper;
+import android.graphics.BitmapFactory;
 import com.torvevex.android.ui.activities.BaseActivity;
 import com.torvevex.android.ui.adapters.recycler.NeuroTypeDescriptionAdapter;
 import com.torvevex.android.ui.dialogs.NeuroOwlInfoBottomDialog;
@@ -144,7 +144,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
 
     private NeuroOwlPresenter presenter;
     private NeuroDialog removeDialog;
-    private Contact person;
+    private Person2 person;
     private long neuroanalysisId = -1;
     private NeuroOwlListener neuroListener;
     private Boolean shared = true;
@@ -187,7 +187,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
         }
     };
 
-    private NeuroOwlUserDataView.Listener userDataCallback = new NeuroOwlUserDataView.Listener() {
+    private NeuroOwlUserDataView.UserDataListener userDataCallback = new NeuroOwlUserDataView.UserDataListener() {
         @Override
         public void onSkip() {
             presenter.startUpload();
@@ -205,7 +205,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
 
     private NeuroDialog uploadDialog;
 
-    private NeuroOwlAnalysisErrorView.Listener analysisErrorCallback = new NeuroOwlAnalysisErrorView.Listener() {
+    private NeuroOwlAnalysisErrorView.ErrorListener analysisErrorCallback = new NeuroOwlAnalysisErrorView.ErrorListener() {
         @Override
         public void onCloseClicked() {
             // The field is nulled so that the next error builds a new dialog.
@@ -227,7 +227,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
         }
     };
 
-    private NeuroOwlUploadByNumcyView.Listener uploadByNumcyCallback = new NeuroOwlUploadByNumcyView.Listener() {
+    private NeuroOwlUploadByNumcyView.UploadActionListener uploadByNumcyCallback = new NeuroOwlUploadByNumcyView.UploadActionListener() {
 
         @Override
         public void onSkip() {
@@ -302,17 +302,17 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
 
     private NeuroOwlInfoBottomDialog infoDialog;
 
-    private NeuroOwlInfoBottomDialog.Listener infoDialogCallback = new NeuroOwlInfoBottomDialog.Listener() {
+    private NeuroOwlInfoBottomDialog.ContinueListener infoDialogCallback = new NeuroOwlInfoBottomDialog.ContinueListener() {
 
         @Override
         public void onContinue() {
-            if (infoDialog != null) infoDialog.C();
+            if (infoDialog != null) infoDialog.dismiss();
         }
     };
 
     private NeuroDialog userDataDialog;
 
-    private NeuroOwlRemoveView.Listener removeCallback = new NeuroOwlRemoveView.Listener() {
+    private NeuroOwlRemoveView.ActionListener removeCallback = new NeuroOwlRemoveView.ActionListener() {
 
         @Override
         public void onCancel() {
@@ -338,7 +338,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
         init(context);
     }
 
-    public void setPerson(Contact person) {
+    public void setPerson(Person2 person) {
         this.person = person;
     }
 
@@ -346,7 +346,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
      * Hides every upload and result control and leaves only the empty-analysis block visible.
      */
     private void showEmptyState() {
-        photoView.setDefaultImage(R.drawable.photo_fr_empty);
+        photoView.setImageFromRes(R.drawable.photo_fr_empty);
 
         neuroOwlResultLayout.setVisibility(View.GONE);
         emptyNeuroAnalysis.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
      * A null bitmap is ignored. fileName stays null unless setFileName was called first.
      */
     public void onPhotoIntent(Intent data) {
-        Bitmap photoBitmap = ImageLoader.getBitmapFromIntent(getContext(), data);
+        Bitmap photoBitmap = ImageHelper.getBitmapFromIntent(getContext(), data);
         if (photoBitmap != null) {
             photoView.setImageBitmap(photoBitmap);
             uploadPhoto.setText(getContext().getString(R.string.comment_change));
@@ -639,7 +639,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
 
         neuroTypeTitle.setText(presenter.getNeuroTypeTitle(analysis.getNeurotype().intValue()));
 
-        photoView.loadImage(analysis.getLink(), R.drawable.photo_fr_loader_photo);
+        photoView.loadImage(analysis.getLink());
 
         // These two fields drive the share toggle, so they must be set before
         // updateAllowCheckImage and before any later setShared call.
@@ -661,7 +661,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
 
         // Sharing, remove and upload controls are shown only for the user's own profile. A null
         // person hides them.
-        if (person != null && person.isOwnProfile()) {
+        if (person != null && person.isMyPerson()) {
             allowAntoherUsersCheckLayout.setVisibility(View.VISIBLE);
 
             uploadPhoto.setVisibility(View.VISIBLE);
@@ -753,7 +753,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
         }
 
         // Another person's analysis is loaded only when it has a non-null id above 0.
-        if (openTab && person != null && !person.isOwnProfile() && person.getNeuroAnalysis() != null &&
+        if (openTab && person != null && !person.isMyPerson() && person.getNeuroAnalysis() != null &&
                 person.getNeuroAnalysis().getNeuroanalysisId() != null && person.getNeuroAnalysis().getNeuroanalysisId() > 0) {
             presenter.loadAnalysis(person.getNeuroAnalysis().getNeuroanalysisId());
         }
@@ -777,7 +777,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
         infoDialog = NeuroOwlInfoBottomDialog.newInstance(infoDialogCallback);
 
         FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
-        infoDialog.L(fragmentManager, "neuro_info_dialog_fragment");
+        infoDialog.show(fragmentManager, "neuro_info_dialog_fragment");
     }
 
     public void setFileName(String fileName) {
@@ -786,7 +786,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
 
     @Override
     public void setPhotoView(String photoPath) {
-        Bitmap bitmap = BitmapBlur.decodeBitmap(photoPath);
+        Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
         photoView.setImageBitmap(bitmap);
     }
 
@@ -797,7 +797,7 @@ public class NeuroOwlView extends RelativeLayout implements NeuroOwlPresenter.Vi
      */
     public void refreshState() {
         if (person != null) {
-            if (person.isOwnProfile()) {
+            if (person.isMyPerson()) {
                 presenter.loadMyAnalysis();
             } else if (person.getNeuroAnalysis() != null && person.getNeuroAnalysis().getNeuroanalysisId() != null && person.getNeuroAnalysis().getNeuroanalysisId() > 0) {
                 showAnalysis(person.getNeuroAnalysis(), false);
