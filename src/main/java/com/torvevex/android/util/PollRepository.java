@@ -90,6 +90,29 @@ public class PollRepository {
     }
 
     /**
+     * The answered questions as the server lists a number's answers: each question's step with
+     * its chosen option.
+     */
+    public ArrayList<PersonV11Model.Polls.PollAnswer> toAnswers(ArrayList<PollQuestion> questions) {
+        ArrayList<PersonV11Model.Polls.PollAnswer> answers = new ArrayList<>(questions.size());
+        for (PollQuestion question : questions) {
+            if (question.isAnswered()) {
+                answers.add(new PersonV11Model.Polls.PollAnswer(question.getType(), question.getQuestionId()));
+            }
+        }
+        return answers;
+    }
+
+    /**
+     * Files the answers given in the poll of this type among a number's answers, in place of the
+     * type's earlier ones. The answers themselves went to the server one by one as they were
+     * given.
+     */
+    public void sendComment(String pollsType, HashMap<String, List<PersonV11Model.Polls.PollAnswer>> answers, ArrayList<PersonV11Model.Polls.PollAnswer> pollAnswers) {
+        answers.put(pollsType, pollAnswers);
+    }
+
+    /**
      * Lays the options out in the rows under emojiContainer; rowWidth is the width of a row in px.
      */
     public static void bindEmojiOptions(LinearLayout emojiContainer, LinearLayout tag1Row, ArrayList<PollQuestion.PollOption> options, EmojiView.EmojiSelectionListener listener, int rowWidth) {

@@ -56,6 +56,7 @@ import com.torvevex.android.ui.dialogs.NoteBottomDialog;
 import com.torvevex.android.ui.widgets.AvatarView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
@@ -400,11 +401,11 @@ public class LiteProfileDialogView extends RelativeLayout {
         @Override
         public void onCommentSubmitted(String comment, ArrayList<PollsAdapter.PollQuestion> pollQuestions) {
             if (person != null && person.getPolls() != null) {
-                ArrayList<PersonV11Model.Polls.PollAnswers.PollAnswer> pollAnswers =
+                ArrayList<PersonV11Model.Polls.PollAnswer> pollAnswers =
                         PollRepository.getInstance().toAnswers(pollQuestions);
 
-                PersonV11Model.Polls.PollAnswers answers = person.getPolls().getPollAnswers() != null
-                        ? person.getPolls().getPollAnswers() : new PersonV11Model.Polls.PollAnswers();
+                HashMap<String, List<PersonV11Model.Polls.PollAnswer>> answers = person.getPolls().getAnswers() != null
+                        ? person.getPolls().getAnswers() : new HashMap<>();
 
                 PollRepository.getInstance().sendComment(comment, answers, pollAnswers);
             }
