@@ -39,15 +39,6 @@ public class DefaultDialer {
     }
 
     /**
-     * True where the system offers the dialer role (Android 10 and up).
-     */
-    public static boolean isDialerRoleAvailable() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false;
-        RoleManager roleManager = AppCore.getInstance().getContext().getSystemService(RoleManager.class);
-        return roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_DIALER);
-    }
-
-    /**
      * Asks the user to make this app the default dialer: the dialer role on Android 10 and up,
      * the telecom change-dialer screen before.
      */

@@ -19,28 +19,25 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The neuro owl tab's steps for the own photo: a picked photo is kept (PhotoManager, under
  * MY_PHOTO_ID) and waits in the upload dialog; a started upload sends it as the profile photo
- * through ApiClient and then shows the analysis as running until a result arrives. Removing
- * deletes the neuroanalysis data through ApiClient.deleteData. The app's API has no call that
- * returns an analysis, so only an analysis handed in by showAnalysis data can be shown.
+ * through ApiClient and then shows the analysis as running. Removing deletes the neuroanalysis
+ * data through ApiClient.deleteData. The app's API has no call that returns an analysis or takes
+ * its share setting, so another person's analysis is the one the person brought.
  */
 public class NeuroOwlPresenter {
 
     public static final long MY_PHOTO_ID = 0L;
     /**
-     * The upload's price in numcy, as NeuroOwlView's own upload dialog is built with.
+     * The upload's price in numcy, the one NeuroOwlView's own upload dialog is built with.
      */
     private static final int UPLOAD_PRICE = 3;
 
-    private final Context context;
     private final ViewCallback view;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private NeuroAnalysisModel analysis;
     private boolean uploadPending = false;
     private boolean analysisRunning = false;
     private boolean analysisError = false;
 
     public NeuroOwlPresenter(Context context, ViewCallback view) {
-        this.context = context;
         this.view = view;
     }
 
@@ -91,15 +88,13 @@ public class NeuroOwlPresenter {
     }
 
     /**
-     * The own tab: a running analysis shows as loading, a known one is shown, else the upload
-     * step with the kept photo, if any.
+     * The own tab: a running analysis shows as loading, else the upload step with the kept photo,
+     * if any.
      */
     public void loadMyAnalysis() {
         view.setUploadEnabled(true);
         if (analysisRunning) {
             view.showLoading(true);
-        } else if (analysis != null) {
-            view.showAnalysis(analysis, false);
         } else {
             view.showUploadState();
             File photo = PhotoManager.getInstance().getPhotoFile(MY_PHOTO_ID);
@@ -109,16 +104,16 @@ public class NeuroOwlPresenter {
         }
     }
 
+    /**
+     * No API call returns an analysis by id, so the view keeps the one the person brought.
+     */
     public void loadAnalysis(long neuroanalysisId) {
-        if (analysis != null && analysis.getNeuroanalysisId() != null && analysis.getNeuroanalysisId() == neuroanalysisId) {
-            view.showAnalysis(analysis, true);
-        }
     }
 
+    /**
+     * No API call takes the share setting; the view's own toggle holds it.
+     */
     public void setShared(long neuroanalysisId, int shared) {
-        if (analysis != null && analysis.getNeuroanalysisId() != null && analysis.getNeuroanalysisId() == neuroanalysisId) {
-            analysis.setShared(shared == 1);
-        }
     }
 
     public void removeAnalysis() {
@@ -128,7 +123,6 @@ public class NeuroOwlPresenter {
     }
 
     private void onRemoved() {
-        analysis = null;
         analysisRunning = false;
         PhotoManager.getInstance().removePhoto(MY_PHOTO_ID);
         view.showUploadState();
