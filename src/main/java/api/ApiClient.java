@@ -1779,6 +1779,15 @@ public class ApiClient {
     }
 
     /**
+     * The scheme, host and port of the base URL, without its path (as getHost, it builds the
+     * services with the default host when none is applied yet).
+     */
+    public String getRootUrl() {
+        HttpUrl url = getApiService().baseUrl();
+        return url.scheme() + "://" + url.host() + ":" + url.port();
+    }
+
+    /**
      * Signed without an access token, so it works before login.
      */
     public Observable<BaseV2Model<V6AuthCheckModel>> checkAuth(String mdn) {

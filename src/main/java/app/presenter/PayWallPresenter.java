@@ -140,6 +140,21 @@ public abstract class PayWallPresenter {
     }
 
     /**
+     * Whether the purchase screen, which sells through store billing, can be opened for this pay
+     * wall; the web pay wall sells in its own page.
+     */
+    public boolean isAvailable() {
+        return true;
+    }
+
+    /**
+     * Selects the product whose id is plan, as findProduct finds it.
+     */
+    public void setActivePlan(String plan) {
+        selectedProduct = findProduct(plan);
+    }
+
+    /**
      * Forgets the trigger of the last show once its paywall screen is gone; see triggerType.
      */
     public void reset() {

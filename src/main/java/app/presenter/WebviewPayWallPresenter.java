@@ -97,4 +97,9 @@ public class WebviewPayWallPresenter extends PayWallPresenter {
     public void purchase(String cardId) {
 
     }
+
+    @Override
+    public boolean isAvailable() {
+        return false;
+    }
 }

@@ -79,12 +79,12 @@ public class TorvevexApiClient {
     }
 
     /**
-     * The same host as the current API, so that both clients follow a domain change.
+     * The same scheme, host and port as the current API, so that both clients follow a domain change.
      */
     private static class ApiEndpoint implements Endpoint {
         @Override
         public String getUrl() {
-            return "https://" + ApiClient.getInstance().getHost();
+            return ApiClient.getInstance().getRootUrl();
         }
 
         @Override

@@ -1083,7 +1083,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     private void loadCommentsRequest() {
         // The page size is fixed at 15, matching addCommentCount and loadMoreComments.
         commentsObservable = ownProfile ?
-                ApiClient.getInstance().getMyComments(commentOffset, 15) :
+                ApiClient.getInstance().getMyComments(15, commentOffset) :
                 ApiClient.getInstance().getCommentsPaged(0, this.number, 0, commentOffset, 15);
     }
 
