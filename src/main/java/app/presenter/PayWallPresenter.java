@@ -140,11 +140,11 @@ public abstract class PayWallPresenter {
     }
 
     /**
-     * Whether the purchase screen, which sells through store billing, can be opened for this pay
-     * wall; the web pay wall sells in its own page.
+     * Whether load has brought products to sell (ProStatus.showPaywall shows the pay wall only
+     * then, and the error otherwise).
      */
     public boolean isAvailable() {
-        return true;
+        return !products.isEmpty();
     }
 
     /**

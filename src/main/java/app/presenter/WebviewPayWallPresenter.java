@@ -97,9 +97,4 @@ public class WebviewPayWallPresenter extends PayWallPresenter {
     public void purchase(String cardId) {
 
     }
-
-    @Override
-    public boolean isAvailable() {
-        return false;
-    }
 }
