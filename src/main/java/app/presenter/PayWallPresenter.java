@@ -140,6 +140,21 @@ public abstract class PayWallPresenter {
     }
 
     /**
+     * Whether load has brought products to sell (ProStatus.showPaywall shows the pay wall only
+     * then, and the error otherwise).
+     */
+    public boolean isAvailable() {
+        return !products.isEmpty();
+    }
+
+    /**
+     * Selects the product whose id is plan, as findProduct finds it.
+     */
+    public void setActivePlan(String plan) {
+        selectedProduct = findProduct(plan);
+    }
+
+    /**
      * Forgets the trigger of the last show once its paywall screen is gone; see triggerType.
      */
     public void reset() {
