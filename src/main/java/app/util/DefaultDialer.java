@@ -69,4 +69,10 @@ public class DefaultDialer {
     public static void insertNumber(String number) {
         BlockedDao.getInstance().blockContact(number, "", 0);
     }
+
+    public static boolean isDialerRoleAvailable() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return false;
+        RoleManager roleManager = AppCore.getInstance().getContext().getSystemService(RoleManager.class);
+        return roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_DIALER);
+    }
 }
