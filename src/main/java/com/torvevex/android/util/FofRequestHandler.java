@@ -1,5 +1,7 @@
 package com.torvevex.android.util;
 
+import app.dialogs.FofFragment;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -72,6 +74,37 @@ public class FofRequestHandler {
         if (callback != null) {
             callback.onRequestHandled();
         }
+    }
+
+    /**
+     * The callback FofFragment's host gives it: the shown request is accepted (onAction) or rejected
+     * (onSelected) through a new handler, which then tells done.
+     */
+    public static FofFragment.FofCallback callbackFor(Context context, FofRequestCallback done, Runnable onDismissed) {
+        final FofRequestHandler handler = new FofRequestHandler(context);
+        handler.setCallback(done);
+        return new FofFragment.FofCallback() {
+            @Override
+            public void onDismissed() {
+                if (onDismissed != null) {
+                    onDismissed.run();
+                }
+            }
+
+            @Override
+            public void onAction(int requestId) {
+                handler.acceptRequest(requestId);
+            }
+
+            @Override
+            public void onSelected(int requestId) {
+                handler.rejectRequest(requestId);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
     }
 
     public interface FofRequestCallback {

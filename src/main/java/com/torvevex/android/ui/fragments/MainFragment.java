@@ -96,7 +96,8 @@ import com.torvevex.android.ui.activities.PurchaseActivity;
 import com.torvevex.android.ui.adapters.recycler.EventsAdapter;
 import com.torvevex.android.ui.adapters.recycler.ProfileSimpleAdapter;
 import com.torvevex.android.ui.dialogs.ChecksDialog;
-import com.torvevex.android.ui.dialogs.FOFBottomDialog;
+import app.dialogs.FofFragment;
+import com.torvevex.android.util.FofRequestHandler;
 import com.torvevex.android.ui.dialogs.LiteProfileDialog;
 import app.dialogs.CustomListenerDialog;
 import app.dialogs.QuestDialog;
@@ -145,7 +146,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     private AlphaAnimation fadeIn;
     private AlphaAnimation fadeOut;
     private QuestCalendarModel[] questCalendars;
-    private FOFBottomDialog fofDialog;
+    private FofFragment fofDialog;
 
     protected EventsAdapter eventsAdapter;
     protected SpacingItemDecoration eventsDecoration;
@@ -1390,8 +1391,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // The dialog is created once and reused. Its dismiss listener clears fofDialogShown, so a
         // later resume does not reload initial data again.
         if (fofDialog == null) {
-            fofDialog = FOFBottomDialog.newInstance(true);
-            fofDialog.setDismissListener(() -> resetFofDialogFlag());
+            fofDialog = FofFragment.newInstance(true);
+            fofDialog.setCallback(FofRequestHandler.callbackFor(getContext(), null, () -> resetFofDialogFlag()));
         }
 
         // A dialog that is already showing is not shown a second time.

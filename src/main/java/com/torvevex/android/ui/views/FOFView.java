@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.torvevex.android.R;
 import app.calls.Person2;
-import com.torvevex.android.ui.dialogs.FOFBottomDialog;
+import app.dialogs.FofFragment;
 import com.torvevex.android.util.FofManager;
 import com.torvevex.android.util.FofRequestHandler;
 
@@ -84,7 +84,7 @@ public class FOFView extends RelativeLayout implements FofManager.FofView {
     ImageView grayImage;
 
     private FofManager fofManager;
-    private FOFBottomDialog fofBottomDialog;
+    private FofFragment fofBottomDialog;
     /**
      * Tracks only showView and hideView calls. toggleVisibility reads it.
      */
@@ -258,15 +258,15 @@ public class FOFView extends RelativeLayout implements FofManager.FofView {
     public void showBottomDialog(Person2 contact, FofRequestHandler.FofRequestCallback callback) {
         // The dialog is created once and reused. A call while it is showing does nothing.
         if(fofBottomDialog==null)
-            fofBottomDialog = FOFBottomDialog.newInstance(false);
+            fofBottomDialog = FofFragment.newInstance(false);
         if(fofBottomDialog.isVisible())
             return;
         fofBottomDialog.setRequestsMode(false);
         // getContext() must be a FragmentActivity or this cast throws ClassCastException. init and
         // the callback are set only after show.
         fofBottomDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "fof_dialog_fragment");
-        fofBottomDialog.init(contact, getContext());
-        fofBottomDialog.setRequestCallback(callback);
+        fofBottomDialog.setContactInfo(contact, getContext());
+        fofBottomDialog.setCallback(FofRequestHandler.callbackFor(getContext(), callback, null));
     }
 
     @Override
