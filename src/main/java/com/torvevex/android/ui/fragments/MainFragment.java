@@ -108,7 +108,6 @@ import com.torvevex.android.ui.views.ExpireNumcyView;
 import com.torvevex.android.ui.views.FloatingNumcyView;
 import com.torvevex.android.ui.views.LiteProfileDialogView;
 import com.torvevex.android.ui.views.MonitorEditText;
-import com.torvevex.android.ui.views.NumcyView;
 import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.ui.views.ServerErrorView;
 import com.rey.material.widget.Switch;
