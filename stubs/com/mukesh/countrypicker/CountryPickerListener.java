@@ -1,7 +1,7 @@
 package com.mukesh.countrypicker;
 
 /**
- * Told which country the user picked in a CountryPicker.
+ * Stand-in for the country-picker library (see CountryPicker): told which country the user picked.
  */
 public interface CountryPickerListener {
     void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID);
