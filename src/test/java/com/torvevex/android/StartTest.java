@@ -1,0 +1,88 @@
+package com.torvevex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.torvevex.android.ui.activities.IntroActivity;
+import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.fragments.MainFragment;
+
+import app.db.DomainDao;
+
+/** The program's start: the launcher's routing for a new install and for a registered user. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final String NUMBER = "+79161234567";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /**
+     * A new install: the launcher routes to the intro, once the app has found its server through the
+     * DEFAULT domain (the probed domain becomes the favourite); accepting asks for the overlay permission.
+     */
+    @Test
+    public void newInstallStartsAtIntroAndPermission() {
+        app.launch();
+        Activity intro = app.next();
+
+        assertEquals(IntroActivity.class, intro.getClass());
+        assertEquals(app.server.getBaseUrl(), DomainDao.getInstance().findByType("FAVORITE").getText());
+        intro.findViewById(R.id.allowView).performClick();
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.widgetView).getVisibility());
+    }
+
+    /** Installed and registered, permissions granted: MainActivity with its eight tabs, on the home tab. */
+    @Test
+    public void registeredReachesMainTabs() {
+        app.register(NUMBER, "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        Activity main = app.next();
+
+        assertEquals(MainActivity.class, main.getClass());
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(resumed((FragmentActivity) main) instanceof MainFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menuView).getVisibility());
+    }
+
+    /** Registered but without the phone permissions: the permission screen, whose button goes on once they are granted. */
+    @Test
+    public void registeredWithoutPermissionsAsksForThem() {
+        app.register(NUMBER, "Ivan", "Petrov");
+        Activity start = app.launch();
+
+        View button = start.findViewById(R.id.requestPermissionView);
+        assertNotNull(button);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        app.grantPermissions();
+        button.performClick();
+        assertEquals(MainActivity.class, app.next().getClass());
+    }
+
+    private static Fragment resumed(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed() && fragment.getUserVisibleHint()) return fragment;
+        }
+        return null;
+    }
+}
