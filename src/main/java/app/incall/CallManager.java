@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Build;
 import android.telecom.Call;
+import android.telecom.CallAudioState;
+import android.telecom.TelecomManager;
 import android.telecom.VideoProfile;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -269,6 +271,107 @@ public class CallManager {
     public void setAudioRoute(int route) {
         if (service != null)
             service.setAudioRoute(route);
+    }
+
+    public void setSpeaker(boolean on) {
+        setAudioRoute(on ? CallAudioState.ROUTE_SPEAKER : CallAudioState.ROUTE_WIRED_OR_EARPIECE);
+    }
+
+    public boolean isBluetoothOn() {
+        return CallSettings.getInstance().getMode() == CallAudioState.ROUTE_BLUETOOTH;
+    }
+
+    /**
+     * Returns false when no bluetooth device is there to route the call to.
+     */
+    public boolean enableBluetooth() {
+        if ((CallSettings.getInstance().getThreshold() & CallAudioState.ROUTE_BLUETOOTH) == 0) {
+            return false;
+        }
+        setAudioRoute(CallAudioState.ROUTE_BLUETOOTH);
+        return true;
+    }
+
+    public void disableBluetooth() {
+        setAudioRoute(CallAudioState.ROUTE_WIRED_OR_EARPIECE);
+    }
+
+    /**
+     * The system plays the ringtone (the service declares no ringing of its own), so this asks it
+     * to go quiet.
+     */
+    public void stopRinging() {
+        try {
+            if (service != null) {
+                service.getSystemService(TelecomManager.class).silenceRinger();
+            }
+        } catch (SecurityException ignored) {
+        }
+    }
+
+    /**
+     * Tells the listener about the audio state that the service reports to CallSettings: mute, then
+     * speaker or bluetooth; any other change resets all three and sets again what is still on.
+     */
+    public void setAudioStateListener(AudioStateListener listener) {
+        CallSettings.getInstance().setListener(new CallSettings.SettingsListener() {
+            @Override
+            public void onModeChanged(int newMode) {
+                onAudioChanged(listener);
+            }
+
+            @Override
+            public void onEnabledChanged(boolean enabled) {
+                onAudioChanged(listener);
+            }
+
+            @Override
+            public void onThresholdChanged(int newThreshold) {
+            }
+        });
+    }
+
+    /**
+     * Tells the listener when the call leaves the bluetooth route.
+     */
+    public void setBluetoothListener(BluetoothListener listener) {
+        CallSettings.getInstance().setListener(new CallSettings.SettingsListener() {
+            @Override
+            public void onModeChanged(int newMode) {
+                if (newMode != CallAudioState.ROUTE_BLUETOOTH) {
+                    listener.onBluetoothDisconnected();
+                }
+            }
+
+            @Override
+            public void onEnabledChanged(boolean enabled) {
+            }
+
+            @Override
+            public void onThresholdChanged(int newThreshold) {
+            }
+        });
+    }
+
+    /**
+     * Back to the earpiece (or wired headset), unmuted.
+     */
+    public void resetAudio() {
+        setMuted(false);
+        setSpeaker(false);
+    }
+
+    private static void onAudioChanged(AudioStateListener listener) {
+        CallSettings settings = CallSettings.getInstance();
+        listener.onAudioReset();
+        if (settings.isEnabled()) {
+            listener.onMuted();
+        }
+        if (settings.getMode() == CallAudioState.ROUTE_SPEAKER) {
+            listener.onSpeakerOn();
+        } else if (settings.getMode() == CallAudioState.ROUTE_BLUETOOTH) {
+            listener.onBluetoothOn();
+        }
     }
 
     public void setService(TorvevexCallService service) {
@@ -605,6 +708,20 @@ public class CallManager {
         if (firstCall != null) {
             firstCall.markEnded();
         }
+    }
+
+    public interface AudioStateListener {
+        void onSpeakerOn();
+
+        void onMuted();
+
+        void onBluetoothOn();
+
+        void onAudioReset();
+    }
+
+    public interface BluetoothListener {
+        void onBluetoothDisconnected();
     }
 
     public interface CallListener {

@@ -8,9 +8,12 @@ import com.torvevex.android.R;
 import com.torvevex.android.api.models.CommentModel;
 import com.torvevex.android.api.models.NoticeModel;
 import com.torvevex.android.api.models.PersonV11Model;
+import com.torvevex.android.api.models.SpyModel;
+import com.torvevex.android.api.models.V6CommentModel;
 
 import app.calls.Person2;
 import app.core.AppCore;
+import app.core.NetworkGateway;
 import app.db.NoteDao;
 import app.db.PollDao;
 import app.db.TagStore;
@@ -19,6 +22,7 @@ import app.model.StringPair;
 import app.util.PhoneNormalizer;
 import app.util.PhoneNumberHelper;
 import callerinfo.CallerInfoUtils;
+import events.BlockRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +93,14 @@ public class CallWrapper {
     private String logBuffer;
     private long connectTime;
     private long disconnectTime;
+    // The older in-call screens (CallActivity, CallActivitySL) also show these: the profile type,
+    // the ban count, two names others saved the number under, and the first visible comment.
+    private String profileType = "";
+    private int bansCount = 0;
+    private String possibleName = "";
+    private String additionalName = "";
+    private String commentText = "";
+    private String commentAuthor = "";
 
     // Boolean Block
 
@@ -421,6 +433,8 @@ public class CallWrapper {
             hasSpam = callInfo.isUnwantedOnly();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
+            profileType = callInfo.getPhoneType();
+            bansCount = callInfo.getBans();
             copyComments(callInfo);
             if (noteData != null) {
                 noteText = noteData.getText();
@@ -455,6 +469,8 @@ public class CallWrapper {
             hasSpam = callInfo.isUnwantedOnly();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
+            profileType = callInfo.getPhoneType();
+            bansCount = callInfo.getBans();
             copyComments(callInfo);
             if (noteData != null) {
                 noteText = noteData.getText();
@@ -722,6 +738,83 @@ public class CallWrapper {
 
     public boolean isMuted() {
         return muted;
+    }
+
+    /**
+     * A profile is known once the lookup has finished and found the number.
+     */
+    public boolean hasProfile() {
+        return loadedInfo && !unknown;
+    }
+
+    public String getProfileType() {
+        return profileType;
+    }
+
+    public int getBansCount() {
+        return bansCount;
+    }
+
+    public String getPossibleName() {
+        return possibleName;
+    }
+
+    public String getAdditionalName() {
+        return additionalName;
+    }
+
+    public String getCommentText() {
+        return commentText;
+    }
+
+    public String getCommentAuthor() {
+        return commentAuthor;
+    }
+
+    public boolean isHidden() {
+        return "Privatenumber".equals(numberKey);
+    }
+
+    /**
+     * The first two names others saved the number under become the possible and the additional
+     * name; a missing second name clears the additional one.
+     */
+    public void setNames(List<SpyModel> names) {
+        possibleName = names.size() > 0 ? fullName(names.get(0).getFirstName(), names.get(0).getLastName()) : "";
+        additionalName = names.size() > 1 ? fullName(names.get(1).getFirstName(), names.get(1).getLastName()) : "";
+    }
+
+    private static String fullName(String first, String last) {
+        return ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim();
+    }
+
+    public void setComment(V6CommentModel comment) {
+        commentText = comment.getText();
+        commentAuthor = fullName(comment.getFirstName(), comment.getLastName());
+    }
+
+    /**
+     * Like setCommentsAndNotice, the notice text becomes the note text.
+     */
+    public void setNotice(NoticeModel notice) {
+        this.notice = notice;
+        noteText = notice.getText();
+    }
+
+    /**
+     * A null note removes the note from the call.
+     */
+    public void setNote(NoteDao.NoteEntry note) {
+        noteData = note;
+        noteText = note != null ? note.getText() : "";
+    }
+
+    /**
+     * Bans the number on the server, the same request as BanDialog's.
+     */
+    public void block() {
+        blocked = true;
+        NetworkGateway.getInstance().addListener(new BlockRequest(number, true, ""));
     }
 
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telecom.Call;
+import android.telephony.SubscriptionManager;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,31 +26,33 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.torvevex.android.App;
 import com.torvevex.android.R;
 import com.torvevex.android.VerifiedCompanies;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.V6CommentModel;
-import com.torvevex.android.core.presenter.Contact;
-import com.torvevex.android.data.database.UserNote;
-import com.torvevex.android.helpers.Analytics;
+import app.calls.Person2;
+import app.db.NoteDao;
+import app.util.AnalyticsTracker;
 import com.torvevex.android.helpers.CallLogger;
-import com.torvevex.android.helpers.ContactIntents;
-import com.torvevex.android.helpers.NotificationBuilder;
-import com.torvevex.android.helpers.PhoneFormatter;
-import com.torvevex.android.model.CallItem;
-import com.torvevex.android.sync.ApiService;
-import com.torvevex.android.ui.dialogs.NoteDialog;
-import com.torvevex.android.ui.dialogs.NoteEditDialog;
-import com.torvevex.android.ui.dialogs.PersonEditDialog;
-import com.torvevex.android.ui.dialogs.SimSelectDialog;
+import app.util.ContactHelper;
+import app.util.NotificationHelper;
+import app.util.PhoneNumberHelper;
+import app.incall.CallWrapper;
+import api.ApiClient;
+import app.dialogs.NoteDialog;
+import com.torvevex.android.ui.dialogs.QuickResponseDialog;
+import app.dialogs.BanDialog;
+import app.dialogs.ChoseSimDialog;
 import com.torvevex.android.ui.views.CallKeypadView;
 import com.torvevex.android.ui.views.CallQuickResponseView;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.util.ActivityNavigator;
-import com.torvevex.android.util.CallLogStore;
-import com.torvevex.android.util.CallManager;
-import com.torvevex.android.util.CrashHandler;
+import app.core.PersonManager;
+import app.core.CallController;
+import app.incall.CallManager;
+import app.core.CrashHandler;
 import app.core.PreferenceStore;
 
 import java.util.ArrayList;
@@ -71,7 +74,7 @@ import rx.schedulers.Schedulers;
  * changes and call state changes through CallManager's listeners.
  */
 @TargetApi(23)
-public class CallActivity extends AppCompatActivity implements CallManager.AudioStateListener, CallManager.CallEventListener {
+public class CallActivity extends AppCompatActivity implements CallManager.AudioStateListener, CallManager.CallListener {
 
     @BindView(R.id.quickResponseView)
     public CallQuickResponseView quickResponseView;
@@ -257,8 +260,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
      */
     Map<String, Subscription> subscriptions = new HashMap<>();
     private CrashHandler crashHandler;
-    private NoteEditDialog noteDialog = null;
-    private SimSelectDialog simSelectDialog = null;
+    private QuickResponseDialog noteDialog = null;
+    private ChoseSimDialog simSelectDialog = null;
     private boolean speakerOn = false;
     private boolean muteOn = false;
     private boolean keypadVisible = false;
@@ -278,23 +281,23 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
      * This fills in the caller name once the CallItem finishes loading. It then removes itself, so
      * it runs once per item.
      */
-    private CallItem.CallItemListener callItemListener = new CallItem.CallItemListener() {
+    private CallWrapper.CallListener callItemListener = new CallWrapper.CallListener() {
         @Override
-        public void onInfoReady() {
-            CallItem callItem = CallManager.getInstance().getCurrentCall();
+        public void onCallUpdated() {
+            CallWrapper callItem = CallManager.getInstance().getActiveCall();
             if (callItem != null && callItem.getCall() != null) {
-                if (callItem.hasContactName()) {
-                    nameText.setText(callItem.getContactName());
+                if (callItem.hasName()) {
+                    nameText.setText(callItem.getName());
                     nameText.setVisibility(View.VISIBLE);
                 } else if (callItem.hasProfile()) {
-                    nameText.setText(callItem.getProfileName());
+                    nameText.setText(callItem.getEmail());
                     nameText.setVisibility(View.VISIBLE);
                 } else {
                     nameText.setVisibility(View.GONE);
                 }
                 // The listener is cleared only when a live call is found. Otherwise it stays
                 // attached for a later delivery.
-                callItem.clearListener();
+                callItem.releaseListener();
             }
         }
     };
@@ -305,7 +308,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
         @Override
         public void onDigitPressed(char digit) {
-            CallManager.getInstance().sendDtmf(digit);
+            CallManager.getInstance().playDtmf(digit);
         }
 
         @Override
@@ -397,10 +400,10 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             // A visible second-line panel means the reply goes to the waiting call. The current
             // call keeps going, and its caller is redrawn.
             if (secondLineCallActions.getVisibility() == View.VISIBLE) {
-                CallManager.getInstance().rejectSecondCallWithMessage(message);
+                CallManager.getInstance().rejectWithMessage(message);
                 secondLineCallActions.setVisibility(View.GONE);
-                updateNumberAndName(CallManager.getInstance().getCurrentCall());
-                updatePersonInfo(CallManager.getInstance().getCurrentCall());
+                updateNumberAndName(CallManager.getInstance().getActiveCall());
+                updatePersonInfo(CallManager.getInstance().getActiveCall());
             } else {
                 // The ringtone is stopped before rejecting, so it does not keep playing while the
                 // reject is processed.
@@ -419,18 +422,18 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         public void onOtherClick() {
             quickResponseVisible = false;
             setQuickResponseVisible(false);
-            noteDialog = NoteEditDialog.create(CallActivity.this, new NoteEditDialog.NoteEditListener() {
+            noteDialog = QuickResponseDialog.create(CallActivity.this, new QuickResponseDialog.QuickResponseListener() {
 
                 @Override
-                public void onTextEntered(String message) {
+                public void onMessage(String message) {
                     // An empty or null message rejects nothing; only the dialog input is
                     // discarded.
                     if (message != null && !message.isEmpty()) {
                         if (secondLineCallActions.getVisibility() == View.VISIBLE) {
-                            CallManager.getInstance().rejectSecondCallWithMessage(message);
+                            CallManager.getInstance().rejectWithMessage(message);
                             secondLineCallActions.setVisibility(View.GONE);
-                            updateNumberAndName(CallManager.getInstance().getCurrentCall());
-                            updatePersonInfo(CallManager.getInstance().getCurrentCall());
+                            updateNumberAndName(CallManager.getInstance().getActiveCall());
+                            updatePersonInfo(CallManager.getInstance().getActiveCall());
                         } else {
                             CallManager.getInstance().stopRinging();
                             CallManager.getInstance().rejectWithMessage(message);
@@ -456,29 +459,28 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             noteDialog.show();
         }
     };
-    private SimSelectDialog.SimSelectListener simSelectListener = new SimSelectDialog.SimSelectListener() {
+    private ChoseSimDialog.SimChoiceListener simSelectListener = new ChoseSimDialog.SimChoiceListener() {
 
-        @Override
         public void onCancel() {
             if (simSelectDialog != null) {
                 simSelectDialog.dismiss();
             }
             // Cancelling the SIM choice ends the pending call. The screen closes directly only
             // when no call is left to hang up.
-            if (CallManager.getInstance().getCurrentCall() != null) {
-                CallManager.getInstance().hangup();
+            if (CallManager.getInstance().getActiveCall() != null) {
+                CallManager.getInstance().hangUp();
             } else {
                 finishCall();
             }
         }
 
         @Override
-        public void onSimSelected(int simNumber) {
+        public void onSimChosen(int simNumber) {
             if (simSelectDialog != null) {
                 simSelectDialog.dismiss();
             }
             // This requires that a current call still exists when a SIM is picked.
-            boolean res = CallLogger.selectPhoneAccount(CallManager.getInstance().getCurrentCall().getCall(), simNumber);
+            boolean res = CallLogger.selectPhoneAccount(CallManager.getInstance().getActiveCall().getCall(), SubscriptionManager.getSlotIndex(simNumber));
             handleAnswerResult(res);
         }
     };
@@ -561,7 +563,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         // CallManager holds a single listener of each kind, so the newest CallActivity receives
         // all audio and call events.
         CallManager.getInstance().setAudioStateListener(this);
-        CallManager.getInstance().setCallEventListener(this);
+        CallManager.getInstance().setListener(this);
         initWakeLock();
         initViews();
         bindCallInfo();
@@ -570,7 +572,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         bindActionListeners();
         refreshCallState();
         applyAnswerButtonLayout();
-        loadCallerInfo(CallManager.getInstance().getCurrentCall());
+        loadCallerInfo(CallManager.getInstance().getActiveCall());
     }
 
     @Override
@@ -611,7 +613,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             // The SIM chooser is opened here only for a call that is already waiting for an
             // account when the screen first resumes. Later transitions arrive through
             // onCallStateChanged.
-            if (CallManager.getInstance().getCurrentState() == Call.STATE_SELECT_PHONE_ACCOUNT) {
+            if (CallManager.getInstance().getActiveState() == Call.STATE_SELECT_PHONE_ACCOUNT) {
                 showSimChooser();
             }
         }
@@ -626,7 +628,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void initViews() {
         switchViewCallerName.setText("");
         applyTheme(App.getInstance().getDialerTheme());
-        CallManager.getInstance().getCurrentCall();
+        CallManager.getInstance().getActiveCall();
         changeThemeView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -643,7 +645,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
     private void initCallState() {
         updateStatusBarHeight();
-        int state = CallManager.getInstance().getCurrentState();
+        int state = CallManager.getInstance().getActiveState();
         if (state == Call.STATE_RINGING) {
             showIncomingLayout();
         } else {
@@ -672,18 +674,18 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void bindCallInfo() {
-        CallItem callItem = CallManager.getInstance().getCurrentCall();
+        CallWrapper callItem = CallManager.getInstance().getActiveCall();
         if (callItem != null && callItem.getCall() != null) {
-            phoneText.setText(callItem.getFormattedNumber());
-            if (!callItem.isReady()) {
+            phoneText.setText(callItem.getLabel());
+            if (!callItem.isActive()) {
                 // The name is not known yet. callItemListener fills it in when the item becomes
                 // ready.
                 callItem.setListener(callItemListener);
             } else {
-                if (callItem.hasContactName()) {
-                    nameText.setText(callItem.getContactName());
+                if (callItem.hasName()) {
+                    nameText.setText(callItem.getName());
                 } else if (callItem.hasProfile()) {
-                    nameText.setText(callItem.getProfileName());
+                    nameText.setText(callItem.getEmail());
                 } else {
                     nameText.setVisibility(View.GONE);
                 }
@@ -722,9 +724,9 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                     case R.id.actionAnswerLeft:
                         // Answer acts only while the current call is ringing. A tap with no call
                         // at all closes the screen.
-                        if (CallManager.getInstance().getCurrentCall() != null) {
-                            if (CallManager.getInstance().getCurrentState() == Call.STATE_RINGING) {
-                                CallManager.getInstance().answer();
+                        if (CallManager.getInstance().getActiveCall() != null) {
+                            if (CallManager.getInstance().getActiveState() == Call.STATE_RINGING) {
+                                CallManager.getInstance().answerCall();
                                 acquireWakeLock();
                             }
                         } else {
@@ -736,8 +738,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                     case R.id.endCallButton:
                         // If hanging up leaves no current call, the screen closes here. Otherwise
                         // it waits for the disconnect event.
-                        CallManager.getInstance().hangup();
-                        if (CallManager.getInstance().getCurrentCall() == null) {
+                        CallManager.getInstance().hangUp();
+                        if (CallManager.getInstance().getActiveCall() == null) {
                             finishCall();
                         }
                         break;
@@ -837,31 +839,31 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         // Disconnect has three cases. The only call ended, so tear down and close. The current
         // call ended while a second call exists, so promote the second call. Or the second call
         // ended, so return to the current call.
-        if (CallManager.getInstance().isCurrentCall(call) && !CallManager.getInstance().hasSecondCall()) {
+        if (CallManager.getInstance().isActiveCall(call) && !CallManager.getInstance().hasTwoCalls()) {
             releaseWakeLock();
             if (notificationManager != null) {
                 // Id 1840 is the ongoing-call notification posted by showOngoingNotification. Once
                 // it is cancelled, a call-ended notification (id 1841) is posted for the same
                 // call.
                 notificationManager.cancel(1840);
-                showCallNotification(CallManager.getInstance().getCurrentCall());
+                showCallNotification(CallManager.getInstance().getActiveCall());
             }
             unsubscribeAll();
             recordCallDuration();
             CallManager.getInstance().reset();
             finishAndRemoveTask();
-        } else if (CallManager.getInstance().isCurrentCall(call) && CallManager.getInstance().hasSecondCall()) {
+        } else if (CallManager.getInstance().isActiveCall(call) && CallManager.getInstance().hasTwoCalls()) {
             // The second call becomes current before the views are redrawn, so every update below
             // reads the promoted call.
-            CallManager.getInstance().switchToSecondCall();
+            CallManager.getInstance().swapCalls();
             secondLineCallActions.setVisibility(View.GONE);
-            updateCallState(CallManager.getInstance().getCurrentState());
-            updateNumberAndName(CallManager.getInstance().getCurrentCall());
-            updatePersonInfo(CallManager.getInstance().getCurrentCall());
+            updateCallState(CallManager.getInstance().getActiveState());
+            updateNumberAndName(CallManager.getInstance().getActiveCall());
+            updatePersonInfo(CallManager.getInstance().getActiveCall());
             setSwitchViewVisible(false);
             // The second-call slot is cleared only after the switch, so the promoted call is not
             // lost.
-            CallManager.getInstance().clearSecondCall();
+            CallManager.getInstance().removeSecondCall();
             // The promoted call may still be on hold. It is resumed 600 ms later, if it is still
             // holding then.
             unholdCurrentCallDelayed();
@@ -870,15 +872,15 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             // waiting call has been promoted, that call is answered here.
             if (answerPending) {
                 answerPending = false;
-                CallManager.getInstance().answer();
+                CallManager.getInstance().answerCall();
             }
         } else if (CallManager.getInstance().isSecondCall(call)) {
             showCallNotification(CallManager.getInstance().getSecondCall());
             setSwitchViewVisible(false);
-            updateCallState(CallManager.getInstance().getCurrentState());
-            CallManager.getInstance().clearSecondCall();
-            updateNumberAndName(CallManager.getInstance().getCurrentCall());
-            updatePersonInfo(CallManager.getInstance().getCurrentCall());
+            updateCallState(CallManager.getInstance().getActiveState());
+            CallManager.getInstance().removeSecondCall();
+            updateNumberAndName(CallManager.getInstance().getActiveCall());
+            updatePersonInfo(CallManager.getInstance().getActiveCall());
             secondLineCallActions.setVisibility(View.GONE);
         }
     }
@@ -888,22 +890,22 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void recordCallDuration() {
-        CallItem callItem = CallManager.getInstance().getCurrentCall();
+        CallWrapper callItem = CallManager.getInstance().getActiveCall();
         // Only a finished, loggable current call has its duration stored. This runs before
         // CallManager.reset(), because the reset may drop the current call.
-        if (callItem != null && callItem.isFinished() && callItem.isLoggable()) {
+        if (callItem != null && callItem.isEnded() && !callItem.isHidden()) {
             long mils = callItem.getDuration();
             // A call that never connected, has a non-positive duration, or lasted 28,800,000 ms (8
             // hours) or more is still saved, but with a duration of 0.
-            if (!callItem.wasConnected() || mils <= 0 || mils >= 28800000) {
+            if (callItem.getConnectTime() <= 0 || mils <= 0 || mils >= 28800000) {
                 mils = 0;
             }
-            CallLogStore.getInstance().saveDuration(callItem.getNumber(), mils);
+            CallController.getInstance().showAfterCall(callItem.getNumberKey(), mils);
         }
     }
 
     private boolean hasCallItem() {
-        CallItem callItem = CallManager.getInstance().getCurrentCall();
+        CallWrapper callItem = CallManager.getInstance().getActiveCall();
         // A call that is disconnecting or already disconnected counts as no call, so the screen
         // does not open for it.
         return callItem != null && callItem.getCall() != null && callItem.getState() != Call.STATE_DISCONNECTING
@@ -911,7 +913,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void refreshCallState() {
-        CallItem item = CallManager.getInstance().getCurrentCall();
+        CallWrapper item = CallManager.getInstance().getActiveCall();
         updateNumberAndName(item);
         if (item.hasProfile()) {
             updatePersonInfo(item);
@@ -936,14 +938,14 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void setKeypadVisible(boolean visible) {
-        CallItem callItem = CallManager.getInstance().getCurrentCall();
+        CallWrapper callItem = CallManager.getInstance().getActiveCall();
         if (callItem != null && callItem.getCall() != null) {
             // Hiding the keypad when no live call remains closes the screen.
             keyPadView.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
                 // bringToFront keeps the keypad above the sibling views it overlaps.
                 keyPadView.bringToFront();
-                keyPadView.setDtmfText(callItem.getDtmfText());
+                keyPadView.setDtmfText(callItem.getLog());
             }
         } else {
             finishCall();
@@ -977,40 +979,40 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         setTopViewMargin(visible);
     }
 
-    private void showCallNotification(CallItem item) {
+    private void showCallNotification(CallWrapper item) {
         // A null item or a hidden call posts no call-ended notification. The name falls back from
         // contact name to profile name to formatted number.
         if (item == null) {
             return;
         }
         if (!item.isHidden()) {
-            String name = item.getContactName();
+            String name = item.getName();
             if (name == null || name.isEmpty()) {
-                name = item.getProfileName();
+                name = item.getEmail();
             }
             if (name == null || name.isEmpty()) {
-                name = item.getFormattedNumber();
+                name = item.getLabel();
             }
             if (notificationManager != null) {
-                notificationManager.notify(1841, NotificationBuilder.buildCallEndedNotification(this, name));
+                notificationManager.notify(1841, NotificationHelper.buildMissedCallNotification(this, name));
             }
         }
     }
 
     private void switchCall() {
         // The animations run only when CallManager actually swapped the calls.
-        if (CallManager.getInstance().swapCalls()) {
+        if (CallManager.getInstance().swapIfHeld()) {
             animateSwitchView();
             animateTopView();
         }
     }
 
-    private void loadCallerInfo(final CallItem item) {
-        if (CallManager.getInstance().shouldLoadInfo(item)) {
+    private void loadCallerInfo(final CallWrapper item) {
+        if (CallManager.getInstance().shouldShowNotification(item)) {
             String number = item.getNumber();
-            Observable<PersonModel> callerLoader = item.isIncoming()
-                    ? ApiService.getInstance().getIncomingCallerInfo(number)
-                    : ApiService.getInstance().getOutgoingCallerInfo(number);
+            Observable<PersonModel> callerLoader = item.isConnected()
+                    ? ApiClient.getInstance().getPersonByPhoneIncoming(number)
+                    : ApiClient.getInstance().getPersonByPhoneOutgoing(number);
 
             // The server lookup has an 8 s limit. On timeout or any other error, onError still
             // tries the local contact, so the screen can show a name without server data.
@@ -1021,7 +1023,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                         public void call(PersonModel model) {
                             if (model != null && !TextUtils.isEmpty(model.getCallName())) {
                                 // The call name is stored trimmed.
-                                item.setCallName(model.getCallName().trim());
+                                item.setNoteCategory(model.getCallName().trim());
                             }
                             if (model != null && model.getNames() != null) {
                                 item.setNames(model.getNames());
@@ -1031,7 +1033,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                             }
                             // Only the first comment with an empty hiddenBy is kept. If every
                             // comment is hidden, no comment is set.
-                            if (model != null && model.getComments() != null && model.getComments().length > 0) {
+                            if (model != null && model.getComments() != null && model.getComments().size() > 0) {
                                 for (V6CommentModel comment : model.getComments()) {
                                     if (TextUtils.isEmpty(comment.getHiddenBy())) {
                                         item.setComment(comment);
@@ -1040,17 +1042,17 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                                 }
                             }
                         }
-                    }).flatMap(new Func1<PersonModel, Observable<Contact>>() {
+                    }).flatMap(new Func1<PersonModel, Observable<Person2>>() {
                         @Override
-                        public Observable<Contact> call(PersonModel personModel) {
+                        public Observable<Person2> call(PersonModel personModel) {
                             return Observable.just(
-                                    ActivityNavigator.getInstance().findContact(item.getNumber(), true)
+                                    PersonManager.getInstance().getPerson(item.getNumberKey(), true)
                             );
                         }
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<Contact>() {
+                    .subscribe(new Subscriber<Person2>() {
 
                         @Override
                         public void onCompleted() {
@@ -1067,20 +1069,20 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                             }
                             // Unlike the flatMap step, this contact lookup runs on the main
                             // thread.
-                            Contact contact = ActivityNavigator.getInstance().findContact(item.getNumber(), true);
+                            Person2 contact = PersonManager.getInstance().getPerson(item.getNumberKey(), true);
                             if (item != null && contact != null) {
-                                item.setContact(contact);
+                                item.updateAndMarkLoaded(contact);
                                 updateCallerView(item);
                             }
                         }
 
                         @Override
-                        public void onNext(Contact contact) {
+                        public void onNext(Person2 contact) {
                             if (item == null || item.getCall() == null) {
                                 finishCall();
                                 return;
                             }
-                            item.setContact(contact);
+                            item.updateAndMarkLoaded(contact);
                             updateCallerView(item);
                         }
                     });
@@ -1214,10 +1216,10 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void setStateVisible(boolean on) {
         if (on) {
             stateContainer.setVisibility(View.VISIBLE);
-            CallItem item = CallManager.getInstance().getCurrentCall();
-            callStateText.setText(getString(item.isIncoming() ? R.string.incoming_call_text : R.string.outgoing_call_text));
+            CallWrapper item = CallManager.getInstance().getActiveCall();
+            callStateText.setText(getString(item.isConnected() ? R.string.incoming_call_text : R.string.outgoing_call_text));
             long start = SystemClock.elapsedRealtime();
-            CallItem itemCurrent = CallManager.getInstance().getCurrentCall();
+            CallWrapper itemCurrent = CallManager.getInstance().getActiveCall();
             // shift the chronometer base back by the time elapsed since connection
             if (itemCurrent != null && itemCurrent.getCall() != null && itemCurrent.getCall().getDetails() != null) {
                 long now = System.currentTimeMillis();
@@ -1278,20 +1280,19 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
     private void toggleMute() {
         // muteOn changes only through onMuted or onAudioReset.
-        CallManager.getInstance().setMute(!muteOn);
+        CallManager.getInstance().setMuted(!muteOn);
     }
 
     private void openContacts() {
-        Analytics.AnalyticsEvents.logContactsClick();
-        CallItem item = CallManager.getInstance().getCurrentCall();
+        AnalyticsTracker.ProfileEvents.addToContacts();
+        CallWrapper item = CallManager.getInstance().getActiveCall();
         if (item != null && item.getCall() != null) {
-            String contactId = item.getContactId();
-            ContactIntents.openContact(this, CallManager.getInstance().getCurrentCall().getFormattedNumber(), contactId);
+            ContactHelper.openContact(this, CallManager.getInstance().getActiveCall().getNumber());
         }
     }
 
     private void rejectSecondLine() {
-        CallManager.getInstance().hangup();
+        CallManager.getInstance().hangUp();
         secondLineCallActions.setVisibility(View.GONE);
         // This hangs up the current call, not the waiting one. The waiting call is answered later
         // in onCallDisconnected, through answerPending.
@@ -1302,12 +1303,12 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         secondLineCallActions.setVisibility(View.GONE);
         // On success the previous call is on hold and shown in the switch bar. On failure a toast
         // is shown and the screen is redrawn for the call that is still current.
-        if (CallManager.getInstance().holdAndAnswer()) {
+        if (CallManager.getInstance().swapAndAnswer()) {
             updateSwitchViewName();
             setSwitchViewVisible(true);
         } else {
             Toast.makeText(CallActivity.this, R.string.second_line_error_cant_answer, Toast.LENGTH_LONG).show();
-            CallItem item = CallManager.getInstance().getCurrentCall();
+            CallWrapper item = CallManager.getInstance().getActiveCall();
             if (item != null && item.getCall() != null) {
                 updateCallState(item.getState());
                 updateNumberAndName(item);
@@ -1526,42 +1527,41 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void openNoteDialog() {
         // The text on screen is used unless it is the placeholder. The dialog edits a copy, so
         // cancelling leaves the stored note unchanged.
-        UserNote.PersonNote currentNote = CallManager.getInstance().getCurrentCall().getNote();
+        NoteDao.NoteEntry currentNote = CallManager.getInstance().getActiveCall().getPhotos();
         if (currentNote == null) {
-            currentNote = new UserNote.PersonNote(0, "");
+            currentNote = new NoteDao.NoteEntry(0, "");
         }
         String currentText = noteText.getText() != null ? noteText.getText().toString() : "";
         if (!currentText.isEmpty() && !currentText.equals(getString(R.string.call_note_add))) {
             currentNote.setText(currentText);
         }
 
-        NoteDialog editDialog = NoteDialog.create(this, CallManager.getInstance().getCurrentCall().getNumber(), currentNote.copy(), new NoteDialog.NoteDialogListener() {
+        NoteDialog editDialog = NoteDialog.newInstance(new NoteDialog.OnNoteSavedListener() {
 
-            @Override
             public void onCancel() {
 
             }
 
             @Override
-            public void onSaved(UserNote.PersonNote note) {
+            public void onNoteSaved(NoteDao.NoteEntry note) {
                 CallActivity.this.saveNote(note);
                 CallActivity.this.showNoteText(note.getText());
             }
 
-        });
+        }, currentNote.copy(), CallManager.getInstance().getActiveCall().getNumber());
 
         // show the dialog above the lock screen and let it take keyboard input
-        editDialog.getWindow().addFlags(
+        getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         // As with the quick-response dialog, clearing these flags lets the note editor receive
         // keyboard input.
-        editDialog.getWindow().clearFlags(
+        getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        editDialog.show();
+        editDialog.show(getSupportFragmentManager(), "tag:noteDialog");
     }
 
     private void showNoteText(String text) {
@@ -1574,18 +1574,17 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         noteText.setText(getString(R.string.call_note_add));
     }
 
-    private void saveNote(UserNote.PersonNote note) {
+    private void saveNote(NoteDao.NoteEntry note) {
         if (note.getText() == null || note.getText().isEmpty()) {
             // Saving empty text removes the note from the call.
-            CallManager.getInstance().getCurrentCall().setNote(null);
+            CallManager.getInstance().getActiveCall().setNote(null);
         } else {
-            UserNote.PersonNote existNote = CallManager.getInstance().getCurrentCall().getNote();
+            NoteDao.NoteEntry existNote = CallManager.getInstance().getActiveCall().getPhotos();
             if (existNote == null) {
                 existNote = note.copy();
-                // A new note is stored as a copy with state 1. An existing note only has its text
+                // A new note is stored as a copy. An existing note only has its text
                 // replaced in place.
-                existNote.setState(1);
-                CallManager.getInstance().getCurrentCall().setNote(existNote);
+                CallManager.getInstance().getActiveCall().setNote(existNote);
             } else {
                 existNote.setText(note.getText());
             }
@@ -1593,23 +1592,26 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void blockNumber() {
-        final CallItem item = CallManager.getInstance().getCurrentCall();
+        final CallWrapper item = CallManager.getInstance().getActiveCall();
         if (item != null && item.getCall() != null) {
             // A number already marked as spam is blocked and hung up at once. Any other number
             // first asks for confirmation in a dialog.
             if (!item.isSpam()) {
-                PersonEditDialog pd = PersonEditDialog.create(item.getNumber(), "", CallActivity.this, new PersonEditDialog.BlockDialogListener() {
+                BanDialog pd = BanDialog.createBanDialog(item.getNumber(), "", CallActivity.this, new BanDialog.ContactDialogListener() {
 
                     @Override
-                    public void onBlock() {
-                        item.block();
-                        CallManager.getInstance().hangup();
+                    public void onConfirm() {
+                        CallManager.getInstance().hangUp();
+                    }
+
+                    @Override
+                    public void onDismiss() {
                     }
                 });
                 pd.show();
             } else {
                 item.block();
-                CallManager.getInstance().hangup();
+                CallManager.getInstance().hangUp();
             }
         }
     }
@@ -1630,7 +1632,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         if (TextUtils.isEmpty(logoUrl)) {
             branding.setVisibility(View.GONE);
         } else {
-            AvatarView.loadImage(this, branding, logoUrl, 0);
+            Glide.with(this).load(logoUrl).into(branding);
             branding.setVisibility(View.VISIBLE);
         }
     }
@@ -1644,7 +1646,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
                     @Override
                     public void onCompleted() {
-                        CallItem item = CallManager.getInstance().getCurrentCall();
+                        CallWrapper item = CallManager.getInstance().getActiveCall();
                         // The call is resumed only if it is still current and still holding when
                         // the timer fires.
                         if (item != null && item.getCall() != null && item.getState() == Call.STATE_HOLDING) {
@@ -1727,21 +1729,21 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void updateSwitchViewName() {
-        CallItem item = CallManager.getInstance().getSecondCall();
+        CallWrapper item = CallManager.getInstance().getSecondCall();
         if (item == null) {
             return;
         }
         String name = "";
-        if (item.hasContactName()) {
-            name = item.getContactName() + " • " + item.getFormattedNumber();
-        } else if (item.getProfileName() != null && !item.getProfileName().isEmpty()) {
-            name = item.getProfileName() + " • " + item.getFormattedNumber();
+        if (item.hasName()) {
+            name = item.getName() + " • " + item.getLabel();
+        } else if (item.getEmail() != null && !item.getEmail().isEmpty()) {
+            name = item.getEmail() + " • " + item.getLabel();
         } else {
-            name = item.getFormattedNumber();
+            name = item.getLabel();
         }
         switchViewCallerName.setText(name);
         if (item.hasProfile()) {
-            switchViewCallerAvatar.setAvatar(item.getAvatarUrl(), item.getRating(), item.getProfileType());
+            switchViewCallerAvatar.loadLetterAvatar(item.getAvatar(), item.getRating(), item.getProfileType());
         }
     }
 
@@ -1866,27 +1868,27 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         }
     }
 
-    private void updatePersonInfo(CallItem command) {
+    private void updatePersonInfo(CallWrapper command) {
         if (command != null && command.hasProfile()) {
-            avatarView.setAvatar(command.getAvatarUrl(), command.getRating(), command.getProfileType());
-            if (command.getBrandingUrl() != null && !command.getBrandingUrl().isEmpty()) {
-                showBranding(command.getBrandingUrl());
+            avatarView.loadLetterAvatar(command.getAvatar(), command.getRating(), command.getProfileType());
+            if (command.getCity() != null && !command.getCity().isEmpty()) {
+                showBranding(command.getCity());
             }
             // The name is filled only when none is showing yet, so a contact name already on
             // screen wins. The fallback order is call name, then profile name, then formatted
             // number.
             if (nameText.getVisibility() == View.GONE || nameText.getText() == null || TextUtils.isEmpty(nameText.getText().toString())) {
-                if (!TextUtils.isEmpty(command.getCallName())) {
-                    nameText.setText(command.getCallName());
-                } else if (!TextUtils.isEmpty(command.getProfileName())) {
-                    nameText.setText(command.getProfileName());
+                if (!TextUtils.isEmpty(command.getNoteCategory())) {
+                    nameText.setText(command.getNoteCategory());
+                } else if (!TextUtils.isEmpty(command.getEmail())) {
+                    nameText.setText(command.getEmail());
                 } else {
-                    nameText.setText(command.getFormattedNumber());
+                    nameText.setText(command.getLabel());
                 }
                 nameText.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(command.getLocation())) {
-                locationText.setText(command.getLocation());
+            if (!TextUtils.isEmpty(command.getCompany())) {
+                locationText.setText(command.getCompany());
                 locationContainer.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(command.getProfileType())) {
@@ -1914,8 +1916,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             showRating(command.getRating());
             updateCompanyVerification(command);
 
-            if (!TextUtils.isEmpty(command.getOperator())) {
-                operatorText.setText(command.getOperator());
+            if (!TextUtils.isEmpty(command.getPosition())) {
+                operatorText.setText(command.getPosition());
             }
 
             if (!TextUtils.isEmpty(command.getPossibleName())) {
@@ -1956,13 +1958,13 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     }
 
     private void refreshAllViews() {
-        updateNumberAndName(CallManager.getInstance().getCurrentCall());
-        updatePersonInfo(CallManager.getInstance().getCurrentCall());
+        updateNumberAndName(CallManager.getInstance().getActiveCall());
+        updatePersonInfo(CallManager.getInstance().getActiveCall());
         updateSwitchViewName();
         showOngoingNotification();
     }
 
-    public void updateCallerView(CallItem item) {
+    public void updateCallerView(CallWrapper item) {
         updatePersonInfo(item);
         // The switch bar is refreshed only for the second call, and only while the bar is on
         // screen.
@@ -1973,7 +1975,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         }
     }
 
-    private void updateNumberAndName(CallItem item) {
+    private void updateNumberAndName(CallWrapper item) {
         if (item == null) {
             return;
         }
@@ -1982,15 +1984,15 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                 ratingView.setVisibility(View.GONE);
             }
         }
-        String number = item.getFormattedNumber();
+        String number = item.getLabel();
         // A number label is appended as "number • label".
-        if (item.getNumberLabel() != null && !item.getNumberLabel().isEmpty()) {
-            number += " • " + item.getNumberLabel();
+        if (item.getCallerLabel() != null && !item.getCallerLabel().isEmpty()) {
+            number += " • " + item.getCallerLabel();
         }
         phoneText.setText(number);
         // Only a contact name is used here. Profile names are applied by updatePersonInfo.
-        if (item.hasContactName()) {
-            nameText.setText(item.getContactName());
+        if (item.hasName()) {
+            nameText.setText(item.getName());
         } else {
             nameText.setVisibility(View.GONE);
         }
@@ -2000,17 +2002,17 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        CallItem item = CallManager.getInstance().getCurrentCall();
+        CallWrapper item = CallManager.getInstance().getActiveCall();
         if (item != null) {
             // The same id is reused, so each post replaces the previous ongoing notification.
-            notificationManager.notify(1840, NotificationBuilder.buildCallNotification(this, item));
+            notificationManager.notify(1840, NotificationHelper.buildCallNotification(this, item, item.getState()));
         }
     }
 
-    private void updateCompanyVerification(CallItem command) {
+    private void updateCompanyVerification(CallWrapper command) {
         // A verified company shows the verification badge in place of the rating. The built-in
         // list is matched on the raw number.
-        if (command != null && command.isVerifiedCompany()) {
+        if (command != null && command.hasContactInfo()) {
             companyVerification.setVisibility(View.VISIBLE);
             ratingView.setVisibility(View.GONE);
         } else if (VerifiedCompanies.NUMBERS.contains(command.getNumber())) {
@@ -2021,7 +2023,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
     @Override
     public void onSecondCallAdded() {
-        CallItem item = CallManager.getInstance().getSecondCall();
+        CallWrapper item = CallManager.getInstance().getSecondCall();
         if (item != null) {
             loadCallerInfo(item);
             // Only a waiting call that is still ringing takes over the action area. The number
@@ -2046,8 +2048,10 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         // The values -1 and -2 make the user pick a SIM. Any other stored value is passed straight
         // through as the SIM number.
         if (preferredSim == -1 || preferredSim == -2) {
-            simSelectDialog = SimSelectDialog.create(this,
-                    new ArrayList<>(PhoneFormatter.getInstance().getSimList(this)), simSelectListener);
+            simSelectDialog = ChoseSimDialog.createDialog(this,
+                    new ArrayList<>(PhoneNumberHelper.getInstance().getSubscriptions(this)), simSelectListener);
+            // Cancelling the choice ends the call that waits for its SIM.
+            simSelectDialog.setOnCancelListener(dialog -> handleAnswerResult(false));
 
             // show the dialog above the lock screen
             simSelectDialog.getWindow().addFlags(
@@ -2058,15 +2062,15 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         } else {
             // This requires a current call. A failed selection hangs up the call, or closes the
             // screen when no call is left.
-            boolean res = CallLogger.selectPhoneAccount(CallManager.getInstance().getCurrentCall().getCall(), preferredSim);
+            boolean res = CallLogger.selectPhoneAccount(CallManager.getInstance().getActiveCall().getCall(), preferredSim);
             handleAnswerResult(res);
         }
     }
 
     private void handleAnswerResult(boolean res) {
         if (!res) {
-            if (CallManager.getInstance().getCurrentCall() != null) {
-                CallManager.getInstance().hangup();
+            if (CallManager.getInstance().getActiveCall() != null) {
+                CallManager.getInstance().hangUp();
             } else {
                 finishCall();
             }
@@ -2074,9 +2078,9 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             // After the account is chosen, caller info is loaded again if no profile has arrived
             // yet. Any earlier lookup is cancelled first, so two loads do not race to update the
             // views.
-            if (!CallManager.getInstance().getCurrentCall().hasProfile()) {
+            if (!CallManager.getInstance().getActiveCall().hasProfile()) {
                 unsubscribeAll();
-                loadCallerInfo(CallManager.getInstance().getCurrentCall());
+                loadCallerInfo(CallManager.getInstance().getActiveCall());
             }
             acquireWakeLock();
         }

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import androidx.appcompat.app.AppCompatActivity;
 import android.telecom.Call;
 import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,29 +29,29 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.api.ApiClient;
+import api.ApiClient;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.V6CommentModel;
-import com.torvevex.android.calls.CallInfo;
-import com.torvevex.android.core.CallManager;
-import com.torvevex.android.core.CallerInfoRepository;
-import com.torvevex.android.core.CrashHandler;
-import com.torvevex.android.core.EmojiHelper;
+import app.incall.CallWrapper;
+import app.incall.CallManager;
+import app.core.PersonManager;
+import app.core.CrashHandler;
+import app.core.PollManager;
 import app.core.PreferenceStore;
-import com.torvevex.android.data.db.CallNotes;
-import com.torvevex.android.ui.dialogs.BlockDialog;
-import com.torvevex.android.ui.dialogs.NoteDialog;
+import app.db.NoteDao;
+import app.dialogs.BanDialog;
+import app.dialogs.NoteDialog;
 import com.torvevex.android.ui.dialogs.QuickResponseDialog;
-import com.torvevex.android.ui.dialogs.SimChooserDialog;
-import com.torvevex.android.ui.models.CallerInfo;
+import app.dialogs.ChoseSimDialog;
+import app.calls.Person2;
 import com.torvevex.android.ui.views.CallKeypadView;
 import com.torvevex.android.ui.views.CallQuickResponseView;
 import com.torvevex.android.ui.widgets.AvatarView;
-import com.torvevex.android.utils.Analytics;
-import com.torvevex.android.utils.ContactUtils;
-import com.torvevex.android.utils.NotificationHelper;
-import com.torvevex.android.utils.PhoneFormatter;
-import com.torvevex.android.utils.SimUtils;
+import app.util.AnalyticsTracker;
+import app.util.ActivityNavigator;
+import app.util.NotificationHelper;
+import app.util.PhoneNumberHelper;
+import com.torvevex.android.helpers.CallLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 @TargetApi(Build.VERSION_CODES.M)
-public class CallActivitySL extends AppCompatActivity implements CallManager.CallInfoListener, CallManager.BluetoothListener {
+public class CallActivitySL extends AppCompatActivity implements CallManager.CallListener, CallManager.BluetoothListener {
 
     @BindView(R.id.body)
     public View body;
@@ -243,7 +244,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     private boolean marginApplied = false;
     Map<String, Subscription> subscriptions = new HashMap<>();
     private QuickResponseDialog quickResponseDialog = null;
-    private SimChooserDialog simChooserDialog = null;
+    private ChoseSimDialog simChooserDialog = null;
 
     private boolean speakerOn = false;
     private boolean muteOn = false;
@@ -257,7 +258,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
     private CallKeypadView.KeyPressListener keyPressListener = new CallKeypadView.KeyPressListener() {
         @Override
-        public void onClose() {
+        public void onBodyClick() {
             // This keeps the flag in step when the keypad closes itself, so the next keypad click
             // opens it again.
             keypadVisible = false;
@@ -265,14 +266,14 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         }
 
         @Override
-        public void onKeyPressed(char symbol) {
-            CallManager.getInstance().sendDtmf(symbol);
+        public void onDigitPressed(char symbol) {
+            CallManager.getInstance().playDtmf(symbol);
         }
     };
 
-    private CallQuickResponseView.QuickResponseViewListener quickResponseListener = new CallQuickResponseView.QuickResponseViewListener() {
+    private CallQuickResponseView.QuickResponseListener quickResponseListener = new CallQuickResponseView.QuickResponseListener() {
         @Override
-        public void onCustomMessage() {
+        public void onOtherClick() {
             quickResponseVisible = false;
             showQuickResponse(false);
             quickResponseDialog = QuickResponseDialog.create(CallActivitySL.this, message -> {
@@ -285,12 +286,12 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                 // the header and details return to the current call. Otherwise the current call is
                 // rejected after audio is prepared.
                 if (secondLineCallActions.getVisibility() == View.VISIBLE) {
-                    CallManager.getInstance().rejectSecondWithMessage(message);
+                    CallManager.getInstance().rejectWithMessage(message);
                     secondLineCallActions.setVisibility(View.GONE);
-                    showCallHeader(CallManager.getInstance().getCurrentCallInfo());
-                    showCallerDetails(CallManager.getInstance().getCurrentCallInfo());
+                    showCallHeader(CallManager.getInstance().getActiveCall());
+                    showCallerDetails(CallManager.getInstance().getActiveCall());
                 } else {
-                    CallManager.getInstance().prepareAudio();
+                    CallManager.getInstance().stopRinging();
                     CallManager.getInstance().rejectWithMessage(message);
                 }
             });
@@ -311,30 +312,29 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         }
 
         @Override
-        public void onMessageSelected(String message) {
+        public void onResponseSelected(String message) {
             quickResponseVisible = false;
             showQuickResponse(false);
 
             if (secondLineCallActions.getVisibility() == View.VISIBLE) {
-                CallManager.getInstance().rejectSecondWithMessage(message);
+                CallManager.getInstance().rejectWithMessage(message);
                 secondLineCallActions.setVisibility(View.GONE);
-                showCallHeader(CallManager.getInstance().getCurrentCallInfo());
-                showCallerDetails(CallManager.getInstance().getCurrentCallInfo());
+                showCallHeader(CallManager.getInstance().getActiveCall());
+                showCallerDetails(CallManager.getInstance().getActiveCall());
             } else {
-                CallManager.getInstance().prepareAudio();
+                CallManager.getInstance().stopRinging();
                 CallManager.getInstance().rejectWithMessage(message);
             }
         }
 
         @Override
-        public void onClose() {
+        public void onBodyClick() {
             quickResponseVisible = false;
             showQuickResponse(false);
         }
     };
 
-    private SimChooserDialog.SimChooserListener simSelectListener = new SimChooserDialog.SimChooserListener() {
-        @Override
+    private ChoseSimDialog.SimChoiceListener simSelectListener = new ChoseSimDialog.SimChoiceListener() {
         public void onCancel() {
             if (simChooserDialog != null) {
                 simChooserDialog.dismiss();
@@ -342,20 +342,20 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
             // Cancelling the SIM choice ends the pending call. The screen closes directly only
             // when no call exists.
-            if (CallManager.getInstance().getCurrentCallInfo() != null) {
-                CallManager.getInstance().hangup();
+            if (CallManager.getInstance().getActiveCall() != null) {
+                CallManager.getInstance().hangUp();
             } else {
                 finishCall();
             }
         }
 
         @Override
-        public void onSimSelected(int simSlot) {
+        public void onSimChosen(int simSlot) {
             if (simChooserDialog != null) {
                 simChooserDialog.dismiss();
             }
 
-            boolean isThisSim = SimUtils.isCallOnSim(CallManager.getInstance().getCurrentCallInfo().getCall(), simSlot);
+            boolean isThisSim = CallLogger.selectPhoneAccount(CallManager.getInstance().getActiveCall().getCall(), SubscriptionManager.getSlotIndex(simSlot));
             onSimChecked(isThisSim);
         }
     };
@@ -647,7 +647,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         }
     }
 
-    public void updateCallInfo(CallInfo callInfo) {
+    public void updateCallInfo(CallWrapper callInfo) {
         showCallerDetails(callInfo);
         // The banner is refreshed only for the second call and only while it is visible. Details
         // are always refreshed.
@@ -657,14 +657,14 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void showKeypad(final boolean show) {
-        CallInfo callInfo = CallManager.getInstance().getCurrentCallInfo();
+        CallWrapper callInfo = CallManager.getInstance().getActiveCall();
         // With no live call, the screen closes instead of showing the keypad. When shown, the
         // keypad repeats the DTMF digits already sent.
         if (callInfo != null && callInfo.getCall() != null) {
             keyPadView.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
                 keyPadView.bringToFront();
-                keyPadView.setDtmfText(callInfo.getDtmfText());
+                keyPadView.setDtmfText(callInfo.getLog());
             }
             return;
         }
@@ -736,8 +736,8 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void refreshAfterSwitch() {
-        showCallHeader(CallManager.getInstance().getCurrentCallInfo());
-        showCallerDetails(CallManager.getInstance().getCurrentCallInfo());
+        showCallHeader(CallManager.getInstance().getActiveCall());
+        showCallerDetails(CallManager.getInstance().getActiveCall());
         updateSwitchView();
         showCallNotification();
     }
@@ -759,8 +759,8 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     private void initTopMargins() {
         // The header sits 24 dp from the top while the switch banner is shown and 42 dp while it
         // is hidden.
-        this.marginShown = EmojiHelper.dpToPx(24);
-        this.marginHidden = EmojiHelper.dpToPx(42);
+        this.marginShown = PollManager.dpToPx(24);
+        this.marginHidden = PollManager.dpToPx(42);
     }
 
     private void initStatusBarHeight() {
@@ -774,7 +774,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             }
             height = getResources().getDimensionPixelSize(resourceId);
         } else {
-            height = EmojiHelper.dpToPx(25);
+            height = PollManager.dpToPx(25);
         }
         this.statusBarHeight = height;
     }
@@ -793,28 +793,28 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void updateSwitchView() {
-        CallInfo callInfo = CallManager.getInstance().getSecondCallInfo();
+        CallWrapper callInfo = CallManager.getInstance().getSecondCall();
 
         if (callInfo == null) {
             return;
         }
 
         String text;
-        if (callInfo.isContact()) {
+        if (callInfo.hasName()) {
             // The banner reads "name • number" for a contact, then for a remote name, and
             // otherwise shows the number alone.
-            text = callInfo.getContactName() + " • " + callInfo.getFormattedNumber();
-        } else if (callInfo.getRemoteName() != null && !callInfo.getRemoteName().isEmpty()) {
-            text = callInfo.getRemoteName() + " • " + callInfo.getFormattedNumber();
+            text = callInfo.getName() + " • " + callInfo.getLabel();
+        } else if (callInfo.getEmail() != null && !callInfo.getEmail().isEmpty()) {
+            text = callInfo.getEmail() + " • " + callInfo.getLabel();
         } else {
-            text = callInfo.getFormattedNumber();
+            text = callInfo.getLabel();
         }
 
         this.switchViewCallerName.setText(text);
         // The avatar is set only once caller info exists. Until then the banner keeps its previous
         // image.
-        if (callInfo.hasInfo()) {
-            this.switchViewCallerAvatar.setAvatar(callInfo.getAvatarUrl(), callInfo.getAvatarText());
+        if (callInfo.hasProfile()) {
+            this.switchViewCallerAvatar.loadLetterAvatar(callInfo.getAvatar(), callInfo.getRating(), callInfo.getProfileType());
         }
     }
 
@@ -887,11 +887,13 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         // Any default slot other than -1 and -2 is used directly. Those two values make the user
         // pick a SIM from the chooser.
         if (simSlot != -1 && simSlot != -2) {
-            boolean isThisSim = SimUtils.isCallOnSim(CallManager.getInstance().getCurrentCallInfo().getCall(), simSlot);
+            boolean isThisSim = CallLogger.selectPhoneAccount(CallManager.getInstance().getActiveCall().getCall(), simSlot);
             onSimChecked(isThisSim);
         } else {
-            List<SubscriptionInfo> subs = new ArrayList<>(PhoneFormatter.getInstance().getSubscriptions(this));
-            simChooserDialog = SimChooserDialog.create(this, subs, simSelectListener);
+            List<SubscriptionInfo> subs = new ArrayList<>(PhoneNumberHelper.getInstance().getSubscriptions(this));
+            simChooserDialog = ChoseSimDialog.createDialog(this, subs, simSelectListener);
+            // Cancelling the choice ends the call that waits for its SIM.
+            simChooserDialog.setOnCancelListener(dialog -> onSimChecked(false));
             // The chooser can appear while the device is locked, so the dialog asks to turn the
             // screen on and show over the keyguard.
             simChooserDialog.getWindow().addFlags(
@@ -935,22 +937,22 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         }
     }
 
-    private void applyNote(CallNotes.CallNoteModel note) {
+    private void applyNote(NoteDao.NoteEntry note) {
         if (note.getText() != null && !note.getText().isEmpty()) {
             // An existing note on the call is updated in place. A new one is a copy of the saved
             // note with its id set to 1.
-            CallNotes.CallNoteModel speedDial = CallManager.getInstance().getCurrentCallInfo().getNote();
+            NoteDao.NoteEntry speedDial = CallManager.getInstance().getActiveCall().getPhotos();
 
             if (speedDial == null) {
                 speedDial = note.copy();
-                speedDial.setId(1L);
-                CallManager.getInstance().getCurrentCallInfo().setNote(speedDial);
+                speedDial.setNoteId(1L);
+                CallManager.getInstance().getActiveCall().setNote(speedDial);
             } else {
                 speedDial.setText(note.getText());
             }
         } else {
             // Saving empty text removes the note from the call.
-            CallManager.getInstance().getCurrentCallInfo().setNote(null);
+            CallManager.getInstance().getActiveCall().setNote(null);
         }
     }
 
@@ -974,11 +976,11 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         }
     }
 
-    private void loadCallerInfo(final CallInfo info) {
-        if (CallManager.getInstance().shouldLoadCallerInfo(info)) {
+    private void loadCallerInfo(final CallWrapper info) {
+        if (CallManager.getInstance().shouldShowNotification(info)) {
             // A lookup that takes longer than 6 s fails with a timeout and goes to onError.
             // onError still applies whatever the repository holds.
-            Subscription subscription = ApiClient.getInstance().getPerson(info.getNumber(), true, false, false)
+            Subscription subscription = ApiClient.getInstance().getPersonByPhoneIncoming(info.getNumber())
                     .timeout(6000L, TimeUnit.MILLISECONDS)
 
                     .doOnNext(new Action1<PersonModel>() {
@@ -992,9 +994,9 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                                 info.setNotice(person.getNotice());
                             }
 
-                            if (person != null && person.getComments() != null && person.getComments().length > 0) {
+                            if (person != null && person.getComments() != null && person.getComments().size() > 0) {
                                 for (V6CommentModel comment : person.getComments()) {
-                                    if (comment.isHidden() == null || comment.isHidden().isEmpty()) {
+                                    if (comment.getHiddenBy() == null || comment.getHiddenBy().isEmpty()) {
                                         info.setComment(comment);
                                         break;
                                     }
@@ -1003,19 +1005,19 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                         }
                     })
 
-                    .flatMap(new Func1<PersonModel, Observable<CallerInfo>>() {
+                    .flatMap(new Func1<PersonModel, Observable<Person2>>() {
                         @Override
-                        public Observable<CallerInfo> call(PersonModel person) {
+                        public Observable<Person2> call(PersonModel person) {
                             // The person model is discarded. The displayed data is re-read from
                             // the repository, and this read runs on the io thread because it comes
                             // before observeOn.
-                            return Observable.just(CallerInfoRepository.getInstance().getCallerInfo(info.getNumber(), true));
+                            return Observable.just(PersonManager.getInstance().getPerson(info.getNumber(), true));
                         }
                     })
 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<CallerInfo>() {
+                    .subscribe(new Subscriber<Person2>() {
                         @Override
                         public void onCompleted() {
 
@@ -1030,21 +1032,21 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                                 return;
                             }
 
-                            CallerInfo callerInfo = CallerInfoRepository.getInstance().getCallerInfo(info.getNumber(), true);
+                            Person2 callerInfo = PersonManager.getInstance().getPerson(info.getNumber(), true);
                             if (info != null && callerInfo != null) {
-                                info.setCallerInfo(callerInfo);
+                                info.updateAndMarkLoaded(callerInfo);
                                 updateCallInfo(info);
                             }
                         }
 
                         @Override
-                        public void onNext(CallerInfo callerInfo) {
+                        public void onNext(Person2 callerInfo) {
                             if (info == null || info.getCall() == null) {
                                 finishCall();
                                 return;
                             }
 
-                            info.setCallerInfo(callerInfo);
+                            info.updateAndMarkLoaded(callerInfo);
                             updateCallInfo(info);
                         }
                     });
@@ -1060,7 +1062,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
         // There are three cases. The last call ended, so the screen is torn down. The first of two
         // calls ended, so the second becomes current. The second call ended, so the first stays.
-        if (CallManager.getInstance().isFirstCall(call) && !CallManager.getInstance().hasSecondCall()) {
+        if (CallManager.getInstance().isActiveCall(call) && !CallManager.getInstance().hasTwoCalls()) {
             releaseWakeLock();
 
             if (notificationManager != null) {
@@ -1070,21 +1072,21 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                 notificationManager.cancel(1840);
                 // This reads the current call info before CallManager.release() runs below. It is
                 // skipped entirely when notificationManager is null.
-                showPlaceholderNotification(CallManager.getInstance().getCurrentCallInfo());
+                showPlaceholderNotification(CallManager.getInstance().getActiveCall());
             }
 
             unsubscribeAll();
-            CallManager.getInstance().release();
+            CallManager.getInstance().reset();
             finishAndRemoveTask();
-        } else if (CallManager.getInstance().isFirstCall(call) && CallManager.getInstance().hasSecondCall()) {
-            CallManager.getInstance().promoteSecondCall();
+        } else if (CallManager.getInstance().isActiveCall(call) && CallManager.getInstance().hasTwoCalls()) {
+            CallManager.getInstance().swapCalls();
             secondLineCallActions.setVisibility(View.GONE);
-            applyLayoutForState(CallManager.getInstance().getState());
-            showCallHeader(CallManager.getInstance().getCurrentCallInfo());
-            showCallerDetails(CallManager.getInstance().getCurrentCallInfo());
+            applyLayoutForState(CallManager.getInstance().getActiveState());
+            showCallHeader(CallManager.getInstance().getActiveCall());
+            showCallerDetails(CallManager.getInstance().getActiveCall());
             showSwitchView(false);
 
-            CallManager.getInstance().refreshCalls();
+            CallManager.getInstance().removeSecondCall();
             // The promoted call may still be on hold. unholdDelayed waits 600 ms and then resumes
             // it only if it is still holding.
             unholdDelayed();
@@ -1094,56 +1096,56 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             // here.
             if (secondLineRejected) {
                 secondLineRejected = false;
-                CallManager.getInstance().answer();
+                CallManager.getInstance().answerCall();
             }
         } else if (CallManager.getInstance().isSecondCall(call)) {
-            showPlaceholderNotification(CallManager.getInstance().getSecondCallInfo());
+            showPlaceholderNotification(CallManager.getInstance().getSecondCall());
             showSwitchView(false);
-            applyLayoutForState(CallManager.getInstance().getState());
-            CallManager.getInstance().refreshCalls();
-            showCallHeader(CallManager.getInstance().getCurrentCallInfo());
-            showCallerDetails(CallManager.getInstance().getCurrentCallInfo());
+            applyLayoutForState(CallManager.getInstance().getActiveState());
+            CallManager.getInstance().removeSecondCall();
+            showCallHeader(CallManager.getInstance().getActiveCall());
+            showCallerDetails(CallManager.getInstance().getActiveCall());
             secondLineCallActions.setVisibility(View.GONE);
         }
     }
 
-    private void showCallHeader(CallInfo callInfo) {
+    private void showCallHeader(CallWrapper callInfo) {
         if (callInfo == null) {
             return;
         }
 
-        String phone = callInfo.getFormattedNumber();
+        String phone = callInfo.getLabel();
 
-        if (callInfo.getPhoneLabel() != null && !callInfo.getPhoneLabel().isEmpty()) {
-            phone += " • " + callInfo.getPhoneLabel();
+        if (callInfo.getCallerLabel() != null && !callInfo.getCallerLabel().isEmpty()) {
+            phone += " • " + callInfo.getCallerLabel();
         }
         phoneText.setText(phone);
 
         // For non-contacts the name view is hidden here. showCallerDetails makes it visible again
         // when a remote name exists, so the header must be applied before the details.
-        if (callInfo.isContact()) {
-            nameText.setText(callInfo.getContactName());
+        if (callInfo.hasName()) {
+            nameText.setText(callInfo.getName());
         } else {
             nameText.setVisibility(View.GONE);
         }
     }
 
-    private void showCallerDetails(CallInfo callInfo) {
-        if (callInfo == null || !callInfo.hasInfo()) {
+    private void showCallerDetails(CallWrapper callInfo) {
+        if (callInfo == null || !callInfo.hasProfile()) {
             return;
         }
 
-        avatarView.setAvatar(callInfo.getAvatarUrl(), callInfo.getAvatarText());
+        avatarView.loadLetterAvatar(callInfo.getAvatar(), callInfo.getRating(), callInfo.getProfileType());
 
         // The name is filled only when the header has hidden the view. A contact name set by
         // showCallHeader is never replaced by the remote name.
-        if (nameText.getVisibility() == View.GONE && callInfo.getRemoteName() != null && !callInfo.getRemoteName().isEmpty()) {
-            nameText.setText(callInfo.getRemoteName());
+        if (nameText.getVisibility() == View.GONE && callInfo.getEmail() != null && !callInfo.getEmail().isEmpty()) {
+            nameText.setText(callInfo.getEmail());
             nameText.setVisibility(View.VISIBLE);
         }
 
-        if (callInfo.getLocation() != null && !callInfo.getLocation().isEmpty()) {
-            locationText.setText(callInfo.getLocation());
+        if (callInfo.getCompany() != null && !callInfo.getCompany().isEmpty()) {
+            locationText.setText(callInfo.getCompany());
             locationContainer.setVisibility(View.VISIBLE);
         }
 
@@ -1167,8 +1169,8 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
         showRating(callInfo.getRating());
 
-        if (callInfo.getOperator() != null && !callInfo.getOperator().isEmpty()) {
-            operatorText.setText(callInfo.getOperator());
+        if (callInfo.getPosition() != null && !callInfo.getPosition().isEmpty()) {
+            operatorText.setText(callInfo.getPosition());
         }
 
         if (callInfo.getPossibleName() != null && !callInfo.getPossibleName().isEmpty()) {
@@ -1204,11 +1206,11 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     private void initCallState() {
         initStatusBarHeight();
 
-        int state = CallManager.getInstance().getState();
+        int state = CallManager.getInstance().getActiveState();
         if (state == Call.STATE_RINGING) {
             onCallRinging();
         } else {
-            CallManager.getInstance().prepareAudio();
+            CallManager.getInstance().stopRinging();
             applyLayoutForState(state);
         }
     }
@@ -1223,32 +1225,32 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private boolean hasValidCall() {
-        CallInfo callInfo = CallManager.getInstance().getCurrentCallInfo();
+        CallWrapper callInfo = CallManager.getInstance().getActiveCall();
         // A call counts as valid only when its object exists and it is not disconnecting or
         // disconnected.
         return (callInfo != null && callInfo.getCall() != null && callInfo.getState() != Call.STATE_DISCONNECTING && callInfo.getState() != Call.STATE_DISCONNECTED);
     }
 
-    private void showPlaceholderNotification(CallInfo callInfo) {
+    private void showPlaceholderNotification(CallWrapper callInfo) {
         if (callInfo == null) {
             return;
         }
 
         // Calls flagged with a hidden notification get no placeholder. The name falls back from
         // contact name to remote name to formatted number.
-        if (!callInfo.isNotificationHidden()) {
-            String displayName = callInfo.getContactName();
+        if (!callInfo.isHidden()) {
+            String displayName = callInfo.getName();
 
             if (displayName == null || displayName.isEmpty()) {
-                displayName = callInfo.getRemoteName();
+                displayName = callInfo.getEmail();
             }
 
             if (displayName == null || displayName.isEmpty()) {
-                displayName = callInfo.getFormattedNumber();
+                displayName = callInfo.getLabel();
             }
 
             if (notificationManager != null) {
-                notificationManager.notify(1841, NotificationHelper.createPlaceholderNotification(this, displayName));
+                notificationManager.notify(1841, NotificationHelper.buildMissedCallNotification(this, displayName));
             }
         }
     }
@@ -1260,18 +1262,18 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void showInitialNames() {
-        CallInfo callInfo = CallManager.getInstance().getCurrentCallInfo();
+        CallWrapper callInfo = CallManager.getInstance().getActiveCall();
 
         if (callInfo == null || callInfo.getCall() == null) {
             // With no call, a fixed label replaces the number and the name is hidden.
             phoneText.setText("Privatenumber");
             nameText.setVisibility(View.GONE);
         } else {
-            phoneText.setText(callInfo.getFormattedNumber());
-            if (callInfo.isContact()) {
-                nameText.setText(callInfo.getContactName());
-            } else if (callInfo.hasInfo()) {
-                nameText.setText(callInfo.getRemoteName());
+            phoneText.setText(callInfo.getLabel());
+            if (callInfo.hasName()) {
+                nameText.setText(callInfo.getName());
+            } else if (callInfo.hasProfile()) {
+                nameText.setText(callInfo.getEmail());
             } else {
                 nameText.setVisibility(View.GONE);
             }
@@ -1322,10 +1324,10 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         if (show) {
             stateContainer.setVisibility(View.VISIBLE);
 
-            boolean isIncoming = CallManager.getInstance().getCurrentCallInfo().isIncoming();
+            boolean isIncoming = CallManager.getInstance().getActiveCall().isConnected();
             callStateText.setText(getString(isIncoming ? R.string.incoming_call_text : R.string.outgoing_call_text));
 
-            CallInfo info = CallManager.getInstance().getCurrentCallInfo();
+            CallWrapper info = CallManager.getInstance().getActiveCall();
             long curSystemtime = SystemClock.elapsedRealtime();
             if (info != null
                     && info.getCall() != null
@@ -1353,9 +1355,9 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        CallInfo info = CallManager.getInstance().getCurrentCallInfo();
+        CallWrapper info = CallManager.getInstance().getActiveCall();
         if (info != null) {
-            notificationManager.notify(1840, NotificationHelper.createCallNotification(this, info));
+            notificationManager.notify(1840, NotificationHelper.buildCallNotification(this, info, info.getState()));
         }
     }
 
@@ -1382,7 +1384,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
         applyTheme(App.getInstance().getDialerTheme());
 
-        CallInfo callInfo = CallManager.getInstance().getCurrentCallInfo();
+        CallWrapper callInfo = CallManager.getInstance().getActiveCall();
 
         // Without call info the rating is 6.0, which falls in the neutral band.
         float rating = 6.0f;
@@ -1403,16 +1405,16 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         // The call is on the chosen SIM, so caller info is loaded only if none is present yet. A
         // call on any other SIM is hung up, or the screen closes when no call exists.
         if (isThisSim) {
-            if (!CallManager.getInstance().getCurrentCallInfo().hasInfo()) {
+            if (!CallManager.getInstance().getActiveCall().hasProfile()) {
                 // This drops the lookup started in onCreate, so only this request updates the
                 // views.
                 unsubscribeAll();
-                CallInfo info = CallManager.getInstance().getCurrentCallInfo();
+                CallWrapper info = CallManager.getInstance().getActiveCall();
                 loadCallerInfo(info);
             }
         } else {
-            if (CallManager.getInstance().getCurrentCallInfo() != null) {
-                CallManager.getInstance().hangup();
+            if (CallManager.getInstance().getActiveCall() != null) {
+                CallManager.getInstance().hangUp();
             } else {
                 finishCall();
             }
@@ -1420,7 +1422,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void checkSecondLine() {
-        if (CallManager.getInstance().isSecondLineActive()) {
+        if (CallManager.getInstance().hasTwoCalls()) {
             applySwitchViewMargin();
             updateSwitchView();
             showSwitchView(true);
@@ -1453,19 +1455,19 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                         showKeypad(keypadVisible);
                         break;
                     case R.id.actionAnswer:
-                        if (CallManager.getInstance().getCurrentCallInfo() == null) {
+                        if (CallManager.getInstance().getActiveCall() == null) {
                             finishCall();
-                        } else if (CallManager.getInstance().getState() == Call.STATE_RINGING) {
-                            CallManager.getInstance().answer();
+                        } else if (CallManager.getInstance().getActiveState() == Call.STATE_RINGING) {
+                            CallManager.getInstance().answerCall();
                             acquireWakeLock();
                         }
                         break;
                     case R.id.endCallButton:
                     case R.id.actionHangup:
-                        CallManager.getInstance().hangup();
+                        CallManager.getInstance().hangUp();
                         // With a call still present, closing waits for the disconnect callback.
                         // The screen closes directly only when hangup leaves no current call.
-                        if (CallManager.getInstance().getCurrentCallInfo() == null) {
+                        if (CallManager.getInstance().getActiveCall() == null) {
                             finishCall();
                         }
                         break;
@@ -1520,10 +1522,10 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void showCallInfo() {
-        CallInfo callInfo = CallManager.getInstance().getCurrentCallInfo();
+        CallWrapper callInfo = CallManager.getInstance().getActiveCall();
         showCallHeader(callInfo);
 
-        if (callInfo.hasInfo()) {
+        if (callInfo.hasProfile()) {
             showCallerDetails(callInfo);
         }
 
@@ -1540,16 +1542,16 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         releaseWakeLock();
         cancelNotification(1840);
         unsubscribeAll();
-        CallManager.getInstance().release();
+        CallManager.getInstance().reset();
         finishAndRemoveTask();
     }
 
     private void showNoteDialog() {
-        CallNotes.CallNoteModel callNote = CallManager.getInstance().getCurrentCallInfo().getNote();
+        NoteDao.NoteEntry callNote = CallManager.getInstance().getActiveCall().getPhotos();
 
         // A call without a note starts from an empty note with id 0.
         if (callNote == null) {
-            callNote = new CallNotes.CallNoteModel(0L, "");
+            callNote = new NoteDao.NoteEntry(0L, "");
         }
 
         String note = noteText.getText() != null ? noteText.getText().toString() : "";
@@ -1560,49 +1562,51 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         }
 
         // The dialog edits a copy. Changes reach the call only through onNoteSaved.
-        NoteDialog dialog = NoteDialog.create(this, CallManager.getInstance().getCurrentCallInfo().getNumber(), callNote.copy(), new NoteDialog.NoteDialogListener() {
-            @Override
+        NoteDialog dialog = NoteDialog.newInstance(new NoteDialog.OnNoteSavedListener() {
             public void onCancel() {
 
             }
 
             @Override
-            public void onNoteSaved(CallNotes.CallNoteModel callNoteModel) {
+            public void onNoteSaved(NoteDao.NoteEntry callNoteModel) {
                 applyNote(callNoteModel);
                 showNote(callNoteModel.getText());
             }
-        });
-        dialog.getWindow().addFlags(
+        }, callNote.copy(), CallManager.getInstance().getActiveCall().getNumber());
+        getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                         WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         // The flags are cleared so the note field can take focus and show the keyboard.
-        dialog.getWindow().clearFlags(
+        getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                         WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        dialog.show();
+        dialog.show(getSupportFragmentManager(), "tag:noteDialog");
     }
 
     private void blockCaller() {
-        final CallInfo info = CallManager.getInstance().getCurrentCallInfo();
+        final CallWrapper info = CallManager.getInstance().getActiveCall();
 
         if (info == null || info.getCall() == null) {
             return;
         }
 
         if (!info.isBlocked()) {
-            Dialog blockDialog = BlockDialog.create(info.getNumber(), "", this, new BlockDialog.BlockListener() {
+            Dialog blockDialog = BanDialog.createBanDialog(info.getNumber(), "", this, new BanDialog.ContactDialogListener() {
                 @Override
-                public void onBlock() {
-                    info.block();
-                    CallManager.getInstance().hangup();
+                public void onConfirm() {
+                    CallManager.getInstance().hangUp();
+                }
+
+                @Override
+                public void onDismiss() {
                 }
             });
 
             blockDialog.show();
         } else {
             info.block();
-            CallManager.getInstance().hangup();
+            CallManager.getInstance().hangUp();
         }
     }
 
@@ -1633,7 +1637,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     private void toggleSpeaker() {
 
         speakerOn = !speakerOn;
-        CallManager.getInstance().setSpeakerOn(speakerOn);
+        CallManager.getInstance().setSpeaker(speakerOn);
         int resId = speakerOn ? R.drawable.ic_speaker_active_32 : getSpeakerIcon();
         speakerImage.setImageResource(resId);
         outgoingSpeaker.setImageResource(resId);
@@ -1667,34 +1671,34 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void addToContacts() {
-        Analytics.EventTracker.trackAddToContacts();
-        CallInfo info = CallManager.getInstance().getCurrentCallInfo();
+        AnalyticsTracker.ProfileEvents.addToContacts();
+        CallWrapper info = CallManager.getInstance().getActiveCall();
 
         if (info == null || info.getCall() == null) {
             return;
         }
 
-        String displayName = info.getSuggestedName();
-        ContactUtils.addToContacts(this, CallManager.getInstance().getCurrentCallInfo().getFormattedNumber(), displayName);
+        String displayName = info.getEmail();
+        ActivityNavigator.addToContacts(this, CallManager.getInstance().getActiveCall().getLabel(), displayName);
     }
 
     private void switchCalls() {
         // Nothing is animated or refreshed when CallManager reports that no switch happened.
-        if (CallManager.getInstance().switchCalls()) {
+        if (CallManager.getInstance().swapIfHeld()) {
             animateSwitchView();
             animateTopViewSwitch();
         }
     }
 
     private void rejectSecondLine() {
-        CallManager.getInstance().hangup();
+        CallManager.getInstance().hangUp();
         secondLineCallActions.setVisibility(View.GONE);
         secondLineRejected = true;
     }
 
     private void onSecondLineHold() {
         secondLineCallActions.setVisibility(View.GONE);
-        boolean isMerged = CallManager.getInstance().holdAndAnswer();
+        boolean isMerged = CallManager.getInstance().swapAndAnswer();
 
         // On success the banner shows the call now on hold. On failure the layout and header are
         // restored for the current call.
@@ -1704,7 +1708,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         } else {
 
             Toast.makeText(this, R.string.second_line_error_cant_answer, Toast.LENGTH_LONG).show();
-            CallInfo info = CallManager.getInstance().getCurrentCallInfo();
+            CallWrapper info = CallManager.getInstance().getActiveCall();
             if (info != null && info.getCall() != null) {
                 applyLayoutForState(info.getState());
                 showCallHeader(info);
@@ -1751,7 +1755,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
         // The bluetooth listener is registered only when a headset is already connected. Otherwise
         // toggleBluetooth registers it on a successful enable.
-        bluetoothOn = CallManager.getInstance().isBluetoothConnected();
+        bluetoothOn = CallManager.getInstance().isBluetoothOn();
         if (bluetoothOn)
             CallManager.getInstance().setBluetoothListener(this);
 
@@ -1768,7 +1772,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         // The order matters. initViews sets the theme and the margins that showSwitchView needs.
         // initCallState sets the status bar height used by checkSecondLine in onResume.
         // showCallInfo then overwrites the placeholder names from showInitialNames.
-        CallManager.getInstance().setCallInfoListener(this);
+        CallManager.getInstance().setListener(this);
         initWakeLock();
         initViews();
         showInitialNames();
@@ -1777,7 +1781,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         initListeners();
         showCallInfo();
 
-        loadCallerInfo(CallManager.getInstance().getCurrentCallInfo());
+        loadCallerInfo(CallManager.getInstance().getActiveCall());
     }
 
     @Override
@@ -1800,7 +1804,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             firstResume = false;
             // The SIM chooser is opened only on the first resume. Later resumes in the same state
             // do not reopen it.
-            if (CallManager.getInstance().getState() == Call.STATE_SELECT_PHONE_ACCOUNT) {
+            if (CallManager.getInstance().getActiveState() == Call.STATE_SELECT_PHONE_ACCOUNT) {
                 onSelectPhoneAccount();
             }
         }
@@ -1830,7 +1834,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        CallInfo info = CallManager.getInstance().getCurrentCallInfo();
+                        CallWrapper info = CallManager.getInstance().getActiveCall();
                         if (info != null && info.getCall() != null && info.getState() == Call.STATE_HOLDING) {
                             info.getCall().unhold();
                         }
@@ -1850,7 +1854,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
     @Override
     public void onSecondCallAdded() {
-        CallInfo info = CallManager.getInstance().getSecondCallInfo();
+        CallWrapper info = CallManager.getInstance().getSecondCall();
         if (info != null) {
             loadCallerInfo(info);
 
