@@ -36,7 +36,7 @@ import app.db.DomainDao;
  * app's own setting, the DEFAULT domain row that DomainResolver falls back to; after it, it stops the
  * server and clears the app's singletons, so that the next test starts like a new process.
  * Use: {@code @Rule public final AppRule app = new AppRule();} then {@link #launch()}, {@link #next()},
- * {@link #register}, {@link #await}.
+ * {@link #register}, {@link #grantPermissions()}, {@link #await}.
  */
 public class AppRule extends ExternalResource {
 
