@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import apiserver.ApiServer;
+import app.core.DomainResolver;
 import app.core.PreferenceStore;
 import app.core.SettingsHelper;
 import app.db.DomainDao;
@@ -36,7 +37,7 @@ import app.db.DomainDao;
  * app's own setting, the DEFAULT domain row that DomainResolver falls back to; after it, it stops the
  * server and clears the app's singletons, so that the next test starts like a new process.
  * Use: {@code @Rule public final AppRule app = new AppRule();} then {@link #launch()}, {@link #next()},
- * {@link #register}, {@link #grantPermissions()}, {@link #await}.
+ * {@link #register}, {@link #grantPermissions()}, {@link #connect()}, {@link #await}.
  */
 public class AppRule extends ExternalResource {
 
@@ -119,6 +120,18 @@ public class AppRule extends ExternalResource {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * Waits until the app has found its server, as a running app has before its background work
+     * (push, sync, jobs) calls it: ApiClient's base URL applied, which DomainResolver's listener
+     * reports (ProxyFragment waits for it the same way).
+     */
+    public void connect() {
+        boolean[] ready = new boolean[1];
+        DomainResolver.getInstance().registerListener(() -> ready[0] = true);
+        await("the app's base URL", () -> ready[0]);
+        DomainResolver.getInstance().registerListener(null);
     }
 
     /** Runs what is due on the main looper. */
