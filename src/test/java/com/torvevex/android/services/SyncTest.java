@@ -1,0 +1,120 @@
+package com.torvevex.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.CallLog.Calls;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvevex.android.App;
+import com.torvevex.android.AppRule;
+import com.torvevex.android.CallLogProvider;
+import com.torvevex.android.ContactsProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.PreferenceStore;
+import app.core.SyncHelper;
+import app.db.HistoryDbHelper;
+import app.db.LocalProfileStore;
+
+/** Sync: the phone's contacts, call log and SMS reach the app's database and the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    private static final String NUMBER = "+79161234567";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ContactsProvider contacts;
+
+    @Before
+    public void setUp() {
+        app.register(NUMBER, "Ivan", "Petrov");
+        app.grantPermissions();
+        contacts = ContactsProvider.install();
+        CallLogProvider.install();
+        app.connect();
+    }
+
+    /** The contact book the server holds for the user: first name to the numbers. */
+    private JsonArray serverContacts() {
+        return JsonParser.parseString(app.server.dumpState(NUMBER)).getAsJsonObject().getAsJsonArray("contacts");
+    }
+
+    private boolean serverHas(String firstName) {
+        for (JsonElement contact : serverContacts()) {
+            if (firstName.equals(((JsonObject) contact).get("firstName").getAsString())) return true;
+        }
+        return false;
+    }
+
+    /** Runs the IntentService the app started last, as the system would. */
+    private void runStartedService(Class<? extends android.app.IntentService> type) {
+        Intent started = shadowOf(context).getNextStartedService();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(type, started).create().handleIntent();
+    }
+
+    /** A contact added while the observer service runs is stored locally and uploaded. */
+    @Test
+    public void contactsChangeReachesServer() {
+        Robolectric.buildService(ContactsObserverService.class, new Intent(context, ContactsObserverService.class)).create().startCommand(0, 1);
+        long id = contacts.add("Anna Smirnova", "+7 916 555-11-22");
+        app.idle();
+
+        app.await("the contacts upload", () -> serverHas("Anna"));
+        assertTrue(LocalProfileStore.getInstance().getProfileByLocalId(id).getId() > 0);
+        JsonObject anna = serverContacts().get(0).getAsJsonObject();
+        assertEquals("Smirnova", anna.get("lastName").getAsString());
+        assertTrue(anna.get("phones").toString().contains("79165551122"));
+
+        contacts.delete(id);
+        app.idle();
+        app.await("the contact removed locally", () -> LocalProfileStore.getInstance().getProfileByLocalId(id).getId() <= 0);
+    }
+
+    /** The first sync after registration: the whole book and call log are read, the book is uploaded, the sync is marked done. */
+    @Test
+    public void firstFullSync() {
+        contacts.add("Oleg Ivanov", "+79031112233");
+        CallLogProvider.add("+79035556677", Calls.INCOMING_TYPE, System.currentTimeMillis() - 60000, 42);
+        App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
+
+        SyncHelper.startSync(context);
+        runStartedService(FullSyncService.class);
+
+        app.await("the full sync", SyncHelper::hasSynced);
+        app.await("the contacts upload", () -> serverHas("Oleg"));
+        HistoryDbHelper.HistoryEntry call = HistoryDbHelper.getInstance().getLatest();
+        assertEquals(42, call.getDuration());
+        assertTrue(call.getNumber().endsWith("9035556677"));
+    }
+
+    /** New calls in the phone's log are added to the app's call history. */
+    @Test
+    public void newCallsAreSynced() {
+        CallLogProvider.add("+79035556677", Calls.OUTGOING_TYPE, System.currentTimeMillis() - 60000, 7);
+
+        SyncCallsService.startSync(context);
+        runStartedService(SyncCallsService.class);
+
+        HistoryDbHelper.HistoryEntry call = HistoryDbHelper.getInstance().getLatest();
+        assertEquals(7, call.getDuration());
+        assertEquals(Calls.OUTGOING_TYPE, call.getType());
+    }
+}
