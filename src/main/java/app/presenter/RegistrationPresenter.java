@@ -37,6 +37,8 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
         RegistrationActivity.FlowListener, RegistrationActivity.CodeRetryListener, RegistrationActivity.PhoneRequestListener {
     protected WeakReference<FragmentHostActivity> activityRef;
     protected SavedState state;
+    /** Set while a code check is running. */
+    private boolean busy;
 
     /**
      * state is also the model. restoreState later replaces this field but not the model held by
@@ -61,6 +63,10 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
             state.label = code;
         }
         setStep(2);
+    }
+
+    public boolean isBusy() {
+        return busy;
     }
 
     public SavedState getState() {
@@ -265,6 +271,8 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
     public Observable<BaseV2Model<ActionResponse>> verifyCode(String code, int count, String key) {
         state.index = count;
         return ApiClient.getInstance().confirmProfile(state.label, code, key)
+                .doOnSubscribe(() -> busy = true)
+                .doOnTerminate(() -> busy = false)
                 .doOnError(issue -> handleError(count, issue));
     }
 

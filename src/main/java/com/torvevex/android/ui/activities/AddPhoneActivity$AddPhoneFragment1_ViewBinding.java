@@ -2,6 +2,7 @@ package com.torvevex.android.ui.activities;
 
 import android.view.View;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
@@ -10,11 +11,10 @@ import com.torvevex.android.R;
  * Binds the step-1 views via super first, then the optional button as negative. findRequiredView
  * fails if the layout lacks it.
  */
-public class AddPhoneActivity$AddPhoneFragment1_ViewBinding extends RegistrationActivity$RegistrationStep1_ViewBinding {
+public class AddPhoneActivity$AddPhoneFragment1_ViewBinding implements Unbinder {
     private AddPhoneActivity.AddPhoneFragment1 target;
 
     public AddPhoneActivity$AddPhoneFragment1_ViewBinding(AddPhoneActivity.AddPhoneFragment1 target, View source) {
-        super(target, source);
         this.target = target;
         target.negative = Utils.findRequiredView(source, R.id.optionalButton, "field 'negative'");
     }
@@ -29,6 +29,5 @@ public class AddPhoneActivity$AddPhoneFragment1_ViewBinding extends Registration
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         target.negative = null;
-        super.unbind();
     }
 }

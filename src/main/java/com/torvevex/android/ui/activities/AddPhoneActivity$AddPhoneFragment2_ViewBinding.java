@@ -2,6 +2,7 @@ package com.torvevex.android.ui.activities;
 
 import android.view.View;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
@@ -10,11 +11,10 @@ import com.torvevex.android.R;
  * Binds the step-2 views via super first, then the optional button as positive. findRequiredView
  * fails if the layout lacks it.
  */
-public class AddPhoneActivity$AddPhoneFragment2_ViewBinding extends RegistrationActivity$RegistrationStep2_ViewBinding {
+public class AddPhoneActivity$AddPhoneFragment2_ViewBinding implements Unbinder {
     private AddPhoneActivity.AddPhoneFragment2 target;
 
     public AddPhoneActivity$AddPhoneFragment2_ViewBinding(AddPhoneActivity.AddPhoneFragment2 target, View source) {
-        super(target, source);
         this.target = target;
         target.positive = Utils.findRequiredView(source, R.id.optionalButton, "field 'positive'");
     }
@@ -29,6 +29,5 @@ public class AddPhoneActivity$AddPhoneFragment2_ViewBinding extends Registration
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         target.positive = null;
-        super.unbind();
     }
 }

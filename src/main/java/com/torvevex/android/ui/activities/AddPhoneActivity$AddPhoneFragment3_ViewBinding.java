@@ -2,6 +2,7 @@ package com.torvevex.android.ui.activities;
 
 import android.view.View;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.torvevex.android.R;
@@ -10,11 +11,10 @@ import com.torvevex.android.R;
  * Binds the step-3 views via super first, then the optional button as cancelButton.
  * findRequiredView fails if the layout lacks it.
  */
-public class AddPhoneActivity$AddPhoneFragment3_ViewBinding extends RegistrationActivity$RegistrationStep3_ViewBinding {
+public class AddPhoneActivity$AddPhoneFragment3_ViewBinding implements Unbinder {
     private AddPhoneActivity.AddPhoneFragment3 target;
 
     public AddPhoneActivity$AddPhoneFragment3_ViewBinding(AddPhoneActivity.AddPhoneFragment3 target, View source) {
-        super(target, source);
         this.target = target;
         target.cancelButton = Utils.findRequiredView(source, R.id.optionalButton, "field 'cancelButton'");
     }
@@ -29,6 +29,5 @@ public class AddPhoneActivity$AddPhoneFragment3_ViewBinding extends Registration
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         target.cancelButton = null;
-        super.unbind();
     }
 }

@@ -13,15 +13,19 @@ import butterknife.ButterKnife;
 
 import com.torvevex.android.App;
 import com.torvevex.android.R;
-import com.torvevex.android.api.models.ConfirmProfileModel;
-import com.torvevex.android.helpers.ConnectionSubscriber;
+import com.torvevex.android.api.models.BaseV2Model;
+import app.util.EmptyAction;
 import com.torvevex.android.helpers.ConnectivityMonitor;
-import com.torvevex.android.helpers.KeyboardUtils;
-import com.torvevex.android.presenter.state.PhoneRequestState;
-import com.torvevex.android.sync.ApiService;
+import app.util.KeyboardHelper;
+import app.calls.SavedState;
+import api.ApiClient;
 import com.torvevex.android.ui.fragments.BaseFragment;
 
 import java.net.UnknownHostException;
+
+import app.core.SyncHelper;
+import app.ui.base.FragmentHostActivity;
+import responses.ActionResponse;
 
 import rx.Observable;
 import rx.Observer;
@@ -42,12 +46,11 @@ public class AddPhoneActivity extends RegistrationActivity {
     private boolean newProcedure = false;
 
     @Override
-    protected void initPresenter() {
-        presenter = new AddPhonePresenter(new PhoneRequestState());
-        presenter.attach(this);
+    protected void initRouter() {
+        router = new AddPhonePresenter(new SavedState());
+        router.attach(this);
     }
 
-    @Override
     protected void setContentLayout() {
         setContentView(R.layout.activity_add_phone);
     }
@@ -68,8 +71,8 @@ public class AddPhoneActivity extends RegistrationActivity {
     }
 
     @Override
-    protected void preCreate() {
-        // BaseActivity.onCreate runs preCreate before super.onCreate, so this window feature is
+    protected void initViews() {
+        // BaseActivity.onCreate runs initViews before super.onCreate, so this window feature is
         // requested before any content is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -78,9 +81,10 @@ public class AddPhoneActivity extends RegistrationActivity {
     public void onBackPressed() {
         // Back is ignored while the presenter is busy. Steps 1 and 11 close the screen, steps 2, 4
         // and 10 return to 1, and step 3 returns to 2. Any other step does nothing.
-        if (!presenter.isBusy()) {
+        if (!router.isBusy()) {
             // step 11 is the offline screen
-            switch (presenter.getState().step) {
+            switch (router.getState().count) {
+                case 0:
                 case 1:
                 case 11:
                     finish();
@@ -88,10 +92,10 @@ public class AddPhoneActivity extends RegistrationActivity {
                 case 2:
                 case 10:
                 case 4:
-                    presenter.goToStep(1);
+                    router.setStep(1);
                     break;
                 case 3:
-                    presenter.goToStep(2);
+                    router.setStep(2);
                     break;
             }
         }
@@ -103,13 +107,13 @@ public class AddPhoneActivity extends RegistrationActivity {
         newProcedure = getIntent().getBooleanExtra("new_procedure", false);
     }
 
-    public static class AddPhonePresenter extends RegistrationPresenter {
+    public static class AddPhonePresenter extends StepRouter {
 
         /**
          * Registered with the presenter's subscriptions. Any "disconnected" report jumps to the
          * offline step 11, whatever step is showing.
          */
-        protected AddPhonePresenter(PhoneRequestState state) {
+        protected AddPhonePresenter(SavedState state) {
             super(state);
             addSubscription(
                     ConnectivityMonitor
@@ -117,13 +121,12 @@ public class AddPhoneActivity extends RegistrationActivity {
                             .subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean connected) {
-                                    if (!connected) goToStep(11);
+                                    if (!connected) setStep(11);
                                 }
                             })
             );
         }
 
-        @Override
         protected void onSuccess() {
             // The activity is held by reference and may be gone; then neither the contact sync nor
             // finish happens.
@@ -132,19 +135,19 @@ public class AddPhoneActivity extends RegistrationActivity {
 
             // This sync is not added to the presenter's subscriptions, so finishing the activity
             // does not unsubscribe it.
-            ApiService.getInstance().syncContacts().subscribe(ConnectionSubscriber.create());
+            SyncHelper.syncInBackground(false).subscribe(EmptyAction.create());
             activityRefActivity.finish();
         }
 
         @Override
-        protected void loadState() {
+        protected void loadStoredState() {
             // State is persisted through App rather than the Bundle; restoreState below ignores
             // savedInstanceState.
             state = App.getInstance().loadPhoneState();
         }
 
         @Override
-        protected void saveState() {
+        protected void persistState() {
             App.getInstance().savePhoneState(state);
         }
 
@@ -152,22 +155,23 @@ public class AddPhoneActivity extends RegistrationActivity {
         public void restoreState(Bundle savedInstanceState) {}
 
         @Override
-        public void navigate(int step, String backStack, int transition) {
+        public void showStep(int step, String backStack, int transition) {
             // A non-null backStack adds the new fragment to the back stack, while null replaces in
             // place. Steps without a case, such as 10, show nothing.
             FragmentHostActivity activity = activityRef.get();
             switch (step) {
+                case 0:
                 case 1:
-                    activity.showFragment(R.id.fragment, AddPhoneFragment1.newInstance(state), backStack, null);
+                    activity.replaceFragmentOptions(R.id.fragment, AddPhoneFragment1.newInstance(state), backStack, null);
                     break;
                 case 2:
                     // In the new procedure, step 2 ends the activity with the number and no
                     // code-entry fragment is created.
                     if (activity instanceof AddPhoneActivity && ((AddPhoneActivity) activity).getNewProcedure()) {
-                        ((AddPhoneActivity) activity).finishWithPhone(state.phone);
+                        ((AddPhoneActivity) activity).finishWithPhone(state.label);
                     } else {
                         if (backStack != null) {
-                            FragmentHostActivity.replaceWithBackStack(activity, AddPhoneFragment2.newInstance(state), R.id.fragment);
+                            FragmentHostActivity.showFragment(activity, AddPhoneFragment2.newInstance(state), R.id.fragment);
                         } else {
                             activity.replaceFragment(R.id.fragment, AddPhoneFragment2.newInstance(state));
                         }
@@ -175,68 +179,68 @@ public class AddPhoneActivity extends RegistrationActivity {
                     break;
                 case 3:
                     if (backStack != null) {
-                        FragmentHostActivity.replaceWithBackStack(activity, AddPhoneFragment3.newInstance(state), R.id.fragment);
+                        FragmentHostActivity.showFragment(activity, AddPhoneFragment3.newInstance(state), R.id.fragment);
                     } else {
                         activity.replaceFragment(R.id.fragment, AddPhoneFragment3.newInstance(state));
                     }
                     break;
                 case 4:
                     if (backStack != null) {
-                        FragmentHostActivity.replaceWithBackStack(activity, RegistrationStep4.newInstance(state), R.id.fragment);
+                        FragmentHostActivity.showFragment(activity, CountdownFragment.newInstance(state), R.id.fragment);
                     } else {
-                        activity.replaceFragment(R.id.fragment, RegistrationStep4.newInstance(state));
+                        activity.replaceFragment(R.id.fragment, CountdownFragment.newInstance(state));
                     }
                     break;
                 case 11:
                     // The offline screen is never put on the back stack.
-                    activity.showFragment(R.id.fragment, OfflineFragment.newInstance(), null, null);
+                    activity.replaceFragmentOptions(R.id.fragment, OfflineFragment.newInstance(), null, null);
                     break;
             }
         }
 
         @Override
-        public Observable<Void> requestCode(String phone, boolean useFreeCall) {
+        public Observable<BaseV2Model<ActionResponse>> requestVerification(String phone, boolean useFreeCall, String code) {
             Activity activityRefActivity = activityRef.get();
             if (activityRefActivity == null) return Observable.empty();
 
             // These are set before the request is even subscribed, so they stay set if the request
             // fails.
-            state.phone = phone;
-            state.requested = true;
+            state.label = phone;
+            state.selected = true;
 
             // Success moves to code entry (step 2) and failures go to handleError. Nothing is sent
             // until the caller subscribes.
-            return ApiService.getInstance()
-                    .registerPhone(phone)
+            return ApiClient.getInstance()
+                    .submitAuth(phone, code)
                     .doOnCompleted(new Action0() {
                         @Override
                         public void call() {
-                            goToStep(2);
+                            setStep(2);
                         }
                     })
                     .doOnError(new Action1<Throwable>() {
                         @Override
                         public void call(Throwable e) {
-                            handleError(e, false, 0);
+                            onError2(e, false, 0);
                         }
                     });
         }
 
         @Override
-        public Observable<ConfirmProfileModel> verifyCode(final String code, final int attempt) {
+        public Observable<BaseV2Model<ActionResponse>> verifyCode(final String code, final int attempt, final String key) {
             // Deferred: the attempt count is stored and the confirm request sent only on
             // subscription. The inner request is held by the presenter, not by the returned
             // Observable's subscriber.
-            return Observable.create(new Observable.OnSubscribe<ConfirmProfileModel>() {
+            return Observable.create(new Observable.OnSubscribe<BaseV2Model<ActionResponse>>() {
                 @Override
-                public void call(final Subscriber<? super ConfirmProfileModel> subscriber) {
-                    state.attempts = attempt;
+                public void call(final Subscriber<? super BaseV2Model<ActionResponse>> subscriber) {
+                    state.index = attempt;
 
                     addSubscription(
-                            ApiService.getInstance().confirmCode(state.phone, code)
-                            .subscribe(new Observer<Void>() {
+                            ApiClient.getInstance().confirmProfile(state.label, code, key)
+                            .subscribe(new Observer<BaseV2Model<ActionResponse>>() {
                                 @Override
-                                public void onNext(Void profileModel) {
+                                public void onNext(BaseV2Model<ActionResponse> profileModel) {
                                     // onSuccess may finish the activity before the subscriber
                                     // completes.
                                     onSuccess();
@@ -255,13 +259,13 @@ public class AddPhoneActivity extends RegistrationActivity {
                                     // pass the error on. From attempt 3 the subscriber completes
                                     // normally and step 3 is shown.
                                     if (e instanceof UnknownHostException) {
-                                        goToStep(11);
+                                        setStep(11);
                                     } else {
                                         if (attempt < 3) {
                                             subscriber.onError(e);
                                         } else {
                                             subscriber.onCompleted();
-                                            goToStep(3);
+                                            setStep(3);
                                         }
                                     }
                                 }
@@ -275,15 +279,15 @@ public class AddPhoneActivity extends RegistrationActivity {
     /**
      * Step 1 gains an optional button that closes the whole activity.
      */
-    public static class AddPhoneFragment1 extends RegistrationStep1 {
+    public static class AddPhoneFragment1 extends CountryPhoneFragment {
 
         @BindView(R.id.optionalButton) public View negative;
 
-        public static AddPhoneFragment1 newInstance(PhoneRequestState state) {
+        public static AddPhoneFragment1 newInstance(app.calls.SavedState state) {
             AddPhoneFragment1 fragment = new AddPhoneFragment1();
 
             Bundle args = new Bundle();
-            args.putParcelable(PhoneRequestState.EXTRA_STATE, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             fragment.setArguments(args);
             return fragment;
         }
@@ -296,6 +300,7 @@ public class AddPhoneActivity extends RegistrationActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = super.onCreateView(inflater, container, savedInstanceState);
+            ButterKnife.bind(this, view);
 
             negative.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -311,7 +316,7 @@ public class AddPhoneActivity extends RegistrationActivity {
         @Override
         public void onDestroyView() {
             // Hidden before super tears the view down, while numberView is still usable.
-            KeyboardUtils.hide(numberView);
+            KeyboardHelper.hideKeyboardForView(binding.numberView);
             super.onDestroyView();
         }
 
@@ -319,10 +324,10 @@ public class AddPhoneActivity extends RegistrationActivity {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             // Showing the keyboard waits 300 ms after view creation instead of happening at once.
-            numberView.postDelayed(new Runnable() {
+            binding.numberView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.show(numberView);
+                    KeyboardHelper.showKeyboard(binding.numberView);
                 }
             }, 300);
         }
@@ -332,15 +337,15 @@ public class AddPhoneActivity extends RegistrationActivity {
     /**
      * Step 2 gains an optional button that submits the entered code.
      */
-    public static class AddPhoneFragment2 extends RegistrationStep2 {
+    public static class AddPhoneFragment2 extends ConfirmCodeFragment {
 
         @BindView(R.id.optionalButton) public View positive;
 
-        public static AddPhoneFragment2 newInstance(PhoneRequestState state) {
+        public static AddPhoneFragment2 newInstance(app.calls.SavedState state) {
             AddPhoneFragment2 fragment = new AddPhoneFragment2();
 
             Bundle args = new Bundle();
-            args.putParcelable(PhoneRequestState.EXTRA_STATE, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             fragment.setArguments(args);
             return fragment;
         }
@@ -353,28 +358,29 @@ public class AddPhoneActivity extends RegistrationActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = super.onCreateView(inflater, container, savedInstanceState);
+            ButterKnife.bind(this, view);
 
             positive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Incremented before verifyCode, so the first tap sends attempt 1. A failed
                     // third tap (attempt 3) moves the flow to step 3 instead of showing an error.
-                    attempt++;
-                    onAttempt();
-                    VerificationCallback activityRefActivity = callbackRef.get();
+                    attemptCount++;
+                    resetCodeInput();
+                    FlowListener activityRefActivity = listenerRef.get();
                     if (activityRefActivity != null) {
                         addSubscription(
                                 activityRefActivity
-                                        .verifyCode(codeView.getText().toString(), attempt)
+                                        .verifyCode(binding.codeInput.getText().toString(), attemptCount, "")
                                         .doOnError(new Action1<Throwable>() {
                                             @Override
                                             public void call(Throwable throwable) {
                                                 // Only reached for errors the presenter passes on,
                                                 // that is attempts below 3 and not offline.
-                                                showError();
+                                                showWrongCodeHint();
                                             }
                                         })
-                                        .subscribe(ConnectionSubscriber.create())
+                                        .subscribe(EmptyAction.create())
                         );
                     }
                 }
@@ -388,15 +394,15 @@ public class AddPhoneActivity extends RegistrationActivity {
     /**
      * Step 3 gains a cancel button that behaves like back.
      */
-    public static class AddPhoneFragment3 extends RegistrationStep3 {
+    public static class AddPhoneFragment3 extends CodeRetryFragment {
 
         @BindView(R.id.optionalButton) public View cancelButton;
 
-        public static AddPhoneFragment3 newInstance(PhoneRequestState state) {
+        public static AddPhoneFragment3 newInstance(app.calls.SavedState state) {
             AddPhoneFragment3 fragment = new AddPhoneFragment3();
 
             Bundle args = new Bundle();
-            args.putParcelable(PhoneRequestState.EXTRA_STATE, state);
+            args.putParcelable(app.calls.SavedState.TAG, state);
             fragment.setArguments(args);
             return fragment;
         }
@@ -409,6 +415,7 @@ public class AddPhoneActivity extends RegistrationActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = super.onCreateView(inflater, container, savedInstanceState);
+            ButterKnife.bind(this, view);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1328,6 +1328,13 @@ public class RegistrationActivity extends FragmentHostActivity {
      */
     public static class CountryPhoneFragment extends SubscriptionFragment {
 
+        /**
+         * The layout the step inflates; a subclass can give its own with the same views.
+         */
+        protected int getLayoutRes() {
+            return R.layout.fragment_registration1;
+        }
+
         public RegistrationFragmentBinding2 binding;
 
         public WeakReference<PhoneRequestListener> listenerRef;
@@ -1355,7 +1362,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 ViewGroup container,
                 Bundle savedInstanceState
         ) {
-            binding = RegistrationFragmentBinding2.inflate(inflater, container, false);
+            binding = RegistrationFragmentBinding2.bind(inflater.inflate(getLayoutRes(), container, false));
 
             binding.summaryView.setMovementMethod(new ScrollingMovementMethod());
 
@@ -1649,6 +1656,13 @@ public class RegistrationActivity extends FragmentHostActivity {
      */
     public static class ConfirmCodeFragment extends SubscriptionFragment {
 
+        /**
+         * The layout the step inflates; a subclass can give its own with the same views.
+         */
+        protected int getLayoutRes() {
+            return R.layout.fragment_registration2;
+        }
+
         public RegistrationBinding binding;
 
         public WeakReference<FlowListener> listenerRef;
@@ -1729,7 +1743,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 ViewGroup container,
                 Bundle savedInstanceState
         ) {
-            binding = RegistrationBinding.inflate(inflater, container, false);
+            binding = RegistrationBinding.bind(inflater.inflate(getLayoutRes(), container, false));
 
             binding.codeInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
                 @Override
@@ -2185,6 +2199,13 @@ public class RegistrationActivity extends FragmentHostActivity {
      */
     public static class CodeRetryFragment extends SubscriptionFragment {
 
+        /**
+         * The layout the step inflates; a subclass can give its own with the same views.
+         */
+        protected int getLayoutRes() {
+            return R.layout.fragment_registration3;
+        }
+
         public Registration3FragmentBinding binding;
 
         public WeakReference<CodeRetryListener> listenerRef;
@@ -2212,7 +2233,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                 ViewGroup container,
                 Bundle savedInstanceState
         ) {
-            binding = Registration3FragmentBinding.inflate(inflater, container, false);
+            binding = Registration3FragmentBinding.bind(inflater.inflate(getLayoutRes(), container, false));
 
             View.OnClickListener listener = createClickListener();
 
