@@ -53,7 +53,10 @@ final class ApiRoutes {
         server.route("GET", "v202111/auth/get", r -> {
             String code = store.randomHex(8);
             store.authSessions.put(code, new AuthSession());
-            Object methods = store.cfg("authMethods", map("accountkit", false, "whatsapp", "", "telegram", "", "viber", "",
+            // the messengers open a chat with the server's login bot, the login's code filled in as the message
+            Object methods = store.cfg("authMethods", map("accountkit", false, "whatsapp", "whatsapp://send?text=" + code,
+                    "telegram", "tg://resolve?domain=" + ApiStore.LOGIN_BOT + "&start=" + code,
+                    "viber", "viber://pa?chatURI=" + ApiStore.LOGIN_BOT + "&context=" + code,
                     "sms", true, "flashcall", false, "whatsappBusiness", ""));
             return Reply.ok(map("code", code, "auth", methods));
         });
@@ -71,9 +74,7 @@ final class ApiRoutes {
             AuthSession session = session(store, r.str("code"));
             if (session.phone == null || !session.phone.equals(digits(r.str("phone")))) throw error(400, "no code was sent to this number");
             store.checkCode(session.phone, r.str("digit_code"));
-            session.confirmed = true;
-            session.account = store.account(session.phone);
-            session.account.agreement = true;
+            store.confirm(session, session.phone);
             return done();
         });
         server.route("GET", "v6/auth/check", r -> {

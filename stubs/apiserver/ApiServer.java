@@ -131,6 +131,16 @@ public class ApiServer {
         }
     }
 
+    /**
+     * What a messenger hands the server's login bot: a message sent from the messenger account of the
+     * number (the text that the app's messenger link filled in confirms that login).
+     */
+    public void receiveBotMessage(String number, String text) {
+        synchronized (store) {
+            store.botMessage(number, text);
+        }
+    }
+
     /** The numcy balance of the user of the number (earned in the app, never bought). */
     public void seedBalance(String number, int balance) {
         synchronized (store) {

@@ -161,6 +161,9 @@ class ApiStore {
     final Map<String, Integer> icons = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileTypes = new HashMap<>();
+    /** The login bot's name in the messengers. */
+    static final String LOGIN_BOT = "login_bot";
+
     final Map<String, AuthSession> authSessions = new HashMap<>();
     final Map<String, String> pendingCodes = new HashMap<>();
     final List<String[]> smsOutbox = new ArrayList<>();
@@ -249,10 +252,28 @@ class ApiStore {
     String sendCode(String phone) {
         String number = digits(phone);
         if (number.length() < 6) throw error(400, "invalid phone number");
-        String code = String.format("%04d", random.nextInt(10000));
-        pendingCodes.put(number, code);
+        // a code not yet used is sent again, so that a code already received stays good
+        String code = pendingCodes.computeIfAbsent(number, n -> String.format("%04d", random.nextInt(10000)));
         smsOutbox.add(new String[]{number, code});
         return code;
+    }
+
+    /** A login confirmed for the number (by its SMS code or through a messenger): the user, agreeing, is known. */
+    void confirm(AuthSession session, String phone) {
+        session.phone = digits(phone);
+        session.confirmed = true;
+        session.account = account(phone);
+        session.account.agreement = true;
+    }
+
+    /**
+     * A message to the login bot from the messenger account of the number: a text holding an open
+     * login's code confirms that login; any other text is ignored, as a bot would.
+     */
+    void botMessage(String phone, String text) {
+        for (Map.Entry<String, AuthSession> login : authSessions.entrySet()) {
+            if (text != null && text.contains(login.getKey())) confirm(login.getValue(), phone);
+        }
     }
 
     /** Checks a code sent to the number; it can be used once. */

@@ -1,0 +1,118 @@
+package com.torvevex.android.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.torvevex.android.App;
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+import com.torvevex.android.ui.activities.RegistrationActivity;
+import com.torvevex.android.ui.activities.TutorialActivity;
+
+import app.core.PreferenceStore;
+import app.core.PreferenceStore.PrefKey;
+
+/** A new install signs in: the intro, the registration screen's ways in, the server's auth check, the saved profile. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    private static final String NUMBER = "+79161234567";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /**
+     * Intro, the overlay page, then registration; the user signs in with the messenger: the app opens
+     * the messenger with the login's code, the user sends it to the server's bot from the phone's
+     * account, comes back, and the app's auth check stores the server's profile and opens the tutorial.
+     */
+    @Test
+    public void newInstallSignsInThroughMessenger() {
+        app.launch();
+        Activity intro = app.next();
+        intro.findViewById(R.id.allowView).performClick();
+        intro.findViewById(R.id.allowWidget).performClick();
+        Intent overlaySettings = shadowOf(intro).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlaySettings.getAction());
+        shadowOf(intro).receiveResult(overlaySettings, Activity.RESULT_CANCELED, null);
+
+        Activity registration = app.next();
+        assertEquals(RegistrationActivity.class, registration.getClass());
+        app.await("the ways to sign in", () -> registration.findViewById(R.id.whLoginView).isShown());
+        assertEquals(1, alarms().getScheduledAlarms().size());
+
+        registration.findViewById(R.id.whLoginView).performClick();
+        assertTrue(registration.findViewById(R.id.sendConfirmationCodeView).isShown());
+        registration.findViewById(R.id.btnSend).performClick();
+        Intent messenger = shadowOf(registration).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, messenger.getAction());
+        app.server.receiveBotMessage(NUMBER, messenger.getData().getQueryParameter("text"));
+        shadowOf(registration).receiveResult(messenger, Activity.RESULT_CANCELED, null);
+
+        assertEquals(TutorialActivity.class, app.next().getClass());
+        PreferenceStore settings = App.getAppComponent();
+        assertEquals(app.server.getToken(NUMBER), settings.getString(PrefKey.ACCESS_TOKEN, null));
+        assertEquals("79161234567", settings.getString(PrefKey.PROFILE_PHONE_NUMBER, null));
+        assertTrue(settings.getLong(PrefKey.OWN_PROFILE_ID) > 0);
+        assertFalse(settings.getBoolean(PrefKey.REGISTRATION_IN_PROGRESS, true));
+        assertEquals("7", settings.getCountryCode());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    /**
+     * The hidden way in (five taps on the agreement): number and code; the first try with a wrong code
+     * has the server send its SMS and fails back to the ways in; the code from the SMS signs in.
+     */
+    @Test
+    public void typedNumberAndSmsCodeSignIn() {
+        App.getAppComponent().putInt(PrefKey.INTRO_STATE, 2);
+        app.launch();
+        Activity registration = app.next();
+        app.await("the ways to sign in", () -> registration.findViewById(R.id.txt3).isShown());
+
+        openCodeEntry(registration);
+        View confirm = registration.findViewById(R.id.enterCodeConfirmButton);
+        EditText number = registration.findViewById(R.id.enterPhoneNumberEditText);
+        EditText code = registration.findViewById(R.id.enterCodeEditText);
+        number.setText(NUMBER);
+        assertFalse(confirm.isEnabled());
+        code.setText("00000");
+        confirm.performClick();
+        app.await("the wrong code's failure", () -> registration.findViewById(R.id.whLoginView).isShown());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        String sms = app.server.getLastSentCode(NUMBER);
+        assertNotNull(sms);
+
+        openCodeEntry(registration);
+        code.setText(sms);
+        confirm.performClick();
+        assertEquals(TutorialActivity.class, app.next().getClass());
+        assertEquals(app.server.getToken(NUMBER), App.getAppComponent().getString(PrefKey.ACCESS_TOKEN, null));
+    }
+
+    private void openCodeEntry(Activity registration) {
+        for (int i = 0; i < 5; i++) registration.findViewById(R.id.txt3).performClick();
+        assertTrue(registration.findViewById(R.id.enterCodeLayout).isShown());
+    }
+
+    private static org.robolectric.shadows.ShadowAlarmManager alarms() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+    }
+}
