@@ -1,0 +1,151 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.torvevex.android.AppRule;
+import com.torvevex.android.services.MyFirebaseMessagingService;
+import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.StartProxyActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ApiClient;
+import apiserver.ApiServer;
+import app.db.DomainDao;
+
+/**
+ * Remote config and the API domain: the values of the Remote Config fetch reach RemoteConfig, and
+ * DomainResolver points the app at another server after the probe, a remote value, a push or a deep link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigAndDomainTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** A second API server on another loopback port. */
+    private final ApiServer other = new ApiServer();
+
+    @After
+    public void tearDown() {
+        other.stop();
+    }
+
+    private static String domain(String type) {
+        DomainDao.DomainEntry entry = DomainDao.getInstance().findByType(type);
+        return entry == null ? null : entry.getText();
+    }
+
+    private static Map<String, String> config(String... keysAndValues) {
+        Map<String, String> values = new HashMap<>();
+        values.put("fb_remote_pay_error", "{}");
+        values.put("fb_remote_web_view_domains", "{\"domain\":\"https://pay.example\",\"paywall_home\":\"home\"}");
+        for (int i = 0; i < keysAndValues.length; i += 2) values.put(keysAndValues[i], keysAndValues[i + 1]);
+        return values;
+    }
+
+    /** The fetched values set the app's flags and links; without a remote domain the probed default server is used. */
+    @Test
+    public void remoteValuesReachTheApp() {
+        FirebaseRemoteConfig.getInstance().publish(config("fb_friends_list_show", "true", "fb_icon_store_show", "false",
+                "fb_pay_wall_type", "BILLING", "fb_main_menu_state", "2", "fb_remote_pay_show_webpayment", "yes"));
+        app.connect();
+
+        RemoteConfig config = RemoteConfig.getInstance();
+        assertTrue(config.isFriendsListShow());
+        assertFalse(config.isIconStoreShow());
+        assertEquals("BILLING", config.getPayWallType());
+        assertEquals(2, config.getMainMenuState());
+        assertTrue(config.getPayShowWebpayment());
+        assertEquals("https://pay.example", config.getDomain());
+        assertEquals("home", config.getHomePath());
+        assertEquals(app.server.getBaseUrl(), ApiClient.getInstance().getRootUrl());
+    }
+
+    /** With the remote domain switched on, the app takes the domain that Remote Config names. */
+    @Test
+    public void remoteDomainIsUsed() throws Exception {
+        other.start();
+        FirebaseRemoteConfig.getInstance().publish(config("fb_remote_server_domain_primary", "true",
+                "fb_remote_server_domain_key", other.getBaseUrl()));
+        app.connect();
+
+        assertEquals(other.getBaseUrl(), ApiClient.getInstance().getRootUrl());
+        assertEquals(other.getBaseUrl(), domain("FAVORITE"));
+    }
+
+    /**
+     * The probe: a favourite domain that no longer answers is passed over for the next stored one that does
+     * (a pushed domain, then a deep link's, then the remote and the default), and that one becomes the favourite.
+     */
+    @Test
+    public void deadFavoriteFailsOver() throws Exception {
+        other.start();
+        ApiServer gone = new ApiServer().start();
+        String dead = gone.getBaseUrl();
+        gone.stop();
+        DomainDao.getInstance().setFavorite(new DomainDao.DomainEntry(dead, "FAVORITE"));
+        DomainDao.getInstance().updateByType(new DomainDao.DomainEntry(other.getBaseUrl(), "DEEPLINK"));
+        app.connect();
+
+        assertEquals(other.getBaseUrl(), ApiClient.getInstance().getRootUrl());
+        assertEquals(other.getBaseUrl(), domain("FAVORITE"));
+    }
+
+    /** A push of type URL re-points the app at the pushed server once it answers the probe; it shows no notification. */
+    @Test
+    public void urlPushRepointsApi() throws Exception {
+        other.start();
+        app.connect();
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "URL");
+        bundle.putString("url", other.getBaseUrl());
+        service.onMessageReceived(new RemoteMessage(bundle));
+
+        app.await("the pushed domain", () -> other.getBaseUrl().equals(ApiClient.getInstance().getRootUrl()));
+        assertEquals(other.getBaseUrl(), domain("PUSH"));
+        assertEquals(other.getBaseUrl(), domain("FAVORITE"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** The start's deep links: getapi re-points the API at the linked server, store_open opens the main screen on the purchases. */
+    @Test
+    public void startDeepLinks() throws Exception {
+        other.start();
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://getapi?x=" + other.getBaseUrl()));
+        Robolectric.buildActivity(StartProxyActivity.class, link).setup();
+        app.await("the linked domain", () -> other.getBaseUrl().equals(ApiClient.getInstance().getRootUrl()));
+        assertEquals(other.getBaseUrl(), domain("DEEPLINK"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Robolectric.buildActivity(StartProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://store_open"))).setup();
+        Activity main = app.next();
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(main.getIntent().getBooleanExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES", false));
+    }
+}

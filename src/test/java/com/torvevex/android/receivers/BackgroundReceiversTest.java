@@ -1,0 +1,81 @@
+package com.torvevex.android.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.torvevex.android.App;
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+import com.torvevex.android.ui.activities.RegistrationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import app.core.PreferenceStore;
+
+/** The system's broadcasts to the manifest's receivers: boot and connectivity. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundReceiversTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    /**
+     * After a reboot: the call-state receiver is registered again, a stale in-call state is cleared, and the
+     * reminder of an unfinished registration is set again, and shows when it goes off.
+     */
+    @Test
+    public void bootRestoresReceiverStateAndReminder() throws Exception {
+        App.getAppComponent().setRegistrationNotCompletedNotificationTime(SystemClock.elapsedRealtime() + 600000);
+        App.getAppComponent().setInCallMode(true);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.idle();
+
+        boolean callReceiver = false;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(context).getRegisteredReceivers()) {
+            callReceiver |= wrapper.getBroadcastReceiver() instanceof CallReceiver && wrapper.getIntentFilter().hasAction("android.intent.action.PHONE_STATE");
+        }
+        assertTrue(callReceiver);
+        assertFalse(App.getAppComponent().getBoolean(PreferenceStore.PrefKey.IN_CALL_MODE, false));
+
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        app.idle();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /** Offline at the start, the app waits on its offline screen; once the phone is online again it goes on to registration. */
+    @Test
+    public void connectivityChangeResumesStart() {
+        App.getAppComponent().putInt(PreferenceStore.PrefKey.INTRO_STATE, 2);
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        View offline = app.launch().findViewById(R.id.torvevexOfflineView);
+        app.await("the offline screen", () -> offline.getVisibility() == View.VISIBLE);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(RegistrationActivity.class, app.next().getClass());
+    }
+}
