@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.CallLog.Calls;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +18,11 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.CallLogProvider;
 import com.torvevex.android.ContactsProvider;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,11 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import app.core.FriendsManager;
 import app.core.PreferenceStore;
+import app.core.RemoteConfig;
 import app.core.SyncHelper;
 import app.db.HistoryDbHelper;
 import app.db.LocalProfileStore;
+import com.torvevex.android.api.models.FriendModel;
+import com.torvevex.android.ui.activities.MainActivity;
 
 /** Sync: the phone's contacts, call log and SMS reach the app's database and the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +59,11 @@ public class SyncTest {
         app.grantPermissions();
         contacts = ContactsProvider.install();
         CallLogProvider.install();
+        Map<String, String> console = new HashMap<>();
+        console.put("fb_remote_pay_error", "{}");
+        console.put("fb_remote_web_view_domains", "{}");
+        console.put("fb_friends_list_show", "true");
+        FirebaseRemoteConfig.getInstance().publish(console);
         app.connect();
     }
 
@@ -116,5 +132,31 @@ public class SyncTest {
         HistoryDbHelper.HistoryEntry call = HistoryDbHelper.getInstance().getLatest();
         assertEquals(7, call.getDuration());
         assertEquals(Calls.OUTGOING_TYPE, call.getType());
+    }
+
+    /**
+     * Friends: with the friends list switched on remotely (as in each test here), the main screen starts the periodic friends sync at
+     * once; of the server's users in the user's uploaded book, only those in the phone's book are kept.
+     */
+    @Test
+    public void friendsSyncKeepsUsersOfThePhonesBook() {
+        app.server.seedAccount("+79031112233", "Oleg", "Ivanov");
+        app.server.seedAccount("+79037778899", "Clara", "Zetkina");
+        app.server.seedContact(NUMBER, "Clara", "Zetkina", "+79037778899");
+        contacts.add("Oleg Ivanov", "+79031112233");
+        App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
+        SyncHelper.startSync(context);
+        runStartedService(FullSyncService.class);
+        app.await("the contacts upload", () -> serverHas("Oleg"));
+        shadowOf(context).clearStartedServices();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(66)); // the phone is up for over an interval: a sync is due
+
+        app.launch();
+        assertEquals(MainActivity.class, app.next().getClass());
+
+        app.await("the friends sync", () -> FriendsManager.getInstance().getFriends().getValue() != null);
+        List<FriendModel> friends = FriendsManager.getInstance().getFriends().getValue();
+        assertEquals(1, friends.size());
+        assertTrue(friends.get(0).getNumber().endsWith("9031112233"));
     }
 }
