@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -14,6 +15,8 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.path.android.jobqueue.JobStatus;
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import app.core.NetworkGateway;
 import app.core.PreferenceStore;
+import app.db.PhoneDao;
+import app.dialogs.BanDialog;
 
 /** The system's broadcasts to the manifest's receivers: boot and connectivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +83,33 @@ public class BackgroundReceiversTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(RegistrationActivity.class, app.next().getClass());
+    }
+
+    /**
+     * The job queue: a ban made offline is stored at once and waits in the queue; once the phone is online
+     * again the queued job sends it to the server.
+     */
+    @Test
+    public void connectivityChangeSendsQueuedJobs() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        Activity main = app.next();
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        BanDialog dialog = BanDialog.createBanDialog("+79035556677", "", main, null);
+        dialog.show();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        app.idle();
+        assertTrue(PhoneDao.getInstance().getByNumber("79035556677").isBanned());
+        assertEquals(JobStatus.WAITING_NOT_READY, NetworkGateway.getInstance().fetchAsync("ban").toBlocking().first());
+        assertFalse(app.server.dumpState("+79161234567").contains("79035556677"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.await("the queued ban", () -> app.server.dumpState("+79161234567").contains("79035556677"));
     }
 }
