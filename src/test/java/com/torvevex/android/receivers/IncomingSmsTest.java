@@ -1,0 +1,175 @@
+package com.torvevex.android.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephony;
+
+import com.torvevex.android.App;
+import com.torvevex.android.AppRule;
+import com.torvevex.android.TelephonyProvider;
+import com.torvevex.android.services.SmsService;
+
+import java.lang.reflect.Field;
+import java.util.regex.Pattern;
+
+import app.core.PreferenceStore;
+import app.db.BlockedDao;
+import app.core.NetworkGateway;
+import app.db.SmsDao;
+import app.util.PhoneNumberHelper;
+import events.BlockRequest;
+
+/** Incoming SMS: the broadcasts the phone sends to MySmsReceiver / MyMmsReceiver, then SmsService. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingSmsTest {
+
+    private static final String OWN = "+79161234567";
+    private static final String SENDER = "+79035550101";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private Application context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        TelephonyProvider.install();
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        shadowOf(context).grantPermissions(android.Manifest.permission.READ_SMS);
+    }
+
+    /** As the default SMS app: SMS_DELIVER is stored in the phone's store and the app's, and notified. */
+    @Test
+    public void deliveredSmsIsStoredAndNotified() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+
+        context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Привет, как дела?"));
+        runSmsService();
+
+        app.await("the notification", () -> notification(0x1001) != null);
+        SmsDao.SmsMessage2 stored = SmsDao.getInstance().findLatest();
+        assertEquals("Привет, как дела?", stored.getText());
+        try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
+            phone.moveToFirst();
+            assertEquals(stored.getInternalId(), phone.getLong(phone.getColumnIndex("_id")));
+            assertEquals(1, phone.getInt(phone.getColumnIndex("type")));
+        }
+        Notification notification = notification(0x1001);
+        assertEquals("Привет, как дела?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(2, notification.actions.length);
+    }
+
+    /** Not the default SMS app: SMS_DELIVER is left to the default app; the phone's copy of an SMS_RECEIVED is not stored twice. */
+    @Test
+    public void receivedSmsIsLeftInThePhonesStore() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
+
+        context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Встреча в 10"));
+        app.idle();
+        context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_RECEIVED", SENDER, "Встреча в 10"));
+        runSmsService();
+        // the default SMS app writes its copy of the message a second after it arrived
+        TelephonyProvider.receive(SENDER, "Встреча в 10", System.currentTimeMillis() + 1000);
+
+        app.await("the phone's copy to be found", () -> App.getAppComponent().getBoolean(PreferenceStore.PrefKey.SMS_FOUND_IN_PROVIDER, false));
+        assertEquals(0, SmsDao.getInstance().findLatest().getId());
+        assertNull(shadowOf(context).getNextStartedService());
+    }
+
+    /** A banned sender's SMS is blocked: logged in the blocked list, neither stored nor notified. */
+    @Test
+    public void bannedSenderIsBlockedAndLogged() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        String number = PhoneNumberHelper.getInstance().normalize(SENDER);
+        NetworkGateway.getInstance().addListener(new BlockRequest(SENDER, true, ""));
+
+        context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Вы выиграли приз"));
+
+        app.await("the blocked entry", () -> BlockedDao.getInstance().getByNumber(number).getId() > 0);
+        assertEquals("Вы выиграли приз", BlockedDao.getInstance().getByNumber(number).getText());
+        assertEquals(1, BlockedDao.getInstance().getByNumber(number).getType());
+        assertNull(shadowOf(context).getNextStartedService());
+        assertEquals(0, SmsDao.getInstance().findLatest().getId());
+    }
+
+    /** The code in a confirmation SMS is passed on to the registration screen's receiver. */
+    @Test
+    public void confirmationCodeIsPassedOn() throws Exception {
+        String[] code = new String[1];
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                code[0] = intent.getStringExtra("code");
+            }
+        }, new IntentFilter("torvevex.code.confirm"));
+
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, codeSender() + ": 4821"));
+
+        app.await("the code", () -> code[0] != null);
+        assertEquals("4821", code[0]);
+    }
+
+    /** A WAP push (MMS) goes to MyMmsReceiver, which hands it to the SMS receiver; it stores no SMS. */
+    @Test
+    public void mmsPushIsHandedToTheSmsReceiver() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        Intent push = new Intent("android.provider.Telephony.WAP_PUSH_DELIVER").setType("application/vnd.wap.mms-message");
+        push.putExtra("data", new byte[]{(byte) 0x8C, (byte) 0x82});
+
+        assertEquals(1, shadowOf(context).getReceiversForIntent(push).size());
+        context.sendBroadcast(push);
+        app.idle();
+        assertNull(shadowOf(context).getNextStartedService());
+    }
+
+    /**
+     * The sender name that the receiver looks for in a confirmation SMS, as its pattern gives it (the text before
+     * its optional '!').
+     */
+    private String codeSender() throws Exception {
+        new MySmsReceiver().handleConfirmationCode(context, "", "");
+        Field field = MySmsReceiver.class.getDeclaredField("confirmCodePattern");
+        field.setAccessible(true);
+        String pattern = ((Pattern) field.get(null)).pattern();
+        return pattern.substring(0, pattern.indexOf('!'));
+    }
+
+    private static Intent smsIntent(String action, String from, String body) {
+        return new Intent(action).putExtra("pdus", new byte[][]{TelephonyProvider.deliverPdu(from, body)}).putExtra("format", "3gpp");
+    }
+
+    /** Waits for the receiver's background work to start SmsService, then runs the service with that intent. */
+    private void runSmsService() {
+        Intent[] started = new Intent[1];
+        app.await("SmsService to be started", () -> (started[0] = shadowOf(context).getNextStartedService()) != null);
+        assertEquals(SmsService.class.getName(), started[0].getComponent().getClassName());
+        Robolectric.buildService(SmsService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    private Notification notification(int id) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+}
