@@ -270,7 +270,7 @@ public class SmsDao {
         }
         sql.append(" WHERE 1 = 1");
         if (withPersons && banned != -1) {
-            sql.append(" AND ifnull(persons_is_banned, 0) = ?");
+            sql.append(" AND ifnull(persons_is_banned, 0) = CAST(? AS INTEGER)");
             params.add(String.valueOf(banned));
         }
         if (!TextUtils.isEmpty(query)) {

@@ -1,0 +1,90 @@
+package com.torvevex.android.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephony;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+import com.torvevex.android.TelephonyProvider;
+
+import app.core.SyncHelper;
+
+/** The SMS tab of MainActivity (SmsListFragment hosting ChatListFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class SmsTabTest {
+
+    private static final String OWN = "+79161234567";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private Application context;
+    private FragmentActivity main;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        TelephonyProvider.install();
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_SMS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        long now = System.currentTimeMillis();
+        TelephonyProvider.receive("+79035550101", "Встреча в 10", now - 60000);
+        TelephonyProvider.receive("+79035550101", "Опаздываю", now - 30000);
+        TelephonyProvider.receive("+79265550202", "Ваш заказ готов", now - 10000);
+        SyncHelper.readSms(context, true);
+    }
+
+    /** The tab reads the phone's SMS and lists one conversation per sender, the newest first. */
+    @Test
+    public void conversationsAreListed() {
+        RecyclerView list = openSmsTab();
+
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("Ваш заказ готов", text(list, 0));
+        assertEquals("Опаздываю", text(list, 1));
+    }
+
+    /** Opens the SMS tab from the navigation bar; gives the conversation list. */
+    private RecyclerView openSmsTab() {
+        app.launch();
+        main = (FragmentActivity) app.next();
+        main.findViewById(R.id.menuSms).performClick();
+        app.idle();
+        return chatList().getView().findViewById(R.id.list);
+    }
+
+    private ChatListFragment chatList() {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SmsListFragment) {
+                return (ChatListFragment) tab.getChildFragmentManager().getFragments().get(0);
+            }
+        }
+        throw new AssertionError("no SMS tab");
+    }
+
+    private String text(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return ((android.widget.TextView) holder.itemView.findViewById(R.id.text)).getText().toString();
+    }
+}
