@@ -1,0 +1,92 @@
+package com.torvevex.android.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+
+import app.core.CallWidgetManager;
+
+/** A ringing call, as the phone broadcasts it (PHONE_STATE), brings up the caller-ID overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class CallReceiverTest {
+
+    private static final String OWN = "+79161234567";
+    private static final String CALLER = "+79035550101";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /**
+     * A registered user who allowed the overlay (MainActivity's home tab then turns the call widget on):
+     * a ringing call shows the overlay window with the server's data for the number, the idle state
+     * removes it.
+     */
+    @Test
+    public void ringingShowsCallerIdAndIdleRemovesIt() {
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        ShadowSettings.setCanDrawOverlays(true);
+        app.launch();
+        app.next();
+        app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
+        app.server.seedComment(CALLER, "Olga", "Ivanova", "Delivers fast", 3, 0);
+        Context context = RuntimeEnvironment.getApplication();
+        inService(context);
+
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, CALLER));
+        app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
+                && "MTS • Moscow".contentEquals(text(R.id.infoText)));
+        assertEquals(context.getString(R.string.profile_comments) + " 1", text(R.id.commentsCountText).toString());
+        assertEquals(List.of(CallWidgetManager.widgetView), overlays(context));
+
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, CALLER));
+        app.await("the overlay removed", () -> overlays(context).isEmpty());
+    }
+
+    static void inService(Context context) {
+        ServiceState inService = new ServiceState();
+        inService.setState(ServiceState.STATE_IN_SERVICE);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setServiceState(inService);
+    }
+
+    static Intent phoneState(String state, String number) {
+        return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+    }
+
+    /** The windows shown over other apps (TYPE_APPLICATION_OVERLAY). */
+    static List<View> overlays(Context context) {
+        List<View> overlays = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(WindowManager.class))).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) overlays.add(view);
+        }
+        return overlays;
+    }
+
+    private static CharSequence text(int id) {
+        return ((TextView) CallWidgetManager.widgetView.findViewById(id)).getText();
+    }
+}
