@@ -23,10 +23,13 @@ import org.robolectric.shadows.CallDetailsBuilder;
 
 import java.util.List;
 
+import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 
+import app.core.PreferenceStore;
 import app.db.BlackListDao;
 import app.db.BlockedDao;
+import app.db.PhoneDao;
 
 /** Call screening: telecom hands each incoming call to the app, which disallows the ones its rules block. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +63,43 @@ public class TorvevexCallScreeningServiceTest {
         CallResponse allowed = screen("+79035550101");
         assertFalse(allowed.getDisallowCall());
         assertFalse(allowed.getRejectCall());
-        app.idle();
+        recorded("79035550101");
         assertEquals(0, BlockedDao.getInstance().getByNumber("79035550101").getId());
+    }
+
+    /**
+     * Each rule of ContactFilter, as the blacklist settings turn it on, disallows the call, and its
+     * exception lets it ring: a banned number, a hidden number, a number not in the contacts, and a
+     * foreign one, unless its country is in the exceptions or is the user's own.
+     */
+    @Test
+    public void eachRuleBlocksAndItsExceptionRingsThrough() {
+        app.register(OWN, "Ivan", "Petrov");
+        PreferenceStore settings = App.getAppComponent();
+
+        assertFalse(screen("+79035550101").getDisallowCall());
+        recorded("79035550101");
+        PhoneDao.getInstance().setBannedAndSave("79035550101", true, true);
+        assertTrue(screen("+79035550101").getDisallowCall());
+
+        assertFalse(screen(null).getDisallowCall());
+        settings.putBoolean(PreferenceStore.PrefKey.BLOCK_HIDDEN, true);
+        assertTrue(screen(null).getDisallowCall());
+
+        settings.putBoolean(PreferenceStore.PrefKey.BLOCK_COUNTRY, true);
+        assertTrue(screen("+380441234567").getDisallowCall());
+        assertFalse(screen("+79057770000").getDisallowCall());
+        BlackListDao.getInstance().addCountryEntry("+380", "Ukraine");
+        assertFalse(screen("+380441234567").getDisallowCall());
+
+        settings.putBoolean(PreferenceStore.PrefKey.BLOCK_UNKNOWN, true);
+        assertTrue(screen("+79057770000").getDisallowCall());
+        recorded("380441234567", "79057770000");
+    }
+
+    /** Waits until the app has stored each screened number that it did not know (PersonManager.updateNumberAsync). */
+    private void recorded(String... numbers) {
+        app.await("the screened numbers stored", () -> java.util.Arrays.stream(numbers).allMatch(n -> PhoneDao.getInstance().getByNumber(n).getId() > 0));
     }
 
     private CallResponse screen(String number) {
