@@ -207,7 +207,7 @@ public class ApiServer {
     }
 
     /**
-     * A JSON view of what the server holds for the user of the number (profile, bans, notes, contacts,
+     * A JSON view of what the server holds for the user of the number (profile, bans, notes, contacts, poll answers by number,
      * push settings, ping details, balance...) or, with a null number, of everything it stores.
      */
     public String dumpState(String number) {
