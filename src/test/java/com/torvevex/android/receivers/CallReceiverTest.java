@@ -1,8 +1,10 @@
 package com.torvevex.android.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.ServiceState;
@@ -27,6 +29,10 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 
 import app.core.CallWidgetManager;
+import app.core.NetworkGateway;
+import app.db.BlockedDao;
+import app.db.PhoneDao;
+import events.BlockRequest;
 
 /** A ringing call, as the phone broadcasts it (PHONE_STATE), brings up the caller-ID overlay. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,29 @@ public class CallReceiverTest {
 
         context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, CALLER));
         app.await("the overlay removed", () -> overlays(context).isEmpty());
+    }
+
+    /**
+     * Without the screening role, a ringing call from a number the user banned is ended through
+     * CallReceiver: logged in the blocked list and notified, with no overlay. (A German user: for
+     * Russian ones, PhoneNormalizer keeps the '+' that the phone database's keys lack.)
+     */
+    @Test
+    public void ringingFromBannedNumberIsLoggedAndNotified() {
+        app.register("+4915112345678", "Jan", "Weber");
+        app.grantPermissions();
+        ShadowSettings.setCanDrawOverlays(true);
+        NetworkGateway.getInstance().addListener(new BlockRequest("+4915187654321", true, ""));
+        app.await("the ban stored", () -> PhoneDao.getInstance().findByNumber("4915187654321").isBanned());
+        Context context = RuntimeEnvironment.getApplication();
+        inService(context);
+
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4915187654321"));
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        app.await("the blocked call logged and notified", () -> BlockedDao.getInstance().getByNumber("4915187654321").getId() > 0
+                && shadowOf(notifications).getNotification(4100) != null);
+        assertEquals("notification_channel_blocked", shadowOf(notifications).getNotification(4100).getChannelId());
+        assertTrue(overlays(context).isEmpty());
     }
 
     static void inService(Context context) {
