@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import api.ApiClient;
+import app.core.PersonManager;
 import app.db.PhoneDao;
 import app.util.PhoneNumberHelper;
 
@@ -36,11 +37,10 @@ public class BlockRequest extends ApiEvent {
     public void onAdded() {
         PhoneDao dao = PhoneDao.getInstance();
         for (String number : numbers) {
-            // getByNumber gives a blank record for an unknown number, so the number is set here.
-            PhoneDao.PhoneRecord record = dao.getByNumber(number);
-            record.setNumber(number);
-            record.setBanned(ban);
-            dao.save(record, true);
+            // A number not met before is stored as the app stores any new number (with its person
+            // link, which the black list's query joins), then flagged.
+            PersonManager.getInstance().resolveNumberId(number, false);
+            dao.setBannedAndSave(number, ban, true);
             broadcast(number);
         }
     }
