@@ -155,6 +155,19 @@ public class ApiServer {
         }
     }
 
+    /** A private note of the user of ownerNumber on a number, as another of its devices saved it; returns its id. */
+    public long seedNote(String ownerNumber, String number, String text) {
+        synchronized (store) {
+            ApiStore.Note note = new ApiStore.Note();
+            note.id = store.newId();
+            note.owner = store.account(ownerNumber).id;
+            note.number = ApiStore.digits(number);
+            note.text = text;
+            store.notes.add(note);
+            return note.id;
+        }
+    }
+
     /** An app icon on offer; price 0 is free. */
     public void seedIcon(String id, int price) {
         synchronized (store) {

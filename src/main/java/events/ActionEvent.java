@@ -1,6 +1,9 @@
 package events;
 
+import android.content.Intent;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.ApiClient;
 import app.db.NoteDao;
@@ -14,6 +17,7 @@ public class ActionEvent extends ApiEvent {
     private final String number;
     private final NoteDao.NoteEntry note;
     private boolean onServer;
+    private Throwable failure;
 
     public ActionEvent(String number, NoteDao.NoteEntry note, String action) {
         super("note:" + number, action, 1);
@@ -46,6 +50,24 @@ public class ActionEvent extends ApiEvent {
             // The server's id for the new note is kept on the local row.
             note.setNoteId(api.postNotice(number, note.getText()).toBlocking().single());
             NoteDao.getInstance().updateEntry(note);
+        }
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        failure = throwable;
+        return false;
+    }
+
+    /**
+     * A delete that the server did not take is reported to the notes list, which puts the note
+     * back (NotesPresenter.onNoteSaved) and shows the error.
+     */
+    @Override
+    protected void onCancel() {
+        if (failure != null && TextUtils.isEmpty(note.getText())) {
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("NotesFragment.NOTE_REMOVE_ERROR")
+                    .putExtra("NotesFragment.NOTE_REMOVE_ERROR_TEXT", String.valueOf(failure.getMessage())));
         }
     }
 }
