@@ -54,6 +54,7 @@ public class NumworksFragment extends SubscriptionFragment
         super.onResume();
 
         updateToolbar();
+        addSubscription(CatalogViewModel.getInstance().subscribeCatalog(getContext()));
 
         if (firstLoad) {
             firstLoad = false;
