@@ -1,0 +1,118 @@
+package com.torvevex.android.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.rey.material.widget.Switch;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.torvevex.android.App;
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+import com.torvevex.android.ui.activities.MainActivity;
+
+import java.security.Permission;
+
+import app.core.ContactFilter;
+import app.core.IconManager;
+import app.core.PreferenceStore;
+
+/** Tab 5, the settings: its pages save what the code that uses them reads; logout wipes the data and starts over. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static final String ME = "+79161234567";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private MainActivity main;
+
+    /** A registered user's settings tab. */
+    private void openSettings() {
+        app.register(ME, "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        main = (MainActivity) app.next();
+        main.findViewById(R.id.menuSettings).performClick();
+        app.idle();
+    }
+
+    /** The page behind one of the settings rows. */
+    private View openPage(int row) {
+        openSettings();
+        main.findViewById(row).performClick();
+        app.idle();
+        return main.getWindow().getDecorView();
+    }
+
+    /** The blocking page's switches are the rules that ContactFilter applies to an incoming number. */
+    @Test
+    public void blockingRulesReadByTheFilter() {
+        View page = openPage(R.id.numbSettingBlocks);
+        assertFalse(ContactFilter.matchesFilter("+79035550101"));
+        ((Switch) page.findViewById(R.id.blocksUnfamiliarNumbersSwitch)).setChecked(true);
+        assertTrue(App.getAppComponent().isBlockUnknown());
+        assertTrue(ContactFilter.matchesFilter("+79035550101"));
+    }
+
+    /** The dark theme is stored and applied, and the screen starts again in it. */
+    @Test
+    public void themeStoredAndApplied() {
+        View page = openPage(R.id.numbSettingTheme);
+        page.findViewById(R.id.themeDarkOption).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, App.getAppComponent().getNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(main.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logout, confirmed: settings and database wiped, and the launcher screen started in a new task as the process ends. */
+    @Test
+    public void logoutWipesDataAndStartsAgain() {
+        openSettings();
+        Context context = RuntimeEnvironment.getApplication();
+        boolean[] exited = new boolean[1];
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("the process would end here");
+            }
+        });
+        try {
+            main.findViewById(R.id.numLogout).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            app.await("the process end", () -> exited[0]);
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals("", App.getAppComponent().getString(PreferenceStore.PrefKey.PROFILE_PHONE_NUMBER, ""));
+        assertFalse(context.getDatabasePath("torvevex.db").exists());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IconManager.getInstance().getCurrentVariantId(), start.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, start.getFlags());
+    }
+}
