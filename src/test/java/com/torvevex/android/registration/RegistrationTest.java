@@ -49,7 +49,7 @@ public class RegistrationTest {
         Activity intro = app.next();
         intro.findViewById(R.id.allowView).performClick();
         intro.findViewById(R.id.allowWidget).performClick();
-        Intent overlaySettings = shadowOf(intro).getNextStartedActivityForResult().intent;
+        Intent overlaySettings = started();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlaySettings.getAction());
         shadowOf(intro).receiveResult(overlaySettings, Activity.RESULT_CANCELED, null);
 
@@ -61,7 +61,7 @@ public class RegistrationTest {
         registration.findViewById(R.id.whLoginView).performClick();
         assertTrue(registration.findViewById(R.id.sendConfirmationCodeView).isShown());
         registration.findViewById(R.id.btnSend).performClick();
-        Intent messenger = shadowOf(registration).getNextStartedActivityForResult().intent;
+        Intent messenger = started();
         assertEquals(Intent.ACTION_VIEW, messenger.getAction());
         app.server.receiveBotMessage(NUMBER, messenger.getData().getQueryParameter("text"));
         shadowOf(registration).receiveResult(messenger, Activity.RESULT_CANCELED, null);
@@ -110,6 +110,11 @@ public class RegistrationTest {
     private void openCodeEntry(Activity registration) {
         for (int i = 0; i < 5; i++) registration.findViewById(R.id.txt3).performClick();
         assertTrue(registration.findViewById(R.id.enterCodeLayout).isShown());
+    }
+
+    /** The activity intent the app started last (taken, so that app.next() waits for the one after). */
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static org.robolectric.shadows.ShadowAlarmManager alarms() {
