@@ -141,6 +141,19 @@ public class ApiServer {
         }
     }
 
+    /**
+     * Revokes the access token of the user of the number (as a sign-in elsewhere does): requests with it
+     * are refused with 401 invalid_grant; the user has a new token, which the next sign-in hands out.
+     */
+    public void revokeToken(String number) {
+        synchronized (store) {
+            ApiStore.Account account = store.accountsByPhone.get(ApiStore.digits(number));
+            store.accountsByToken.remove(account.token);
+            account.token = store.randomHex(16);
+            store.accountsByToken.put(account.token, account);
+        }
+    }
+
     /** The numcy balance of the user of the number (earned in the app, never bought). */
     public void seedBalance(String number, int balance) {
         synchronized (store) {

@@ -1196,7 +1196,20 @@ public class ApiClient {
                 // OkHttp then also stops decompressing responses transparently. This applies to
                 // every client from buildRetrofit but not to the isUrlReachable client.
                 builder.header("Accept-Encoding", "UTF-8");
-                return chain.proceed(builder.build());
+                okhttp3.Response response = chain.proceed(builder.build());
+                // A refused token (invalid grant): the screen on top leads back to registration
+                // (BaseActivity), with the server's description and code.
+                if (response.code() == 401) {
+                    Intent intent = new Intent("TorvevexApiClient.invalidGrant");
+                    try {
+                        intent.putExtra("TorvevexApiClient.invalidGrant.text.extra",
+                                new JSONObject(response.peekBody(65536).string()).optString("error_description", null));
+                    } catch (org.json.JSONException ignored) {
+                    }
+                    intent.putExtra("TorvevexApiClient.invalidGrant.code.extra", String.valueOf(response.code()));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                }
+                return response;
             }
         };
     }
