@@ -113,10 +113,12 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Grants what the start asks a user for (Permissions.requestMissingPermissions without SMS), as a
-     * user who went through the app's permission requests has it.
+     * Grants what the start asks a user for (Permissions.requestMissingPermissions without SMS, and
+     * MainActivity's battery optimization exemption), as a user who went through the app's requests has it.
      */
     public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class))
+                .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS);

@@ -739,7 +739,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void scheduleStartupChecks(int position) {
         // Skipped for the profile of the user's own stored number. AppPrefs.getUserNumber() must
         // be non-null because equals is called on it.
-        if (profile != null && !AppPrefs.getPhone().equals(profile.getNumber())) {
+        if (profile != null && !AppPrefs.getUserKey().equals(profile.getNumber())) {
             subscriptions.add(Observable.<Void>create(subscriber -> runStartupChecks(position, subscriber))
                     .delaySubscription(1000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())

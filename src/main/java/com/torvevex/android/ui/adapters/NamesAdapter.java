@@ -366,7 +366,7 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity)
-                .inflate(R.layout.list_item_names, parent, false);
+                .inflate(R.layout.list_item_names_row, parent, false);
         return new ViewHolder(v);
     }
 

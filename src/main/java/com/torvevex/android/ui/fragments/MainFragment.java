@@ -1782,7 +1782,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // all three agree on one form.
         normalized = MyPhoneNumberUtil.getInstance().cleanUpNumber(number);
 
-        if (normalized.equals(AppPrefs.getPhone())) {
+        if (normalized.equals(AppPrefs.getUserKey())) {
             ((MainActivity) getActivity()).showProfile();
             return;
         }
@@ -1863,7 +1863,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                     if (personModel.getContactsCount() == 0) {
                         showPerson(personModel);
                     } else {
-                        addSubscription(ApiClient.getInstance().getContactsByPhone(normalized).subscribe(new Subscriber<ArrayList<NameStore.NameRecord>>() {
+                        addSubscription(ApiClient.getInstance().getContactsByPhone(normalized).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<NameStore.NameRecord>>() {
                             @Override
                             public void onCompleted() {
                                 showPerson(personModel);

@@ -57,7 +57,7 @@ import app.util.ImageHelper;
 import app.util.PhoneNumberHelper;
 import com.torvevex.android.utils.ShareHelper;
 import app.util.ToastHelper;
-import com.torvevex.android.ui.activities.BaseActivity;
+import app.ui.base.BaseActivity;
 import com.torvevex.android.ui.activities.EditProfileActivity;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PersonActivity;
@@ -689,7 +689,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     private void checkExpireState() {
         if (MyNetworkHelper.isConnected() && !profileError) {
             // No expiry banner is shown on the user's own number.
-            if (AppPrefs.getPhone().equals(person.getNumber())) {
+            if (AppPrefs.getUserKey().equals(person.getNumber())) {
                 return;
             }
             int count = App.getPreferences().getNumcyBalance();
@@ -714,7 +714,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
     private void saveComments() {
         // Comments are cached only for a real number that is not the user's own.
-        if (number != null && !number.isEmpty() && !number.equals(AppPrefs.getPhone())) {
+        if (number != null && !number.isEmpty() && !number.equals(AppPrefs.getUserKey())) {
             if (comments != null) {
                 CommentStore.getInstance().saveComments(number, comments);
             }
@@ -2314,7 +2314,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         tags.setScreen(1);
 
         // Tags are not loaded from the server for the user's own number.
-        boolean allowLoadTags = !person.getNumber().equals(AppPrefs.getPhone());
+        boolean allowLoadTags = !person.getNumber().equals(AppPrefs.getUserKey());
         tags.showTags(person.getNumber(), person.getTagList(), person.getMyTagIndex(), person.getCommentsCount(), person.getContactsCount(), person.isUnwantedOnly(), tagListener, allowLoadTags, person.isVerified(), person.isPro(), person.isManyCalls(), person.isSpy());
     }
 

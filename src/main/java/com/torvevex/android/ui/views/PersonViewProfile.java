@@ -643,7 +643,7 @@ public class PersonViewProfile extends FrameLayout {
             binding.actionSuggestName.setVisibility(mPerson.isMyPerson() ? GONE : VISIBLE);
         }
 
-        binding.nameText.setText(mPerson.getDisplayName());
+        binding.nameText.setText(mPerson.getBestName());
 
         if (!mPerson.isMyPerson()) {
             binding.actionSuggestName.setVisibility(GONE);

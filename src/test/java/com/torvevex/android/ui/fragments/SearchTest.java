@@ -1,0 +1,103 @@
+package com.torvevex.android.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+import com.torvevex.android.ui.activities.PersonActivity;
+
+import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
+
+/** The home tab's search (MainFragment): a typed number looked up on the server, and the search history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static final String NUMBER = "+79031112233";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** A number the server knows opens its profile: name, place, carrier, rating and tags, then its names tab. */
+    @Test
+    public void knownNumberOpensProfile() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedName(NUMBER, "Anya", "Work", 4);
+        app.server.seedTag(NUMBER, "categories", 5, "Delivery", 3);
+        Activity main = startHome();
+
+        search(main, NUMBER);
+        Activity person = app.next();
+        assertEquals(PersonActivity.class, person.getClass());
+        app.await("the profile", () -> "Anna Smirnova".equals(text(person, R.id.nameText)));
+        assertEquals("Moscow", text(person, R.id.locationText));
+        assertEquals("MTS", text(person, R.id.operatorText));
+        assertEquals("3.50", text(person, R.id.ratingText));
+        assertTrue(shows(person.findViewById(R.id.tags), "Delivery"));
+
+        person.findViewById(R.id.tabNames).performClick();
+        app.await("the names", () -> shows(person.findViewById(R.id.namesView), "Anya"));
+    }
+
+    /** A number the server does not know shows the not-found line; it stays in the history until that is cleared. */
+    @Test
+    public void unknownNumberNotFoundAndHistoryCleared() {
+        Activity main = startHome();
+
+        search(main, NUMBER);
+        app.await("not found", () -> shows(main.findViewById(R.id.searchNumberView), main.getString(R.string.search_number_not_found)));
+        RecyclerView history = main.findViewById(R.id.list);
+        app.await("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+
+        main.findViewById(R.id.clearButton).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.await("the history cleared", () -> main.findViewById(R.id.emptyHistoryView).getVisibility() == View.VISIBLE);
+        assertEquals(0, history.getAdapter().getItemCount());
+        assertTrue(SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek().isEmpty());
+    }
+
+    private Activity startHome() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        return app.next();
+    }
+
+    private void search(Activity main, String number) {
+        ((EditText) main.findViewById(R.id.numberView)).setText(number);
+        main.findViewById(R.id.searchView).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a shown TextView under root holds the text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
