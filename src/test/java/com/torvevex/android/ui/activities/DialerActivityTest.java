@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.CallLog;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.torvevex.android.AppRule;
+import com.torvevex.android.CallLogProvider;
 import com.torvevex.android.R;
+import com.torvevex.android.ui.fragments.CallHistoryFragment;
 
 /** The dialer: DialerActivity from the phone's DIAL intent, and its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +47,46 @@ public class DialerActivityTest {
 
         assertEquals(2, ((ViewPager) dialer.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("+79167654321", ((TextView) dialer.findViewById(R.id.inputNumberText)).getText().toString());
+    }
+
+    /** The calls page reads the phone's call log into the history; the chips filter it by type. */
+    @Test
+    public void callsPageShowsCallLogFilteredByChips() {
+        DialerActivity dialer = dialerWithThreeCalls();
+        View calls = page(dialer, CallHistoryFragment.class);
+        RecyclerView list = calls.findViewById(R.id.list);
+
+        calls.findViewById(R.id.callsMissed).performClick();
+        app.await("the missed calls only", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("+7 916 000-00-01", ((TextView) row(list, 0).findViewById(R.id.nameView)).getText().toString());
+    }
+
+    /** A registered user's dialer on its calls page, with three calls in the phone's call log. */
+    private DialerActivity dialerWithThreeCalls() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        CallLogProvider.install();
+        long now = System.currentTimeMillis();
+        CallLogProvider.add("+79160000001", CallLog.Calls.MISSED_TYPE, now - 3000, 0);
+        CallLogProvider.add("+79160000002", CallLog.Calls.INCOMING_TYPE, now - 2000, 30);
+        CallLogProvider.add("+79160000003", CallLog.Calls.OUTGOING_TYPE, now - 1000, 60);
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class, new Intent(Intent.ACTION_DIAL)).setup().get();
+        RecyclerView list = page(dialer, CallHistoryFragment.class).findViewById(R.id.list);
+        app.await("the call log in the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return dialer;
+    }
+
+    /** The list's row at the position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View page(DialerActivity dialer, Class<? extends Fragment> type) {
+        for (Fragment fragment : dialer.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }
