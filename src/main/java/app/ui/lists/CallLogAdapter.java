@@ -669,11 +669,6 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     }
 
     public void replaceItems(ArrayList<CallLogEntry> entries) {
-        // An empty result is ignored and the current rows stay, unlike setItems.
-        if (entries.size() == 0) {
-            return;
-        }
-
         items = entries; // replace instead of append
         notifyDataSetChanged();
     }

@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.CallLogProvider;
@@ -59,6 +63,39 @@ public class DialerActivityTest {
         calls.findViewById(R.id.callsMissed).performClick();
         app.await("the missed calls only", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("+7 916 000-00-01", ((TextView) row(list, 0).findViewById(R.id.nameView)).getText().toString());
+    }
+
+    /**
+     * A long press on a call opens the mass-selection bar: delete takes the selected call out of the history,
+     * spam bans the selected number on the server; each closes the bar.
+     */
+    @Test
+    public void massSelectionDeletesAndSpams() {
+        DialerActivity dialer = dialerWithThreeCalls();
+        RecyclerView list = page(dialer, CallHistoryFragment.class).findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.body).performLongClick();
+        app.idle();
+        assertEquals(View.VISIBLE, dialer.findViewById(R.id.massSelectView).getVisibility());
+        assertEquals("1", ((TextView) dialer.findViewById(R.id.checkCount)).getText().toString());
+        dialer.findViewById(R.id.deleteCheckedView).performClick();
+        app.await("the call deleted", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, dialer.findViewById(R.id.massSelectView).getVisibility());
+
+        row(list, 0).findViewById(R.id.body).performLongClick();
+        app.idle();
+        dialer.findViewById(R.id.moveToSpamView).performClick();
+        app.await("the ban on the server", () -> app.server.dumpState("+79161234567").contains("79160000002"));
+    }
+
+    /** Clear all, confirmed, empties the calls page. */
+    @Test
+    public void clearAllEmptiesHistory() {
+        DialerActivity dialer = dialerWithThreeCalls();
+        View calls = page(dialer, CallHistoryFragment.class);
+        dialer.findViewById(R.id.clearButton).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.await("the empty history", () -> calls.findViewById(R.id.listEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, calls.findViewById(R.id.list).getVisibility());
     }
 
     /** A registered user's dialer on its calls page, with three calls in the phone's call log. */
