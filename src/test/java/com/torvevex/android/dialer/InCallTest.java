@@ -1,18 +1,27 @@
 package com.torvevex.android.dialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.telecom.Call;
+import android.telecom.CallAudioState;
 import android.telecom.InCallAdapter;
 import android.telecom.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +34,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import app.core.NetworkGateway;
+import events.BlockRequest;
 import com.android.internal.telecom.IInCallAdapter;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
@@ -34,8 +47,8 @@ import com.torvevex.android.dialer.service.TorvevexCallService;
 import com.torvevex.android.dialer.ui.activity.InCallActivity;
 
 /**
- * The in-call screen: the system binds TorvevexCallService (the manifest's InCallService) and adds a call;
- * the app's CallManager opens InCallActivity, whose buttons ask the system (telecom) to act on the call.
+ * The in-call screen: the system binds TorvevexCallService (the manifest's InCallService) and adds calls;
+ * the app's CallManager opens InCallActivity, whose buttons ask the system (telecom) to act on the calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InCallTest {
@@ -43,19 +56,23 @@ public class InCallTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** What the app asked telecom to do, as "method callId". */
+    /** What the app asked telecom to do, as "method arguments...". */
     private final List<String> requests = new ArrayList<>();
 
-    /** A ringing call shows the in-call screen with the number; answer, then end, go to telecom. */
-    @Test
-    public void ringingCallIsAnsweredAndEnded() {
+    private TorvevexCallService service;
+
+    @Before
+    public void bindService() {
         app.register("+79161234567", "Ivan", "Petrov");
         app.grantPermissions();
+        service = Robolectric.setupService(TorvevexCallService.class);
+    }
+
+    /** A ringing call shows the in-call screen with the caller from the server; answer, then end, go to telecom. */
+    @Test
+    public void ringingCallIsAnsweredAndEnded() {
         app.server.seedProfile("+79160000001", "Anna", "Smirnova", "Moscow", "MTS", 4.5f);
-        TorvevexCallService service = Robolectric.setupService(TorvevexCallService.class);
-        Call call = ringingCall("+79160000001");
-        shadowOf(service).addCall(call);
-        service.onCallAdded(call);
+        Call call = ring("call1", "+79160000001");
         Activity screen = app.next();
         assertTrue(screen instanceof InCallActivity);
         View answerButtons = screen.findViewById(R.id.incomingTwoButtonView);
@@ -63,34 +80,113 @@ public class InCallTest {
         TextView name = screen.findViewById(R.id.name);
         app.await("the caller's name from the server", () -> name.getText().toString().contains("Anna"));
 
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        app.await("the ringing call's notification", () -> shadowOf(notifications).getNotification(1840) != null);
+        Notification ringing = shadowOf(notifications).getNotification(1840);
+
         answerButtons.findViewById(R.id.actionEnd).performClick();
-        assertTrue(requests.toString(), requests.contains("answerCall call1"));
+        assertTrue(requests.toString(), requests.contains("answerCall call1 0"));
         setState(call, Call.STATE_ACTIVE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.timerLayout).getVisibility());
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        app.await("the ongoing call notification", () -> shadowOf(notifications).getNotification(1840) != null);
+        app.await("the active call's notification", () -> shadowOf(notifications).getNotification(1840) != ringing);
 
         screen.findViewById(R.id.actionIncallDisconnect).performClick();
         assertTrue(requests.toString(), requests.contains("disconnectCall call1"));
         setState(call, Call.STATE_DISCONNECTED);
         assertTrue(screen.isFinishing());
-        assertEquals(null, shadowOf(notifications).getNotification(1840));
+        assertNull(shadowOf(notifications).getNotification(1840));
     }
 
-    /** A call from the number, ringing, as telecom hands it to an InCallService. */
-    private Call ringingCall(String number) {
+    /** On an active call: mute and speaker follow telecom's audio state, hold toggles, the keypad plays DTMF. */
+    @Test
+    public void activeCallControls() {
+        shadowOf(service).setSupportedRouteMask(CallAudioState.ROUTE_EARPIECE | CallAudioState.ROUTE_SPEAKER);
+        Call call = ring("call1", "+79160000001");
+        AppCompatActivity screen = (AppCompatActivity) app.next();
+        setState(call, Call.STATE_ACTIVE);
+
+        screen.findViewById(R.id.actionIncallSound).performClick();
+        assertTrue(service.getCallAudioState().isMuted());
+        service.onCallAudioStateChanged(service.getCallAudioState());
+        screen.findViewById(R.id.actionIncallSound).performClick();
+        assertTrue(!service.getCallAudioState().isMuted());
+
+        screen.findViewById(R.id.actionIncallSpeaker).performClick();
+        assertEquals(CallAudioState.ROUTE_SPEAKER, service.getCallAudioState().getRoute());
+
+        screen.findViewById(R.id.actionIncallHold).performClick();
+        assertTrue(requests.toString(), requests.contains("holdCall call1"));
+        setState(call, Call.STATE_HOLDING);
+        screen.findViewById(R.id.actionIncallHold).performClick();
+        assertTrue(requests.toString(), requests.contains("unholdCall call1"));
+
+        screen.findViewById(R.id.actionIncallKeyboard).performClick();
+        app.idle();
+        View five = dialog(screen, "tag:dialerKeypadDialog").findViewById(R.id.five);
+        long now = SystemClock.uptimeMillis();
+        five.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        five.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(requests.toString(), requests.containsAll(Arrays.asList("playDtmfTone call1 5", "stopDtmfTone call1")));
+    }
+
+    /** A ringing call is rejected with the quick reply that the user picks, which telecom sends as an SMS. */
+    @Test
+    public void ringingCallRejectedWithSms() {
+        ring("call1", "+79160000001");
+        AppCompatActivity screen = (AppCompatActivity) app.next();
+        screen.findViewById(R.id.incomingTwoButtonView).findViewById(R.id.actionMiddle).performClick();
+        app.idle();
+        TextView reply = dialog(screen, "tag:SmsVariantsDialog").findViewById(R.id.variant1);
+        reply.performClick();
+        assertTrue(requests.toString(), requests.contains("rejectCall call1 true " + reply.getText()));
+    }
+
+    /** A second call rings over an active one: hold and answer takes it, the bar swaps back. */
+    @Test
+    public void secondCallIsAnsweredHoldingTheFirst() {
+        Call first = ring("call1", "+79160000001");
+        AppCompatActivity screen = (AppCompatActivity) app.next();
+        setState(first, Call.STATE_ACTIVE);
+
+        Call second = ring("call2", "+79160000002");
+        app.idle();
+        dialog(screen, "tag:SecondIncomingDialog").findViewById(R.id.actionAnswerSecondHoldCurrent).performClick();
+        assertTrue(requests.toString(), requests.contains("answerCall call2 0"));
+        setState(first, Call.STATE_HOLDING);
+        setState(second, Call.STATE_ACTIVE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.secondLineSwitch).getVisibility());
+
+        screen.findViewById(R.id.secondCallSwitchBack).performClick();
+        assertTrue(requests.toString(), requests.contains("holdCall call2"));
+    }
+
+    /** A call from a number the user banned is disconnected as it rings. */
+    @Test
+    public void bannedNumberIsDisconnected() {
+        app.connect();
+        NetworkGateway.getInstance().addListener(new BlockRequest("+79160000003", true, ""));
+        app.await("the ban on the server", () -> app.server.dumpState("+79161234567").contains("79160000003"));
+        ring("call1", "+79160000003");
+        app.await("the banned call disconnected", () -> requests.contains("disconnectCall call1"));
+    }
+
+    /** Telecom adds a call from the number, ringing, to the bound InCallService. */
+    private Call ring(String id, String number) {
         IInCallAdapter telecom = (IInCallAdapter) Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
                 new Class<?>[] {IInCallAdapter.class}, (proxy, method, args) -> {
-                    requests.add(method.getName() + (args != null && args.length > 0 ? " " + args[0] : ""));
+                    requests.add(method.getName() + (args == null ? "" : " " + Arrays.stream(args)
+                            .map(String::valueOf).collect(Collectors.joining(" "))));
                     return null;
                 });
         Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
-                ClassParameter.from(String.class, "call1"), ClassParameter.from(InCallAdapter.class, new InCallAdapter(telecom)),
+                ClassParameter.from(String.class, id), ClassParameter.from(InCallAdapter.class, new InCallAdapter(telecom)),
                 ClassParameter.from(String.class, RuntimeEnvironment.getApplication().getPackageName()),
                 ClassParameter.from(int.class, 35));
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:" + number))
                 .setState(Call.STATE_RINGING).setCallDirection(Call.Details.DIRECTION_INCOMING).build());
         shadowOf(call).setState(Call.STATE_RINGING);
+        shadowOf(service).addCall(call);
+        service.onCallAdded(call);
         return call;
     }
 
@@ -99,5 +195,10 @@ public class InCallTest {
         shadowOf(call).setState(state);
         shadowOf(call).triggerStateChanged(state);
         app.idle();
+    }
+
+    /** The root view of the screen's dialog fragment shown under the tag. */
+    private static View dialog(AppCompatActivity screen, String tag) {
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 }
