@@ -7,40 +7,39 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.CallLog.Calls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support (a helper, with no tests of its own): the phone's call log, which Robolectric lacks, as the
- * system's provider keeps it: content://call_log/calls with the columns of CallLog.Calls that apps read.
- * {@link #install()} registers it for the test; {@link #add} stores a call the way the phone logs one.
+ * system's call-log provider serves it (content://call_log/calls). {@link #install()} registers an empty log;
+ * {@link #add} writes a call as the phone does when it ends.
  */
 public class CallLogProvider extends ContentProvider {
 
     private SQLiteDatabase database;
 
-    /** Registers a new, empty call log under the authority call_log. */
     public static CallLogProvider install() {
         return Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY).get();
     }
 
-    /** Logs a call of the type (CallLog.Calls.*_TYPE) with the number, made at the date given (ms). */
-    public static Uri add(String number, int type, long date, int duration) {
+    /** A call with the number, of the type (Calls.INCOMING_TYPE, ...), at the date (ms), lasting seconds; gives its row. */
+    public static Uri add(String number, int type, long date, int seconds) {
         ContentValues values = new ContentValues();
-        values.put(CallLog.Calls.NUMBER, number);
-        values.put(CallLog.Calls.TYPE, type);
-        values.put(CallLog.Calls.DATE, date);
-        values.put(CallLog.Calls.DURATION, duration);
-        return RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+        values.put(Calls.NUMBER, number);
+        values.put(Calls.TYPE, type);
+        values.put(Calls.DATE, date);
+        values.put(Calls.DURATION, seconds);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(Calls.CONTENT_URI, values);
     }
 
     @Override
     public boolean onCreate() {
         database = SQLiteDatabase.create(null);
-        database.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER,"
-                + " duration INTEGER, type INTEGER, name TEXT, new INTEGER DEFAULT 1, is_read INTEGER DEFAULT 0,"
-                + " subscription_id TEXT, subscription_component_name TEXT)");
+        database.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER, number TEXT, name TEXT,"
+                + " duration INTEGER, type INTEGER, subscription_id TEXT)");
         return true;
     }
 
@@ -51,7 +50,9 @@ public class CallLogProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(CallLog.Calls.CONTENT_URI, database.insert("calls", null, values));
+        Uri row = ContentUris.withAppendedId(Calls.CONTENT_URI, database.insert("calls", null, values));
+        getContext().getContentResolver().notifyChange(Calls.CONTENT_URI, null);
+        return row;
     }
 
     @Override
@@ -66,6 +67,6 @@ public class CallLogProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return CallLog.Calls.CONTENT_TYPE;
+        return Calls.CONTENT_TYPE;
     }
 }
