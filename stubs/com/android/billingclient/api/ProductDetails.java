@@ -1,7 +1,9 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient.api), which needs the Play Store app
  * and its billing service; neither can be had here. Only the members the app calls. The store
- * answers unpaid: no purchases, no products offered, and every purchase flow is refused.
+ * answers unpaid: nothing is owned and every purchase flow is refused. Every product the app asks
+ * about is on offer at one placeholder price, the store's catalogue and prices being out of reach.
+ * Only a test's own call (BillingClient.setPurchasedForTest) makes it hold a purchase.
  */
 package com.android.billingclient.api;
 
@@ -16,7 +18,29 @@ public final class ProductDetails {
     private OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     private List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    private ProductDetails() {
+    /** The placeholder price every product is offered at. */
+    private static final String PRICE = "1.00";
+    private static final String CURRENCY = "USD";
+
+    /** A product on offer: a one-time price for "inapp", a subscription offer of one phase for "subs". */
+    ProductDetails(String productId, String productType) {
+        this.productId = productId;
+        this.productType = productType;
+        if ("subs".equals(productType)) {
+            SubscriptionOfferDetails offer = new SubscriptionOfferDetails();
+            offer.offerId = productId;
+            offer.offerToken = productId;
+            offer.pricingPhases = new PricingPhases();
+            PricingPhase phase = new PricingPhase();
+            phase.formattedPrice = PRICE;
+            phase.priceCurrencyCode = CURRENCY;
+            offer.pricingPhases.pricingPhaseList = java.util.Collections.singletonList(phase);
+            subscriptionOfferDetails = java.util.Collections.singletonList(offer);
+        } else {
+            oneTimePurchaseOfferDetails = new OneTimePurchaseOfferDetails();
+            oneTimePurchaseOfferDetails.formattedPrice = PRICE;
+            oneTimePurchaseOfferDetails.priceCurrencyCode = CURRENCY;
+        }
     }
 
     public String getProductId() {

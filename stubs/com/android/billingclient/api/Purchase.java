@@ -1,14 +1,16 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient.api), which needs the Play Store app
  * and its billing service; neither can be had here. Only the members the app calls. The store
- * answers unpaid: no purchases, no products offered, and every purchase flow is refused.
+ * answers unpaid: nothing is owned and every purchase flow is refused. Every product the app asks
+ * about is on offer at one placeholder price, the store's catalogue and prices being out of reach.
+ * Only a test's own call (BillingClient.setPurchasedForTest) makes it hold a purchase.
  */
 package com.android.billingclient.api;
 
 import java.util.List;
 
 /**
- * Nothing is ever bought here, so no instance is ever made.
+ * A purchase the store holds: only a test's own call makes one (BillingClient.setPurchasedForTest).
  */
 public final class Purchase {
     private List<String> products;
@@ -16,7 +18,10 @@ public final class Purchase {
     private long purchaseTime;
     private boolean autoRenewing;
 
-    private Purchase() {
+    Purchase(String product, String purchaseToken, long purchaseTime) {
+        this.products = java.util.Collections.singletonList(product);
+        this.purchaseToken = purchaseToken;
+        this.purchaseTime = purchaseTime;
     }
 
     public List<String> getProducts() {

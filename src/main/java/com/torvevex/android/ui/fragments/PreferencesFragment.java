@@ -508,7 +508,12 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         // The provider gets this fragment as its listener before the paywall opens, so
         // onProductsLoaded and onClosed are delivered here. Paywall type 3 is used in both places.
         AppCore.getInstance().getProvider().attach(getActivity(), PreferencesFragment.this);
-        ProStatus.showPaywall(getParentFragmentManager(), 3);
+        if (AppCore.getInstance().getProvider().isAvailable()) {
+            ProStatus.showPaywall(getParentFragmentManager(), 3);
+        } else {
+            // Nothing loaded yet: the products are loaded first, and onProductsLoaded shows it.
+            AppCore.getInstance().getProvider().load();
+        }
     }
 
     private void requestDialerRole() {
