@@ -295,7 +295,7 @@ public class ApiServer {
         /** The BaseV2Model envelope: status, status_code 0 and the payload. */
         static Reply ok(Object data) {
             Map<String, Object> envelope = new LinkedHashMap<>();
-            envelope.put("status", "ok");
+            envelope.put("status", "success"); // the status the client reads (ApiClient.checkStatus)
             envelope.put("status_code", 0);
             envelope.put("data", data);
             return raw(envelope);
