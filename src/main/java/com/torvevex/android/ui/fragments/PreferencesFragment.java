@@ -1087,6 +1087,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
                 } else if (action.equals("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_PURCHASE_SCREEN")) {
                     if (numcyView != null) {
                         numcyView.refreshBalance();
+                        numcyView.loadPurchasesToView();
                     }
                 } else if (action.equals("PreferencesFragment.ACTION_REQUEST_ROLE_CALL_SCREENING")) {
                     roleLauncher.launch(Permissions.createCallScreeningRoleIntent(getActivity()));
