@@ -222,7 +222,8 @@ public class NumcyGameView extends LinearLayout {
     };
 
     /**
-     * Any exception while building the drawables turns animations off for the whole view. Every
+     * Any exception while building the drawables, or a missing native GIF decoder (a LinkageError),
+     * turns animations off for the whole view. Every
      * result path then uses static drawables instead. If getResources returns null, the
      * application context's resources are used.
      */
@@ -243,7 +244,7 @@ public class NumcyGameView extends LinearLayout {
             emptyGif1 = new GifDrawable(res, R.drawable.numcy_egg_empty);
             emptyGif2 = new GifDrawable(res, R.drawable.numcy_egg_empty);
             infinityLostGif = new GifDrawable(res, getInfinityLost());
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             gifsEnabled = false;
         }
 
