@@ -731,7 +731,8 @@ class ApiStore {
         List<Map<String, Object>> accounts = new ArrayList<>();
         for (Account a : accountsByPhone.values()) accounts.add(accountView(a));
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Comment c : comments) all.add(map("id", c.id, "number", c.number, "author", c.authorId, "replyTo", c.replyTo, "text", c.text));
+        for (Comment c : comments) all.add(map("id", c.id, "number", c.number, "author", c.authorId, "replyTo", c.replyTo, "text", c.text,
+                "hideBy", c.hideBy, "autoRenew", c.autoRenew));
         return map("accounts", accounts, "comments", all, "complaints", complaints, "sms", smsOutbox);
     }
 }

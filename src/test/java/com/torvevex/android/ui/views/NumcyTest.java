@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.MainActivity;
+
+import api.ApiClient;
 
 /** The in-app currency on settings' numcy page (PrefsNumcy): the balance from the server, a top-up through the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +35,22 @@ public class NumcyTest {
 
     private View page;
 
+    private MainActivity main;
+
     private void openNumcy(int balance) {
+        start(balance);
+        showNumcy(balance);
+    }
+
+    private void start(int balance) {
         app.register(ME, "Ivan", "Petrov");
         app.server.seedBalance(ME, balance);
         app.grantPermissions();
         app.launch();
-        MainActivity main = (MainActivity) app.next();
+        main = (MainActivity) app.next();
+    }
+
+    private void showNumcy(int balance) {
         main.findViewById(R.id.menuSettings).performClick();
         app.idle();
         main.findViewById(R.id.numbSettingNumcyContainer).performClick();
@@ -48,6 +65,22 @@ public class NumcyTest {
 
     private int serverBalance() {
         return JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("balance").getAsInt();
+    }
+
+    @Test
+    public void commentSubscriptionIsListedAndItsRenewalCancelled() {
+        long comment = app.server.seedComment(ME, "Olga", "Smirnova", "A rude comment", 0, 0);
+        start(40);
+        // hidden for numcy as the caller profile's hide-comment view does it
+        ApiClient.getInstance().hideComment(comment).toBlocking().first();
+        showNumcy(30);
+        RecyclerView list = page.findViewById(R.id.subsList);
+        app.await("the subscription", () -> list.getChildCount() == 1);
+        assertEquals("Olga Smirnova", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.button).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.await("the renewal cancelled", () -> app.server.dumpState(null).contains("\"autoRenew\":false"));
     }
 
     @Test
