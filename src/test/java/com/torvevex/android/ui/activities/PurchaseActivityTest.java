@@ -1,0 +1,65 @@
+package com.torvevex.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+
+import app.core.ProStatus;
+import app.util.ActivityNavigator;
+
+/** The subscription store (PurchaseActivity) against the billing stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseActivityTest {
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @After
+    public void unpaid() {
+        BillingClient.setPurchasedForTest("inapp");
+    }
+
+    /** The store as the app opens it (ActivityNavigator.openPurchaseScreen) from its main screen. */
+    private Activity openStore() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        ActivityNavigator.openPurchaseScreen(app.next());
+        return app.next();
+    }
+
+    @Test
+    public void storeOffersProAndPlansAndProStaysLockedWhenThePurchaseFails() {
+        Activity store = openStore();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.scrollLayout).getVisibility());
+        assertEquals(View.VISIBLE, store.findViewById(R.id.spyContainer).getVisibility());
+        assertEquals("(1.00 USD)", ((TextView) store.findViewById(R.id.proInappCost)).getText().toString());
+
+        store.findViewById(R.id.proInappView).performClick();
+        app.idle();
+        assertFalse(ProStatus.isProActive());
+        assertEquals(View.GONE, store.findViewById(R.id.proActivatedText).getVisibility());
+    }
+
+    @Test
+    public void paidProShowsActivatedAndHidesThePlans() {
+        BillingClient.setPurchasedForTest("inapp", "pro_inn_app");
+        Activity store = openStore();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.proActivatedText).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.spyContainer).getVisibility());
+    }
+}
