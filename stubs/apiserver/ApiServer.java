@@ -161,6 +161,13 @@ public class ApiServer {
         }
     }
 
+    /** A number the user of ownerNumber has banned, as another of its devices sent it. */
+    public void seedBan(String ownerNumber, String number) {
+        synchronized (store) {
+            store.account(ownerNumber).bans.add(ApiStore.digits(number));
+        }
+    }
+
     /** A contact book entry of the user of ownerNumber, as the contacts upload stores it. */
     public void seedContact(String ownerNumber, String firstName, String lastName, String... numbers) {
         synchronized (store) {
