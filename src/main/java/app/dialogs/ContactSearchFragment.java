@@ -125,8 +125,8 @@ public class ContactSearchFragment extends BaseBottomDialog {
     }
 
     @Override
-    public void show(FragmentManager manager, String tag) {
-        super.show(manager, tag);
+    public void showNow(FragmentManager manager, String tag) {
+        super.showNow(manager, tag);
         // Clearing the field fires the watcher, which restores the full list.
         binding.etSearch.setText("");
     }

@@ -107,6 +107,48 @@ public class RegistrationTest {
         assertEquals(app.server.getToken(NUMBER), App.getAppComponent().getString(PrefKey.ACCESS_TOKEN, null));
     }
 
+    /**
+     * Sign-in by number: the number is checked with the country's code (confirm stays off for an empty or
+     * invalid number); the country picker's search finds a country, whose code then checks the typed number;
+     * a valid number goes on to the messenger step.
+     */
+    @Test
+    public void numberEntryChecksNumberWithPickedCountry() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().publish(java.util.Map.of("fb_auth_phone_show", "true",
+                "fb_remote_pay_error", "{}", "fb_remote_web_view_domains", "{}"));
+        App.getAppComponent().putInt(PrefKey.INTRO_STATE, 2);
+        app.launch();
+        androidx.fragment.app.FragmentActivity registration = (androidx.fragment.app.FragmentActivity) app.next();
+        app.await("the ways to sign in", () -> registration.findViewById(R.id.phoneLoginView).isShown());
+
+        registration.findViewById(R.id.phoneLoginView).performClick();
+        assertTrue(registration.findViewById(R.id.enterPhoneNumberView).isShown());
+        View confirm = registration.findViewById(R.id.confirmButton);
+        EditText number = registration.findViewById(R.id.etPhoneNumber);
+        number.setText("");
+        assertFalse(confirm.isEnabled());
+        number.setText("15112345678");
+        assertFalse(confirm.isEnabled());
+
+        registration.findViewById(R.id.clSelectCountry).performClick();
+        app.idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                registration.getSupportFragmentManager().findFragmentByTag("country_select_dialog_tag");
+        androidx.recyclerview.widget.RecyclerView countries = picker.getDialog().findViewById(R.id.rvCountriesList);
+        app.await("the countries", () -> countries.getAdapter().getItemCount() > 0);
+        ((EditText) picker.getDialog().findViewById(R.id.etSearch)).setText("Germ");
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1080, 1920);
+        assertEquals(1, countries.getAdapter().getItemCount());
+        countries.getChildAt(0).performClick();
+        app.idle();
+
+        assertEquals("+49", ((android.widget.TextView) registration.findViewById(R.id.tvCountryCode)).getText().toString());
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(registration.findViewById(R.id.sendConfirmationCodeView).isShown());
+    }
+
     private void openCodeEntry(Activity registration) {
         for (int i = 0; i < 5; i++) registration.findViewById(R.id.txt3).performClick();
         assertTrue(registration.findViewById(R.id.enterCodeLayout).isShown());

@@ -1287,7 +1287,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             }
 
             if (countrySelectDialog != null && !countrySelectDialog.isAdded()) {
-                countrySelectDialog.show(getActivity().getSupportFragmentManager(), "country_select_dialog_tag");
+                countrySelectDialog.showNow(getActivity().getSupportFragmentManager(), "country_select_dialog_tag");
             }
         }
 
