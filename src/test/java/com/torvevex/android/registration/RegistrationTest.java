@@ -24,6 +24,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.RegistrationActivity;
+import com.torvevex.android.ui.activities.StartProxyActivity;
 import com.torvevex.android.ui.activities.TutorialActivity;
 
 import app.core.PreferenceStore;
@@ -147,6 +148,23 @@ public class RegistrationTest {
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         assertTrue(registration.findViewById(R.id.sendConfirmationCodeView).isShown());
+    }
+
+    /** A registration left open: its reminder goes off as a notification, whose tap starts the app again at registration. */
+    @Test
+    public void unfinishedRegistrationRemindsAndReopens() throws Exception {
+        App.getAppComponent().putInt(PrefKey.INTRO_STATE, 2);
+        app.launch();
+        Activity registration = app.next();
+        app.await("the ways to sign in", () -> registration.findViewById(R.id.txt3).isShown());
+
+        alarms().getNextScheduledAlarm().operation.send();
+        app.idle();
+        android.app.Notification reminder = shadowOf(RuntimeEnvironment.getApplication().getSystemService(
+                android.app.NotificationManager.class)).getAllNotifications().get(0);
+        reminder.contentIntent.send();
+        assertEquals(StartProxyActivity.class, app.next().getClass());
+        assertEquals(RegistrationActivity.class, app.next().getClass());
     }
 
     private void openCodeEntry(Activity registration) {
