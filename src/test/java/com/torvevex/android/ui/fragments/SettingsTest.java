@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonParser;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.rey.material.widget.Switch;
@@ -82,6 +83,20 @@ public class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A push kind switched off on the push page is sent to the server as the page is left. */
+    @Test
+    public void pushSettingSentToServerOnBack() {
+        View page = openPage(R.id.numbSettingPush);
+        Switch comments = page.findViewById(R.id.commentSwitch);
+        app.await("the server's push settings", comments::isChecked);
+        comments.setChecked(false);
+        assertFalse(App.getAppComponent().isNotifyComment());
+        main.onBackPressed();
+        app.await("the push setting on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
+                .getAsJsonObject("push").get("notify_comment").getAsBoolean() == false);
+        assertTrue(main.findViewById(R.id.numbSettingPush).isShown());
     }
 
     /** Logout, confirmed: settings and database wiped, and the launcher screen started in a new task as the process ends. */
