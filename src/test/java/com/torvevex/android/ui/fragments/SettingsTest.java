@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,13 +21,17 @@ import com.rey.material.widget.Switch;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephony;
 
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
+import com.torvevex.android.TelephonyProvider;
+import com.torvevex.android.services.SmsService;
 import com.torvevex.android.ui.activities.MainActivity;
 
 import java.security.Permission;
@@ -34,6 +39,8 @@ import java.security.Permission;
 import app.core.ContactFilter;
 import app.core.IconManager;
 import app.core.PreferenceStore;
+import app.db.NotifyDao;
+import app.db.SmsDao;
 
 /** Tab 5, the settings: its pages save what the code that uses them reads; logout wipes the data and starts over. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,31 @@ public class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With SMS notifications switched off on the messages page, an SMS delivered to the app is stored but not notified. */
+    @Test
+    public void smsNotificationsSwitchedOff() {
+        TelephonyProvider.install();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        View page = openPage(R.id.numbSettingSms);
+        Switch notify = page.findViewById(R.id.messagesSmsProtectionSwitch);
+        notify.setChecked(true); // from whatever it shows, switched off by the user
+        notify.setChecked(false);
+
+        context.sendBroadcast(new Intent("android.provider.Telephony.SMS_DELIVER").putExtra("format", "3gpp")
+                .putExtra("pdus", new byte[][]{TelephonyProvider.deliverPdu("+79035550101", "See you at ten")}));
+        Intent[] started = new Intent[1];
+        app.await("SmsService to be started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && started[0].getComponent().getClassName().equals(SmsService.class.getName()));
+        Robolectric.buildService(SmsService.class, started[0]).create().startCommand(0, 1);
+        // the SMS counter is raised after the notification would be shown
+        app.await("the SMS counted", () -> NotifyDao.getInstance().getByKey("SMS").getCount() == 1);
+        assertEquals("See you at ten", SmsDao.getInstance().findLatest().getText());
+        app.idle();
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     /** A push kind switched off on the push page is sent to the server as the page is left. */
