@@ -33,6 +33,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
 import com.torvevex.android.services.SmsService;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.TutorialActivity;
 
 import java.security.Permission;
 
@@ -115,6 +116,19 @@ public class SettingsTest {
         assertEquals("See you at ten", SmsDao.getInstance().findLatest().getText());
         app.idle();
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    /** Notes picked on the privacy page are deleted on the server; the app then starts its tutorial again. */
+    @Test
+    public void privacyDeletesPickedDataOnServer() {
+        app.server.seedNote(ME, "+79035550101", "Dentist");
+        View page = openPage(R.id.numbSettingPrivacy);
+        page.findViewById(R.id.removeNotesOption).performClick();
+        page.findViewById(R.id.deleteSelectedButton).performClick();
+        app.await("the notes deleted on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
+                .getAsJsonArray("notes").size() == 0);
+        app.await("the tutorial", () -> main.isFinishing());
+        assertEquals(TutorialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A push kind switched off on the push page is sent to the server as the page is left. */
