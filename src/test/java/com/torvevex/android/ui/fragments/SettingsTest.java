@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
@@ -118,7 +121,7 @@ public class SettingsTest {
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
-    /** Notes picked on the privacy page are deleted on the server; the app then starts its tutorial again. */
+    /** Notes picked on the privacy page are deleted on the server. */
     @Test
     public void privacyDeletesPickedDataOnServer() {
         app.server.seedNote(ME, "+79035550101", "Dentist");
@@ -127,7 +130,22 @@ public class SettingsTest {
         page.findViewById(R.id.deleteSelectedButton).performClick();
         app.await("the notes deleted on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
                 .getAsJsonArray("notes").size() == 0);
-        app.await("the tutorial", () -> main.isFinishing());
+    }
+
+    /** The troubleshooting page's repair starts the sync tutorial over; offline it only says the server is out of reach. */
+    @Test
+    public void troubleshootingRepairResyncsWhenOnline() {
+        View page = openPage(R.id.numbSettingIssuesContainer);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        page.findViewById(R.id.actionRepair).performClick();
+        assertEquals(main.getString(R.string.server_unavailable_text1), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        page.findViewById(R.id.actionRepair).performClick();
+        assertEquals(-1L, App.getAppComponent().getLong(PreferenceStore.PrefKey.LAST_SYNC));
         assertEquals(TutorialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
