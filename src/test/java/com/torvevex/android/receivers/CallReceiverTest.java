@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.ServiceState;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -46,8 +48,8 @@ public class CallReceiverTest {
 
     /**
      * A registered user who allowed the overlay (MainActivity's home tab then turns the call widget on):
-     * a ringing call shows the overlay window with the server's data for the number, the idle state
-     * removes it.
+     * a ringing call shows the overlay window with the server's data for the number and, on a
+     * dual-SIM phone, the SIM it rings on (SimCallReceiver keeps its slot); the idle state removes it.
      */
     @Test
     public void ringingShowsCallerIdAndIdleRemovesIt() {
@@ -60,10 +62,13 @@ public class CallReceiverTest {
         app.server.seedComment(CALLER, "Olga", "Ivanova", "Delivers fast", 3, 0);
         Context context = RuntimeEnvironment.getApplication();
         inService(context);
+        shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
 
-        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, CALLER));
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, CALLER).putExtra(SubscriptionManager.EXTRA_SLOT_INDEX, 1));
         app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
-                && "MTS • Moscow".contentEquals(text(R.id.infoText)));
+                && "SIM 2 • MTS • Moscow".contentEquals(text(R.id.infoText)));
         assertEquals(context.getString(R.string.profile_comments) + " 1", text(R.id.commentsCountText).toString());
         assertEquals(List.of(CallWidgetManager.widgetView), overlays(context));
 
