@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.telephony.ServiceState;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -29,6 +33,7 @@ import java.util.List;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
+import com.torvevex.android.services.WhatsAppNotificationService;
 
 import app.core.CallWidgetManager;
 import app.core.NetworkGateway;
@@ -97,6 +102,34 @@ public class CallReceiverTest {
                 && shadowOf(notifications).getNotification(4100) != null);
         assertEquals("notification_channel_blocked", shadowOf(notifications).getNotification(4100).getChannelId());
         assertTrue(overlays(context).isEmpty());
+    }
+
+    /**
+     * A WhatsApp call's notification, as the notification listener gets it, brings up the caller-ID
+     * overlay for its caller; its removal closes the overlay.
+     */
+    @Test
+    public void whatsAppCallShowsCallerId() {
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        ShadowSettings.setCanDrawOverlays(true);
+        app.launch();
+        app.next();
+        app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
+        Context context = RuntimeEnvironment.getApplication();
+        WhatsAppNotificationService listener = Robolectric.buildService(WhatsAppNotificationService.class).create().get();
+        Notification call = new Notification.Builder(context, "voip_notification_channel").setCategory(Notification.CATEGORY_CALL)
+                .setContentTitle(CALLER).build();
+        StatusBarNotification posted = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 10001, 0, call,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+
+        listener.onNotificationPosted(posted);
+        app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
+                && "MTS • Moscow".contentEquals(text(R.id.infoText)));
+        assertEquals(List.of(CallWidgetManager.widgetView), overlays(context));
+
+        listener.onNotificationRemoved(posted);
+        app.await("the overlay removed", () -> overlays(context).isEmpty());
     }
 
     static void inService(Context context) {
