@@ -41,6 +41,7 @@ import java.util.stream.Collectors;
 import app.core.NetworkGateway;
 import events.BlockRequest;
 import com.android.internal.telecom.IInCallAdapter;
+import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.dialer.service.TorvevexCallService;
@@ -95,6 +96,28 @@ public class InCallTest {
         setState(call, Call.STATE_DISCONNECTED);
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(notifications).getNotification(1840));
+    }
+
+    /**
+     * A ringing call that the caller ends before it is answered is notified as missed, and the unread
+     * missed-call count grows; dismissing the notification (its delete intent, to
+     * MissedCallNotificationDismissedReceiver) clears the count.
+     */
+    @Test
+    public void unansweredCallIsNotifiedAsMissedUntilDismissed() throws Exception {
+        Call call = ring("call1", "+79160000001");
+        app.next();
+        setState(call, Call.STATE_DISCONNECTED);
+
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification missed = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "torvevex_notification_channel_missed_call".equals(n.getChannelId())).findFirst().orElse(null);
+        assertEquals("+7 916 000-00-01", missed.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(1, App.getAppComponent().getUnreadMissedCallsCount());
+
+        notifications.cancelAll();
+        missed.deleteIntent.send();
+        app.await("the missed calls cleared", () -> App.getAppComponent().getUnreadMissedCallsCount() == 0);
     }
 
     /** On an active call: mute and speaker follow telecom's audio state, hold toggles, the keypad plays DTMF. */
