@@ -3,6 +3,7 @@ package com.torvevex.android;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -10,13 +11,15 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
+import android.telephony.PhoneNumberUtils;
 
 import org.robolectric.Robolectric;
 
 /**
  * Test support (a helper, with no tests of its own): the phone's address book, which Robolectric lacks, as the
  * system's contacts provider serves it: content://com.android.contacts/contacts (with has_phone_number),
- * /data and /data/phones (each contact's numbers). {@link #install()} registers an empty book; {@link #add} and
+ * /data and /data/phones (each contact's numbers), /phone_lookup/NUMBER (the contacts with that number, compared
+ * as the phone compares numbers). {@link #install()} registers an empty book; {@link #add} and
  * {@link #delete} change it as the user's contacts app does, and tell the observers of the contacts.
  */
 public class ContactsProvider extends ContentProvider {
@@ -67,6 +70,7 @@ public class ContactsProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if ("phone_lookup".equals(uri.getPathSegments().get(0))) return lookup(uri.getLastPathSegment(), projection);
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(uri.getPathSegments().get(0));
         if (uri.getPathSegments().size() > 1 && "phones".equals(uri.getPathSegments().get(1))) {
@@ -74,6 +78,20 @@ public class ContactsProvider extends ContentProvider {
             builder.appendWhereEscapeString(Phone.CONTENT_ITEM_TYPE);
         }
         return builder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    private Cursor lookup(String number, String[] projection) {
+        MatrixCursor found = new MatrixCursor(projection);
+        try (Cursor rows = database.rawQuery("SELECT c._id AS _id, d.data1 AS number, c.display_name AS display_name FROM data d"
+                + " JOIN contacts c ON c._id = d.contact_id WHERE d.mimetype = ?", new String[] {Phone.CONTENT_ITEM_TYPE})) {
+            while (rows.moveToNext()) {
+                if (!PhoneNumberUtils.compare(rows.getString(1), number)) continue;
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = rows.getString(rows.getColumnIndexOrThrow(projection[i]));
+                found.addRow(row);
+            }
+        }
+        return found;
     }
 
     @Override

@@ -25,6 +25,7 @@ import java.util.List;
 
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
+import com.torvevex.android.ContactsProvider;
 
 import app.core.PreferenceStore;
 import app.db.BlackListDao;
@@ -69,8 +70,8 @@ public class TorvevexCallScreeningServiceTest {
 
     /**
      * Each rule of ContactFilter, as the blacklist settings turn it on, disallows the call, and its
-     * exception lets it ring: a banned number, a hidden number, a number not in the contacts, and a
-     * foreign one, unless its country is in the exceptions or is the user's own.
+     * exception lets it ring: a banned number, a hidden number, a number not in the contacts (a
+     * contact's rings), and a foreign one, unless its country is in the exceptions or is the user's own.
      */
     @Test
     public void eachRuleBlocksAndItsExceptionRingsThrough() {
@@ -92,9 +93,11 @@ public class TorvevexCallScreeningServiceTest {
         BlackListDao.getInstance().addCountryEntry("+380", "Ukraine");
         assertFalse(screen("+380441234567").getDisallowCall());
 
+        ContactsProvider.install().add("Anna", "+7 905 777-00-00");
         settings.putBoolean(PreferenceStore.PrefKey.BLOCK_UNKNOWN, true);
-        assertTrue(screen("+79057770000").getDisallowCall());
-        recorded("380441234567", "79057770000");
+        assertFalse(screen("+79057770000").getDisallowCall());
+        assertTrue(screen("+79058880000").getDisallowCall());
+        recorded("380441234567", "79057770000", "79058880000");
     }
 
     /** Waits until the app has stored each screened number that it did not know (PersonManager.updateNumberAsync). */
