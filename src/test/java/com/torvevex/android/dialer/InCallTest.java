@@ -112,7 +112,7 @@ public class InCallTest {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Notification missed = shadowOf(notifications).getAllNotifications().stream()
                 .filter(n -> "torvevex_notification_channel_missed_call".equals(n.getChannelId())).findFirst().orElse(null);
-        assertEquals("+7 916 000-00-01", missed.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.missed_call_text), missed.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(1, App.getAppComponent().getUnreadMissedCallsCount());
 
         notifications.cancelAll();
