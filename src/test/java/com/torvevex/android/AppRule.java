@@ -54,8 +54,11 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the app's pending background work (Rx timers and io tasks) ends with the test, as with its process
+        rx.schedulers.Schedulers.shutdown();
         server.stop();
         clearSingletons();
+        rx.schedulers.Schedulers.start();
     }
 
     /**
