@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.BillingClient;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
@@ -30,7 +32,7 @@ public class PurchaseActivityTest {
 
     @After
     public void unpaid() {
-        BillingClient.setPurchasedForTest("inapp");
+        BillingClient.setPurchasedForTest("subs");
     }
 
     /** The store as the app opens it (ActivityNavigator.openPurchaseScreen) from its main screen. */
@@ -61,5 +63,18 @@ public class PurchaseActivityTest {
         Activity store = openStore();
         assertEquals(View.VISIBLE, store.findViewById(R.id.proActivatedText).getVisibility());
         assertEquals(View.GONE, store.findViewById(R.id.spyContainer).getVisibility());
+    }
+
+    @Test
+    public void heldPlanIsMarkedAndAnotherOfItsKindOnlyOffersTheStore() {
+        BillingClient.setPurchasedForTest("subs", "antispy_1_5x");
+        Activity store = openStore();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.antispyActiveImg).getVisibility());
+        assertEquals(View.VISIBLE, store.findViewById(R.id.antispyCheck1).getVisibility());
+
+        store.findViewById(R.id.antispy2).performClick();
+        app.idle();
+        assertEquals(store.getString(R.string.sub_status_unavailable),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 }
