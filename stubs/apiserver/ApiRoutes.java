@@ -526,6 +526,11 @@ final class ApiRoutes {
         server.route("POST", "v202401/icons/set", r -> {
             Account a = store.auth(r);
             String id = r.str("icon_uuid", "");
+            if ("0".equals(id)) {
+                // the app's reset: back to the default icon
+                a.icon = "";
+                return done();
+            }
             Integer price = store.icons.get(id);
             if (price == null) throw error(404, "no icon " + id);
             if (price > 0 && !a.icons.contains(id)) throw error(402, "the icon is not bought");

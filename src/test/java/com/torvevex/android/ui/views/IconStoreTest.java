@@ -41,10 +41,10 @@ public class IconStoreTest {
     private MainActivity main;
 
     /** Settings, app icons: waits for the store's two icons. */
-    private RecyclerView openIcons(int balance) {
+    private RecyclerView openIcons(int balance, int secondPrice) {
         app.register(ME, "Ivan", "Petrov");
         app.server.seedIcon(DEFAULT, 0);
-        app.server.seedIcon(SECOND, 50);
+        app.server.seedIcon(SECOND, secondPrice);
         app.server.seedBalance(ME, balance);
         app.grantPermissions();
         app.launch();
@@ -74,7 +74,7 @@ public class IconStoreTest {
 
     @Test
     public void iconBoughtWithNumcyIsAppliedAsTheLauncherAlias() {
-        RecyclerView list = openIcons(80);
+        RecyclerView list = openIcons(80, 50);
         list.getChildAt(1).performClick();
         app.await("the purchase sheet", () -> sheet() != null);
         sheet().getView().findViewById(R.id.actionPurchase).performClick();
@@ -89,7 +89,7 @@ public class IconStoreTest {
 
     @Test
     public void iconDearerThanTheBalanceIsNotBought() {
-        RecyclerView list = openIcons(10);
+        RecyclerView list = openIcons(10, 50);
         list.getChildAt(1).performClick();
         app.await("the purchase sheet", () -> sheet() != null);
         sheet().getView().findViewById(R.id.actionPurchase).performClick();
@@ -98,5 +98,18 @@ public class IconStoreTest {
         assertEquals(10, account().get("balance").getAsInt());
         assertNull(sheet());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, enabled("MainAlias2"));
+    }
+
+    @Test
+    public void ownedIconIsAppliedAndResetRestoresTheDefault() {
+        RecyclerView list = openIcons(0, 0);
+        list.getChildAt(1).performClick();
+        app.await("the alias switched", () -> enabled("MainAlias2") == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+        assertEquals(SECOND, account().get("icon").getAsString());
+
+        main.findViewById(R.id.appIconsView).findViewById(R.id.resetBtn).performClick();
+        app.await("the default alias back", () -> enabled("MainAliasDefault") == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, enabled("MainAlias2"));
+        assertEquals("", account().get("icon").getAsString());
     }
 }
