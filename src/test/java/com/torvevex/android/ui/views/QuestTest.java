@@ -27,11 +27,11 @@ public class QuestTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    @Test
-    public void pickedEggsRewardIsAddedToTheBalance() {
+    /** Today's quest, opened from the home screen's floating numcy, its game started. */
+    private Dialog openQuest(boolean doubleGame, int... rewards) {
         app.register(ME, "Ivan", "Petrov");
         app.server.seedBalance(ME, 40);
-        app.server.seedQuest(1, false, 0, 7, 0);
+        app.server.seedQuest(1, doubleGame, rewards);
         App.getAppComponent().setShowedNumcyTutorial(true);
         app.grantPermissions();
         app.launch();
@@ -43,8 +43,23 @@ public class QuestTest {
         Dialog quest = ShadowDialog.getLatestDialog();
         quest.findViewById(R.id.catOffApply).performClick();
         app.idle();
-        quest.findViewById(R.id.numcyChoseVar2).performClick();
+        return quest;
+    }
+
+    @Test
+    public void pickedEggsRewardIsAddedToTheBalance() {
+        openQuest(false, 0, 7, 0).findViewById(R.id.numcyChoseVar2).performClick();
         app.await("the reward", () -> App.getAppComponent().getNumcyBalance() == 47);
         assertEquals(47, JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("balance").getAsInt());
+    }
+
+    @Test
+    public void doubleGameAddsTheRewardsOfBothPicks() {
+        Dialog quest = openQuest(true, 5, 0, 3);
+        quest.findViewById(R.id.numcyChoseVar1).performClick();
+        app.await("the first reward", () -> App.getAppComponent().getNumcyBalance() == 45);
+        quest.findViewById(R.id.numcyChoseVar3).performClick();
+        app.await("the second reward", () -> App.getAppComponent().getNumcyBalance() == 48);
+        assertEquals(48, JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("balance").getAsInt());
     }
 }
