@@ -56,8 +56,11 @@ public class QuestTest {
     @Test
     public void doubleGameAddsTheRewardsOfBothPicks() {
         Dialog quest = openQuest(true, 5, 0, 3);
-        quest.findViewById(R.id.numcyChoseVar1).performClick();
-        app.await("the first reward", () -> App.getAppComponent().getNumcyBalance() == 45);
+        View first = quest.findViewById(R.id.numcyChoseVar1);
+        first.performClick();
+        // the first egg opened (its slot no longer picks): the second pick may go
+        app.await("the first egg opened", () -> !first.hasOnClickListeners());
+        assertEquals(45, App.getAppComponent().getNumcyBalance());
         quest.findViewById(R.id.numcyChoseVar3).performClick();
         app.await("the second reward", () -> App.getAppComponent().getNumcyBalance() == 48);
         assertEquals(48, JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("balance").getAsInt());
