@@ -17,6 +17,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.CallLogProvider;
 import com.torvevex.android.ContactsProvider;
+import com.torvevex.android.TelephonyProvider;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -38,6 +39,7 @@ import app.core.RemoteConfig;
 import app.core.SyncHelper;
 import app.db.HistoryDbHelper;
 import app.db.LocalProfileStore;
+import app.db.SmsDao;
 import com.torvevex.android.api.models.FriendModel;
 import com.torvevex.android.ui.activities.MainActivity;
 
@@ -132,6 +134,20 @@ public class SyncTest {
         HistoryDbHelper.HistoryEntry call = HistoryDbHelper.getInstance().getLatest();
         assertEquals(7, call.getDuration());
         assertEquals(Calls.OUTGOING_TYPE, call.getType());
+    }
+
+    /** The phone's SMS store is read into the app's messages (a full read replaces what was stored). */
+    @Test
+    public void smsAreSynced() {
+        TelephonyProvider.install();
+        TelephonyProvider.receive("+79035556677", "See you at six", System.currentTimeMillis() - 60000);
+
+        SyncSmsService.startSync(context, true);
+        runStartedService(SyncSmsService.class);
+
+        SmsDao.SmsMessage2 sms = SmsDao.getInstance().findLatest();
+        assertEquals("See you at six", sms.getText());
+        assertTrue(sms.getNumber().endsWith("9035556677"));
     }
 
     /**
