@@ -54,9 +54,19 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // the app's pending background work (Rx timers and io tasks) ends with the test, as with its process
+        // the app's pending background work (Rx timers and io tasks) ends with the test, as with its process:
+        // a task still running could otherwise build a new singleton for the next test after the clearing
         rx.schedulers.Schedulers.shutdown();
         server.stop();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx")) {
+                try {
+                    thread.join(TIMEOUT_MS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         clearSingletons();
         rx.schedulers.Schedulers.start();
     }
