@@ -29,6 +29,18 @@ public class CommentStore {
     }
 
     /**
+     * Keeps a comment just posted on the number, first among those kept for it.
+     */
+    public synchronized void addComment(String number, CommentModel comment) {
+        List<CommentModel> comments = commentsByNumber.get(number);
+        if (comments == null) {
+            comments = new ArrayList<>();
+            commentsByNumber.put(number, comments);
+        }
+        comments.add(0, comment);
+    }
+
+    /**
      * The kept comment with this id, or an empty comment (id 0) when none is kept.
      */
     public synchronized CommentModel getComment(long id) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.api.models.CommentModel;
+import com.torvevex.android.data.database.CommentStore;
 
 import api.ApiClient;
 import events.ApiEvent;
@@ -12,7 +13,8 @@ import events.ApiEvent;
 /**
  * Posts my comment on a number, or saves its new text when it already has a server id. The result
  * is broadcast as INTENT_MY_COMMENT_ADDED (with the new id and the text) or INTENT_MY_COMMENT_EDITED
- * (with the text), then the caller's action.
+ * (with the text), then the caller's action. A posted comment is kept in CommentStore, where a
+ * later edit or removal finds it by its id.
  */
 public class AddMyCommentEvent extends ApiEvent {
 
@@ -34,6 +36,7 @@ public class AddMyCommentEvent extends ApiEvent {
         } else {
             long id = ApiClient.getInstance().postCommentByPhone(number, comment.getText()).toBlocking().first();
             comment.setId(id);
+            CommentStore.getInstance().addComment(number, comment);
             result = new Intent("com.torvevex.android.api.INTENT_MY_COMMENT_ADDED");
             result.putExtra("com.torvevex.android.api.INTENT_MY_COMMENT_ADDED_ID", id);
         }

@@ -1,0 +1,87 @@
+package com.torvevex.android.ui.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+
+/** The caller profile (PersonActivity / PersonFragment) of a number found by the home tab's search. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonFragmentTest {
+
+    private static final String NUMBER = "+79031112233";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** Comments: the list, then the user's own comment added, edited and removed, and another's comment reported. */
+    @Test
+    public void comments() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
+        Activity person = openProfile();
+        assertTrue(SearchTest.shows(person.findViewById(R.id.commentsView), "Calls about a parcel"));
+
+        RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);
+        list.getChildAt(0).findViewById(R.id.sendContainer).performClick();
+        writeComment(person, "Sells insurance", R.id.commentViewOkButton);
+        app.await("the comment on the server", () -> app.server.dumpState(null).contains("Sells insurance"));
+        app.await("the comment shown", () -> SearchTest.shows(list, "Sells insurance"));
+
+        list.getChildAt(0).findViewById(R.id.actionHide).performClick();
+        writeComment(person, "Sells car insurance", R.id.commentViewOkButton);
+        app.await("the comment edited on the server", () -> app.server.dumpState(null).contains("Sells car insurance"));
+        app.await("the edit shown", () -> SearchTest.shows(list, "Sells car insurance"));
+
+        list.getChildAt(0).findViewById(R.id.actionHide).performClick();
+        writeComment(person, null, R.id.commentRemoveButton);
+        app.await("the comment removed on the server", () -> !app.server.dumpState(null).contains("insurance"));
+        app.await("the removal shown", () -> !SearchTest.shows(list, "insurance"));
+
+        list.getChildAt(1).findViewById(R.id.actionHide).performClick();
+        app.idle();
+        Dialog hide = ShadowDialog.getLatestDialog();
+        hide.findViewById(R.id.actionSendReport).performClick();
+        ((EditText) hide.findViewById(R.id.reportEditText)).setText("Spam calls");
+        hide.findViewById(R.id.actionSendReportCategoryReport).performClick();
+        app.await("the report on the server", () -> app.server.dumpState(null).contains("Spam calls"));
+    }
+
+    /** In the comment sheet that the profile opened: types the text (unless null) and taps the button. */
+    private void writeComment(Activity person, String text, int button) {
+        app.idle();
+        Fragment profile = ((FragmentActivity) person).getSupportFragmentManager().getFragments().get(0);
+        View sheet = profile.getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        if (text != null) ((EditText) sheet.findViewById(R.id.commentText)).setText(text);
+        sheet.findViewById(button).performClick();
+        app.idle();
+    }
+
+    private Activity openProfile() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        Activity main = app.next();
+        ((EditText) main.findViewById(R.id.numberView)).setText(NUMBER);
+        main.findViewById(R.id.searchView).performClick();
+        Activity person = app.next();
+        app.await("the profile", () -> "Anna Smirnova".equals(((TextView) person.findViewById(R.id.nameText)).getText().toString()));
+        return person;
+    }
+}
