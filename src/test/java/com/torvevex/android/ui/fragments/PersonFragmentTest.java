@@ -1,5 +1,7 @@
 package com.torvevex.android.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,9 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,11 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 
+import app.db.PhoneDao;
+import app.util.PhoneNumberHelper;
+
 /** The caller profile (PersonActivity / PersonFragment) of a number found by the home tab's search. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 
     private static final String NUMBER = "+79031112233";
+    private static final String USER = "+79161234567";
 
     @Rule
     public final AppRule app = new AppRule();
@@ -63,18 +72,43 @@ public class PersonFragmentTest {
         app.await("the report on the server", () -> app.server.dumpState(null).contains("Spam calls"));
     }
 
+    /** Ban and unban from the profile's panel: the server's ban list, the local database and the panel's button follow. */
+    @Test
+    public void banAndUnban() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        person.findViewById(R.id.blockView).performClick();
+        app.await("the ban on the server", () -> bans().contains("79031112233"));
+        assertTrue(PhoneDao.getInstance().getByNumber(PhoneNumberHelper.getInstance().normalize(NUMBER)).isBanned());
+        assertEquals(View.VISIBLE, person.findViewById(R.id.unblock).getVisibility());
+        ((DialogFragment) profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment")).dismiss();
+
+        person.findViewById(R.id.blockView).performClick();
+        app.await("the ban removed on the server", () -> !bans().contains("79031112233"));
+        assertFalse(PhoneDao.getInstance().getByNumber(PhoneNumberHelper.getInstance().normalize(NUMBER)).isBanned());
+        assertEquals(View.VISIBLE, person.findViewById(R.id.block).getVisibility());
+    }
+
+    private String bans() {
+        return JsonParser.parseString(app.server.dumpState(USER)).getAsJsonObject().get("bans").toString();
+    }
+
+    private static Fragment profile(Activity person) {
+        return ((FragmentActivity) person).getSupportFragmentManager().getFragments().get(0);
+    }
+
     /** In the comment sheet that the profile opened: types the text (unless null) and taps the button. */
     private void writeComment(Activity person, String text, int button) {
         app.idle();
-        Fragment profile = ((FragmentActivity) person).getSupportFragmentManager().getFragments().get(0);
-        View sheet = profile.getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
         if (text != null) ((EditText) sheet.findViewById(R.id.commentText)).setText(text);
         sheet.findViewById(button).performClick();
         app.idle();
     }
 
     private Activity openProfile() {
-        app.register("+79161234567", "Ivan", "Petrov");
+        app.register(USER, "Ivan", "Petrov");
         app.grantPermissions();
         app.launch();
         Activity main = app.next();
