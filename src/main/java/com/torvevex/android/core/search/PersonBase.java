@@ -1,9 +1,6 @@
 package com.torvevex.android.core.search;
 
-import android.text.TextUtils;
-
 import app.calls.Person2;
-import app.util.PhoneNumberHelper;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -34,11 +31,10 @@ public class PersonBase {
     }
 
     /**
-     * The person's name, or the formatted number when it has none.
+     * The key the person's records go under (the note dialog's person id): its number.
      */
     public String getTitle() {
-        String name = getName();
-        return TextUtils.isEmpty(name) ? PhoneNumberHelper.getInstance().formatNumber(getNumber()) : name;
+        return getNumber();
     }
 
     public void addSubscription(Subscription subscription) {

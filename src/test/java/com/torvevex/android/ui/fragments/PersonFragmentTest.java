@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 
+import app.db.NoteDao;
 import app.db.PhoneDao;
 import app.util.PhoneNumberHelper;
 
@@ -90,6 +91,22 @@ public class PersonFragmentTest {
         assertEquals(View.VISIBLE, person.findViewById(R.id.block).getVisibility());
     }
 
+    /** A private note written from the profile's panel: kept in NoteDao, sent to the server, shown on the comments tab. */
+    @Test
+    public void privateNote() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        person.findViewById(R.id.noteView).performClick();
+        app.idle();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_note_dialog_fragment").getView();
+        ((EditText) sheet.findViewById(R.id.noteText)).setText("Landlord");
+        sheet.findViewById(R.id.noteOkButton).performClick();
+        app.await("the note on the server", () -> app.server.dumpState(USER).contains("Landlord"));
+        assertEquals("Landlord", NoteDao.getInstance().getByPhone(PhoneNumberHelper.getInstance().normalize(NUMBER)).getText());
+        assertTrue(SearchTest.shows(person.findViewById(R.id.privateNoteView), "Landlord"));
+    }
+
     private String bans() {
         return JsonParser.parseString(app.server.dumpState(USER)).getAsJsonObject().get("bans").toString();
     }
@@ -112,6 +129,7 @@ public class PersonFragmentTest {
         app.grantPermissions();
         app.launch();
         Activity main = app.next();
+        app.connect();
         ((EditText) main.findViewById(R.id.numberView)).setText(NUMBER);
         main.findViewById(R.id.searchView).performClick();
         Activity person = app.next();

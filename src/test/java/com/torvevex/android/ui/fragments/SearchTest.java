@@ -77,7 +77,9 @@ public class SearchTest {
         app.register("+79161234567", "Ivan", "Petrov");
         app.grantPermissions();
         app.launch();
-        return app.next();
+        Activity main = app.next();
+        app.connect();
+        return main;
     }
 
     private void search(Activity main, String number) {
