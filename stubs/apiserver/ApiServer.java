@@ -141,6 +141,19 @@ public class ApiServer {
         }
     }
 
+    /**
+     * Revokes the access token of the user of the number (as a sign-in elsewhere does): requests with it
+     * are refused with 401 invalid_grant; the user has a new token, which the next sign-in hands out.
+     */
+    public void revokeToken(String number) {
+        synchronized (store) {
+            ApiStore.Account account = store.accountsByPhone.get(ApiStore.digits(number));
+            store.accountsByToken.remove(account.token);
+            account.token = store.randomHex(16);
+            store.accountsByToken.put(account.token, account);
+        }
+    }
+
     /** The numcy balance of the user of the number (earned in the app, never bought). */
     public void seedBalance(String number, int balance) {
         synchronized (store) {
@@ -152,6 +165,19 @@ public class ApiServer {
     public void seedContact(String ownerNumber, String firstName, String lastName, String... numbers) {
         synchronized (store) {
             store.account(ownerNumber).contacts.add(new ApiStore.Contact(firstName, lastName, Arrays.asList(numbers)));
+        }
+    }
+
+    /** A private note of the user of ownerNumber on a number, as another of its devices saved it; returns its id. */
+    public long seedNote(String ownerNumber, String number, String text) {
+        synchronized (store) {
+            ApiStore.Note note = new ApiStore.Note();
+            note.id = store.newId();
+            note.owner = store.account(ownerNumber).id;
+            note.number = ApiStore.digits(number);
+            note.text = text;
+            store.notes.add(note);
+            return note.id;
         }
     }
 
@@ -207,7 +233,7 @@ public class ApiServer {
     }
 
     /**
-     * A JSON view of what the server holds for the user of the number (profile, bans, notes, contacts,
+     * A JSON view of what the server holds for the user of the number (profile, bans, notes, contacts, poll answers by number,
      * push settings, ping details, balance...) or, with a null number, of everything it stores.
      */
     public String dumpState(String number) {
@@ -295,7 +321,7 @@ public class ApiServer {
         /** The BaseV2Model envelope: status, status_code 0 and the payload. */
         static Reply ok(Object data) {
             Map<String, Object> envelope = new LinkedHashMap<>();
-            envelope.put("status", "ok");
+            envelope.put("status", "success"); // the status the client reads (ApiClient.checkStatus)
             envelope.put("status_code", 0);
             envelope.put("data", data);
             return raw(envelope);
