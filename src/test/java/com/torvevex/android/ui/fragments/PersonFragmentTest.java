@@ -3,9 +3,11 @@ package com.torvevex.android.ui.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
@@ -105,6 +108,26 @@ public class PersonFragmentTest {
         app.await("the note on the server", () -> app.server.dumpState(USER).contains("Landlord"));
         assertEquals("Landlord", NoteDao.getInstance().getByPhone(PhoneNumberHelper.getInstance().normalize(NUMBER)).getText());
         assertTrue(SearchTest.shows(person.findViewById(R.id.privateNoteView), "Landlord"));
+    }
+
+    /** Call from the profile's panel, and SMS through the chooser of the person's numbers. */
+    @Test
+    public void callAndSms() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        person.findViewById(R.id.callView).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:79031112233", call.getScheme() + ":" + call.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
+
+        person.findViewById(R.id.smsView).performClick();
+        app.idle();
+        RecyclerView numbers = profile(person).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
+        numbers.getChildAt(0).findViewById(R.id.actionSms).performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:79031112233", sms.getScheme() + ":" + sms.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
     }
 
     private String bans() {
