@@ -1,11 +1,13 @@
 package com.torvevex.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.telecom.TelecomManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.CallLogProvider;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.fragments.CallHistoryFragment;
+import com.torvevex.android.ui.fragments.MakeCallFragment;
 
 /** The dialer: DialerActivity from the phone's DIAL intent, and its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,30 @@ public class DialerActivityTest {
 
         assertEquals(2, ((ViewPager) dialer.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("+79167654321", ((TextView) dialer.findViewById(R.id.inputNumberText)).getText().toString());
+    }
+
+    /** The keypad page finds the typed number among the calls (T9 search); the dial button calls the number. */
+    @Test
+    public void keypadFindsCallAndPlacesIt() {
+        dialerWithThreeCalls();
+        // The app is the phone's dialer, opened again once the history holds the phone's calls.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelecomManager.class))
+                .setDefaultDialerPackage(RuntimeEnvironment.getApplication().getPackageName());
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class, new Intent(Intent.ACTION_DIAL)).setup().get();
+        dialer.findViewById(R.id.switchMakeCall).performClick();
+        app.idle();
+        View keypad = page(dialer, MakeCallFragment.class);
+        for (int key : new int[] {R.id.buttonZero, R.id.buttonZero, R.id.buttonZero, R.id.buttonZero, R.id.buttonZero, R.id.buttonZero, R.id.buttonTwo}) {
+            keypad.findViewById(key).performClick();
+        }
+        RecyclerView found = keypad.findViewById(R.id.list);
+        app.await("the matching call", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        assertEquals("+7 916 000-00-02", ((TextView) row(found, 0).findViewById(R.id.nameView)).getText().toString());
+
+        keypad.findViewById(R.id.dialButton).performClick();
+        Intent call = shadowOf(dialer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0000002", call.getDataString());
     }
 
     /** The calls page reads the phone's call log into the history; the chips filter it by type. */
