@@ -8,10 +8,15 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.text.TextUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import com.android.internal.telephony.ISms;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -30,8 +35,17 @@ public class TelephonyProvider extends ContentProvider {
 
     private SQLiteDatabase database;
 
-    /** Registers a new, empty store under the authorities sms and mms-sms. */
+    /**
+     * Registers a new, empty store under the authorities sms and mms-sms, and the phone's SMS service, which
+     * SmsManager asks for the SMS subscription (Robolectric has none; the answer is subscription 0).
+     */
     public static TelephonyProvider install() {
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
         return Robolectric.buildContentProvider(TelephonyProvider.class).create("sms;mms-sms").get();
     }
 

@@ -1,0 +1,95 @@
+package com.torvevex.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephony;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+import com.torvevex.android.TelephonyProvider;
+
+import com.torvevex.android.services.SmsService;
+
+import app.core.SyncHelper;
+import app.db.SmsDao;
+
+/** A conversation: ChatActivity (from SENDTO sms:) and its ChatFragment. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private static final String OWN = "+79161234567";
+    private static final String PEER = "+79035550101";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    private Application context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        TelephonyProvider.install();
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        long now = System.currentTimeMillis();
+        TelephonyProvider.receive(PEER, "Встреча в 10", now - 60000);
+        TelephonyProvider.receive(PEER, "Опаздываю", now - 30000);
+        SyncHelper.readSms(context, true);
+    }
+
+    /** SENDTO sms: opens the thread with its messages; a typed message is sent through SmsManager. */
+    @Test
+    public void threadIsShownAndMessageSent() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + PEER))).setup().get();
+        RecyclerView list = chat.findViewById(R.id.list);
+        app.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        ((EditText) chat.findViewById(R.id.message)).setText("Буду через 5 минут");
+        chat.findViewById(R.id.sendMessage).performClick();
+
+        runSmsService();
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+        app.await("the SMS sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
+        ShadowSmsManager.TextMultipartParams sent = smsManager.getLastSentMultipartTextMessageParams();
+        assertEquals("+79035550101", sent.getDestinationAddress());
+        assertEquals("Буду через 5 минут", String.join("", sent.getParts()));
+        SmsDao.SmsMessage2 stored = SmsDao.getInstance().findLatest();
+        assertEquals(2, stored.getType());
+
+        // the radio reports each part sent, to MySmsStatusReceiver
+        sent.getSentIntents().get(0).send(context, Activity.RESULT_OK, null);
+        app.idle();
+        assertEquals(-1, SmsDao.getInstance().findById(stored.getId()).getStatus());
+    }
+
+    /** Runs the SmsService that the app started, as the system would. */
+    private void runSmsService() {
+        Intent[] started = new Intent[1];
+        app.await("SmsService to be started", () -> (started[0] = shadowOf(context).getNextStartedService()) != null);
+        Robolectric.buildService(SmsService.class, started[0]).create().startCommand(0, 1);
+    }
+}
