@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.telephony.SmsManager;
+import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -22,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
 import com.torvevex.android.services.SmsService;
+import com.torvevex.android.ui.activities.SmsQuickResponseActivity;
 
 import java.lang.reflect.Field;
 import java.util.regex.Pattern;
@@ -96,6 +101,36 @@ public class IncomingSmsTest {
         app.await("the phone's copy to be found", () -> App.getAppComponent().getBoolean(PreferenceStore.PrefKey.SMS_FOUND_IN_PROVIDER, false));
         assertEquals(0, SmsDao.getInstance().findLatest().getId());
         assertNull(shadowOf(context).getNextStartedService());
+    }
+
+    /** The notification's reply button opens SmsQuickResponseActivity, which sends the typed answer to the sender. */
+    @Test
+    public void notificationQuickReplySendsTheAnswer() throws Exception {
+        Notification notification = deliverNotified("Ты где?");
+
+        action(notification, R.string.reply_answer_label).actionIntent.send();
+        Intent reply = shadowOf(context).getNextStartedActivity();
+        SmsQuickResponseActivity quick = Robolectric.buildActivity(SmsQuickResponseActivity.class, reply).setup().get();
+        ((EditText) quick.findViewById(R.id.message)).setText("Уже иду");
+        quick.findViewById(R.id.sendMessage).performClick();
+
+        runSmsService();
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+        app.await("the answer sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
+        assertEquals(SENDER, smsManager.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        assertEquals("Уже иду", String.join("", smsManager.getLastSentMultipartTextMessageParams().getParts()));
+    }
+
+    /** The notification's read-all button (ActionMessageReceiver) marks the messages seen and clears the notification. */
+    @Test
+    public void notificationReadAllMarksSeen() throws Exception {
+        Notification notification = deliverNotified("Ты где?");
+        assertEquals(0, SmsDao.getInstance().findLatest().getSeen());
+
+        action(notification, R.string.read_all_label).actionIntent.send();
+        app.idle();
+        assertEquals(1, SmsDao.getInstance().findLatest().getSeen());
+        assertNull(notification(0x1001));
     }
 
     /** A banned sender's SMS is blocked: logged in the blocked list, neither stored nor notified. */
@@ -167,6 +202,22 @@ public class IncomingSmsTest {
         app.await("SmsService to be started", () -> (started[0] = shadowOf(context).getNextStartedService()) != null);
         assertEquals(SmsService.class.getName(), started[0].getComponent().getClassName());
         Robolectric.buildService(SmsService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    /** As the default SMS app, an SMS from SENDER is delivered; gives its notification. */
+    private Notification deliverNotified(String body) {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, body));
+        runSmsService();
+        app.await("the notification", () -> notification(0x1001) != null);
+        return notification(0x1001);
+    }
+
+    private Notification.Action action(Notification notification, int title) {
+        for (Notification.Action action : notification.actions) {
+            if (context.getString(title).contentEquals(action.title)) return action;
+        }
+        throw new AssertionError("no action " + context.getString(title));
     }
 
     private Notification notification(int id) {

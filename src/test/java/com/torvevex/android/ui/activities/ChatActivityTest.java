@@ -79,6 +79,7 @@ public class ChatActivityTest {
         assertEquals("Буду через 5 минут", String.join("", sent.getParts()));
         SmsDao.SmsMessage2 stored = SmsDao.getInstance().findLatest();
         assertEquals(2, stored.getType());
+        assertEquals(0, stored.getStatus());
 
         // the radio reports each part sent, to MySmsStatusReceiver
         sent.getSentIntents().get(0).send(context, Activity.RESULT_OK, null);
