@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +26,11 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
 
+import com.torvevex.android.ui.activities.ChatActivity;
+import com.torvevex.android.ui.activities.ChatNewActivity;
+
 import app.core.SyncHelper;
+import app.dialogs.PhoneInputDialog;
 
 /** The SMS tab of MainActivity (SmsListFragment hosting ChatListFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,25 @@ public class SmsTabTest {
         app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Ваш заказ готов", text(list, 0));
         assertEquals("Опаздываю", text(list, 1));
+    }
+
+    /** The tab's new-message button opens ChatNewActivity; a typed number opens its thread (SENDTO smsto:). */
+    @Test
+    public void newMessageToTypedNumber() {
+        openSmsTab();
+        main.findViewById(R.id.fabSms).performClick();
+        ChatNewActivity chatNew = (ChatNewActivity) app.next();
+
+        chatNew.findViewById(R.id.newNumberLayout).performClick();
+        app.idle();
+        PhoneInputDialog dialog = (PhoneInputDialog) chatNew.getSupportFragmentManager().findFragmentByTag("new_number_chat_dialog_fragment");
+        ((EditText) dialog.getView().findViewById(R.id.phoneNumber)).setText("+79265550202");
+        dialog.getView().findViewById(R.id.actionStartChat).performClick();
+
+        Intent chat = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, chat.getAction());
+        assertEquals("smsto:79265550202", chat.getDataString());
+        assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
     }
 
     /** Opens the SMS tab from the navigation bar; gives the conversation list. */
