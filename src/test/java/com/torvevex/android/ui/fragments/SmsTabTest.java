@@ -1,12 +1,14 @@
 package com.torvevex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,6 +32,8 @@ import com.torvevex.android.ui.activities.ChatActivity;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 
 import app.core.SyncHelper;
+import app.db.PhoneDao;
+import app.db.SmsDao;
 import app.dialogs.PhoneInputDialog;
 
 /** The SMS tab of MainActivity (SmsListFragment hosting ChatListFragment). */
@@ -69,6 +73,31 @@ public class SmsTabTest {
         assertEquals("Опаздываю", text(list, 1));
     }
 
+    /** A long press selects a conversation; the mass bar's spam button bans its sender. */
+    @Test
+    public void massSpamBansTheSelected() {
+        RecyclerView list = openSmsTab();
+        select(list, 0);
+
+        main.findViewById(R.id.moveToSpamView).performClick();
+        app.await("the ban", () -> PhoneDao.getInstance().getByNumber("79265550202").isBanned());
+        assertFalse(PhoneDao.getInstance().getByNumber("79035550101").isBanned());
+    }
+
+    /** The mass bar's delete button deletes the selected thread, in the app and the phone's store. */
+    @Test
+    public void massDeleteRemovesTheSelected() {
+        RecyclerView list = openSmsTab();
+        select(list, 1);
+
+        main.findViewById(R.id.deleteCheckedView).performClick();
+        app.await("the thread deleted", () -> SmsDao.getInstance().getRecentNumbers(10).size() == 1);
+        assertEquals("79265550202", SmsDao.getInstance().getRecentNumbers(10).get(0));
+        try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
+            assertEquals(1, phone.getCount());
+        }
+    }
+
     /** The tab's new-message button opens ChatNewActivity; a typed number opens its thread (SENDTO smsto:). */
     @Test
     public void newMessageToTypedNumber() {
@@ -97,6 +126,15 @@ public class SmsTabTest {
         return chatList().getView().findViewById(R.id.list);
     }
 
+    /** Waits for the two conversations, then long-presses the one at the position (selection mode). */
+    private void select(RecyclerView list, int position) {
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.body).performLongClick();
+        app.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.massSelectView).getVisibility());
+    }
+
     private ChatListFragment chatList() {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof SmsListFragment) {
@@ -107,9 +145,13 @@ public class SmsTabTest {
     }
 
     private String text(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return ((android.widget.TextView) holder.itemView.findViewById(R.id.text)).getText().toString();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
