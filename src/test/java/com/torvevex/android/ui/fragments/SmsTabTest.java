@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,14 +17,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
@@ -71,6 +77,39 @@ public class SmsTabTest {
         app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Ваш заказ готов", text(list, 0));
         assertEquals("Опаздываю", text(list, 1));
+    }
+
+    /** Typing in the tab's search lists only the conversations whose number, name or text match. */
+    @Test
+    public void searchFiltersConversations() {
+        RecyclerView list = openSmsTab();
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        ((EditText) chatList().getParentFragment().getView().findViewById(R.id.searchView).findViewById(R.id.search)).setText("заказ");
+        app.await("the match", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Ваш заказ готов", text(list, 0));
+    }
+
+    /** The menu's mark-all-read, confirmed, marks every message seen. */
+    @Test
+    public void markAllReadMarksSeen() {
+        openSmsTab();
+        shadowOf(main).clickMenuItem(R.id.action_mark_read);
+        confirm();
+        app.await("the messages seen", () -> SmsDao.getInstance().findLatest().getSeen() == 1);
+    }
+
+    /** The toolbar's clear button, confirmed, deletes every message, the phone's too. */
+    @Test
+    public void clearButtonDeletesAll() {
+        openSmsTab();
+        assertEquals(0, SmsDao.getInstance().findLatest().getSeen());
+        chatList().getParentFragment().getView().findViewById(R.id.clearButton).performClick();
+        confirm();
+        app.await("the messages deleted", () -> SmsDao.getInstance().getRecentNumbers(10).isEmpty());
+        try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
+            assertEquals(0, phone.getCount());
+        }
     }
 
     /** A long press selects a conversation; the mass bar's spam button bans its sender. */
@@ -133,6 +172,12 @@ public class SmsTabTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.body).performLongClick();
         app.idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.massSelectView).getVisibility());
+    }
+
+    /** Lets the pressed button's ripple end (its click is delayed until then), then confirms the dialog it opened. */
+    private void confirm() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     private ChatListFragment chatList() {
