@@ -10,10 +10,12 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
+import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import com.android.internal.telephony.ISms;
@@ -37,7 +39,8 @@ public class TelephonyProvider extends ContentProvider {
 
     /**
      * Registers a new, empty store under the authorities sms and mms-sms, and the phone's SMS service, which
-     * SmsManager asks for the SMS subscription (Robolectric has none; the answer is subscription 0).
+     * SmsManager asks for the SMS subscription (Robolectric has none; the answer is subscription 0), with no
+     * message sent yet (Robolectric keeps SmsManager's last message from test to test).
      */
     public static TelephonyProvider install() {
         ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
@@ -46,6 +49,7 @@ public class TelephonyProvider extends ContentProvider {
                 return new Binder();
             }
         });
+        Shadows.shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         return Robolectric.buildContentProvider(TelephonyProvider.class).create("sms;mms-sms").get();
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 
@@ -45,6 +47,7 @@ public class ChatActivityTest {
     public final AppRule app = new AppRule();
 
     private Application context;
+    private ActivityController<ChatActivity> controller;
 
     @Before
     public void setUp() {
@@ -63,8 +66,8 @@ public class ChatActivityTest {
     /** SENDTO sms: opens the thread with its messages; a typed message is sent through SmsManager. */
     @Test
     public void threadIsShownAndMessageSent() throws Exception {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + PEER))).setup().get();
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + PEER))).setup();
+        ChatActivity chat = controller.get();
         RecyclerView list = chat.findViewById(R.id.list);
         app.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
@@ -85,6 +88,12 @@ public class ChatActivityTest {
         sent.getSentIntents().get(0).send(context, Activity.RESULT_OK, null);
         app.idle();
         assertEquals(-1, SmsDao.getInstance().findById(stored.getId()).getStatus());
+    }
+
+    /** Closes the thread: while it is open its sender's messages are not notified, in later tests too. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** Runs the SmsService that the app started, as the system would. */
