@@ -279,7 +279,8 @@ class ApiStore {
     /** Checks a code sent to the number; it can be used once. */
     void checkCode(String phone, String code) {
         String number = digits(phone);
-        if (code == null || !code.equals(pendingCodes.get(number))) throw error(400, "wrong code");
+        // the app's code field formats what is typed as it formats numbers ("369-9"): the digits count
+        if (code == null || !digits(code).equals(pendingCodes.get(number))) throw error(400, "wrong code");
         pendingCodes.remove(number);
     }
 

@@ -210,8 +210,14 @@ public class AddPhoneActivity extends RegistrationActivity {
 
             // Success moves to code entry (step 2) and failures go to handleError. Nothing is sent
             // until the caller subscribes.
+            // The code is sent within an auth session, which is opened first as the phone entry of
+            // the registration opens it.
             return ApiClient.getInstance()
-                    .submitAuth(phone, code)
+                    .getAuthDetails(null, null, null, null, null, null)
+                    .flatMap(auth -> {
+                        PhoneEntryFragment.authCode = auth.getData().getCode();
+                        return ApiClient.getInstance().submitAuth(phone, PhoneEntryFragment.authCode);
+                    })
                     .doOnCompleted(new Action0() {
                         @Override
                         public void call() {
@@ -249,6 +255,8 @@ public class AddPhoneActivity extends RegistrationActivity {
 
                                 @Override
                                 public void onCompleted() {
+                                    // confirmProfile completes without an item once the code is accepted.
+                                    onSuccess();
                                     subscriber.onCompleted();
                                 }
 
@@ -371,7 +379,7 @@ public class AddPhoneActivity extends RegistrationActivity {
                     if (activityRefActivity != null) {
                         addSubscription(
                                 activityRefActivity
-                                        .verifyCode(binding.codeInput.getText().toString(), attemptCount, "")
+                                        .verifyCode(PhoneEntryFragment.authCode, attemptCount, binding.codeInput.getText().toString())
                                         .doOnError(new Action1<Throwable>() {
                                             @Override
                                             public void call(Throwable throwable) {
