@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonParser;
@@ -83,6 +84,23 @@ public class SettingsTest {
         ((Switch) page.findViewById(R.id.blocksUnfamiliarNumbersSwitch)).setChecked(true);
         assertTrue(App.getAppComponent().isBlockUnknown());
         assertTrue(ContactFilter.matchesFilter("+79035550101"));
+    }
+
+    /** On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked. */
+    @Test
+    public void callScreenModePicked() {
+        View page = openPage(R.id.numbSettingCallWidgetContainer);
+        RecyclerView options = page.findViewById(R.id.optionsList);
+        app.await("the options", () -> options.getAdapter() != null && options.getAdapter().getItemCount() == 3);
+        options.scrollToPosition(1);
+        app.idle();
+        View systemWithWidget = options.findViewHolderForAdapterPosition(1).itemView;
+        systemWithWidget.findViewById(R.id.select_button).performClick();
+        app.idle();
+        assertEquals(1, App.getAppComponent().getCallScreenMode());
+        assertTrue(App.getAppComponent().getBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false));
+        assertTrue(options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checker).isShown());
+        assertFalse(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checker).isShown());
     }
 
     /** The dark theme is stored and applied, and the screen starts again in it. */
