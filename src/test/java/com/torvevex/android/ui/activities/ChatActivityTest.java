@@ -1,12 +1,14 @@
 package com.torvevex.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -24,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
@@ -34,6 +39,7 @@ import com.torvevex.android.TelephonyProvider;
 import com.torvevex.android.services.SmsService;
 
 import app.core.SyncHelper;
+import app.db.PhoneDao;
 import app.db.SmsDao;
 
 /** A conversation: ChatActivity (from SENDTO sms:) and its ChatFragment. */
@@ -66,10 +72,7 @@ public class ChatActivityTest {
     /** SENDTO sms: opens the thread with its messages; a typed message is sent through SmsManager. */
     @Test
     public void threadIsShownAndMessageSent() throws Exception {
-        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + PEER))).setup();
-        ChatActivity chat = controller.get();
-        RecyclerView list = chat.findViewById(R.id.list);
-        app.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ChatActivity chat = openThread();
 
         ((EditText) chat.findViewById(R.id.message)).setText("Буду через 5 минут");
         chat.findViewById(R.id.sendMessage).performClick();
@@ -88,6 +91,56 @@ public class ChatActivityTest {
         sent.getSentIntents().get(0).send(context, Activity.RESULT_OK, null);
         app.idle();
         assertEquals(-1, SmsDao.getInstance().findById(stored.getId()).getStatus());
+    }
+
+    /** The thread's menu deletes it, once confirmed: the app's messages and the phone's. */
+    @Test
+    public void threadDeletedFromMenu() {
+        ChatActivity chat = openThread();
+        shadowOf(chat).clickMenuItem(R.id.menu_delete_all);
+        confirm();
+
+        app.await("the thread deleted", () -> SmsDao.getInstance().getRecentNumbers(10).isEmpty());
+        try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
+            assertEquals(0, phone.getCount());
+        }
+    }
+
+    /** The thread's menu blocks the sender, once confirmed. */
+    @Test
+    public void senderBlockedFromMenu() {
+        ChatActivity chat = openThread();
+        shadowOf(chat).clickMenuItem(R.id.menu_block);
+        confirm();
+
+        app.await("the ban", () -> PhoneDao.getInstance().getByNumber("79035550101").isBanned());
+    }
+
+    /** The thread's menu calls the sender (the dialer, with the number) and opens the sender's profile. */
+    @Test
+    public void callAndProfileFromMenu() {
+        ChatActivity chat = openThread();
+        shadowOf(chat).clickMenuItem(R.id.menu_call);
+        Intent call = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertTrue(call.getDataString().endsWith("79035550101"));
+
+        shadowOf(chat).clickMenuItem(R.id.menu_open_person);
+        app.await("the profile", () -> shadowOf(context).peekNextStartedActivity() != null);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private ChatActivity openThread() {
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + PEER))).setup();
+        RecyclerView list = controller.get().findViewById(R.id.list);
+        app.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return controller.get();
+    }
+
+    /** Confirms the dialog shown last. */
+    private void confirm() {
+        app.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** Closes the thread: while it is open its sender's messages are not notified, in later tests too. */
