@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import com.torvevex.android.ui.activities.ChatNewActivity;
 import app.core.SyncHelper;
 import app.db.PhoneDao;
 import app.db.SmsDao;
+import app.dialogs.PermissionsSheet;
 import app.dialogs.PhoneInputDialog;
 
 /** The SMS tab of MainActivity (SmsListFragment hosting ChatListFragment). */
@@ -154,6 +156,25 @@ public class SmsTabTest {
         assertEquals(Intent.ACTION_SENDTO, chat.getAction());
         assertEquals("smsto:79265550202", chat.getDataString());
         assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+    }
+
+    /** Not the default SMS app: the tab's banner, through the SMS permission sheet, asks the phone for the SMS role. */
+    @Test
+    public void defaultSmsAppRequested() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
+        shadowOf(context.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_SMS);
+        openSmsTab();
+        View banner = chatList().getParentFragment().getView().findViewById(R.id.changeSmsView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.findViewById(R.id.body).performClick();
+        app.idle();
+        PermissionsSheet sheet = (PermissionsSheet) main.getSupportFragmentManager().findFragmentByTag("permission_sms_dialog_fragment");
+        sheet.getView().findViewById(R.id.actionAllow).performClick();
+
+        Intent request = shadowOf(context).getNextStartedActivity();
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
+        assertEquals(RoleManager.ROLE_SMS, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
     }
 
     /** Opens the SMS tab from the navigation bar; gives the conversation list. */
