@@ -93,6 +93,29 @@ public class ChatActivityTest {
         assertEquals(-1, SmsDao.getInstance().findById(stored.getId()).getStatus());
     }
 
+    /** A long message goes in parts; its status is written once every part has reported, and a failed part marks it failed. */
+    @Test
+    public void failedPartMarksTheMessageFailed() throws Exception {
+        ChatActivity chat = openThread();
+        String text = "Сегодня не получится, давай перенесём встречу на завтра, на то же время, если тебе удобно";
+        ((EditText) chat.findViewById(R.id.message)).setText(text);
+        chat.findViewById(R.id.sendMessage).performClick();
+
+        runSmsService();
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+        app.await("the SMS sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
+        ShadowSmsManager.TextMultipartParams sent = smsManager.getLastSentMultipartTextMessageParams();
+        assertEquals(2, sent.getParts().size());
+        long id = SmsDao.getInstance().findLatest().getId();
+
+        sent.getSentIntents().get(0).send(context, Activity.RESULT_OK, null);
+        app.idle();
+        assertEquals(0, SmsDao.getInstance().findById(id).getStatus());
+        sent.getSentIntents().get(1).send(context, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+        app.idle();
+        assertEquals(1, SmsDao.getInstance().findById(id).getStatus());
+    }
+
     /** The thread's menu deletes it, once confirmed: the app's messages and the phone's. */
     @Test
     public void threadDeletedFromMenu() {
