@@ -1,0 +1,162 @@
+package com.torvevex.android.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+
+import app.db.NoteDao;
+import app.db.PhoneDao;
+import app.util.PhoneNumberHelper;
+
+/** The caller profile (PersonActivity / PersonFragment) of a number found by the home tab's search. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonFragmentTest {
+
+    private static final String NUMBER = "+79031112233";
+    private static final String USER = "+79161234567";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** Comments: the list, then the user's own comment added, edited and removed, and another's comment reported. */
+    @Test
+    public void comments() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
+        Activity person = openProfile();
+        assertTrue(SearchTest.shows(person.findViewById(R.id.commentsView), "Calls about a parcel"));
+
+        RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);
+        list.getChildAt(0).findViewById(R.id.sendContainer).performClick();
+        writeComment(person, "Sells insurance", R.id.commentViewOkButton);
+        app.await("the comment on the server", () -> app.server.dumpState(null).contains("Sells insurance"));
+        app.await("the comment shown", () -> SearchTest.shows(list, "Sells insurance"));
+
+        list.getChildAt(0).findViewById(R.id.actionHide).performClick();
+        writeComment(person, "Sells car insurance", R.id.commentViewOkButton);
+        app.await("the comment edited on the server", () -> app.server.dumpState(null).contains("Sells car insurance"));
+        app.await("the edit shown", () -> SearchTest.shows(list, "Sells car insurance"));
+
+        list.getChildAt(0).findViewById(R.id.actionHide).performClick();
+        writeComment(person, null, R.id.commentRemoveButton);
+        app.await("the comment removed on the server", () -> !app.server.dumpState(null).contains("insurance"));
+        app.await("the removal shown", () -> !SearchTest.shows(list, "insurance"));
+
+        list.getChildAt(1).findViewById(R.id.actionHide).performClick();
+        app.idle();
+        Dialog hide = ShadowDialog.getLatestDialog();
+        hide.findViewById(R.id.actionSendReport).performClick();
+        ((EditText) hide.findViewById(R.id.reportEditText)).setText("Spam calls");
+        hide.findViewById(R.id.actionSendReportCategoryReport).performClick();
+        app.await("the report on the server", () -> app.server.dumpState(null).contains("Spam calls"));
+    }
+
+    /** Ban and unban from the profile's panel: the server's ban list, the local database and the panel's button follow. */
+    @Test
+    public void banAndUnban() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        person.findViewById(R.id.blockView).performClick();
+        app.await("the ban on the server", () -> bans().contains("79031112233"));
+        assertTrue(PhoneDao.getInstance().getByNumber(PhoneNumberHelper.getInstance().normalize(NUMBER)).isBanned());
+        assertEquals(View.VISIBLE, person.findViewById(R.id.unblock).getVisibility());
+        ((DialogFragment) profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment")).dismiss();
+
+        person.findViewById(R.id.blockView).performClick();
+        app.await("the ban removed on the server", () -> !bans().contains("79031112233"));
+        assertFalse(PhoneDao.getInstance().getByNumber(PhoneNumberHelper.getInstance().normalize(NUMBER)).isBanned());
+        assertEquals(View.VISIBLE, person.findViewById(R.id.block).getVisibility());
+    }
+
+    /** A private note written from the profile's panel: kept in NoteDao, sent to the server, shown on the comments tab. */
+    @Test
+    public void privateNote() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        person.findViewById(R.id.noteView).performClick();
+        app.idle();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_note_dialog_fragment").getView();
+        ((EditText) sheet.findViewById(R.id.noteText)).setText("Landlord");
+        sheet.findViewById(R.id.noteOkButton).performClick();
+        app.await("the note on the server", () -> app.server.dumpState(USER).contains("Landlord"));
+        assertEquals("Landlord", NoteDao.getInstance().getByPhone(PhoneNumberHelper.getInstance().normalize(NUMBER)).getText());
+        assertTrue(SearchTest.shows(person.findViewById(R.id.privateNoteView), "Landlord"));
+    }
+
+    /** Call from the profile's panel, and SMS through the chooser of the person's numbers. */
+    @Test
+    public void callAndSms() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        person.findViewById(R.id.callView).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:79031112233", call.getScheme() + ":" + call.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
+
+        person.findViewById(R.id.smsView).performClick();
+        app.idle();
+        RecyclerView numbers = profile(person).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
+        numbers.getChildAt(0).findViewById(R.id.actionSms).performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:79031112233", sms.getScheme() + ":" + sms.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
+    }
+
+    private String bans() {
+        return JsonParser.parseString(app.server.dumpState(USER)).getAsJsonObject().get("bans").toString();
+    }
+
+    private static Fragment profile(Activity person) {
+        return ((FragmentActivity) person).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** In the comment sheet that the profile opened: types the text (unless null) and taps the button. */
+    private void writeComment(Activity person, String text, int button) {
+        app.idle();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        if (text != null) ((EditText) sheet.findViewById(R.id.commentText)).setText(text);
+        sheet.findViewById(button).performClick();
+        app.idle();
+    }
+
+    private Activity openProfile() {
+        app.register(USER, "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        Activity main = app.next();
+        app.connect();
+        ((EditText) main.findViewById(R.id.numberView)).setText(NUMBER);
+        main.findViewById(R.id.searchView).performClick();
+        Activity person = app.next();
+        app.await("the profile", () -> "Anna Smirnova".equals(((TextView) person.findViewById(R.id.nameText)).getText().toString()));
+        return person;
+    }
+}
