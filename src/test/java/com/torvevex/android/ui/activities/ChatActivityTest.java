@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -91,6 +92,7 @@ public class ChatActivityTest {
         sent.getSentIntents().get(0).send(context, Activity.RESULT_OK, null);
         app.idle();
         assertEquals(-1, SmsDao.getInstance().findById(stored.getId()).getStatus());
+        delivered(sent);
     }
 
     /** A long message goes in parts; its status is written once every part has reported, and a failed part marks it failed. */
@@ -114,6 +116,7 @@ public class ChatActivityTest {
         sent.getSentIntents().get(1).send(context, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
         app.idle();
         assertEquals(1, SmsDao.getInstance().findById(id).getStatus());
+        delivered(sent);
     }
 
     /** The thread's menu deletes it, once confirmed: the app's messages and the phone's. */
@@ -170,6 +173,15 @@ public class ChatActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /**
+     * The radio reports each part delivered, which ends MySmsStatusReceiver's count for the message (its counts
+     * live as long as the process: the next test's message, with the same id, would be counted on).
+     */
+    private void delivered(ShadowSmsManager.TextMultipartParams sent) throws Exception {
+        for (PendingIntent part : sent.getDeliveryIntents()) part.send(context, Activity.RESULT_OK, null);
+        app.idle();
     }
 
     /** Runs the SmsService that the app started, as the system would. */
