@@ -39,6 +39,7 @@ import java.util.regex.Pattern;
 
 import app.core.PreferenceStore;
 import app.db.BlockedDao;
+import app.db.PhoneDao;
 import app.core.NetworkGateway;
 import app.db.SmsDao;
 import app.util.PhoneNumberHelper;
@@ -139,6 +140,8 @@ public class IncomingSmsTest {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
         String number = PhoneNumberHelper.getInstance().normalize(SENDER);
         NetworkGateway.getInstance().addListener(new BlockRequest(SENDER, true, ""));
+        // the job queue stores the ban in the background: the SMS comes once it is stored
+        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
 
         context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Вы выиграли приз"));
 
