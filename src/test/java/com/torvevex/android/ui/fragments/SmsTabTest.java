@@ -24,8 +24,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 
@@ -79,6 +81,22 @@ public class SmsTabTest {
         app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Ваш заказ готов", text(list, 0));
         assertEquals("Опаздываю", text(list, 1));
+    }
+
+    /** Tapping a conversation opens its thread (SENDTO smsto:, ChatActivity) with its messages. */
+    @Test
+    public void conversationOpensItsThread() {
+        RecyclerView list = openSmsTab();
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body).performClick();
+
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        RecyclerView messages = chat.get().findViewById(R.id.list);
+        app.await("the thread's messages", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2);
+        chat.pause().stop().destroy();
     }
 
     /** Typing in the tab's search lists only the conversations whose number, name or text match. */
