@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
@@ -36,7 +35,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
-
 import com.torvevex.android.ui.activities.ChatActivity;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 
