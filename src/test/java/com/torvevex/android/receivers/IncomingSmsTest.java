@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 import app.core.PreferenceStore;
 import app.db.BlockedDao;
 import app.core.NetworkGateway;
+import app.db.PhoneDao;
 import app.db.SmsDao;
 import app.util.PhoneNumberHelper;
 import events.BlockRequest;
@@ -139,6 +140,7 @@ public class IncomingSmsTest {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
         String number = PhoneNumberHelper.getInstance().normalize(SENDER);
         NetworkGateway.getInstance().addListener(new BlockRequest(SENDER, true, ""));
+        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
 
         context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Вы выиграли приз"));
 
