@@ -41,6 +41,7 @@ import app.core.PreferenceStore;
 import app.db.BlockedDao;
 import app.db.PhoneDao;
 import app.core.NetworkGateway;
+import app.db.PhoneDao;
 import app.db.SmsDao;
 import app.util.PhoneNumberHelper;
 import events.BlockRequest;
