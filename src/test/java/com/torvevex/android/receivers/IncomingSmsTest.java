@@ -39,7 +39,6 @@ import java.util.regex.Pattern;
 
 import app.core.PreferenceStore;
 import app.db.BlockedDao;
-import app.db.PhoneDao;
 import app.core.NetworkGateway;
 import app.db.PhoneDao;
 import app.db.SmsDao;
