@@ -103,9 +103,8 @@ public class BackgroundReceiversTest {
         BanDialog dialog = BanDialog.createBanDialog("+79035556677", "", main, null);
         dialog.show();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        app.idle();
-        assertTrue(PhoneDao.getInstance().getByNumber("79035556677").isBanned());
-        assertEquals(JobStatus.WAITING_NOT_READY, NetworkGateway.getInstance().fetchAsync("ban").toBlocking().first());
+        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber("79035556677").isBanned());
+        app.await("the job waiting for the network", () -> JobStatus.WAITING_NOT_READY == NetworkGateway.getInstance().fetchAsync("ban").toBlocking().first());
         assertFalse(app.server.dumpState("+79161234567").contains("79035556677"));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
