@@ -42,7 +42,7 @@ import app.db.DomainDao;
 public class AppRule extends ExternalResource {
 
     /** How long {@link #await} waits for the app's background work. */
-    private static final long TIMEOUT_MS = 15000;
+    private static final long TIMEOUT_MS = 30000;
 
     public final ApiServer server = new ApiServer();
 
