@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -23,8 +23,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 
@@ -33,13 +35,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
-
 import com.torvevex.android.ui.activities.ChatActivity;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 
 import app.core.SyncHelper;
 import app.db.PhoneDao;
 import app.db.SmsDao;
+import app.dialogs.PermissionsSheet;
 import app.dialogs.PhoneInputDialog;
 
 /** The SMS tab of MainActivity (SmsListFragment hosting ChatListFragment). */
@@ -77,6 +79,22 @@ public class SmsTabTest {
         app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Ваш заказ готов", text(list, 0));
         assertEquals("Опаздываю", text(list, 1));
+    }
+
+    /** Tapping a conversation opens its thread (SENDTO smsto:, ChatActivity) with its messages. */
+    @Test
+    public void conversationOpensItsThread() {
+        RecyclerView list = openSmsTab();
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body).performClick();
+
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        RecyclerView messages = chat.get().findViewById(R.id.list);
+        app.await("the thread's messages", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2);
+        chat.pause().stop().destroy();
     }
 
     /** Typing in the tab's search lists only the conversations whose number, name or text match. */
@@ -154,6 +172,25 @@ public class SmsTabTest {
         assertEquals(Intent.ACTION_SENDTO, chat.getAction());
         assertEquals("smsto:79265550202", chat.getDataString());
         assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+    }
+
+    /** Not the default SMS app: the tab's banner, through the SMS permission sheet, asks the phone for the SMS role. */
+    @Test
+    public void defaultSmsAppRequested() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
+        shadowOf(context.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_SMS);
+        openSmsTab();
+        View banner = chatList().getParentFragment().getView().findViewById(R.id.changeSmsView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.findViewById(R.id.body).performClick();
+        app.idle();
+        PermissionsSheet sheet = (PermissionsSheet) main.getSupportFragmentManager().findFragmentByTag("permission_sms_dialog_fragment");
+        sheet.getView().findViewById(R.id.actionAllow).performClick();
+
+        Intent request = shadowOf(context).getNextStartedActivity();
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
+        assertEquals(RoleManager.ROLE_SMS, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
     }
 
     /** Opens the SMS tab from the navigation bar; gives the conversation list. */
