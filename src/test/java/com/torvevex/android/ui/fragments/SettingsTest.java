@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonParser;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.rey.material.widget.Switch;
@@ -19,20 +24,28 @@ import com.rey.material.widget.Switch;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowToast;
 
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
+import com.torvevex.android.TelephonyProvider;
+import com.torvevex.android.services.SmsService;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.TutorialActivity;
 
 import java.security.Permission;
 
 import app.core.ContactFilter;
 import app.core.IconManager;
 import app.core.PreferenceStore;
+import app.db.NotifyDao;
+import app.db.SmsDao;
 
 /** Tab 5, the settings: its pages save what the code that uses them reads; logout wipes the data and starts over. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +86,23 @@ public class SettingsTest {
         assertTrue(ContactFilter.matchesFilter("+79035550101"));
     }
 
+    /** On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked. */
+    @Test
+    public void callScreenModePicked() {
+        View page = openPage(R.id.numbSettingCallWidgetContainer);
+        RecyclerView options = page.findViewById(R.id.optionsList);
+        app.await("the options", () -> options.getAdapter() != null && options.getAdapter().getItemCount() == 3);
+        options.scrollToPosition(1);
+        app.idle();
+        View systemWithWidget = options.findViewHolderForAdapterPosition(1).itemView;
+        systemWithWidget.findViewById(R.id.select_button).performClick();
+        app.idle();
+        assertEquals(1, App.getAppComponent().getCallScreenMode());
+        assertTrue(App.getAppComponent().getBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false));
+        assertTrue(options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checker).isShown());
+        assertFalse(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checker).isShown());
+    }
+
     /** The dark theme is stored and applied, and the screen starts again in it. */
     @Test
     public void themeStoredAndApplied() {
@@ -82,6 +112,73 @@ public class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With SMS notifications switched off on the messages page, an SMS delivered to the app is stored but not notified. */
+    @Test
+    public void smsNotificationsSwitchedOff() {
+        TelephonyProvider.install();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        View page = openPage(R.id.numbSettingSms);
+        Switch notify = page.findViewById(R.id.messagesSmsProtectionSwitch);
+        notify.setChecked(true); // from whatever it shows, switched off by the user
+        notify.setChecked(false);
+
+        context.sendBroadcast(new Intent("android.provider.Telephony.SMS_DELIVER").putExtra("format", "3gpp")
+                .putExtra("pdus", new byte[][]{TelephonyProvider.deliverPdu("+79035550101", "See you at ten")}));
+        Intent[] started = new Intent[1];
+        app.await("SmsService to be started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && started[0].getComponent().getClassName().equals(SmsService.class.getName()));
+        Robolectric.buildService(SmsService.class, started[0]).create().startCommand(0, 1);
+        // the SMS counter is raised after the notification would be shown
+        app.await("the SMS counted", () -> NotifyDao.getInstance().getByKey("SMS").getCount() == 1);
+        assertEquals("See you at ten", SmsDao.getInstance().findLatest().getText());
+        app.idle();
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    /** Notes picked on the privacy page are deleted on the server. */
+    @Test
+    public void privacyDeletesPickedDataOnServer() {
+        app.server.seedNote(ME, "+79035550101", "Dentist");
+        View page = openPage(R.id.numbSettingPrivacy);
+        page.findViewById(R.id.removeNotesOption).performClick();
+        page.findViewById(R.id.deleteSelectedButton).performClick();
+        app.await("the notes deleted on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
+                .getAsJsonArray("notes").size() == 0);
+    }
+
+    /** The troubleshooting page's repair starts the sync tutorial over; offline it only says the server is out of reach. */
+    @Test
+    public void troubleshootingRepairResyncsWhenOnline() {
+        View page = openPage(R.id.numbSettingIssuesContainer);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        page.findViewById(R.id.actionRepair).performClick();
+        assertEquals(main.getString(R.string.server_unavailable_text1), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        page.findViewById(R.id.actionRepair).performClick();
+        assertEquals(-1L, App.getAppComponent().getLong(PreferenceStore.PrefKey.LAST_SYNC));
+        assertEquals(TutorialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A push kind switched off on the push page is sent to the server as the page is left. */
+    @Test
+    public void pushSettingSentToServerOnBack() {
+        View page = openPage(R.id.numbSettingPush);
+        Switch comments = page.findViewById(R.id.commentSwitch);
+        app.await("the server's push settings", comments::isChecked);
+        comments.setChecked(false);
+        assertFalse(App.getAppComponent().isNotifyComment());
+        main.onBackPressed();
+        app.await("the push setting on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
+                .getAsJsonObject("push").get("notify_comment").getAsBoolean() == false);
+        assertTrue(main.findViewById(R.id.numbSettingPush).isShown());
     }
 
     /** Logout, confirmed: settings and database wiped, and the launcher screen started in a new task as the process ends. */

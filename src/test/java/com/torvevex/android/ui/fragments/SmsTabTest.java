@@ -1,30 +1,48 @@
 package com.torvevex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
+import android.app.role.RoleManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
+import com.torvevex.android.ui.activities.ChatActivity;
+import com.torvevex.android.ui.activities.ChatNewActivity;
 
 import app.core.SyncHelper;
+import app.db.PhoneDao;
+import app.db.SmsDao;
+import app.dialogs.PermissionsSheet;
+import app.dialogs.PhoneInputDialog;
 
 /** The SMS tab of MainActivity (SmsListFragment hosting ChatListFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +81,118 @@ public class SmsTabTest {
         assertEquals("Опаздываю", text(list, 1));
     }
 
+    /** Tapping a conversation opens its thread (SENDTO smsto:, ChatActivity) with its messages. */
+    @Test
+    public void conversationOpensItsThread() {
+        RecyclerView list = openSmsTab();
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body).performClick();
+
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        RecyclerView messages = chat.get().findViewById(R.id.list);
+        app.await("the thread's messages", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2);
+        chat.pause().stop().destroy();
+    }
+
+    /** Typing in the tab's search lists only the conversations whose number, name or text match. */
+    @Test
+    public void searchFiltersConversations() {
+        RecyclerView list = openSmsTab();
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        ((EditText) chatList().getParentFragment().getView().findViewById(R.id.searchView).findViewById(R.id.search)).setText("заказ");
+        app.await("the match", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Ваш заказ готов", text(list, 0));
+    }
+
+    /** The menu's mark-all-read, confirmed, marks every message seen. */
+    @Test
+    public void markAllReadMarksSeen() {
+        openSmsTab();
+        shadowOf(main).clickMenuItem(R.id.action_mark_read);
+        confirm();
+        app.await("the messages seen", () -> SmsDao.getInstance().findLatest().getSeen() == 1);
+    }
+
+    /** The toolbar's clear button, confirmed, deletes every message, the phone's too. */
+    @Test
+    public void clearButtonDeletesAll() {
+        openSmsTab();
+        assertEquals(0, SmsDao.getInstance().findLatest().getSeen());
+        chatList().getParentFragment().getView().findViewById(R.id.clearButton).performClick();
+        confirm();
+        app.await("the messages deleted", () -> SmsDao.getInstance().getRecentNumbers(10).isEmpty());
+        try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
+            assertEquals(0, phone.getCount());
+        }
+    }
+
+    /** A long press selects a conversation; the mass bar's spam button bans its sender. */
+    @Test
+    public void massSpamBansTheSelected() {
+        RecyclerView list = openSmsTab();
+        select(list, 0);
+
+        main.findViewById(R.id.moveToSpamView).performClick();
+        app.await("the ban", () -> PhoneDao.getInstance().getByNumber("79265550202").isBanned());
+        assertFalse(PhoneDao.getInstance().getByNumber("79035550101").isBanned());
+    }
+
+    /** The mass bar's delete button deletes the selected thread, in the app and the phone's store. */
+    @Test
+    public void massDeleteRemovesTheSelected() {
+        RecyclerView list = openSmsTab();
+        select(list, 1);
+
+        main.findViewById(R.id.deleteCheckedView).performClick();
+        app.await("the thread deleted", () -> SmsDao.getInstance().getRecentNumbers(10).size() == 1);
+        assertEquals("79265550202", SmsDao.getInstance().getRecentNumbers(10).get(0));
+        try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
+            assertEquals(1, phone.getCount());
+        }
+    }
+
+    /** The tab's new-message button opens ChatNewActivity; a typed number opens its thread (SENDTO smsto:). */
+    @Test
+    public void newMessageToTypedNumber() {
+        openSmsTab();
+        main.findViewById(R.id.fabSms).performClick();
+        ChatNewActivity chatNew = (ChatNewActivity) app.next();
+
+        chatNew.findViewById(R.id.newNumberLayout).performClick();
+        app.idle();
+        PhoneInputDialog dialog = (PhoneInputDialog) chatNew.getSupportFragmentManager().findFragmentByTag("new_number_chat_dialog_fragment");
+        ((EditText) dialog.getView().findViewById(R.id.phoneNumber)).setText("+79265550202");
+        dialog.getView().findViewById(R.id.actionStartChat).performClick();
+
+        Intent chat = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, chat.getAction());
+        assertEquals("smsto:79265550202", chat.getDataString());
+        assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+    }
+
+    /** Not the default SMS app: the tab's banner, through the SMS permission sheet, asks the phone for the SMS role. */
+    @Test
+    public void defaultSmsAppRequested() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
+        shadowOf(context.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_SMS);
+        openSmsTab();
+        View banner = chatList().getParentFragment().getView().findViewById(R.id.changeSmsView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.findViewById(R.id.body).performClick();
+        app.idle();
+        PermissionsSheet sheet = (PermissionsSheet) main.getSupportFragmentManager().findFragmentByTag("permission_sms_dialog_fragment");
+        sheet.getView().findViewById(R.id.actionAllow).performClick();
+
+        Intent request = shadowOf(context).getNextStartedActivity();
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
+        assertEquals(RoleManager.ROLE_SMS, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
+    }
+
     /** Opens the SMS tab from the navigation bar; gives the conversation list. */
     private RecyclerView openSmsTab() {
         app.launch();
@@ -70,6 +200,21 @@ public class SmsTabTest {
         main.findViewById(R.id.menuSms).performClick();
         app.idle();
         return chatList().getView().findViewById(R.id.list);
+    }
+
+    /** Waits for the two conversations, then long-presses the one at the position (selection mode). */
+    private void select(RecyclerView list, int position) {
+        app.await("the conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.body).performLongClick();
+        app.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.massSelectView).getVisibility());
+    }
+
+    /** Lets the pressed button's ripple end (its click is delayed until then), then confirms the dialog it opened. */
+    private void confirm() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     private ChatListFragment chatList() {
@@ -82,9 +227,13 @@ public class SmsTabTest {
     }
 
     private String text(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return ((android.widget.TextView) holder.itemView.findViewById(R.id.text)).getText().toString();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
