@@ -163,6 +163,7 @@ public class SyncTest {
         App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
         SyncHelper.startSync(context);
         runStartedService(FullSyncService.class);
+        app.await("the full sync", SyncHelper::hasSynced);
         app.await("the contacts upload", () -> serverHas("Oleg"));
         shadowOf(context).clearStartedServices();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(66)); // the phone is up for over an interval: a sync is due
