@@ -1975,6 +1975,11 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         if (visibleToUser && !TextUtils.isEmpty(number) && allowRefresh) {
             reloadPerson();
         }
+        // MainActivity's tabs (TabsPagerAdapter) resume only the shown page and give no visibility
+        // hint, so the first resume there is the page becoming visible.
+        if (!fromPersonActivity && !visibleToUser) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -71,6 +73,19 @@ public class SearchTest {
         app.await("the history cleared", () -> main.findViewById(R.id.emptyHistoryView).getVisibility() == View.VISIBLE);
         assertEquals(0, history.getAdapter().getItemCount());
         assertTrue(SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek().isEmpty());
+    }
+
+    /** The user's own number typed in the search opens the own profile tab (PersonFragment.newMyProfile) with the user's name. */
+    @Test
+    public void ownNumberOpensOwnProfile() {
+        Activity main = startHome();
+
+        search(main, "+79161234567");
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        app.await("the own profile tab", () -> pager.getCurrentItem() == 4);
+        View profile = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get().getView();
+        app.await("the own name", () -> "Ivan Petrov".equals(((TextView) profile.findViewById(R.id.nameText)).getText().toString()));
     }
 
     private Activity startHome() {
