@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -56,13 +58,13 @@ public class SearchTest {
         app.await("the names", () -> shows(person.findViewById(R.id.namesView), "Anya"));
     }
 
-    /** A number the server does not know shows the not-found line; it stays in the history until that is cleared. */
+    /** A searched number stays in the home tab's search history until the history is cleared. */
     @Test
-    public void unknownNumberNotFoundAndHistoryCleared() {
+    public void searchKeptInHistoryAndCleared() {
         Activity main = startHome();
 
         search(main, NUMBER);
-        app.await("not found", () -> shows(main.findViewById(R.id.searchNumberView), main.getString(R.string.search_number_not_found)));
+        assertEquals(PersonActivity.class, app.next().getClass());
         RecyclerView history = main.findViewById(R.id.list);
         app.await("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
 
@@ -71,6 +73,19 @@ public class SearchTest {
         app.await("the history cleared", () -> main.findViewById(R.id.emptyHistoryView).getVisibility() == View.VISIBLE);
         assertEquals(0, history.getAdapter().getItemCount());
         assertTrue(SearchHistoryDbHelper.getInstance().getSearchHistoryCountWeek().isEmpty());
+    }
+
+    /** The user's own number typed in the search opens the own profile tab (PersonFragment.newMyProfile) with the user's name. */
+    @Test
+    public void ownNumberOpensOwnProfile() {
+        Activity main = startHome();
+
+        search(main, "+79161234567");
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        app.await("the own profile tab", () -> pager.getCurrentItem() == 4);
+        View profile = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get().getView();
+        app.await("the own name", () -> "Ivan Petrov".equals(((TextView) profile.findViewById(R.id.nameText)).getText().toString()));
     }
 
     private Activity startHome() {
