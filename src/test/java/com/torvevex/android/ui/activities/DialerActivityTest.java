@@ -29,8 +29,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.CallLogProvider;
+import com.torvevex.android.ContactsProvider;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.fragments.CallHistoryFragment;
+import com.torvevex.android.ui.fragments.ContactsFragment;
 import com.torvevex.android.ui.fragments.MakeCallFragment;
 
 /** The dialer: DialerActivity from the phone's DIAL intent, and its pages. */
@@ -78,6 +80,19 @@ public class DialerActivityTest {
         Intent call = shadowOf(dialer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0000002", call.getDataString());
+    }
+
+    /** The contacts page lists the phone's contacts (the local profiles the app keeps of them). */
+    @Test
+    public void contactsPageListsPhoneContacts() {
+        ContactsProvider.install().add("Anna Smirnova", "+79160000005");
+        DialerActivity dialer = dialerWithThreeCalls();
+        dialer.findViewById(R.id.switchContacts).performClick();
+        app.idle();
+        RecyclerView[] list = new RecyclerView[1];
+        app.await("the contact in the list", () -> (list[0] = page(dialer, ContactsFragment.class).findViewById(R.id.list)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1);
+        assertEquals("Anna Smirnova", ((TextView) row(list[0], 0).findViewById(R.id.nameView)).getText().toString());
     }
 
     /** The calls page reads the phone's call log into the history; the chips filter it by type. */
