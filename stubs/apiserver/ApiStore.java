@@ -279,7 +279,8 @@ class ApiStore {
     /** Checks a code sent to the number; it can be used once. */
     void checkCode(String phone, String code) {
         String number = digits(phone);
-        if (code == null || !code.equals(pendingCodes.get(number))) throw error(400, "wrong code");
+        // the app's code field formats what is typed as it formats numbers ("369-9"): the digits count
+        if (code == null || !digits(code).equals(pendingCodes.get(number))) throw error(400, "wrong code");
         pendingCodes.remove(number);
     }
 
@@ -720,8 +721,10 @@ class ApiStore {
         for (Note note : notes) if (note.owner == a.id) myNotes.add(noteView(note));
         List<Map<String, Object>> contacts = new ArrayList<>();
         for (Contact c : a.contacts) contacts.add(map("firstName", c.firstName, "lastName", c.lastName, "phones", c.phones));
+        Map<String, Object> polls = new LinkedHashMap<>();
+        for (NumberInfo info : numbers.values()) if (info.polls.containsKey(a.id)) polls.put(info.number, info.polls.get(a.id));
         return map("id", a.id, "deviceId", a.deviceId, "phone", a.phone, "phones", a.phones, "token", a.token, "firstName", a.firstName, "lastName", a.lastName,
-                "avatar", a.avatar, "branding", a.branding, "balance", a.balance, "bans", a.bans, "notes", myNotes, "contacts", contacts,
+                "avatar", a.avatar, "branding", a.branding, "balance", a.balance, "bans", a.bans, "notes", myNotes, "contacts", contacts, "polls", polls,
                 "push", a.push, "device", a.device, "antispy", a.antispy, "overlimit", a.overlimit, "going", a.going,
                 "dailyQuest", a.dailyQuestParam, "icon", a.icon, "icons", a.icons, "acceptedRules", a.acceptedRules,
                 "agreement", a.agreement, "droppedChats", a.droppedChats, "canceled", a.canceledAt > 0, "history", history.getOrDefault(a.id, new ArrayList<>()));
@@ -731,7 +734,8 @@ class ApiStore {
         List<Map<String, Object>> accounts = new ArrayList<>();
         for (Account a : accountsByPhone.values()) accounts.add(accountView(a));
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Comment c : comments) all.add(map("id", c.id, "number", c.number, "author", c.authorId, "replyTo", c.replyTo, "text", c.text));
+        for (Comment c : comments) all.add(map("id", c.id, "number", c.number, "author", c.authorId, "replyTo", c.replyTo, "text", c.text,
+                "hideBy", c.hideBy, "autoRenew", c.autoRenew));
         return map("accounts", accounts, "comments", all, "complaints", complaints, "sms", smsOutbox);
     }
 }

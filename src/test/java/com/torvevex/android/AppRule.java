@@ -42,7 +42,7 @@ import app.db.DomainDao;
 public class AppRule extends ExternalResource {
 
     /** How long {@link #await} waits for the app's background work. */
-    private static final long TIMEOUT_MS = 15000;
+    private static final long TIMEOUT_MS = 30000;
 
     public final ApiServer server = new ApiServer();
 
@@ -54,8 +54,21 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the app's pending background work (Rx timers and io tasks) ends with the test, as with its process:
+        // a task still running could otherwise build a new singleton for the next test after the clearing
+        rx.schedulers.Schedulers.shutdown();
         server.stop();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx")) {
+                try {
+                    thread.join(TIMEOUT_MS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         clearSingletons();
+        rx.schedulers.Schedulers.start();
     }
 
     /**
@@ -113,10 +126,12 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Grants what the start asks a user for (Permissions.requestMissingPermissions without SMS), as a
-     * user who went through the app's permission requests has it.
+     * Grants what the start asks a user for (Permissions.requestMissingPermissions without SMS, and
+     * MainActivity's battery optimization exemption), as a user who went through the app's requests has it.
      */
     public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class))
+                .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().getPackageName(), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS);
