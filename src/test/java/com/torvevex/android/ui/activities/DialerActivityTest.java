@@ -8,7 +8,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.telecom.TelecomManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -127,6 +130,19 @@ public class DialerActivityTest {
         app.idle();
         dialer.findViewById(R.id.moveToSpamView).performClick();
         app.await("the ban on the server", () -> app.server.dumpState("+79161234567").contains("79160000002"));
+    }
+
+    /** A touch on the toolbar's search field opens search; the typed text filters the calls page. */
+    @Test
+    public void toolbarSearchFiltersCalls() {
+        DialerActivity dialer = dialerWithThreeCalls();
+        RecyclerView list = page(dialer, CallHistoryFragment.class).findViewById(R.id.list);
+        EditText search = dialer.findViewById(R.id.searchView).findViewById(R.id.search);
+        long now = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        search.setText("0000003");
+        app.await("the matching call only", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("+7 916 000-00-03", ((TextView) row(list, 0).findViewById(R.id.nameView)).getText().toString());
     }
 
     /** Clear all, confirmed, empties the calls page. */
