@@ -183,6 +183,33 @@ public class InCallTest {
         assertTrue(requests.toString(), requests.contains("holdCall call2"));
     }
 
+    /**
+     * Over an active call, a second ringing call is rejected with the quick reply the user picks; a third is
+     * taken with end-and-answer: the active call is hung up, then the waiting one answered.
+     */
+    @Test
+    public void secondCallRejectedWithSmsOrEndAndAnswered() {
+        Call first = ring("call1", "+79160000001");
+        AppCompatActivity screen = (AppCompatActivity) app.next();
+        setState(first, Call.STATE_ACTIVE);
+
+        Call second = ring("call2", "+79160000002");
+        app.idle();
+        dialog(screen, "tag:SecondIncomingDialog").findViewById(R.id.actionRejectWithSms).performClick();
+        app.idle();
+        TextView reply = dialog(screen, "tag:smsVariantDialog").findViewById(R.id.variant1);
+        reply.performClick();
+        assertTrue(requests.toString(), requests.contains("rejectCall call2 true " + reply.getText()));
+        setState(second, Call.STATE_DISCONNECTED);
+
+        Call third = ring("call3", "+79160000003");
+        app.idle();
+        dialog(screen, "tag:SecondIncomingDialog").findViewById(R.id.actionAnswerSecondDisconnectCurrent).performClick();
+        assertTrue(requests.toString(), requests.contains("disconnectCall call1"));
+        setState(first, Call.STATE_DISCONNECTED);
+        assertTrue(requests.toString(), requests.contains("answerCall call3 0"));
+    }
+
     /** A call from a number the user banned is disconnected as it rings. */
     @Test
     public void bannedNumberIsDisconnected() {
