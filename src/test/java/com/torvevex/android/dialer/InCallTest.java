@@ -210,7 +210,7 @@ public class InCallTest {
         assertTrue(requests.toString(), requests.contains("answerCall call3 0"));
     }
 
-    /** A call from a number the user banned is disconnected as it rings. */
+    /** A call from a number the user banned is disconnected as it rings, and the user is notified of the block. */
     @Test
     public void bannedNumberIsDisconnected() {
         app.connect();
@@ -218,6 +218,9 @@ public class InCallTest {
         app.await("the ban on the server", () -> app.server.dumpState("+79161234567").contains("79160000003"));
         ring("call1", "+79160000003");
         app.await("the banned call disconnected", () -> requests.contains("disconnectCall call1"));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        app.await("the blocked call's notification", () -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "notification_channel_blocked".equals(n.getChannelId())));
     }
 
     /** Telecom adds a call from the number, ringing, to the bound InCallService. */
