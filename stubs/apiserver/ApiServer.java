@@ -214,6 +214,18 @@ public class ApiServer {
         }
     }
 
+    /**
+     * A poll of the given type (its question tree as PollQuestionModel reads it: type, variants of id, name and
+     * nextStep) in the scheme, asked on the profile event (onComment, onBan, onPage, onCall, onLeave).
+     */
+    @SuppressWarnings("unchecked")
+    public void seedPoll(String event, String type, Map<String, Object> question) {
+        synchronized (store) {
+            ((Map<String, Object>) store.config.computeIfAbsent("pollScheme", k -> new LinkedHashMap<>())).put(type, question);
+            ((Map<String, Object>) store.config.computeIfAbsent("pollsShow", k -> new LinkedHashMap<>())).put(event, type);
+        }
+    }
+
     /** The codes sent to a number by SMS, oldest first, as a phone would receive them. */
     public List<String> getSentCodes(String number) {
         synchronized (store) {

@@ -612,7 +612,7 @@ class ApiStore {
         Note note = note(viewer, number);
         if (note != null) person.put("notice", map("id", note.id, "text", note.text));
         person.put("tagsTop", tagsTop(viewer, info));
-        person.put("polls", map("pollAnswers", info.polls.getOrDefault(viewer.id, new HashMap<>())));
+        person.put("polls", map("show", cfg("pollsShow", new HashMap<>()), "pollAnswers", info.polls.getOrDefault(viewer.id, new HashMap<>())));
         person.put("neuroOwlReports", reportsOf(viewer, number));
         String[] suggestion = info.suggestions.get(viewer.id);
         person.put("isSuggested", suggestion != null);

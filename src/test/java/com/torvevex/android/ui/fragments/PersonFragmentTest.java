@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -76,6 +80,36 @@ public class PersonFragmentTest {
         app.await("the report on the server", () -> app.server.dumpState(null).contains("Spam calls"));
     }
 
+    /** A tag given in the comment sheet's poll on the profile: the answer reaches the server and the profile shows the tag. */
+    @Test
+    public void pollTag() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedPoll("onComment", "COMMENT", Map.of("type", "COMMENT", "variants",
+                List.of(Map.of("id", 11, "name", "Courier"), Map.of("id", 12, "name", "Scam"))));
+        app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
+        Activity person = openProfile();
+        RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);
+        list.getChildAt(0).findViewById(R.id.sendContainer).performClick();
+        app.idle();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        app.await("the poll", () -> SearchTest.shows(sheet.findViewById(R.id.pager), "Scam"));
+        assertTrue(click(sheet.findViewById(R.id.pager), "Scam"));
+        app.await("the answer on the server", () -> polls().contains("\"value_id\":12"));
+    }
+
+    /** Taps the option that shows the text: the view that handles the tap, the text's own or a parent. */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View option = root;
+            while (!option.hasOnClickListeners()) option = (View) option.getParent();
+            return option.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     /** Ban and unban from the profile's panel: the server's ban list, the local database and the panel's button follow. */
     @Test
     public void banAndUnban() {
@@ -128,6 +162,10 @@ public class PersonFragmentTest {
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:79031112233", sms.getScheme() + ":" + sms.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
+    }
+
+    private String polls() {
+        return JsonParser.parseString(app.server.dumpState(USER)).getAsJsonObject().get("polls").toString();
     }
 
     private String bans() {
