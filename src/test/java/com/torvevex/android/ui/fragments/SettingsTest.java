@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,22 @@ public class SettingsTest {
         ((Switch) page.findViewById(R.id.blocksUnfamiliarNumbersSwitch)).setChecked(true);
         assertTrue(App.getAppComponent().isBlockUnknown());
         assertTrue(ContactFilter.matchesFilter("+79035550101"));
+    }
+
+    /** The WhatsApp caller-ID widget switched on: stored, its permission cards shown, and the settings row's icon says it works. */
+    @Test
+    public void whatsappWidgetSwitchedOn() {
+        View page = openPage(R.id.numbSettingWhatsappCallWidgetContainer);
+        RecyclerView options = page.findViewById(R.id.call_id_type_list);
+        app.await("the options", () -> options.findViewHolderForAdapterPosition(0) != null);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_button).performClick();
+        assertEquals(1, App.getAppComponent().getWhatsappDialerProcessWidget());
+        assertTrue(App.getAppComponent().isShowWidgetForWhatsapp());
+        assertTrue(page.findViewById(R.id.widget_important_perms_layout).isShown());
+        main.onBackPressed();
+        app.idle();
+        ImageView icon = main.findViewById(R.id.numbWhatsappCallWidgetImageView);
+        assertEquals(R.drawable.ic_whatsapp_working, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked. */
