@@ -177,6 +177,19 @@ public class SettingsTest {
                 .getAsJsonArray("notes").size() == 0);
     }
 
+    /** Profile removal, from the privacy page and confirmed: the server's account is set for removal and the main screen starts again. */
+    @Test
+    public void removeProfileCancelsAccountOnServer() {
+        View page = openPage(R.id.numbSettingPrivacy);
+        page.findViewById(R.id.removeProfileOption).performClick();
+        app.idle();
+        main.findViewById(R.id.tvRemovingProfileBtnContinue).performClick();
+        app.await("the account removed on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
+                .get("canceled").getAsBoolean());
+        app.await("the main screen started again", main::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The troubleshooting page's repair starts the sync tutorial over; offline it only says the server is out of reach. */
     @Test
     public void troubleshootingRepairResyncsWhenOnline() {
