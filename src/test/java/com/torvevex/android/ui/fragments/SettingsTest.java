@@ -106,8 +106,13 @@ public class SettingsTest {
     /** The numcy page's daily-giveaway switch is sent to the server, and once accepted stored as what the switch shows. */
     @Test
     public void numcyGiveawaySwitchedOn() {
-        View page = openPage(R.id.numbSettingNumcyContainer);
-        Switch giveaway = page.findViewById(R.id.numcyGiveawaySwitch);
+        openSettings();
+        App.getAppComponent().setNumcyLastSyncBalance(0);
+        main.findViewById(R.id.numbSettingNumcyContainer).performClick();
+        // the page loads its options from the server a second after it opens, and they set the stored value first
+        app.await("the page's options", () -> App.getAppComponent().getNumcyLastSyncBalance() > 0);
+        app.idle();
+        Switch giveaway = main.findViewById(R.id.numcyGiveawaySwitch);
         giveaway.setChecked(true);
         app.await("the giveaway on, on the server and here", () -> App.getAppComponent().getShowNumcyQuest() == 1
                 && JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("dailyQuest").getAsInt() == 1);
