@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,37 @@ public class SettingsTest {
         assertTrue(ContactFilter.matchesFilter("+79035550101"));
     }
 
+    /** The WhatsApp caller-ID widget switched on: stored, its permission cards shown, and the settings row's icon says it works. */
+    @Test
+    public void whatsappWidgetSwitchedOn() {
+        View page = openPage(R.id.numbSettingWhatsappCallWidgetContainer);
+        RecyclerView options = page.findViewById(R.id.call_id_type_list);
+        app.await("the options", () -> options.findViewHolderForAdapterPosition(0) != null);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_button).performClick();
+        assertEquals(1, App.getAppComponent().getWhatsappDialerProcessWidget());
+        assertTrue(App.getAppComponent().isShowWidgetForWhatsapp());
+        assertTrue(page.findViewById(R.id.widget_important_perms_layout).isShown());
+        main.onBackPressed();
+        app.idle();
+        ImageView icon = main.findViewById(R.id.numbWhatsappCallWidgetImageView);
+        assertEquals(R.drawable.ic_whatsapp_working, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The numcy page's daily-giveaway switch is sent to the server, and once accepted stored as what the switch shows. */
+    @Test
+    public void numcyGiveawaySwitchedOn() {
+        openSettings();
+        App.getAppComponent().setNumcyLastSyncBalance(0);
+        main.findViewById(R.id.numbSettingNumcyContainer).performClick();
+        // the page loads its options from the server a second after it opens, and they set the stored value first
+        app.await("the page's options", () -> App.getAppComponent().getNumcyLastSyncBalance() > 0);
+        app.idle();
+        Switch giveaway = main.findViewById(R.id.numcyGiveawaySwitch);
+        giveaway.setChecked(true);
+        app.await("the giveaway on, on the server and here", () -> App.getAppComponent().getShowNumcyQuest() == 1
+                && JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("dailyQuest").getAsInt() == 1);
+    }
+
     /** On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked. */
     @Test
     public void callScreenModePicked() {
@@ -148,6 +180,19 @@ public class SettingsTest {
         page.findViewById(R.id.deleteSelectedButton).performClick();
         app.await("the notes deleted on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
                 .getAsJsonArray("notes").size() == 0);
+    }
+
+    /** Profile removal, from the privacy page and confirmed: the server's account is set for removal and the main screen starts again. */
+    @Test
+    public void removeProfileCancelsAccountOnServer() {
+        View page = openPage(R.id.numbSettingPrivacy);
+        page.findViewById(R.id.removeProfileOption).performClick();
+        app.idle();
+        main.findViewById(R.id.tvRemovingProfileBtnContinue).performClick();
+        app.await("the account removed on the server", () -> JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject()
+                .get("canceled").getAsBoolean());
+        app.await("the main screen started again", main::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The troubleshooting page's repair starts the sync tutorial over; offline it only says the server is out of reach. */
