@@ -613,8 +613,8 @@ final class ApiRoutes {
 
     private static Reply poll(ApiStore store, Req r, String number) {
         Account a = store.auth(r);
-        store.number(number).polls.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).computeIfAbsent(r.str("type", ""), k -> new ArrayList<>())
-                .add(map("value_id", r.integer("value"), "step", r.str("step", ""), "view", r.str("view", "")));
+        store.number(number).polls.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).computeIfAbsent(r.str("view", ""), k -> new ArrayList<>())
+                .add(map("value_id", r.integer("value"), "step", r.str("step", ""), "type", r.str("type", "")));
         return done();
     }
 
