@@ -427,8 +427,8 @@ final class ApiRoutes {
                         "lastName", author != null ? author.lastName : c.lastName, "avatar", author != null ? author.avatar : "",
                         "text", c.text, "price", store.cfg("commentHidePrice", 10), "endDateTimestamp", c.hideUntil, "isAutoRenew", c.autoRenew));
             }
-            Map<String, Object> quest = store.questView(a);
-            return Reply.ok(map("showDailyQuest", quest != null && (Boolean) quest.get("show"), "balance", a.balance, "subscriptions", subscriptions));
+            // the giveaway switch's own setting, as the app compares it with the switch
+            return Reply.ok(map("showDailyQuest", a.dailyQuestParam == 1, "balance", a.balance, "subscriptions", subscriptions));
         });
         server.route("POST", "v6/numcy/subscription/comment/add", r -> {
             Account a = store.auth(r);

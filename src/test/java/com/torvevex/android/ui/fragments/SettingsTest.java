@@ -107,10 +107,10 @@ public class SettingsTest {
     @Test
     public void numcyGiveawaySwitchedOn() {
         openSettings();
-        App.getAppComponent().setNumcyLastSyncBalance(0);
+        app.server.seedBalance(ME, 7);
         main.findViewById(R.id.numbSettingNumcyContainer).performClick();
         // the page loads its options from the server a second after it opens, and they set the stored value first
-        app.await("the page's options", () -> App.getAppComponent().getNumcyLastSyncBalance() > 0);
+        app.await("the page's options", () -> App.getAppComponent().getNumcyBalance() == 7);
         app.idle();
         Switch giveaway = main.findViewById(R.id.numcyGiveawaySwitch);
         giveaway.setChecked(true);
