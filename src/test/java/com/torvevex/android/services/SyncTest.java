@@ -88,6 +88,14 @@ public class SyncTest {
         Robolectric.buildIntentService(type, started).create().handleIntent();
     }
 
+    /** The first full sync, as after a registration: started, run as the system would, and marked done. */
+    private void runFirstFullSync() {
+        App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
+        SyncHelper.startSync(context);
+        runStartedService(FullSyncService.class);
+        app.await("the full sync", SyncHelper::hasSynced);
+    }
+
     /** A contact added while the observer service runs is stored locally and uploaded. */
     @Test
     public void contactsChangeReachesServer() {
@@ -111,12 +119,8 @@ public class SyncTest {
     public void firstFullSync() {
         contacts.add("Oleg Ivanov", "+79031112233");
         CallLogProvider.add("+79035556677", Calls.INCOMING_TYPE, System.currentTimeMillis() - 60000, 42);
-        App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
 
-        SyncHelper.startSync(context);
-        runStartedService(FullSyncService.class);
-
-        app.await("the full sync", SyncHelper::hasSynced);
+        runFirstFullSync();
         app.await("the contacts upload", () -> serverHas("Oleg"));
         HistoryDbHelper.HistoryEntry call = HistoryDbHelper.getInstance().getLatest();
         assertEquals(42, call.getDuration());
@@ -160,10 +164,7 @@ public class SyncTest {
         app.server.seedAccount("+79037778899", "Clara", "Zetkina");
         app.server.seedContact(NUMBER, "Clara", "Zetkina", "+79037778899");
         contacts.add("Oleg Ivanov", "+79031112233");
-        App.getAppComponent().putLong(PreferenceStore.PrefKey.LAST_SYNC, -1L);
-        SyncHelper.startSync(context);
-        runStartedService(FullSyncService.class);
-        app.await("the full sync", SyncHelper::hasSynced);
+        runFirstFullSync();
         app.await("the contacts upload", () -> serverHas("Oleg"));
         shadowOf(context).clearStartedServices();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(66)); // the phone is up for over an interval: a sync is due
