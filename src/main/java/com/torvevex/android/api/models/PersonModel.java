@@ -149,7 +149,7 @@ public class PersonModel extends BaseModel {
     private String profileLastName = "";
     private String localName = "";
     private String brandingString = "";
-    private transient Bitmap brandingBitmap = null;
+    private Bitmap brandingBitmap = null;
     private boolean isPaidRequest = false;
     private String callName = "";
     private String profileView = "";
