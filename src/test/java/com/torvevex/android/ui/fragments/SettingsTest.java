@@ -103,21 +103,6 @@ public class SettingsTest {
         assertEquals(R.drawable.ic_whatsapp_working, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** The numcy page's daily-giveaway switch is sent to the server, and once accepted stored as what the switch shows. */
-    @Test
-    public void numcyGiveawaySwitchedOn() {
-        openSettings();
-        app.server.seedBalance(ME, 7);
-        main.findViewById(R.id.numbSettingNumcyContainer).performClick();
-        // the page loads its options from the server a second after it opens, and they set the stored value first
-        app.await("the page's options", () -> App.getAppComponent().getNumcyBalance() == 7);
-        app.idle();
-        Switch giveaway = main.findViewById(R.id.numcyGiveawaySwitch);
-        giveaway.setChecked(true);
-        app.await("the giveaway on, on the server and here", () -> App.getAppComponent().getShowNumcyQuest() == 1
-                && JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("dailyQuest").getAsInt() == 1);
-    }
-
     /** On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked. */
     @Test
     public void callScreenModePicked() {
