@@ -577,6 +577,9 @@ final class ApiRoutes {
 
     private static Reply search(ApiStore store, Req r, String number) {
         Account a = store.auth(r);
+        // a number that the server holds nothing on (no profile, names, tags, account, comments or bans) is not found
+        if (!store.numbers.containsKey(number) && !store.accountsByPhone.containsKey(number) && store.bans(number) == 0
+                && store.names(a, number).isEmpty() && store.thread(a, number, 0, null).isEmpty()) throw error(404, "not found");
         boolean lite = store.searchIsLite(a, number, r.integer("paidSearch") == 1);
         if (!lite && !a.phones.contains(number)) store.addHistory(a, number);
         return Reply.ok(store.personV11(a, number, lite));

@@ -58,13 +58,13 @@ public class SearchTest {
         app.await("the names", () -> shows(person.findViewById(R.id.namesView), "Anya"));
     }
 
-    /** A searched number stays in the home tab's search history until the history is cleared. */
+    /** A number the server does not know shows the not-found line; it stays in the history until that is cleared. */
     @Test
-    public void searchKeptInHistoryAndCleared() {
+    public void unknownNumberNotFoundAndHistoryCleared() {
         Activity main = startHome();
 
         search(main, NUMBER);
-        assertEquals(PersonActivity.class, app.next().getClass());
+        app.await("not found", () -> shows(main.findViewById(R.id.searchNumberView), main.getString(R.string.search_number_not_found)));
         RecyclerView history = main.findViewById(R.id.list);
         app.await("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
 
