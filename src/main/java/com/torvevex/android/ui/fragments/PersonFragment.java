@@ -1138,7 +1138,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // A non-empty kind attaches the profile's poll of that kind (COMMENT, BAN or FIVE_STEPS).
         // An empty string opens a plain comment dialog.
         if (!TextUtils.isEmpty(defaultError)) {
-            addCommentDialog.setPolls(person.getTags(), defaultError, person.getNumber(), person.getName());
+            addCommentDialog.setPolls(person.getTags(), defaultError, person.getNumber(), "PROFILE");
         }
         addCommentDialog.show(getChildFragmentManager(), "add_comment_dialog_fragment");
     }

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonParser;
 
@@ -46,6 +47,8 @@ public class PersonFragmentTest {
 
     @Rule
     public final AppRule app = new AppRule();
+
+    private Activity main;
 
     /** Comments: the list, then the user's own comment added, edited and removed, and another's comment reported. */
     @Test
@@ -80,21 +83,36 @@ public class PersonFragmentTest {
         app.await("the report on the server", () -> app.server.dumpState(null).contains("Spam calls"));
     }
 
-    /** A tag given in the comment sheet's poll on the profile: the answer reaches the server and the profile shows the tag. */
+    /**
+     * A tag given in the comment sheet's poll on the profile: the answer reaches the server, and the profile opened
+     * again resumes the poll after it, at the step titled with the tag (read back from the server's pollAnswers).
+     */
     @Test
     public void pollTag() {
         app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
-        app.server.seedPoll("onComment", "COMMENT", Map.of("type", "COMMENT", "variants",
-                List.of(Map.of("id", 11, "name", "Courier"), Map.of("id", 12, "name", "Scam"))));
+        app.server.seedPoll("onComment", "COMMENT", Map.of("type", "CATEGORY", "variants", List.of(Map.of("id", 11, "name", "Courier"),
+                Map.of("id", 12, "name", "Scam", "nextStep", Map.of("type", "SUBCATEGORY", "variants", List.of(Map.of("id", 121, "name", "Phishing")))))));
         app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
         Activity person = openProfile();
-        RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);
-        list.getChildAt(0).findViewById(R.id.sendContainer).performClick();
-        app.idle();
-        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        View sheet = replySheet(person);
         app.await("the poll", () -> SearchTest.shows(sheet.findViewById(R.id.pager), "Scam"));
         assertTrue(click(sheet.findViewById(R.id.pager), "Scam"));
         app.await("the answer on the server", () -> polls().contains("\"value_id\":12"));
+
+        person.finish();
+        ViewPager2 pager = replySheet(search()).findViewById(R.id.pager);
+        app.await("the poll resumed", () -> pager.getCurrentItem() == 1);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        app.await("the step under the tag", () -> pages.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Scam", ((TextView) pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.questionText)).getText().toString());
+    }
+
+    /** The comment sheet opened by the reply on the profile's first comment. */
+    private View replySheet(Activity person) {
+        RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);
+        list.getChildAt(0).findViewById(R.id.sendContainer).performClick();
+        app.idle();
+        return profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
     }
 
     /** Taps the option that shows the text: the view that handles the tap, the text's own or a parent. */
@@ -189,8 +207,13 @@ public class PersonFragmentTest {
         app.register(USER, "Ivan", "Petrov");
         app.grantPermissions();
         app.launch();
-        Activity main = app.next();
+        main = app.next();
         app.connect();
+        return search();
+    }
+
+    /** Searches the number on the home tab and returns its profile, shown. */
+    private Activity search() {
         ((EditText) main.findViewById(R.id.numberView)).setText(NUMBER);
         main.findViewById(R.id.searchView).performClick();
         Activity person = app.next();
