@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
+import com.torvevex.android.ui.views.TagView;
 
 import app.db.NoteDao;
 import app.db.PhoneDao;
@@ -105,6 +106,27 @@ public class PersonFragmentTest {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         app.await("the step under the tag", () -> pages.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Scam", ((TextView) pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.questionText)).getText().toString());
+    }
+
+    /**
+     * Rating the number from the profile: the tags row's add tag opens the five-step poll, whose FEEL_ABOUT step
+     * shows the respect buttons; a tap reaches the server as that poll's answer.
+     */
+    @Test
+    public void respectRating() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedTag(NUMBER, "categories", 5, "Delivery", 3);
+        app.server.seedPoll("onPage", "FIVE_STEPS", Map.of("type", "FEEL_ABOUT", "variants",
+                List.of(Map.of("id", 1, "name", "Useful"), Map.of("id", 2, "name", "Useless"))));
+        Activity person = openProfile();
+
+        TagView add = (TagView) ((ViewGroup) person.findViewById(R.id.tags).findViewById(R.id.row1)).getChildAt(0);
+        add.binding.container.performClick();
+        app.idle();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        app.await("the respect buttons", () -> SearchTest.shows(sheet.findViewById(R.id.respectContainer), "Useful"));
+        sheet.findViewById(R.id.actionRespectPositive).performClick();
+        app.await("the rating on the server", () -> polls().contains("{\"FIVE_STEPS\":[{\"value_id\":1,\"step\":\"FEEL_ABOUT\""));
     }
 
     /** The comment sheet opened by the reply on the profile's first comment. */
