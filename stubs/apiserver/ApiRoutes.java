@@ -616,8 +616,7 @@ final class ApiRoutes {
 
     private static Reply poll(ApiStore store, Req r, String number) {
         Account a = store.auth(r);
-        // filed under the poll's type (COMMENT, BAN, FIVE_STEPS...), as the profile's pollAnswers list them
-        store.number(number).polls.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).computeIfAbsent(r.str("type", ""), k -> new ArrayList<>())
+        store.number(number).polls.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).computeIfAbsent(r.str("view", ""), k -> new ArrayList<>())
                 .add(map("value_id", r.integer("value"), "step", r.str("step", ""), "type", r.str("type", "")));
         return done();
     }

@@ -612,7 +612,12 @@ class ApiStore {
         Note note = note(viewer, number);
         if (note != null) person.put("notice", map("id", note.id, "text", note.text));
         person.put("tagsTop", tagsTop(viewer, info));
-        person.put("polls", map("show", cfg("pollsShow", new HashMap<>()), "pollAnswers", info.polls.getOrDefault(viewer.id, new HashMap<>())));
+        // the viewer's answers, given on any screen, listed by the poll's type (COMMENT, BAN, FIVE_STEPS...)
+        Map<String, List<Map<String, Object>>> answers = new LinkedHashMap<>();
+        for (List<Map<String, Object>> given : info.polls.getOrDefault(viewer.id, new HashMap<>()).values()) {
+            for (Map<String, Object> answer : given) answers.computeIfAbsent((String) answer.get("type"), k -> new ArrayList<>()).add(answer);
+        }
+        person.put("polls", map("show", cfg("pollsShow", new HashMap<>()), "pollAnswers", answers));
         person.put("neuroOwlReports", reportsOf(viewer, number));
         String[] suggestion = info.suggestions.get(viewer.id);
         person.put("isSuggested", suggestion != null);

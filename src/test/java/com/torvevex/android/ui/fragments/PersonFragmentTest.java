@@ -126,7 +126,7 @@ public class PersonFragmentTest {
         View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
         app.await("the respect buttons", () -> SearchTest.shows(sheet.findViewById(R.id.respectContainer), "Useful"));
         sheet.findViewById(R.id.actionRespectPositive).performClick();
-        app.await("the rating on the server", () -> polls().contains("{\"FIVE_STEPS\":[{\"value_id\":1,\"step\":\"FEEL_ABOUT\""));
+        app.await("the rating on the server", () -> polls().contains("{\"value_id\":1,\"step\":\"FEEL_ABOUT\",\"type\":\"FIVE_STEPS\"}"));
     }
 
     /** The comment sheet opened by the reply on the profile's first comment. */
