@@ -22,6 +22,7 @@ import com.torvevex.android.db.MyBaseColumns;
 import app.db2.BaseModel2;
 import app.core.AppCore;
 import com.torvevex.android.managers.SettingsManager;
+import com.torvevex.android.managers.PersonManager;
 import com.torvevex.android.models.Person;
 import com.torvevex.android.utils.CursorHelper;
 import com.torvevex.android.models.PhonesAndProfiles;
@@ -918,11 +919,15 @@ public class PhoneDbHelper {
     /**
      * The number's person as the stored profiles give it: names, avatars and ids of its server,
      * local and average profiles, its ban state and ratings. Only the number is set when nothing
-     * is stored.
+     * is stored. Its numbers are those PersonManager assembles for it (which stores the number first).
      */
     public Person assemblePerson(String number) {
         Person person = new Person();
         person.setNumber(number);
+        com.torvevex.android.ui.models.Person assembled = PersonManager.getInstance().assemblePerson(number, false);
+        person.setNumbers(assembled.getNumbers());
+        person.setShowedNumbers(assembled.getShowedNumbers());
+        person.setShowedCallableNumbers(assembled.getShowedCallableNumbers());
         Cursor cursor = database.rawQuery("SELECT * FROM " + ListHelper.joinPersons() + " WHERE persons_number = ? LIMIT 1", new String[]{number});
         if (cursor.moveToFirst()) {
             person.setProfileId(CursorHelper.getLong(cursor, cursor.getColumnIndex("persons_profile_id")));

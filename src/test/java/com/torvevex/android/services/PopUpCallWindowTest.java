@@ -1,0 +1,123 @@
+package com.torvevex.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import com.torvevex.android.AppRule;
+import com.torvevex.android.CallLogProvider;
+import com.torvevex.android.R;
+import com.torvevex.android.db.helpers.HistoryDbHelper;
+
+import app.db.BlackListDao;
+
+/**
+ * The older floating caller window, reached through its manifest entry: the service intent that its own
+ * PopUpCallWindow.showWidget sends for a call, delivered to the service as the system delivers it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PopUpCallWindowTest {
+
+    private static final String CALLER = "+79035550101";
+
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /**
+     * A ringing call opens the window with the caller's name from the server; the hangup closes it and
+     * posts the after-call notification for the caller.
+     */
+    @Test
+    public void ringingShowsCallerAndHangupClosesWindow() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
+        app.connect();
+        Context context = RuntimeEnvironment.getApplication();
+
+        ServiceController<PopUpCallWindow> service = Robolectric.buildService(PopUpCallWindow.class,
+                sent(context, TelephonyManager.EXTRA_STATE_RINGING)).create().startCommand(0, 1);
+        app.await("the caller's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
+
+        service.withIntent(sent(context, "HANGUP")).startCommand(0, 2);
+        app.idle();
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 3);
+        assertTrue(windows(context).isEmpty());
+        app.await("the after-call notification", () -> shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()
+                .stream().anyMatch(n -> context.getString(R.string.after_call_name, "Pizza Express").contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+    }
+
+    /**
+     * A ringing call from a number on the user's blacklist (a mask, as the blacklist settings add it) is
+     * ended with no window: it is logged as a blocked call (type 4) and its entry leaves the call log.
+     */
+    @Test
+    public void ringingFromBlacklistedNumberIsBlocked() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        BlackListDao.getInstance().addMaskEntry(CALLER);
+        CallLogProvider.install();
+        CallLogProvider.add(CALLER, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis(), 0);
+        Context context = RuntimeEnvironment.getApplication();
+
+        Robolectric.buildService(PopUpCallWindow.class, sent(context, TelephonyManager.EXTRA_STATE_RINGING)).create().startCommand(0, 1);
+        app.await("the call log entry removed", () -> {
+            try (Cursor calls = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null)) {
+                return calls.getCount() == 0;
+            }
+        });
+        HistoryDbHelper.History logged = HistoryDbHelper.getInstance().getLastCall();
+        assertEquals(CALLER, logged.getNumber());
+        assertEquals(4, logged.getType());
+        assertTrue(windows(context).isEmpty());
+    }
+
+    /** The intent that PopUpCallWindow.showWidget sends for a call in the given state. */
+    private static Intent sent(Context context, String state) {
+        Bundle bundle = new Bundle();
+        bundle.putString("incoming_number", CALLER);
+        bundle.putString("state", state);
+        bundle.putBoolean("CALL_TYPE", false);
+        PopUpCallWindow.showWidget(context, bundle);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    private static List<View> windows(Context context) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(WindowManager.class))).getViews();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
