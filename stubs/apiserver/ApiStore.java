@@ -723,8 +723,10 @@ class ApiStore {
         for (Contact c : a.contacts) contacts.add(map("firstName", c.firstName, "lastName", c.lastName, "phones", c.phones));
         Map<String, Object> polls = new LinkedHashMap<>();
         for (NumberInfo info : numbers.values()) if (info.polls.containsKey(a.id)) polls.put(info.number, info.polls.get(a.id));
+        Map<String, Object> ratings = new LinkedHashMap<>();
+        for (NumberInfo info : numbers.values()) if (info.ratings.containsKey(a.id)) ratings.put(info.number, info.ratings.get(a.id));
         return map("id", a.id, "deviceId", a.deviceId, "phone", a.phone, "phones", a.phones, "token", a.token, "firstName", a.firstName, "lastName", a.lastName,
-                "avatar", a.avatar, "branding", a.branding, "balance", a.balance, "bans", a.bans, "notes", myNotes, "contacts", contacts, "polls", polls,
+                "avatar", a.avatar, "branding", a.branding, "balance", a.balance, "bans", a.bans, "notes", myNotes, "contacts", contacts, "polls", polls, "ratings", ratings,
                 "push", a.push, "device", a.device, "antispy", a.antispy, "overlimit", a.overlimit, "going", a.going,
                 "dailyQuest", a.dailyQuestParam, "icon", a.icon, "icons", a.icons, "acceptedRules", a.acceptedRules,
                 "agreement", a.agreement, "droppedChats", a.droppedChats, "canceled", a.canceledAt > 0, "history", history.getOrDefault(a.id, new ArrayList<>()));

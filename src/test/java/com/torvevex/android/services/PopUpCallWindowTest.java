@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,7 @@ import app.db.BlackListDao;
 @RunWith(RobolectricTestRunner.class)
 public class PopUpCallWindowTest {
 
+    private static final String OWN = "+79161234567";
     private static final String CALLER = "+79035550101";
 
     @Rule
@@ -54,7 +58,7 @@ public class PopUpCallWindowTest {
      */
     @Test
     public void ringingShowsCallerAndHangupClosesWindow() {
-        app.register("+79161234567", "Ivan", "Petrov");
+        app.register(OWN, "Ivan", "Petrov");
         app.grantPermissions();
         app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
         app.connect();
@@ -73,12 +77,44 @@ public class PopUpCallWindowTest {
     }
 
     /**
+     * The window's like bar and its ban dialog queue their jobs (MyJobManager's PostLikesJob and
+     * PostBanJob), which reach the server; the ban closes the window.
+     */
+    @Test
+    public void likeAndBanFromWindowReachServer() {
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
+        app.connect();
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceController<PopUpCallWindow> service = Robolectric.buildService(PopUpCallWindow.class,
+                sent(context, TelephonyManager.EXTRA_STATE_RINGING)).create().startCommand(0, 1);
+        app.await("the caller's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
+        View window = windows(context).get(0);
+
+        window.findViewById(R.id.likeView).performClick();
+        app.await("the like on the server", () -> account().getAsJsonObject("ratings").has("79035550101"));
+        assertEquals(1, account().getAsJsonObject("ratings").get("79035550101").getAsInt());
+
+        window.findViewById(R.id.popupBan).performClick();
+        assertEquals(View.VISIBLE, window.findViewById(R.id.dialogBan).getVisibility());
+        window.findViewById(R.id.dialogBanOk).performClick();
+        app.await("the ban on the server", () -> account().getAsJsonArray("bans").toString().contains("79035550101"));
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+        assertTrue(windows(context).isEmpty());
+    }
+
+    private JsonObject account() {
+        return JsonParser.parseString(app.server.dumpState(OWN)).getAsJsonObject();
+    }
+
+    /**
      * A ringing call from a number on the user's blacklist (a mask, as the blacklist settings add it) is
      * ended with no window: it is logged as a blocked call (type 4) and its entry leaves the call log.
      */
     @Test
     public void ringingFromBlacklistedNumberIsBlocked() {
-        app.register("+79161234567", "Ivan", "Petrov");
+        app.register(OWN, "Ivan", "Petrov");
         app.grantPermissions();
         BlackListDao.getInstance().addMaskEntry(CALLER);
         CallLogProvider.install();
