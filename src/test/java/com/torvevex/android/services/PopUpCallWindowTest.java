@@ -53,8 +53,8 @@ public class PopUpCallWindowTest {
     public final AppRule app = new AppRule();
 
     /**
-     * A ringing call opens the window with the caller's name from the server; the hangup closes it and
-     * posts the after-call notification for the caller.
+     * A ringing call opens the window with the caller's name from the server; answered, it shrinks to the
+     * mini card; the hangup closes it and posts the after-call notification for the caller.
      */
     @Test
     public void ringingShowsCallerAndHangupClosesWindow() {
@@ -68,9 +68,13 @@ public class PopUpCallWindowTest {
                 sent(context, TelephonyManager.EXTRA_STATE_RINGING)).create().startCommand(0, 1);
         app.await("the caller's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
 
-        service.withIntent(sent(context, "HANGUP")).startCommand(0, 2);
+        service.withIntent(sent(context, TelephonyManager.EXTRA_STATE_OFFHOOK)).startCommand(0, 2);
+        assertEquals(View.VISIBLE, windows(context).get(0).findViewById(R.id.completePersonMini).getVisibility());
+        assertEquals(View.GONE, windows(context).get(0).findViewById(R.id.completePersonFull).getVisibility());
+
+        service.withIntent(sent(context, "HANGUP")).startCommand(0, 3);
         app.idle();
-        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 3);
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 4);
         assertTrue(windows(context).isEmpty());
         app.await("the after-call notification", () -> shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()
                 .stream().anyMatch(n -> context.getString(R.string.after_call_name, "Pizza Express").contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
@@ -133,12 +137,40 @@ public class PopUpCallWindowTest {
         assertTrue(windows(context).isEmpty());
     }
 
-    /** The intent that PopUpCallWindow.showWidget sends for a call in the given state. */
+    /**
+     * An outgoing call is never blocked, even to a blacklisted number: the window shows it, and its hangup
+     * closes the window with no after-call notification.
+     */
+    @Test
+    public void outgoingCallToBlacklistedNumberIsShownNotBlocked() {
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
+        BlackListDao.getInstance().addMaskEntry(CALLER);
+        app.connect();
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceController<PopUpCallWindow> service = Robolectric.buildService(PopUpCallWindow.class,
+                sent(context, "OUTGOING", true)).create().startCommand(0, 1);
+        app.await("the callee's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
+
+        service.withIntent(sent(context, "HANGUP", true)).startCommand(0, 2);
+        app.idle();
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 3);
+        assertTrue(windows(context).isEmpty());
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .noneMatch(n -> context.getString(R.string.after_call_name, "Pizza Express").contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+    }
+
     private static Intent sent(Context context, String state) {
+        return sent(context, state, false);
+    }
+
+    /** The intent that PopUpCallWindow.showWidget sends for a call in the given state (outgoing or not). */
+    private static Intent sent(Context context, String state, boolean outgoing) {
         Bundle bundle = new Bundle();
         bundle.putString("incoming_number", CALLER);
         bundle.putString("state", state);
-        bundle.putBoolean("CALL_TYPE", false);
+        bundle.putBoolean("CALL_TYPE", outgoing);
         PopUpCallWindow.showWidget(context, bundle);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
