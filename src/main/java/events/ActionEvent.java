@@ -16,23 +16,26 @@ public class ActionEvent extends ApiEvent {
 
     private final String number;
     private final NoteDao.NoteEntry note;
-    private boolean onServer;
-    private Throwable failure;
+    /**
+     * Whether the server has the note already. It is read when the job is made, as the queue stores
+     * the job (and runs that stored copy) before onAdded changes the local row.
+     */
+    private final boolean onServer;
+    private transient Throwable failure;
 
     public ActionEvent(String number, NoteDao.NoteEntry note, String action) {
         super("note:" + number, action, 1);
         this.number = number;
         this.note = note;
         if (TextUtils.isEmpty(note.getNumber())) note.setNumber(number);
+        onServer = note.getNoteId() > 0 || NoteDao.getInstance().getByPhone(note.getNumber()).getNoteId() > 0;
     }
 
     @Override
     public void onAdded() {
         NoteDao dao = NoteDao.getInstance();
-        NoteDao.NoteEntry stored = dao.getByPhone(note.getNumber());
-        onServer = note.getNoteId() > 0 || stored.getNoteId() > 0;
         if (TextUtils.isEmpty(note.getText())) {
-            dao.deleteEntry(stored);
+            dao.deleteEntry(dao.getByPhone(note.getNumber()));
         } else if (!dao.updateEntry(note)) {
             dao.insertEntry(note);
         }

@@ -16,7 +16,8 @@ import rx.Observable;
 /**
  * Base of the background jobs that NetworkGateway queues. A job applies its change locally when it
  * is added (where its caller expects that), and sends it to the server when it runs. Jobs of one
- * group run one after another; a job waits for the network and is not persisted.
+ * group run one after another; a job waits for the network and is persisted: the queue keeps it in its
+ * database (Java serialization, made before onAdded), so a job not yet sent outlives a restart.
  */
 public abstract class ApiEvent extends Job {
 
@@ -26,7 +27,7 @@ public abstract class ApiEvent extends Job {
     protected final String action;
 
     protected ApiEvent(String group, String action, int priority) {
-        super(new Params(priority).requireNetwork().groupBy(group));
+        super(new Params(priority).requireNetwork().persist().groupBy(group));
         this.action = action;
     }
 

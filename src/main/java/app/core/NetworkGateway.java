@@ -23,7 +23,7 @@ public class NetworkGateway {
     private volatile static NetworkGateway instance;
     private Context context;
     private JobManager httpClient;
-    /** The id the queue gave the last job of each run group (the jobs are not persisted). */
+    /** The id the queue gave the last job of each run group in this process (the jobs themselves are persisted). */
     private final Map<String, Long> jobIds = new ConcurrentHashMap<>();
 
     /**
@@ -86,7 +86,7 @@ public class NetworkGateway {
      */
     private JobStatus load(String url) throws Exception {
         Long id = jobIds.get(url);
-        return id == null ? JobStatus.UNKNOWN : this.httpClient.getJobStatus(id, false);
+        return id == null ? JobStatus.UNKNOWN : this.httpClient.getJobStatus(id, true);
     }
 
     public void addListener(ApiEvent event) {

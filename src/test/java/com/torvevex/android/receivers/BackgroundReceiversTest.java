@@ -16,11 +16,14 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.path.android.jobqueue.JobManager;
 import com.path.android.jobqueue.JobStatus;
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.RegistrationActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +45,7 @@ public class BackgroundReceiversTest {
     public final AppRule app = new AppRule();
 
     private final Application context = RuntimeEnvironment.getApplication();
+    private final ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
 
     /**
      * After a reboot: the call-state receiver is registered again, a stale in-call state is cleared, and the
@@ -73,7 +77,6 @@ public class BackgroundReceiversTest {
     @Test
     public void connectivityChangeResumesStart() {
         App.getAppComponent().putInt(PreferenceStore.PrefKey.INTRO_STATE, 2);
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
@@ -91,11 +94,40 @@ public class BackgroundReceiversTest {
      */
     @Test
     public void connectivityChangeSendsQueuedJobs() {
+        android.net.NetworkInfo online = banOffline();
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.await("the queued ban", () -> app.server.dumpState("+79161234567").contains("79035556677"));
+    }
+
+    /**
+     * The queue keeps a job not yet sent across a restart: the process's queue ends, the app builds its
+     * gateway anew (a new JobManager over the same database), and once online that queue sends the ban.
+     */
+    @Test
+    public void queuedJobOutlivesRestart() throws Exception {
+        android.net.NetworkInfo online = banOffline();
+
+        Field queue = NetworkGateway.class.getDeclaredField("httpClient");
+        queue.setAccessible(true);
+        ((JobManager) queue.get(NetworkGateway.getInstance())).stop();
+        Field instance = NetworkGateway.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        NetworkGateway.getInstance();
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.await("the ban queued before the restart", () -> app.server.dumpState("+79161234567").contains("79035556677"));
+    }
+
+    /** A registered user offline bans a number in BanDialog; the ban waits in the queue. Returns the network. */
+    private android.net.NetworkInfo banOffline() {
         app.register("+79161234567", "Ivan", "Petrov");
         app.grantPermissions();
         app.launch();
         Activity main = app.next();
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -106,9 +138,6 @@ public class BackgroundReceiversTest {
         app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber("79035556677").isBanned());
         app.await("the job waiting for the network", () -> JobStatus.WAITING_NOT_READY == NetworkGateway.getInstance().fetchAsync("ban").toBlocking().first());
         assertFalse(app.server.dumpState("+79161234567").contains("79035556677"));
-
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.await("the queued ban", () -> app.server.dumpState("+79161234567").contains("79035556677"));
+        return online;
     }
 }

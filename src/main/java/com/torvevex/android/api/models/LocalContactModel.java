@@ -1,9 +1,11 @@
 package com.torvevex.android.api.models;
 
+import java.io.Serializable;
+
 /**
  * An address-book contact as it is uploaded: the local id, names, avatar and phones.
  */
-public class LocalContactModel {
+public class LocalContactModel implements Serializable {
 
     private String id;
     private String firstName;

@@ -1,10 +1,11 @@
 package com.torvevex.android.api.models;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
-public class NoteModel {
+public class NoteModel implements Serializable {
 
     @SerializedName(value = "id")
     protected long noteId;
