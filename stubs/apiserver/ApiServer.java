@@ -161,6 +161,13 @@ public class ApiServer {
         }
     }
 
+    /** The user of the number hides its names from others (its antispy switch on, as its app sent it). */
+    public void seedAntispy(String number) {
+        synchronized (store) {
+            store.account(number).antispy = true;
+        }
+    }
+
     /** A number the user of ownerNumber has banned, as another of its devices sent it. */
     public void seedBan(String ownerNumber, String number) {
         synchronized (store) {

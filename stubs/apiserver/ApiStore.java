@@ -6,6 +6,9 @@
  */
 package apiserver;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -564,7 +567,21 @@ class ApiStore {
                 }
             }
         }
-        return map("list", new ArrayList<>(), "myIncomingRequests", incoming, "knownList", known, "priceDirectly", cfg("fofPrice", 0),
+        // the countries of the owner's contacts, with how many each holds
+        Map<String, Integer> countries = new LinkedHashMap<>();
+        for (Contact contact : owner == null || owner == viewer ? new ArrayList<Contact>() : owner.contacts) {
+            for (String phone : contact.phones) {
+                try {
+                    PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+                    countries.merge(util.getRegionCodeForNumber(util.parse("+" + digits(phone), null)), 1, Integer::sum);
+                } catch (NumberParseException e) {
+                    // a number of no country counts in none
+                }
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        countries.forEach((country, count) -> list.add(map("country", country, "count", count)));
+        return map("list", list, "myIncomingRequests", incoming, "knownList", known, "priceDirectly", cfg("fofPrice", 0),
                 "hasContacts", owner != null && !owner.contacts.isEmpty(), "requests", map("incoming", requestIn, "outgoing", requestOut));
     }
 
@@ -601,7 +618,7 @@ class ApiStore {
                 "isVerified", info.verified));
         if (owner != null) {
             person.put("profile", map("id", owner.id, "firstName", owner.firstName, "lastName", owner.lastName,
-                    "antispy_subscription", false, "is_pro", false, "createdAt", owner.createdAt, "lastSeen", (int) owner.lastSeen, "bio", owner.bio));
+                    "antispy_subscription", owner.antispy, "is_pro", false, "createdAt", owner.createdAt, "lastSeen", (int) owner.lastSeen, "bio", owner.bio));
             person.put("ui", map("avatar", owner.avatar, "branding", owner.branding, "avatar144", owner.avatar, "avatar240", owner.avatar));
         }
         if (info.avgId > 0) person.put("averageProfile", map("id", info.avgId, "firstName", info.avgFirst, "lastName", info.avgLast));
@@ -719,6 +736,8 @@ class ApiStore {
         if (a == null) return null;
         List<Map<String, Object>> myNotes = new ArrayList<>();
         for (Note note : notes) if (note.owner == a.id) myNotes.add(noteView(note));
+        List<String> fofSent = new ArrayList<>();
+        for (FofRequest r : fofRequests) if (r.from == a.id) fofSent.add(byId(r.to).phone);
         List<Map<String, Object>> contacts = new ArrayList<>();
         for (Contact c : a.contacts) contacts.add(map("firstName", c.firstName, "lastName", c.lastName, "phones", c.phones));
         Map<String, Object> polls = new LinkedHashMap<>();
@@ -727,7 +746,7 @@ class ApiStore {
                 "avatar", a.avatar, "branding", a.branding, "balance", a.balance, "bans", a.bans, "notes", myNotes, "contacts", contacts, "polls", polls,
                 "push", a.push, "device", a.device, "antispy", a.antispy, "overlimit", a.overlimit, "going", a.going,
                 "dailyQuest", a.dailyQuestParam, "icon", a.icon, "icons", a.icons, "acceptedRules", a.acceptedRules,
-                "agreement", a.agreement, "droppedChats", a.droppedChats, "canceled", a.canceledAt > 0, "history", history.getOrDefault(a.id, new ArrayList<>()));
+                "agreement", a.agreement, "droppedChats", a.droppedChats, "fofSent", fofSent, "canceled", a.canceledAt > 0, "history", history.getOrDefault(a.id, new ArrayList<>()));
     }
 
     Map<String, Object> everything() {

@@ -78,9 +78,10 @@ public class FofRequestHandler {
 
     /**
      * The callback FofFragment's host gives it: the shown request is accepted (onAction) or rejected
-     * (onSelected) through a new handler, which then tells done.
+     * (onSelected), or a request is sent to profileId (onCancel, once the price is covered), through a
+     * new handler, which then tells done.
      */
-    public static FofFragment.FofCallback callbackFor(Context context, FofRequestCallback done, Runnable onDismissed) {
+    public static FofFragment.FofCallback callbackFor(Context context, long profileId, FofRequestCallback done, Runnable onDismissed) {
         final FofRequestHandler handler = new FofRequestHandler(context);
         handler.setCallback(done);
         return new FofFragment.FofCallback() {
@@ -103,6 +104,7 @@ public class FofRequestHandler {
 
             @Override
             public void onCancel() {
+                handler.sendRequest(profileId);
             }
         };
     }

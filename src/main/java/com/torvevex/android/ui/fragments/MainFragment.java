@@ -1391,7 +1391,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // later resume does not reload initial data again.
         if (fofDialog == null) {
             fofDialog = FofFragment.newInstance(true);
-            fofDialog.setCallback(FofRequestHandler.callbackFor(getContext(), null, () -> resetFofDialogFlag()));
+            fofDialog.setCallback(FofRequestHandler.callbackFor(getContext(), 0, null, () -> resetFofDialogFlag()));
         }
 
         // A dialog that is already showing is not shown a second time.

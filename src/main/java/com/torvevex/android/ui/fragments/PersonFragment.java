@@ -449,6 +449,9 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // false here means the menu items follow the profile flags. The true passed from
         // onPrepareOptionsMenu hides them all.
+        // A bind before the menu's first prepare marks it initialized, so that prepare applies the
+        // flags instead of hiding the items.
+        menuInitialized = true;
         updateMenuVisibility(false);
         showLoading(false);
 
@@ -1937,6 +1940,8 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         if (!menuInitialized) {
             menuInitialized = true;
             updateMenuVisibility(true);
+        } else if (person != null) {
+            updateMenuVisibility(false);
         }
 
         // The icons are reset to white on every prepare, matching the dark header.

@@ -266,7 +266,7 @@ public class FOFView extends RelativeLayout implements FofManager.FofView {
         // the callback are set only after show.
         fofBottomDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "fof_dialog_fragment");
         fofBottomDialog.setContactInfo(contact, getContext());
-        fofBottomDialog.setCallback(FofRequestHandler.callbackFor(getContext(), callback, null));
+        fofBottomDialog.setCallback(FofRequestHandler.callbackFor(getContext(), contact.getProfileServerId(), callback, null));
     }
 
     @Override
