@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.core.NetworkGateway;
+import app.db.PhoneDao;
 import events.BlockRequest;
 import com.android.internal.telecom.IInCallAdapter;
 import com.torvevex.android.App;
@@ -208,6 +209,23 @@ public class InCallTest {
         assertTrue(requests.toString(), requests.contains("disconnectCall call1"));
         setState(first, Call.STATE_DISCONNECTED);
         assertTrue(requests.toString(), requests.contains("answerCall call3 0"));
+    }
+
+    /** Over an active call, the second-call sheet's Block bans the ringing caller (locally and on the server) and rejects the call. */
+    @Test
+    public void secondCallBlocked() {
+        app.connect();
+        Call first = ring("call1", "+79160000001");
+        AppCompatActivity screen = (AppCompatActivity) app.next();
+        setState(first, Call.STATE_ACTIVE);
+
+        ring("call2", "+79160000002");
+        app.idle();
+        dialog(screen, "tag:SecondIncomingDialog").findViewById(R.id.actionBlock).performClick();
+        assertTrue(requests.toString(), requests.contains("rejectCall call2 false null"));
+        app.await("the ban on the server", () -> app.server.dumpState("+79161234567").contains("79160000002"));
+        assertTrue(PhoneDao.getInstance().getByNumber("79160000002").isBanned());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("tag:SecondIncomingDialog"));
     }
 
     /** A call from a number the user banned is disconnected as it rings, and the user is notified of the block. */
