@@ -103,6 +103,38 @@ public class SettingsTest {
         assertEquals(R.drawable.ic_whatsapp_working, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
+    /**
+     * The numcy page's daily-giveaway switch (on by default; the page sends the shown state to the server as it opens),
+     * switched off once the page's own option loads (at open, and a second after it shows) are in: off on the server and here.
+     */
+    @Test
+    public void numcyGiveawaySwitchedOff() {
+        app.server.seedBalance(ME, 7);
+        openSettings();
+        main.findViewById(R.id.numbSettingNumcyContainer).performClick();
+        app.await("the options loaded as the page opened", () -> App.getAppComponent().getNumcyBalance() == 7 && optionsLoaded());
+        // the balance changes on the server, so that the page's second load (a second after it shows) tells itself apart
+        app.server.seedBalance(ME, 8);
+        app.await("the options loaded again and the shown switch sent", () -> App.getAppComponent().getNumcyBalance() == 8
+                && optionsLoaded() && dailyQuestOnServer() == 1);
+        Switch giveaway = main.findViewById(R.id.numcyGiveawaySwitch);
+        assertTrue(giveaway.isChecked());
+        giveaway.setChecked(false);
+        app.await("the giveaway off, on the server and here", () -> App.getAppComponent().getShowNumcyQuest() == 0
+                && dailyQuestOnServer() == 0);
+        assertFalse(giveaway.isChecked());
+    }
+
+    private int dailyQuestOnServer() {
+        return JsonParser.parseString(app.server.dumpState(ME)).getAsJsonObject().get("dailyQuest").getAsInt();
+    }
+
+    /** The numcy page's options are in: its loading indicator is hidden. */
+    private boolean optionsLoaded() {
+        View loading = main.findViewById(R.id.subsLoadingIndicator);
+        return loading != null && loading.getVisibility() == View.GONE;
+    }
+
     /** On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked. */
     @Test
     public void callScreenModePicked() {
