@@ -30,15 +30,18 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.services.WhatsAppNotificationService;
+import com.torvevex.android.ui.activities.AfterCallActivity;
 
 import app.core.CallWidgetManager;
 import app.core.NetworkGateway;
 import app.db.BlockedDao;
 import app.db.PhoneDao;
+import app.util.ActivityNavigator;
 import events.BlockRequest;
 
 /** A ringing call, as the phone broadcasts it (PHONE_STATE), brings up the caller-ID overlay. */
@@ -79,6 +82,36 @@ public class CallReceiverTest {
 
         context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, CALLER));
         app.await("the overlay removed", () -> overlays(context).isEmpty());
+    }
+
+    /**
+     * A call that rings and ends (PHONE_STATE ringing, then idle) from a number whose profile the server gives with
+     * the poll to ask after a call: a second later the after-call card opens, asking that poll.
+     */
+    @Test
+    public void endedCallOpensAfterCallCardWithServersPoll() {
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityNavigator.afterCallShown = false;
+        app.server.seedPoll("onCall", "CALLER_TYPE", Map.of("type", "CALLER_TYPE", "variants",
+                List.of(Map.of("id", 21, "name", "Courier"), Map.of("id", 22, "name", "Bank"))));
+        app.launch();
+        app.next();
+        app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
+        Context context = RuntimeEnvironment.getApplication();
+        inService(context);
+
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, CALLER));
+        app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
+                && "MTS • Moscow".contentEquals(text(R.id.infoText)));
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, CALLER));
+        Intent[] card = new Intent[1];
+        app.await("the after-call card", () -> (card[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && AfterCallActivity.class.getName().equals(card[0].getComponent().getClassName()));
+        AfterCallActivity shown = Robolectric.buildActivity(AfterCallActivity.class, card[0]).setup().get();
+        app.await("the server's poll on the card", () -> shown.getString(R.string.text_who_is_it)
+                .contentEquals(((TextView) shown.findViewById(R.id.tvTitle)).getText()));
     }
 
     /**
