@@ -593,7 +593,9 @@ final class ApiRoutes {
 
     private static Reply replies(ApiStore store, Req r) {
         Account a = store.auth(r);
-        List<Comment> list = store.thread(a, null, r.lng("comment_id"), null);
+        // comment_id 0 with a phone pages the number's top-level comments, in the order of the profile's first page
+        long id = r.lng("comment_id");
+        List<Comment> list = store.thread(a, r.str("phone") == null ? null : digits(r.str("phone")), id, id == 0 ? "interesting" : null);
         return Reply.ok(store.commentViews(a, page(list, r.integer("offset"), r.integer("limit")), 0));
     }
 

@@ -623,7 +623,7 @@ class ApiStore {
         }
         if (info.avgId > 0) person.put("averageProfile", map("id", info.avgId, "firstName", info.avgFirst, "lastName", info.avgLast));
         if (!names.isEmpty()) person.put("name", map("firstName", names.get(0).get("firstName"), "lastName", names.get(0).get("lastName"), "id", names.get(0).get("nameHash")));
-        person.put("comments", commentViews(viewer, page(top, 0, 4), 4));
+        person.put("comments", commentViews(viewer, page(top, 0, 5), 4)); // a first page of 5: the client offers more from 5 on
         Comment mine = myComment(viewer, number);
         if (mine != null) person.put("myComment", commentView(viewer, mine, 0));
         Note note = note(viewer, number);

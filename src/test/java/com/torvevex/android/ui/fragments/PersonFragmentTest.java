@@ -2,6 +2,7 @@ package com.torvevex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,31 @@ public class PersonFragmentTest {
         ((EditText) hide.findViewById(R.id.reportEditText)).setText("Spam calls");
         hide.findViewById(R.id.actionSendReportCategoryReport).performClick();
         app.await("the report on the server", () -> app.server.dumpState(null).contains("Spam calls"));
+    }
+
+    /** Comments paged: the profile's first page, then the load-more row brings the rest and goes after a short page. */
+    @Test
+    public void commentsPaged() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        for (int i = 1; i <= 7; i++) app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Remark " + i, 7 - i, 0);
+        Activity person = openProfile();
+        RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);
+        assertTrue(SearchTest.shows(list, "Remark 5"));
+        assertFalse(SearchTest.shows(list, "Remark 6"));
+
+        loader(list).performClick();
+        app.await("the next page shown", () -> SearchTest.shows(list, "Remark 7"));
+        assertTrue(SearchTest.shows(list, "Remark 6"));
+        assertNull(loader(list));
+    }
+
+    /** The list's shown load-more row, or null. */
+    private static View loader(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.loadingContainer);
+            if (row != null && row.getVisibility() == View.VISIBLE) return row;
+        }
+        return null;
     }
 
     /**
