@@ -64,9 +64,7 @@ public class PopUpCallWindowTest {
         app.connect();
         Context context = RuntimeEnvironment.getApplication();
 
-        ServiceController<PopUpCallWindow> service = Robolectric.buildService(PopUpCallWindow.class,
-                sent(context, TelephonyManager.EXTRA_STATE_RINGING)).create().startCommand(0, 1);
-        app.await("the caller's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
+        ServiceController<PopUpCallWindow> service = shown(context, TelephonyManager.EXTRA_STATE_RINGING, false);
 
         service.withIntent(sent(context, TelephonyManager.EXTRA_STATE_OFFHOOK)).startCommand(0, 2);
         assertEquals(View.VISIBLE, windows(context).get(0).findViewById(R.id.completePersonMini).getVisibility());
@@ -91,9 +89,7 @@ public class PopUpCallWindowTest {
         app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
         app.connect();
         Context context = RuntimeEnvironment.getApplication();
-        ServiceController<PopUpCallWindow> service = Robolectric.buildService(PopUpCallWindow.class,
-                sent(context, TelephonyManager.EXTRA_STATE_RINGING)).create().startCommand(0, 1);
-        app.await("the caller's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
+        ServiceController<PopUpCallWindow> service = shown(context, TelephonyManager.EXTRA_STATE_RINGING, false);
         View window = windows(context).get(0);
 
         window.findViewById(R.id.likeView).performClick();
@@ -149,9 +145,7 @@ public class PopUpCallWindowTest {
         BlackListDao.getInstance().addMaskEntry(CALLER);
         app.connect();
         Context context = RuntimeEnvironment.getApplication();
-        ServiceController<PopUpCallWindow> service = Robolectric.buildService(PopUpCallWindow.class,
-                sent(context, "OUTGOING", true)).create().startCommand(0, 1);
-        app.await("the callee's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
+        ServiceController<PopUpCallWindow> service = shown(context, "OUTGOING", true);
 
         service.withIntent(sent(context, "HANGUP", true)).startCommand(0, 2);
         app.idle();
@@ -159,6 +153,14 @@ public class PopUpCallWindowTest {
         assertTrue(windows(context).isEmpty());
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
                 .noneMatch(n -> context.getString(R.string.after_call_name, "Pizza Express").contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+    }
+
+    /** The window started for a call in the given state, once it shows the seeded person's name. */
+    private ServiceController<PopUpCallWindow> shown(Context context, String state, boolean outgoing) {
+        ServiceController<PopUpCallWindow> service = Robolectric.buildService(PopUpCallWindow.class,
+                sent(context, state, outgoing)).create().startCommand(0, 1);
+        app.await("the person's name in the window", () -> !windows(context).isEmpty() && hasText(windows(context).get(0), "Pizza Express"));
+        return service;
     }
 
     private static Intent sent(Context context, String state) {

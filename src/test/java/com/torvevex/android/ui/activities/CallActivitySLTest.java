@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
-import android.telecom.Call;
 import android.view.View;
 
 import org.junit.Rule;
@@ -26,19 +25,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class CallActivitySLTest {
 
-    private static final String CALLER = "+79169876543";
-
     @Rule
     public final AppRule app = new AppRule();
 
     @Test
     public void ringingCallRejectedWithQuickReply() throws Exception {
-        app.register("+79161234567", "Ivan", "Petrov");
-        app.grantPermissions();
-        app.server.seedComment(CALLER, "Anna", "Kim", "Calls about loans", 0, 0);
-        TelecomCalls telecom = new TelecomCalls();
-        telecom.add("1", CALLER, Call.STATE_RINGING);
-        app.idle();
+        TelecomCalls telecom = CallActivityTest.ringing(app);
         Context context = RuntimeEnvironment.getApplication();
 
         CallActivitySL screen = Robolectric.buildActivity(CallActivitySL.class,

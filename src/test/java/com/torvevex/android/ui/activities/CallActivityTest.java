@@ -38,12 +38,7 @@ public class CallActivityTest {
 
     @Test
     public void ringingCallAnsweredAndEnded() throws Exception {
-        app.register("+79161234567", "Ivan", "Petrov");
-        app.grantPermissions();
-        app.server.seedComment(CALLER, "Anna", "Kim", "Calls about loans", 0, 0);
-        TelecomCalls telecom = new TelecomCalls();
-        telecom.add("1", CALLER, Call.STATE_RINGING);
-        app.idle();
+        TelecomCalls telecom = ringing(app);
         Context context = RuntimeEnvironment.getApplication();
 
         CallActivity screen = Robolectric.buildActivity(CallActivity.class,
@@ -65,5 +60,16 @@ public class CallActivityTest {
         shadowOf(call).triggerStateChanged(Call.STATE_DISCONNECTED);
         assertTrue(screen.isFinishing());
         assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1841));
+    }
+
+    /** A registered user, the caller's comment on the server, and the caller's call ringing in the app's InCallService. */
+    static TelecomCalls ringing(AppRule app) throws Exception {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.server.seedComment(CALLER, "Anna", "Kim", "Calls about loans", 0, 0);
+        TelecomCalls telecom = new TelecomCalls();
+        telecom.add("1", CALLER, Call.STATE_RINGING);
+        app.idle();
+        return telecom;
     }
 }
