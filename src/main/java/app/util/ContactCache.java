@@ -80,8 +80,8 @@ public class ContactCache {
 
             @Override
             public void onNext(ArrayList<Tag> tags) {
-                // Runs on the io thread, as there is no observeOn, and appends; the list is not
-                // cleared first.
+                // Runs on the io thread, as there is no observeOn, and replaces what the list held.
+                ContactCache.this.contacts.clear();
                 ContactCache.this.contacts.addAll(tags);
             }
         };
@@ -133,6 +133,7 @@ public class ContactCache {
 
             @Override
             public void onNext(ArrayList<Tag> tags) {
+                ContactCache.this.spamContacts.clear();
                 ContactCache.this.spamContacts.addAll(tags);
             }
         };
@@ -163,6 +164,7 @@ public class ContactCache {
     }
 
     private void addNumbers(ArrayList<CallLogEntry> list) {
+        numbers.clear();
         numbers.addAll(list);
     }
 
@@ -257,8 +259,9 @@ public class ContactCache {
                         // all results share one type.
                         CallLogEntry entry = new CallLogEntry();
                         entry.number = tag.getKey();
+                        entry.formattedNumber = "";
                         Person2 person = new Person2();
-                        person.setFullName(tag.getCategory());
+                        person.setLocalName(tag.getCategory());
                         entry.contact = person;
                         result.add(entry);
                     }
@@ -278,8 +281,9 @@ public class ContactCache {
                 if (tag.getCategory().toLowerCase().contains(query.toLowerCase())) {
                     CallLogEntry entry = new CallLogEntry();
                     entry.number = tag.getKey();
+                    entry.formattedNumber = "";
                     Person2 person = new Person2();
-                    person.setFullName(tag.getCategory());
+                    person.setLocalName(tag.getCategory());
                     entry.contact = person;
                     result.add(entry);
                 }

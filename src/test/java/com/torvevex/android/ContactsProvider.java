@@ -18,9 +18,10 @@ import org.robolectric.Robolectric;
 /**
  * Test support (a helper, with no tests of its own): the phone's address book, which Robolectric lacks, as the
  * system's contacts provider serves it: content://com.android.contacts/contacts (with has_phone_number),
- * /data and /data/phones (each contact's numbers), /phone_lookup/NUMBER (the contacts with that number, compared
- * as the phone compares numbers). {@link #install()} registers an empty book; {@link #add} and
- * {@link #delete} change it as the user's contacts app does, and tell the observers of the contacts.
+ * /data and /data/phones (each contact's numbers, on /phones with the contact's display_name), /phone_lookup/NUMBER
+ * (the contacts with that number, compared as the phone compares numbers). {@link #install()} registers an empty
+ * book; {@link #add} and {@link #delete} change it as the user's contacts app does, and tell the observers of the
+ * contacts.
  */
 public class ContactsProvider extends ContentProvider {
 
@@ -74,6 +75,7 @@ public class ContactsProvider extends ContentProvider {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(uri.getPathSegments().get(0));
         if (uri.getPathSegments().size() > 1 && "phones".equals(uri.getPathSegments().get(1))) {
+            builder.setTables("(SELECT data.*, contacts.display_name FROM data JOIN contacts ON contacts._id = data.contact_id)");
             builder.appendWhere(Data.MIMETYPE + " = ");
             builder.appendWhereEscapeString(Phone.CONTENT_ITEM_TYPE);
         }

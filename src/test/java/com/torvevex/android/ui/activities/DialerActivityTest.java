@@ -85,6 +85,28 @@ public class DialerActivityTest {
         assertEquals("tel:0000002", call.getDataString());
     }
 
+    /**
+     * The keypad finds the phone's contacts by their digits: a contact's row shows its name and number, once, also
+     * after the dialer is opened again (the second dialer's load, with a contact added since, replaces the first).
+     */
+    @Test
+    public void keypadFindsContactOnce() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        ContactsProvider contacts = ContactsProvider.install();
+        contacts.add("Marina Volkova", "+79160001122");
+        int[] digits = {R.id.buttonZero, R.id.buttonZero, R.id.buttonZero, R.id.buttonOne, R.id.buttonOne, R.id.buttonTwo, R.id.buttonTwo};
+        RecyclerView found = typeOnKeypad(digits);
+        app.await("the contact", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        assertEquals("Marina Volkova", ((TextView) row(found, 0).findViewById(R.id.nameView)).getText().toString());
+        assertEquals("+7 916 000-11-22", ((TextView) row(found, 0).findViewById(R.id.timeView)).getText().toString());
+
+        contacts.add("Oleg Marinin", "+79030001122");
+        RecyclerView again = typeOnKeypad(digits);
+        app.await("both contacts", () -> again.getAdapter() != null && again.getAdapter().getItemCount() >= 2);
+        assertEquals(2, again.getAdapter().getItemCount());
+    }
+
     /** The contacts page lists the phone's contacts (the local profiles the app keeps of them). */
     @Test
     public void contactsPageListsPhoneContacts() {
@@ -169,6 +191,18 @@ public class DialerActivityTest {
         RecyclerView list = page(dialer, CallHistoryFragment.class).findViewById(R.id.list);
         app.await("the call log in the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         return dialer;
+    }
+
+    /** Opens the dialer on its keypad and presses the keys; gives the keypad's list of what they find. */
+    private RecyclerView typeOnKeypad(int... keys) {
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class, new Intent(Intent.ACTION_DIAL)).setup().get();
+        dialer.findViewById(R.id.switchMakeCall).performClick();
+        app.idle();
+        View keypad = page(dialer, MakeCallFragment.class);
+        for (int key : keys) {
+            keypad.findViewById(key).performClick();
+        }
+        return keypad.findViewById(R.id.list);
     }
 
     /** The list's row at the position, laid out. */
