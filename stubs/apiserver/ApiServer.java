@@ -103,17 +103,6 @@ public class ApiServer {
         }
     }
 
-    /** Flags of the number's metrics: verified, unwanted, many calls, and bans by other users. */
-    public void seedFlags(String number, boolean verified, boolean unwanted, boolean manyCalls, int bans) {
-        synchronized (store) {
-            ApiStore.NumberInfo info = store.number(number);
-            info.verified = verified;
-            info.unwanted = unwanted;
-            info.manyCalls = manyCalls;
-            info.seededBans = bans;
-        }
-    }
-
     /** A comment on the number by someone who is no user here; returns its id. */
     public long seedComment(String number, String authorFirstName, String authorLastName, String text, int likes, int dislikes) {
         synchronized (store) {

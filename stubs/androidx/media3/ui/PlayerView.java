@@ -14,7 +14,6 @@ import androidx.media3.common.Player;
 public class PlayerView extends FrameLayout {
 
     private final SurfaceView surfaceView;
-    private Player player;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -27,11 +26,6 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setPlayer(Player player) {
-        this.player = player;
         if (player != null) player.setVideoSurfaceView(surfaceView);
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 }

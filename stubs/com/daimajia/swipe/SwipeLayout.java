@@ -109,10 +109,6 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setShowMode(ShowMode mode) {
         showMode = mode;
         requestLayout();

@@ -222,10 +222,12 @@ public class SmsDao {
      */
     public synchronized Cursor queryUnarchivedByNumbers(List<String> numbers, int limit) {
         if (numbers == null || numbers.isEmpty()) numbers = Collections.singletonList("");
+        List<String> args = new ArrayList<>(numbers);
+        args.add(String.valueOf(limit));
         return database.rawQuery(String.format(Locale.ENGLISH,
-                "SELECT * FROM %s WHERE %s = 0 AND %s IN (%s) ORDER BY %s DESC LIMIT %d", SmsTable.TABLE_NAME,
+                "SELECT * FROM %s WHERE %s = 0 AND %s IN (%s) ORDER BY %s DESC LIMIT ?", SmsTable.TABLE_NAME,
                 SmsTable.ARCHIVED_COLUMN, SmsTable.NUMBER_COLUMN, StringUtils.buildPlaceholders(numbers.size()),
-                SmsTable.CREATED_AT_COLUMN, limit), numbers.toArray(new String[0]));
+                SmsTable.CREATED_AT_COLUMN), args.toArray(new String[0]));
     }
 
     /**
@@ -287,8 +289,10 @@ public class SmsDao {
             }
             sql.append(")");
         }
-        sql.append(String.format(Locale.ENGLISH, " GROUP BY %s ORDER BY %s DESC LIMIT %d, %d",
-                SmsTable.qualify(SmsTable.ID_COLUMN), SmsTable.qualify(SmsTable.CREATED_AT_COLUMN), offset, limit));
+        sql.append(String.format(Locale.ENGLISH, " GROUP BY %s ORDER BY %s DESC LIMIT ?, ?",
+                SmsTable.qualify(SmsTable.ID_COLUMN), SmsTable.qualify(SmsTable.CREATED_AT_COLUMN)));
+        params.add(String.valueOf(offset));
+        params.add(String.valueOf(limit));
         return database.rawQuery(sql.toString(), params.toArray(new String[params.size()]));
     }
 
@@ -349,8 +353,8 @@ public class SmsDao {
      */
     public synchronized List<String> getRecentNumbers(int count) {
         List<String> numbers = new ArrayList<>();
-        Cursor cursor = database.rawQuery(String.format(Locale.ENGLISH, "SELECT %s FROM %s GROUP BY %s ORDER BY max(%s) DESC LIMIT %d",
-                SmsTable.NUMBER_COLUMN, SmsTable.TABLE_NAME, SmsTable.NUMBER_COLUMN, SmsTable.CREATED_AT_COLUMN, count), null);
+        Cursor cursor = database.rawQuery(String.format(Locale.ENGLISH, "SELECT %s FROM %s GROUP BY %s ORDER BY max(%s) DESC LIMIT ?",
+                SmsTable.NUMBER_COLUMN, SmsTable.TABLE_NAME, SmsTable.NUMBER_COLUMN, SmsTable.CREATED_AT_COLUMN), new String[]{String.valueOf(count)});
         while (cursor.moveToNext()) {
             numbers.add(cursor.getString(0));
         }

@@ -437,7 +437,7 @@ public class HistoryDbHelper {
                     + " WHERE archived = 0"
                     + (distinctNumbers ? " GROUP BY " + TableInfo.getField("number") : "")
                     + " ORDER BY " + TableInfo.getField(TableInfo.CREATED_AT_COLUMN) + " DESC"
-                    + (limit > 0 ? " LIMIT " + limit : ""), null);
+                    + (limit > 0 ? " LIMIT ?" : ""), limit > 0 ? new String[]{String.valueOf(limit)} : null);
         }
     }
 }

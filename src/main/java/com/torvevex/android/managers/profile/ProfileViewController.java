@@ -737,7 +737,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void scheduleStartupChecks(int position) {
-        // Skipped for the profile of the user's own stored number. AppPrefs.getUserNumber() must
+        // Skipped for the profile of the user's own stored number. AppPrefs.getUserKey() must
         // be non-null because equals is called on it.
         if (profile != null && !AppPrefs.getUserKey().equals(profile.getNumber())) {
             subscriptions.add(Observable.<Void>create(subscriber -> runStartupChecks(position, subscriber))

@@ -449,8 +449,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // false here means the menu items follow the profile flags. The true passed from
         // onPrepareOptionsMenu hides them all.
-        // A bind before the menu's first prepare marks it initialized, so that prepare applies the
-        // flags instead of hiding the items.
+        // Marks the menu initialized, so that every later prepare applies the flags as well.
         menuInitialized = true;
         updateMenuVisibility(false);
         showLoading(false);
@@ -1935,8 +1934,8 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         menuShare = menu.findItem(R.id.menu_share);
         menuEditContact = menu.findItem(R.id.menu_edit_contact);
 
-        // The first prepare after each visibility change hides all items. bindPerson shows them
-        // again.
+        // The first prepare after each visibility change hides all items, unless bindPerson has
+        // run since. bindPerson shows them again.
         if (!menuInitialized) {
             menuInitialized = true;
             updateMenuVisibility(true);
@@ -2054,8 +2053,8 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         if (personView != null) {
             if (isVisibleToUser) {
-                // Resetting the flag makes the next onPrepareOptionsMenu hide all items until
-                // bindPerson runs.
+                // Resetting the flag makes the next onPrepareOptionsMenu hide all items, unless the
+                // reload's bindPerson comes first.
                 menuInitialized = false;
                 setupActionBar();
                 if (getActivity() instanceof MainActivity) {
