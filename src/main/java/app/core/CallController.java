@@ -378,8 +378,8 @@ public class CallController {
             CallRecord callRecord = new CallRecord(null, 0, number, System.currentTimeMillis(), false, false);
             callRecord.setDuration(duration);
 
-            // Set before the activity starts, so repeated calls return early. Nothing in this
-            // class resets it.
+            // Set before the activity starts, so repeated calls return early until the card is
+            // destroyed.
             ActivityNavigator.afterCallShown = true;
 
             Intent callIntent = new Intent(context, AfterCallActivity.class);

@@ -999,6 +999,9 @@ public class PersonManager {
         if (model.getBio() != null) {
             person.setBio(model.getBio());
         }
+        person.setAverageNameParts(model.getAverageFirstName(), model.getAverageLastName());
+        person.setProfileNameParts(model.getProfileFirstName(), model.getProfileLastName());
+        person.setSuggestionNameParts(model.getSuggestedFirstName(), model.getSuggestedLastName());
         return person;
     }
 

@@ -29,6 +29,7 @@ import app.core.DomainResolver;
 import app.core.PreferenceStore;
 import app.core.SettingsHelper;
 import app.db.DomainDao;
+import app.util.ActivityNavigator;
 
 /**
  * Test support for every test that runs the app from its start (a helper, with no tests of its own).
@@ -68,6 +69,8 @@ public class AppRule extends ExternalResource {
             }
         }
         clearSingletons();
+        // an after-call card that a test's call opened and nothing built ends with the process, as its flag does
+        ActivityNavigator.afterCallShown = false;
         rx.schedulers.Schedulers.start();
     }
 

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import com.torvevex.android.App;
 import com.torvevex.android.receivers.CallReceiver;
 
 import java.util.Locale;
@@ -92,9 +93,10 @@ public class WhatsAppNotificationService extends NotificationListenerService {
         }
 
         String category = notification.category;
-        // Call notifications on channels whose id starts with "silent" do not show the call
-        // notification.
-        if (category != null && category.equals(Notification.CATEGORY_CALL) && !notification.getChannelId().startsWith("silent")) {
+        // Call notifications on channels whose id starts with "silent", or while the setting is
+        // off, do not show the call notification.
+        if (category != null && category.equals(Notification.CATEGORY_CALL) && !notification.getChannelId().startsWith("silent")
+                && App.getAppComponent().isShowWidgetForWhatsapp()) {
             String callerName = null;
             BaseBundle extras = notification.extras;
             // The call person extra exists only from P on. Otherwise, or when it has no name, the

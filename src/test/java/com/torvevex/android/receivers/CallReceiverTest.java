@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.services.WhatsAppNotificationService;
@@ -39,9 +41,9 @@ import com.torvevex.android.ui.activities.AfterCallActivity;
 
 import app.core.CallWidgetManager;
 import app.core.NetworkGateway;
+import app.core.PreferenceStore;
 import app.db.BlockedDao;
 import app.db.PhoneDao;
-import app.util.ActivityNavigator;
 import events.BlockRequest;
 
 /** A ringing call, as the phone broadcasts it (PHONE_STATE), brings up the caller-ID overlay. */
@@ -56,8 +58,9 @@ public class CallReceiverTest {
 
     /**
      * A registered user who allowed the overlay (MainActivity's home tab then turns the call widget on):
-     * a ringing call shows the overlay window with the server's data for the number and, on a
-     * dual-SIM phone, the SIM it rings on (SimCallReceiver keeps its slot); the idle state removes it.
+     * a ringing call shows the overlay window with the server's data for the number (the name its
+     * user shares among them) and, on a dual-SIM phone, the SIM it rings on (SimCallReceiver keeps
+     * its slot); the idle state removes it.
      */
     @Test
     public void ringingShowsCallerIdAndIdleRemovesIt() {
@@ -68,6 +71,7 @@ public class CallReceiverTest {
         app.next();
         app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
         app.server.seedComment(CALLER, "Olga", "Ivanova", "Delivers fast", 3, 0);
+        app.server.seedAccount(CALLER, "Pavel", "Orlov");
         Context context = RuntimeEnvironment.getApplication();
         inService(context);
         shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
@@ -77,6 +81,7 @@ public class CallReceiverTest {
         context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, CALLER).putExtra(SubscriptionManager.EXTRA_SLOT_INDEX, 1));
         app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
                 && "SIM 2 • MTS • Moscow".contentEquals(text(R.id.infoText)));
+        assertEquals("Pavel Orlov", text(R.id.nameText).toString());
         assertEquals(context.getString(R.string.profile_comments) + " 1", text(R.id.commentsCountText).toString());
         assertEquals(List.of(CallWidgetManager.widgetView), overlays(context));
 
@@ -86,32 +91,39 @@ public class CallReceiverTest {
 
     /**
      * A call that rings and ends (PHONE_STATE ringing, then idle) from a number whose profile the server gives with
-     * the poll to ask after a call: a second later the after-call card opens, asking that poll.
+     * the poll to ask after a call: a second later the after-call card opens, asking that poll. Once the user has
+     * closed it, the next such call (from another number) gets its card too.
      */
     @Test
     public void endedCallOpensAfterCallCardWithServersPoll() {
         app.register(OWN, "Ivan", "Petrov");
         app.grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
-        ActivityNavigator.afterCallShown = false;
         app.server.seedPoll("onCall", "CALLER_TYPE", Map.of("type", "CALLER_TYPE", "variants",
                 List.of(Map.of("id", 21, "name", "Courier"), Map.of("id", 22, "name", "Bank"))));
         app.launch();
         app.next();
         app.server.seedProfile(CALLER, "Pizza", "Express", "Moscow", "MTS", 4.5f);
+        app.server.seedProfile("+79035550202", "Sushi", "Wok", "Moscow", "MTS", 4.0f);
         Context context = RuntimeEnvironment.getApplication();
         inService(context);
 
-        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, CALLER));
-        app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
-                && "MTS • Moscow".contentEquals(text(R.id.infoText)));
-        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, CALLER));
-        Intent[] card = new Intent[1];
-        app.await("the after-call card", () -> (card[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && AfterCallActivity.class.getName().equals(card[0].getComponent().getClassName()));
-        AfterCallActivity shown = Robolectric.buildActivity(AfterCallActivity.class, card[0]).setup().get();
-        app.await("the server's poll on the card", () -> shown.getString(R.string.text_who_is_it)
-                .contentEquals(((TextView) shown.findViewById(R.id.tvTitle)).getText()));
+        for (String number : List.of(CALLER, "+79035550202")) {
+            context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, number));
+            app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
+                    && "MTS • Moscow".contentEquals(text(R.id.infoText)));
+            context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, number));
+            Intent[] card = new Intent[1];
+            app.await("the after-call card for " + number, () -> (card[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && AfterCallActivity.class.getName().equals(card[0].getComponent().getClassName()));
+            ActivityController<AfterCallActivity> controller = Robolectric.buildActivity(AfterCallActivity.class, card[0]).setup();
+            AfterCallActivity shown = controller.get();
+            app.await("the server's poll on the card for " + number, () -> shown.getString(R.string.text_who_is_it)
+                    .contentEquals(((TextView) shown.findViewById(R.id.tvTitle)).getText()));
+            shown.findViewById(R.id.actionClose).performClick();
+            assertTrue(shown.isFinishing());
+            controller.destroy();
+        }
     }
 
     /**
@@ -139,10 +151,11 @@ public class CallReceiverTest {
 
     /**
      * A WhatsApp call's notification, as the notification listener gets it, brings up the caller-ID
-     * overlay for its caller; its removal closes the overlay.
+     * overlay for its caller once the settings switched the WhatsApp caller ID on (off, as it starts,
+     * no overlay); its removal closes the overlay.
      */
     @Test
-    public void whatsAppCallShowsCallerId() {
+    public void whatsAppCallShowsCallerId() throws InterruptedException {
         app.register(OWN, "Ivan", "Petrov");
         app.grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
@@ -156,6 +169,13 @@ public class CallReceiverTest {
         StatusBarNotification posted = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 10001, 0, call,
                 Process.myUserHandle(), null, System.currentTimeMillis());
 
+        listener.onNotificationPosted(posted);
+        Thread.sleep(500);
+        app.idle();
+        assertTrue(overlays(context).isEmpty());
+
+        // switched on, as the settings' WhatsApp page stores it
+        App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET_FOR_WHATSAPP, true);
         listener.onNotificationPosted(posted);
         app.await("the server's data on the overlay", () -> CallWidgetManager.widgetView != null
                 && "MTS • Moscow".contentEquals(text(R.id.infoText)));

@@ -312,8 +312,8 @@ public class AfterCallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Every destroy clears the navigator's active flag.
-        ActivityNavigator.active = false;
+        // Every destroy clears the shown flag, so the next call's card can open.
+        ActivityNavigator.afterCallShown = false;
     }
 
     /**

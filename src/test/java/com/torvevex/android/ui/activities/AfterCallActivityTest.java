@@ -23,7 +23,6 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 
 import app.core.CallController;
-import app.util.ActivityNavigator;
 
 /** The after-call card: CallController.showAfterCall opens it for the call, and its actions reach the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,6 @@ public class AfterCallActivityTest {
     public void cardRatesCommentsBlocksAndAddsContact() {
         app.register(OWN, "Ivan", "Petrov");
         app.grantPermissions();
-        ActivityNavigator.afterCallShown = false;
         CallController.getInstance().showAfterCall(CALLER, 65000);
         Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AfterCallActivity.class.getName(), shown.getComponent().getClassName());
