@@ -46,7 +46,7 @@ public class ContactSummary extends ChangeNotifier {
             number = contact.getProfileAvatar();
             label = contact.getBranding();
 
-            ProfileStore.Profile profile = ProfileStore.getInstance2().getById(contact.getAverageId());
+            ProfileStore.Profile profile = ProfileStore.getInstance2().getByServerId(contact.getProfileServerId());
 
             this.name = profile.getFirstName();
             this.avatar = profile.getLastName();

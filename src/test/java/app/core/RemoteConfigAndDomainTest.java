@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.services.MyFirebaseMessagingService;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.PurchaseActivity;
 import com.torvevex.android.ui.activities.StartProxyActivity;
 
 import org.junit.After;
@@ -134,18 +134,17 @@ public class RemoteConfigAndDomainTest {
     /** The start's deep links: getapi re-points the API at the linked server, store_open opens the main screen on the purchases. */
     @Test
     public void startDeepLinks() throws Exception {
-        other.start();
         app.register("+79161234567", "Ivan", "Petrov");
         app.grantPermissions();
+        // store_open first, while the app's server knows the user (the other server would send them to the registration).
+        Robolectric.buildActivity(StartProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://store_open"))).setup();
+        assertEquals(MainActivity.class, app.next().getClass());
+        assertEquals(PurchaseActivity.class, app.next().getClass());
+
+        other.start();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://getapi?x=" + other.getBaseUrl()));
         Robolectric.buildActivity(StartProxyActivity.class, link).setup();
         app.await("the linked domain", () -> other.getBaseUrl().equals(ApiClient.getInstance().getRootUrl()));
         assertEquals(other.getBaseUrl(), domain("DEEPLINK"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-
-        Robolectric.buildActivity(StartProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://store_open"))).setup();
-        Activity main = app.next();
-        assertEquals(MainActivity.class, main.getClass());
-        assertTrue(main.getIntent().getBooleanExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES", false));
     }
 }

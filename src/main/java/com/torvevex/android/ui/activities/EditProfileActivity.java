@@ -51,7 +51,6 @@ public class EditProfileActivity extends FragmentHostActivity implements EditPro
         summary = new ContactSummary(person);
         summary.addListener(binding.editProfileView);
         binding.editProfileView.setViewListener(this);
-        binding.editProfileView.onChange(summary);
     }
 
     @Override

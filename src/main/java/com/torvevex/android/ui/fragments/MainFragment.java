@@ -1885,8 +1885,11 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         }));
     }
 
+    /**
+     * The store opens when billing is there (initBilling connects it when the fragment is created).
+     */
     public void openPurchase() {
-        if (AppCore.getInstance().getProvider().isAvailable()) {
+        if (ProStatus.ensureBillingReady(getActivity(), null)) {
             Intent intent = new Intent(getActivity(), PurchaseActivity.class);
             getActivity().startActivity(intent);
         }
@@ -2186,12 +2189,16 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         Bundle extras = (getActivity().getIntent() != null) ? getActivity().getIntent().getExtras() : null;
 
-        // Only the first matching extra is acted on, in this order: own profile, buy, then
-        // profile. A profile request without a target number does nothing.
+        // Only the first matching extra is acted on, in this order: own profile, buy, purchases,
+        // then profile. A profile request without a target number does nothing.
         if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE") != null) {
             ((MainActivity) getActivity()).showProfile();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY") != null) {
             ((MainActivity) getActivity()).showBuyNumcy();
+        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES") != null) {
+            // Taken off the intent, so that coming back from the purchases does not open them again.
+            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES");
+            openPurchase();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE") != null) {
             String targetNumber = extras.getString("com.torvevex.android.ui.fragments.MainFragment.TARGET_NUMBER");
             if (targetNumber != null && !targetNumber.isEmpty()) {

@@ -1974,6 +1974,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("PersonFragment.antispy_switch"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("PersonFragment.note_changed"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, new IntentFilter("PreferencesFragment.ACTION_REFRESH_MY_PROFILE"));
 
         // The profile is reloaded on resume only when visible, with a number, and not returning
         // from the image picker.
@@ -2200,6 +2201,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
             } else if (action.equals("com.torvevex.android.managers.FOFBaseManager.FOF_OPEN_DIALOG")) {
                 // The dialog itself opens in setupFof on the next bind.
                 fofDialogRequested = true;
+            } else if (action.equals("PreferencesFragment.ACTION_REFRESH_MY_PROFILE") && ownProfile) {
+                // The own profile's change has reached the server (ApiClient sends this then): load it again.
+                unsubscribeAll();
+                reloadPerson();
             }
         }
     };

@@ -1,5 +1,7 @@
 package com.torvevex.android.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +33,7 @@ public class EditProfileTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** The name typed in the editor is sent when the screen is left, and the own profile shows it. */
+    /** The editor shows the own name; the name typed there is sent when the screen is left, and the own profile shows it once it has reached the server. */
     @Test
     public void nameEditedFromOwnProfile() {
         app.register("+79161234567", "Ivan", "Petrov");
@@ -55,10 +57,13 @@ public class EditProfileTest {
         profile.findViewById(R.id.actionEditProfile).performClick();
         home.pause();
         Activity editor = app.next();
-        ((EditText) editor.findViewById(R.id.nameView)).setText("Ivan Sidorov");
+        EditText nameView = editor.findViewById(R.id.nameView);
+        assertEquals("Ivan Petrov", nameView.getText().toString());
+        nameView.setText("Ivan Sidorov");
+        // The profile comes back at once, as when the editor is left, while the update may not have reached the server.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
-        app.await("the name on the server", () -> app.server.dumpState("+79161234567").contains("Sidorov"));
         home.resume();
         app.await("the name shown", () -> "Ivan Sidorov".equals(name.getText().toString()));
+        assertTrue(app.server.dumpState("+79161234567").contains("Sidorov"));
     }
 }
