@@ -24,6 +24,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.BillingResult;
 import com.torvevex.android.App;
 import com.torvevex.android.R;
+import app.core.ProStatus;
 import app.util.ActivityNavigator;
 import com.torvevex.android.presenter.NumcyProduct;
 import app.dialogs.MessageDialog;
@@ -370,11 +371,11 @@ public class PurchaseActivity extends AppCompatActivity {
         String productName = "";
         switch (id) {
             case R.id.spy1:
-                productName = getString(R.string.spy_1_5x);
+                productName = ProStatus.getPlanLabel(this, 1);
                 break;
 
             case R.id.spy2:
-                productName = getString(R.string.spy_2_5x);
+                productName = ProStatus.getPlanLabel(this, 2);
                 break;
 
             case R.id.spy3:
@@ -394,11 +395,11 @@ public class PurchaseActivity extends AppCompatActivity {
                 break;
 
             case R.id.package1:
-                productName = getString(R.string.spy_antispy_1_5x);
+                productName = getString(R.string.spy_antispy_1_6x);
                 break;
 
             case R.id.package2:
-                productName = getString(R.string.spy_antispy_2_5x);
+                productName = getString(R.string.spy_antispy_2_6x);
                 break;
 
             case R.id.package3:
@@ -499,8 +500,8 @@ public class PurchaseActivity extends AppCompatActivity {
         antispyActiveImg.setVisibility(View.GONE);
         packageActiveImg.setVisibility(View.GONE);
         for (NumcyProduct subscription : subscriptions) {
-            if (subscription.getProductId().equals(getString(R.string.spy_1_5x)) ||
-                    subscription.getProductId().equals(getString(R.string.spy_2_5x)) ||
+            if (subscription.getProductId().equals(ProStatus.getPlanLabel(this, 1)) ||
+                    subscription.getProductId().equals(ProStatus.getPlanLabel(this, 2)) ||
                     subscription.getProductId().equals(getString(R.string.spy_3_3x))) {
                 if (subscription.getStatus() == 1) {
                     spyActiveImg.setVisibility(View.VISIBLE);
@@ -511,8 +512,8 @@ public class PurchaseActivity extends AppCompatActivity {
                 if (subscription.getStatus() == 1) {
                     antispyActiveImg.setVisibility(View.VISIBLE);
                 }
-            } else if (subscription.getProductId().equals(getString(R.string.spy_antispy_1_5x)) ||
-                    subscription.getProductId().equals(getString(R.string.spy_antispy_2_5x)) ||
+            } else if (subscription.getProductId().equals(getString(R.string.spy_antispy_1_6x)) ||
+                    subscription.getProductId().equals(getString(R.string.spy_antispy_2_6x)) ||
                     subscription.getProductId().equals(getString(R.string.spy_antispy_3_3x))) {
                 if (subscription.getStatus() == 1) {
                     packageActiveImg.setVisibility(View.VISIBLE);
@@ -523,12 +524,12 @@ public class PurchaseActivity extends AppCompatActivity {
         // A tier gets its listener, background, check mark and price only when its product is in
         // the list. Tiers absent from the billing response keep whatever state they had before.
         for (NumcyProduct subscription : subscriptions) {
-            if (subscription.getProductId().equals(getString(R.string.spy_1_5x))) {
+            if (subscription.getProductId().equals(ProStatus.getPlanLabel(this, 1))) {
                 spy1.setOnClickListener(onClickListener);
                 spy1.setBackgroundResource(subscription.getStatus() == 1 ? R.drawable.bg_subs_rounded_active : R.drawable.bg_subs_rounded);
                 spyCheck1.setVisibility(subscription.getStatus() == 1 ? View.VISIBLE : View.GONE);
                 spyCost1.setText("(" + subscription.getPrice() + ")");
-            } else if (subscription.getProductId().equals(getString(R.string.spy_2_5x))) {
+            } else if (subscription.getProductId().equals(ProStatus.getPlanLabel(this, 2))) {
                 spy2.setOnClickListener(onClickListener);
                 spy2.setBackgroundResource(subscription.getStatus() == 1 ? R.drawable.bg_subs_rounded_active : R.drawable.bg_subs_rounded);
                 spyCheck2.setVisibility(subscription.getStatus() == 1 ? View.VISIBLE : View.GONE);
@@ -553,12 +554,12 @@ public class PurchaseActivity extends AppCompatActivity {
                 antispy3.setBackgroundResource(subscription.getStatus() == 1 ? R.drawable.bg_subs_rounded_active : R.drawable.bg_subs_rounded);
                 antispyCheck3.setVisibility(subscription.getStatus() == 1 ? View.VISIBLE : View.GONE);
                 antispyCost3.setText("(" + subscription.getPrice() + ")");
-            } else if (subscription.getProductId().equals(getString(R.string.spy_antispy_1_5x))) {
+            } else if (subscription.getProductId().equals(getString(R.string.spy_antispy_1_6x))) {
                 package1.setOnClickListener(onClickListener);
                 package1.setBackgroundResource(subscription.getStatus() == 1 ? R.drawable.bg_subs_rounded_active : R.drawable.bg_subs_rounded);
                 packageCheck1.setVisibility(subscription.getStatus() == 1 ? View.VISIBLE : View.GONE);
                 packageCost1.setText("(" + subscription.getPrice() + ")");
-            } else if (subscription.getProductId().equals(getString(R.string.spy_antispy_2_5x))) {
+            } else if (subscription.getProductId().equals(getString(R.string.spy_antispy_2_6x))) {
                 package2.setOnClickListener(onClickListener);
                 package2.setBackgroundResource(subscription.getStatus() == 1 ? R.drawable.bg_subs_rounded_active : R.drawable.bg_subs_rounded);
                 packageCheck2.setVisibility(subscription.getStatus() == 1 ? View.VISIBLE : View.GONE);

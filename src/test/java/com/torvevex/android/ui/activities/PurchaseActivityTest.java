@@ -2,6 +2,7 @@ package com.torvevex.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,7 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 
+import java.util.ArrayList;
+
+import app.calls.FilterParams;
+import app.core.AppCore;
 import app.core.ProStatus;
+import app.presenter.PayWallPresenter;
 import app.util.ActivityNavigator;
 
 /** The subscription store (PurchaseActivity) against the billing stand-in. */
@@ -55,6 +61,26 @@ public class PurchaseActivityTest {
         app.idle();
         assertFalse(ProStatus.isProActive());
         assertEquals(View.GONE, store.findViewById(R.id.proActivatedText).getVisibility());
+
+        // A plan has its price too, and its tap reaches the store's purchase flow, which refuses it
+        // (ProStatus then closes the pay wall): nothing becomes paid.
+        assertEquals("(1.00 USD / " + store.getString(R.string.month_1) + ")", ((TextView) store.findViewById(R.id.spyCost1)).getText().toString());
+        boolean[] refused = new boolean[1];
+        AppCore.getInstance().getProvider().attach(store, new PayWallPresenter.PayWallListener() {
+            @Override
+            public void onProductsLoaded(ArrayList<FilterParams> products, FilterParams selected) {
+            }
+
+            @Override
+            public void onClosed() {
+                refused[0] = true;
+            }
+        });
+        store.findViewById(R.id.spy1).performClick();
+        app.idle();
+        assertTrue(refused[0]);
+        assertEquals("", ProStatus.getSpyPlanName(store));
+        assertEquals(View.GONE, store.findViewById(R.id.spyCheck1).getVisibility());
     }
 
     @Test
