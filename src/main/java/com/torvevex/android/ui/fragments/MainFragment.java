@@ -1099,7 +1099,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
                 // Places the floating view so its bottom sits near 97% of the frame height,
                 // shifted down by 6 dp. With a 1000 px frame, a 100 px view and density 2.0: 970 -
                 // 100 + 12 = 882.
-                int yStart = (int) (frameLayout.getHeight() * 0.97 - floatNumcy.getHeight() + (int) (scale * 6f));
+                int yStart = (int) (frameLayout.getHeight() * 0.97 - floatNumcy.getMeasuredHeight() + (int) (scale * 6f));
 
                 floatNumcy.setY(yStart);
             }
