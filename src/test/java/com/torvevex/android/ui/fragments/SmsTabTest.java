@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowTelephony;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvevex.android.AppRule;
+import com.torvevex.android.ContactsProvider;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
 import com.torvevex.android.ui.activities.ChatActivity;
@@ -155,12 +156,18 @@ public class SmsTabTest {
         }
     }
 
-    /** The tab's new-message button opens ChatNewActivity; a typed number opens its thread (SENDTO smsto:). */
+    /** The tab's new-message button opens ChatNewActivity over the phone's contacts; a typed number opens its thread (SENDTO smsto:). */
     @Test
     public void newMessageToTypedNumber() {
+        ContactsProvider.install().add("Anna Smirnova", "+79160000005");
+        SyncHelper.applyChanges(false);
         openSmsTab();
         main.findViewById(R.id.fabSms).performClick();
         ChatNewActivity chatNew = (ChatNewActivity) app.next();
+        RecyclerView contacts = chatNew.findViewById(R.id.list);
+        app.await("the new-number row and the contact", () -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);
+        layout(contacts);
+        assertEquals("Anna Smirnova", ((android.widget.TextView) contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nameView)).getText().toString());
 
         chatNew.findViewById(R.id.newNumberLayout).performClick();
         app.idle();
