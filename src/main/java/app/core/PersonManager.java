@@ -207,10 +207,6 @@ public class PersonManager {
             person.setProfileAvatar(model.getProfile().getAvatar().getLink());
         }
 
-        person.setAverageNameParts(model.getAverageFirstName(), model.getAverageLastName());
-        person.setProfileNameParts(model.getProfileFirstName(), model.getProfileLastName());
-        person.setSuggestionNameParts(model.getSuggestedFirstName(), model.getSuggestedLastName());
-
         if (model.getPolls() != null && model.getPolls().getAnswers() != null) {
             person.setTags(PollManager.getInstance().buildAnswerSets(model.getNumber(), model.getPolls().getAnswers()));
         }
