@@ -36,9 +36,10 @@ public class ProfileActivity extends FragmentHostActivity {
         // Only add fragment if no fragments are present
         if (getSupportFragmentManager().getFragments().size() == 0) {
 
-            // PersonFragment reads the number and the paid mode from the host's intent.
+            // PersonFragment reads the number, the paid mode and the profile id from the host's intent.
             getIntent().putExtra("PersonFragment.EXTRA_NUMBER", number);
             getIntent().putExtra("PersonFragment.EXTRA_PAID_SEARCH", paid);
+            getIntent().putExtra("PersonFragment.EXTRA_PROFILE_ID", profId);
             PersonFragment fragment = PersonFragment.newInstance(false);
 
             replaceFragment(

@@ -1504,11 +1504,17 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         paidSearchMode = getActivity().getIntent().getIntExtra("PersonFragment.EXTRA_PAID_SEARCH", 0);
         paidRequest = getActivity().getIntent().getBooleanExtra("PersonFragment.EXTRA_PAID_REQUEST", false);
         profileError = getActivity().getIntent().getBooleanExtra("PersonFragment.EXTRA_GET_PROFILE_ERROR", false);
+        long profileId = getActivity().getIntent().getLongExtra("PersonFragment.EXTRA_PROFILE_ID", 0L);
 
-        // With an empty number the fragment stays in the loading state and nothing is requested.
+        // With an empty number a profile id (a catalog person) is loaded by id, and its number then
+        // goes on as a number's load does. With neither, the fragment stays in the loading state and
+        // nothing is requested.
         showLoading(true);
         if (!TextUtils.isEmpty(number)) {
             loadPersonByNumber();
+        } else if (profileId > 0) {
+            addSubscription(PersonManager.getInstance().observeProfile(profileId, paidSearchMode, "").observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(mm -> number = mm.getNumber()).subscribe(personLoadCallback));
         }
     }
 

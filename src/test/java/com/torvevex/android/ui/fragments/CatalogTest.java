@@ -39,7 +39,7 @@ public class CatalogTest {
         app.await(rows + " catalog rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
     }
 
-    /** Categories sorted by name, each a header with its count and its people; a person opens its profile, the info card the catalog screen. */
+    /** Categories sorted by name, each a header with its count and its people; a person opens its profile, loaded by id, the info card the catalog screen. */
     @Test
     public void catalogFromServerOpensProfilesAndInfo() {
         app.register("+79161234567", "Ivan", "Petrov");
@@ -68,6 +68,8 @@ public class CatalogTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(plumber, profile.getLongExtra("extra_profile_id", 0));
+        ProfileActivity person = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
+        app.await("the tapped person's profile", () -> "Oleg Plumber".equals(((TextView) person.findViewById(R.id.nameText)).getText().toString()));
 
         list.scrollToPosition(0);
         app.idle();
