@@ -131,11 +131,16 @@ public class SmsTabTest {
         }
     }
 
-    /** A long press selects a conversation; the mass bar's spam button bans its sender. */
+    /** A long press selects a conversation, a tap adds or drops one, the bar counts them; the mass bar's spam button bans the selected's sender. */
     @Test
     public void massSpamBansTheSelected() {
         RecyclerView list = openSmsTab();
         select(list, 0);
+        assertEquals("1", checkCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body).performClick();
+        assertEquals("2", checkCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body).performClick();
+        assertEquals("1", checkCount());
 
         main.findViewById(R.id.moveToSpamView).performClick();
         app.await("the ban", () -> PhoneDao.getInstance().getByNumber("79265550202").isBanned());
@@ -231,6 +236,10 @@ public class SmsTabTest {
             }
         }
         throw new AssertionError("no SMS tab");
+    }
+
+    private String checkCount() {
+        return ((android.widget.TextView) chatList().getParentFragment().getView().findViewById(R.id.checkCount)).getText().toString();
     }
 
     private String text(RecyclerView list, int position) {
