@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,6 +62,8 @@ public class TutorialsTest {
         MainActivity main = (MainActivity) app.next();
         main.findViewById(R.id.menuSettings).performClick();
         app.await("the settings hints", () -> highlight(main) != null);
+        // The first hint's row (advanced features) is on screen, not below the scroll area.
+        assertTrue(main.findViewById(R.id.numbSettingAdvancedFunctions).getGlobalVisibleRect(new Rect()));
         View tour = highlight(main);
         for (int step = 0; step < 3 && highlight(main) != null; step++) {
             tour.performClick();
