@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
 import com.torvevex.android.services.MyFirebaseMessagingService;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PurchaseActivity;
@@ -131,7 +137,10 @@ public class RemoteConfigAndDomainTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 
-    /** The start's deep links: getapi re-points the API at the linked server, store_open opens the main screen on the purchases. */
+    /**
+     * The start's deep links and extras: getapi re-points the API at the linked server, store_open opens the main
+     * screen on the purchases, a profilePaywall push on the own profile's paywall.
+     */
     @Test
     public void startDeepLinks() throws Exception {
         app.register("+79161234567", "Ivan", "Petrov");
@@ -140,6 +149,19 @@ public class RemoteConfigAndDomainTest {
         Robolectric.buildActivity(StartProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://store_open"))).setup();
         assertEquals(MainActivity.class, app.next().getClass());
         assertEquals(PurchaseActivity.class, app.next().getClass());
+        // a push's profilePaywall value: the main screen opens the own profile, then sends its paywall broadcast
+        boolean[] paywall = new boolean[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                paywall[0] = true;
+            }
+        }, new IntentFilter("action_open_paywall"));
+        Robolectric.buildActivity(StartProxyActivity.class, new Intent().putExtra(
+                RuntimeEnvironment.getApplication().getString(R.string.notification_custom_my_profile_paywall), "1")).setup();
+        ViewPager pager = app.next().findViewById(R.id.viewPager);
+        app.await("the own profile tab", () -> pager.getCurrentItem() == 4);
+        app.await("the paywall broadcast", () -> paywall[0]);
 
         other.start();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://getapi?x=" + other.getBaseUrl()));

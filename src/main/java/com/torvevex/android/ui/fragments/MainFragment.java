@@ -2190,7 +2190,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         Bundle extras = (getActivity().getIntent() != null) ? getActivity().getIntent().getExtras() : null;
 
         // Only the first matching extra is acted on, in this order: own profile, buy, purchases,
-        // then profile. A profile request without a target number does nothing.
+        // own profile's paywall, then profile. A profile request without a target number does
+        // nothing.
         if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE") != null) {
             ((MainActivity) getActivity()).showProfile();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY") != null) {
@@ -2199,6 +2200,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             // Taken off the intent, so that coming back from the purchases does not open them again.
             getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES");
             openPurchase();
+        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL") != null) {
+            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL");
+            ((MainActivity) getActivity()).showPaywallDelayed();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE") != null) {
             String targetNumber = extras.getString("com.torvevex.android.ui.fragments.MainFragment.TARGET_NUMBER");
             if (targetNumber != null && !targetNumber.isEmpty()) {
