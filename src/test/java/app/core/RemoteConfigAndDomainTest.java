@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -139,7 +140,8 @@ public class RemoteConfigAndDomainTest {
 
     /**
      * The start's deep links and extras: getapi re-points the API at the linked server, store_open opens the main
-     * screen on the purchases, a profilePaywall push on the own profile's paywall.
+     * screen on the purchases, a profilePaywall push on the own profile's paywall, calls, sms and contacts pushes on
+     * their tabs.
      */
     @Test
     public void startDeepLinks() throws Exception {
@@ -157,16 +159,28 @@ public class RemoteConfigAndDomainTest {
                 paywall[0] = true;
             }
         }, new IntentFilter("action_open_paywall"));
-        Robolectric.buildActivity(StartProxyActivity.class, new Intent().putExtra(
-                RuntimeEnvironment.getApplication().getString(R.string.notification_custom_my_profile_paywall), "1")).setup();
-        ViewPager pager = app.next().findViewById(R.id.viewPager);
+        ViewPager pager = pushStart(R.string.notification_custom_my_profile_paywall).findViewById(R.id.viewPager);
         app.await("the own profile tab", () -> pager.getCurrentItem() == 4);
         app.await("the paywall broadcast", () -> paywall[0]);
+        // calls, sms and contacts values: the main screen opens on that tab, the contacts on their page of tab 1
+        ViewPager calls = pushStart(R.string.notification_custom_calls).findViewById(R.id.viewPager);
+        app.await("the calls tab", () -> calls.getCurrentItem() == 1);
+        ViewPager sms = pushStart(R.string.notification_custom_sms).findViewById(R.id.viewPager);
+        app.await("the SMS tab", () -> sms.getCurrentItem() == 2);
+        Activity main = pushStart(R.string.notification_custom_contacts);
+        app.await("the contacts page", () -> ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem() == 1
+                && main.findViewById(R.id.comboPager) != null && ((ViewPager) main.findViewById(R.id.comboPager)).getCurrentItem() == 1);
 
         other.start();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://getapi?x=" + other.getBaseUrl()));
         Robolectric.buildActivity(StartProxyActivity.class, link).setup();
         app.await("the linked domain", () -> other.getBaseUrl().equals(ApiClient.getInstance().getRootUrl()));
         assertEquals(other.getBaseUrl(), domain("DEEPLINK"));
+    }
+
+    /** Starts the app as a push with a value under the key does; returns the main screen it opens. */
+    private Activity pushStart(int key) {
+        Robolectric.buildActivity(StartProxyActivity.class, new Intent().putExtra(RuntimeEnvironment.getApplication().getString(key), "1")).setup();
+        return app.next();
     }
 }

@@ -2190,8 +2190,8 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         Bundle extras = (getActivity().getIntent() != null) ? getActivity().getIntent().getExtras() : null;
 
         // Only the first matching extra is acted on, in this order: own profile, buy, purchases,
-        // own profile's paywall, then profile. A profile request without a target number does
-        // nothing.
+        // own profile's paywall, calls, SMS, contacts, then profile. A profile request without a
+        // target number does nothing.
         if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE") != null) {
             ((MainActivity) getActivity()).showProfile();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY") != null) {
@@ -2203,6 +2203,15 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL") != null) {
             getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL");
             ((MainActivity) getActivity()).showPaywallDelayed();
+        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_CALLS") != null) {
+            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_CALLS");
+            ((MainActivity) getActivity()).showCalls();
+        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_SMS") != null) {
+            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_SMS");
+            ((MainActivity) getActivity()).showSmsTab();
+        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_CONTACTS") != null) {
+            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_CONTACTS");
+            ((MainActivity) getActivity()).openContactsDelayed();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE") != null) {
             String targetNumber = extras.getString("com.torvevex.android.ui.fragments.MainFragment.TARGET_NUMBER");
             if (targetNumber != null && !targetNumber.isEmpty()) {
