@@ -131,7 +131,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
         Person2 staticChat = new Person2();
         staticChat.setLocalName(model.getSenderName());
         if (model.getSenderImage() != null)
-            staticChat.setLocalName(model.getSenderImage());
+            staticChat.setProfileAvatar(model.getSenderImage());
 
         // With the reversed layout manager set in onCreateView, item 0 (the newest) is drawn at
         // the bottom.

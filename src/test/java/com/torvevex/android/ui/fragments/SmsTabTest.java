@@ -12,12 +12,14 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowTelephony;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.ContactsProvider;
 import com.torvevex.android.R;
@@ -95,6 +98,24 @@ public class SmsTabTest {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
         RecyclerView messages = chat.get().findViewById(R.id.list);
         app.await("the thread's messages", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 2);
+        chat.pause().stop().destroy();
+    }
+
+    /** The pinned conversation that remote config gives heads the list; a tap opens it read-only, under its sender's name. */
+    @Test
+    public void pinnedConversationOpensUnderItsSender() {
+        FirebaseRemoteConfig.getInstance().publish(Map.of("fb_remote_pay_error", "{}", "fb_remote_web_view_domains", "{}",
+                context.getString(R.string.fb_sms_screen_topping), "{\"sender_name\":\"Служба заботы\",\"sender_image\":\"https://example.org/owl.png\","
+                        + "\"messages\":[{\"text\":\"Добро пожаловать\",\"received_time\":1700000000000}]}"));
+        RecyclerView list = openSmsTab();
+        app.await("the pinned and the two conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("Добро пожаловать", text(list, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.body).performClick();
+
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(context).getNextStartedActivity()).setup();
+        Spinner sender = chat.get().findViewById(R.id.numbersSpinner);
+        app.await("the sender", () -> sender.getSelectedView() != null);
+        assertEquals("Служба заботы", ((android.widget.TextView) sender.getSelectedView().findViewById(R.id.nameView)).getText().toString());
         chat.pause().stop().destroy();
     }
 
