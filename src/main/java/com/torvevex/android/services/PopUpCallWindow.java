@@ -789,7 +789,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
         }
 
         final Intent intent = new Intent(getApplicationContext(), PersonActivity.class);
-        intent.putExtra("phone_number", getPhoneNumber());
+        intent.putExtra("extra_phone_number", getPhoneNumber());
 
         if (mNotificationCenter == null) {
             mNotificationCenter = new NotificationCenter(getApplicationContext());

@@ -2,6 +2,7 @@ package com.torvevex.android.receivers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,9 @@ import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 
@@ -32,6 +37,7 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
 import com.torvevex.android.services.SmsService;
+import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.SmsQuickResponseActivity;
 
 import java.lang.reflect.Field;
@@ -41,7 +47,9 @@ import app.core.PreferenceStore;
 import app.db.BlockedDao;
 import app.core.NetworkGateway;
 import app.db.PhoneDao;
+import app.db.ProtectionStore;
 import app.db.SmsDao;
+import app.util.NotificationHelper;
 import app.util.PhoneNumberHelper;
 import events.BlockRequest;
 
@@ -132,6 +140,23 @@ public class IncomingSmsTest {
         app.idle();
         assertEquals(1, SmsDao.getInstance().findLatest().getSeen());
         assertNull(notification(0x1001));
+    }
+
+    /**
+     * The protection notification, as MySmsReceiver posts it for a sender with bad tags, opens the sender's
+     * profile (through MainActivity), which offers to ignore the sender in SMS protection; confirmed, it is.
+     */
+    @Test
+    public void protectionNotificationOffersToIgnoreTheSender() {
+        app.connect();
+        String number = PhoneNumberHelper.getInstance().normalize(SENDER);
+        NotificationHelper.showProfileNotification(number, "", "", "", 4098, true);
+
+        Intent[] tapped = shadowOf(notification(4098).contentIntent).getSavedIntents();
+        Robolectric.buildActivity(MainActivity.class, tapped[tapped.length - 1]).setup();
+        app.next();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(ProtectionStore.getInstance().getIgnoredNumbers().contains(number));
     }
 
     /** A banned sender's SMS is blocked: logged in the blocked list, neither stored nor notified. */

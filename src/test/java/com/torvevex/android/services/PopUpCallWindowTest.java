@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,6 +37,7 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.CallLogProvider;
 import com.torvevex.android.R;
 import com.torvevex.android.db.helpers.HistoryDbHelper;
+import com.torvevex.android.ui.activities.PersonActivity;
 
 import app.db.BlackListDao;
 
@@ -54,7 +56,8 @@ public class PopUpCallWindowTest {
 
     /**
      * A ringing call opens the window with the caller's name from the server; answered, it shrinks to the
-     * mini card; the hangup closes it and posts the after-call notification for the caller.
+     * mini card; the hangup closes it and posts the after-call notification for the caller, whose tap opens
+     * the caller's profile.
      */
     @Test
     public void ringingShowsCallerAndHangupClosesWindow() {
@@ -74,8 +77,17 @@ public class PopUpCallWindowTest {
         app.idle();
         service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 4);
         assertTrue(windows(context).isEmpty());
-        app.await("the after-call notification", () -> shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()
-                .stream().anyMatch(n -> context.getString(R.string.after_call_name, "Pizza Express").contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
+        app.await("the after-call notification", () -> afterCall(context) != null);
+
+        Intent[] tapped = shadowOf(afterCall(context).contentIntent).getSavedIntents();
+        Activity person = Robolectric.buildActivity(PersonActivity.class, tapped[tapped.length - 1]).setup().get();
+        app.await("the caller's profile", () -> "Pizza Express".equals(((TextView) person.findViewById(R.id.nameText)).getText().toString()));
+    }
+
+    private static Notification afterCall(Context context) {
+        return shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> context.getString(R.string.after_call_name, "Pizza Express").contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT)))
+                .findFirst().orElse(null);
     }
 
     /**

@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
+import com.torvevex.android.R;
+import com.torvevex.android.ui.activities.StartProxyActivity;
+import com.torvevex.android.ui.fragments.PersonFragment;
 
 import app.core.PreferenceStore;
 
@@ -78,6 +87,23 @@ public class PushTest {
             assertEquals("Body " + type[0], shadowOf(shown.get(0)).getContentText().toString());
             manager().cancelAll();
         }
+    }
+
+    /** A name push (CONTACT), tapped, opens the own profile on its names tab. */
+    @Test
+    public void namePushOpensOwnProfileNames() {
+        app.register(NUMBER, "Ivan", "Petrov");
+        app.grantPermissions();
+        push("type", "CONTACT", "notification_title", "Title", "notification_body", "Body");
+        Robolectric.buildActivity(StartProxyActivity.class, shadowOf(notifications().get(0).contentIntent).getSavedIntent()).setup();
+        Activity main = app.next();
+        app.connect();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        app.await("the own profile tab", () -> pager.getCurrentItem() == 4);
+        View profile = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get().getView();
+        app.await("the own name", () -> "Ivan Petrov".equals(((TextView) profile.findViewById(R.id.nameText)).getText().toString()));
+        app.await("the names tab", () -> profile.findViewById(R.id.namesView).getVisibility() == View.VISIBLE);
     }
 
     /** The user's push settings switch the comment, name, rating and friends-of-friends pushes off; service pushes never show. */

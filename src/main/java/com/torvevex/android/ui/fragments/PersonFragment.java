@@ -456,7 +456,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // The names tab is selected after showLoading(false), because showLoading always hides
         // namesView and only selectTab brings it back.
-        if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("spy_tab", false)) {
+        if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("extra_spy_tab", false)) {
             selectTab(2);
         }
 
@@ -2013,9 +2013,9 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
             hideNotification(extras.getInt("notify_id"));
         }
 
-        // The sms extra offers to add the number from phone_number to the SMS protection ignore
-        // list.
-        if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("sms", false)) {
+        // The extra_sms extra offers to add the number from extra_phone_number to the SMS protection
+        // ignore list.
+        if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("extra_sms", false)) {
             MessageDialog.createWithCancel(getActivity(), getString(R.string.sms_protection), getString(R.string.sms_protection_ignore_description),
                     getString(R.string.sms_protection_ignore), new MessageDialog.ConfirmCancelListener() {
                         @Override
@@ -2024,7 +2024,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
                         @Override
                         public void onConfirm() {
-                            String phoneNumber = getActivity().getIntent().getStringExtra("phone_number");
+                            String phoneNumber = getActivity().getIntent().getStringExtra("extra_phone_number");
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 ProtectionStore.getInstance().addNumber(phoneNumber);
                             }
