@@ -517,10 +517,10 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
     }
 
     private void requestDialerRole() {
-        // When the app is already the default dialer, no role is requested. Instead, the dialer
-        // process widget is reset to 0 and the widget is switched off.
+        // When the app is already the default dialer, no role is requested. Instead, the call
+        // screen mode is set to 0 (the app's own screen) and the widget is switched off.
         if (DefaultDialer.isDefaultDialer()) {
-            App.getAppComponent().setDialerProcessWidget(0);
+            App.getAppComponent().setCallScreenMode(0);
             App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

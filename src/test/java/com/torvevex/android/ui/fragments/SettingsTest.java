@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telecom.TelecomManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -135,7 +136,10 @@ public class SettingsTest {
         return loading != null && loading.getVisibility() == View.GONE;
     }
 
-    /** On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked. */
+    /**
+     * On the calls and widgets page, the system dialer with the caller-ID window is picked: stored, and its row marked.
+     * The app's own screen, picked once the app is the default dialer: stored as the mode the page reads, widget off.
+     */
     @Test
     public void callScreenModePicked() {
         View page = openPage(R.id.numbSettingCallWidgetContainer);
@@ -150,6 +154,11 @@ public class SettingsTest {
         assertTrue(App.getAppComponent().getBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false));
         assertTrue(options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checker).isShown());
         assertFalse(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checker).isShown());
+
+        shadowOf(main.getSystemService(TelecomManager.class)).setDefaultDialerPackage(main.getPackageName());
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_button).performClick();
+        assertEquals(0, App.getAppComponent().getCallScreenMode());
+        assertFalse(App.getAppComponent().getBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, true));
     }
 
     /** The dark theme is stored and applied, and the screen starts again in it. */
