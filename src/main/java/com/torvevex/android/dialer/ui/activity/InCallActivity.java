@@ -2406,6 +2406,13 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     public void showAccountPicker() {
+        // The SIM chosen in the settings (SimSelectDialog) places the call without asking; -1 and
+        // -2 ask each time, and so does a SIM that is not among the call-capable accounts.
+        int defaultSim = App.getAppComponent().getDialerDefaultSim();
+        if (defaultSim != -1 && defaultSim != -2 && getPhoneAccount(defaultSim) != null) {
+            accountPickerListener.onAccountSelected(defaultSim);
+            return;
+        }
         AccountPickerDialog accountPicker = AccountPickerDialog.newInstance(dialerTheme, accountPickerListener);
         if (!accountPicker.isAdded()) {
             accountPicker.show(getSupportFragmentManager(), "tag:accountPickerDialog");
