@@ -69,9 +69,8 @@ public class NumberInfoDao {
         String phoneType = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(NumberInfoTable.PHONE_TYPE));
         String myPhoneType = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(NumberInfoTable.MY_OPTION_PHONE_TYPE));
         // The rating sits in a TEXT column, because buildValues stores the float there and SQLite
-        // keeps it as text by column affinity. This parse throws if the stored text is not a valid
-        // float, and then every read of that row fails, including getByNumber and
-        // getCommentsCount.
+        // keeps it as text by column affinity. Every row of this table is written through
+        // buildValues (the older PersonManager saves through saveOrUpdate too), so it parses back.
         float index = Float.parseFloat(CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(NumberInfoTable.RATING_INDEX)));
         int spy = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex(NumberInfoTable.SPY));
         long myCommentId = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(NumberInfoTable.MY_COMMENT_ID));
@@ -237,8 +236,7 @@ public class NumberInfoDao {
     }
 
     /**
-     * Returns 0 when the number has no row. The whole row is read through fromCursor, so a row
-     * with an unparsable rating throws here too.
+     * Returns 0 when the number has no row. The whole row is read through fromCursor.
      */
     public synchronized int getCommentsCount(String number) {
         int result = 0;

@@ -2,6 +2,7 @@ package com.torvevex.android.managers;
 
 import app.core.AppCore;
 import app.core.BrandingResolver;
+import app.db.NumberInfoDao;
 
 import android.app.Activity;
 import android.content.Context;
@@ -142,7 +143,7 @@ public class PersonManager {
                 // an earlier one reports a change.
                 hasChanged |= mProfileDbHelper.sync(personModel, number);
                 hasChanged |= mAverageProfileDbHelper.sync(personModel, number);
-                hasChanged |= mNumberInfoDbHelper.sync(personModel);
+                hasChanged |= NumberInfoDao.getInstance().saveOrUpdate(personModel);
                 hasChanged |= mTagDbHelper.sync(personModel);
                 hasChanged |= mNumberNamesDbHelper.sync(personModel);
                 hasChanged |= mNumberPhonesDbHelper.sync(personModel);

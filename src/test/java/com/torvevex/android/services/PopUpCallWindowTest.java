@@ -40,6 +40,7 @@ import com.torvevex.android.db.helpers.HistoryDbHelper;
 import com.torvevex.android.ui.activities.PersonActivity;
 
 import app.db.BlackListDao;
+import app.db.NumberInfoDao;
 
 /**
  * The older floating caller window, reached through its manifest entry: the service intent that its own
@@ -68,6 +69,7 @@ public class PopUpCallWindowTest {
         Context context = RuntimeEnvironment.getApplication();
 
         ServiceController<PopUpCallWindow> service = shown(context, TelephonyManager.EXTRA_STATE_RINGING, false);
+        app.await("the caller's rating in number_info", () -> NumberInfoDao.getInstance().getByNumber(CALLER).getRatingIndex() == 4.5f);
 
         service.withIntent(sent(context, TelephonyManager.EXTRA_STATE_OFFHOOK)).startCommand(0, 2);
         assertEquals(View.VISIBLE, windows(context).get(0).findViewById(R.id.completePersonMini).getVisibility());
