@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,22 @@ public class DialerActivityTest {
 
         assertEquals(2, ((ViewPager) dialer.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("+79167654321", ((TextView) dialer.findViewById(R.id.inputNumberText)).getText().toString());
+    }
+
+    /** The launcher's shortcut list (CREATE_SHORTCUT) offers the dialer, which answers with its calls shortcut and closes. */
+    @Test
+    public void createShortcutAnswersWithCallsShortcut() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(create, 0);
+        assertEquals(DialerActivity.class.getName(), target == null ? null : target.activityInfo.name);
+
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class, create).setup().get();
+        Intent result = shadowOf(dialer).getResultIntent();
+        assertTrue(dialer.isFinishing());
+        assertEquals(dialer.getString(R.string.calls_launcher_name), result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(DialerActivity.class.getName(), ((Intent) result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
     }
 
     /** The keypad page finds the typed number among the calls (T9 search); the dial button calls the number. */
