@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.telephony.SmsManager;
+import android.view.Menu;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import com.torvevex.android.TelephonyProvider;
 import com.torvevex.android.services.SmsService;
 
 import app.core.SyncHelper;
+import app.dialogs.InfoDialog;
 import app.db.PhoneDao;
 import app.db.SmsDao;
 
@@ -121,7 +124,7 @@ public class ChatActivityTest {
     @Test
     public void threadDeletedFromMenu() {
         ChatActivity chat = openThread();
-        shadowOf(chat).clickMenuItem(R.id.menu_delete_all);
+        tapMenu(chat, R.id.menu_delete_all);
         confirm();
 
         app.await("the thread deleted", () -> SmsDao.getInstance().getRecentNumbers(10).isEmpty());
@@ -134,7 +137,7 @@ public class ChatActivityTest {
     @Test
     public void senderBlockedFromMenu() {
         ChatActivity chat = openThread();
-        shadowOf(chat).clickMenuItem(R.id.menu_block);
+        tapMenu(chat, R.id.menu_block);
         confirm();
 
         app.await("the ban", () -> PhoneDao.getInstance().getByNumber("79035550101").isBanned());
@@ -144,14 +147,26 @@ public class ChatActivityTest {
     @Test
     public void callAndProfileFromMenu() {
         ChatActivity chat = openThread();
-        shadowOf(chat).clickMenuItem(R.id.menu_call);
+        tapMenu(chat, R.id.menu_call);
         Intent call = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertTrue(call.getDataString().endsWith("79035550101"));
 
-        shadowOf(chat).clickMenuItem(R.id.menu_open_person);
+        tapMenu(chat, R.id.menu_open_person);
         app.await("the profile", () -> shadowOf(context).peekNextStartedActivity() != null);
         assertEquals(ProfileActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A message's long press lists its actions; the last one shows the message's info. */
+    @Test
+    public void messageInfoFromActions() {
+        ChatActivity chat = openThread();
+        RecyclerView list = chat.findViewById(R.id.list);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        app.idle();
+        RecyclerView actions = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        actions.findViewHolderForAdapterPosition(actions.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
     }
 
     private ChatActivity openThread() {
@@ -159,6 +174,13 @@ public class ChatActivityTest {
         RecyclerView list = controller.get().findViewById(R.id.list);
         app.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         return controller.get();
+    }
+
+    /** Taps the item in the thread's toolbar menu, as the user does: the menu holds it and shows it. */
+    private void tapMenu(ChatActivity chat, int id) {
+        Menu menu = ((Toolbar) chat.findViewById(R.id.toolBar)).getMenu();
+        assertTrue(menu.findItem(id) != null && menu.findItem(id).isVisible());
+        menu.performIdentifierAction(id, 0);
     }
 
     /** Confirms the dialog shown last. */

@@ -2,11 +2,15 @@ package com.torvevex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
@@ -58,7 +63,7 @@ public class SearchTest {
         app.await("the names", () -> shows(person.findViewById(R.id.namesView), "Anya"));
     }
 
-    /** A number the server does not know shows the not-found line; it stays in the history until that is cleared. */
+    /** A number the server does not know shows the not-found line; it stays in the history (its row's menu calls it) until that is cleared. */
     @Test
     public void unknownNumberNotFoundAndHistoryCleared() {
         Activity main = startHome();
@@ -67,6 +72,14 @@ public class SearchTest {
         app.await("not found", () -> shows(main.findViewById(R.id.searchNumberView), main.getString(R.string.search_number_not_found)));
         RecyclerView history = main.findViewById(R.id.list);
         app.await("the history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        // the row's menu calls the number (the dialer, with it)
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        history.layout(0, 0, 1080, history.getMeasuredHeight());
+        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contextMenu).performClick();
+        tapPopupItem(R.id.menu_call);
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertTrue(call.getDataString().endsWith("79031112233"));
 
         main.findViewById(R.id.clearButton).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -100,6 +113,19 @@ public class SearchTest {
     private void search(Activity main, String number) {
         ((EditText) main.findViewById(R.id.numberView)).setText(number);
         main.findViewById(R.id.searchView).performClick();
+    }
+
+    /** Taps the item in the popup menu shown last, as the user does: the popup lists it. */
+    private void tapPopupItem(int id) {
+        app.idle();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == id) {
+                items.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no such item in the popup");
     }
 
     private static String text(Activity activity, int id) {
