@@ -158,6 +158,8 @@ public class SmsTabTest {
         RecyclerView list = openSmsTab();
         select(list, 0);
         assertEquals("1", checkCount());
+        // the toolbar's menu actions hide while selecting
+        assertFalse(((androidx.appcompat.widget.Toolbar) chatList().getParentFragment().getView().findViewById(R.id.toolBar)).getMenu().findItem(R.id.action_mark_read).isVisible());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body).performClick();
         assertEquals("2", checkCount());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.body).performClick();
