@@ -743,9 +743,9 @@ public class NotificationHelper {
     }
 
     /**
-     * All actions sent to ActionMessageReceiver use request code 0 and differ only in extras, so
-     * they resolve to one PendingIntent. FLAG_UPDATE_CURRENT rewrites its extras with those of the
-     * latest action created.
+     * The actions sent to ActionMessageReceiver differ only in extras, so each kind has its own
+     * request code (ignore 1, neuro fail 2, neuro promo 3, read all 0); with one code they would
+     * resolve to one PendingIntent whose extras FLAG_UPDATE_CURRENT rewrites with the latest.
      */
     private static NotificationCompat.Action createIgnoreAction(String number, String label) {
         final Context ctx = AppCore.getInstance().getContext();
@@ -753,7 +753,7 @@ public class NotificationHelper {
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
         intent.putExtra("ActionMessageReceiver.ACTION", "com.torvevex.android.ACTION_IGNORE");
         intent.putExtra("extra_phone_number", number);
-        PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(ctx, 1, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = R.drawable.n_menu_accept;
         return new NotificationCompat.Action(icon, label, pi);
     }
@@ -765,7 +765,7 @@ public class NotificationHelper {
         final Context ctx = AppCore.getInstance().getContext();
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
         intent.putExtra("ActionMessageReceiver.ACTION", "com.torvevex.android.ACTION_NEURO_FAIL");
-        PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(ctx, 2, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = 0;
         final String title = ctx.getString(R.string.neuro_action_fail);
         return new NotificationCompat.Action(icon, title, pi);
@@ -775,7 +775,7 @@ public class NotificationHelper {
         final Context ctx = AppCore.getInstance().getContext();
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
         intent.putExtra("ActionMessageReceiver.ACTION", "com.torvevex.android.ACTION_NEURO_PROMO");
-        PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(ctx, 3, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = 0;
         final String title = ctx.getString(R.string.neuro_action_promo);
         return new NotificationCompat.Action(icon, title, pi);

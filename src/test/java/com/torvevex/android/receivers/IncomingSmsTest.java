@@ -159,6 +159,20 @@ public class IncomingSmsTest {
         assertTrue(ProtectionStore.getInstance().getIgnoredNumbers().contains(number));
     }
 
+    /** The protection notification's ignore button ignores its sender, also after an SMS notification with read-all is posted. */
+    @Test
+    public void protectionIgnoreButtonIgnoresTheSender() throws Exception {
+        String number = PhoneNumberHelper.getInstance().normalize(SENDER);
+        NotificationHelper.showProfileNotification(number, "", "", "", 4098, true);
+        Notification protection = notification(4098);
+        deliverNotified("Ты где?");
+
+        protection.actions[0].actionIntent.send();
+        app.idle();
+        assertTrue(ProtectionStore.getInstance().getIgnoredNumbers().contains(number));
+        assertEquals(0, SmsDao.getInstance().findLatest().getSeen());
+    }
+
     /** A banned sender's SMS is blocked: logged in the blocked list, neither stored nor notified. */
     @Test
     public void bannedSenderIsBlockedAndLogged() {
