@@ -2196,21 +2196,15 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             ((MainActivity) getActivity()).showProfile();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY") != null) {
             ((MainActivity) getActivity()).showBuyNumcy();
-        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES") != null) {
-            // Taken off the intent, so that coming back from the purchases does not open them again.
-            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES");
+        } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES")) {
             openPurchase();
-        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL") != null) {
-            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL");
+        } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL")) {
             ((MainActivity) getActivity()).showPaywallDelayed();
-        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_CALLS") != null) {
-            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_CALLS");
+        } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_CALLS")) {
             ((MainActivity) getActivity()).showCalls();
-        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_SMS") != null) {
-            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_SMS");
+        } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_SMS")) {
             ((MainActivity) getActivity()).showSmsTab();
-        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_CONTACTS") != null) {
-            getActivity().getIntent().removeExtra("com.torvevex.android.ui.fragments.MainFragment.OPEN_CONTACTS");
+        } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_CONTACTS")) {
             ((MainActivity) getActivity()).openContactsDelayed();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE") != null) {
             String targetNumber = extras.getString("com.torvevex.android.ui.fragments.MainFragment.TARGET_NUMBER");
@@ -2219,6 +2213,18 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             }
         }
 
+    }
+
+    /**
+     * Whether the start extra is on the intent. It is taken off when it is, so that coming back to
+     * this screen (from the purchases, say) does not act on it again.
+     */
+    private boolean takeStartExtra(Bundle extras, String key) {
+        if (extras == null || extras.get(key) == null) {
+            return false;
+        }
+        getActivity().getIntent().removeExtra(key);
+        return true;
     }
 
     @Override
