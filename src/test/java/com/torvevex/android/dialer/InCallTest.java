@@ -243,6 +243,11 @@ public class InCallTest {
 
     /** Telecom adds a call from the number, ringing, to the bound InCallService. */
     private Call ring(String id, String number) {
+        return addCall(service, id, number, Call.STATE_RINGING, Call.Details.DIRECTION_INCOMING, requests);
+    }
+
+    /** Telecom adds a call with the number, state and direction to the service; what the app asks of telecom goes to requests. */
+    public static Call addCall(TorvevexCallService service, String id, String number, int state, int direction, List<String> requests) {
         IInCallAdapter telecom = (IInCallAdapter) Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
                 new Class<?>[] {IInCallAdapter.class}, (proxy, method, args) -> {
                     requests.add(method.getName() + (args == null ? "" : " " + Arrays.stream(args)
@@ -254,8 +259,8 @@ public class InCallTest {
                 ClassParameter.from(String.class, RuntimeEnvironment.getApplication().getPackageName()),
                 ClassParameter.from(int.class, 35));
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:" + number))
-                .setState(Call.STATE_RINGING).setCallDirection(Call.Details.DIRECTION_INCOMING).build());
-        shadowOf(call).setState(Call.STATE_RINGING);
+                .setState(state).setCallDirection(direction).build());
+        shadowOf(call).setState(state);
         shadowOf(service).addCall(call);
         service.onCallAdded(call);
         return call;

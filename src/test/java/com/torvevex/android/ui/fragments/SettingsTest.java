@@ -11,10 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.telecom.Call;
-import android.telecom.InCallAdapter;
-import android.telecom.Phone;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
@@ -29,7 +26,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonParser;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.android.internal.telecom.IInCallAdapter;
 import com.rey.material.widget.Switch;
 
 import org.junit.Rule;
@@ -38,30 +34,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.torvevex.android.App;
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.TelephonyProvider;
+import com.torvevex.android.dialer.InCallTest;
 import com.torvevex.android.dialer.service.TorvevexCallService;
 import com.torvevex.android.dialer.ui.activity.InCallActivity;
 import com.torvevex.android.services.SmsService;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.TutorialActivity;
 
-import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import app.core.ContactFilter;
 import app.core.IconManager;
@@ -200,21 +191,8 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.choseSim2).performClick();
 
         List<String> requests = new ArrayList<>();
-        IInCallAdapter adapter = (IInCallAdapter) Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
-                new Class<?>[] {IInCallAdapter.class}, (proxy, method, args) -> {
-                    requests.add(method.getName() + (args == null ? "" : " " + Arrays.stream(args)
-                            .map(String::valueOf).collect(Collectors.joining(" "))));
-                    return null;
-                });
-        Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
-                ClassParameter.from(String.class, "call1"), ClassParameter.from(InCallAdapter.class, new InCallAdapter(adapter)),
-                ClassParameter.from(String.class, context.getPackageName()), ClassParameter.from(int.class, 35));
-        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:+79035550101"))
-                .setState(Call.STATE_SELECT_PHONE_ACCOUNT).setCallDirection(Call.Details.DIRECTION_OUTGOING).build());
-        shadowOf(call).setState(Call.STATE_SELECT_PHONE_ACCOUNT);
-        TorvevexCallService service = Robolectric.setupService(TorvevexCallService.class);
-        shadowOf(service).addCall(call);
-        service.onCallAdded(call);
+        InCallTest.addCall(Robolectric.setupService(TorvevexCallService.class), "call1", "+79035550101",
+                Call.STATE_SELECT_PHONE_ACCOUNT, Call.Details.DIRECTION_OUTGOING, requests);
         assertTrue(app.next() instanceof InCallActivity);
         assertTrue(requests.toString(), requests.contains("phoneAccountSelected call1 " + sim2 + " false"));
     }
