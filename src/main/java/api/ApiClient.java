@@ -93,6 +93,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -284,7 +285,7 @@ public class ApiClient {
             String nonce = RequestUrls.randomToken();
             String timestamp = RequestUrls.currentTimeSeconds();
             String sign = RequestUrls.likeComment(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, type);
-            Response<BaseV2Model<ActionResponse>> response = this.service.likeComment(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), type).execute();
+            Response<BaseV2Model<ActionResponse>> response = this.service.likeComment(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(Locale.ROOT), likeType.name().toLowerCase(Locale.ROOT), type).execute();
             if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
@@ -408,7 +409,7 @@ public class ApiClient {
             String nonce = RequestUrls.randomToken();
             String timestamp = RequestUrls.currentTimeSeconds();
             String sign = RequestUrls.likeContactByPhone(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, text);
-            Response<BaseV2Model<ActionResponse>> response = this.service.likeContact(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), text).execute();
+            Response<BaseV2Model<ActionResponse>> response = this.service.likeContact(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(Locale.ROOT), likeType.name().toLowerCase(Locale.ROOT), text).execute();
             if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
@@ -444,7 +445,7 @@ public class ApiClient {
             String nonce = RequestUrls.randomToken();
             String timestamp = RequestUrls.currentTimeSeconds();
             String sign = RequestUrls.likeProfileContact(this.getAccessToken(), nonce, timestamp, id, actionType, likeType, value);
-            Response<BaseV2Model<ActionResponse>> response = this.service.likeProfileContact(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(), likeType.name().toLowerCase(), value).execute();
+            Response<BaseV2Model<ActionResponse>> response = this.service.likeProfileContact(this.getAccessToken(), sign, timestamp, nonce, id, actionType.name().toLowerCase(Locale.ROOT), likeType.name().toLowerCase(Locale.ROOT), value).execute();
             if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.net.URLEncoder;
 import java.security.SecureRandom;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -39,11 +40,11 @@ public class RequestUrls {
         // the "&" between pairs.
         String url = "POST" + ApiClient.getInstance().getHost() + "/api/v11/comment/like" +
                 "access_token=" + accessToken +
-                "&action_type=" + action.name().toLowerCase() +
+                "&action_type=" + action.name().toLowerCase(Locale.ROOT) +
                 "&cnonce=" + cnonce +
                 "&comment_id=" + commentId +
                 "&comment_up_count=" + upCount +
-                "&like_type=" + type.name().toLowerCase() +
+                "&like_type=" + type.name().toLowerCase(Locale.ROOT) +
                 "&timestamp=" + timestamp +
                 SIGNING_SALT;
         return StringUtils.sha256(url);
@@ -706,9 +707,9 @@ public class RequestUrls {
                                             long uid) {
         String url = "POST" + ApiClient.getInstance().getHost() + "/api/v202204/profile/contacts/like" +
                 "access_token=" + accessToken +
-                "&action_type=" + action.name().toLowerCase() +
+                "&action_type=" + action.name().toLowerCase(Locale.ROOT) +
                 "&cnonce=" + cnonce +
-                "&like_type=" + type.name().toLowerCase() +
+                "&like_type=" + type.name().toLowerCase(Locale.ROOT) +
                 "&name_hash=" + nameHash +
                 "&profile_id=" + uid +
                 "&timestamp=" + timestamp +
@@ -737,9 +738,9 @@ public class RequestUrls {
                                             String phone) {
         String url = "POST" + ApiClient.getInstance().getHost() + "/api/v202204/contacts/like" +
                 "access_token=" + accessToken +
-                "&action_type=" + action.name().toLowerCase() +
+                "&action_type=" + action.name().toLowerCase(Locale.ROOT) +
                 "&cnonce=" + cnonce +
-                "&like_type=" + type.name().toLowerCase() +
+                "&like_type=" + type.name().toLowerCase(Locale.ROOT) +
                 "&name_hash=" + nameHash +
                 "&phone=" + phone +
                 "&timestamp=" + timestamp +
