@@ -111,6 +111,9 @@ public class CallCommentsAdapter extends RecyclerView.Adapter<CallCommentsAdapte
             String outputText = "<b>" + TextUtils.htmlEncode(String.valueOf(decodedFirstName)) + "</b> "
                     + TextUtils.htmlEncode(String.valueOf(comment.getText()));
             setHtmlText(holder.text, outputText);
+            holder.avatar.setVisibility(View.VISIBLE);
+            holder.note.setVisibility(View.GONE);
+            holder.mainView.getBackground().clearColorFilter();
             holder.avatar.loadLetterAvatar(comment.getAvatar(), 5, "PERSON");
         }
     }
