@@ -162,6 +162,7 @@ public class ContactSpinnerAdapter extends ArrayAdapter<String> {
             }
             holder.ratingText.setText(ratingString);
             holder.ratingContainer.setBackground(RatingDrawables.createRatingDrawableForValue(rating));
+            holder.ratingContainer.setVisibility(View.VISIBLE);
         }
 
         holder.avatar.loadLetterAvatarWithIndicator(person.getDisplayName(), person.getRatingIndex(), person.getPhoneType(), person.isBanned());
@@ -177,6 +178,8 @@ public class ContactSpinnerAdapter extends ArrayAdapter<String> {
         // hidden.
         if (PhoneNumberHelper.isNumeric(person.getNumber())) {
             holder.status.setText(position < items.size() ? items.get(position) : "");
+            holder.callButton.setVisibility(View.VISIBLE);
+            holder.status.setVisibility(View.VISIBLE);
             holder.callButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
