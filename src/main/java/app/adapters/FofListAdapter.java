@@ -162,7 +162,7 @@ public class FofListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int color = days >= 4 ? R.color.widget_option_selected : R.color.call_screen_red;
                     spannable = applyColorSpan(spannable, phoneNumber.indexOf("\u2022"), color);
                 }
-            } else if (items.get(position).getViewType() == 2 && model.isBlocked()) {
+            } else if (items.get(position).getViewType() == 1 && model.isBlocked()) {
                 phoneNumber = phoneNumber + " \u2022 " + context.getResources().getString(R.string.msg_block_list);
                 spannable = new SpannableString(phoneNumber);
                 spannable = applyColorSpan(spannable, phoneNumber.indexOf("\u2022"), R.color.call_screen_red);

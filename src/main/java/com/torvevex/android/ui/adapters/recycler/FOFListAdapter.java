@@ -171,7 +171,7 @@ public class FOFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     applyColorSpan(spannableString, text.indexOf("•"), daysColor);
                 }
             } else {
-                if (items.get(position).getViewType() == 2 && contactRow.isBlocked()) {
+                if (items.get(position).getViewType() == 1 && contactRow.isBlocked()) {
                     String text = formattedNumber + " • " + context.getResources().getString(R.string.msg_block_list);
                     spannableString = new SpannableString(text);
 
