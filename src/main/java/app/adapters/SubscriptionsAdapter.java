@@ -118,9 +118,11 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
             holder.binding.subInfoText.setText(text);
         }
 
-        // Comment text is set only when it is present and not empty.
+        // Comment text is shown when it is present and not empty, and cleared otherwise.
         if (subscription.text != null && !subscription.text.isEmpty()) {
             holder.binding.commentText.setText(subscription.text);
+        } else {
+            holder.binding.commentText.setText("");
         }
     }
 
