@@ -328,9 +328,8 @@ public class AppCore {
     }
 
     /**
-     * Version codes are compared as plain ints. Within the first if/else-if chain only the
-     * earliest matching step runs: an upgrade from 39000 to 60000 applies the 40000 step and skips
-     * 51200 through 55700. The 61000 and 70800 steps are checked independently.
+     * Version codes are compared as plain ints. Every step is checked independently, so an
+     * upgrade from 39000 to 60000 applies each step from 40000 through 55700 in order.
      */
     public void applyVersionMigrations(int oldVersion, int newVersion) {
         if (oldVersion < 40000 && newVersion >= 40000) {
@@ -338,7 +337,8 @@ public class AppCore {
                 App.getAppComponent().putBoolean(PreferenceStore.PrefKey.SHOW_WIDGET, false);
                 App.getAppComponent().putString(PreferenceStore.PrefKey.SHOW_WIDGET_CALL_TYPE, "1");
             }
-        } else if (oldVersion < 51200 && newVersion >= 51200) {
+        }
+        if (oldVersion < 51200 && newVersion >= 51200) {
             int callType = App.getAppComponent().getShowWidgetCallType();
             // Call types of 2 and above move up by one, for example a stored "2" becomes "3".
             // Types 0 and 1 are kept.
@@ -346,11 +346,14 @@ public class AppCore {
                 callType++;
                 App.getAppComponent().putString(PreferenceStore.PrefKey.SHOW_WIDGET_CALL_TYPE, String.valueOf(callType));
             }
-        } else if (oldVersion < 51600 && newVersion >= 51600) {
+        }
+        if (oldVersion < 51600 && newVersion >= 51600) {
             App.getAppComponent().setShowWidgetCallType(1);
-        } else if (oldVersion < 54000 && newVersion >= 54000) {
+        }
+        if (oldVersion < 54000 && newVersion >= 54000) {
             App.getAppComponent().setDialerDefaultSim(-1);
-        } else if (oldVersion < 55700 && newVersion >= 55700) {
+        }
+        if (oldVersion < 55700 && newVersion >= 55700) {
             AppHelper.refreshComponentState(context);
         }
 
