@@ -77,7 +77,7 @@ public class AvatarRenderer {
     }
 
     private static Bitmap withHair(Context context, Bitmap base, boolean isPerson, boolean isNotNeutral, float ratingIndex, int size) {
-        if (isPerson) {
+        if (isPerson && ratingIndex != 5.0f) {
             return composeHair(context, base, isNotNeutral, ratingIndex, size);
         }
         return base;
