@@ -81,7 +81,7 @@ public class BalancePresenter {
     private void handleMessage(String errorMessage) {
         if (view != null) {
             // error code 10024 is reported through its own callback
-            if (errorMessage.contains("10024")) {
+            if (errorMessage != null && errorMessage.contains("10024")) {
                 view.showLoginRequired();
             } else {
                 view.showError(errorMessage);
@@ -94,6 +94,7 @@ public class BalancePresenter {
      */
     private void subscribeBalanceUpdates() {
         subscriptions.add(api.getNumcyBalance()
+                .subscribeOn(ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(balance -> showBalance(balance), error -> ignoreError(error)));
     }
