@@ -215,17 +215,17 @@ public class CallController {
 	}
 
     /**
-     * The suppression flag is cleared before scheduleAfterCall runs, so its suppression check
-     * never stops a call that comes through this method.
+     * The suppression flag is cleared after scheduleAfterCall runs, so its suppression check
+     * applies to a call that comes through this method.
      */
     public void resetCallState(final Context context, boolean endCall, final int finalState) {
-        ActivityNavigator.afterCallSuppressed = false;
-
         CallWidgetManager.removeWidget(context);
 
         if (endCall) {
             scheduleAfterCall(finalState);
         }
+
+        ActivityNavigator.afterCallSuppressed = false;
     }
 
     /**
@@ -473,7 +473,7 @@ public class CallController {
         }
 
         /**
-         * The person name is passed where a number is expected. The block request is queued before
+         * getPersonName gives the profile's number. The block request is queued before
          * the call is ended and the number stored locally.
          */
         public void finishCall() {
