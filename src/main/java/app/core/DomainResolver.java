@@ -256,7 +256,7 @@ public class DomainResolver {
         if (domain.isEmpty()) {
           // Clears FAVORITE as well when the first two stored entries match
           ArrayList<DomainDao.DomainEntry> entries = DomainDao.getInstance().getDomainsByType(type);
-          if (entries.size() > 0 && entries.get(0).getText().equalsIgnoreCase(entries.get(1).getText())) {
+          if (entries.size() > 1 && entries.get(0).getText().equalsIgnoreCase(entries.get(1).getText())) {
             DomainDao.getInstance().deleteByType("FAVORITE");
           }
           DomainDao.getInstance().deleteByType(type);

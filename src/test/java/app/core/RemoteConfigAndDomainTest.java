@@ -138,6 +138,14 @@ public class RemoteConfigAndDomainTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 
+    /** A deep link with an empty domain clears the stored deep-link domain. */
+    @Test
+    public void emptyDeepLinkClearsItsDomain() {
+        DomainDao.getInstance().updateByType(new DomainDao.DomainEntry(app.server.getBaseUrl(), "DEEPLINK"));
+        DomainResolver.getInstance().handleDeeplink("sampleapp://getapi?x=");
+        app.await("the deep-link domain cleared", () -> domain("DEEPLINK") == null);
+    }
+
     /**
      * The start's deep links and extras: getapi re-points the API at the linked server, store_open opens the main
      * screen on the purchases, a profilePaywall push on the own profile's paywall, calls, sms and contacts pushes on
