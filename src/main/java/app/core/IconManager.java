@@ -16,6 +16,7 @@ import com.torvevex.android.api.models.NumcyBalanceModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Optional;
@@ -49,7 +50,7 @@ public class IconManager {
     private final MutableLiveData<Boolean> primaryFlag;
     private final MutableLiveData<Boolean> secondaryFlag;
     private String appliedUuid;
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private List<Subscription> subscriptions = Collections.synchronizedList(new ArrayList<>());
     /**
      * Read once at construction. It changes only through selectIcon.
      */
@@ -308,13 +309,18 @@ public class IconManager {
      * Cancels every request started so far.
      */
     public void unsubscribeAll() {
-        if (subscriptions != null) {
-            for (Subscription subscription : subscriptions) {
+        List<Subscription> list = subscriptions;
+        if (list != null) {
+            List<Subscription> copy;
+            synchronized (list) {
+                copy = new ArrayList<>(list);
+                list.clear();
+            }
+            for (Subscription subscription : copy) {
                 subscription.unsubscribe();
             }
         }
-        // After this only fetchBalance recreates the list.
-        subscriptions = null;
+        // The list is emptied and kept, so later requests can still be added to it.
     }
 
     public void clearPendingId() {
@@ -331,14 +337,15 @@ public class IconManager {
     }
 
     /**
-     * Recreates the list when unsubscribeAll has cleared it. The result is handled on the main
+     * Recreates the list when it is null. The result is handled on the main
      * thread, where the stored balance is written.
      */
     public void fetchBalance() {
         if (subscriptions == null) {
-            subscriptions = new ArrayList<>();
+            subscriptions = Collections.synchronizedList(new ArrayList<>());
         }
         subscriptions.add(ApiClient.getInstance().getNumcyBalance()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(IconManager::onBalanceLoaded)
                 .subscribe(EmptyAction.create()));
