@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -66,6 +67,7 @@ public class NotesPresenter {
     private NotesView view;
 
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription searchSubscription;
     private boolean skipNextLoad = false;
     private boolean endReached = false;
     private int offset = 0;
@@ -118,10 +120,12 @@ public class NotesPresenter {
         int count = entry.getKey();
         List<NoteModel> items = entry.getValue();
         updateList(items, false);
-        if (count == 0 && items.size() > 0) {
-            view.setHeaderCount(-1);
-        } else {
-            view.setHeaderCount(count);
+        if (view != null) {
+            if (count == 0 && items.size() > 0) {
+                view.setHeaderCount(-1);
+            } else {
+                view.setHeaderCount(count);
+            }
         }
         advanceOffset(items.size());
     }
@@ -182,7 +186,7 @@ public class NotesPresenter {
         List<NoteModel> items = extractNotes(page);
         if (isRefresh) {
             endReached = items.isEmpty();
-            view.hideProgress();
+            if (view != null) view.hideProgress();
             updateBadge();
         }
         updateList(items, true);
@@ -190,7 +194,7 @@ public class NotesPresenter {
     }
 
     private void onReloadError(boolean isRefresh, Throwable error) {
-        if (isRefresh) view.hideProgress();
+        if (isRefresh && view != null) view.hideProgress();
         setLoading(false, !isRefresh);
         showMessage(error.getMessage(), false);
         setLoadState(2);
@@ -247,6 +251,7 @@ public class NotesPresenter {
     }
 
     private void notifyError(String text, boolean isError) {
+        if (view == null) return;
         if (isError) {
             view.showErrorToast(text);
         } else {
@@ -324,8 +329,8 @@ public class NotesPresenter {
     private void refreshAfterDelay(Long tick) {
         if (endReached) {
             setLoading(true, false);
-            view.hideEmpty();
-            view.setEmptyVisible(false);
+            if (view != null) view.hideEmpty();
+            if (view != null) view.setEmptyVisible(false);
         }
         syncNotes();
     }
@@ -428,12 +433,15 @@ public class NotesPresenter {
     public void search(String text) {
         query = text;
         offset = 0;
-        subscriptions.add(fetchPage()
+        if (searchSubscription != null) subscriptions.remove(searchSubscription);
+        searchSubscription = Observable.timer(300, TimeUnit.MILLISECONDS)
+                .flatMap(tick -> fetchPage())
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchResult, Throwable::printStackTrace));
+                .subscribe(this::onSearchResult, Throwable::printStackTrace);
+        subscriptions.add(searchSubscription);
     }
 
     public void requestRefresh() {
