@@ -168,7 +168,7 @@ public class PersonManager {
             person.setShowedCallableNumbers(fallback.getShowedCallableNumbers());
             person.setMyRating(fallback.getMyRating());
             person.setLocalId(fallback.getLocalId());
-            person.setProfileId(fallback.getAverageId());
+            person.setProfileId(fallback.getProfileId());
             person.setLocalFullName(fallback.getLocalFullName());
             person.setLocalAvatar(fallback.getLocalAvatar());
             person.setMyOptionPhoneType(fallback.getMyOptionPhoneType());
@@ -196,8 +196,8 @@ public class PersonManager {
         person.setKnowPhone(true);
         person.setMyPerson(model.getNumber().equals(App.getAppComponent().getProfilePhoneNumber()));
         person.setBanned(model.isBanned());
-        person.setAverageId(model.getAverageProfile().getId());
-        person.setProfileServerId(model.getProfile().getId());
+        if (model.getAverageProfile() != null) person.setAverageId(model.getAverageProfile().getId());
+        if (model.getProfile() != null) person.setProfileServerId(model.getProfile().getId());
         // The avatar links are set only when present, so the avatar from mapModelToPerson is kept
         // whenever the profile has none.
         if (model.getAverageProfile() != null && model.getAverageProfile().getAvatar() != null && model.getAverageProfile().getAvatar().getLink() != null) {
@@ -657,7 +657,8 @@ public class PersonManager {
             person.setShowedCallableNumbers(numbers);
         }
 
-        person.setMyRating(graph.records.get(number).getMyRating());
+        PhoneDao.PhoneRecord requestedPhone = graph.records.get(number);
+        if (requestedPhone != null) person.setMyRating(requestedPhone.getMyRating());
 
         // Also inserts or upgrades the phone row, as in loadPersonInfo.
         long sourcePhoneId = resolveNumberId(number, known);
