@@ -29,7 +29,7 @@ public class QuestSession {
     private int totalWin = 0;
     /**
      * While true, pick() is ignored. It is cleared on a pick error, after the first of two picks,
-     * or when the egg result completes.
+     * or when the egg result completes or fails.
      */
     private boolean requestPending = false;
     private int selectedIndex = -1;
@@ -114,8 +114,8 @@ public class QuestSession {
 
     private void pickDouble(int item) {
         requestPending = true;
-        // Incremented before the request and not lowered on error, so a retry after a failure goes
-        // out with the next number.
+        // Incremented before the request and lowered again on error, so a retry after a failure
+        // goes out with the same number.
         pickCount++;
         ApiClient.getInstance()
                 .postDailyQuest(questId, item, pickCount)
@@ -132,6 +132,10 @@ public class QuestSession {
 
                     @Override
                     public void onError(Throwable e) {
+                        pickCount--;
+                        if (pickCount == 0) {
+                            openedItem1 = 0;
+                        }
                         requestPending = false;
                         listener.onPickError();
                     }
@@ -212,6 +216,7 @@ public class QuestSession {
 
                     @Override
                     public void onError(Throwable e) {
+                        requestPending = false;
                         listener.onPickError();
                     }
 
