@@ -211,7 +211,7 @@ public class RemoteConfig {
 
     /**
      * This method and loadWebviewDomains have no try block of their own. A missing key or bad JSON
-     * throws into load(), and the loaders after them are skipped.
+     * throws into load(), which catches it and goes on with the next loader.
      */
     private void loadPayErrors() {
         final FirebaseRemoteConfigValue remoteConfigValue = remoteValues.get(AppCore.getInstance().getContext()
@@ -462,8 +462,16 @@ public class RemoteConfig {
             loadTosList();
             loadPayHomeBanner();
             loadPayWall();
-            loadPayErrors();
-            loadWebviewDomains();
+            try {
+                loadPayErrors();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            try {
+                loadWebviewDomains();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             loadPayWebpayment();
             loadPaymentMode();
             loadNeurowl();

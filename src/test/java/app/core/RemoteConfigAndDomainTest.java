@@ -138,6 +138,19 @@ public class RemoteConfigAndDomainTest {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
 
+    /** A fetch without the pay errors and web view domains still sets the flags that the later loaders read. */
+    @Test
+    public void remoteValuesReachTheAppWithoutPayErrors() {
+        Map<String, String> values = new HashMap<>();
+        values.put("fb_friends_list_show", "true");
+        values.put("fb_main_menu_state", "2");
+        FirebaseRemoteConfig.getInstance().publish(values);
+        app.connect();
+
+        assertTrue(RemoteConfig.getInstance().isFriendsListShow());
+        assertEquals(2, RemoteConfig.getInstance().getMainMenuState());
+    }
+
     /** A deep link with an empty domain clears the stored deep-link domain. */
     @Test
     public void emptyDeepLinkClearsItsDomain() {
