@@ -663,14 +663,16 @@ public class TagFactory {
 
     /**
      * When both names are empty, the default user name is used. When only the first name is empty,
-     * the last name is used alone. Otherwise the first and last names are joined by one space.
+     * the last name is used alone, and when only the last name is empty, the first name is used
+     * alone. Otherwise the first and last names are joined by one space.
      */
     private String buildDisplayName(String firstName, String lastName) {
         String displayName;
         if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName)) {
             displayName = context.getResources().getString(R.string.base_user_name);
         } else {
-            displayName = (firstName == null || firstName.isEmpty()) ? lastName : (firstName + " " + lastName);
+            displayName = (firstName == null || firstName.isEmpty()) ? lastName
+                    : (TextUtils.isEmpty(lastName) ? firstName : (firstName + " " + lastName));
         }
         return displayName;
     }
