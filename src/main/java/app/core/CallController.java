@@ -316,7 +316,7 @@ public class CallController {
 
         if (person.isBanned() && isIncomingCall && autoBlock) {
             CallController.getInstance().endAndReset();
-            BlockedDao.getInstance().block(person.getNumber(), person.getBestName(), person.getDisplayName(), "", 0);
+            BlockedDao.getInstance().block(person.getNumber(), person.getBestName(), null, "", 0);
 
             return true;
         } else {

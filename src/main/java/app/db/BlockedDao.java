@@ -298,7 +298,7 @@ public class BlockedDao {
         // stored one inside block().
         Person2 person = PersonManager.getInstance().getPerson(number, true);
 
-        block(number, person.getBestName(), person.getDisplayName(), text, type);
+        block(number, person.getBestName(), null, text, type);
     }
 
     /**
