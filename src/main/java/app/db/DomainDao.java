@@ -205,7 +205,7 @@ public class DomainDao {
 
         int res = database.update(DomainTable.TABLE_NAME, values, DomainTable.COLUMN_DOMAIN_TYPE + " = ?", new String[]{"FAVORITE"});
         if (res == 0) {
-            return (int) insertValidDomain(domain);
+            return (int) database.insert(DomainTable.TABLE_NAME, null, values);
         }
         return res;
     }
