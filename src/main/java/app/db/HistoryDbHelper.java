@@ -611,6 +611,7 @@ public class HistoryDbHelper {
         public static void migrate(SQLiteDatabase db, int oldVersion, int newVersion) {
             if (oldVersion <= 5 && newVersion > 5) {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + ARCHIVED_COLUMN + " INTEGER;");
+                db.execSQL("UPDATE " + TABLE_NAME + " SET " + ARCHIVED_COLUMN + " = 0 WHERE " + ARCHIVED_COLUMN + " IS NULL;");
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + INTERNAL_ID_COLUMN + " INTEGER;");
             }
         }
