@@ -121,7 +121,6 @@ public class FriendStore {
         cursor.getColumnIndexOrThrow("avatar");
         cursor.getColumnIndexOrThrow("is_new");
         cursor.getColumnIndexOrThrow("profile_index");
-        cursor.getColumnIndexOrThrow(CommonColumns.UPDATED_AT_COLUMN);
         if (!cursor.isClosed()) {
             cursor.close();
         }

@@ -87,7 +87,7 @@ public class IconStoreDbHelper {
         int ownerIndex = cursor.getColumnIndexOrThrow(IconStoreTable.UUID_COLUMN);
         int statusIndex = cursor.getColumnIndexOrThrow(IconStoreTable.STATUS_COLUMN);
         int tagIndex = cursor.getColumnIndexOrThrow(IconStoreTable.PRICE_COLUMN);
-        int updatedAtIndex = cursor.getColumnIndexOrThrow(IconStoreTable.UPDATED_AT_COLUMN);
+        int updatedAtIndex = cursor.getColumnIndex(IconStoreTable.UPDATED_AT_COLUMN);
 
         if (!cursor.isClosed()) {
             cursor.close();
