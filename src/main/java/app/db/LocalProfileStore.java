@@ -499,6 +499,10 @@ public class LocalProfileStore {
                 profile.setLastName(rawContact.getLastName());
                 profile.setAvatar(rawContact.getAvatar());
                 profile.setLocalId(rawContact.getId());
+                LocalProfile stored = getProfileByLocalId(rawContact.getId());
+                profile.setLikes(stored.getLikes());
+                profile.setDislikes(stored.getDislikes());
+                profile.setRatingLevel(stored.getRatingLevel());
                 updateProfile(profile, false);
             }
 
