@@ -161,12 +161,15 @@ public class NeuroOwlDao {
     }
 
     /**
-     * Rows for the number are deleted before the checks, so a null or empty list still clears what
+     * Rows for a non-null number are deleted before the checks, so a null or empty list still clears what
      * was stored for it. The new items are then inserted one at a time.
      */
     public void replaceAll(String number, List<NeuroOwlReportItem> neuroOwlResults) {
+        if (number == null) {
+            return;
+        }
         deleteByNumber(number);
-        if (number == null || number.isEmpty()) {
+        if (number.isEmpty()) {
             return;
         }
 

@@ -95,11 +95,11 @@ public class NeuroOwlStore {
     }
 
     /**
-     * An empty number or a null report leaves the table untouched. The old row is deleted first so
-     * that the number keeps a single report.
+     * A null or empty number or a null report leaves the table untouched. The old row is deleted
+     * first so that the number keeps a single report.
      */
     public void saveReport(String number, NeuroOwlReport report) {
-        if ((number != null && number.isEmpty()) || report == null) {
+        if (number == null || number.isEmpty() || report == null) {
             return;
         }
 
