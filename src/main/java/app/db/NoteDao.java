@@ -313,7 +313,7 @@ public class NoteDao {
     }
 
     /**
-     * Possible outcomes: with no stored note id, the notice is inserted; with a stored note id and
+     * Possible outcomes: with no stored row, the notice is inserted; with a stored row and
      * a notice, the note is updated unless equal; with no notice id or text but a stored note id,
      * the note is deleted. Returns true only when one of these writes is attempted. Returns false
      * for a null model or notice, an equal note, or nothing to do.
@@ -330,10 +330,10 @@ public class NoteDao {
 
             NoteEntry inDatabase = getByPhone(phone);
 
-            if (toDatabase != null && inDatabase.getNoteId() == 0) {
+            if (toDatabase != null && inDatabase.getRowId() == 0) {
                 insertEntry(toDatabase);
 
-            } else if (toDatabase != null && inDatabase.getNoteId() > 0) {
+            } else if (toDatabase != null && inDatabase.getRowId() > 0) {
 
                 // Compares note id, text and phone only.
                 if (toDatabase.equals(inDatabase)) {
