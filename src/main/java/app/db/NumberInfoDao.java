@@ -370,10 +370,12 @@ public class NumberInfoDao {
             if (oldVersion <= 41600 && newVersion > 41600) {
                 String commentsColumn = "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COMMENTS_COUNT + " INTEGER;";
                 db.execSQL(commentsColumn);
-            }else if (oldVersion <= 63000 && newVersion > 63300) {
+            }
+            if (oldVersion <= 63000 && newVersion > 63300) {
                 String verifiedColumn = "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + IS_VERIFIED + " TINYINT;";
                 db.execSQL(verifiedColumn);
-            } else if (oldVersion <= 66000 && newVersion > 66000) {
+            }
+            if (oldVersion <= 66000 && newVersion > 66000) {
                 String isHiddenColumn = "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + IS_HIDDEN + " TINYINT;";
                 db.execSQL(isHiddenColumn);
             }
@@ -439,7 +441,7 @@ public class NumberInfoDao {
                                                         if (creationTs == ni.getCreationTs()) {
                                                             if (antispy == ni.getAntispy()) {
                                                                 if (isPro == ni.getIsPro()) {
-                                                                    if (phoneType.equals(ni.getPhoneType())) {
+                                                                    if (TextUtils.equals(phoneType != null ? phoneType : "", ni.getPhoneType())) {
                                                                         if (spy == ni.getSpy()) {
                                                                             // Exact float comparison: any difference in the
                                                                             // rating, however small, counts as a change.
@@ -506,6 +508,12 @@ public class NumberInfoDao {
             ni.setAvatar(TextUtils.isEmpty(avatar) ? ni.getAvatar() : avatar);
             ni.setRegion(TextUtils.isEmpty(region) ? ni.getRegion() : region);
             ni.setOperator(TextUtils.isEmpty(operator) ? ni.getOperator() : operator);
+            ni.partialNumber = TextUtils.isEmpty(partial) ? ni.getPartialNumber() : partial;
+            ni.profileView = TextUtils.isEmpty(profile_view) ? ni.getProfileView() : profile_view;
+            ni.profileLink = TextUtils.isEmpty(profile_link) ? ni.getProfileLink() : profile_link;
+            ni.lastSeen = lastSeen;
+            ni.cancellationTs = cancellationTs;
+            ni.creationTs = creationTs;
             ni.setCommentsCount(countComments);
             ni.setContactsCount(countsContacts);
             ni.setBans(bans);
