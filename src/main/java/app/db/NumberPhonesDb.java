@@ -273,8 +273,8 @@ public class NumberPhonesDb {
             for (PhoneEntry o : personNumbers) {
                 boolean exists = false;
 
-                // This compares against the rows read before the sync started, so a phone is
-                // inserted only when no row held it at that point.
+                // This compares against the rows read before the sync started plus the phones
+                // inserted so far, so a phone is inserted only once and the confirmed entry wins.
                 for (NumberPhone np : existingNumbers) {
                     if (o.getNumber().equals(np.getPhone())) {
                         exists = true;
@@ -284,6 +284,7 @@ public class NumberPhonesDb {
                 if (!exists) {
                     needsToCheckAverage = true;
                     insert(number, o.getNumber(), o.getConfirmed());
+                    existingNumbers.add(new NumberPhone(0, number, o.getNumber(), o.getConfirmed()));
                 }
             }
         }

@@ -100,7 +100,8 @@ public class NumberPhonesDbHelper {
         ArrayList<NumberPhoneSystemModel> phonesFromServer = NumberPhoneSystemModel.convert(
                 person.getPhones(), person.getPhonesAverage());
         if (phonesFromServer.size() > 0) {
-            // Snapshot taken before changes. The add loop inserts only phones absent from it.
+            // Snapshot taken before changes. The add loop inserts only phones absent from it and
+            // adds each inserted phone to it, so a phone in both lists is inserted once, confirmed.
             ArrayList<NumberPhoneModel> oldRecords = getRecordsByNumber(number);
             for (NumberPhoneModel phone : oldRecords) {
                 boolean contain = false;
@@ -137,6 +138,7 @@ public class NumberPhonesDbHelper {
                     result = true;
                     add(number, phone.getPhone(),
                             phone.getConfirmed());
+                    oldRecords.add(new NumberPhoneModel(0, number, phone.getPhone(), phone.getConfirmed()));
                 }
             }
         }
