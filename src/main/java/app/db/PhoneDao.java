@@ -103,7 +103,7 @@ public class PhoneDao {
 
         List<PhoneProfileDbHelper.PhoneProfile> insertedProfiles = new ArrayList<>();
 
-        if (localUntrackedNumbers.size() > 0) {//Добавляем новые номера
+        if (localUntrackedNumbers.size() > 0 || localKnownNumbers.size() > 0) {//Добавляем новые номера
             try {
                 // One record is reused for all inserts; only the number changes, and
                 // toContentValues builds fresh values each pass.
@@ -132,11 +132,12 @@ public class PhoneDao {
                     if (record.getKnown() != 1) {
                         String where = String.format(Locale.ENGLISH, "%s = ?", PhoneTable.NUMBER_COLUMN);
                         db.update(PhoneTable.NAME, cv, where, new String[]{number});
+                        changes = true;
                     }
                 }
-                // Only reached when at least one number was new; otherwise the method returns
-                // false.
-                changes = true;
+                // True when at least one number was new or newly marked known; otherwise the
+                // method returns false.
+                changes |= localUntrackedNumbers.size() > 0;
             } catch (Exception e) {
                 changes = false;
             }
@@ -411,6 +412,7 @@ public class PhoneDao {
     public synchronized boolean setBannedAndSave(String number, boolean banned, boolean flush) {
         PhoneRecord dbPhone = getByNumber(number);
 
+        dbPhone.setNumber(number);
         dbPhone.setBanned(banned);
 
         return save(dbPhone, flush) > 0;

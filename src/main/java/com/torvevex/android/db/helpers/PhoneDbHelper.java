@@ -572,7 +572,7 @@ public class PhoneDbHelper {
         List<PhoneProfileDbHelper.PhoneProfile> phonesId = new ArrayList<>();
         try {
             int size0 = insertNumbers.size();
-            if (size0 > 0) {
+            if (size0 > 0 || updateNumbers.size() > 0) {
                 // One Phone object is reused for every number; only the number changes between
                 // inserts. Likes, dislikes, main and known stay -1, so those columns are left out.
                 Phone phone = new Phone();
@@ -595,10 +595,11 @@ public class PhoneDbHelper {
                     Phone p = phonesInDb.get(number);
                     if (p.getKnown() != 1) {
                         database.update(TableInfo.TABLE_NAME, cv, where, new String[]{number});
+                        updated = true;
                     }
                 }
-                // The result is true only when at least one number was newly inserted.
-                updated = true;
+                // The result is true when at least one number was newly inserted or marked known.
+                updated |= size0 > 0;
             }
         } catch (Exception ignored) {
 
@@ -722,6 +723,7 @@ public class PhoneDbHelper {
 
     public synchronized boolean ban(String number, boolean banned, boolean broadcast) {
         Phone phone = getByNumber(number);
+        phone.setNumber(number);
         phone.setBanned(banned);
         return replace(phone, broadcast) > 0;
     }
