@@ -343,8 +343,8 @@ public class PhoneProfileDbHelper {
 
     /**
      * Keys are phone numbers, and a null or empty collection gives an empty map without a query.
-     * Rows arrive newest first and map.put overwrites, so the oldest row wins: rows with ids 7 and
-     * 3 for one number are read as 7 then 3, and the entry ends with id 3.
+     * Rows arrive newest first and only the first row per number is kept, so the newest row wins:
+     * rows with ids 7 and 3 for one number are read as 7 then 3, and the entry keeps id 7.
      */
     public Map<String, PhoneProfile> findByNumbers(final Collection<String> numbers) {
         if ((numbers == null) || (numbers.size() == 0)) {
@@ -387,7 +387,10 @@ public class PhoneProfileDbHelper {
             if ((cursor.moveToFirst())) {
                 do{
                     final PhoneProfile pp = fromCursor(cursor);
-                    map.put(cursor.getString(cursor.getColumnIndex("number")), pp);
+                    final String number = cursor.getString(cursor.getColumnIndex("number"));
+                    if (!map.containsKey(number)) {
+                        map.put(number, pp);
+                    }
                 } while (cursor.moveToNext());
             }
             if (!cursor.isClosed()) {

@@ -450,8 +450,8 @@ public class PhoneProfileDbHelper {
     }
 
     /**
-     * Rows arrive newest first and later rows overwrite earlier ones in the map. For each number,
-     * the map therefore ends up holding the row with the lowest _id.
+     * Rows arrive newest first and only the first row per number is kept. For each number, the map
+     * therefore holds the row with the highest _id.
      */
     public Map<String, PhoneProfile> findByNumbers(Collection<String> numbers){
 
@@ -494,7 +494,9 @@ public class PhoneProfileDbHelper {
                 do{
                     PhoneProfile tmpModel = parseFromCursor(cursor);
                     String number = cursor.getString(cursor.getColumnIndex("number"));
-                    historyModels.put(number, tmpModel);
+                    if(!historyModels.containsKey(number)){
+                        historyModels.put(number, tmpModel);
+                    }
                 }while (cursor.moveToNext());
             }
 
