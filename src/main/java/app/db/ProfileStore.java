@@ -407,6 +407,9 @@ public class ProfileStore {
             g.setUpdatedAt((new Timestamp(lastUpdateActual)).toString());
             g.setBanned(isBanned);
             g.setAutoBanned(isAutoBanned);
+            g.setLikes(localProfile.getLikes());
+            g.setDislikes(localProfile.getDislikes());
+            g.setRatingLevel(localProfile.getRatingLevel());
             // The default Profile from getByServerId marks "no stored row". Insert without a
             // broadcast and keep the new id on the model.
             if (localProfile.getId() <= 0) {
