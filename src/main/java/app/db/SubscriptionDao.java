@@ -390,18 +390,9 @@ public class SubscriptionDao {
 
         @Override
         public int hashCode() {
-            int res = 0;
-            // Folds the high 32 bits of commentId into the low 32. For example, commentId
-            // 4294967297 (0x1_00000001) hashes its part as 1 ^ 1 = 0.
-            res = 31 * res + (int) (commentId ^ (commentId >>> 32));
-            // The cast keeps only the low 32 bits of endDate.
-            res = 31 * res + (int) endDate;
-            res = 31 * res + ((firstName != null) ? firstName.hashCode() : 0);
-            res = 31 * res + ((lastName != null) ? lastName.hashCode() : 0);
-            res = 31 * res + ((avatar != null) ? avatar.hashCode() : 0);
-            res = 31 * res + ((text != null) ? text.hashCode() : 0);
-            res = 31 * res + price;
-            return res;
+            // Only commentId, as in equals. Folds the high 32 bits of commentId into the low 32.
+            // For example, commentId 4294967297 (0x1_00000001) hashes as 1 ^ 1 = 0.
+            return (int) (commentId ^ (commentId >>> 32));
         }
 
         public void setAvatar(String avatar) {
