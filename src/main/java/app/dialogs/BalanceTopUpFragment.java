@@ -36,7 +36,7 @@ public class BalanceTopUpFragment extends BaseBottomDialog {
     /**
      * Instances are created through newInstance.
      */
-    private BalanceTopUpFragment() {
+    public BalanceTopUpFragment() {
     }
 
     @Override
