@@ -17,7 +17,7 @@ public class CheckboxDialog extends BaseBottomDialog {
     private boolean showExtras = false;
 
     private void updateExtrasVisibility() {
-        if (showExtras) {
+        if (!showExtras) {
             binding.reportText.setVisibility(View.GONE);
             binding.reportSwitch.setVisibility(View.GONE);
         } else {
