@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 /**
- * Bottom sheet listing a contact's numbers; tapping one runs the chosen ActionType on it. All
- * state lives in fields set by newInstance, none in a Bundle.
+ * Bottom sheet listing a contact's numbers; tapping one runs the chosen ActionType on it. State
+ * lives in fields set by newInstance, which also keeps a copy in the arguments for recreation.
  */
 public class ContactActionSheet extends BottomSheetDialogFragment {
 
@@ -157,12 +157,24 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
             String primaryNumber,
             List<String> numbers,
             ActionType actionType) {
-        return new ContactActionSheet(primaryNumber, numbers, actionType);
+        ContactActionSheet sheet = new ContactActionSheet(primaryNumber, numbers, actionType);
+        Bundle args = new Bundle();
+        args.putString("primaryNumber", primaryNumber);
+        args.putStringArrayList("numbers", numbers == null ? null : new ArrayList<>(numbers));
+        args.putSerializable("actionType", actionType);
+        sheet.setArguments(args);
+        return sheet;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
+        if (this.numbers == null && args != null) {
+            this.primaryNumber = args.getString("primaryNumber");
+            this.numbers = args.getStringArrayList("numbers");
+            this.actionType = (ActionType) args.getSerializable("actionType");
+        }
         setStyle(0, R.style.DialogStyle);
     }
 

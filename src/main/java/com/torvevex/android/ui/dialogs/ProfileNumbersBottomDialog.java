@@ -40,6 +40,9 @@ public class ProfileNumbersBottomDialog extends BottomSheetDialogFragment {
   private boolean smsMode = false;
   private ProfileNumbersAdapter adapter;
 
+  public ProfileNumbersBottomDialog() {
+  }
+
   /**
    * numbers must be non-null, since populateList iterates it when the view is created.
    */
@@ -85,7 +88,12 @@ public class ProfileNumbersBottomDialog extends BottomSheetDialogFragment {
   }
 
   public static ProfileNumbersBottomDialog newInstance(List<String> numbers, boolean smsMode) {
-    return new ProfileNumbersBottomDialog(numbers, smsMode);
+    ProfileNumbersBottomDialog dialog = new ProfileNumbersBottomDialog(numbers, smsMode);
+    Bundle args = new Bundle();
+    args.putStringArrayList("numbers", numbers == null ? null : new ArrayList<>(numbers));
+    args.putBoolean("smsMode", smsMode);
+    dialog.setArguments(args);
+    return dialog;
   }
 
   /**
@@ -101,6 +109,11 @@ public class ProfileNumbersBottomDialog extends BottomSheetDialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    Bundle args = getArguments();
+    if (numbers == null && args != null) {
+      numbers = args.getStringArrayList("numbers");
+      smsMode = args.getBoolean("smsMode");
+    }
     setStyle(0, R.style.DialogStyle);
   }
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -228,6 +230,30 @@ public class PersonFragmentTest {
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:79031112233", sms.getScheme() + ":" + sms.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
+    }
+
+    /** The chooser of the person's numbers, open when the screen is recreated (turned), is shown again with the number. */
+    @Test
+    public void numbersChooserKeptOnRecreate() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+        person.findViewById(R.id.smsView).performClick();
+        app.idle();
+
+        Activity[] recreated = new Activity[1];
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { recreated[0] = a; }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        person.recreate();
+        app.idle();
+        RecyclerView numbers = profile(recreated[0]).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
+        assertEquals(1, numbers.getAdapter().getItemCount());
     }
 
     private String polls() {
