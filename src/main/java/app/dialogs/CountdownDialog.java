@@ -47,8 +47,11 @@ public class CountdownDialog extends MaterialDialog {
             public void onFinish() {
                 try {
                     // The timer is not stopped when the dialog closes early, so this still runs
-                    // later. An IllegalArgumentException from cancel is ignored.
-                    dialog.cancel();
+                    // later and only cancels a dialog that is still showing. An
+                    // IllegalArgumentException from cancel is ignored.
+                    if (dialog.isShowing()) {
+                        dialog.cancel();
+                    }
                 } catch (IllegalArgumentException e) {
 
                 }
@@ -71,7 +74,7 @@ public class CountdownDialog extends MaterialDialog {
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
 
-                        // onOk runs here and again from the cancel listener. Cancelling, including
+                        // onOk runs here or from the cancel listener. Cancelling, including
                         // by the timer, also counts as OK. callback must be non-null.
                         callback.onOk();
                     }
