@@ -533,6 +533,9 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                            if (binding == null) {
+                                return;
+                            }
 
                             // Only an Animatable drawable is started; any other drawable is shown
                             // as is.
@@ -619,6 +622,7 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
     public void onDestroyView() {
         // binding is cleared before super, so any method touching binding must not be called after
         // this point.
+        presenter.unsubscribeAll();
         binding = null;
         super.onDestroyView();
     }
