@@ -32,13 +32,15 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
 
     /**
      * Accept stores the sync permission before calling the listener, so the listener already sees
-     * it set. listener must be non-null when Accept is tapped. Cancel changes nothing.
+     * it set. If listener is null, as after recreation, Accept only stores it. Cancel changes nothing.
      */
     private void onButtonClicked(View v) {
         int id = v.getId();
         if (id == R.id.btnShow) {
             App.getAppComponent().setFriendsConsentWasObtained(true);
-            listener.onAccept();
+            if (listener != null) {
+                listener.onAccept();
+            }
             dismiss();
         }
         else if (id == R.id.btnCancel) {
