@@ -43,6 +43,9 @@ public class InfoDialog2 extends BaseBottomDialog {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DialogInfoBottomBinding.inflate(inflater, container, false);
+        if (savedInstanceState != null) {
+            text = savedInstanceState.getString("text", text);
+        }
 
         // setText must come before the view is created; later calls do not update a shown view.
         binding.tvDesc.setText(text);
@@ -62,5 +65,11 @@ public class InfoDialog2 extends BaseBottomDialog {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("text", text);
     }
 }
