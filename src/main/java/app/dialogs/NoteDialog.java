@@ -185,7 +185,7 @@ public class NoteDialog extends BottomSheetDialogFragment {
         // input is.
         binding.noteText.setFilters(new InputFilter[]{inputFilter});
 
-        if (note != null) {
+        if (note != null && note.getText() != null) {
             // Remaining characters against a limit of 255. For example, a 40-char note shows 215.
             // This is computed once here.
             binding.symbolsCount.setText(String.valueOf(255 - note.getText().length()));
