@@ -79,7 +79,9 @@ public class RateDialog extends BottomSheetDialogFragment {
         RateAppManager.getInstance().postponeRating();
         declined = true;
         dismiss();
-        listener.onNoThanks();
+        if (listener != null) {
+            listener.onNoThanks();
+        }
         listener = null;
     }
 
@@ -88,9 +90,11 @@ public class RateDialog extends BottomSheetDialogFragment {
      * next prompt. The listener is already cleared, so it gets no onDismiss.
      */
     private void onRateClicked() {
-        dismiss();
-        listener.onRateClicked();
+        if (listener != null) {
+            listener.onRateClicked();
+        }
         listener = null;
+        dismiss();
     }
 
     /**

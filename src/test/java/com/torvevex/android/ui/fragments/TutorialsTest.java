@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -78,6 +79,28 @@ public class TutorialsTest {
         app.await("the settings tab again", () -> main.findViewById(R.id.numbSettingBlocks).isShown());
         app.idle();
         assertNull(highlight(main));
+    }
+
+    /** The rate prompt with a review typed and sent: it closes and the next prompt waits. */
+    @Test
+    public void ratePromptReviewSent() {
+        app.register(ME, "Ivan", "Petrov");
+        App.getAppComponent().putLong(PreferenceStore.PrefKey.INSTALL_TIME, System.currentTimeMillis() - 2 * 86400000L);
+        RuntimeEnvironment.getApplication().getPackageManager()
+                .setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.packageinstaller");
+        app.grantPermissions();
+        app.launch();
+        Intent[] started = new Intent[1];
+        app.await("the main screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        app.idle();
+        controller.pause().resume().postResume();
+        app.await("the rate prompt", () -> controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog") != null);
+        DialogFragment prompt = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog");
+        ((TextView) prompt.getDialog().findViewById(R.id.commentText)).setText("Good app");
+        prompt.getDialog().findViewById(R.id.actionSendReview).performClick();
+        app.await("the prompt closed", () -> controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog") == null);
+        assertTrue(App.getAppComponent().getNextRateTime() > System.currentTimeMillis());
     }
 
     /** Installed from an apk two days ago: the rate prompt comes on the second return to the main screen; closed, it waits. */
