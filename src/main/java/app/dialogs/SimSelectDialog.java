@@ -84,7 +84,7 @@ public class SimSelectDialog extends MaterialDialog {
             SubscriptionInfo info = simList.get(i);
             number = info.getNumber();
             int simSlotIndex = info.getSimSlotIndex();
-            operatorName = info.getCarrierName().toString();
+            operatorName = info.getCarrierName() != null ? info.getCarrierName().toString() : "";
             // The label is carrier plus number: carrier "Tele" with number "555" gives "Tele 555".
             // With no number, only "Tele" is shown.
             switch (i) {
@@ -130,6 +130,11 @@ public class SimSelectDialog extends MaterialDialog {
         // Copied into finals so the click listener below can capture them.
         sim1SlotIndex = slotIndex;
         sim2SlotIndex = slotIndex2;
+        // A saved SIM is a slot index, so mark the row that shows that slot.
+        if (savedSim == 0 || savedSim == 1) {
+            sim1View.setVisibility(savedSim == sim1SlotIndex ? View.VISIBLE : View.GONE);
+            sim2View.setVisibility(savedSim == sim2SlotIndex ? View.VISIBLE : View.GONE);
+        }
 
         // A tap moves the mark and stores the slot at once; this dialog has no separate confirm
         // step.
