@@ -238,7 +238,9 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             // and 16 px; at 1.5 it is 24 and 12. Direction follows RTL.
             final float density = getResources().getDisplayMetrics().density;
             final SpacingDecoration spacingDecoration = new SpacingDecoration((int)(16 * density), (int)(8 * density), LayoutUtils.isRtl(getContext()));
-            binding.commentsList.addItemDecoration(spacingDecoration);
+            if (binding.commentsList.getItemDecorationCount() == 0) {
+                binding.commentsList.addItemDecoration(spacingDecoration);
+            }
 
             binding.commentsList.setAdapter(adapter);
         }
