@@ -98,13 +98,16 @@ public class CommentInputDialog extends DialogFragment {
         binding.actionCancel.setOnClickListener(clickListener);
 
         // Without a context, neither the theme nor the preset text is applied.
+        // A dialog recreated through the no-argument constructor has no theme to apply.
         if (getContext() != null) {
-            final ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getTextColor()));
-            binding.title.setTextColor(colorStateList);
-            binding.editText.setTextColor(colorStateList);
-            binding.actionSend.setTextColor(colorStateList);
-            binding.actionCancel.setTextColor(colorStateList);
-            binding.getRoot().setBackgroundResource(theme.getPickerDrawable());
+            if (theme != null) {
+                final ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getTextColor()));
+                binding.title.setTextColor(colorStateList);
+                binding.editText.setTextColor(colorStateList);
+                binding.actionSend.setTextColor(colorStateList);
+                binding.actionCancel.setTextColor(colorStateList);
+                binding.getRoot().setBackgroundResource(theme.getPickerDrawable());
+            }
 
             if (!TextUtils.isEmpty(presetText)) {
                 binding.editText.setText(presetText);
