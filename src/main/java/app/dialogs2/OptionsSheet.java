@@ -88,10 +88,12 @@ public class OptionsSheet extends BottomSheetDialogFragment {
         binding.variantOther.setOnClickListener(clickListener);
         binding.closeButton.setOnClickListener(clickListener);
 
-        // theme must be set, which holds only for instances made by the two-argument constructor.
-        binding.getRoot().setBackgroundResource(theme.getBackground());
+        // A sheet recreated through the no-argument constructor has no theme to apply.
+        if (theme != null) {
+            binding.getRoot().setBackgroundResource(theme.getBackground());
+        }
 
-        if (getContext() != null) {
+        if (getContext() != null && theme != null) {
             final ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getTextColor()));
             binding.title.setTextColor(colorStateList);
             binding.variant1.setTextColor(colorStateList);

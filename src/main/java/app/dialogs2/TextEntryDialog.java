@@ -111,7 +111,7 @@ public class TextEntryDialog extends DialogFragment {
         // Clips the children to the container's outline.
         binding.container.setClipToOutline(true);
 
-        if (getContext() != null) {
+        if (getContext() != null && theme != null) {
             final ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getTextColor()));
             binding.title.setTextColor(colorStateList);
             binding.editText.setTextColor(colorStateList);
