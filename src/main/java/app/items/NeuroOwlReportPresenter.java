@@ -281,6 +281,9 @@ public class NeuroOwlReportPresenter {
         } catch (Throwable t) {
             contactItem = new ContactItem();
         }
+        if (contactItem == null) {
+            contactItem = new ContactItem();
+        }
 
         try {
             String[] parts = message.split("\\{");
