@@ -152,7 +152,7 @@ public class ReplyItem implements MainListAdapter.IdItem {
     @Override
     public boolean isSameItem(MainListAdapter.ListItem item) {
 
-        // Never reports a match, even for an equal copy. Only equals compares content.
-        return false;
+        // Matches an equal copy. A row whose fields changed is replaced, so it is rebound.
+        return equals(item);
     }
 }
