@@ -213,6 +213,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         binding.actionLike.setText(StringUtils.formatCountK(comment.getLikes()));
         binding.actionDislike.setText(StringUtils.formatCountK(comment.getDislikes()));
         bindDate(binding.tvDate, comment.getCreatedAt(), comment.getUpdatedAt());
+        binding.actionAnswer.setVisibility(View.VISIBLE);
 
         if (comment.isOwn()) {
             binding.actionShowInfo.setVisibility(View.GONE);
