@@ -45,6 +45,7 @@ public class CommentWriteViewHolder extends RecyclerView.ViewHolder {
                 5.0f,
                 "PERSON"
         );
+        binding.rootLayout.setOnClickListener(null);
         if (item.getSelectedIndex() == 1) {
             binding.addCommentText.setText(R.string.comments_offline);
             binding.addCommentText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.manatee));
