@@ -38,6 +38,8 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
 
     private ListItemProfileHiddenBinding binding;
 
+    private String boundTagsNumber;
+
     public ContactInfoViewHolder(ListItemProfileHiddenBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
@@ -213,12 +215,15 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Skipped when the container already holds these tags, so a rebind does not rebuild them.
+     * Skipped when the container already holds these tags for the same number, so a rebind does not
+     * rebuild them.
      */
     private void bindTags(Person2 pers, TagView.TagClickListener clickListener) {
-        boolean filled = binding.tagsContainer.isSameItems(pers.getTagList());
+        boolean filled = binding.tagsContainer.isSameItems(pers.getTagList())
+                && TextUtils.equals(pers.getNumber(), boundTagsNumber);
 
         if (filled) return;
+        boundTagsNumber = pers.getNumber();
 
         binding.tagsContainer.setRawItems(pers.getTagList());
         binding.tagsContainer.setScreen(1);
@@ -252,7 +257,7 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
     public void bind(WrapperItem wrapperItem, TagView.TagClickListener clickListener, MainListAdapter.AvatarActionListener avatarActionListener) {
         Person2 pers = wrapperItem.getContact();
 
-        binding.nameText.setText(pers.getDisplayName());
+        binding.nameText.setText(pers.getBestName());
 
         float ratingIndex = pers.getRatingIndex();
         RatingInfo rating = getRating(ratingIndex);
