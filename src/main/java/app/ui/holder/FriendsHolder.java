@@ -48,6 +48,7 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
             binding.avatar2.setImageResource(R.drawable.no_photo_dark);
             binding.avatar3.setImageResource(R.drawable.no_photo_dark);
             binding.avatar4.setImageResource(R.drawable.no_photo);
+            binding.avatarsLayout.setVisibility(View.VISIBLE);
             binding.blurView.setVisibility(View.VISIBLE);
             binding.grayImage.setVisibility(View.VISIBLE);
             binding.iconAllRequests.setVisibility(View.GONE);
