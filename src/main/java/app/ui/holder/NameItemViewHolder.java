@@ -62,6 +62,8 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
         // Hidden first so a recycled row never keeps the edit button. Only scores 5 and 6 show it
         // again.
         binding.actionEditName.setVisibility(View.GONE);
+        binding.actionLike.setVisibility(View.VISIBLE);
+        binding.actionDislike.setVisibility(View.VISIBLE);
 
         int score = item.getScore();
 
