@@ -109,7 +109,8 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.EventVie
             if (item.getTitle() != null) {
                 holder.binding.avatar.setVisibility(View.VISIBLE);
                 holder.binding.avatar.loadLetterAvatar(item.getTitle(),
-                        person.getRatingIndex(), person.getPhoneType());
+                        person != null ? person.getRatingIndex() : 5f,
+                        person != null ? person.getPhoneType() : "PERSON");
 
             } else if (eventType != 101 &&
                     eventType != 102 &&
@@ -209,7 +210,10 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.EventVie
         holder.binding.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onAction(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()));
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    actionListener.onAction(pos, items.get(pos));
+                }
             }
         });
 
