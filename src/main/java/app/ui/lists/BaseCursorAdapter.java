@@ -206,7 +206,7 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
 
         // Items are created lazily for each cursor position and cached
         @Override
-        public I get(int position) {
+        public synchronized I get(int position) {
             if (!valid) {
                 throw new IllegalStateException();
             }
@@ -321,7 +321,7 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
             if (prefix == null) {
                 List<I> list;
                 synchronized (lock) {
-                    list = filteredItems instanceof CursorSwapable ? filteredItems : new ArrayList<>(items);
+                    list = filteredItems instanceof CursorSwapable ? filteredItems : new ArrayList<>(filteredItems);
                 }
                 results.values = list;
                 results.count = list.size();
