@@ -81,6 +81,9 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
          */
         public boolean iconsPending = true;
 
+        /** Number of call-type icons currently appended at the end of callsLayout. */
+        public int iconCount = 0;
+
         public CallLogViewHolder(ListItemCallHistoryBinding b) {
             super(b.getRoot());
             binding = b;
@@ -270,6 +273,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
                 // Selects just this row and sends a ban request for its number.
                 selectedIds.add(entry.timestamp);
                 applySelectedAction(true);
+                selectedIds.remove(entry.timestamp);
             }
         });
 
@@ -315,6 +319,12 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         // Pixels per dp: 18 * scale is an 18dp icon width, and (int) scale is 1dp of end padding.
         float scale = context.getResources().getDisplayMetrics().density;
 
+        if (holder.iconCount > 0) {
+            holder.binding.callsLayout.removeViews(holder.binding.callsLayout.getChildCount() - holder.iconCount, holder.iconCount);
+            holder.iconCount = 0;
+            holder.iconsPending = true;
+        }
+
         if (holder.iconsPending) {
             // At most three call-type icons are shown, even when more calls were merged into the
             // row.
@@ -327,6 +337,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
                 call_image.setPaddingRelative(0, 0, (int) scale, 0);
                 holder.binding.callsLayout.addView(call_image);
+                holder.iconCount++;
             }
             holder.iconsPending = false;
         }
