@@ -127,6 +127,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * added, so the row keeps its plain text.
      */
     private Subscription loadSpannable(final String text, final ChatViewHolder holder){
+        final long itemId = holder.getItemId();
         return Observable.create(new Observable.OnSubscribe<Spannable>() {
 
             @Override
@@ -156,10 +157,10 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
 
                 @Override
                 public void onNext(Spannable sp) {
-                    spannableCache.put(holder.getItemId(), sp);
+                    spannableCache.put(itemId, sp);
                     // Views are only touched on the main thread. Under another scheduler the
                     // result waits in the cache for refreshSpannables.
-                    if(scheduler == AndroidSchedulers.mainThread()) {
+                    if(scheduler == AndroidSchedulers.mainThread() && holder.getItemId() == itemId) {
                         applySpannable(sp, holder);
                     }
                 }
