@@ -109,6 +109,10 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        listeners.clear();
+    }
+
     public void setShowMode(ShowMode mode) {
         showMode = mode;
         requestLayout();

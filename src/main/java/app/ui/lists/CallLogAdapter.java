@@ -281,10 +281,13 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         if (person.isBanned()) {
             leftColor = R.color.unblock;
             holder.binding.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
+        } else {
+            holder.binding.leftSwipeImage.setImageResource(R.drawable.blocked);
         }
 
         holder.binding.leftView.setBackgroundColor(context.getResources().getColor(leftColor));
         SwipeLayout.SwipeListener swipeListener = SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, leftColor, R.color.widget_option_selected);
+        holder.binding.swipeLayout.removeAllSwipeListener();
         holder.binding.swipeLayout.addSwipeListener(swipeListener);
         // Swiping is off while multi-select is active.
         holder.binding.swipeLayout.setSwipeEnabled(!selectionMode);

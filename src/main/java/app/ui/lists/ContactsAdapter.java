@@ -29,6 +29,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -296,16 +297,21 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
             holder.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
         } else {
             bgColor = R.color.call_screen_red;
+            if (holder.leftSwipeImage != null) {
+                holder.leftSwipeImage.setImageDrawable(holder.leftSwipeDefaultImage);
+            }
         }
 
         holder.leftView.setBackgroundColor(context.getResources().getColor(bgColor));
 
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, bgColor, R.color.widget_option_selected));
 
-        // The badge is only updated in selection mode. Outside it, smallIcon keeps its visibility
-        // from the layout or an earlier bind.
+        // The badge is only updated in selection mode. Outside it, smallIcon is hidden.
         if(selectionMode) {
             updateBadge(holder, isMatched);
+        } else if (holder.smallIcon != null) {
+            holder.smallIcon.setVisibility(View.GONE);
         }
     }
 
@@ -379,6 +385,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
         public View surfaceView;
         public View leftView;
         public ImageView leftSwipeImage;
+        public Drawable leftSwipeDefaultImage;
 
         public RelativeLayout bottomBody;
 
@@ -410,6 +417,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
             bottomView = itemView.findViewById(R.id.bottomView);
             leftView = itemView.findViewById(R.id.leftView);
             leftSwipeImage = (ImageView) itemView.findViewById(R.id.leftSwipeImage);
+            leftSwipeDefaultImage = leftSwipeImage != null ? leftSwipeImage.getDrawable() : null;
             surfaceView = itemView.findViewById(R.id.surfaceView);
 
             bottomBody = (RelativeLayout) itemView.findViewById(R.id.bottomBody);

@@ -368,9 +368,11 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
             h.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
         } else {
             color = R.color.call_screen_red;
+            h.leftSwipeImage.setImageResource(R.drawable.blocked);
         }
         h.leftView.setBackgroundColor(context.getResources().getColor(color));
 
+        h.swipeLayout.removeAllSwipeListener();
         h.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(h.bottomBody, h.body, color, R.color.widget_option_selected));
         // Selected rows further disable left and right swipes in updateSelectionState.
         h.swipeLayout.setSwipeEnabled(!selectionMode);
