@@ -83,6 +83,8 @@ public class ContactsAdapter2 extends ContactsAdapter {
                     String text = String.format(Locale.US, "%.2f", rating);
                     holder.ratingText.setText(text);
                     holder.ratingBody.setBackground(RatingDrawables.createRatingBackground(rating));
+                } else {
+                    holder.ratingBody.setVisibility(View.GONE);
                 }
                 holder.smsButton.setVisibility(View.GONE);
                 holder.callButton.setVisibility(View.GONE);
