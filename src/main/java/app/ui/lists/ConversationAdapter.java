@@ -388,9 +388,11 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                 holder.binding.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
             } else {
                 color = R.color.call_screen_red;
+                holder.binding.leftSwipeImage.setImageDrawable(null);
             }
 
             holder.binding.leftView.setBackgroundColor(context.getResources().getColor(color));
+            holder.binding.swipeLayout.removeAllSwipeListener();
             holder.binding.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.binding.bottomBody, holder.binding.body, color, R.color.widget_option_selected));
             holder.binding.swipeLayout.setSwipeEnabled(!selectionMode);
         } else {
@@ -449,6 +451,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         setSelectedBackground(holder.binding.body, selectedIds.contains(i));
 
         // Pinned items never query blocked status.
+        holder.binding.sendError.setVisibility(View.GONE);
         if (!nitem.pinned) {
             subscribeBlockedStatus(holder, nitem);
         }
@@ -461,6 +464,13 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             holder.binding.avatarView.setOnClickListener(listener);
             holder.binding.avatarView.setOnLongClickListener(longListener);
             holder.binding.body.setOnLongClickListener(longListener);
+        } else {
+            holder.binding.avatarView.setOnClickListener(null);
+            holder.binding.avatarView.setOnLongClickListener(null);
+            holder.binding.body.setOnLongClickListener(null);
+            // A cleared listener leaves the avatar clickable; unset that so taps reach the body.
+            holder.binding.avatarView.setClickable(false);
+            holder.binding.avatarView.setLongClickable(false);
         }
         // Only the item flagged as the loading placeholder shows the loading container.
         holder.binding.loadingContainer.setVisibility(nitem.hidden ? View.VISIBLE : View.GONE);

@@ -2,6 +2,7 @@ package com.torvevex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -207,6 +208,23 @@ public class SmsTabTest {
         assertEquals(Intent.ACTION_SENDTO, chat.getAction());
         assertEquals("smsto:79265550202", chat.getDataString());
         assertEquals(ChatActivity.class.getName(), context.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+    }
+
+    /** A conversation's row, bound again to the pinned conversation, no longer opens that conversation from its avatar. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowReboundToPinnedDropsItsAvatarTap() {
+        FirebaseRemoteConfig.getInstance().publish(Map.of("fb_remote_pay_error", "{}", "fb_remote_web_view_domains", "{}",
+                context.getString(R.string.fb_sms_screen_topping), "{\"sender_name\":\"Служба заботы\","
+                        + "\"messages\":[{\"text\":\"Добро пожаловать\",\"received_time\":1700000000000}]}"));
+        RecyclerView list = openSmsTab();
+        app.await("the pinned and the two conversations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.avatarView).performClick();
+        assertNull(shadowOf(context).getNextStartedActivity());
     }
 
     /** Not the default SMS app: the tab's banner, through the SMS permission sheet, asks the phone for the SMS role. */
