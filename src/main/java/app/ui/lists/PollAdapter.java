@@ -111,12 +111,13 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
         pollItem.setOtherText(text);
         // -7 is the id of the free-text "other" option
         for (PollItem.PollOption option : pollItem.getOptions()) {
+            option.setChecked(option.getId() == -7);
             if (option.getId() == -7) {
                 option.setLabel(text);
-                option.setChecked(true);
             }
         }
         clearRecycledViews();
+        removeItemsAfterSelected();
         submitSelection(true, text, -7, "");
         notifyDataSetChanged();
     }
@@ -372,6 +373,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                 card.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.card_view_stroke_width));
             } else {
                 binding.container.setStrokeWidth(0);
+                binding.arrowLeft.setVisibility(View.VISIBLE);
             }
             binding.questionText.setText(item.getTitle());
             binding.arrowRight.setVisibility(item.isExpanded() ? View.VISIBLE : View.INVISIBLE);
@@ -431,8 +433,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
         }
 
         /**
-         * Needs at least two options. Option 0 labels the positive button and option 1 the
-         * negative one in either branch.
+         * Needs at least two options. The option with id 1 labels the positive button and the
+         * other option the negative one.
          */
         public void showFeelAbout(PollItem item, View.OnClickListener listener) {
             binding.otherEditTextLayout.setVisibility(View.GONE);
@@ -443,8 +445,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                 binding.actionRespectPositive.setText(item.getOptions().get(0).getLabel());
                 binding.actionRespectNegative.setText(item.getOptions().get(1).getLabel());
             } else {
-                binding.actionRespectNegative.setText(item.getOptions().get(1).getLabel());
-                binding.actionRespectPositive.setText(item.getOptions().get(0).getLabel());
+                binding.actionRespectNegative.setText(item.getOptions().get(0).getLabel());
+                binding.actionRespectPositive.setText(item.getOptions().get(1).getLabel());
             }
 
             binding.actionRespectPositive.setOnClickListener(listener);

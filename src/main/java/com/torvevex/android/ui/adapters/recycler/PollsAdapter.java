@@ -309,6 +309,8 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
         if (position == 0) {
             // The first question has no previous one to go back to.
             holder.hideArrowLeft();
+        } else {
+            holder.arrowLeft.setVisibility(View.VISIBLE);
         }
         holder.questionText.setText(questionItem.questionText);
         // The forward arrow appears only once the question is answered.
