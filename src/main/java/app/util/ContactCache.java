@@ -133,8 +133,9 @@ public class ContactCache {
 
             @Override
             public void onNext(ArrayList<Tag> tags) {
-                ContactCache.this.spamContacts.clear();
-                ContactCache.this.spamContacts.addAll(tags);
+                // A new list replaces the old one, so a search still iterating the old one is not
+                // disturbed.
+                ContactCache.this.spamContacts = tags;
             }
         };
 
@@ -164,8 +165,7 @@ public class ContactCache {
     }
 
     private void addNumbers(ArrayList<CallLogEntry> list) {
-        numbers.clear();
-        numbers.addAll(list);
+        numbers = list;
     }
 
     private void loadNumbers() {
