@@ -86,9 +86,15 @@ public class DateUtils2 {
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar yesterday = java.util.Calendar.getInstance();
 
-        // The branch tests use this pattern-parsed date, while the output text uses the
-        // Timestamp-parsed milliseconds above.
+        // The branch tests use this pattern-parsed date, or the Timestamp-parsed milliseconds
+        // when the pattern does not match, while the output text uses those milliseconds.
         Date cpTime = parseDate(raw, "yyyy-MM-dd HH:mm:ss.SSSSSS");
+        if (cpTime == null) {
+            if (timeMilli == -1L) {
+                return "";
+            }
+            cpTime = new Date(timeMilli);
+        }
         someDate.setTime(cpTime);
 
         today.set(java.util.Calendar.HOUR_OF_DAY, 0);
@@ -301,8 +307,14 @@ public class DateUtils2 {
         DateTime lastDate = new DateTime(timeStamp);
 
         ReadableDateTime nowFields = DateTime.now();
-        DateTime today = new DateTime(nowFields.getYear(), nowFields.getMonthOfYear(),
-                nowFields.getDayOfMonth(), 0, 0);
+        DateTime today;
+        try {
+            today = new DateTime(nowFields.getYear(), nowFields.getMonthOfYear(),
+                    nowFields.getDayOfMonth(), 0, 0);
+        } catch (IllegalInstantException e) {
+            today = new DateTime(nowFields.getYear(), nowFields.getMonthOfYear(),
+                    nowFields.getDayOfMonth(), 1, 0);
+        }
         DateTime yesterday = today.minusDays(1);
 
         if (lastDate.isAfter(today)) {
