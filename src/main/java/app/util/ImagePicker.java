@@ -125,7 +125,9 @@ public class ImagePicker {
                                         final int count = requestIntent.getIntExtra("ChooseImageHelper.EXTRA_COUNT", Integer.MAX_VALUE);
                                         activityResult.data.putExtra("ChooseImageHelper.EXTRA_COUNT", count);
 
+                                        if (resultObserver == this) resultObserver = null;
                                         subscriber.onNext(activityResult);
+                                        subscriber.onCompleted();
                                     }
 
                                     @Override
@@ -197,7 +199,8 @@ public class ImagePicker {
     private Observable<PickRequest> startPicker(PickAction pickAction, final Activity activity, final boolean multiSelect) {
         if (pickAction.isPick()) {
             Intent pickIntent = IntentHelper.createAvatarPickerIntent(options.multiSelect);
-            pickIntent.putExtra("ChooseImageHelper.EXTRA_COUNT", pickAction.count);
+            if (pickAction.count >= 0)
+                pickIntent.putExtra("ChooseImageHelper.EXTRA_COUNT", pickAction.count);
             PickRequest request = new PickRequest(pickIntent);
             request.requestCode = 10001;
             activity.startActivityForResult(pickIntent, 10001);
