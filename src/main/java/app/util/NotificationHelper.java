@@ -125,8 +125,8 @@ public class NotificationHelper {
         // null.
         applyNeuroActions(payload, notificationHelper);
 
-        // Without an image the push is posted at once. Otherwise it is posted only from onNext, so
-        // an error or an empty result posts nothing.
+        // Without an image the push is posted at once. Otherwise it is posted from onNext, or
+        // without the image from onError; an empty result posts nothing.
         if (TextUtils.isEmpty(payload.image)) {
             notificationHelper.show();
         } else {
@@ -138,7 +138,7 @@ public class NotificationHelper {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    notificationHelper.show();
                 }
 
                 @Override
@@ -438,9 +438,13 @@ public class NotificationHelper {
             notificationHelper.show();
         } else {
             AvatarView.loadAvatarBitmap(person).subscribe(new Observer<Bitmap>() {
+                private boolean posted;
+
                 @Override
                 public void onCompleted() {
-                    notificationHelper.show();
+                    if (!posted) {
+                        notificationHelper.show();
+                    }
                 }
 
                 @Override
@@ -450,6 +454,7 @@ public class NotificationHelper {
 
                 @Override
                 public void onNext(Bitmap bitmap) {
+                    posted = true;
                     notificationHelper.setLargeIcon(bitmap).show();
                 }
             });
@@ -753,6 +758,7 @@ public class NotificationHelper {
         Intent intent = new Intent(ctx, ActionMessageReceiver.class);
         intent.putExtra("ActionMessageReceiver.ACTION", "com.torvevex.android.ACTION_IGNORE");
         intent.putExtra("extra_phone_number", number);
+        intent.setData(Uri.fromParts("tel", String.valueOf(number), null));
         PendingIntent pi = PendingIntent.getBroadcast(ctx, 1, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = R.drawable.n_menu_accept;
         return new NotificationCompat.Action(icon, label, pi);
@@ -792,14 +798,14 @@ public class NotificationHelper {
     }
 
     /**
-     * Request code 0 with FLAG_UPDATE_CURRENT means the latest SMS id replaces the extra in any
-     * reply action still showing.
+     * The SMS id is used as the request code, so each reply action still showing keeps its own
+     * SMS id extra.
      */
     private static NotificationCompat.Action createQuickReplyAction(long smsId) {
         final Context ctx = AppCore.getInstance().getContext();
         Intent intent = new Intent(ctx, SmsQuickResponseActivity.class);
         intent.putExtra("com.torvevex.android.ui.activities.SmsQuickResponseActivity.SMS_QUICK_RESPONSE_EXTRA", smsId);
-        PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(ctx, (int) smsId, intent, immutableFlag | PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = R.drawable.ic_reply;
         final String title = ctx.getString(R.string.reply_answer_label);
         return new NotificationCompat.Action(icon, title, pi);
@@ -913,7 +919,7 @@ public class NotificationHelper {
                 .setAutoCancel(autoCancel)
                 .setContentIntent(pendingIntent != null ? pendingIntent : TaskStackBuilder.create(context)
                         .addNextIntentWithParentStack(intent)
-                        .getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | immutableFlag))
+                        .getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_CANCEL_CURRENT | immutableFlag))
                 .setWhen(System.currentTimeMillis());
 
         // A null value counts as false.

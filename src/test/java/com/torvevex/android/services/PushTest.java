@@ -123,6 +123,15 @@ public class PushTest {
         assertEquals(1, notifications().size());
     }
 
+    /** A push whose picture cannot be loaded is still shown, without the picture. */
+    @Test
+    public void pushWithUnloadableImageIsShown() {
+        app.register(NUMBER, "Ivan", "Petrov");
+        push("type", "NEWS", "notification_title", "Title", "notification_body", "Body", "notification_image", "file:///nonexistent/news.png");
+        app.await("the push", () -> notifications().size() == 1);
+        assertEquals("Title", shadowOf(notifications().get(0)).getContentTitle().toString());
+    }
+
     /** A new FCM token is sent to the server with the ping and kept once the server took it. */
     @Test
     public void newTokenIsUploaded() {
