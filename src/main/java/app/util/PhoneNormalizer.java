@@ -176,11 +176,16 @@ public class PhoneNormalizer {
 
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
-            // The number is first read as international. Only when that is not a possible number
-            // is the original string reparsed in the device region, which handles numbers written
-            // in national form.
+            // The number is first read as international. Only when that fails or is not a possible
+            // number is the original string reparsed in the device region, which handles numbers
+            // written in national form.
             String withPlus = !phoneNumber.startsWith("+") ? "+" + phoneNumber : phoneNumber;
-            PhoneNumber phoneNumberProto = phoneUtil.parse(withPlus, null);
+            PhoneNumber phoneNumberProto;
+            try {
+                phoneNumberProto = phoneUtil.parse(withPlus, null);
+            } catch (NumberParseException e) {
+                phoneNumberProto = phoneUtil.parse(phoneNumber, region);
+            }
 
             if(!phoneUtil.isPossibleNumberWithReason(phoneNumberProto).equals(PhoneNumberUtil.ValidationResult.IS_POSSIBLE)) {
                 phoneNumberProto = phoneUtil.parse(phoneNumber, region);
@@ -435,10 +440,11 @@ public class PhoneNormalizer {
 
         /**
          * Returns E.164 digits without '+' when the number is valid for Brazil, otherwise the
-         * cleaned input. Numbers starting with '+' or 55 go through parseWithRetry.
+         * cleaned input. Numbers starting with '+', or with 55 and at least 12 characters after
+         * cleaning, go through parseWithRetry.
          */
         public String toE164Digits(String number) {
-            if (number.startsWith("+") || number.startsWith(brazilCode)) {
+            if (number.startsWith("+") || (number.startsWith(brazilCode) && number.replaceAll("[^a-zA-Z0-9]", "").length() >= 12)) {
                 return parseWithRetry(number, brazilRegion);
             }
 
@@ -456,8 +462,8 @@ public class PhoneNormalizer {
     }
 
     /**
-     * The area code and country code are read once, when the singleton is created. Later changes
-     * to the stored values are not seen by this instance.
+     * The area code and country code are reread from the stored values each time the singleton is
+     * obtained.
      */
     public static class UsHelper {
 
@@ -474,6 +480,8 @@ public class PhoneNormalizer {
             if (instance == null) {
                 instance = new UsHelper();
             }
+            instance.areaCode = App.getAppComponent().getCountryAreaCode();
+            instance.country = App.getAppComponent().getCountryCode();
 
             return instance;
         }
@@ -810,6 +818,17 @@ public class PhoneNormalizer {
             return formattedNumber;
         }
 
+        // True when the digits form a valid Italian number read in national form.
+        private boolean isValidNational(String number) {
+            try {
+                PhoneNumber parsed = phoneUtil.parseAndKeepRawInput(number, italyRegion);
+                return parsed.getCountryCodeSource() == PhoneNumber.CountryCodeSource.FROM_DEFAULT_COUNTRY
+                        && phoneUtil.isValidNumberForRegion(parsed, italyRegion);
+            } catch (NumberParseException e) {
+                return false;
+            }
+        }
+
         public boolean isCountryItaly() {
             return App.getAppComponent().getCountryCode().equals(italyCode);
         }
@@ -819,10 +838,11 @@ public class PhoneNormalizer {
                 return parseWithRetry(number, italyRegion);
             }
 
-            // After cleaning, numbers starting with 39 are returned without validation.
+            // After cleaning, numbers starting with 39 that are not valid Italian numbers in
+            // national form are returned without validation.
             number = number.trim().replaceAll("[^a-zA-Z0-9]", "");
 
-            if (number.startsWith(italyCode)) {
+            if (number.startsWith(italyCode) && !isValidNational(number)) {
                 return number;
             }
 
