@@ -56,9 +56,9 @@ public class PhoneNumberHelper {
         if (TextUtils.isEmpty(simCountryIso)) {
             final String network = LayoutUtils.getNetworkCountry(context);
             if (network == null || network.isEmpty()) {
-                // With neither SIM nor network country known, construction stops here and
-                // ownCountry stays empty; phoneUtil is already set.
-                return;
+                // With neither SIM nor network country known, only the stored key below can set
+                // ownCountry; phoneUtil is already set.
+                simCountryIso = "";
             } else {
                 // A value with an underscore keeps the part after it, e.g. "ab_CD" gives "CD"; a
                 // value without one is used whole.
@@ -486,7 +486,7 @@ public class PhoneNumberHelper {
         if (number.length() < 5) return formatNumber(number);
 
         final char[] symbols = formatNumber(number).toCharArray();
-        for (int i = (symbols.length - 4), symbolIndex = symbols.length - 1; symbolIndex >= i; symbolIndex--) {
+        for (int i = (symbols.length - 4), symbolIndex = symbols.length - 1; symbolIndex >= i && symbolIndex >= 0; symbolIndex--) {
             if (Character.isDigit(symbols[symbolIndex])) {
                 symbols[symbolIndex] = '*';
             } else {
