@@ -183,7 +183,7 @@ public class FOFModel implements Serializable {
      * Equality covers all seven fields, including createdAtTimestamp, so the same request with a
      * new timestamp is not equal.
      */
-    public static class MyIncomingRequest {
+    public static class MyIncomingRequest implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("type")
@@ -370,7 +370,7 @@ public class FOFModel implements Serializable {
      * The no-arg constructor leaves id at -1 and the rest at null or 0; the full constructor sets
      * all five fields.
      */
-    public static class Request {
+    public static class Request implements Serializable {
         @SerializedName("id")
         private int id;
         @SerializedName("type")
@@ -455,7 +455,7 @@ public class FOFModel implements Serializable {
      * Pair of incoming and outgoing requests. Both are non-null after the no-arg constructor, each
      * with id -1. The setters accept null, and equals and hashCode handle it.
      */
-    public static class Requests {
+    public static class Requests implements Serializable {
         @SerializedName("incoming")
         private Request incoming;
 
@@ -500,7 +500,7 @@ public class FOFModel implements Serializable {
     /**
      * Pairs a country string with a count; equality needs both to match.
      */
-    public static class Country {
+    public static class Country implements Serializable {
         @SerializedName("country")
         private String country;
 
@@ -544,7 +544,7 @@ public class FOFModel implements Serializable {
     /**
      * Equality and hash cover all six fields, including isBanned and index.
      */
-    public static class KnownNumber {
+    public static class KnownNumber implements Serializable {
         @SerializedName("number")
         private String number;
 
