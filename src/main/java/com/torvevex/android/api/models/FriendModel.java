@@ -16,6 +16,9 @@ public class FriendModel {
      */
     private boolean isNew = true;
 
+    private FriendModel() {
+    }
+
     public FriendModel(long profileId, String name, String number, String avatar, float index) {
         this.profileId = profileId;
         this.name = name;
