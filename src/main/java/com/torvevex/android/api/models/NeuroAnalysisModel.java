@@ -136,7 +136,7 @@ public class NeuroAnalysisModel implements Serializable {
      * Each score is a nullable Integer, so a missing score reads as null, not 0. Equality compares
      * all eight scores, and two nulls count as equal.
      */
-    public static class Metrics {
+    public static class Metrics implements Serializable {
         @SerializedName("23")
         private Integer rationality;
         @SerializedName("24")
