@@ -21,6 +21,7 @@ public class PersonCommentModel extends BaseModel {
      * caller's objects are changed, not copies.
      */
     private static List<CommentModel> buildTypedComment(CommentModel[] cmObjs, int type) {
+        if (cmObjs == null) return new ArrayList<>();
         List<CommentModel> ret = new ArrayList<>(cmObjs.length);
         for (CommentModel cm : cmObjs) {
             cm.setType(type);
@@ -57,13 +58,13 @@ public class PersonCommentModel extends BaseModel {
         // and no fixed order.
         Set<String> ids = new HashSet<>();
 
-        for (CommentModel cm : my) {
+        for (CommentModel cm : my != null ? my : new CommentModel[]{}) {
             ids.add(String.valueOf(cm.getId()));
         }
-        for (CommentModel cm : contacts) {
+        for (CommentModel cm : contacts != null ? contacts : new CommentModel[]{}) {
             ids.add(String.valueOf(cm.getId()));
         }
-        for (CommentModel cm : other) {
+        for (CommentModel cm : other != null ? other : new CommentModel[]{}) {
             ids.add(String.valueOf(cm.getId()));
         }
 
