@@ -731,9 +731,11 @@ public class PersonModel extends BaseModel {
         // the averageProfile list, this one is not capped at 10. Only phones is checked, so
         // duplicates in the source are all added. With no profile, phones is empty and every phone
         // lands here.
-        for (String p : person.getPhones()) {
-            if (!model.getPhones().contains(p))
-                model.getPhonesAverage().add(p);
+        if (person.getPhones() != null) {
+            for (String p : person.getPhones()) {
+                if (!model.getPhones().contains(p))
+                    model.getPhonesAverage().add(p);
+            }
         }
 
         // The profile's branding wins when non-empty; otherwise the top-level branding is used,
@@ -1010,12 +1012,10 @@ public class PersonModel extends BaseModel {
     @Override
     public int hashCode() {
         return Objects.hash(suggestedProfile, averageProfile, profile, profileCreationTs, myComment, tags,
-                phones, phonesAverage, names, notice, branding, myCommentId, fofModel, leftRequests,
-                isLite, balance, searchPrice, antispy, phoneType, isPro, spySubscription, index, number,
+                names, notice, branding, fofModel,
+                antispy, phoneType, isPro, spySubscription, index, number,
                 avatar, region, carrier, profileLink, commentsCount, contactsCount, cancellationTs,
                 bans, lastSeen, isVerified, isUnwanted, isHidden, isManyCalls, isBanned, isAutoBanned,
-                suggestedFirstName, suggestedLastName, suggestedName, averageFirstName, averageLastName,
-                profileFirstName, profileLastName, localName, brandingString, brandingBitmap,
-                neuroOwlReport, neuroOwlReportsList, isPaidRequest, bio) * 31 + Objects.hashCode(comments);
+                neuroOwlReport, neuroOwlReportsList, bio) * 31 + Objects.hashCode(comments);
     }
 }
