@@ -12,7 +12,7 @@ public class PollQuestionModel {
     public PollQuestionModel getCopy() {
         PollQuestionModel result = new PollQuestionModel();
         result.setType(type);
-        result.setVariants(variants.clone());
+        result.setVariants(variants == null ? null : variants.clone());
         return result;
     }
 
