@@ -327,12 +327,12 @@ public class MyAppDBManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies torvevex.db to the external storage root, overwriting any earlier copy. It does
+     * Copies torvevex.db to the app-specific external files directory, overwriting any earlier copy. It does
      * nothing if storage is not writable or the file is missing, and every exception is swallowed.
      */
     public static void exportDatabase() {
         try {
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = AppCore.getInstance().getContext().getExternalFilesDir(null);
             File data = Environment.getDataDirectory();
 
             if (sd.canWrite()) {
