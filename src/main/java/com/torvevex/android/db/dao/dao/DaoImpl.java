@@ -162,8 +162,11 @@ public abstract class DaoImpl<T extends BaseObject> implements Dao<T> {
                     } while (cursor.moveToNext());
                 }
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            throw new IllegalStateException("Failed to read rows from " + tableName(), e);
         }
 
         if (cursor != null && !cursor.isClosed()) {
