@@ -56,7 +56,7 @@ public class SuggestionDao extends DaoImpl<SuggestionObject> {
     protected String[] tableColumns() {
         return new String[] {"_id", "created_at", "updated_at",
                 "suggested_first_name", "suggested_last_name", "suggested_number",
-                "suggested_moderated"};
+                "suggested_prefer_my", "suggested_moderated"};
     }
 
     @Override
