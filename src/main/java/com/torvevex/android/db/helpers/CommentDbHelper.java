@@ -877,6 +877,7 @@ public class CommentDbHelper {
         public Comment copy() {
             Comment commentCopy = new Comment();
             commentCopy.setServerId(getServerId());
+            commentCopy.setRating(getRating());
             commentCopy.setText(getText());
             commentCopy.setVisible(isVisible());
             commentCopy.setCreatedAt(getCreatedAt());
