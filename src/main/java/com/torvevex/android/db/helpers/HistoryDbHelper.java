@@ -123,7 +123,7 @@ public class HistoryDbHelper {
         where.append("WHERE")
                 .append(" ")
 
-                .append("archived")
+                .append("IFNULL(archived, 0)")
                 .append(" = 0");
 
         // history entries of type 4 are excluded
@@ -434,7 +434,7 @@ public class HistoryDbHelper {
                     + (distinctNumbers ? ", max(" + TableInfo.getField(TableInfo.CREATED_AT_COLUMN) + ") AS last_call" : "")
                     + " FROM histories"
                     + JoinHelper.leftJoin(ListHelper.joinPersons(), TableInfo.getField("number"), ListHelper.getField("persons_number"))
-                    + " WHERE archived = 0"
+                    + " WHERE IFNULL(archived, 0) = 0"
                     + (distinctNumbers ? " GROUP BY " + TableInfo.getField("number") : "")
                     + " ORDER BY " + TableInfo.getField(TableInfo.CREATED_AT_COLUMN) + " DESC"
                     + (limit > 0 ? " LIMIT ?" : ""), limit > 0 ? new String[]{String.valueOf(limit)} : null);
