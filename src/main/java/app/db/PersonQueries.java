@@ -42,7 +42,7 @@ public class PersonQueries {
             String.format(Locale.ENGLISH, "%s.%s || ' ' || %s.%s as %s", "suggested", "suggested_first_name", "suggested", "suggested_last_name", "persons_suggested_name"),
             String.format(Locale.ENGLISH, "%s.%s as %s", "suggested", "suggested_prefer_my", "persons_suggested_prefer_my"),
 
-            String.format(Locale.ENGLISH, "%s.%s || ' ' || %s.%s as %s", "local_profiles", "first_name", "local_profiles", "last_name", "persons_local_name"),
+            String.format(Locale.ENGLISH, "nullif(trim(ifnull(%s.%s, '') || ' ' || ifnull(%s.%s, '')), '') as %s", "local_profiles", "first_name", "local_profiles", "last_name", "persons_local_name"),
             String.format(Locale.ENGLISH, "%s.%s as %s", "local_profiles", "avatar", "persons_local_avatar"),
             String.format(Locale.ENGLISH, "%s.%s as %s", "local_profiles", CommonColumns.ID_COLUMN, "persons_local_id"),
             String.format(Locale.ENGLISH, "%s.%s || ' ' || %s.%s as %s", "profiles", "first_name", "profiles", "last_name", "persons_profile_name"),

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.CallLog.Calls;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -39,6 +40,7 @@ import app.core.RemoteConfig;
 import app.core.SyncHelper;
 import app.db.HistoryDbHelper;
 import app.db.LocalProfileStore;
+import app.db.PersonQueries;
 import app.db.SmsDao;
 import com.torvevex.android.api.models.FriendModel;
 import com.torvevex.android.ui.activities.MainActivity;
@@ -152,6 +154,19 @@ public class SyncTest {
         SmsDao.SmsMessage2 sms = SmsDao.getInstance().findLatest();
         assertEquals("See you at six", sms.getText());
         assertTrue(sms.getNumber().endsWith("9035556677"));
+    }
+
+    /** A contact saved under one word names its calls in the call log, where a search by that name finds them. */
+    @Test
+    public void oneWordContactNamesItsCalls() {
+        contacts.add("Oleg", "+79031112233");
+        CallLogProvider.add("+79031112233", Calls.INCOMING_TYPE, System.currentTimeMillis() - 60000, 42);
+
+        runFirstFullSync();
+        try (Cursor calls = HistoryDbHelper.getInstance().queryPage("oleg", 0, 10, HistoryDbHelper.HistoryEntry.HISTORY_TYPE_UNKNOWN)) {
+            assertTrue(calls.moveToFirst());
+            assertEquals("Oleg", PersonQueries.readPerson(calls).getLocalName());
+        }
     }
 
     /**

@@ -70,8 +70,9 @@ public class ListHelper {
     );
 
     /**
-     * In SQLite "||" yields NULL if any operand is NULL. So each name column is NULL when either
-     * first or last name is missing. persons_search wraps three parts in ifnull but not
+     * In SQLite "||" yields NULL if any operand is NULL. So each name column except
+     * persons_local_name is NULL when either first or last name is missing; persons_local_name is
+     * NULL only when both are missing. persons_search wraps three parts in ifnull but not
      * phones.number, so a NULL number makes it NULL.
      */
     private static final String[] FIELDS = new String[]{
@@ -105,7 +106,7 @@ public class ListHelper {
             String.format(Locale.ENGLISH, "%s.%s as %s", "suggested", "suggested_prefer_my", "persons_suggested_prefer_my"),
 
 
-            String.format(Locale.ENGLISH, "%s.%s || ' ' || %s.%s as %s",
+            String.format(Locale.ENGLISH, "nullif(trim(ifnull(%s.%s, '') || ' ' || ifnull(%s.%s, '')), '') as %s",
                     "local_profiles",
                     "first_name",
 
