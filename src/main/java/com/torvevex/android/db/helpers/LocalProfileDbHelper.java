@@ -208,8 +208,8 @@ public class LocalProfileDbHelper {
     }
 
     /**
-     * Profiles built here keep the default likes, dislikes and rating of 0, and update writes
-     * those too. All rows go in one transaction. Any exception is swallowed and rolls back every
+     * Profiles built here carry over the stored likes, dislikes and rating for their local id,
+     * since update writes those too. All rows go in one transaction. Any exception is swallowed and rolls back every
      * update in the batch. No change broadcast is sent.
      */
     public synchronized void updateContacts(List<ContactPerson> persons) {
@@ -222,6 +222,10 @@ public class LocalProfileDbHelper {
                 localProfile.setLastName(p.getLastName());
                 localProfile.setAvatar(p.getAvatar());
                 localProfile.setLocalId(p.getId());
+                LocalProfile stored = findByLocalId(p.getId());
+                localProfile.setLikes(stored.getLikes());
+                localProfile.setDislikes(stored.getDislikes());
+                localProfile.setRatingLevel(stored.getRatingLevel());
 
                 update(localProfile, false);
             }
