@@ -494,7 +494,9 @@ public class NumberNamesDbHelper {
                     // Spy entries keep the server's count and set neither the profile nor the
                     // average flag.
                     if (isValid)
-                        result.add(new NameSystemModel(spy.getFirstName(), spy.getLastName(), 0, 0,
+                        result.add(new NameSystemModel(
+                                TextUtils.isEmpty(spy.getFirstName()) ? "" : spy.getFirstName(),
+                                TextUtils.isEmpty(spy.getLastName()) ? "" : spy.getLastName(), 0, 0,
                                 spy.getCount(), isHash));
                 }
             }
