@@ -93,6 +93,8 @@ public class PhoneCommentDbHelper {
         // column.
         if(phoneComment.getCreatedAt()==null){
             values.put(TableInfo.CREATED_AT_COLUMN, new Timestamp(System.currentTimeMillis()).toString());
+        } else {
+            values.put(TableInfo.CREATED_AT_COLUMN, String.valueOf(phoneComment.getCreatedAt()));
         }
 
         // SQLiteDatabase.insert returns -1 when the row could not be written.
