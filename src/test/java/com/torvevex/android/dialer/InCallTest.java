@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.core.NetworkGateway;
+import app.core.PreferenceStore;
+import app.incall.CallManager;
 import app.db.PhoneDao;
 import events.BlockRequest;
 import com.android.internal.telecom.IInCallAdapter;
@@ -226,6 +228,19 @@ public class InCallTest {
         app.await("the ban on the server", () -> app.server.dumpState("+79161234567").contains("79160000002"));
         assertTrue(PhoneDao.getInstance().getByNumber("79160000002").isBanned());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("tag:SecondIncomingDialog"));
+    }
+
+    /** Without a token every lookup fails on it: a second ringing caller, too, is taken from the phone's records and leaves loading. */
+    @Test
+    public void secondCallerLoadedFromRecordsWithoutToken() {
+        App.getAppComponent().putString(PreferenceStore.PrefKey.ACCESS_TOKEN, "");
+        app.connect();
+        Call first = ring("call1", "+79160000001");
+        app.next();
+        setState(first, Call.STATE_ACTIVE);
+
+        ring("call2", "+79160000002");
+        app.await("the second caller loaded", () -> CallManager.getInstance().getSecondCall().isLoaded());
     }
 
     /** A call from a number the user banned is disconnected as it rings, and the user is notified of the block. */

@@ -932,12 +932,17 @@ public class InCallActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         if (call != null && call.getCall() != null) {
                             // Token errors show the feature view, which loads the cached person
-                            // itself. Any other error loads the cache directly.
+                            // itself, or load the cache directly when the view is already shown.
+                            // Any other error loads the cache directly.
                             if (e.getMessage() != null &&
                                     (e.getMessage().equalsIgnoreCase("empty token") ||
                                             e.getMessage().equalsIgnoreCase("No access token") ||
                                             e.getMessage().equalsIgnoreCase("TOKEN_PROBLEMS"))) {
-                                showFeatureView(call);
+                                if (callFailedShown) {
+                                    loadCachedPerson(call);
+                                } else {
+                                    showFeatureView(call);
+                                }
                             } else {
                                 loadCachedPerson(call);
                             }
