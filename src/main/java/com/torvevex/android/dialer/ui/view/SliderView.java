@@ -142,10 +142,10 @@ public class SliderView extends View {
         if (activeThumbRect != null) {
             glowVisible = false;
 
-            // Truncated to whole pixels. lastTouchX still takes the full x, so any sub-pixel part
-            // of each move is dropped.
+            // Truncated to whole pixels. lastTouchX advances only by the applied amount, so any
+            // sub-pixel part of each move carries over to the next one.
             final int dx = (int) (x - lastTouchX);
-            lastTouchX = x;
+            lastTouchX += dx;
 
             applyDelta(dx);
             invalidate();
