@@ -23,11 +23,11 @@ public class NotifyManager {
     }
 
     /**
-     * Adds count to the stored CALLS value instead of replacing it.
+     * Replaces the stored CALLS value with count.
      */
     public static void callsSetCount(int count) {
         Context context = AppCore.getInstance().getContext();
-        updateCount(context, Define.NOTIFY.Keys.CALLS.name(), count);
+        setCount(context, Define.NOTIFY.Keys.CALLS.name(), count);
     }
 
     private static void setCount(Context context, String key, int count) {
