@@ -42,8 +42,8 @@ public class PutProfileJob extends BasicJob {
         super.onRun();
         final Context context = AppCore.getInstance().getContext();
 
-        // This observer ignores every result and error, so a failed request never makes onRun
-        // throw.
+        // This observer ignores every result and error; a failed request still makes onRun throw
+        // because the request is awaited below.
         Observer<Void> subscriber = new Observer<Void>() {
             @Override
             public void onCompleted() {}
@@ -55,9 +55,9 @@ public class PutProfileJob extends BasicJob {
             public void onNext(Void v) {}
         };
 
-        TorvevexApiClient.getInstance().putProfile(ProfileManager.getMyProfileId(context), mFirstName, mLastName).subscribe(subscriber);
+        TorvevexApiClient.getInstance().putProfile(ProfileManager.getMyProfileId(context), mFirstName, mLastName).doOnEach(subscriber).toBlocking().lastOrDefault(null);
 
-        // Runs right after subscribing, whatever the request's outcome.
+        // Runs only after the request has completed successfully.
         Traktor.updateProfile();
     }
 }
