@@ -372,8 +372,8 @@ public class CommentsManager {
 
     /**
      * Puts the new own comment at index 0 of comments and swaps the first CounterItem row for it.
-     * The count row at index 0 is rebuilt with the incremented total, and any trailing empty state
-     * is removed.
+     * The count row at index 0 is rebuilt with the incremented total, and any empty state row is
+     * removed.
      */
     private void insertOwnComment(String text, long id) {
         hasOwnComment = true;
@@ -397,9 +397,7 @@ public class CommentsManager {
         items.remove(position);
         items.add(position, commentItem);
         totalCount++;
-        if (items.get(items.size() - 1) instanceof EmptyStateItem) {
-            items.remove(items.size() - 1);
-        }
+        items.removeIf(it -> it instanceof EmptyStateItem);
         if (items.get(0) instanceof IntValueItem) {
             items.remove(0);
             items.add(0, new IntValueItem(totalCount));
