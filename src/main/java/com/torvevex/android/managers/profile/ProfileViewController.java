@@ -528,6 +528,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // The first tick comes after 2 s and the rest every 5 s. pollCount is never reset, so it
         // counts ticks for the life of this controller.
+        cancelPolling();
         pollSubscription = Observable.interval(2000L, 5000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(tick -> onPollTick(position, tick), Throwable::printStackTrace);
@@ -1455,6 +1456,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             // Earlier loads are cancelled first, so a slow response for a previous target cannot
             // overwrite the reload.
             clearAllSubscriptions();
+            startDebounce();
             Target target = lastTarget;
             if (target instanceof NumberTarget) {
                 NumberTarget numberTarget = (NumberTarget) target;
@@ -1824,6 +1826,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriptions.add(commentStore.toggleDislike(item, profile.hasPhoneNumber())
                 .subscribeOn(Schedulers.io())
                 .subscribe(model -> onNameDisliked(model), Throwable::printStackTrace, () -> refreshNamesList()));
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
+        if (debounceSubscription == null) {
+            startDebounce();
+        }
     }
 
     @Override
