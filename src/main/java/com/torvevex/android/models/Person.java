@@ -417,4 +417,10 @@ public class Person {
         return check;
     }
 
+    @Override
+    public int hashCode() {
+        Gson gson = GsonInstance.get();
+        return gson.toJson(this).hashCode();
+    }
+
 }
