@@ -17,8 +17,8 @@ public class MySmsStatusReceiver extends BroadcastReceiver {
     private static HashMap<Long, MultipartStatus> statusByLocalId = new HashMap<>();
 
     /**
-     * A result code of -1 counts as success. Each callback overwrites deliveryFailed, so the last
-     * part decides. Once all parts are counted, the status is written and the entry removed.
+     * A result code of -1 counts as success, and one failed part marks the message failed. Once
+     * all parts are counted, the status is written and the entry removed.
      */
     private void handleDeliver(Intent intent) {
         long localId = intent.getLongExtra("localIdExtra", -1);
@@ -30,7 +30,7 @@ public class MySmsStatusReceiver extends BroadcastReceiver {
         MultipartStatus status = statusByLocalId.get(localId);
 
         status.deliveredCount++;
-        status.deliveryFailed = getResultCode() != -1;
+        status.deliveryFailed = status.deliveryFailed || getResultCode() != -1;
         if (status.deliveredCount == status.partsCount) {
             SmsRepository.getInstance().setStatusAndTime(localId, status.deliveryFailed ? 0 : -1);
             statusByLocalId.remove(localId);
@@ -51,10 +51,11 @@ public class MySmsStatusReceiver extends BroadcastReceiver {
         MultipartStatus status = statusByLocalId.get(localId);
 
         status.sentCount++;
-        status.sendFailed = getResultCode() != -1;
+        status.sendFailed = status.sendFailed || getResultCode() != -1;
         if (status.sentCount == status.partsCount) {
             SmsRepository.getInstance().setMessageStatus(status.localId, status.sendFailed ? 1 : -1);
             status.sentCount = 0;
+            status.sendFailed = false;
         }
     }
 

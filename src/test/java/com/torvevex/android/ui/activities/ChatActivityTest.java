@@ -120,6 +120,27 @@ public class ChatActivityTest {
         delivered(sent);
     }
 
+    /** A failed part keeps the message failed when a later part is sent. */
+    @Test
+    public void failedFirstPartStaysFailed() throws Exception {
+        ChatActivity chat = openThread();
+        String text = "Сегодня не получится, давай перенесём встречу на завтра, на то же время, если тебе удобно";
+        ((EditText) chat.findViewById(R.id.message)).setText(text);
+        chat.findViewById(R.id.sendMessage).performClick();
+
+        runSmsService();
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+        app.await("the SMS sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
+        ShadowSmsManager.TextMultipartParams sent = smsManager.getLastSentMultipartTextMessageParams();
+        long id = SmsDao.getInstance().findLatest().getId();
+
+        sent.getSentIntents().get(0).send(context, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+        sent.getSentIntents().get(1).send(context, Activity.RESULT_OK, null);
+        app.idle();
+        assertEquals(1, SmsDao.getInstance().findById(id).getStatus());
+        delivered(sent);
+    }
+
     /** The thread's menu deletes it, once confirmed: the app's messages and the phone's. */
     @Test
     public void threadDeletedFromMenu() {
