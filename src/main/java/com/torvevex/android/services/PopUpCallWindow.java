@@ -368,6 +368,8 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
         PhoneProfileDbHelper.PhoneProfile profileIds = PhoneProfileDbHelper.getInstance().findByNumber(getPhoneNumber());
         L.d(profileIds.toString());
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
+        localBroadcastManager.unregisterReceiver(onPersonUpdated);
+        localBroadcastManager.unregisterReceiver(onCommentUpdated);
         localBroadcastManager.registerReceiver(
                 onPersonUpdated,
                 new IntentFilter("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + getPhoneNumber()));
@@ -854,6 +856,11 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
     public void onDestroy() {
         super.onDestroy();
         unsubscribeAll();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(onPersonUpdated);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(onCommentUpdated);
     }
 
     @Override
