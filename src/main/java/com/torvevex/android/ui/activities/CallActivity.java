@@ -2018,6 +2018,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         } else if (VerifiedCompanies.NUMBERS.contains(command.getNumber())) {
             companyVerification.setVisibility(View.VISIBLE);
             ratingView.setVisibility(View.GONE);
+        } else {
+            companyVerification.setVisibility(View.GONE);
         }
     }
 
