@@ -121,10 +121,11 @@ public class ChatActivity extends FragmentHostActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        IntentFilter filter = new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION");
+        filter.addAction("com.torvevex.android.managers.SmsManager.ACTION_RELEASE_NOTIFICATION");
         LocalBroadcastManager
                 .getInstance(getAppContext())
-                .registerReceiver(notificationReceiver,
-                        new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));
+                .registerReceiver(notificationReceiver, filter);
     }
 
     protected void initViews2() {
