@@ -316,6 +316,7 @@ public class DialerActivity extends BaseActivity {
                         binding.fabAddToContact.setVisibility(View.GONE);
                     }
                 }
+                updateMenuItems(false);
             }
         };
         binding.switchCalls.setOnClickListener(tabClickListener);
@@ -429,7 +430,10 @@ public class DialerActivity extends BaseActivity {
             } else if (binding.viewPager.getCurrentItem() == firstTab) {
                 optionsMenu.findItem(R.id.action_check_several_calls).setVisible(true);
                 optionsMenu.findItem(R.id.action_show_missed).setVisible(true);
+                optionsMenu.findItem(R.id.action_add_to_contact_list).setVisible(false);
             } else if (binding.viewPager.getCurrentItem() == 1) {
+                optionsMenu.findItem(R.id.action_check_several_calls).setVisible(false);
+                optionsMenu.findItem(R.id.action_show_missed).setVisible(false);
                 optionsMenu.findItem(R.id.action_add_to_contact_list).setVisible(true);
             }
         } catch (NullPointerException ignored) {
@@ -454,6 +458,7 @@ public class DialerActivity extends BaseActivity {
             binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             if (binding.massSelectView != null && binding.massSelectView.getRoot().getVisibility() == View.VISIBLE) {
                 closeMassSelection();
+                setMassSelectionVisible(false);
             }
         }
     }
@@ -481,6 +486,9 @@ public class DialerActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_check_call"));
         LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("ComboHistoryFragment_update_call_list"));
         LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver, new IntentFilter("com.torvevex.android.ui.activities.ACTION_UPDATE_CONTACTS"));
+
+        binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         DomainResolver.getInstance().setEnabled(false);
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -193,6 +194,23 @@ public class DialerActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         app.await("the empty history", () -> calls.findViewById(R.id.listEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, calls.findViewById(R.id.list).getVisibility());
+    }
+
+    /** The mass-selection bar open when the dialer is paused is closed by then, and the tabs are back on resume. */
+    @Test
+    public void massSelectionClosedOnPause() {
+        DialerActivity dialer = dialerWithThreeCalls();
+        RecyclerView list = page(dialer, CallHistoryFragment.class).findViewById(R.id.list);
+        row(list, 0).findViewById(R.id.body).performLongClick();
+        app.idle();
+        assertEquals(View.INVISIBLE, dialer.findViewById(R.id.switchLayout).getVisibility());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(dialer);
+        app.idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(dialer);
+        app.idle();
+        assertEquals(View.GONE, dialer.findViewById(R.id.massSelectView).getVisibility());
+        assertEquals(View.VISIBLE, dialer.findViewById(R.id.switchLayout).getVisibility());
     }
 
     /** A registered user's dialer on its calls page, with three calls in the phone's call log. */
