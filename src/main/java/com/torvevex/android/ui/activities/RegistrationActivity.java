@@ -1532,7 +1532,7 @@ public class RegistrationActivity extends FragmentHostActivity {
                         // Keeps the national number and swaps the country code. Picking a region
                         // with code 49 while "+1 650 253 0000" is entered gives "496502530000"
                         // before formatting.
-                        number = String.format("%d%d", phoneNumberCountryCode, Long.valueOf(record.getNationalNumber()));
+                        number = String.format("%d%s", phoneNumberCountryCode, PhoneNumberUtil.getInstance().getNationalSignificantNumber(record));
                         number = PhoneNumberHelper.getInstance().formatNumber(number);
                         binding.numberView.setText(number);
                         binding.numberView.setSelection(binding.numberView.getText().length());
@@ -1575,9 +1575,9 @@ public class RegistrationActivity extends FragmentHostActivity {
                     KeyboardHelper.hideKeyboardForView(binding.numberView);
 
                     // Joins the country code and the national number without a plus: code 1 and
-                    // 6502530000 give "16502530000". getNationalNumber is a long, so a leading
-                    // zero of the national number is not part of it.
-                    final String number = "" + record.getCountryCode() + record.getNationalNumber();
+                    // 6502530000 give "16502530000". The national significant number keeps any
+                    // leading zero of the national number.
+                    final String number = "" + record.getCountryCode() + helper.getNationalSignificantNumber(record);
 
                     int viewId = view.getId();
 
@@ -2140,6 +2140,7 @@ public class RegistrationActivity extends FragmentHostActivity {
             addSubscription(Observable
                     .timer(1, 1, TimeUnit.SECONDS)
                     .take(11)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .finallyDo(new Action0() {
                         @Override
                         public void call() {
@@ -2155,7 +2156,6 @@ public class RegistrationActivity extends FragmentHostActivity {
                             resendPending = false;
                         }
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long l) {

@@ -243,8 +243,8 @@ public class RegistrationStep2 extends BaseFragment {
                 mNumber.setError(getString(R.string.registration_error_invalid_number));
             } else {
                 // Digits only, e.g. country code 44 and national 2079460000 give "442079460000".
-                // The national number is a long, so any leading zeros in it are lost.
-                validNumber = "" + phoneNumber.getCountryCode() + phoneNumber.getNationalNumber();
+                // The national significant number keeps any leading zero of the national number.
+                validNumber = "" + phoneNumber.getCountryCode() + phoneUtil.getNationalSignificantNumber(phoneNumber);
             }
         } catch (NumberParseException e) {
             mNumber.setError(getString(R.string.registration_error_invalid_number));

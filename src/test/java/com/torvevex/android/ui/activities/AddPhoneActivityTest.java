@@ -1,6 +1,7 @@
 package com.torvevex.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +61,24 @@ public class AddPhoneActivityTest {
         app.await("the screen to close", screen::isFinishing);
         assertTrue(app.server.getToken(SECOND) != null);
         assertEquals(2, screen.getRouter().getState().count);
+    }
+
+    /** A number whose national part starts with a zero (Rome) is sent with that zero. */
+    @Test
+    public void numberWithLeadingZeroGetsCode() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.connect();
+        AddPhoneActivity screen = Robolectric.buildActivity(AddPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddPhoneActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        AddPhoneActivity.AddPhoneFragment1 phoneStep = (AddPhoneActivity.AddPhoneFragment1) shown(screen);
+        phoneStep.binding.numberView.setText("+390612345678");
+        phoneStep.binding.confirmButton.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.await("the code step", () -> shown(screen) instanceof AddPhoneActivity.AddPhoneFragment2);
+        assertNotNull(app.server.getLastSentCode("+390612345678"));
     }
 
     /** The login's code is a static of the registration's phone step; a new process starts without it. */
