@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,11 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.torvevex.android.ui.activities.IntroActivity;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.StartProxyActivity;
 import com.torvevex.android.ui.fragments.MainFragment;
 
 import app.db.DomainDao;
@@ -77,6 +81,18 @@ public class StartTest {
         app.grantPermissions();
         button.performClick();
         assertEquals(MainActivity.class, app.next().getClass());
+    }
+
+    /** The permission screen turned (recreated from its saved state) still holds one page, not two on top of each other. */
+    @Test
+    public void permissionScreenKeepsOnePageWhenRecreated() {
+        app.register(NUMBER, "Ivan", "Petrov");
+        ActivityController<StartProxyActivity> start = Robolectric.buildActivity(StartProxyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartProxyActivity.class)).setup();
+        app.idle();
+        start.recreate();
+        app.idle();
+        assertEquals(1, start.get().getSupportFragmentManager().getFragments().size());
     }
 
     private static Fragment resumed(FragmentActivity activity) {

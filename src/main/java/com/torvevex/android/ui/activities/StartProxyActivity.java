@@ -177,7 +177,9 @@ public class StartProxyActivity extends AppCompatActivity {
         handleDeepLink();
 
         // Choose which fragment to show based on permissions
-        chooseStartFragment();
+        if (savedInstanceState == null) {
+            chooseStartFragment();
+        }
 
         saveActivityInfo();
     }
