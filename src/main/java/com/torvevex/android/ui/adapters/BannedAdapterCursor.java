@@ -169,7 +169,8 @@ public class BannedAdapterCursor extends BaseListCursorAdapter implements Filter
         vh.avatarView.updateView();
 
         ViewVisibility.show(vh.contextMenu);
-        MyPopupMenuUtils.ContextExtraData data = new MyPopupMenuUtils.ContextExtraData(str_number, name, isBanned);
+        MyPopupMenuUtils.ContextExtraData data = new MyPopupMenuUtils.ContextExtraData(str_number,
+                Person.getDisplayName(local_name, profile_name, average_name, str_number), isBanned);
         vh.contextMenu.setTag(data);
         // The listener and tag are set on every bind because row views are recycled.
         vh.contextMenu.setOnClickListener(mContextMenuListener);
