@@ -75,10 +75,16 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
         View note;
         @BindView(R.id.text)
         TextView text;
+        ColorStateList defaultTextColors;
+        ColorStateList defaultBackgroundTint;
+        int defaultMaxLines;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTextColors = text.getTextColors();
+            defaultBackgroundTint = mainView.getBackgroundTintList();
+            defaultMaxLines = text.getMaxLines() >= 0 ? text.getMaxLines() : Integer.MAX_VALUE;
         }
     }
 
@@ -114,6 +120,11 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
         // Regular comments render as HTML with the author in bold. For example, author X and text
         // hi give "<b>X</b> hi". Both values are inserted as-is, so markup in either is
         // interpreted.
+        holder.avatar.setVisibility(0);
+        holder.note.setVisibility(8);
+        holder.mainView.setBackgroundTintList(holder.defaultBackgroundTint);
+        holder.text.setTextColor(holder.defaultTextColors);
+        holder.text.setMaxLines(holder.defaultMaxLines);
         setHtmlText(holder.text, "<b>" + profileComment.getAuthor() + "</b> " + profileComment.getText());
         holder.avatar.loadLetterAvatar(profileComment.getPhoto(), 5.0f, "PERSON");
     }
