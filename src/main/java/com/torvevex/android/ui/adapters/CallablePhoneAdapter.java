@@ -25,6 +25,11 @@ public class CallablePhoneAdapter extends BaseAdapter {
     private ArrayList<String> items;
     private Context context;
 
+    public CallablePhoneAdapter(Context context, ArrayList<String> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items.size();
