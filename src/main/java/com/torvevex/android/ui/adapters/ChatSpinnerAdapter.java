@@ -164,6 +164,8 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
             ViewVisibility.hide(holder.spinnerDown);
         }
         if (PhoneNumberHelper.isPhoneNumber(this.person.getNumber())) {
+            holder.callView.setVisibility(View.VISIBLE);
+            holder.statusView.setVisibility(View.VISIBLE);
             TextView textView = holder.statusView;
             // The status text stays empty when position is beyond items.
             if (position < this.items.size()) {
