@@ -47,6 +47,12 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
     private Context mContext;
     private View.OnClickListener mContextMenuListener;
 
+    public CommentAdapter(Context context, ArrayList<CommentGroup> groups, View.OnClickListener contextMenuListener) {
+        mContext = context;
+        mGroups = groups;
+        mContextMenuListener = contextMenuListener;
+    }
+
     /**
      * String fields start empty, not null, so the createdAt emptiness check and the text display
      * need no null guard unless a caller stores null.
