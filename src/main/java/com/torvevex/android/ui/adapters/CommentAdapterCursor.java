@@ -209,8 +209,8 @@ public class CommentAdapterCursor extends CursorAdapter implements StickyListHea
         holder.profileCommentText.setText(cursor.getString(cursor.getColumnIndex("text")));
 
         // Title, avatar, spam and rating are optional holder fields and are null in the stub
-        // layout. They are touched only for visible rows.
-        if (visible) {
+        // layout. They are touched only for rows that use the full layout.
+        if (getItemViewType(cursor) == 0) {
             String templateName = String.format(mContext.getString(R.string.list_item_person_comment_title_ava_line_template), name, date);
             holder.profileCommentTitle.setText(templateName);
 
