@@ -120,6 +120,7 @@ public class HistoryCallAdapterCursor
         String number = cursor.getString(cursor.getColumnIndex("number"));
 
         String name = Person.getDisplayName(profileName, localProfileName, averageProfileName, context.getString(2131558424));
+        final String finalName = name;
         String avatar = Person.getDisplayAvatar(localProfileAvatar, profileAvatar, averageProfileAvatar);
 
         final long id = cursor.getLong(cursor.getColumnIndex(HistoryDbHelper.TableInfo._ID_COLUMN));
@@ -151,9 +152,10 @@ public class HistoryCallAdapterCursor
             name = highLightedName;
         }
 
-        String highLightedNumber = getHighLightedReplacedText(number, context);
+        String humanizeNumber = MyPhoneNumberUtil.getInstance().humanize(number);
+        String highLightedNumber = getHighLightedReplacedText(humanizeNumber, context);
         if (!TextUtils.isEmpty(highLightedNumber)) {
-            number = highLightedNumber;
+            humanizeNumber = highLightedNumber;
         }
 
         generateCallType(type, countCalls, holder.type);
@@ -172,13 +174,8 @@ public class HistoryCallAdapterCursor
             holder.spam.setVisibility(View.INVISIBLE);
         }
 
-        String humanizeNumber = MyPhoneNumberUtil.getInstance().humanize(number);
-
         holder.descr.setText(Html.fromHtml(humanizeNumber));
-        // Unlike getData, the menu data here gets the highlighted name and number when there is a
-        // match.
         final String finalNumber = number;
-        final String finalName = name;
 
         MyPopupMenuUtils.ContextExtraData contextExtraData = new MyPopupMenuUtils.ContextExtraData(finalNumber, finalName, isBanned);
         contextExtraData.setRowId(id);
