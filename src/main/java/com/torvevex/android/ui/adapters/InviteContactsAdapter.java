@@ -94,6 +94,7 @@ public class InviteContactsAdapter
 
         holder.name.setText(name);
         holder.number.setText(number);
+        holder.checkBox.setSelected(mCheckedList.contains(number));
 
         final String finalNumber = number;
 
