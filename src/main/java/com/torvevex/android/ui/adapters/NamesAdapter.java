@@ -6,7 +6,9 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.Glide;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -300,6 +302,21 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.ViewHolder> 
         holder.countText.setText(activity.getString(R.string.names_list_item_count_short, String.valueOf(count)));
         holder.countImage.setVisibility(View.VISIBLE);
 
+        // Holders are recycled, so per-type, footer and blur state is restored to the layout defaults.
+        holder.claim.setVisibility(View.VISIBLE);
+        holder.claim.setText(holder.defaultClaimText);
+        holder.hideLayout.setVisibility(View.VISIBLE);
+        holder.moderationLayout.setVisibility(View.GONE);
+        holder.moreText.setVisibility(View.VISIBLE);
+        Glide.with(activity).clear(holder.loaderGif);
+        holder.loaderGif.setVisibility(View.GONE);
+        holder.blurView.setVisibility(View.GONE);
+        holder.name.setTextColor(holder.defaultNameColors);
+        holder.name.setBackground(holder.defaultNameBackground);
+        holder.name.setBackgroundTintList(holder.defaultNameTint);
+        holder.actionShowInfo.setImageDrawable(holder.defaultInfoIcon);
+        holder.actionShowInfo.setColorFilter(holder.defaultInfoFilter);
+
         // The lambda captures the position at bind time. The same listener serves the claim, info
         // and blur views, and onItemButtonClick tells them apart by view id.
         View.OnClickListener clickListener = v -> onItemButtonClick(item, position, v);
@@ -411,9 +428,22 @@ public class NamesAdapter extends RecyclerView.Adapter<NamesAdapter.ViewHolder> 
         @BindView(R.id.actionChooseName)
         public ImageView actionChooseName;
 
+        final CharSequence defaultClaimText;
+        final ColorStateList defaultNameColors;
+        final Drawable defaultNameBackground;
+        final ColorStateList defaultNameTint;
+        final Drawable defaultInfoIcon;
+        final ColorFilter defaultInfoFilter;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultClaimText = claim.getText();
+            defaultNameColors = name.getTextColors();
+            defaultNameBackground = name.getBackground();
+            defaultNameTint = name.getBackgroundTintList();
+            defaultInfoIcon = actionShowInfo.getDrawable();
+            defaultInfoFilter = actionShowInfo.getColorFilter();
         }
     }
 }
