@@ -122,9 +122,11 @@ public class PrefsNumcyAdapter extends RecyclerView.Adapter<PrefsNumcyAdapter.Vi
 
         }
 
-        // Null or empty text leaves the view's current text as it is.
+        // Null or empty text clears the view's current text.
         if (subscription.text != null && !subscription.text.isEmpty()) {
             holder.commentText.setText(subscription.text);
+        } else {
+            holder.commentText.setText("");
         }
 
     }
