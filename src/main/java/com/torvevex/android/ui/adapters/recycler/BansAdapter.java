@@ -114,7 +114,11 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
             public void onClick(View v) {
                 // The row is dropped from the list first and its id is returned, so the delete
                 // below uses the id of the row that was shown at this position.
-                long personId = removeItemAt(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                long personId = removeItemAt(currentPosition);
 
                 BlockedDao.getInstance().removeById(personId);
 
@@ -137,8 +141,8 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
         // A non-empty avatar URL is loaded as is. Otherwise a bitmap is built from the contact, so
         // every row gets an image.
-        if (contact.getDisplayName() != null && !contact.getDisplayName().isEmpty()) {
-            holder.avatarView.loadImageWithIndicator(contact.getDisplayName(), false);
+        if (item.avatar != null && !item.avatar.isEmpty()) {
+            holder.avatarView.loadImageWithIndicator(item.avatar, false);
         } else {
             Bitmap avatar = AvatarRenderer.createAvatarForContact(context2, contact);
             holder.avatarView.setImageBitmapIndicator(avatar, false);
@@ -162,8 +166,10 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
             sb.setSpan(fcs, 0, ban_mesage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.smsTextView.setText(sb);
+            holder.smsTextView.setVisibility(View.VISIBLE);
             holder.simNumber.setVisibility(View.GONE);
             holder.timeView.setText(item.timeText);
+            holder.timeView.setVisibility(View.VISIBLE);
             holder.blockedCallImage.setVisibility(View.GONE);
             holder.unblockView.setVisibility(View.GONE);
 
@@ -171,6 +177,9 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
             // A call row puts the number and time on one line, as formatted number, " • ", then
             // time text.
             holder.numberView.setText(formattedNumber + " \u2022 " + item.timeText);
+            holder.numberView.setVisibility(View.VISIBLE);
+            holder.blockedCallImage.setVisibility(View.VISIBLE);
+            holder.unblockView.setVisibility(View.VISIBLE);
             holder.smsTextView.setVisibility(View.GONE);
             holder.timeView.setVisibility(View.GONE);
             holder.nameView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
