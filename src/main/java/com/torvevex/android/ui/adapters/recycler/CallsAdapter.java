@@ -358,6 +358,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                     // blockSelected acts on every id in selectedIds, not only this row.
                     selectedIds.add(entry.timestamp);
                     blockSelected(true);
+                    selectedIds.remove(Long.valueOf(entry.timestamp));
                 }
             }
         });
@@ -399,9 +400,11 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         }
 
         float density = context.getResources().getDisplayMetrics().density;
-        // The icons are added to callsLayout only on the first bind of a holder; later binds would
-        // otherwise append duplicate icons. Up to three icons, each 18dp wide with 1dp right
+        // The icons in callsLayout are rebuilt on every bind, because a position can later hold a
+        // different entry. Up to three icons, each 18dp wide with 1dp right
         // padding: at density 2.0 that is 36px wide with 2px padding.
+        h.callsLayout.removeAllViews();
+        h.needsCallsLayoutFill = true;
         if (h.needsCallsLayoutFill) {
             for (int i = 0; i < entry.types.size() && i < 3; i++) {
                 ImageView callTypeImage = new ImageView(context);
@@ -567,7 +570,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     @Override
     public int getItemViewType(int position) {
         // Every position gets its own view type, so a holder is only ever re-bound to the same
-        // position. The once-only fill of callsLayout in onBindViewHolder relies on this.
+        // position. The fill of callsLayout in onBindViewHolder clears old icons first.
         return position;
     }
 
