@@ -150,6 +150,7 @@ public class ChatAdapter extends RecyclerHeaderAdapter<ChatAdapter.ChatItem, Cha
      * linked, and the result is cached either way.
      */
     private Subscription loadLinkifiedText(String text, final ViewHolder holder) {
+        final long itemId = holder.getItemId();
 
         return Observable.create(new Observable.OnSubscribe<Spannable>() {
             @Override
@@ -183,12 +184,13 @@ public class ChatAdapter extends RecyclerHeaderAdapter<ChatAdapter.ChatItem, Cha
 
                     @Override
                     public void onNext(Spannable spannable) {
-                        spannableCache.put(holder.getItemId(), spannable);
+                        spannableCache.put(itemId, spannable);
                         // Spans are set only when uiScheduler is the same object
-                        // AndroidSchedulers.mainThread() returns here. With a scheduler from
+                        // AndroidSchedulers.mainThread() returns here and the holder still
+                        // shows the same item. With a scheduler from
                         // setUiScheduler the result is only cached, for refreshSpannedBodies to
                         // apply.
-                        if (uiScheduler == AndroidSchedulers.mainThread()) {
+                        if (uiScheduler == AndroidSchedulers.mainThread() && holder.getItemId() == itemId) {
                             setSpannedBody(spannable, holder);
                         }
                     }
