@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -289,11 +290,14 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
         if (person.isBanned()) {
             leftSwipeColor = R.color.unblock;
             holder.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
+        } else {
+            holder.leftSwipeImage.setImageDrawable(holder.defaultLeftSwipeDrawable);
         }
 
         holder.leftView.setBackgroundColor(context.getResources().getColor(leftSwipeColor));
 
 
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(SwipeHelper.createSwipeListener(holder.bottomBody, holder.body, leftSwipeColor, R.color.widget_option_selected));
     }
 
@@ -398,10 +402,13 @@ public class ContactsAdapter extends RecyclerHeaderAdapter<ContactsAdapter.Conta
         @BindView(R.id.newNumberLayout)
         public RelativeLayout newNumberLayout;
 
+        private Drawable defaultLeftSwipeDrawable;
+
 
         public ViewHolder(final View v) {
             super(v);
             ButterKnife.bind(this, v);
+            defaultLeftSwipeDrawable = leftSwipeImage.getDrawable();
         }
     }
 
