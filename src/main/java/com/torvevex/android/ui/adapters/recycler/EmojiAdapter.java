@@ -131,10 +131,16 @@ public class EmojiAdapter extends HeaderDecoration.HeaderAdapter<EmojiAdapter.Vi
                 }
 
                 // If the paired tag is selected, the new tag replaces it. selectedCount stays the
-                // same, and the daily and 5-tag checks are skipped. Unlike the plain path below,
+                // same, and the 5-tag check is skipped. The daily check applies only when the
+                // paired tag does not count against the allowance. Unlike the plain path below,
                 // the new id is added whatever its group.
                 int selectedId = findSelectedIndex(tag.getId());
                 if (selectedId != -1) {
+                    if (!selectedIds.contains(emojis.get(selectedId).getId()) && dailyLimit - selectedIds.size() <= 0) {
+                        dialog = InfoDialog.newInstance((Activity) context, context.getString(R.string.max_emotags_per_day_title), context.getString(R.string.max_emotags_per_day_text));
+                        dialog.show();
+                        return;
+                    }
                     selectedIds.add(tag.getId());
 
                     if (selectedIds.contains(emojis.get(selectedId).getId())) {
