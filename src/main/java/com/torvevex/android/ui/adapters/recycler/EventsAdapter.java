@@ -119,11 +119,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
 
             if (eventDisplay.getTitle() != null) {
                 viewHolder.bigAvatar.setVisibility(View.VISIBLE);
-                viewHolder.bigAvatar.loadLetterAvatar(eventDisplay.getTitle(), person.getRatingIndex(), person.getPhoneType());
+                viewHolder.bigAvatar.loadLetterAvatar(eventDisplay.getTitle(), person != null ? person.getRatingIndex() : 5, person != null ? person.getPhoneType() : "PERSON");
             } else {
                 // With no avatar URL, only type 100 shows the current user's avatar with a
                 // placeholder.
-                if (itemType != 101 && itemType != 102 && itemType != 203 && itemType != 303) {
+                if (itemType != 203 && itemType != 303) {
                     if (itemType != 101 && itemType != 102) {
                         if (itemType == 100) {
 
@@ -230,7 +230,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             public void onClick(View v) {
                 // The position is read at click time, not bind time, so earlier removals still
                 // resolve to the row that was tapped.
-                clickListener.onEventClick(item.getAdapterPosition(), items.get(item.getAdapterPosition()));
+                int position = item.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                clickListener.onEventClick(position, items.get(position));
             }
         });
 
