@@ -442,12 +442,13 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
     }
 
     /**
-     * Only status 2 is checked, and other statuses leave the label untouched. The check runs on
+     * Only status 2 is checked, and other statuses hide the label. The check runs on
      * the io scheduler and the result is applied on the main thread. Errors are ignored, so the
      * label keeps its current state.
      */
     private void bindSendError(final ViewHolder holder, ChatItem item) {
         if (item.sms.getStatus() != 2) {
+            holder.sendError.setVisibility(View.GONE);
             return;
         }
 
@@ -576,7 +577,7 @@ public class MessagesAdapter extends RecyclerHeaderAdapter<ChatItem, MessagesAda
         items.addAll(list);
 
         clearLoadingAt(last - 1);
-        notifyItemRangeInserted(last, items.size());
+        notifyItemRangeInserted(last, list.size());
     }
 
     public void clearLastLoading() {
