@@ -323,13 +323,14 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
             submitOther(text);
         }
 
-        // Collapses the item without clearing otherText, unchecking options or removing later
-        // questions, unlike resetOther.
+        // Collapses the item and, like resetOther, clears otherText, unchecks options and removes
+        // later questions.
         @Override
         public void onCancel() {
             PollItem pollItem = items.get(selectedPosition);
             pollItem.setExpanded(false);
             pollItem.setOptionId(0);
+            resetOther();
             notifyItemChanged(selectedPosition);
             listener.onDismiss();
         }

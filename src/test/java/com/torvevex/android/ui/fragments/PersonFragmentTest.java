@@ -157,6 +157,24 @@ public class PersonFragmentTest {
         app.await("the rating on the server", () -> polls().contains("{\"value_id\":1,\"step\":\"FEEL_ABOUT\",\"type\":\"FIVE_STEPS\"}"));
     }
 
+    /** A scheme that lists the negative option first: each respect button still shows the label of the id it sends. */
+    @Test
+    public void respectButtonsFollowOptionIds() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedTag(NUMBER, "categories", 5, "Delivery", 3);
+        app.server.seedPoll("onPage", "FIVE_STEPS", Map.of("type", "FEEL_ABOUT", "variants",
+                List.of(Map.of("id", 2, "name", "Useless"), Map.of("id", 1, "name", "Useful"))));
+        Activity person = openProfile();
+
+        TagView add = (TagView) ((ViewGroup) person.findViewById(R.id.tags).findViewById(R.id.row1)).getChildAt(0);
+        add.binding.container.performClick();
+        app.idle();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        app.await("the respect buttons", () -> SearchTest.shows(sheet.findViewById(R.id.respectContainer), "Useful"));
+        assertEquals("Useful", ((TextView) sheet.findViewById(R.id.actionRespectPositive)).getText().toString());
+        assertEquals("Useless", ((TextView) sheet.findViewById(R.id.actionRespectNegative)).getText().toString());
+    }
+
     /** The comment sheet opened by the reply on the profile's first comment. */
     private View replySheet(Activity person) {
         RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);

@@ -50,6 +50,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
             PollQuestion question = questions.get(currentIndex);
             question.setAnswered(false);
             question.setType(0);
+            resetOtherAnswer();
             notifyItemChanged(currentIndex);
             pollListener.onOtherDismissed();
         }
@@ -201,12 +202,17 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
      */
     private void selectOtherAnswer(String other) {
         PollQuestion question = questions.get(currentIndex);
+        if (question.isAnswered()) {
+            removeFollowingQuestions();
+        }
         question.setAnswered(true);
         question.setOtherText(other);
         for (PollQuestion.PollOption option : question.getOptions()) {
             if (option.getCode() == -7) {
                 option.setText(other);
                 option.setSelected(true);
+            } else {
+                option.setSelected(false);
             }
         }
 
@@ -443,8 +449,8 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.PollsViewHol
                 actionRespectPositive.setText(questionItem.getOptions().get(0).getText());
                 actionRespectNegative.setText(questionItem.getOptions().get(1).getText());
             } else {
-                actionRespectNegative.setText(questionItem.getOptions().get(1).getText());
-                actionRespectPositive.setText(questionItem.getOptions().get(0).getText());
+                actionRespectNegative.setText(questionItem.getOptions().get(0).getText());
+                actionRespectPositive.setText(questionItem.getOptions().get(1).getText());
             }
             actionRespectPositive.setOnClickListener(listener);
             actionRespectNegative.setOnClickListener(listener);
