@@ -143,8 +143,8 @@ public class ProfileSimpleAdapter extends RecyclerView.Adapter<ProfileSimpleAdap
             @Override
             public boolean onLongClick(View v) {
                 showContextMenu(v, item, number);
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click, so no tap follows on release.
+                return true;
             }
         });
 
