@@ -256,11 +256,10 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
 
     @Override
     public Cursor swapCursor(Cursor cursor) {
-        // The inner swap owns and closes the old cursor, and its return value is dropped; this
-        // method returns the cursor passed in. On the list path the passed cursor is read once and
-        // not closed here.
+        // The inner swap owns and closes the old cursor and returns it; on the list path this
+        // method returns the cursor passed in, which is read once and not closed here.
         if (items instanceof CursorSwapable) {
-            ((CursorSwapable) items).swapCursor(cursor);
+            return ((CursorSwapable) items).swapCursor(cursor);
         } else {
             // Copies every row into a new item that keeps its cursor position. filteredItems is
             // refreshed only if filtering has started, so later filters search the new rows.
@@ -280,7 +279,9 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
             } else {
                 // A null, closed or empty cursor clears both lists.
                 items = new ArrayList<>();
-                filteredItems = null;
+                synchronized (lock) {
+                    filteredItems = null;
+                }
                 notifyDataSetChanged();
                 return cursor;
             }
@@ -313,15 +314,17 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
             FilterResults results = new FilterResults();
             // The first run stores the unfiltered list as the source for every later run; a
             // CursorList is used as is.
-            if (filteredItems == null) {
-                synchronized (lock) {
+            List<I> source;
+            synchronized (lock) {
+                if (filteredItems == null) {
                     filteredItems = items instanceof CursorSwapable ? items : new ArrayList<>(items);
                 }
+                source = filteredItems;
             }
             if (prefix == null) {
                 List<I> list;
                 synchronized (lock) {
-                    list = filteredItems instanceof CursorSwapable ? filteredItems : new ArrayList<>(filteredItems);
+                    list = source instanceof CursorSwapable ? source : new ArrayList<>(source);
                 }
                 results.values = list;
                 results.count = list.size();
@@ -331,7 +334,7 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
                 String lowerCasePrefix = prefix.toString().toLowerCase();
                 ArrayList<I> allValues;
                 synchronized (lock) {
-                    allValues = new ArrayList<>(filteredItems);
+                    allValues = new ArrayList<>(source);
                 }
                 int count = allValues.size();
                 ArrayList<I> newValues = new ArrayList<>();

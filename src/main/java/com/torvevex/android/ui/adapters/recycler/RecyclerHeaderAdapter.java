@@ -149,7 +149,7 @@ public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends Rec
         }
 
         @Override
-        public I get(int index) {
+        public synchronized I get(int index) {
             // Reading with no usable cursor is a caller error. size() reports 0 in that state, so
             // ordinary iteration never reaches this.
             if (!cursorValid) {
@@ -205,23 +205,25 @@ public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends Rec
             FilterResults result = new FilterResults();
             // The first run snapshots the unfiltered items. A cursor-backed list is kept by
             // reference so it follows cursor swaps; a plain list is copied.
-            if (originalItems == null) {
-                synchronized (lock) {
+            List<I> source;
+            synchronized (lock) {
+                if (originalItems == null) {
                     if (items instanceof CursorSwapable) {
                         originalItems = items;
                     } else {
                         originalItems = new ArrayList<>(items);
                     }
                 }
+                source = originalItems;
             }
             // A null query restores the full set.
             if (filterText == null) {
                 List<I> list;
                 synchronized (lock) {
-                    if (originalItems instanceof CursorSwapable) {
-                        list = originalItems;
+                    if (source instanceof CursorSwapable) {
+                        list = source;
                     } else {
-                        list = new ArrayList<>(originalItems);
+                        list = new ArrayList<>(source);
                     }
                 }
                 result.values = list;
@@ -234,7 +236,7 @@ public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends Rec
                 synchronized (lock) {
                     // Copied under the lock so that a concurrent swapCursor replacing
                     // originalItems does not affect this loop.
-                    originalItems = new ArrayList<>(RecyclerHeaderAdapter.this.originalItems);
+                    originalItems = new ArrayList<>(source);
                 }
 
                 final List<I> list = originalItems;
@@ -312,13 +314,17 @@ public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends Rec
         // A cursor-backed list takes over the cursor and closes the previous one. Otherwise, rows
         // are copied out immediately.
         if (items instanceof CursorSwapable) {
-            ((CursorSwapable) items).swapCursor(cursor);
+            Cursor old = ((CursorSwapable) items).swapCursor(cursor);
+            notifyDataSetChanged();
+            return old;
         } else {
             // A null, closed or empty cursor clears items and drops the filter snapshot. The
             // cursor is returned unchanged.
             if (cursor == null || cursor.isClosed() || cursor.getCount() == 0) {
                 items = new ArrayList<>();
-                originalItems = null;
+                synchronized (lock) {
+                    originalItems = null;
+                }
                 notifyDataSetChanged();
                 return cursor;
             }
