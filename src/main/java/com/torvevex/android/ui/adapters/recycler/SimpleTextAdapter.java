@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class SimpleTextAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList<String> items;
+    private ArrayList<String> items = new ArrayList<>();
     private boolean profileMode;
 
     /**
@@ -71,6 +71,7 @@ public class SimpleTextAdapter extends RecyclerView.Adapter {
         } else {
             layoutId = R.layout.list_item_names_simple;
         }
+        context = group.getContext();
         View view = LayoutInflater.from(context).inflate(layoutId, group, false);
         return new ViewHolder(view);
     }
