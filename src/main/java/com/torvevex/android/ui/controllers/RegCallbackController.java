@@ -277,6 +277,11 @@ abstract public class RegCallbackController
                         Intent cooldownHideIntent = new Intent("com.torvevex.android.ui.controllers.RegCallbackController.COOLDOWN_HIDE_ACTION");
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(cooldownHideIntent);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Errors are handled in doOnError above.
+                    }
                 }));
 
             // Runs whatever the request outcome: after 5 s a dialog still showing is dismissed and
