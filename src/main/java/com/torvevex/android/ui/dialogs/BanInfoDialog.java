@@ -49,7 +49,9 @@ public class BanInfoDialog extends MaterialDialog {
 
             public void onFinish() {
                 try {
-                    dialog.cancel();
+                    if (dialog.isShowing()) {
+                        dialog.cancel();
+                    }
                 } catch (IllegalArgumentException e) {
 
                 }
