@@ -23,6 +23,8 @@ public class EditProfileBottomDialog_ViewBinding implements Unbinder {
   private View actionChangeBrandingView;
 
   public EditProfileBottomDialog_ViewBinding(final EditProfileBottomDialog target, View source) {
+    this.target = target;
+
     View view;
     view = Utils.findRequiredView(source, R.id.actionChangeProfile, "field 'actionChangeProfile' and method 'onViewClicked'");
     target.actionChangeProfile = Utils.castView(view, R.id.actionChangeProfile, "field 'actionChangeProfile'", LinearLayout.class);
