@@ -25,7 +25,13 @@ public class NeuroOwlInfoBottomDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Private, so instances come only from newInstance. The listener is stored directly on the
+     * Required by the framework to recreate the dialog.
+     */
+    public NeuroOwlInfoBottomDialog() {
+    }
+
+    /**
+     * Used by newInstance. The listener is stored directly on the
      * instance, not in fragment arguments.
      */
     private NeuroOwlInfoBottomDialog(ContinueListener listener) {
