@@ -35,6 +35,9 @@ public class NewChatBottomDialog extends BottomSheetDialogFragment {
         void onPhoneSelected(String phone);
     }
 
+    public NewChatBottomDialog() {
+    }
+
     private NewChatBottomDialog(PhoneSelectListener listener) {
         this.listener = listener;
     }
