@@ -88,6 +88,9 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
         }
     }
 
+    public NoteBottomDialog() {
+    }
+
     private NoteBottomDialog(NoteSaveListener listener, NoteDao.NoteEntry note, String personId) {
         this.listener = listener;
         this.note = note;
@@ -156,7 +159,7 @@ public class NoteBottomDialog extends BottomSheetDialogFragment {
 
         // The remaining count is 255 minus the current text length. For example, a 10-character
         // note shows 245.
-        symbolsCount.setText(String.valueOf(255 - note.getText().length()));
+        symbolsCount.setText(String.valueOf(255 - noteText.length()));
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
