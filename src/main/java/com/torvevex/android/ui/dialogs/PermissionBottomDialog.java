@@ -64,7 +64,7 @@ public class PermissionBottomDialog extends BaseBottomDialog {
   private boolean contentChanged = true;
   private PermissionBottomDialog.AllowListener listener;
 
-  private PermissionBottomDialog() {
+  public PermissionBottomDialog() {
   }
 
   private float getDisplayHeight() {
