@@ -47,10 +47,10 @@ public class SuggestNameDialog extends MaterialDialog {
     }
 
     /**
-     * Static so the static button callback in newInstance can read it. Every constructed dialog
-     * resets it in init, so the most recently built dialog decides what the positive button reads.
+     * Held per dialog. The button callback in newInstance reads it from the dialog it is given,
+     * so each dialog's positive button reads its own selection.
      */
-    private static TextView mSelectedView;
+    private TextView mSelectedView;
 
     public static SuggestNameDialog newInstance(Activity activity, final String number, String name, Person person, final OnResultListener callBack) {
         View body = LayoutInflater.from(activity).inflate(R.layout.view_dialog_auth, null, false);
@@ -72,7 +72,7 @@ public class SuggestNameDialog extends MaterialDialog {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         // Reads whichever option is selected, including the free-text field.
-                        String name = mSelectedView.getText().toString();
+                        String name = ((SuggestNameDialog) dialog).mSelectedView.getText().toString();
                         name = StringUtils.nullToEmptyTrim(name);
                         // A trimmed name shorter than two characters is treated as a cancel and no
                         // job is queued.
