@@ -70,6 +70,14 @@ public class BansListFragment extends SubscriptionFragment implements BansListTa
     private BansSearchPresenter searchPresenter;
     private String searchQuery = "";
     private int loaderType = 0;
+    private Cursor currentCursor;
+
+    private void replaceCursor(Cursor cursor) {
+        if (currentCursor != null && currentCursor != cursor && !currentCursor.isClosed()) {
+            currentCursor.close();
+        }
+        currentCursor = cursor;
+    }
 
     /**
      * Runs on the main thread after a query succeeds or fails. It rebinds the adapter, stops the
@@ -148,12 +156,14 @@ public class BansListFragment extends SubscriptionFragment implements BansListTa
                 // On failure the adapter gets no cursor, so the empty layout is shown.
                 adapter.swapCursor(null);
                 updateListState();
+                replaceCursor(null);
             }
 
             @Override
             public void onNext(Cursor cursor) {
                 adapter.swapCursor(cursor);
                 updateListState();
+                replaceCursor(cursor);
             }
         }));
 
