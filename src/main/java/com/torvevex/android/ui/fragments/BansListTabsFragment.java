@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
@@ -370,6 +371,9 @@ public class BansListTabsFragment extends ViewStubFragment {
 
     @Override
     public void onDestroyView() {
+        if (binding != null && globalLayoutListener != null) {
+            binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
         // Cleared before super. Later callbacks that touch binding must cope with null.
         binding = null;
         super.onDestroyView();
@@ -424,6 +428,24 @@ public class BansListTabsFragment extends ViewStubFragment {
             }
 
             return f;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    callsCallback = (SearchViewCallback) item;
+                    break;
+                case 1:
+                    smsCallback = (SearchViewCallback) item;
+                    break;
+                case 2:
+                    blacklistCallback = (SearchViewCallback) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
