@@ -40,7 +40,7 @@ public abstract class BaseCursorFragment extends SubscriptionFragment {
 
     /**
      * Actions must be added before onViewCreated, because registerReceivers reads this list only
-     * there.
+     * there and on each later start.
      */
     protected ArrayList<String> actions = new ArrayList<>();
     protected BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -315,10 +315,19 @@ public abstract class BaseCursorFragment extends SubscriptionFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (getView() != null) {
+            unregisterReceivers();
+            registerReceivers();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Receivers are registered only in onViewCreated, so after a stop they stay off until a
-        // new view is created.
+        // Receivers are registered in onViewCreated and again in onStart, so after a stop they
+        // stay off until the next start.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
