@@ -157,6 +157,7 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmer();
 
+        final BlackListAdapter previousAdapter = adapter;
         adapter = new BlackListAdapter(getActivity(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
         addSubscription(Observable.create(new Observable.OnSubscribe<Cursor>() {
             @Override
@@ -180,12 +181,17 @@ public class BlackFragment extends BaseFragment implements BansListTabsFragment.
             public void onError(Throwable e) {
                 BlackFragment.this.adapter.swapCursor(null);
                 showListOrEmpty();
+                // swapCursor closes the cursor it replaces.
+                if (previousAdapter != null)
+                    previousAdapter.swapCursor(null);
             }
 
             @Override
             public void onNext(Cursor cursor) {
                 BlackFragment.this.adapter.swapCursor(cursor);
                 showListOrEmpty();
+                if (previousAdapter != null)
+                    previousAdapter.swapCursor(null);
             }
         }));
     }
