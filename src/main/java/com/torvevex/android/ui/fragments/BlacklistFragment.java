@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     private FragmentBlacklistBinding binding;
     private ContactListAdapter adapter;
     private LinearLayoutManager layoutManager;
+    private Subscription callLogSubscription;
     private SearchQueryListener searchListener;
     private boolean canAnimate = true;
 
@@ -165,6 +167,10 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
         binding.shimmerViewContainer.setVisibility(View.VISIBLE);
         binding.shimmerViewContainer.startShimmer();
 
+        // swapCursor closes the cursor it replaces, so the old adapter's rows are released here.
+        if (adapter != null) {
+            adapter.swapCursor(null);
+        }
         adapter = new ContactListAdapter(getActivity(), R.layout.list_item_blacklist, R.layout.list_item_default_header);
 
         // The query runs on the io scheduler and reads searchQuery at that moment. Results come
@@ -248,7 +254,7 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
                     @Override
                     public void onCompleted() {
                         // The numbers emitted are ignored; only completion or error matters here.
-                        SyncHelper.readCallLogAsync(getContext(), false)
+                        callLogSubscription = SyncHelper.readCallLogAsync(getContext(), false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<HashSet<String>>() {
                                     @Override
@@ -371,6 +377,9 @@ public class BlacklistFragment extends SubscriptionFragment implements BansListT
     @Override
     public void onDestroyView() {
         // The binding is released with the view and created again in onCreateView.
+        if (callLogSubscription != null) {
+            callLogSubscription.unsubscribe();
+        }
         binding = null;
         super.onDestroyView();
     }
