@@ -103,6 +103,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     private Handler handler;
 
     private CallLogAdapter callsAdapter;
+    private rx.Subscription callLogSubscription;
 
     private RecyclerView.OnScrollListener scrollListener =  new RecyclerView.OnScrollListener()
     {
@@ -433,7 +434,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                 .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        SyncHelper.readCallLogAsync(getContext(), false)
+                        callLogSubscription = SyncHelper.readCallLogAsync(getContext(), false)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new rx.Subscriber<HashSet<String>>() {
                                 @Override
@@ -591,6 +592,7 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
                 String action = intent.getAction();
                 // Passing true reloads the whole loaded range, so the list keeps its length.
                 if (action.equals("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED")) {
+                    if (callsAdapter == null) return;
                     loadCalls(true);
                     binding.callList.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 } else if (intent.getAction().equals("CALLS_MASS_SELECTION")) {
@@ -694,6 +696,8 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (callLogSubscription != null)
+            callLogSubscription.unsubscribe();
         // Detaches any search view from the search model.
         if (searchListener != null)
             searchListener.getSearchModel().clearListeners();
