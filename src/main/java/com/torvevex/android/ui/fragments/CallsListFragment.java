@@ -189,6 +189,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
                 if (action.equals("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED")) {
                     // loadCalls replaces the adapter, so the scroll position is restored right
                     // after starting the reload.
+                    offset = 0;
                     loadCalls();
                     list.scrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                 } else if (intent.getAction().equals("CALLS_MASS_SELECTION")) {
