@@ -392,6 +392,8 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
         QueryState state = parseChatArguments();
         // Without a title there is no chat to open, so the activity is finished.
         if (TextUtils.isEmpty(state.getTitle())) {
+            this.chatState = new ChatState("", new ArrayList<>(0), "", false, (AppCompatActivity) getActivity());
+            this.chatPresenter = new ChatPresenter(chatModel, true, (AppCompatActivity) getActivity());
             getActivity().finish();
             return;
         }

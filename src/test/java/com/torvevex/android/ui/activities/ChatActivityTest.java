@@ -190,6 +190,13 @@ public class ChatActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
     }
 
+    /** SENDTO sms: without a number has no thread to show: the screen closes instead of crashing. */
+    @Test
+    public void noNumberClosesTheScreen() {
+        controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:"))).setup();
+        assertTrue(controller.get().isFinishing());
+    }
+
     private ChatActivity openThread() {
         controller = Robolectric.buildActivity(ChatActivity.class, new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + PEER))).setup();
         RecyclerView list = controller.get().findViewById(R.id.list);
