@@ -455,7 +455,7 @@ public class ChatListFragment
         for (int i = 0; i < list.size(); i++) {
             ThreadSummary item = list.get(i);
             Person2 contact = item.contact;
-            if (contact.getNumber().equals(number)) {
+            if (contact.getNumber() != null && contact.getNumber().equals(number)) {
                 contact.setFullName(fullName);
                 // Emits the index and returns without onCompleted. The subscriber redraws only
                 // that row.
@@ -669,6 +669,7 @@ public class ChatListFragment
                     .subscribe(data -> onSmsUpdated(data), Throwable::printStackTrace);
         } else {
             pendingReload = false;
+            pageOffset = 0;
             reloadChats();
         }
 
