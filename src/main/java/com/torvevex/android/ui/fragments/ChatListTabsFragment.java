@@ -617,7 +617,9 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
             updateChangeSmsView();
             updateFabSmsVisibility();
 
-            rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            if (rootLayout != null) {
+                rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            }
             if (toolBar != null) {
                 RatingDrawables.tintOverflowIcon(toolBar, getResources().getColor(R.color.black));
             }
