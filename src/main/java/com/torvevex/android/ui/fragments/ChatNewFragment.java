@@ -52,6 +52,7 @@ import app.util.PhoneNormalizer;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -100,6 +101,8 @@ public class ChatNewFragment extends SubscriptionFragment {
     protected MenuItem searchMenuItem;
 
     private boolean createNotes = false;
+
+    private Subscription contactsSubscription;
 
     private final PhoneInputDialog.OnNumberEnteredListener numberDialogListener = this::handleDialogSelection;
 
@@ -160,7 +163,11 @@ public class ChatNewFragment extends SubscriptionFragment {
         // Captured once per load, before the background query is scheduled.
         final Timestamp timestamp = new Timestamp(new DateTime().minusMonths(1).getMillis());
 
-        addSubscription(Observable.create(new Observable.OnSubscribe<Cursor>() {
+        if (contactsSubscription != null) {
+            contactsSubscription.unsubscribe();
+        }
+
+        contactsSubscription = Observable.create(new Observable.OnSubscribe<Cursor>() {
             @Override
             public void call(Subscriber<? super Cursor> subscriber) {
                 try {
@@ -209,7 +216,8 @@ public class ChatNewFragment extends SubscriptionFragment {
 
                         updateViews();
                     }
-                }));
+                });
+        addSubscription(contactsSubscription);
     }
 
     private void setupToolbar() {
@@ -334,6 +342,12 @@ public class ChatNewFragment extends SubscriptionFragment {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(searchReceiver, new IntentFilter("ChatNewFragment.ACTION_CLOSE_SEARCH"));
 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(searchReceiver, new IntentFilter("ChatNewFragment.ACTION_OPEN_SEARCH"));
+    }
+
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(searchReceiver);
+        super.onPause();
     }
 
     @Override
