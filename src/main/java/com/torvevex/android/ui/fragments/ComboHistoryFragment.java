@@ -194,9 +194,7 @@ public class ComboHistoryFragment extends ViewStubFragment {
         }
 
         if (value) {
-            // historyEmpty is recomputed from the adapter's page count here, not from the call
-            // list.
-            historyEmpty = pagerAdapter.getCount() < 1;
+            // historyEmpty keeps the value reported by the call list's update broadcast.
             updateSearchChrome(false);
             ((MainActivity) getActivity()).setSearchOpen(false);
         } else {
@@ -323,7 +321,8 @@ public class ComboHistoryFragment extends ViewStubFragment {
 
     private void setupTabSwitchers() {
         // Search is closed and the keyboard hidden before the page changes. The new page's
-        // listener is then notified with the search view in its collapsed state.
+        // listener is then notified with the search view in its collapsed state. Search is left
+        // again after the change, so the chrome and menu match the new page.
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -337,6 +336,7 @@ public class ComboHistoryFragment extends ViewStubFragment {
                 } else if (view.getId() == R.id.switchMakeCall) {
                     showMakeCallTab();
                 }
+                setSearchActive(true);
             }
         };
 

@@ -45,6 +45,30 @@ public class ComboHistoryFragmentTest {
         assertEquals(View.VISIBLE, list[0].getVisibility());
     }
 
+    /** With no calls, the calls page offers no clear-all button, also after a visit to another page. */
+    @Test
+    public void emptyHistoryHasNoClearButton() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        CallLogProvider.install();
+        app.launch();
+        FragmentActivity main = (FragmentActivity) app.next();
+
+        main.findViewById(R.id.menuHistory).performClick();
+        app.idle();
+        RecyclerView[] list = new RecyclerView[1];
+        app.await("the empty calls page", () -> (list[0] = callsList(main)) != null && list[0].getAdapter() != null);
+        ComboHistoryFragment combo = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ComboHistoryFragment && tab.isAdded()) combo = (ComboHistoryFragment) tab;
+        }
+        combo.binding.switchContacts.performClick();
+        app.idle();
+        combo.binding.switchCalls.performClick();
+        app.idle();
+        assertEquals(View.GONE, combo.binding.clearButton.getVisibility());
+    }
+
     /** The list of the calls page inside the calls tab, once there. */
     private static RecyclerView callsList(FragmentActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
