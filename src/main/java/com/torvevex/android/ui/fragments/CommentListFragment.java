@@ -296,6 +296,16 @@ public class CommentListFragment extends BaseRecyclerFragment implements BackPre
                 // Puts the adapter into editing mode for the user's own comment.
                 getAdapter().editMyComment();
                 break;
+            case "PersonActivity.NUMBERS_CHANGED":
+                Bundle extras = intent.getExtras();
+                if (extras != null && extras.containsKey("com.torvevex.android.ui.fragments.PersonFragment.SHOWED_NUMBER_EXTRA")) {
+                    initBundle(extras);
+                } else if (getArguments() != null) {
+                    initBundle(getArguments());
+                }
+                mDataIsFetched = false;
+                fetchData();
+                break;
         }
     }
 
