@@ -430,6 +430,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         // Cleared first. Callbacks that may outlive the view (refresh chain, sync timer) check
         // binding before touching it.
         binding = null;
+        viewsInitialized = false;
         super.onDestroyView();
         if (searchHelper != null) {
             searchHelper.getSearchModel().clearListeners();
@@ -642,6 +643,10 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     private void resetSyncUi() {
+        if (binding == null) {
+            syncRunning = false;
+            return;
+        }
         stopButtonAnimations();
         binding.friendSyncLayout.setVisibility(View.GONE);
         // Label uses the users count held at this moment, not a live value.
