@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -153,9 +154,12 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // Only this request code is forwarded. Any other result is ignored.
+            // Only this request code is forwarded, and only when the permission was granted. Any
+            // other result is ignored.
             case 10037:
-                adapter.retryRemove();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    adapter.retryRemove();
+                }
                 break;
         }
     }

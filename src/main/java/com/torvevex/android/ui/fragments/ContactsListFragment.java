@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -476,9 +477,12 @@ public class ContactsListFragment
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // grantResults is not checked. Any result for this request code removes the selected
-        // contact.
-        if(requestCode == 10037) {
+        // The selected contact is removed only when every requested permission was granted.
+        boolean granted = grantResults.length > 0;
+        for (int r : grantResults) {
+            granted &= r == PackageManager.PERMISSION_GRANTED;
+        }
+        if(requestCode == 10037 && granted) {
             adapter.removeSelectedContact();
         }
     }
