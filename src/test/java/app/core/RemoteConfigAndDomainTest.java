@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -157,6 +158,25 @@ public class RemoteConfigAndDomainTest {
         DomainDao.getInstance().updateByType(new DomainDao.DomainEntry(app.server.getBaseUrl(), "DEEPLINK"));
         DomainResolver.getInstance().handleDeeplink("sampleapp://getapi?x=");
         app.await("the deep-link domain cleared", () -> domain("DEEPLINK") == null);
+    }
+
+    /** A push's my-profile value opens the own profile once: back on the main screen, the tab the user chose stays. */
+    @Test
+    public void pushOpensOwnProfileOnce() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        Robolectric.buildActivity(StartProxyActivity.class, new Intent().putExtra(RuntimeEnvironment.getApplication().getString(R.string.notification_custom_my_profile), "1")).setup();
+        Intent[] started = new Intent[1];
+        app.await("the main screen started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        ViewPager pager = main.get().findViewById(R.id.viewPager);
+        app.await("the own profile tab", () -> pager.getCurrentItem() == 4);
+
+        main.get().findViewById(R.id.menuMain).performClick();
+        app.idle();
+        main.pause().resume();
+        app.idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     /**

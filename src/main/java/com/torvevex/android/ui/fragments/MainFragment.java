@@ -1741,7 +1741,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
     public void clearEventsLog() {
         // The list is emptied on screen first, and the stored events are cleared on the io thread
         // afterwards.
-        eventsAdapter.clearItems();
+        resetEventsList();
         updateEventsView();
 
         Observable.create(new Observable.OnSubscribe<Void>() {
@@ -2192,9 +2192,9 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         // Only the first matching extra is acted on, in this order: own profile, buy, purchases,
         // own profile's paywall, calls, SMS, contacts, then profile. A profile request without a
         // target number does nothing.
-        if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE") != null) {
+        if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE")) {
             ((MainActivity) getActivity()).showProfile();
-        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY") != null) {
+        } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY")) {
             ((MainActivity) getActivity()).showBuyNumcy();
         } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES")) {
             openPurchase();
@@ -2206,7 +2206,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             ((MainActivity) getActivity()).showSmsTab();
         } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_CONTACTS")) {
             ((MainActivity) getActivity()).openContactsDelayed();
-        } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE") != null) {
+        } else if (takeStartExtra(extras, "com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE")) {
             String targetNumber = extras.getString("com.torvevex.android.ui.fragments.MainFragment.TARGET_NUMBER");
             if (targetNumber != null && !targetNumber.isEmpty()) {
                 PersonManager.openPerson(getActivity(), targetNumber, "PUSH", false);
