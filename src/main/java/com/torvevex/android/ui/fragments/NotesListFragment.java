@@ -449,6 +449,7 @@ public class NotesListFragment extends ViewStubFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewInflated = false;
         if (presenter != null) {
             presenter.detach();
         }
