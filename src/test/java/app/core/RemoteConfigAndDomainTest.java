@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,6 +137,46 @@ public class RemoteConfigAndDomainTest {
         assertEquals(other.getBaseUrl(), domain("FAVORITE"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    /** A fetch without the pay errors and web view domains still sets the flags that the later loaders read. */
+    @Test
+    public void remoteValuesReachTheAppWithoutPayErrors() {
+        Map<String, String> values = new HashMap<>();
+        values.put("fb_friends_list_show", "true");
+        values.put("fb_main_menu_state", "2");
+        FirebaseRemoteConfig.getInstance().publish(values);
+        app.connect();
+
+        assertTrue(RemoteConfig.getInstance().isFriendsListShow());
+        assertEquals(2, RemoteConfig.getInstance().getMainMenuState());
+    }
+
+    /** A deep link with an empty domain clears the stored deep-link domain. */
+    @Test
+    public void emptyDeepLinkClearsItsDomain() {
+        DomainDao.getInstance().updateByType(new DomainDao.DomainEntry(app.server.getBaseUrl(), "DEEPLINK"));
+        DomainResolver.getInstance().handleDeeplink("sampleapp://getapi?x=");
+        app.await("the deep-link domain cleared", () -> domain("DEEPLINK") == null);
+    }
+
+    /** A push's my-profile value opens the own profile once: back on the main screen, the tab the user chose stays. */
+    @Test
+    public void pushOpensOwnProfileOnce() {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        Robolectric.buildActivity(StartProxyActivity.class, new Intent().putExtra(RuntimeEnvironment.getApplication().getString(R.string.notification_custom_my_profile), "1")).setup();
+        Intent[] started = new Intent[1];
+        app.await("the main screen started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        ViewPager pager = main.get().findViewById(R.id.viewPager);
+        app.await("the own profile tab", () -> pager.getCurrentItem() == 4);
+
+        main.get().findViewById(R.id.menuMain).performClick();
+        app.idle();
+        main.pause().resume();
+        app.idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     /**

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -155,6 +157,24 @@ public class PersonFragmentTest {
         app.await("the rating on the server", () -> polls().contains("{\"value_id\":1,\"step\":\"FEEL_ABOUT\",\"type\":\"FIVE_STEPS\"}"));
     }
 
+    /** A scheme that lists the negative option first: each respect button still shows the label of the id it sends. */
+    @Test
+    public void respectButtonsFollowOptionIds() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedTag(NUMBER, "categories", 5, "Delivery", 3);
+        app.server.seedPoll("onPage", "FIVE_STEPS", Map.of("type", "FEEL_ABOUT", "variants",
+                List.of(Map.of("id", 2, "name", "Useless"), Map.of("id", 1, "name", "Useful"))));
+        Activity person = openProfile();
+
+        TagView add = (TagView) ((ViewGroup) person.findViewById(R.id.tags).findViewById(R.id.row1)).getChildAt(0);
+        add.binding.container.performClick();
+        app.idle();
+        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
+        app.await("the respect buttons", () -> SearchTest.shows(sheet.findViewById(R.id.respectContainer), "Useful"));
+        assertEquals("Useful", ((TextView) sheet.findViewById(R.id.actionRespectPositive)).getText().toString());
+        assertEquals("Useless", ((TextView) sheet.findViewById(R.id.actionRespectNegative)).getText().toString());
+    }
+
     /** The comment sheet opened by the reply on the profile's first comment. */
     private View replySheet(Activity person) {
         RecyclerView list = person.findViewById(R.id.commentsView).findViewById(R.id.list);
@@ -228,6 +248,30 @@ public class PersonFragmentTest {
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:79031112233", sms.getScheme() + ":" + sms.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
+    }
+
+    /** The chooser of the person's numbers, open when the screen is recreated (turned), is shown again with the number. */
+    @Test
+    public void numbersChooserKeptOnRecreate() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+        person.findViewById(R.id.smsView).performClick();
+        app.idle();
+
+        Activity[] recreated = new Activity[1];
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { recreated[0] = a; }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        person.recreate();
+        app.idle();
+        RecyclerView numbers = profile(recreated[0]).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
+        assertEquals(1, numbers.getAdapter().getItemCount());
     }
 
     private String polls() {
