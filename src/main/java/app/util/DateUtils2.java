@@ -232,16 +232,7 @@ public class DateUtils2 {
 
         DateTime now = DateTime.now();
         DateTime yesterday = now.minusDays(1);
-        DateTime startToday;
-        try {
-            // If building 00:00 of today throws IllegalInstantException, 01:00 of the same day serves
-            // as the start of today.
-            startToday = new DateTime(now.getYear(), now.getMonthOfYear(),
-                    now.getDayOfMonth(), 0, 0);
-        } catch (IllegalInstantException e) {
-            startToday = new DateTime(now.getYear(), now.getMonthOfYear(),
-                    now.getDayOfMonth(), 1, 0);
-        }
+        DateTime startToday = startOfDay(now);
         DateTime startYesterday = startToday.minusDays(1);
 
         // The gap is absolute, so a time less than a minute in the future also counts as now.
@@ -307,14 +298,7 @@ public class DateUtils2 {
         DateTime lastDate = new DateTime(timeStamp);
 
         ReadableDateTime nowFields = DateTime.now();
-        DateTime today;
-        try {
-            today = new DateTime(nowFields.getYear(), nowFields.getMonthOfYear(),
-                    nowFields.getDayOfMonth(), 0, 0);
-        } catch (IllegalInstantException e) {
-            today = new DateTime(nowFields.getYear(), nowFields.getMonthOfYear(),
-                    nowFields.getDayOfMonth(), 1, 0);
-        }
+        DateTime today = startOfDay(nowFields);
         DateTime yesterday = today.minusDays(1);
 
         if (lastDate.isAfter(today)) {
@@ -344,5 +328,17 @@ public class DateUtils2 {
         }
 
         return formatSmartDate(timestamp);
+    }
+
+    /**
+     * 00:00 of the given day. Where building 00:00 throws IllegalInstantException (a daylight-saving gap at
+     * midnight), 01:00 of the same day serves as its start.
+     */
+    private static DateTime startOfDay(ReadableDateTime day) {
+        try {
+            return new DateTime(day.getYear(), day.getMonthOfYear(), day.getDayOfMonth(), 0, 0);
+        } catch (IllegalInstantException e) {
+            return new DateTime(day.getYear(), day.getMonthOfYear(), day.getDayOfMonth(), 1, 0);
+        }
     }
 }
