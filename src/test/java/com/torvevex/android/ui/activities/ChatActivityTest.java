@@ -50,6 +50,8 @@ public class ChatActivityTest {
 
     private static final String OWN = "+79161234567";
     private static final String PEER = "+79035550101";
+    /** Two SMS parts long. */
+    private static final String LONG_MESSAGE = "Сегодня не получится, давай перенесём встречу на завтра, на то же время, если тебе удобно";
 
     @Rule
     public final AppRule app = new AppRule();
@@ -74,15 +76,7 @@ public class ChatActivityTest {
     /** SENDTO sms: opens the thread with its messages; a typed message is sent through SmsManager. */
     @Test
     public void threadIsShownAndMessageSent() throws Exception {
-        ChatActivity chat = openThread();
-
-        ((EditText) chat.findViewById(R.id.message)).setText("Буду через 5 минут");
-        chat.findViewById(R.id.sendMessage).performClick();
-
-        runSmsService();
-        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
-        app.await("the SMS sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
-        ShadowSmsManager.TextMultipartParams sent = smsManager.getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = send(openThread(), "Буду через 5 минут");
         assertEquals("+79035550101", sent.getDestinationAddress());
         assertEquals("Буду через 5 минут", String.join("", sent.getParts()));
         SmsDao.SmsMessage2 stored = SmsDao.getInstance().findLatest();
@@ -99,15 +93,7 @@ public class ChatActivityTest {
     /** A long message goes in parts; its status is written once every part has reported, and a failed part marks it failed. */
     @Test
     public void failedPartMarksTheMessageFailed() throws Exception {
-        ChatActivity chat = openThread();
-        String text = "Сегодня не получится, давай перенесём встречу на завтра, на то же время, если тебе удобно";
-        ((EditText) chat.findViewById(R.id.message)).setText(text);
-        chat.findViewById(R.id.sendMessage).performClick();
-
-        runSmsService();
-        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
-        app.await("the SMS sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
-        ShadowSmsManager.TextMultipartParams sent = smsManager.getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = send(openThread(), LONG_MESSAGE);
         assertEquals(2, sent.getParts().size());
         long id = SmsDao.getInstance().findLatest().getId();
 
@@ -123,15 +109,7 @@ public class ChatActivityTest {
     /** A failed part keeps the message failed when a later part is sent. */
     @Test
     public void failedFirstPartStaysFailed() throws Exception {
-        ChatActivity chat = openThread();
-        String text = "Сегодня не получится, давай перенесём встречу на завтра, на то же время, если тебе удобно";
-        ((EditText) chat.findViewById(R.id.message)).setText(text);
-        chat.findViewById(R.id.sendMessage).performClick();
-
-        runSmsService();
-        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
-        app.await("the SMS sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
-        ShadowSmsManager.TextMultipartParams sent = smsManager.getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = send(openThread(), LONG_MESSAGE);
         long id = SmsDao.getInstance().findLatest().getId();
 
         sent.getSentIntents().get(0).send(context, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
@@ -202,6 +180,17 @@ public class ChatActivityTest {
         RecyclerView list = controller.get().findViewById(R.id.list);
         app.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         return controller.get();
+    }
+
+    /** Types the text into the thread and sends it; returns what reached SmsManager. */
+    private ShadowSmsManager.TextMultipartParams send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.message)).setText(text);
+        chat.findViewById(R.id.sendMessage).performClick();
+
+        runSmsService();
+        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+        app.await("the SMS sent", () -> smsManager.getLastSentMultipartTextMessageParams() != null);
+        return smsManager.getLastSentMultipartTextMessageParams();
     }
 
     /** Taps the item in the thread's toolbar menu, as the user does: the menu holds it and shows it. */

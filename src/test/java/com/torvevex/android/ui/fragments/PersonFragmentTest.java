@@ -142,17 +142,7 @@ public class PersonFragmentTest {
      */
     @Test
     public void respectRating() {
-        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
-        app.server.seedTag(NUMBER, "categories", 5, "Delivery", 3);
-        app.server.seedPoll("onPage", "FIVE_STEPS", Map.of("type", "FEEL_ABOUT", "variants",
-                List.of(Map.of("id", 1, "name", "Useful"), Map.of("id", 2, "name", "Useless"))));
-        Activity person = openProfile();
-
-        TagView add = (TagView) ((ViewGroup) person.findViewById(R.id.tags).findViewById(R.id.row1)).getChildAt(0);
-        add.binding.container.performClick();
-        app.idle();
-        View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
-        app.await("the respect buttons", () -> SearchTest.shows(sheet.findViewById(R.id.respectContainer), "Useful"));
+        View sheet = respectSheet(Map.of("id", 1, "name", "Useful"), Map.of("id", 2, "name", "Useless"));
         sheet.findViewById(R.id.actionRespectPositive).performClick();
         app.await("the rating on the server", () -> polls().contains("{\"value_id\":1,\"step\":\"FEEL_ABOUT\",\"type\":\"FIVE_STEPS\"}"));
     }
@@ -160,10 +150,19 @@ public class PersonFragmentTest {
     /** A scheme that lists the negative option first: each respect button still shows the label of the id it sends. */
     @Test
     public void respectButtonsFollowOptionIds() {
+        View sheet = respectSheet(Map.of("id", 2, "name", "Useless"), Map.of("id", 1, "name", "Useful"));
+        assertEquals("Useful", ((TextView) sheet.findViewById(R.id.actionRespectPositive)).getText().toString());
+        assertEquals("Useless", ((TextView) sheet.findViewById(R.id.actionRespectNegative)).getText().toString());
+    }
+
+    /**
+     * The comment sheet of a seeded profile, opened by the tags row's add tag on a five-step poll whose FEEL_ABOUT step
+     * has the two options in the given order, once its respect buttons show.
+     */
+    private View respectSheet(Map<String, Object> first, Map<String, Object> second) {
         app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
         app.server.seedTag(NUMBER, "categories", 5, "Delivery", 3);
-        app.server.seedPoll("onPage", "FIVE_STEPS", Map.of("type", "FEEL_ABOUT", "variants",
-                List.of(Map.of("id", 2, "name", "Useless"), Map.of("id", 1, "name", "Useful"))));
+        app.server.seedPoll("onPage", "FIVE_STEPS", Map.of("type", "FEEL_ABOUT", "variants", List.of(first, second)));
         Activity person = openProfile();
 
         TagView add = (TagView) ((ViewGroup) person.findViewById(R.id.tags).findViewById(R.id.row1)).getChildAt(0);
@@ -171,8 +170,7 @@ public class PersonFragmentTest {
         app.idle();
         View sheet = profile(person).getChildFragmentManager().findFragmentByTag("add_comment_dialog_fragment").getView();
         app.await("the respect buttons", () -> SearchTest.shows(sheet.findViewById(R.id.respectContainer), "Useful"));
-        assertEquals("Useful", ((TextView) sheet.findViewById(R.id.actionRespectPositive)).getText().toString());
-        assertEquals("Useless", ((TextView) sheet.findViewById(R.id.actionRespectNegative)).getText().toString());
+        return sheet;
     }
 
     /** The comment sheet opened by the reply on the profile's first comment. */

@@ -84,16 +84,7 @@ public class TutorialsTest {
     /** The rate prompt with a review typed and sent: it closes and the next prompt waits. */
     @Test
     public void ratePromptReviewSent() {
-        app.register(ME, "Ivan", "Petrov");
-        App.getAppComponent().putLong(PreferenceStore.PrefKey.INSTALL_TIME, System.currentTimeMillis() - 2 * 86400000L);
-        RuntimeEnvironment.getApplication().getPackageManager()
-                .setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.packageinstaller");
-        app.grantPermissions();
-        app.launch();
-        Intent[] started = new Intent[1];
-        app.await("the main screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
-        app.idle();
+        ActivityController<MainActivity> controller = mainInstalledTwoDaysAgo();
         controller.pause().resume().postResume();
         app.await("the rate prompt", () -> controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog") != null);
         DialogFragment prompt = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog");
@@ -106,16 +97,7 @@ public class TutorialsTest {
     /** Installed from an apk two days ago: the rate prompt comes on the second return to the main screen; closed, it waits. */
     @Test
     public void ratePromptAskedAndPostponedWhenClosed() {
-        app.register(ME, "Ivan", "Petrov");
-        App.getAppComponent().putLong(PreferenceStore.PrefKey.INSTALL_TIME, System.currentTimeMillis() - 2 * 86400000L);
-        RuntimeEnvironment.getApplication().getPackageManager()
-                .setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.packageinstaller");
-        app.grantPermissions();
-        app.launch();
-        Intent[] started = new Intent[1];
-        app.await("the main screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
-        app.idle();
+        ActivityController<MainActivity> controller = mainInstalledTwoDaysAgo();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog"));
 
         controller.pause().resume().postResume();
@@ -130,5 +112,20 @@ public class TutorialsTest {
         app.idle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog"));
+    }
+
+    /** A registered user's main screen, started by the app, of an install made from an apk two days ago. */
+    private ActivityController<MainActivity> mainInstalledTwoDaysAgo() {
+        app.register(ME, "Ivan", "Petrov");
+        App.getAppComponent().putLong(PreferenceStore.PrefKey.INSTALL_TIME, System.currentTimeMillis() - 2 * 86400000L);
+        RuntimeEnvironment.getApplication().getPackageManager()
+                .setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.packageinstaller");
+        app.grantPermissions();
+        app.launch();
+        Intent[] started = new Intent[1];
+        app.await("the main screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        app.idle();
+        return controller;
     }
 }
