@@ -1,5 +1,6 @@
 package com.torvevex.android.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -42,6 +43,24 @@ public class NumcyTutorialFragment extends Fragment {
      */
     public NumcyTutorialFragment(StepListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Used by the framework when it recreates the fragment. The listener is then taken from the host in onAttach.
+     */
+    public NumcyTutorialFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof StepListener) {
+                listener = (StepListener) getParentFragment();
+            } else if (context instanceof StepListener) {
+                listener = (StepListener) context;
+            }
+        }
     }
 
     public static NumcyTutorialFragment newInstance(StepListener listener, int stepIndex) {
