@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1957,8 +1958,8 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // removeContact checks the permission again, so a denial leads back to another request.
-        if (requestCode == 10037) {
+        // removeContact runs again only once the permission is granted.
+        if (requestCode == 10037 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             personController.removeContact();
         }
     }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,6 +272,17 @@ public class PersonFragmentTest {
         app.idle();
         RecyclerView numbers = profile(recreated[0]).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
         assertEquals(1, numbers.getAdapter().getItemCount());
+    }
+
+    /** The contacts permission denied (never ask again) for removing the contact: it is not asked for again. */
+    @Test
+    public void contactsPermissionDeniedNotAskedAgain() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        profile(person).onRequestPermissionsResult(10037, new String[]{Manifest.permission.WRITE_CONTACTS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(person).getLastRequestedPermission());
     }
 
     private String polls() {
