@@ -493,6 +493,12 @@ public class ComboHistoryFragment extends ViewStubFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pagerInflated = false;
+    }
+
+    @Override
     protected void bindStub(View contentView, Bundle savedInstanceState) {
         viewCreated = true;
         binding = MainSearchLayoutBinding.bind(contentView);

@@ -761,7 +761,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         } else {
             dimen = R.dimen.elevation_8dp;
         }
-        actionBar.setElevation(PollManager.dpToPx(dimen));
+        actionBar.setElevation(getResources().getDimension(dimen));
     }
 
     private AppBarLayout.LayoutParams toolbarParams(int toolBarHeight) {
@@ -954,11 +954,11 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
                 refreshSettings();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    // The prompt is shown only while this fragment is visible and SMS is still not
+                    // The prompt is shown only while this fragment is added and SMS is still not
                     // the default. Confirming sets roleRequestHandled, so the next refusal skips
                     // the prompt and clears the flag. For example, refuse, confirm, then refuse
                     // again: the second refusal shows nothing, and a third shows the prompt again.
-                    if (!roleRequestHandled && visible && AppCore.getDefaultSmsStatus() != 1) {
+                    if (!roleRequestHandled && isAdded() && AppCore.getDefaultSmsStatus() != 1) {
                         MessageDialog.createSettingsPrompt(this, true, 102, new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
@@ -1175,6 +1175,28 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
         if (appIconsView != null) {
             appIconsView.cleanup();
         }
+        appIconsInflated = false;
+        blackListInflated = false;
+        callsWidgetsInflated = false;
+        messagesInflated = false;
+        troubleshootInflated = false;
+        numcyInflated = false;
+        pushInflated = false;
+        themeInflated = false;
+        privacyInflated = false;
+        removingInflated = false;
+        whatsappInflated = false;
+        appIconsView = null;
+        blackListView = null;
+        callsWidgetsView = null;
+        whatsappCallsWidgetsView = null;
+        messagesView = null;
+        troubleshootView = null;
+        numcyView = null;
+        pushView = null;
+        themeView = null;
+        privacyView = null;
+        removingView = null;
         // Page views are released before the binding is dropped.
         binding = null;
     }
