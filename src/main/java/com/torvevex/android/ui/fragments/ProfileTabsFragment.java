@@ -218,15 +218,15 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     private void navigateInfo() {
-        tabListener.onInfoRequested();
+        if (tabListener != null) tabListener.onInfoRequested();
     }
 
     private void navigateDetails() {
-        tabListener.onDetailsRequested();
+        if (tabListener != null) tabListener.onDetailsRequested();
     }
 
     private void navigateCalls() {
-        tabListener.onCallsRequested();
+        if (tabListener != null) tabListener.onCallsRequested();
     }
 
     public void stopTabAnimation() {
