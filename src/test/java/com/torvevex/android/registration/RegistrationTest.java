@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +76,21 @@ public class RegistrationTest {
         assertFalse(settings.getBoolean(PrefKey.REGISTRATION_IN_PROGRESS, true));
         assertEquals("7", settings.getCountryCode());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    /** The connection drops during registration: on the offline screen, retry with the phone online again goes on to the registration. */
+    @Test
+    public void offlineRetryGoesOnOnceOnline() {
+        App.getAppComponent().putInt(PrefKey.INTRO_STATE, 2);
+        app.launch();
+        Activity registration = app.next();
+        LocalBroadcastManager.getInstance(registration).sendBroadcast(new Intent("com.torvevex.android.receivers.ConnectivityReceiver.NEW_CONNECTION_ACTION")
+                .putExtra("com.torvevex.android.receivers.ConnectivityReceiver.STATE_EXTRA", false));
+        app.idle();
+        // the start screen, never paused here, routes again on the same broadcast
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        registration.findViewById(R.id.retryView).performClick();
+        assertEquals(RegistrationActivity.class, app.next().getClass());
     }
 
     /**

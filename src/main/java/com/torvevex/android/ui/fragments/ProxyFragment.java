@@ -95,6 +95,8 @@ public class ProxyFragment extends SubscriptionFragment {
                                 if (!connected) {
                                     ViewVisibility.show(torvevexOfflineView);
                                     ViewVisibility.hide(torvevexSplashView);
+                                } else {
+                                    openMainScreen(true);
                                 }
                             }).subscribe(EmptyAction.create())
             );
