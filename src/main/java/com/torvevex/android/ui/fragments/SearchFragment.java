@@ -147,9 +147,9 @@ public class SearchFragment extends BaseFragment implements SearchNumberView.Sea
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the page becomes visible it resets to the describe screen with an empty field,
-        // dropping any earlier result.
-        if (isVisibleToUser) {
+        // Each time the page becomes visible with its view created, it resets to the describe
+        // screen with an empty field, dropping any earlier result.
+        if (isVisibleToUser && numberView != null) {
             numberView.requestFocus();
             numberView.setText("");
             ViewVisibility.hide(searchNumberView);
