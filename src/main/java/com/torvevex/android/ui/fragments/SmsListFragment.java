@@ -537,8 +537,8 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The prompt alternates. After a confirm sets notifPromptDismissed, the next
                     // failed result only clears the flag, and the one after that prompts again. It
-                    // is also skipped while massSelectionActive is false.
-                    if (!notifPromptDismissed && massSelectionActive) {
+                    // is also skipped while the fragment is not added.
+                    if (!notifPromptDismissed && isAdded()) {
                         MessageDialog.createSettingsPrompt(this, true, 102, new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {

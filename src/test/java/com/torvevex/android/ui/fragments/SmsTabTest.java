@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.Map;
@@ -244,6 +246,19 @@ public class SmsTabTest {
         Intent request = shadowOf(context).getNextStartedActivity();
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
         assertEquals(RoleManager.ROLE_SMS, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
+    }
+
+    /** The SMS role declined: its result comes while the tab is paused, and the tab offers the settings. */
+    @Test
+    public void declinedDefaultSmsOffersSettings() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
+        openSmsTab();
+        Fragment tab = chatList().getParentFragment();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+
+        tab.onActivityResult(102, Activity.RESULT_CANCELED, null);
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.menu_settings), prompt.getActionButton(DialogAction.POSITIVE).getText().toString());
     }
 
     /** Opens the SMS tab from the navigation bar; gives the conversation list. */
