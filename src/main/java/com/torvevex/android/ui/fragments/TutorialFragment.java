@@ -1,5 +1,6 @@
 package com.torvevex.android.ui.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -37,6 +38,18 @@ public class TutorialFragment extends Fragment {
      */
     public TutorialFragment(TutorialStepListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof TutorialStepListener) {
+                listener = (TutorialStepListener) getParentFragment();
+            } else if (context instanceof TutorialStepListener) {
+                listener = (TutorialStepListener) context;
+            }
+        }
     }
 
     private void onNextClicked(final View view) {
