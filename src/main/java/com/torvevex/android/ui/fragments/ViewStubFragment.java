@@ -31,7 +31,7 @@ public abstract class ViewStubFragment extends SubscriptionFragment {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (stub != null && !stubInflated) {
+        if (stub != null && !stubInflated && stub.getParent() != null) {
             // The stub is inflated once, on the first resume after the view is created, using the
             // state saved with that view.
             bindStub(stub.inflate(), savedState);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowTelephony;
@@ -97,6 +98,25 @@ public class SettingsTest {
         ((Switch) page.findViewById(R.id.blocksUnfamiliarNumbersSwitch)).setChecked(true);
         assertTrue(App.getAppComponent().isBlockUnknown());
         assertTrue(ContactFilter.matchesFilter("+79035550101"));
+    }
+
+    /** The user leaves the app from the settings tab and comes back (stopped, then started again): its pages still open. */
+    @Test
+    public void pagesOpenAfterLeavingAndComingBack() {
+        app.register(ME, "Ivan", "Petrov");
+        app.grantPermissions();
+        app.launch();
+        Intent[] started = new Intent[1];
+        app.await("the main screen started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        main = controller.get();
+        main.findViewById(R.id.menuSettings).performClick();
+        app.idle();
+        controller.pause().stop().restart().start().resume();
+        app.idle();
+        main.findViewById(R.id.numbSettingBlocks).performClick();
+        app.idle();
+        assertTrue(main.findViewById(R.id.blocksUnfamiliarNumbersSwitch).isShown());
     }
 
     /** The WhatsApp caller-ID widget switched on: stored, its permission cards shown, and the settings row's icon says it works. */
