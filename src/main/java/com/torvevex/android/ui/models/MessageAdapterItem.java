@@ -59,9 +59,11 @@ public class MessageAdapterItem extends AdapterItem {
             time = DatetimeUtil.toTimeSince(sms.getCreatedAt(), false, true);
         }
 
-        // Without an extension, the field keeps whatever value it already had.
+        // Without an extension, the field is cleared.
         if(sms.hasExtension()) {
             extension = Extension.fromJSON(sms.getExtension());
+        } else {
+            extension = null;
         }
 
         int unsentCountColumn = cursor.getColumnIndex("unsent_count");
