@@ -207,6 +207,9 @@ public class Person extends ObservableModel {
             mKnowPhone = person.mKnowPhone;
             myPerson = person.myPerson;
             mBanned = person.mBanned;
+            mAutoBanned = person.mAutoBanned;
+            mMyTag = person.mMyTag;
+            mActionsEnabled = person.mActionsEnabled;
             mMyRating = person.mMyRating;
             mLikes = person.mLikes;
             mDislikes = person.mDislikes;
