@@ -67,14 +67,12 @@ public class CalendarView extends LinearLayout {
         dayText.setText(formattedDay);
         if (model.isDoubleGame) {
             if (model.isPlayed) {
-                // A played double game that is not two wins is always drawn as one win followed by
-                // one loss.
+                // A played double game that is not two wins is drawn from the result of each game.
                 if (model.win1 && model.win2) {
                     resultImage1.setImageResource(R.drawable.numcy_egg_small_win);
                     resultImage2.setImageResource(R.drawable.numcy_egg_small_win);
                 } else {
-                    resultImage1.setImageResource(R.drawable.numcy_egg_small_win);
-                    resultImage2.setImageResource(R.drawable.numcy_egg_small_lost);
+                    setResults(model.win1, model.win2);
                 }
             } else {
                 resultImage1.setImageResource(R.drawable.numcy_egg_small_unplayed);
