@@ -856,7 +856,10 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
     public void showContent() {
         loading = false;
         loadingContainer.setVisibility(GONE);
+        errContainer.setVisibility(GONE);
+        authErrContainer.setVisibility(GONE);
         mainContainer.setVisibility(VISIBLE);
+        actionComments.setVisibility(VISIBLE);
         actionComments.setOnClickListener(clickListener);
 
         footerActions.setVisibility(VISIBLE);
