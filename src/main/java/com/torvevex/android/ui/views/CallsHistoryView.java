@@ -188,6 +188,10 @@ public class CallsHistoryView extends LinearLayoutCompat {
 
     // === Listener ===
 
+    public void setHistoryListener(HistoryListener listener) {
+        this.listener = listener;
+    }
+
     public interface HistoryListener {
         void onHistoryCleared();
 
