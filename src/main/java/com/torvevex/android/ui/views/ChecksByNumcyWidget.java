@@ -62,6 +62,7 @@ public class ChecksByNumcyWidget extends LinearLayout {
             binding.container.setBackgroundResource(large ? R.drawable.bg_checks_by_numcy_30 : R.drawable.bg_checks_by_numcy_5);
             binding.balance.setTextColor(ContextCompat.getColor(getContext(), large ? R.color.n2_rating_0 : R.color.dn_gray_manatee_3));
             binding.balance.setText(large ? getContext().getString(R.string.checks_by_numcy_free, String.valueOf(checksCount)) : String.valueOf(checksCount));
+            binding.balance.setVisibility(View.VISIBLE);
             binding.actionNumcyBuy.setVisibility(View.GONE);
             binding.numcyImage.setVisibility(View.GONE);
             binding.numcyImageLarge.setVisibility(View.GONE);
