@@ -83,6 +83,7 @@ public class DialKeypadView extends LinearLayout {
 
     private void deleteTextAroundCursor() {
         ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extractedText == null) return;
         CharSequence text = extractedText.text;
 
         // Asking for up to the full text length on each side reaches every character, so the
