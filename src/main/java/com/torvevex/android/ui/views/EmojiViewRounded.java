@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.views;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,5 +63,9 @@ public class EmojiViewRounded extends LinearLayout {
 
     protected EmojiViewRounded() {
         super(null);
+    }
+
+    public EmojiViewRounded(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
