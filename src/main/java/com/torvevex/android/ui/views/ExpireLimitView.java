@@ -204,6 +204,7 @@ public class ExpireLimitView extends LinearLayout {
     public void setCurrentType(int currentType) {
         this.type = currentType;
         updateForType(this.type);
+        if (overLimit) setExpireFooterImage(true);
     }
 
     public void setListener(ExpireLimitListener listener) {
