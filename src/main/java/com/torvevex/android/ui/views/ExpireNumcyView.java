@@ -225,6 +225,7 @@ public class ExpireNumcyView extends LinearLayout {
     public void setCurrentType(int currentType) {
         this.currentType = currentType;
         applyType(currentType);
+        setExpireFooterImage(footerChecked);
     }
 
     /**
