@@ -247,6 +247,8 @@ public class ExpireNumcyWarningView extends LinearLayout {
     public void registerReceiver() {
         LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(updateReceiver, new IntentFilter("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_ENABLED"));
+        LocalBroadcastManager.getInstance(getContext())
+                .registerReceiver(updateReceiver, new IntentFilter("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_DISABLED"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver,
                 new IntentFilter("PreferencesFragment.ACTION_NUMCY_UPDATE"));
     }

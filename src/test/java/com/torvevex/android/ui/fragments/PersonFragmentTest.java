@@ -40,6 +40,7 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.TagView;
 
+import app.core.NumcyController;
 import app.db.NoteDao;
 import app.db.PhoneDao;
 import app.util.PhoneNumberHelper;
@@ -283,6 +284,15 @@ public class PersonFragmentTest {
         profile(person).onRequestPermissionsResult(10037, new String[]{Manifest.permission.WRITE_CONTACTS},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(person).getLastRequestedPermission());
+    }
+
+    /** Over-limit search turned off while a profile is open: the profile's warning opens the checks dialog. */
+    @Test
+    public void overlimitOffOpensChecksDialog() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        openProfile();
+        NumcyController.loadRewards(false);
+        app.await("the checks dialog", () -> ShadowDialog.getLatestDialog() instanceof com.torvevex.android.ui.dialogs.ChecksDialog);
     }
 
     private String polls() {
