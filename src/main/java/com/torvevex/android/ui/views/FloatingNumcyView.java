@@ -80,6 +80,7 @@ public class FloatingNumcyView extends FrameLayout {
         long diff = midnight.getTimeInMillis() - System.currentTimeMillis();
         timerText.setVisibility(VISIBLE);
 
+        if (this.timer != null) this.timer.cancel();
         this.timer = new CountDownTimer(diff, 1000) {
 
             public void onTick(long millisUntilFinished) {
