@@ -247,11 +247,11 @@ public class InfoToastViewLayout extends LinearLayout {
                 toast.setY(binding.layout.getHeight() + 500);
                 toast.setVisibility(INVISIBLE);
 
-                ViewTreeObserver obs = observer;
+                ViewTreeObserver obs = toast.getViewTreeObserver();
                 // A tree change can kill the observer, and removing a listener from a dead
                 // observer throws.
                 if (obs.isAlive()) {
-                    observer.removeOnGlobalLayoutListener(this);
+                    obs.removeOnGlobalLayoutListener(this);
                 }
             }
         });
