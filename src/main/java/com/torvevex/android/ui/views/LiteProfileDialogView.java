@@ -489,7 +489,7 @@ public class LiteProfileDialogView extends RelativeLayout {
 
                         @Override
                         public void onNext(Bitmap bitmap) {
-                            branding.setImageBitmap(bitmap);
+                            branding.post(() -> branding.setImageBitmap(bitmap));
                         }
                     });
         }
@@ -768,6 +768,8 @@ public class LiteProfileDialogView extends RelativeLayout {
             noteData.setNoteId(person.getNotice().getId());
             noteData.setText(person.getNotice().getText());
         } else {
+            noteData.setText("");
+            noteData.setNoteId(0L);
             noteText.setText(getContext().getString(R.string.note_add_new));
             noteContainer.setVisibility(GONE);
         }
