@@ -24,6 +24,14 @@ public class MyGridLayout extends GridLayout {
 
     // Re-adds the children so that all gone views come after the visible ones.
     private void reorderChildren() {
+        boolean goneSeen = false, outOfOrder = false;
+        for (int i = 0; i < getChildCount(); i++) {
+            boolean gone = getChildAt(i).getVisibility() == View.GONE;
+            if (!gone && goneSeen) outOfOrder = true;
+            goneSeen |= gone;
+        }
+        if (!outOfOrder) return;
+
         // Children are copied out first because removeAllViews empties getChildAt.
         childViews = new View[getChildCount()];
 
