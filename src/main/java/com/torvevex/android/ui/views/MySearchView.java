@@ -106,7 +106,9 @@ public class MySearchView extends FrameLayout implements ChangeNotifier.ChangeLi
             if (actionId == EditorInfo.IME_ACTION_DONE
                     || actionId == EditorInfo.IME_ACTION_GO
                     || actionId == EditorInfo.IME_ACTION_SEND) {
-                mViewListener.onSubmit();
+                if (mViewListener != null) {
+                    mViewListener.onSubmit();
+                }
             }
             return false;
         });
