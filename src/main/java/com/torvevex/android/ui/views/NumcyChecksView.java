@@ -1,5 +1,7 @@
 package com.torvevex.android.ui.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,5 +43,13 @@ public class NumcyChecksView extends LinearLayout {
 
     protected NumcyChecksView() {
         super(null);
+    }
+
+    public NumcyChecksView(Context context) {
+        super(context);
+    }
+
+    public NumcyChecksView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
