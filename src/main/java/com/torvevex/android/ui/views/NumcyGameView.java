@@ -280,7 +280,7 @@ public class NumcyGameView extends LinearLayout {
     private void restoreResult() {
         int opened = game.getOpenedItem1();
         ImageView egg = getSlotEgg(opened);
-        egg.setImageResource(R.drawable.numcy_egg_empty_final);
+        egg.setImageResource(game.isFirstMatched() ? R.drawable.numcy_egg_won_final : R.drawable.numcy_egg_empty_final);
         // Clearing the listener stops the already opened slot from being picked again.
         getSlotContainer(opened).setOnClickListener(null);
         if (game.isFirstMatched()) {
