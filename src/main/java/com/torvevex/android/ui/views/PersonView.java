@@ -224,6 +224,9 @@ public class PersonView extends FrameLayout {
                         case R.id.share_view:
                             mViewListener.onShare();
                             break;
+                        case R.id.comment_view:
+                            mViewListener.onComment();
+                            break;
                     }
                 }
             }
@@ -235,6 +238,7 @@ public class PersonView extends FrameLayout {
         editView.setOnClickListener(listener);
         settingsView.setOnClickListener(listener);
         shareView.setOnClickListener(listener);
+        commentView.setOnClickListener(listener);
 
         // No case matches this view's id, so the listener does nothing here; attaching it still
         // makes the overlay clickable, so it takes the touches it covers.
