@@ -482,7 +482,9 @@ public class PersonViewCall extends FrameLayout implements CallObservable.CallOb
 
     public void showContent() {
         loadingContainer.setVisibility(GONE);
+        errorContainer.setVisibility(GONE);
         mainContainer.setVisibility(VISIBLE);
+        actionComments.setVisibility(VISIBLE);
         // Setting a listener also makes the view clickable again, undoing showLoading and the
         // empty-comment path.
         actionComments.setOnClickListener(clickListener);
