@@ -646,7 +646,7 @@ public class PersonViewProfile extends FrameLayout {
         binding.nameText.setText(mPerson.getBestName());
 
         if (!mPerson.isMyPerson()) {
-            binding.actionSuggestName.setVisibility(GONE);
+            binding.actionSuggestName.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()))) {
                 binding.phoneText.setText(PhoneNumberHelper.getInstance().formatNumber(mPerson.getNumber()));
             } else {

@@ -231,6 +231,14 @@ public class PersonFragmentTest {
         assertTrue(SearchTest.shows(person.findViewById(R.id.privateNoteView), "Landlord"));
     }
 
+    /** Another person's profile offers to suggest a name. */
+    @Test
+    public void suggestNameOffered() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+        assertEquals(View.VISIBLE, person.findViewById(R.id.actionSuggestName).getVisibility());
+    }
+
     /** Call from the profile's panel, and SMS through the chooser of the person's numbers. */
     @Test
     public void callAndSms() {
