@@ -36,6 +36,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -354,6 +355,7 @@ public class PersonViewProfileSearch extends FrameLayout {
         if (!processAvatarSwap) return;
 
         rx.Observable.timer(timeoutMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .finallyDo(new Action0() {
                     @Override
                     public void call() {
@@ -426,10 +428,10 @@ public class PersonViewProfileSearch extends FrameLayout {
     }
 
     private void setNameList(CallerInfo callerInfo) {
-        // After this, emojis is the very list callerInfo returns, so clearing it in loadNames also
-        // empties callerInfo's list.
+        // After this, emojis is a copy of the list callerInfo returns, so clearing it in loadNames
+        // leaves callerInfo's list intact.
         emojis.clear();
-        emojis = callerInfo.getEmojis();
+        emojis = new ArrayList<>(callerInfo.getEmojis());
     }
 
     private void setProFlag(CallerInfo callerInfo) {
@@ -494,7 +496,13 @@ public class PersonViewProfileSearch extends FrameLayout {
     }
 
     public void loadNames(String number) {
-        rx.Observable.just(SearchRepository.getInstance().search(number))
+        rx.Observable.just(number)
+                .map(new Func1<String, ArrayList<SearchRepository.SearchResult>>() {
+                    @Override
+                    public ArrayList<SearchRepository.SearchResult> call(String n) {
+                        return SearchRepository.getInstance().search(n);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ArrayList<SearchRepository.SearchResult>>() {
