@@ -208,7 +208,7 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
         // Switch components only when the target alias differs. On a default reset, also skip when
         // the previous alias is already the default icon's title and the uuid is that icon's body,
         // since nothing would change.
-        if (!prevId.equals(currId) && (!fromDefault || !(IconManager.getInstance().getDefaultIcon().getAliasName().equals(prevId) && IconManager.getInstance().getDefaultIcon().getUuid().equals(uuid)))) {
+        if (!currId.equals(prevId) && (!fromDefault || !(IconManager.getInstance().getDefaultIcon().getAliasName().equals(prevId) && IconManager.getInstance().getDefaultIcon().getUuid().equals(uuid)))) {
             switchComponent(prevId, currId);
         }
 
