@@ -504,7 +504,8 @@ public class PrefsNumcy extends RelativeLayout {
     public void show() {
         setVisibility(View.VISIBLE);
         if (binding != null) binding.numcyPurchaseView.hide();
-        Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> onRefreshTick(l));
+        Subscription request = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> onRefreshTick(l));
+        pendingRequests.add(request);
     }
 
     /**
