@@ -49,6 +49,7 @@ public class PrefsProxy extends RelativeLayout {
     private ProxyListener listener;
     private boolean connecting = false;
     private List<Subscription> subscriptions = new ArrayList<>();
+    private Subscription loadSubscription;
 
     ItemTouchHelper itemTouchHelper;
 
@@ -135,7 +136,10 @@ public class PrefsProxy extends RelativeLayout {
         subscriptions.add(
                 ProxyManager.get()
                         .connect(adapter.getSelectedId())
-                        .subscribe(this::onSelectionResult, PrefsProxy::onError, this::onConnectionFinished)
+                        .subscribe(this::onSelectionResult, throwable -> {
+                            onError(throwable);
+                            onConnectionFinished();
+                        }, this::onConnectionFinished)
         );
     }
 
@@ -277,7 +281,7 @@ public class PrefsProxy extends RelativeLayout {
     }
 
     public void loadProxies() {
-        ProxyManager.get().getProxies()
+        loadSubscription = ProxyManager.get().getProxies()
                 .subscribe(this::applyProxies, this::onLoadError);
     }
 
@@ -318,6 +322,9 @@ public class PrefsProxy extends RelativeLayout {
             }
         }
         subscriptions = null;
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         adapter = null;
         listener = null;
         binding = null;
