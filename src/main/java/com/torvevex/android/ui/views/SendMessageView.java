@@ -77,12 +77,12 @@ public class SendMessageView
 
     private void onSendButtonClick(View v) {
         if (v.getId() == R.id.sendMessage) {
-            listener.onSend();
+            if (listener != null) listener.onSend();
         }
     }
 
     private void handleFocusChange(View v, boolean hasFocus) {
-        listener.onFocusChange(v, hasFocus);
+        if (listener != null) listener.onFocusChange(v, hasFocus);
         // Any focus change clears the error shown on the input.
         binding.message.setError(null);
     }
@@ -155,7 +155,9 @@ public class SendMessageView
                 binding.sendMessage.setEnabled(enabled);
                 // Reads the field, not a captured value, so the listener set most recently
                 // receives the text.
-                SendMessageView.this.listener.onMessageTextChanged(charSequence.toString());
+                if (SendMessageView.this.listener != null) {
+                    SendMessageView.this.listener.onMessageTextChanged(charSequence.toString());
+                }
             }
 
             @Override
