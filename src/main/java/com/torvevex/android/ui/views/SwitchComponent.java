@@ -49,9 +49,9 @@ public class SwitchComponent extends TextView {
             return;
         }
 
-        int right = getRight();
-        int left = getLeft();
-        int bottom = getBottom();
+        int right = getWidth();
+        int left = 0;
+        int bottom = getHeight();
         // overlapSize is converted with dpToPx on every draw, so setOverlapSize expects dp, not
         // pixels.
         int overlap = (int) ImageHelper.dpToPx(overlapSize);
