@@ -94,9 +94,9 @@ enum NavigationBarItemStyle {
     }
 
     /**
-     * Each call returns the same instance, shared by every item that uses this style.
+     * Each call returns a new copy, so every item that uses this style gets its own instance.
      */
     public ConstraintLayout.LayoutParams getLayoutParams() {
-        return layoutParams;
+        return new ConstraintLayout.LayoutParams(layoutParams.width, layoutParams.height);
     }
 }

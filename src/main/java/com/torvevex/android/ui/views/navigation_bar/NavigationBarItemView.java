@@ -61,15 +61,15 @@ public class NavigationBarItemView extends ConstraintLayout {
                 isSelected ? NavigationBarItemStyle.SELECTED.getBackgroundRes() : NavigationBarItemStyle.UNSELECTED.getBackgroundRes()
                         );
 
+        binding.bgOval.setLayoutParams(
+                isSelected ? NavigationBarItemStyle.SELECTED.getLayoutParams() : NavigationBarItemStyle.UNSELECTED.getLayoutParams()
+                                      );
+
         if (isSelected) {
             applySelectedConstraints();
         } else {
             applyUnselectedConstraints();
         }
-
-        binding.bgOval.setLayoutParams(
-                isSelected ? NavigationBarItemStyle.SELECTED.getLayoutParams() : NavigationBarItemStyle.UNSELECTED.getLayoutParams()
-                                      );
     }
 
     /**
