@@ -70,11 +70,12 @@ public class BrandingView extends ImageView {
     }
 
     /**
-     * A null or empty path shows the user-key gradient and leaves currentSource and any running
-     * load untouched.
+     * A null or empty path shows the user-key gradient and clears currentSource, so the next path
+     * is loaded again. Any running load is left untouched.
      */
     public void loadImage(String path, final boolean colorMode) {
         if (TextUtils.isEmpty(path)) {
+            this.currentSource = "";
             applyDefaultGradient();
         } else {
             // An uncached path shows defaultBitmap right away in place of the previous image. This
