@@ -24,8 +24,8 @@ public class CallImageView extends AppCompatImageView {
      * For 100x200: the sides run down to y=160, then meet at (50,200).
      */
     private void updateClipPath() {
-        float width = getWidth();
-        float height = getHeight();
+        float width = getMeasuredWidth();
+        float height = getMeasuredHeight();
 
         clipPath = new Path();
         clipPath.moveTo(0, 0);
