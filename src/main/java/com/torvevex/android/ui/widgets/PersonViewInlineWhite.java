@@ -100,7 +100,7 @@ public class PersonViewInlineWhite extends PersonView {
     @OnClick(R.id.personBan)
     public void onBan(View personBan) {
         if (personActionsListener != null) {
-            if (mPerson.isBanned()) {
+            if (mPerson != null && mPerson.isBanned()) {
                 personActionsListener.onUnBan();
             } else {
                 personActionsListener.onBan();
