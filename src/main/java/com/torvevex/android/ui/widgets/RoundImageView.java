@@ -24,7 +24,7 @@ public class RoundImageView extends ImageView {
      * For example, 300x200 becomes 200x200 with radius 100. A zero-sized bitmap clears the image.
      */
     private void setRoundBitmap(Bitmap bitmap) {
-        int potSize =  Math.min(bitmap.getWidth(), bitmap.getHeight());
+        int potSize = bitmap == null ? 0 : Math.min(bitmap.getWidth(), bitmap.getHeight());
 
         if (potSize > 0) {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, potSize,potSize);
