@@ -23,11 +23,11 @@ public class ColorUtil {
     }
 
     /**
-     * Averages only the top sixth of the rows. A bitmap shorter than 6 rows gives an empty array,
-     * and averageColor then divides by zero. If getPixels throws, the array stays all zeros.
+     * Averages only the top sixth of the rows. A bitmap shorter than 6 rows samples its first row
+     * only. If getPixels throws, the array stays all zeros.
      */
     public static int getAverageTopColor(Bitmap bitmap) {
-        int sampleSize = bitmap.getHeight() / 6;
+        int sampleSize = Math.max(1, bitmap.getHeight() / 6);
         int width = bitmap.getWidth();
 
         int[] colors = new int[width * sampleSize];
@@ -75,7 +75,7 @@ public class ColorUtil {
      * As isBitmapTopDark, for the bottom sixth of the rows.
      */
     public static boolean isBitmapBottomDark(Bitmap bmp) {
-        int sampleSize = bmp.getHeight() / 6;
+        int sampleSize = Math.max(1, bmp.getHeight() / 6);
         int width = bmp.getWidth();
         int[] colors = new int[width * sampleSize];
         try {
