@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.IllegalInstantException;
@@ -44,7 +45,8 @@ public class DatetimeUtil {
                 // "+0000" is literal text, so only input ending in exactly that suffix parses. The
                 // output is in Timestamp.toString form, "yyyy-mm-dd hh:mm:ss.f". Empty or
                 // unparseable input returns null.
-                SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss+0000", Locale.getDefault());
+                SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+0000", Locale.getDefault());
+                sdfSource.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date d = sdfSource.parse(timestamp);
                 result = new Timestamp(d.getTime()).toString();
             } catch (ParseException ignored) {
@@ -88,7 +90,13 @@ public class DatetimeUtil {
 
         DateTime that = new DateTime(timestamp);
         DateTime now = DateTime.now();
-        DateTime today = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), 0, 0);
+        DateTime today;
+        try {
+            today = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), 0, 0);
+        } catch (IllegalInstantException e) {
+            // midnight may not exist on a daylight saving change day
+            today = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), 1, 0);
+        }
         DateTime yesterday = today.minusDays(1);
 
         String thatString;
