@@ -382,8 +382,8 @@ public class NotificationCenter {
     }
 
     /**
-     * Broadcast with request code 0 and FLAG_UPDATE_CURRENT. All ignore buttons share one
-     * PendingIntent, whose phone_number extra is overwritten by the latest call.
+     * Broadcast with a request code derived from the number and FLAG_UPDATE_CURRENT, so ignore
+     * buttons for different numbers keep their own phone_number extra.
      */
     private static NotificationCompat.Action makeIgnoreAction(String phoneNumber, String title) {
         Context context = AppCore.getInstance().getContext();
@@ -395,7 +395,7 @@ public class NotificationCenter {
 
         // Create the PendingIntent
         PendingIntent ignorePendingIntent =
-                PendingIntent.getBroadcast(context, 0, ignoreIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getBroadcast(context, phoneNumber != null ? phoneNumber.hashCode() : 0, ignoreIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create the Action.
         return new NotificationCompat.Action(
@@ -552,8 +552,8 @@ public class NotificationCenter {
     }
 
     /**
-     * Request code 0 with FLAG_UPDATE_CURRENT: every notification's reply button reuses one
-     * PendingIntent, which holds the id of the most recent SMS.
+     * Request code derived from the SMS id with FLAG_UPDATE_CURRENT: each notification's reply
+     * button keeps its own PendingIntent with its own SMS id.
      */
     private static NotificationCompat.Action makeResponseAction(long id) {
         Context context = AppCore.getInstance().getContext();
@@ -562,7 +562,7 @@ public class NotificationCenter {
         dialogIntent.putExtra("com.torvevex.android.ui.activities.SmsQuickResponseActivity.SMS_QUICK_RESPONSE_EXTRA", id);
 
         // Create the PendingIntent
-        PendingIntent smsPendingIntent = PendingIntent.getActivity(context, 0, dialogIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent smsPendingIntent = PendingIntent.getActivity(context, (int) id, dialogIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create the Action.
         return new NotificationCompat.Action(
