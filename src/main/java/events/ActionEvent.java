@@ -5,7 +5,10 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.path.android.jobqueue.JobStatus;
+
 import api.ApiClient;
+import app.core.NetworkGateway;
 import app.db.NoteDao;
 
 /**
@@ -17,8 +20,9 @@ public class ActionEvent extends ApiEvent {
     private final String number;
     private final NoteDao.NoteEntry note;
     /**
-     * Whether the server has the note already. It is read when the job is made, as the queue stores
-     * the job (and runs that stored copy) before onAdded changes the local row.
+     * Whether the server has the note already, or will have it once an earlier job for this number
+     * (same group, still queued, run first) has posted it. It is read when the job is made, as the
+     * queue stores the job (and runs that stored copy) before onAdded changes the local row.
      */
     private final boolean onServer;
     private transient Throwable failure;
@@ -28,7 +32,9 @@ public class ActionEvent extends ApiEvent {
         this.number = number;
         this.note = note;
         if (TextUtils.isEmpty(note.getNumber())) note.setNumber(number);
-        onServer = note.getNoteId() > 0 || NoteDao.getInstance().getByPhone(note.getNumber()).getNoteId() > 0;
+        NoteDao.NoteEntry existing = NoteDao.getInstance().getByPhone(note.getNumber());
+        onServer = note.getNoteId() > 0 || existing.getNoteId() > 0 || !TextUtils.isEmpty(existing.getText())
+                && NetworkGateway.getInstance().fetchAsync(getRunGroupId()).toBlocking().first() != JobStatus.UNKNOWN;
     }
 
     @Override

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.path.android.jobqueue.JobStatus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +39,10 @@ import com.torvevex.android.ui.activities.ChatNewActivity;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.ProfileActivity;
 import com.torvevex.android.ui.views.InfoToastViewLayout;
+
+import app.core.NetworkGateway;
+import app.db.NoteDao;
+import events.ActionEvent;
 
 /** Tab 6, the private notes: listed from the server, searched, created, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +154,24 @@ public class NotesTest {
         app.await("the refusal shown", () -> contains(notesFragment().getView(), InfoToastViewLayout.class));
         awaitRows(1);
         assertEquals("Dentist", ((TextView) list().getChildAt(0).findViewById(R.id.textNote)).getText().toString());
+    }
+
+    /** A note saved and deleted again while offline: once online, the queue posts it and then deletes it on the server. */
+    @Test
+    public void noteSavedAndDeletedOfflineLeavesNoneOnServer() {
+        openNotes();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        NetworkGateway.getInstance().addListener(new ActionEvent("79035550404", new NoteDao.NoteEntry(0, "Courier"), ""));
+        app.await("the note waiting for the network", () -> JobStatus.WAITING_NOT_READY == NetworkGateway.getInstance().fetchAsync("note:79035550404").toBlocking().first());
+        NetworkGateway.getInstance().addListener(new ActionEvent("79035550404", new NoteDao.NoteEntry(0, null), ""));
+        app.await("the note deleted locally", () -> NoteDao.getInstance().getByPhone("79035550404").getRowId() == 0);
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.await("the queued note jobs", () -> JobStatus.UNKNOWN == NetworkGateway.getInstance().fetchAsync("note:79035550404").toBlocking().first());
+        assertFalse(serverNotes().contains("Courier"));
     }
 }
