@@ -93,12 +93,17 @@ public class RulesManager {
     }
 
     /**
-     * Sorts newest first. A null startAt makes Comparator.comparing throw NullPointerException
-     * during the sort.
+     * Sorts newest first. Rules with a null startAt are placed last, null rules are dropped and a
+     * null list gives an empty list.
      */
     private static List<RulesModel.Rule> sortByStartAtDesc(List<RulesModel.Rule> items) {
+        if (items == null) {
+            return Collections.emptyList();
+        }
         return items.stream()
-                .sorted(Comparator.comparing(RulesModel.Rule::getStartAt).reversed())
+                .filter(Objects::nonNull)
+                .sorted(Comparator.comparing(RulesModel.Rule::getStartAt,
+                        Comparator.nullsFirst(Comparator.naturalOrder())).reversed())
                 .collect(Collectors.toList());
     }
 
@@ -197,10 +202,12 @@ public class RulesManager {
      * Only RuleItem entries post events, so the placeholder TitleItem is skipped.
      */
     public void postRuleEvents() {
-        for (ValueProvider item : items) {
-            if (item instanceof RuleItem) {
-                NetworkGateway.getInstance()
-                        .addListener(new RuleEvent(((RuleItem) item).getNote()));
+        synchronized (items) {
+            for (ValueProvider item : items) {
+                if (item instanceof RuleItem) {
+                    NetworkGateway.getInstance()
+                            .addListener(new RuleEvent(((RuleItem) item).getNote()));
+                }
             }
         }
     }
