@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.views.TagView;
 
+import app.core.NumcyController;
 import app.db.NoteDao;
 import app.db.PhoneDao;
 import app.util.PhoneNumberHelper;
@@ -228,6 +231,14 @@ public class PersonFragmentTest {
         assertTrue(SearchTest.shows(person.findViewById(R.id.privateNoteView), "Landlord"));
     }
 
+    /** Another person's profile offers to suggest a name. */
+    @Test
+    public void suggestNameOffered() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+        assertEquals(View.VISIBLE, person.findViewById(R.id.actionSuggestName).getVisibility());
+    }
+
     /** Call from the profile's panel, and SMS through the chooser of the person's numbers. */
     @Test
     public void callAndSms() {
@@ -270,6 +281,26 @@ public class PersonFragmentTest {
         app.idle();
         RecyclerView numbers = profile(recreated[0]).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
         assertEquals(1, numbers.getAdapter().getItemCount());
+    }
+
+    /** The contacts permission denied (never ask again) for removing the contact: it is not asked for again. */
+    @Test
+    public void contactsPermissionDeniedNotAskedAgain() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity person = openProfile();
+
+        profile(person).onRequestPermissionsResult(10037, new String[]{Manifest.permission.WRITE_CONTACTS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(person).getLastRequestedPermission());
+    }
+
+    /** Over-limit search turned off while a profile is open: the profile's warning opens the checks dialog. */
+    @Test
+    public void overlimitOffOpensChecksDialog() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        openProfile();
+        NumcyController.loadRewards(false);
+        app.await("the checks dialog", () -> ShadowDialog.getLatestDialog() instanceof com.torvevex.android.ui.dialogs.ChecksDialog);
     }
 
     private String polls() {
