@@ -1,6 +1,7 @@
 package com.torvevex.android.dialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import api.ApiClient;
 import app.core.NetworkGateway;
 import app.core.PreferenceStore;
 import app.incall.CallManager;
@@ -211,6 +213,23 @@ public class InCallTest {
         assertTrue(requests.toString(), requests.contains("disconnectCall call1"));
         setState(first, Call.STATE_DISCONNECTED);
         assertTrue(requests.toString(), requests.contains("answerCall call3 0"));
+    }
+
+    /** The second caller hangs up before the lookup of the number is back: its late answer leaves the active call on. */
+    @Test
+    public void secondCallerGoneBeforeLookupLeavesActiveCall() {
+        app.connect();
+        Call first = ring("call1", "+79160000001");
+        app.next();
+        setState(first, Call.STATE_ACTIVE);
+        ApiClient.cache.evictAll();
+
+        setState(ring("call2", "+79160000002"), Call.STATE_DISCONNECTED);
+        app.await("the second caller's lookup back", () -> ApiClient.cache.snapshot().keySet().stream()
+                .anyMatch(key -> key.endsWith("9160000002")));
+        long handled = System.currentTimeMillis() + 500;
+        app.await("the answer handled on the screen", () -> System.currentTimeMillis() > handled);
+        assertFalse(requests.toString(), requests.contains("disconnectCall call1"));
     }
 
     /** Over an active call, the second-call sheet's Block bans the ringing caller (locally and on the server) and rejects the call. */

@@ -1062,9 +1062,9 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                         @Override
                         public void onError(Throwable e) {
                             // The call may have ended while the lookup ran. Without a live call
-                            // there is nothing to show, so the screen closes.
+                            // there is nothing to show, so the screen closes unless another call is left.
                             if (item == null || item.getCall() == null) {
-                                finishCall();
+                                if (CallManager.getInstance().hasNoCalls()) finishCall();
                                 return;
                             }
                             // Unlike the flatMap step, this contact lookup runs on the main
@@ -1079,7 +1079,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                         @Override
                         public void onNext(Person2 contact) {
                             if (item == null || item.getCall() == null) {
-                                finishCall();
+                                if (CallManager.getInstance().hasNoCalls()) finishCall();
                                 return;
                             }
                             item.updateAndMarkLoaded(contact);

@@ -915,8 +915,8 @@ public class InCallActivity extends AppCompatActivity {
                 .subscribe(new Subscriber<Person2>() {
                     @Override
                     public void onNext(Person2 lookupResult) {
-                        // When the call has ended by the time the result arrives, the screen is
-                        // reset and finished instead of bound.
+                        // When the call has ended by the time the result arrives, it is not bound;
+                        // the screen is reset and finished only when no other call is left.
                         if (call != null && call.getCall() != null) {
                             call.setLoaded(true);
                             call.setLoading(false);
@@ -925,7 +925,7 @@ public class InCallActivity extends AppCompatActivity {
                             onPersonLoaded(lookupResult, call);
                             return;
                         }
-                        reset();
+                        if (CallManager.getInstance().hasNoCalls()) reset();
                     }
 
                     @Override
@@ -948,7 +948,7 @@ public class InCallActivity extends AppCompatActivity {
                             }
                             return;
                         }
-                        reset();
+                        if (CallManager.getInstance().hasNoCalls()) reset();
                     }
 
                     @Override
