@@ -144,10 +144,10 @@ public class SettingsTest {
         app.server.seedBalance(ME, 7);
         openSettings();
         main.findViewById(R.id.numbSettingNumcyContainer).performClick();
+        long shown = System.currentTimeMillis();
         app.await("the options loaded as the page opened", () -> App.getAppComponent().getNumcyBalance() == 7 && optionsLoaded());
-        // the balance changes on the server, so that the page's second load (a second after it shows) tells itself apart
-        app.server.seedBalance(ME, 8);
-        app.await("the options loaded again and the shown switch sent", () -> App.getAppComponent().getNumcyBalance() == 8
+        // the page's second load starts a second after it shows, on a timer, so it may be in already or still to come
+        app.await("the options loaded again and the shown switch sent", () -> System.currentTimeMillis() > shown + 2000
                 && optionsLoaded() && dailyQuestOnServer() == 1);
         Switch giveaway = main.findViewById(R.id.numcyGiveawaySwitch);
         assertTrue(giveaway.isChecked());
