@@ -37,7 +37,12 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
+
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
 
 import api.ApiClient;
 import app.core.NetworkGateway;
@@ -230,6 +235,46 @@ public class InCallTest {
         long handled = System.currentTimeMillis() + 500;
         app.await("the answer handled on the screen", () -> System.currentTimeMillis() > handled);
         assertFalse(requests.toString(), requests.contains("disconnectCall call1"));
+    }
+
+    /** The first caller's lookup comes back after a second call was taken over it: the screen keeps showing the second caller. */
+    @Test
+    public void firstCallerLateLookupLeavesSecondCallerOnScreen() {
+        app.server.seedProfile("+79160000001", "Anna", "Smirnova", "Moscow", "MTS", 4.5f);
+        app.server.seedProfile("+79160000002", "Boris", "Orlov", "Moscow", "MTS", 4.0f);
+        app.connect();
+        boolean[] holding = {true};
+        CountDownLatch released = new CountDownLatch(1);
+        Func1<Action0, Action0> scheduled = RxJavaHooks.getOnScheduleAction();
+        // the background work of the first call (its lookup) is held until the second call has been taken
+        RxJavaHooks.setOnScheduleAction(action -> !holding[0] ? action : () -> {
+            while (released.getCount() > 0) {
+                try {
+                    released.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+            action.call();
+        });
+        try {
+            Call first = ring("call1", "+79160000001");
+            AppCompatActivity screen = (AppCompatActivity) app.next();
+            setState(first, Call.STATE_ACTIVE);
+            holding[0] = false;
+
+            Call second = ring("call2", "+79160000002");
+            app.await("the second caller loaded", () -> CallManager.getInstance().getSecondCall().isLoaded());
+            dialog(screen, "tag:SecondIncomingDialog").findViewById(R.id.actionAnswerSecondHoldCurrent).performClick();
+            setState(first, Call.STATE_HOLDING);
+            setState(second, Call.STATE_ACTIVE);
+            released.countDown();
+            app.await("the first caller's lookup back", () -> CallManager.getInstance().getSecondCall().isLoaded());
+            String name = ((TextView) screen.findViewById(R.id.name)).getText().toString();
+            assertTrue(name, name.contains("Boris"));
+        } finally {
+            released.countDown();
+            RxJavaHooks.setOnScheduleAction(scheduled);
+        }
     }
 
     /** Over an active call, the second-call sheet's Block bans the ringing caller (locally and on the server) and rejects the call. */

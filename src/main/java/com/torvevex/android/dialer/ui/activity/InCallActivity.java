@@ -990,13 +990,16 @@ public class InCallActivity extends AppCompatActivity {
 
     public void updateCallInfo(CallWrapper call) {
         // Info for the number shown in the second incoming sheet updates that sheet and leaves the
-        // main screen alone.
+        // main screen alone. The main screen shows only the front call, so info for the other
+        // call (a lookup back after the calls were swapped) updates at most its bar.
         if (secondIncomingDialog != null && secondIncomingDialog.isVisible() &&
                 secondCallNumber.equals(call.getTag())) {
             secondIncomingDialog.onContactChanged(call);
             return;
         }
-        bindIfLoaded(call);
+        if (CallManager.getInstance().isActiveCall(call.getCall())) {
+            bindIfLoaded(call);
+        }
         if (CallManager.getInstance().isSecondCall(call.getCall())
                 && binding.secondLineSwitch.getVisibility() == View.VISIBLE) {
             updateSecondCallBar();
