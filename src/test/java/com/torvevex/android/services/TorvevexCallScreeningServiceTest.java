@@ -57,7 +57,9 @@ public class TorvevexCallScreeningServiceTest {
         CallResponse blocked = screen("+79001234567");
         assertTrue(blocked.getDisallowCall());
         assertTrue(blocked.getSkipNotification());
-        app.await("the blocked call logged and notified", () -> BlockedDao.getInstance().countByType(0) > 0 && !notifications().isEmpty());
+        // logged twice, on io threads: by the service as dialled ("+7900...") and by CallReceiver's path (the row read below)
+        app.await("the blocked call logged and notified", () -> BlockedDao.getInstance().getByNumber("79001234567").getId() > 0
+                && !notifications().isEmpty());
         assertEquals("79001234567", BlockedDao.getInstance().getByNumber("79001234567").getNumber());
         assertEquals("notification_channel_blocked", notifications().get(0).getChannelId());
 
