@@ -54,6 +54,8 @@ public class NotesTest {
     public final AppRule app = new AppRule();
 
     private MainActivity main;
+    /** When the notes tab was shown: its sync with the server, which starts the minute's wait, comes after. */
+    private long opened;
 
     /** Registered, with notes saved on the server from another device; opens the notes tab. */
     private View openNotes(String... numberAndText) {
@@ -62,6 +64,7 @@ public class NotesTest {
         app.grantPermissions();
         app.launch();
         main = (MainActivity) app.next();
+        opened = System.currentTimeMillis();
         main.showSyncScreen();
         app.idle();
         return notesFragment().getView();
@@ -102,7 +105,10 @@ public class NotesTest {
         openNotes("+79035550101", "Dentist, Tuesdays", "+79035550202", "Plumber");
         awaitRows(2);
         ((Toolbar) main.findViewById(R.id.toolbarNotes)).getMenu().performIdentifierAction(R.id.menu_sync, 0);
-        assertTrue(ShadowToast.getTextOfLatestToast().matches(main.getString(R.string.reg_new_code_delay, "(59|60)")));
+        // the seconds left of the minute since the tab's sync: 60 less the whole seconds passed, at most those since the tab opened
+        StringBuilder left = new StringBuilder("60");
+        for (long s = 59; s >= 60 - (System.currentTimeMillis() - opened) / 1000; s--) left.append('|').append(s);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches(main.getString(R.string.reg_new_code_delay, "(" + left + ")")));
 
         MenuItem search = ((Toolbar) main.findViewById(R.id.toolbarNotes)).getMenu().findItem(R.id.menu_search);
         search.expandActionView();
