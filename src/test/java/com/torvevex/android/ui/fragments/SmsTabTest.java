@@ -150,9 +150,12 @@ public class SmsTabTest {
         chatList().getParentFragment().getView().findViewById(R.id.clearButton).performClick();
         confirm();
         app.await("the messages deleted", () -> SmsDao.getInstance().getRecentNumbers(10).isEmpty());
-        try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
-            assertEquals(0, phone.getCount());
-        }
+        // the phone's store is cleared after the app's own, on the same io task
+        app.await("the phone's messages deleted", () -> {
+            try (Cursor phone = context.getContentResolver().query(TelephonyProvider.SMS, null, null, null, null)) {
+                return phone.getCount() == 0;
+            }
+        });
     }
 
     /** A long press selects a conversation, a tap adds or drops one, the bar counts them; the mass bar's spam button bans the selected's sender. */
