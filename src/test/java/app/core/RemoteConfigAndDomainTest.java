@@ -118,7 +118,8 @@ public class RemoteConfigAndDomainTest {
         app.connect();
 
         assertEquals(other.getBaseUrl(), ApiClient.getInstance().getRootUrl());
-        assertEquals(other.getBaseUrl(), domain("FAVORITE"));
+        // the probe stores the favourite on its io thread just after it hands the domain on, so it may come after the base URL
+        app.await("the new favourite", () -> other.getBaseUrl().equals(domain("FAVORITE")));
     }
 
     /** A push of type URL re-points the app at the pushed server once it answers the probe; it shows no notification. */
