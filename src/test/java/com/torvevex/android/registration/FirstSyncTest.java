@@ -74,7 +74,8 @@ public class FirstSyncTest {
         assertEquals(MainActivity.class, app.next().getClass());
         assertTrue(SyncHelper.hasSynced());
         assertTrue(App.getAppComponent().getLastNumbersSync() > 0);
-        assertTrue(app.server.dumpState(NUMBER).contains("Oleg"));
+        // the book's upload is a queued job that runs beside the persons and bans loads the main screen waits for
+        app.await("the contacts upload", () -> app.server.dumpState(NUMBER).contains("Oleg"));
         assertTrue(PhoneDao.getInstance().getByNumber("79030001122").isBanned());
         assertEquals("Pavel Sidorov", PersonManager.getInstance().getPerson("79035556677", false).getAverageName());
         assertEquals("Maria Orlova", PersonManager.getInstance().getPerson("79037778899", false).getAverageName());
