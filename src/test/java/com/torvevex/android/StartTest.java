@@ -48,7 +48,9 @@ public class StartTest {
         Activity intro = app.next();
 
         assertEquals(IntroActivity.class, intro.getClass());
-        assertEquals(app.server.getBaseUrl(), DomainDao.getInstance().findByType("FAVORITE").getText());
+        // the probe stores the favourite on its io thread just after it hands the domain on, so it may come after the routing
+        app.await("the probed favourite", () -> DomainDao.getInstance().findByType("FAVORITE") != null
+                && app.server.getBaseUrl().equals(DomainDao.getInstance().findByType("FAVORITE").getText()));
         intro.findViewById(R.id.allowView).performClick();
         assertEquals(View.VISIBLE, intro.findViewById(R.id.widgetView).getVisibility());
     }
