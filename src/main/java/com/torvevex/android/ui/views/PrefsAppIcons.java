@@ -426,6 +426,10 @@ public class PrefsAppIcons extends RelativeLayout implements PurchaseAdapter.Pur
                 @Override
                 public void onPurchase(String id, int flag) {
                     previewSheet.dismiss();
+                    // The sheet's removal is run now: onDismissed's state post is queued ahead of
+                    // it, and a quick reply's SUCCESS_STATE rides on that post, so the reopen in
+                    // showPreviewSheet would find the sheet still added and skip it.
+                    ((FragmentActivity) getContext()).getSupportFragmentManager().executePendingTransactions();
                     // A flag above the configured maximum goes to the limit listener instead of
                     // starting a purchase, so setListener must have been called beforehand.
                     if (flag > App.getAppComponent().getNumcyBalance()) {

@@ -21,6 +21,7 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.MainActivity;
 
+import app.core.IconManager;
 import app.dialogs.PurchaseDialog;
 
 /**
@@ -73,11 +74,14 @@ public class IconStoreTest {
     }
 
     @Test
-    public void iconBoughtWithNumcyIsAppliedAsTheLauncherAlias() {
+    public void iconBoughtWithNumcyIsAppliedAsTheLauncherAlias() throws InterruptedException {
         RecyclerView list = openIcons(80, 50);
         list.getChildAt(1).performClick();
         app.await("the purchase sheet", () -> sheet() != null);
         sheet().getView().findViewById(R.id.actionPurchase).performClick();
+        // The reply comes before the main thread runs again, as on a slow device.
+        for (int i = 0; i < 500 && IconManager.getInstance().getAppliedUuid() == null; i++) Thread.sleep(10);
+        Thread.sleep(100);
         app.await("the bought icon's sheet", () -> sheet() != null && sheet().getView().findViewById(R.id.statusText).isShown());
         sheet().getView().findViewById(R.id.actionPurchase).performClick();
         app.await("the alias switched", () -> enabled("MainAlias2") == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
