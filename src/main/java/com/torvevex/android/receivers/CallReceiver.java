@@ -70,14 +70,15 @@ public class CallReceiver extends BroadcastReceiver {
 
         if (!isBanned) {
 
-            // Set before waiting on the service state. True from the service leads to screenCall.
-            // False or an error leads only to a silent lookup, and only when both useColors and
-            // lookup are set.
+            // Set before waiting on the service state. True from the service leads to screenCall,
+            // unless a ringing call was answered or ended (SessionTimer marked a start or stop)
+            // while its lookup ran, as its overlay would then stay. That, false or an error leads
+            // only to a silent lookup, and only when both useColors and lookup are set.
             App.getAppComponent().setLookupInProgress(true);
             CallController.getInstance().observeServiceState().subscribe(
                     new Observer<Boolean>() {
                         private void handleResult(boolean res) {
-                            if (res) {
+                            if (res && (info.getState() != TelephonyManager.CALL_STATE_RINGING || SessionTimer.getInstance().getElapsed() == 0)) {
                                 screenCall(context, info, lookup);
                             } else if (useColors && lookup) {
                                 lookupModel.subscribe(EmptyAction.get());

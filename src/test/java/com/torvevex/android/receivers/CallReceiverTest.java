@@ -90,6 +90,25 @@ public class CallReceiverTest {
     }
 
     /**
+     * A short ring that ends (idle) before the ringing call's lookup is back leaves no overlay for the ended call.
+     */
+    @Test
+    public void ringEndedBeforeItsLookupLeavesNoOverlay() {
+        app.register(OWN, "Ivan", "Petrov");
+        app.grantPermissions();
+        ShadowSettings.setCanDrawOverlays(true);
+        app.launch();
+        app.next();
+        Context context = RuntimeEnvironment.getApplication();
+        inService(context);
+
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING, CALLER));
+        context.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, CALLER));
+        app.await("the ringing call's number stored by its lookup", () -> PhoneDao.getInstance().getByNumber("79035550101").getId() > 0);
+        assertTrue(overlays(context).isEmpty());
+    }
+
+    /**
      * A call that rings and ends (PHONE_STATE ringing, then idle) from a number whose profile the server gives with
      * the poll to ask after a call: a second later the after-call card opens, asking that poll. Once the user has
      * closed it, the next such call (from another number) gets its card too.
