@@ -41,18 +41,7 @@ public class AddPhoneActivityTest {
 
     @Test
     public void secondNumberConfirmedByCode() {
-        app.register("+79161234567", "Ivan", "Petrov");
-        app.grantPermissions();
-        app.connect();
-        AddPhoneActivity screen = Robolectric.buildActivity(AddPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddPhoneActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the keyboard comes up 300 ms after the step opens
-
-        AddPhoneActivity.AddPhoneFragment1 phoneStep = (AddPhoneActivity.AddPhoneFragment1) shown(screen);
-        phoneStep.binding.numberView.setText(SECOND);
-        phoneStep.binding.confirmButton.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        app.await("the code step", () -> shown(screen) instanceof AddPhoneActivity.AddPhoneFragment2);
+        AddPhoneActivity screen = numberEntered(SECOND);
         assertNull(app.server.getToken(SECOND));
 
         AddPhoneActivity.AddPhoneFragment2 codeStep = (AddPhoneActivity.AddPhoneFragment2) shown(screen);
@@ -66,18 +55,7 @@ public class AddPhoneActivityTest {
     /** A number whose national part starts with a zero (Rome) is sent with that zero. */
     @Test
     public void numberWithLeadingZeroGetsCode() {
-        app.register("+79161234567", "Ivan", "Petrov");
-        app.grantPermissions();
-        app.connect();
-        AddPhoneActivity screen = Robolectric.buildActivity(AddPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddPhoneActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        AddPhoneActivity.AddPhoneFragment1 phoneStep = (AddPhoneActivity.AddPhoneFragment1) shown(screen);
-        phoneStep.binding.numberView.setText("+390612345678");
-        phoneStep.binding.confirmButton.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        app.await("the code step", () -> shown(screen) instanceof AddPhoneActivity.AddPhoneFragment2);
+        numberEntered("+390612345678");
         assertNotNull(app.server.getLastSentCode("+390612345678"));
     }
 
@@ -85,6 +63,23 @@ public class AddPhoneActivityTest {
     @After
     public void newProcess() {
         RegistrationActivity.PhoneEntryFragment.authCode = "";
+    }
+
+    /** A registered user's add-number screen: the number entered and confirmed, up to its code step. */
+    private AddPhoneActivity numberEntered(String number) {
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        app.connect();
+        AddPhoneActivity screen = Robolectric.buildActivity(AddPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddPhoneActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the keyboard comes up 300 ms after the step opens
+
+        AddPhoneActivity.AddPhoneFragment1 phoneStep = (AddPhoneActivity.AddPhoneFragment1) shown(screen);
+        phoneStep.binding.numberView.setText(number);
+        phoneStep.binding.confirmButton.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        app.await("the code step", () -> shown(screen) instanceof AddPhoneActivity.AddPhoneFragment2);
+        return screen;
     }
 
     private static Fragment shown(AddPhoneActivity screen) {

@@ -25,6 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.path.android.jobqueue.JobStatus;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,9 +109,10 @@ public class NotesTest {
         awaitRows(2);
         ((Toolbar) main.findViewById(R.id.toolbarNotes)).getMenu().performIdentifierAction(R.id.menu_sync, 0);
         // the seconds left of the minute since the tab's sync: 60 less the whole seconds passed, at most those since the tab opened
-        StringBuilder left = new StringBuilder("60");
-        for (long s = 59; s >= 60 - (System.currentTimeMillis() - opened) / 1000; s--) left.append('|').append(s);
-        assertTrue(ShadowToast.getTextOfLatestToast().matches(main.getString(R.string.reg_new_code_delay, "(" + left + ")")));
+        Matcher shown = Pattern.compile(main.getString(R.string.reg_new_code_delay, "(\\d+)")).matcher(ShadowToast.getTextOfLatestToast());
+        assertTrue(shown.matches());
+        long left = Long.parseLong(shown.group(1));
+        assertTrue(String.valueOf(left), left <= 60 && left >= 60 - (System.currentTimeMillis() - opened) / 1000);
 
         MenuItem search = ((Toolbar) main.findViewById(R.id.toolbarNotes)).getMenu().findItem(R.id.menu_search);
         search.expandActionView();
