@@ -42,16 +42,16 @@ public class NameStore {
     /**
      * Returns the new row id, or -1 if the insert fails.
      */
-    private synchronized long insertName(String str, PendingName pendingName) {
-        ContentValues contentValues = pendingValues(str, pendingName);
+    private synchronized long insertName(String number, PendingName pendingName) {
+        ContentValues contentValues = pendingValues(number, pendingName);
         return this.database.insert(NameTable.TABLE_NAME, null, contentValues);
     }
 
     /**
-     * Builds a full row from a stored record, with the review result replaced by i. The id is not
-     * included, so an update keeps the row id.
+     * Builds a full row from a stored record, with the review result replaced by reviewResult. The
+     * id is not included, so an update keeps the row id.
      */
-    private ContentValues recordValues(NameRecord nameModel, int i) {
+    private ContentValues recordValues(NameRecord nameModel, int reviewResult) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(NameTable.NUMBER_COLUMN, nameModel.getNumber());
         contentValues.put(NameTable.FIRST_NAME_COLUMN, nameModel.getFirstName());
@@ -61,7 +61,7 @@ public class NameStore {
         contentValues.put(NameTable.IS_HASH_COLUMN, Integer.valueOf(nameModel.isHash()));
         contentValues.put(NameTable.IS_SPAM_COLUMN, Integer.valueOf(nameModel.isSpam()));
         contentValues.put(NameTable.COUNT_COLUMN, Integer.valueOf(nameModel.getCount()));
-        contentValues.put(NameTable.REVIEW_RESULT_COLUMN, Integer.valueOf(i));
+        contentValues.put(NameTable.REVIEW_RESULT_COLUMN, Integer.valueOf(reviewResult));
         contentValues.put(NameTable.NAME_HASH_COLUMN, Long.valueOf(nameModel.getNameHash()));
         contentValues.put(NameTable.LIKES_COLUMN, Long.valueOf(nameModel.getLikes()));
         contentValues.put(NameTable.DISLIKES_COLUMN, Long.valueOf(nameModel.getDislikes()));
@@ -71,11 +71,11 @@ public class NameStore {
     }
 
     /**
-     * Builds a full row for a name that is not stored yet, filed under the number str.
+     * Builds a full row for a name that is not stored yet, filed under the given number.
      */
-    private ContentValues pendingValues(String str, PendingName pendingName) {
+    private ContentValues pendingValues(String number, PendingName pendingName) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(NameTable.NUMBER_COLUMN, str);
+        contentValues.put(NameTable.NUMBER_COLUMN, number);
         contentValues.put(NameTable.FIRST_NAME_COLUMN, pendingName.getFirstName());
         contentValues.put(NameTable.SECOND_NAME_COLUMN, pendingName.getSecondName());
         contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(pendingName.getProfileName()));
@@ -107,13 +107,12 @@ public class NameStore {
     }
 
     /**
-     * Despite its name, this returns the row ids stored for number str, as strings, ready to use
+     * Despite its name, this returns the row ids stored for the number, as strings, ready to use
      * as delete arguments. It returns an empty list when nothing matches.
      */
-    private synchronized ArrayList<String> namesFor(String str) {
+    private synchronized ArrayList<String> namesFor(String number) {
         ArrayList<String> numbers = new ArrayList<>();
-        String[] strArr = {str};
-        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? ", strArr, null, null, null);
+        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? ", new String[]{number}, null, null, null);
         if (query != null && query.moveToFirst()) {
             do {
                 numbers.add(String.valueOf(readRecord(query).id));
@@ -145,11 +144,10 @@ public class NameStore {
      * returns a default record whose number is null. updateReview relies on that null to detect a
      * miss.
      */
-    private synchronized NameRecord findRecord(String str, String str2, String str3) {
+    private synchronized NameRecord findRecord(String number, String firstName, String secondName) {
         NameRecord nameModel;
         nameModel = new NameRecord();
-        String[] strArr = {str, str2, str3};
-        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND first_name = ? AND second_name = ? ", strArr, null, null, null);
+        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND first_name = ? AND second_name = ? ", new String[]{number, firstName, secondName}, null, null, null);
         // When duplicates exist, only the first row the cursor returns is used.
         if (query != null && query.moveToFirst()) {
             nameModel = readRecord(query);
@@ -227,10 +225,9 @@ public class NameStore {
      * Returns only the plain name rows for a number. Rows flagged as profile or average names are
      * left out. It returns an empty list when nothing matches.
      */
-    public synchronized ArrayList<NameRecord> findNamesByNumber(String str) {
+    public synchronized ArrayList<NameRecord> findNamesByNumber(String number) {
         ArrayList<NameRecord> arrayList = new ArrayList<>();
-        String[] strArr = {str};
-        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND is_profile_name = 0 AND is_average_name = 0 ", strArr, null, null, null);
+        Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND is_profile_name = 0 AND is_average_name = 0 ", new String[]{number}, null, null, null);
         if (query != null && query.moveToFirst()) {
             do {
                 arrayList.add(readRecord(query));
@@ -244,20 +241,20 @@ public class NameStore {
     }
 
     /**
-     * Replaces all stored names for number str with the given list in one transaction. If the
+     * Replaces all stored names for the number with the given list in one transaction. If the
      * incoming list is empty, existing rows are kept and the method returns false.
      */
-    public synchronized boolean replaceNames(String str, ArrayList<SpyModel> arrayList) {
+    public synchronized boolean replaceNames(String number, ArrayList<SpyModel> spyModels) {
         boolean ok;
         ok = false;
         DatabaseHelper.getInstance().getWritableDatabase().beginTransaction();
         try {
-            ArrayList<PendingName> fromSpyModels = PendingName.fromSpyModels(arrayList);
+            ArrayList<PendingName> fromSpyModels = PendingName.fromSpyModels(spyModels);
             // ok becomes true before any delete or insert runs. It stays true even if a later step
             // throws and the transaction is not marked successful.
             if (fromSpyModels.size() > 0) {
                 ok = true;
-                ArrayList<String> namesFor = namesFor(str);
+                ArrayList<String> namesFor = namesFor(number);
                 // old rows are deleted in chunks of 999 ids per statement
                 int size = namesFor.size() / 999;
                 // Rounds the chunk count up. For example, 2500 ids give 2, then 2 * 999 = 1998 <
@@ -270,7 +267,7 @@ public class NameStore {
                 }
                 Iterator<PendingName> it = fromSpyModels.iterator();
                 while (it.hasNext()) {
-                    insertName(str, it.next());
+                    insertName(number, it.next());
                 }
             }
             // Reached only if nothing threw. Without it, endTransaction rolls the transaction
@@ -292,14 +289,14 @@ public class NameStore {
      * other column from the stored values. Returns the updated row count, or -1 when no row
      * matches.
      */
-    public synchronized long updateReview(String str, String str2, String str3, int i) {
+    public synchronized long updateReview(String number, String firstName, String secondName, int reviewResult) {
         NameRecord nameModel;
-        nameModel = findRecord(str, str2, str3);
+        nameModel = findRecord(number, firstName, secondName);
         // A default record from findRecord has a null number, which is the not-found case.
         if (TextUtils.isEmpty(nameModel.getNumber())) {
             return -1L;
         }
-        ContentValues contentValues = recordValues(nameModel, i);
+        ContentValues contentValues = recordValues(nameModel, reviewResult);
         return this.database.update(NameTable.TABLE_NAME, contentValues, NameTable.ID_COLUMN + " = ?", new String[]{String.valueOf(nameModel.getId())});
     }
 
@@ -340,12 +337,12 @@ public class NameStore {
          * Converts server names into pending rows, one per input in input order. Profile and
          * average flags are always 0 here.
          */
-        public static ArrayList<PendingName> fromSpyModels(ArrayList<SpyModel> arrayList) {
+        public static ArrayList<PendingName> fromSpyModels(ArrayList<SpyModel> spyModels) {
             ArrayList<PendingName> pendingNames = new ArrayList<>();
-            for (SpyModel spyModel : arrayList) {
+            for (SpyModel spyModel : spyModels) {
                 // The name is flagged as hashed when either part passes the MD5 check.
-                boolean z = StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName());
-                pendingNames.add(new PendingName(spyModel.getNameHash(), spyModel.getFirstName(), spyModel.getLastName(), 0, 0, spyModel.getCount(), z, spyModel.getReviewResult(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+                boolean hashed = StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName());
+                pendingNames.add(new PendingName(spyModel.getNameHash(), spyModel.getFirstName(), spyModel.getLastName(), 0, 0, spyModel.getCount(), hashed, spyModel.getReviewResult(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
             }
             return pendingNames;
         }
@@ -398,7 +395,7 @@ public class NameStore {
             return this.hashed;
         }
 
-        public PendingName(long j, String str, String str2, int i, int i2, int i3, boolean z, int i4, long j2, long j3, boolean z2, boolean z3) {
+        public PendingName(long nameHash, String firstName, String secondName, int profileName, int averageName, int count, boolean hashed, int reviewResult, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
             this.nameHash = 0L;
             this.profileName = 0;
             this.averageName = 0;
@@ -409,19 +406,19 @@ public class NameStore {
             this.dislikes = 0L;
             this.hasLike = false;
             this.hasDislike = false;
-            this.nameHash = j;
-            this.firstName = str;
-            this.secondName = str2;
-            this.profileName = i;
-            this.averageName = i2;
-            this.count = i3;
-            this.hashed = z;
-            this.reviewResult = i4;
+            this.nameHash = nameHash;
+            this.firstName = firstName;
+            this.secondName = secondName;
+            this.profileName = profileName;
+            this.averageName = averageName;
+            this.count = count;
+            this.hashed = hashed;
+            this.reviewResult = reviewResult;
             this.spare = 0L;
-            this.likes = j2;
-            this.dislikes = j3;
-            this.hasLike = z2;
-            this.hasDislike = z3;
+            this.likes = likes;
+            this.dislikes = dislikes;
+            this.hasLike = hasLike;
+            this.hasDislike = hasDislike;
         }
     }
 
@@ -448,37 +445,37 @@ public class NameStore {
         private long numberKey;
         private int sourceType;
 
-        public NameRecord(long j, String str, String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6, int i7, long j2, long j3, long j4, boolean z, boolean z2) {
+        public NameRecord(long id, String number, String firstName, String secondName, int profileName, int averageName, int hashed, int spam, int count, int reviewResult, int sourceType, long nameHash, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
             this.nameHash = 0L;
             this.likes = 0L;
             this.dislikes = 0L;
             this.hasLike = false;
             this.hasDislike = false;
-            this.id = j;
-            this.number = str;
-            this.firstName = str2;
-            this.secondName = str3;
-            this.profileName = i;
-            this.averageName = i2;
-            this.hashed = i3;
-            this.spam = i4;
-            this.count = i5;
-            this.reviewResult = i6;
-            this.sourceType = i7;
-            this.nameHash = j2;
-            this.likes = j3;
-            this.dislikes = j4;
-            this.hasLike = z;
-            this.hasDislike = z2;
+            this.id = id;
+            this.number = number;
+            this.firstName = firstName;
+            this.secondName = secondName;
+            this.profileName = profileName;
+            this.averageName = averageName;
+            this.hashed = hashed;
+            this.spam = spam;
+            this.count = count;
+            this.reviewResult = reviewResult;
+            this.sourceType = sourceType;
+            this.nameHash = nameHash;
+            this.likes = likes;
+            this.dislikes = dislikes;
+            this.hasLike = hasLike;
+            this.hasDislike = hasDislike;
         }
 
         /**
-         * This variant fills numberKey with j and leaves number null.
+         * This variant fills numberKey and leaves number null.
          */
-        public static ArrayList<NameRecord> fromSpyModelsForHash(long j, ArrayList<SpyModel> arrayList) {
+        public static ArrayList<NameRecord> fromSpyModelsForHash(long numberKey, ArrayList<SpyModel> spyModels) {
             ArrayList<NameRecord> nameModels = new ArrayList<>();
-            for (SpyModel spyModel : arrayList) {
-                nameModels.add(new NameRecord(-1L, j, spyModel.getFirstName(), spyModel.getLastName(), 0, 0, StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName()) ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+            for (SpyModel spyModel : spyModels) {
+                nameModels.add(new NameRecord(-1L, numberKey, spyModel.getFirstName(), spyModel.getLastName(), 0, 0, StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName()) ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
             }
             return nameModels;
         }
@@ -496,12 +493,12 @@ public class NameStore {
         }
 
         /**
-         * Same mapping as fromPerson, but files every name under the number given as str.
+         * Same mapping as fromPerson, but files every name under the given number.
          */
-        public static ArrayList<NameRecord> fromSpyModelsForNumber(String str, ArrayList<SpyModel> arrayList) {
+        public static ArrayList<NameRecord> fromSpyModelsForNumber(String number, ArrayList<SpyModel> spyModels) {
             ArrayList<NameRecord> nameModels = new ArrayList<>();
-            for (SpyModel spyModel : arrayList) {
-                nameModels.add(new NameRecord(-1L, str, spyModel.getFirstName(), spyModel.getLastName(), 0, 0, StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName()) ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+            for (SpyModel spyModel : spyModels) {
+                nameModels.add(new NameRecord(-1L, number, spyModel.getFirstName(), spyModel.getLastName(), 0, 0, StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName()) ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
             }
             return nameModels;
         }
@@ -575,46 +572,46 @@ public class NameStore {
             return "NameModel{id=" + this.id + ", number='" + this.number + "', firstName='" + this.firstName + "', secondName='" + this.secondName + "', profile=" + this.profileName + ", average=" + this.averageName + ", isHash=" + this.hashed + ", isSpam=" + this.spam + ", count=" + this.count + ", reviewResult=" + this.reviewResult + '}';
         }
 
-        public NameRecord(long j, String str, String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6) {
+        public NameRecord(long id, String number, String firstName, String secondName, int profileName, int averageName, int hashed, int spam, int count, int reviewResult) {
             this.nameHash = 0L;
             this.likes = 0L;
             this.dislikes = 0L;
             this.hasLike = false;
             this.hasDislike = false;
-            this.id = j;
-            this.number = str;
-            this.firstName = str2;
-            this.secondName = str3;
-            this.profileName = i;
-            this.averageName = i2;
-            this.hashed = i3;
-            this.spam = i4;
-            this.count = i5;
-            this.reviewResult = i6;
+            this.id = id;
+            this.number = number;
+            this.firstName = firstName;
+            this.secondName = secondName;
+            this.profileName = profileName;
+            this.averageName = averageName;
+            this.hashed = hashed;
+            this.spam = spam;
+            this.count = count;
+            this.reviewResult = reviewResult;
         }
 
-        public NameRecord(long j, long j5, String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6, int i7, long j2, long j3, long j4, boolean z, boolean z2) {
+        public NameRecord(long id, long numberKey, String firstName, String secondName, int profileName, int averageName, int hashed, int spam, int count, int reviewResult, int sourceType, long nameHash, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
             this.nameHash = 0L;
             this.likes = 0L;
             this.dislikes = 0L;
             this.hasLike = false;
             this.hasDislike = false;
-            this.id = j;
-            this.firstName = str2;
-            this.secondName = str3;
-            this.profileName = i;
-            this.averageName = i2;
-            this.hashed = i3;
-            this.spam = i4;
-            this.count = i5;
-            this.reviewResult = i6;
-            this.sourceType = i7;
-            this.nameHash = j2;
-            this.likes = j3;
-            this.dislikes = j4;
-            this.hasLike = z;
-            this.hasDislike = z2;
-            this.numberKey = j5;
+            this.id = id;
+            this.firstName = firstName;
+            this.secondName = secondName;
+            this.profileName = profileName;
+            this.averageName = averageName;
+            this.hashed = hashed;
+            this.spam = spam;
+            this.count = count;
+            this.reviewResult = reviewResult;
+            this.sourceType = sourceType;
+            this.nameHash = nameHash;
+            this.likes = likes;
+            this.dislikes = dislikes;
+            this.hasLike = hasLike;
+            this.hasDislike = hasDislike;
+            this.numberKey = numberKey;
         }
 
         /**
@@ -655,12 +652,12 @@ public class NameStore {
          */
         public static final String createTableSql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" + ID_COLUMN + " INTEGER PRIMARY KEY AUTOINCREMENT, " + NUMBER_COLUMN + " TEXT, " + FIRST_NAME_COLUMN + " TEXT, " + SECOND_NAME_COLUMN + " TEXT, " + PROFILE_NAME_COLUMN + " TINYINT, " + AVERAGE_NAME_COLUMN + " TINYINT, " + IS_HASH_COLUMN + " TINYINT, " + IS_SPAM_COLUMN + " TINYINT, " + COUNT_COLUMN + " INTEGER, " + NAME_HASH_COLUMN + " INTEGER, " + LIKES_COLUMN + " INTEGER, " + DISLIKES_COLUMN + " INTEGER, " + HAS_LIKE_COLUMN + " TINYINT, " + HAS_DISLIKE_COLUMN + " TINYINT, " + REVIEW_RESULT_COLUMN + " INTEGER);";
 
-        public static void addReviewResultColumn(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-            // The column is added only when the first int is at most 61500 and the second is above
-            // it. For example, 61400 and 61600 add it, but 61600 and 61700 do not, which avoids
+        public static void addReviewResultColumn(SQLiteDatabase db, int oldVersion, int newVersion) {
+            // The column is added only when the old version is at most 61500 and the new one is
+            // above it. For example, 61400 and 61600 add it, but 61600 and 61700 do not, which avoids
             // adding it twice. Rows present at that point get reviewResult 1.
-            if (i <= 61500 && i2 > 61500) {
-                sQLiteDatabase.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + REVIEW_RESULT_COLUMN + " INTEGER DEFAULT 1;");
+            if (oldVersion <= 61500 && newVersion > 61500) {
+                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + REVIEW_RESULT_COLUMN + " INTEGER DEFAULT 1;");
             }
         }
     }
