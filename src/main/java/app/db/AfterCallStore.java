@@ -23,10 +23,10 @@ public class AfterCallStore {
         this.database = DatabaseHelper.getInstance().getWritableDatabase();
     }
 
-    private ContentValues toValues(String str, boolean z) {
+    private ContentValues toValues(String number, boolean ignored) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(AfterCallTable.NUMBER_COLUMN, str);
-        contentValues.put(AfterCallTable.IGNORE_COLUMN, Integer.valueOf(z ? 1 : 0));
+        contentValues.put(AfterCallTable.NUMBER_COLUMN, number);
+        contentValues.put(AfterCallTable.IGNORE_COLUMN, Integer.valueOf(ignored ? 1 : 0));
         return contentValues;
     }
 
@@ -52,11 +52,11 @@ public class AfterCallStore {
      * Returns the new row id, or -1 when the number is already stored as ignored. This check scans
      * the whole table on every call.
      */
-    public synchronized long addNumber(String str) {
-        if (listNumbers().contains(str)) {
+    public synchronized long addNumber(String number) {
+        if (listNumbers().contains(number)) {
             return -1;
         }
-        return this.database.insert(AfterCallTable.TABLE_NAME, null, toValues(str, true));
+        return this.database.insert(AfterCallTable.TABLE_NAME, null, toValues(number, true));
     }
 
     /**
@@ -76,13 +76,13 @@ public class AfterCallStore {
      * Matches any row for the number, whatever its ignore flag, unlike listNumbers. It is not
      * synchronized, unlike addNumber.
      */
-    public boolean containsNumber(String str) {
-        Cursor rawQuery = this.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ?", AfterCallTable.TABLE_NAME, AfterCallTable.NUMBER_COLUMN), new String[]{str});
-        boolean z = rawQuery != null && rawQuery.getCount() > 0;
+    public boolean containsNumber(String number) {
+        Cursor rawQuery = this.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ?", AfterCallTable.TABLE_NAME, AfterCallTable.NUMBER_COLUMN), new String[]{number});
+        boolean found = rawQuery != null && rawQuery.getCount() > 0;
         if (rawQuery != null && !rawQuery.isClosed()) {
             rawQuery.close();
         }
-        return z;
+        return found;
     }
 
     /**
@@ -119,10 +119,10 @@ public class AfterCallStore {
         private long id;
         private String number;
 
-        public AfterCallRecord(long j, String str, boolean z) {
-            this.id = j;
-            this.number = str;
-            this.ignored = z;
+        public AfterCallRecord(long id, String number, boolean ignored) {
+            this.id = id;
+            this.number = number;
+            this.ignored = ignored;
         }
 
         public String getNumber() {
