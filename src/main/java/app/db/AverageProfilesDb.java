@@ -387,12 +387,11 @@ public class AverageProfilesDb {
     }
 
     /**
-     * A server profile. The field id2 holds the server id; the local id and timestamps come
-     * through inherited accessors.
+     * A server profile. The local id and timestamps come through inherited accessors.
      */
     public static class AverageProfile extends BaseModel2 {
 
-        private long id2 = 0;// server id
+        private long serverId = 0;
         private String avatar = "";
 
         private String firstName = "";
@@ -418,7 +417,7 @@ public class AverageProfilesDb {
             return dislikes == test.dislikes
                     && likes == test.likes
                     && ratingLevel == test.ratingLevel
-                    && id2 == test.id2
+                    && serverId == test.serverId
                     && (avatar != null ? avatar.equals(test.avatar) : test.avatar == null)
                     && (firstName != null ? firstName.equals(test.firstName) : test.firstName == null)
                     && (lastName != null ? lastName.equals(test.lastName) : test.lastName == null)
@@ -447,7 +446,7 @@ public class AverageProfilesDb {
         public int hashCode() {
             // This folds the upper 32 bits of the long into the lower 32, the same way
             // Long.hashCode does.
-            int result = (int) (id2 ^ (id2 >>> 32));
+            int result = (int) (serverId ^ (serverId >>> 32));
             result = 31 * result + (avatar != null ? avatar.hashCode() : 0);
             result = 31 * result + (firstName != null ? firstName.hashCode() : 0);
             result = 31 * result + (lastName != null ? lastName.hashCode() : 0);
@@ -482,7 +481,7 @@ public class AverageProfilesDb {
         }
 
         public long getServerId() {
-            return id2;
+            return serverId;
         }
 
         public void setAvatar(String link) {
@@ -509,8 +508,8 @@ public class AverageProfilesDb {
             this.ratingLevel = rating;
         }
 
-        public void setServerId(long id) {
-            this.id2 = id;
+        public void setServerId(long serverId) {
+            this.serverId = serverId;
         }
     }
 
