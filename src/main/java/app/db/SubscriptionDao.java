@@ -190,16 +190,16 @@ public class SubscriptionDao {
      */
     public synchronized int delete(Subscription2 s) {
 
-        int id = -1;
+        int deleted = -1;
 
         if (s.getId() > 0) {
 
-            id = db.delete(TABLE, ID_COLUMN + " = ? ",
+            deleted = db.delete(TABLE, ID_COLUMN + " = ? ",
                     new String[]{String.valueOf(s.getId())});
 
         }
 
-        return id;
+        return deleted;
     }
 
     public synchronized void deleteAll() {
