@@ -28,12 +28,12 @@ import java.util.Locale;
 public class ProfileStore {
 
     private static volatile ProfileStore instance;
-    private SQLiteDatabase database2;
-    private final Context context2;
+    private SQLiteDatabase database;
+    private final Context context;
 
     protected ProfileStore(Context appContext) {
-        database2 = DatabaseHelper.getInstance().getWritableDatabase();
-        this.context2 = appContext;
+        database = DatabaseHelper.getInstance().getWritableDatabase();
+        this.context = appContext;
     }
 
     /**
@@ -191,8 +191,8 @@ public class ProfileStore {
          * Prefixes a column with the table name, e.g. qualify("likes") gives "profiles.likes", for
          * use in joins where names collide.
          */
-        public static String qualify(String str) {
-            return "profiles".concat(".").concat(str);
+        public static String qualify(String column) {
+            return "profiles".concat(".").concat(column);
         }
     }
 
@@ -275,7 +275,7 @@ public class ProfileStore {
             newValues.put(CommonColumns.CREATED_AT_COLUMN, (new Timestamp(System.currentTimeMillis())).toString());
         }
         newValues.put(CommonColumns.UPDATED_AT_COLUMN, (new Timestamp(System.currentTimeMillis())).toString());
-        long id = database2.insert("profiles", null, newValues);
+        long id = database.insert("profiles", null, newValues);
         if (notify) notifyChanged();
         return id;
     }
@@ -285,7 +285,7 @@ public class ProfileStore {
         // LIMIT 1 is enough because the columns come from the result schema. An empty table still
         // passes.
         String querySql = String.format(Locale.ENGLISH, "SELECT * FROM %s ORDER BY %s DESC LIMIT 1", "profiles", CommonColumns.ID_COLUMN);
-        Cursor c = database2.rawQuery(querySql, new String[] {});
+        Cursor c = database.rawQuery(querySql, new String[] {});
         c.getColumnIndexOrThrow(CommonColumns.ID_COLUMN);
         c.getColumnIndexOrThrow("avatar");
         c.getColumnIndexOrThrow("first_name");
@@ -309,7 +309,7 @@ public class ProfileStore {
      * comparing to null.
      */
     public synchronized Profile getById(long id) {
-        Cursor c = database2.rawQuery("SELECT * FROM profiles WHERE " + CommonColumns.ID_COLUMN + " = ?" + " LIMIT 1", new String[] {String.valueOf(id)});
+        Cursor c = database.rawQuery("SELECT * FROM profiles WHERE " + CommonColumns.ID_COLUMN + " = ?" + " LIMIT 1", new String[] {String.valueOf(id)});
         Profile r = new Profile();
         if (c != null && c.moveToFirst()) {
             r = fromCursor(c);
@@ -324,7 +324,7 @@ public class ProfileStore {
      * Same contract as getById: no match returns a default Profile, never null.
      */
     public Profile getByServerId(long serverId) {
-        Cursor c = database2.rawQuery("SELECT * FROM profiles WHERE server_id = ? LIMIT 1", new String[] {String.valueOf(serverId)});
+        Cursor c = database.rawQuery("SELECT * FROM profiles WHERE server_id = ? LIMIT 1", new String[] {String.valueOf(serverId)});
         Profile r = new Profile();
         if (c != null && c.moveToFirst()) {
             r = fromCursor(c);
@@ -339,7 +339,7 @@ public class ProfileStore {
      * Returns 0 when no row has this server id.
      */
     public long getIdByServerId(long serverId) {
-        Cursor c = database2.rawQuery("SELECT " + CommonColumns.ID_COLUMN + " FROM profiles WHERE server_id = ? LIMIT 1", new String[] {String.valueOf(serverId)});
+        Cursor c = database.rawQuery("SELECT " + CommonColumns.ID_COLUMN + " FROM profiles WHERE server_id = ? LIMIT 1", new String[] {String.valueOf(serverId)});
         long r = 0;
         if (c != null && c.moveToFirst()) {
             r = c.getLong(c.getColumnIndex(CommonColumns.ID_COLUMN));
@@ -354,7 +354,7 @@ public class ProfileStore {
      * Removes every profile row without sending a change broadcast.
      */
     public synchronized void reloadAll() {
-        database2.delete("profiles", null, null);
+        database.delete("profiles", null, null);
     }
 
     /**
@@ -363,7 +363,7 @@ public class ProfileStore {
      */
     protected void notifyChanged() {
         Intent intent = new Intent("com.torvevex.android.db.helpers.INTENT_PROFILES_CHANGED");
-        LocalBroadcastManager.getInstance(this.context2).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     /**
@@ -434,10 +434,10 @@ public class ProfileStore {
      * toContentValues keep their stored values.
      */
     public synchronized boolean update(Profile profile, boolean notify) {
-        ContentValues del = toContentValues(profile);
-        boolean r = database2.update("profiles", del, CommonColumns.ID_COLUMN + " = ?", new String[] {String.valueOf(profile.getId())}) >= 1;
+        ContentValues values = toContentValues(profile);
+        boolean updated = database.update("profiles", values, CommonColumns.ID_COLUMN + " = ?", new String[] {String.valueOf(profile.getId())}) >= 1;
         if (notify) notifyChanged();
-        return r;
+        return updated;
     }
 
     /**
