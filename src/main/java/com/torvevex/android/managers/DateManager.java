@@ -21,14 +21,14 @@ public class DateManager {
 
         DateTimeFormatter dtfOut = DateTimeFormat.forPattern(formatOut);
 
-        String str = dtfOut.print(dateTime);
+        String formatted = dtfOut.print(dateTime);
 
         if (dateTime.toLocalDate().equals(reference.toLocalDate())) {
-            str = context.getString(R.string.time_today);
+            formatted = context.getString(R.string.time_today);
         } else if (dateTime.toLocalDate().equals(yesterday.toLocalDate())) {
-            str = context.getString(R.string.time_yesterday);
+            formatted = context.getString(R.string.time_yesterday);
         }
 
-        return str;
+        return formatted;
     }
 }
