@@ -39,7 +39,7 @@ public class BrandingDbHelper {
         final Context mainContext = AppCore.getInstance().getContext();
         String columnOfDPI;
 
-        final int currentDPI = (int) mainContext.getResources().getDisplayMetrics().densityDpi;
+        final int currentDPI = mainContext.getResources().getDisplayMetrics().densityDpi;
 
         switch (currentDPI) {
             case 640:
@@ -273,7 +273,7 @@ public class BrandingDbHelper {
         String columnOfDPI;
         final Context mainContext = AppCore.getInstance().getContext();
 
-        final int currentDPI = (int) mainContext.getResources().getDisplayMetrics().densityDpi;
+        final int currentDPI = mainContext.getResources().getDisplayMetrics().densityDpi;
 
         cV.put(TableInfo.NUMBER_COLUMN, model.getNumber());
         cV.put(TableInfo.MPDI_COLUMN, "");
@@ -326,7 +326,7 @@ public class BrandingDbHelper {
 
         final Context mainContext = AppCore.getInstance().getContext();
 
-        final int currentDPI = (int) mainContext.getResources().getDisplayMetrics().densityDpi;
+        final int currentDPI = mainContext.getResources().getDisplayMetrics().densityDpi;
         final String imageJson;
 
         // A null cursor yields a blank model.
