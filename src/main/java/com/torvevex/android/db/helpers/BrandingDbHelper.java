@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.DisplayMetrics;
 
 import com.google.gson.Gson;
 import com.torvevex.android.api.models.BrandingModel;
@@ -42,27 +43,27 @@ public class BrandingDbHelper {
         final int currentDPI = mainContext.getResources().getDisplayMetrics().densityDpi;
 
         switch (currentDPI) {
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 columnOfDPI = TableInfo.XXHDPI_COLUMN;
                 break;
 
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 columnOfDPI = TableInfo.XXHDPI_COLUMN;
                 break;
 
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 columnOfDPI = TableInfo.XHDPI_COLUMN;
                 break;
 
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 columnOfDPI = TableInfo.HDPI_COLUMN;
                 break;
 
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 columnOfDPI = TableInfo.MPDI_COLUMN;
                 break;
 
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 columnOfDPI = TableInfo.MPDI_COLUMN;
                 break;
 
@@ -282,32 +283,32 @@ public class BrandingDbHelper {
         cV.put(TableInfo.XXHDPI_COLUMN, "");
 
         switch (currentDPI) {
-            case 640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 columnOfDPI = TableInfo.XXHDPI_COLUMN;
                 cV.put(columnOfDPI, gson.toJson(model.getImageXxhdpi()));
                 break;
 
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 columnOfDPI = TableInfo.XXHDPI_COLUMN;
                 cV.put(columnOfDPI, gson.toJson(model.getImageXxhdpi()));
                 break;
 
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 columnOfDPI = TableInfo.XHDPI_COLUMN;
                 cV.put(columnOfDPI, gson.toJson(model.getImageXhdpi()));
                 break;
 
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 columnOfDPI = TableInfo.HDPI_COLUMN;
                 cV.put(columnOfDPI, gson.toJson(model.getImageHdpi()));
                 break;
 
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 columnOfDPI = TableInfo.MPDI_COLUMN;
                 cV.put(columnOfDPI, gson.toJson(model.getImageMdpi()));
                 break;
 
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 columnOfDPI = TableInfo.MPDI_COLUMN;
                 cV.put(columnOfDPI, gson.toJson(model.getImageMdpi()));
                 break;
@@ -332,28 +333,28 @@ public class BrandingDbHelper {
         // A null cursor yields a blank model.
         if (cursor != null) {
             switch (currentDPI) {
-                case 640:
+                case DisplayMetrics.DENSITY_XXXHIGH:
                     imageJson = cursor.getString(cursor.getColumnIndex(TableInfo.XXHDPI_COLUMN));
 
                     break;
 
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     imageJson = cursor.getString(cursor.getColumnIndex(TableInfo.XXHDPI_COLUMN));
                     break;
 
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     imageJson = cursor.getString(cursor.getColumnIndex(TableInfo.XHDPI_COLUMN));
                     break;
 
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     imageJson = cursor.getString(cursor.getColumnIndex(TableInfo.HDPI_COLUMN));
                     break;
 
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     imageJson = cursor.getString(cursor.getColumnIndex(TableInfo.MPDI_COLUMN));
                     break;
 
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     imageJson = cursor.getString(cursor.getColumnIndex(TableInfo.MPDI_COLUMN));
                     break;
 
