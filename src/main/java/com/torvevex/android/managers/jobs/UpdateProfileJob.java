@@ -141,7 +141,7 @@ public class UpdateProfileJob extends BasicJob {
      * thumbnail. The source file is not renamed.
      */
     private ImageAttach processImage(String originPath) {
-        return (ImageAttach) new BitmapProcessUtil.Builder(Uri.parse(originPath))
+        return new BitmapProcessUtil.Builder(Uri.parse(originPath))
                 .setBitmapFormat(Bitmap.CompressFormat.JPEG)
                 .setCompress(true, 70)
                 .setResize(true, true, true, 1280)

@@ -236,7 +236,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (entry == null) {
             try {
                 itemData = entry != null ? entry.copy()
-                        : NoteDao.getInstance().getByPhone((String) profile.getShowedNumbers().get(0));
+                        : NoteDao.getInstance().getByPhone(profile.getShowedNumbers().get(0));
             } catch (IndexOutOfBoundsException e) {
                 subscriber.onError(e);
                 return;
@@ -338,7 +338,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private String firstPhoneOf(Person2 person) {
         // Returns an empty string when no number is shown.
         if (person.getShowedNumbers().size() > 0) {
-            return (String) person.getShowedNumbers().get(0);
+            return person.getShowedNumbers().get(0);
         }
         return "";
     }
