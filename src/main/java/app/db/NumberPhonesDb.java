@@ -386,8 +386,8 @@ public class NumberPhonesDb {
             return phone;
         }
 
-        public void setConfirmed(int i) {
-            this.confirmed = i;
+        public void setConfirmed(int confirmed) {
+            this.confirmed = confirmed;
         }
     }
 
