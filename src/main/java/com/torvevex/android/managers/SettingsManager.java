@@ -323,12 +323,12 @@ public class SettingsManager
     public boolean isSmsBlockingEnabled()
     {
         // When unset, the default is true below API 19 and false on API 19 and above.
-        return getBooleanPreference(SMS_BLOCKING, Build.VERSION.SDK_INT < 19);
+        return getBooleanPreference(SMS_BLOCKING, Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT);
     }
 
     public boolean isDefaultSmsBannerDisabled(){
         // Below API 19 the banner counts as disabled whatever value is stored.
-        return Build.VERSION.SDK_INT < 19 || getBooleanPreference(SMS_DEFAULT_APP_BANNER_DISABLED, false);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || getBooleanPreference(SMS_DEFAULT_APP_BANNER_DISABLED, false);
     }
 
     public boolean isVibrationEnabled(){

@@ -34,7 +34,7 @@ public class MySystemUtil {
     public static void copyToClipboard(String label, String text) {
         Context context = AppCore.getInstance().getContext();
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {
