@@ -108,9 +108,9 @@ public class PhoneDao {
                 // One record is reused for all inserts; only the number changes, and
                 // toContentValues builds fresh values each pass.
                 PhoneRecord ph = new PhoneRecord();
-                Iterator untrackedIterator = localUntrackedNumbers.iterator();
+                Iterator<String> untrackedIterator = localUntrackedNumbers.iterator();
                 while (untrackedIterator.hasNext()) {
-                    String number = (String) untrackedIterator.next();
+                    String number = untrackedIterator.next();
                     ph.setNumber(number);
                     ContentValues cv = toContentValues(ph);
                     long id = db.insert(PhoneTable.NAME, null, cv);
@@ -125,9 +125,9 @@ public class PhoneDao {
                 ContentValues cv = new ContentValues();
                 cv.put(PhoneTable.IS_KNOWN_COLUMN, 1);
 
-                Iterator knownIterator = localKnownNumbers.iterator();
+                Iterator<String> knownIterator = localKnownNumbers.iterator();
                 while (knownIterator.hasNext()) {
-                    String number = (String) knownIterator.next();
+                    String number = knownIterator.next();
                     PhoneRecord record = map.get(number);
                     if (record.getKnown() != 1) {
                         String where = String.format(Locale.ENGLISH, "%s = ?", PhoneTable.NUMBER_COLUMN);
