@@ -94,10 +94,9 @@ public class NameStore {
     }
 
     /**
-     * Deletes by row id, not by number. The caller keeps each list within 999 entries, so there is
-     * one bound parameter per id.
+     * The caller keeps each list within 999 entries, so there is one bound parameter per id.
      */
-    private synchronized int deleteNumbers(List<String> list) {
+    private synchronized int deleteRows(List<String> list) {
         // An empty list returns -1 rather than 0, so no statement with an empty IN () is ever
         // built.
         if (list.size() > 0) {
@@ -107,22 +106,22 @@ public class NameStore {
     }
 
     /**
-     * Despite its name, this returns the row ids stored for the number, as strings, ready to use
-     * as delete arguments. It returns an empty list when nothing matches.
+     * Returns the row ids stored for the number, as strings, ready to use as delete arguments. It
+     * returns an empty list when nothing matches.
      */
-    private synchronized ArrayList<String> namesFor(String number) {
-        ArrayList<String> numbers = new ArrayList<>();
+    private synchronized ArrayList<String> rowIdsFor(String number) {
+        ArrayList<String> rowIds = new ArrayList<>();
         Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? ", new String[]{number}, null, null, null);
         if (query != null && query.moveToFirst()) {
             do {
-                numbers.add(String.valueOf(readRecord(query).id));
+                rowIds.add(String.valueOf(readRecord(query).id));
             }
             while (query.moveToNext());
         }
         if (query != null && !query.isClosed()) {
             query.close();
         }
-        return numbers;
+        return rowIds;
     }
 
     /**
@@ -254,16 +253,16 @@ public class NameStore {
             // throws and the transaction is not marked successful.
             if (fromSpyModels.size() > 0) {
                 ok = true;
-                ArrayList<String> namesFor = namesFor(number);
+                ArrayList<String> rowIds = rowIdsFor(number);
                 // old rows are deleted in chunks of 999 ids per statement
-                int size = namesFor.size() / 999;
+                int size = rowIds.size() / 999;
                 // Rounds the chunk count up. For example, 2500 ids give 2, then 2 * 999 = 1998 <
                 // 2500 gives 3 chunks: 0-998, 999-1997 and 1998-2499.
-                if (size * 999 < namesFor.size()) {
+                if (size * 999 < rowIds.size()) {
                     size++;
                 }
                 for (int i = 0; i < size; i++) {
-                    deleteNumbers(namesFor.subList(i * 999, Math.min(namesFor.size(), (i + 1) * 999)));
+                    deleteRows(rowIds.subList(i * 999, Math.min(rowIds.size(), (i + 1) * 999)));
                 }
                 Iterator<PendingName> it = fromSpyModels.iterator();
                 while (it.hasNext()) {
