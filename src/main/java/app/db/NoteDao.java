@@ -84,12 +84,12 @@ public class NoteDao {
         if (cur != null) {
             int idPosition = cur.getColumnIndex(CommonColumns.ID_COLUMN);
             result.setRowId(CursorUtils.readLongSafe(cur, idPosition));
-            int noteId = cur.getColumnIndex("note_id");
-            result.setNoteId(CursorUtils.readLongSafe(cur, noteId));
-            int numberPosition = cur.getColumnIndex("note_text");
-            result.setText(CursorUtils.readStringSafe(cur, numberPosition));
-            int photoPosition = cur.getColumnIndex("phone");
-            result.setPhoneAndFormat(CursorUtils.readStringSafe(cur, photoPosition));
+            int noteIdPosition = cur.getColumnIndex("note_id");
+            result.setNoteId(CursorUtils.readLongSafe(cur, noteIdPosition));
+            int textPosition = cur.getColumnIndex("note_text");
+            result.setText(CursorUtils.readStringSafe(cur, textPosition));
+            int phonePosition = cur.getColumnIndex("phone");
+            result.setPhoneAndFormat(CursorUtils.readStringSafe(cur, phonePosition));
         }
         return result;
     }
@@ -97,10 +97,10 @@ public class NoteDao {
     private NoteModel cursorToNoteModel(Cursor cur) {
         NoteModel result = new NoteModel();
         if (cur != null) {
-            int photoPosition = cur.getColumnIndex("note_id");
-            result.setNoteId(CursorUtils.readLongSafe(cur, photoPosition));
-            int numberPosition = cur.getColumnIndex("note_text");
-            result.setText(CursorUtils.readStringSafe(cur, numberPosition));
+            int noteIdPosition = cur.getColumnIndex("note_id");
+            result.setNoteId(CursorUtils.readLongSafe(cur, noteIdPosition));
+            int textPosition = cur.getColumnIndex("note_text");
+            result.setText(CursorUtils.readStringSafe(cur, textPosition));
             int phonePosition = cur.getColumnIndex("phone");
             result.setNumber(CursorUtils.readStringSafe(cur, phonePosition));
             int dateTimePosition = cur.getColumnIndex("updated_at");
