@@ -84,9 +84,9 @@ public class IconStoreDbHelper {
         int idIndex = cursor.getColumnIndexOrThrow(IconStoreTable.ID_COLUMN);
         int nameIndex = cursor.getColumnIndexOrThrow(IconStoreTable.NAME_COLUMN);
         int imageIndex = cursor.getColumnIndexOrThrow(IconStoreTable.IMAGE_COLUMN);
-        int ownerIndex = cursor.getColumnIndexOrThrow(IconStoreTable.UUID_COLUMN);
+        int uuidIndex = cursor.getColumnIndexOrThrow(IconStoreTable.UUID_COLUMN);
         int statusIndex = cursor.getColumnIndexOrThrow(IconStoreTable.STATUS_COLUMN);
-        int tagIndex = cursor.getColumnIndexOrThrow(IconStoreTable.PRICE_COLUMN);
+        int priceIndex = cursor.getColumnIndexOrThrow(IconStoreTable.PRICE_COLUMN);
         int updatedAtIndex = cursor.getColumnIndex(IconStoreTable.UPDATED_AT_COLUMN);
 
         if (!cursor.isClosed()) {
