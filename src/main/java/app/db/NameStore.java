@@ -144,8 +144,7 @@ public class NameStore {
      * miss.
      */
     private synchronized NameRecord findRecord(String number, String firstName, String secondName) {
-        NameRecord nameModel;
-        nameModel = new NameRecord();
+        NameRecord nameModel = new NameRecord();
         Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND first_name = ? AND second_name = ? ", new String[]{number, firstName, secondName}, null, null, null);
         // When duplicates exist, only the first row the cursor returns is used.
         if (query != null && query.moveToFirst()) {
@@ -244,8 +243,7 @@ public class NameStore {
      * incoming list is empty, existing rows are kept and the method returns false.
      */
     public synchronized boolean replaceNames(String number, ArrayList<SpyModel> spyModels) {
-        boolean ok;
-        ok = false;
+        boolean ok = false;
         DatabaseHelper.getInstance().getWritableDatabase().beginTransaction();
         try {
             ArrayList<PendingName> fromSpyModels = PendingName.fromSpyModels(spyModels);
@@ -289,8 +287,7 @@ public class NameStore {
      * matches.
      */
     public synchronized long updateReview(String number, String firstName, String secondName, int reviewResult) {
-        NameRecord nameModel;
-        nameModel = findRecord(number, firstName, secondName);
+        NameRecord nameModel = findRecord(number, firstName, secondName);
         // A default record from findRecord has a null number, which is the not-found case.
         if (TextUtils.isEmpty(nameModel.getNumber())) {
             return -1L;

@@ -101,8 +101,7 @@ public class ConfirmedNumberDbHelper {
     // Returns true if the record was added or its state changed.
     public synchronized boolean sync(String number, boolean isConfirmed) {
         // An id of 0, the default of the empty model, means the number is not stored yet.
-        ConfirmedPhoneModel confirmed;
-        confirmed = getRecordByNumber(number);
+        ConfirmedPhoneModel confirmed = getRecordByNumber(number);
         if (confirmed.getId() > 0) {
             if (isConfirmed == confirmed.isConfirmed()) {
                 return false;
