@@ -13,29 +13,29 @@ import com.google.gson.internal.$Gson$Types;
  */
 public class a_2<T>
 {
-   final Type b;
-   final Class<? super T> a;
-   final int c;
+   final Type type;
+   final Class<? super T> rawType;
+   final int hashCode;
 
    protected a_2()
    {
-      b = d(getClass());
-      a = (Class<? super T>) $Gson$Types.getRawType(b);
-      // The hash is computed once here, and b is final, so hashCode always returns the same value.
-      c = b.hashCode();
+      type = getSuperclassTypeParameter(getClass());
+      rawType = (Class<? super T>) $Gson$Types.getRawType(type);
+      // The hash is computed once here, and type is final, so hashCode always returns the same value.
+      hashCode = type.hashCode();
    }
 
-   public static <T> a_2<T> a(final Class<T> clz)
+   public static <T> a_2<T> get(final Class<T> clz)
    {
       return new a_2<T>(clz);
    }
 
-   public static a_2<?> b(final Type type)
+   public static a_2<?> get(final Type type)
    {
       return new a_2<Object>(type);
    }
 
-   static Type d(final Class<?> clz)
+   static Type getSuperclassTypeParameter(final Class<?> clz)
    {
       final Type superType = clz.getGenericSuperclass();
       // A raw subclass has a plain Class as its superclass, so there is no type argument to read.
@@ -48,15 +48,15 @@ public class a_2<T>
       return $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
    }
 
-   public final Class<? super T> c()
+   public final Class<? super T> getRawType()
    {
-      return a;
+      return rawType;
    }
 
 
-   public final Type e()
+   public final Type getType()
    {
-      return b;
+      return type;
    }
 
 
@@ -64,26 +64,26 @@ public class a_2<T>
    @Override
    public final boolean equals(final Object o)
    {
-      return (o instanceof a_2 && $Gson$Types.equals(b, ((a_2) o).b));
+      return (o instanceof a_2 && $Gson$Types.equals(type, ((a_2) o).type));
    }
 
    @Override
    public final int hashCode()
    {
-      return this.c;
+      return this.hashCode;
    }
 
    @Override
    public final String toString()
    {
-      return $Gson$Types.typeToString(b);
+      return $Gson$Types.typeToString(type);
    }
 
    a_2(Type type)
    {
-      this.b = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
-      this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
-      this.c = this.b.hashCode();
+      this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+      this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
+      this.hashCode = this.type.hashCode();
    }
 
 
