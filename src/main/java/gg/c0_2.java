@@ -10,7 +10,7 @@ public final class c0_2 extends h0_2 {
         return e0_2.a(value);
     }
 
-    public static Map b(fg.l_2 pair) {
+    public static Map b(kotlin.Pair pair) {
         return e0_2.b(pair);
     }
 
@@ -18,7 +18,7 @@ public final class c0_2 extends h0_2 {
         return f0_2.d();
     }
 
-    public static Map e(fg.l_2... pairs) {
+    public static Map e(kotlin.Pair... pairs) {
         return f0_2.e(pairs);
     }
 

@@ -46,7 +46,7 @@ public final class f_2 extends j_2 {
         return j_2.n(array);
     }
 
-    public static wg.c_2 p(Object[] array) {
+    public static kotlin.ranges.IntRange p(Object[] array) {
         return j_2.p(array);
     }
 

@@ -14,7 +14,7 @@ public final class l_2 extends v_2 {
      * parameter order here must match it.
      */
     public static String B(Iterable iterable, CharSequence first, CharSequence second, CharSequence third,
-            int count, CharSequence fourth, rg.l_2 function, int flags, Object extra) {
+            int count, CharSequence fourth, kotlin.jvm.functions.Function1 function, int flags, Object extra) {
         return v_2.B(iterable, first, second, third, count, fourth, function, flags, extra);
     }
 
@@ -119,7 +119,7 @@ public final class l_2 extends v_2 {
         return s_2.s(collection, elements);
     }
 
-    public static yg.d_2 t(Iterable iterable) {
+    public static kotlin.sequences.Sequence t(Iterable iterable) {
         return v_2.t(iterable);
     }
 
@@ -139,7 +139,7 @@ public final class l_2 extends v_2 {
      * Same forwarding as B, with an Appendable passed through ahead of the other arguments.
      */
     public static Appendable z(Iterable iterable, Appendable appendable, CharSequence first, CharSequence second,
-            CharSequence third, int count, CharSequence fourth, rg.l_2 function, int flags, Object extra) {
+            CharSequence third, int count, CharSequence fourth, kotlin.jvm.functions.Function1 function, int flags, Object extra) {
         return v_2.z(iterable, appendable, first, second, third, count, fourth, function, flags, extra);
     }
 }
