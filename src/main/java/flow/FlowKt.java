@@ -1,17 +1,15 @@
 package flow;
 
-import results.VoidResult;
-
 /**
  * Each method forwards its arguments unchanged to one implementation class, so behaviour and null
  * handling live there. Methods taking a Continuation return Object rather than their element type.
  */
 public final class FlowKt {
-    public static final <T> Flow<T> filter(Flow<? extends T> flowFilter, functions.Transform<? super T, ? super continuations.Continuation<? super Boolean>, ? extends Object> transformFilter) {
+    public static final <T> Flow<T> filter(Flow<? extends T> flowFilter, kotlin.jvm.functions.Function2<? super T, ? super kotlin.coroutines.Continuation<? super Boolean>, ? extends Object> transformFilter) {
         return FlowOperators.filter(flowFilter, transformFilter);
     }
 
-    public static final <T> Object collect(FlowCollector<? super T> flowCollector, Flow<? extends T> flow, continuations.Continuation<? super VoidResult> continuation) {
+    public static final <T> Object collect(FlowCollector<? super T> flowCollector, Flow<? extends T> flow, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return FlowCollection.collect(flowCollector, flow, continuation);
     }
 
@@ -19,11 +17,11 @@ public final class FlowKt {
         FlowCancellation.cancel(flowCollector);
     }
 
-    public static final <T> Object first(Flow<? extends T> flow, continuations.Continuation<? super T> continuation) {
+    public static final <T> Object first(Flow<? extends T> flow, kotlin.coroutines.Continuation<? super T> continuation) {
         return FlowFirst.first(flow, continuation);
     }
 
-    public static final <T> Flow<T> createFlow(functions.Transform<? super FlowCollector<? super T>, ? super continuations.Continuation<? super VoidResult>, ? extends Object> transform) {
+    public static final <T> Flow<T> createFlow(kotlin.jvm.functions.Function2<? super FlowCollector<? super T>, ? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ? extends Object> transform) {
         return FlowBuilder.createFlow(transform);
     }
 }
