@@ -8,45 +8,45 @@ import n1.v0_2;
 
 /**
  * Joins child timelines into one. Window and period indices are offsets into a child, and uids are
- * Pair(child uid, period uid). When h is true, shuffling is ignored and repeat mode 1 is treated
+ * Pair(child uid, period uid). When isAtomic is true, shuffling is ignored and repeat mode 1 is treated
  * as 2.
  */
 public abstract class a_2 extends q1_2 {
-    private final boolean h;
-    private final v0_2 g;
-    private final int f;
+    private final boolean isAtomic;
+    private final v0_2 shuffleOrder;
+    private final int childCount;
 
     public a_2(boolean isAtomic, v0_2 shuffleOrder) {
-        this.h = isAtomic;
-        this.g = shuffleOrder;
-        // f is fixed at construction from shuffleOrder.b() and bounds the child indices walked
+        this.isAtomic = isAtomic;
+        this.shuffleOrder = shuffleOrder;
+        // childCount is fixed at construction from shuffleOrder.b() and bounds the child indices walked
         // below.
-        f = shuffleOrder.b();
+        childCount = shuffleOrder.b();
     }
 
-    private int G(int childIndex, boolean shuffleModeEnabled) {
-        // In order, the next child is index + 1 and the last gives -1. With f = 3: 0 to 1, 1 to 2,
+    private int getNextChildIndex(int childIndex, boolean shuffleModeEnabled) {
+        // In order, the next child is index + 1 and the last gives -1. With childCount = 3: 0 to 1, 1 to 2,
         // 2 to -1.
-        return shuffleModeEnabled ? g.f(childIndex) : childIndex < f - 1 ? childIndex + 1 : -1;
+        return shuffleModeEnabled ? shuffleOrder.f(childIndex) : childIndex < childCount - 1 ? childIndex + 1 : -1;
     }
 
-    private int H(int childIndex, boolean shuffleModeEnabled) {
-        // The mirror of G: child 0 has no previous child and gives -1.
-        return shuffleModeEnabled ? g.e(childIndex) : childIndex > 0 ? childIndex - 1 : -1;
+    private int getPreviousChildIndex(int childIndex, boolean shuffleModeEnabled) {
+        // The mirror of getNextChildIndex: child 0 has no previous child and gives -1.
+        return shuffleModeEnabled ? shuffleOrder.e(childIndex) : childIndex > 0 ? childIndex - 1 : -1;
     }
 
     @Override
     public int f(boolean shuffleModeEnabled) {
         // With no children there is no first window.
-        if (f == 0) {
+        if (childCount == 0) {
             return -1;
         }
-        shuffleModeEnabled = h ? false : shuffleModeEnabled;
-        int childIndex = shuffleModeEnabled ? g.d() : 0;
+        shuffleModeEnabled = isAtomic ? false : shuffleModeEnabled;
+        int childIndex = shuffleModeEnabled ? shuffleOrder.d() : 0;
 
         // Skips children whose v() is true. If none remain, there is no first window.
         while (I(childIndex).v()) {
-            childIndex = G(childIndex, shuffleModeEnabled);
+            childIndex = getNextChildIndex(childIndex, shuffleModeEnabled);
             if (childIndex == -1) {
                 return -1;
             }
@@ -75,13 +75,13 @@ public abstract class a_2 extends q1_2 {
 
     @Override
     public int h(boolean shuffleModeEnabled) {
-        if (f == 0) {
+        if (childCount == 0) {
             return -1;
         }
-        shuffleModeEnabled = h ? false : shuffleModeEnabled;
-        int childIndex = shuffleModeEnabled ? g.h() : f - 1;
+        shuffleModeEnabled = isAtomic ? false : shuffleModeEnabled;
+        int childIndex = shuffleModeEnabled ? shuffleOrder.h() : childCount - 1;
         while (I(childIndex).v()) {
-            childIndex = H(childIndex, shuffleModeEnabled);
+            childIndex = getPreviousChildIndex(childIndex, shuffleModeEnabled);
             if (childIndex == -1) {
                 return -1;
             }
@@ -92,7 +92,7 @@ public abstract class a_2 extends q1_2 {
 
     @Override
     public int j(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        if (h) {
+        if (isAtomic) {
             if (repeatMode == 1) {
                 repeatMode = 2;
             }
@@ -107,9 +107,9 @@ public abstract class a_2 extends q1_2 {
             return firstWindowIndexInChild + nextWindowIndexInChild;
         }
 
-        int nextChildIndex = G(childIndex, shuffleModeEnabled);
+        int nextChildIndex = getNextChildIndex(childIndex, shuffleModeEnabled);
         while (nextChildIndex != -1 && I(nextChildIndex).v()) {
-            nextChildIndex = G(nextChildIndex, shuffleModeEnabled);
+            nextChildIndex = getNextChildIndex(nextChildIndex, shuffleModeEnabled);
         }
         if (nextChildIndex != -1) {
             return F(nextChildIndex) + I(nextChildIndex).f(shuffleModeEnabled);
@@ -150,7 +150,7 @@ public abstract class a_2 extends q1_2 {
 
     @Override
     public int q(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        if (h) {
+        if (isAtomic) {
             if (repeatMode == 1) {
                 repeatMode = 2;
             }
@@ -164,9 +164,9 @@ public abstract class a_2 extends q1_2 {
             return firstWindowIndexInChild + previousWindowIndexInChild;
         }
 
-        int previousChildIndex = H(childIndex, shuffleModeEnabled);
+        int previousChildIndex = getPreviousChildIndex(childIndex, shuffleModeEnabled);
         while (previousChildIndex != -1 && I(previousChildIndex).v()) {
-            previousChildIndex = H(previousChildIndex, shuffleModeEnabled);
+            previousChildIndex = getPreviousChildIndex(previousChildIndex, shuffleModeEnabled);
         }
         if (previousChildIndex != -1) {
             return F(previousChildIndex) + I(previousChildIndex).h(shuffleModeEnabled);
