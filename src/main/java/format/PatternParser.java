@@ -303,10 +303,10 @@ public class PatternParser {
      * True for letters giving numeric fields; a preceding year field then takes a fixed width or
      * non-strict two digits.
      */
-    private static boolean isNumeric(String str) {
-        int i = str.length();
-        if (i > 0) {
-            char c = str.charAt(0);
+    private static boolean isNumeric(String token) {
+        int tokenLen = token.length();
+        if (tokenLen > 0) {
+            char c = token.charAt(0);
             switch (c) {
                 case 'C':
                 case 'D':
@@ -329,7 +329,7 @@ public class PatternParser {
                     return true;
                 // Falls through to default: "M" and "MM" are numeric, "MMM" and longer are text.
                 case 'M':
-                    if (i <= 2) {
+                    if (tokenLen <= 2) {
                         return true;
                     }
                 default:
