@@ -12,20 +12,20 @@ class RoundedRectHighlight(private val padding: Float, private val cornerRadius2
           // Background grows by padding on every side. The radii array holds x,y pairs clockwise
           // from top-left, so only top-left is rounded.
           bgPath.addRoundRect(
-            r!!.left - padding,
-            r!!.top - padding,
-            r!!.right + padding,
-            r!!.bottom + padding,
+            r.left - padding,
+            r.top - padding,
+            r.right + padding,
+            r.bottom + padding,
             floatArrayOf(
               cornerRadius2, cornerRadius2, 0f, 0f, 0f, 0f, 0f, 0f
             ),
             Path.Direction.CW
         )
           path.addRoundRect(
-            r!!.left,
-            r!!.top,
-            r!!.right,
-            r!!.bottom,
+            r.left,
+            r.top,
+            r.right,
+            r.bottom,
             floatArrayOf(
                cornerRadius2, cornerRadius2, 0f, 0f, 0f, 0f, 0f, 0f
             ),
