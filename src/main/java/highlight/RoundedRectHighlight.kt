@@ -3,7 +3,7 @@ package highlight
 import android.graphics.Path
 import android.graphics.RectF
 
-class RoundedRectHighlight(private val padding: Float, private val cornerRadius2: Float) : HighlightShape(0f) {
+class RoundedRectHighlight(private val padding: Float, private val cornerRadius: Float) : HighlightShape(0f) {
   override fun setRect(rectF: RectF) {
       super.setRect(rectF)
       rect?.let { r ->
@@ -17,7 +17,7 @@ class RoundedRectHighlight(private val padding: Float, private val cornerRadius2
             r.right + padding,
             r.bottom + padding,
             floatArrayOf(
-              cornerRadius2, cornerRadius2, 0f, 0f, 0f, 0f, 0f, 0f
+              cornerRadius, cornerRadius, 0f, 0f, 0f, 0f, 0f, 0f
             ),
             Path.Direction.CW
         )
@@ -27,7 +27,7 @@ class RoundedRectHighlight(private val padding: Float, private val cornerRadius2
             r.right,
             r.bottom,
             floatArrayOf(
-               cornerRadius2, cornerRadius2, 0f, 0f, 0f, 0f, 0f, 0f
+               cornerRadius, cornerRadius, 0f, 0f, 0f, 0f, 0f, 0f
             ),
             Path.Direction.CW
         )
