@@ -173,7 +173,7 @@ public class DialerTheme {
         private int logoDrawable;
         private int loadingBackground;
         private int commentLoadingBackground;
-        private int avatarLoadingDrawable2;
+        private int avatarLoadingDrawable;
         private int avatarLoadingColor;
 
         public CallScreenTheme(int theme) {
@@ -187,23 +187,23 @@ public class DialerTheme {
          */
         private void applyAvatarLoadingDrawable(int theme) {
             if (theme == 2) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_dark;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_dark;
             } else if (theme == 1) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_white;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_white;
             } else if (theme == 3) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_space;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_space;
             } else if (theme == 4) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_tropical;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_tropical;
             } else if (theme == 5) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_mustard;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_mustard;
             } else if (theme == 6) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_forest;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_forest;
             } else if (theme == 7) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_steel;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_steel;
             } else if (theme == 8) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_marshmellow;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_marshmellow;
             } else if (theme == 9) {
-                avatarLoadingDrawable2 = R.drawable.bg_dialer_avatar_loading_night;
+                avatarLoadingDrawable = R.drawable.bg_dialer_avatar_loading_night;
             }
         }
 
@@ -439,7 +439,7 @@ public class DialerTheme {
         }
 
         public int getAvatarLoadingDrawable() {
-            return avatarLoadingDrawable2;
+            return avatarLoadingDrawable;
         }
 
         public int getAvatarLoadingColor() {
