@@ -1,37 +1,39 @@
 package format;
 
-import dates.DateParser;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormatterBuilder;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
- * Turns a letter pattern such as "yyyy-MM-dd" into a PatternFormatter, caching it per pattern
+ * Turns a letter pattern such as "yyyy-MM-dd" into a DateTimeFormatter, caching it per pattern
  * text. Unknown letters throw IllegalArgumentException.
  */
 public class PatternParser {
 
-    private static final ConcurrentHashMap<String, PatternFormatter> cache =
+    private static final ConcurrentHashMap<String, DateTimeFormatter> cache =
             new ConcurrentHashMap<>();
 
-    private static final AtomicReferenceArray<PatternFormatter> fastCache =
+    private static final AtomicReferenceArray<DateTimeFormatter> fastCache =
             new AtomicReferenceArray<>(25);
 
-    public static PatternFormatter forPattern(String pattern) {
+    public static DateTimeFormatter forPattern(String pattern) {
         return parsePattern(pattern);
     }
 
     /**
      * Null or empty patterns throw before any cache lookup.
      */
-    private static PatternFormatter parsePattern(String pattern) {
+    private static DateTimeFormatter parsePattern(String pattern) {
         if (pattern == null || pattern.length() == 0) {
             throw new IllegalArgumentException("Invalid pattern specification");
         }
 
-        PatternFormatter formatter = cache.get(pattern);
+        DateTimeFormatter formatter = cache.get(pattern);
         if (formatter == null) {
-            PatternBuilder builder = new PatternBuilder();
+            DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
             buildFormatter(builder, pattern);
             formatter = builder.toFormatter();
 
@@ -39,7 +41,7 @@ public class PatternParser {
             if (cache.size() < 500) {
                 // Two threads may build the same pattern at once; putIfAbsent keeps the first
                 // stored formatter and both callers return that one.
-                PatternFormatter oldFormatter = cache.putIfAbsent(pattern, formatter);
+                DateTimeFormatter oldFormatter = cache.putIfAbsent(pattern, formatter);
                 if (oldFormatter != null) {
                     formatter = oldFormatter;
                 }
@@ -48,7 +50,7 @@ public class PatternParser {
         return formatter;
     }
 
-    private static void buildFormatter(PatternBuilder builder, String pattern) {
+    private static void buildFormatter(DateTimeFormatterBuilder builder, String pattern) {
         int length = pattern.length();
         // A one-element array lets parseToken report where its token ended: the index of the
         // token's last character, which the loop's i++ then steps past. For "yyyy-MM", "yyyy" ends
@@ -88,7 +90,7 @@ public class PatternParser {
                             indexRef[0]--;
                         }
                         builder.appendTwoDigitWeekyear(
-                                new DateParser().getWeekyear() - 30,
+                                new DateTime().getWeekyear() - 30,
                                 strictISO);
                     } else {
                         // Width is open up to 9 digits; when a numeric field follows directly,
@@ -116,7 +118,7 @@ public class PatternParser {
                             indexRef[0]--;
                         }
                         builder.appendTwoDigitYear(
-                                new DateParser().getYear() - 30,
+                                new DateTime().getYear() - 30,
                                 strictISO);
                     } else {
                         int maxYear = 9;
@@ -141,7 +143,7 @@ public class PatternParser {
                             }
                             indexRef[0]--;
                         }
-                        builder.appendTwoDigitYear(new DateParser().getYear() - 30, strictISO);
+                        builder.appendTwoDigitYear(new DateTime().getYear() - 30, strictISO);
                     } else {
                         int maxYear = 9;
                         if (i + 1 < length) {
@@ -236,7 +238,7 @@ public class PatternParser {
                     if (sub.length() == 1) {
                         builder.appendLiteral(sub.charAt(0));
                     } else {
-                        builder.appendLiteralText(new String(sub));
+                        builder.appendLiteral(new String(sub));
                     }
                     break;
                 default:
