@@ -704,12 +704,9 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         int setDotsRes = darkTheme ? R.drawable.ic_call_loading_dark : R.drawable.ic_call_loading_light;
         int footerRes = darkTheme ? R.drawable.bg_incall_footer_dark : R.drawable.bg_incall_footer_light;
 
-        int rr0 = darkTheme ? R.drawable.bg_widget_call_dark_rad20 : R.drawable.bg_widget_call_light_rad20;
-        mainView.setBackgroundResource(rr0);
-        int r1 = darkTheme ? R.drawable.bg_incall_loading_dark : R.drawable.bg_incall_loading_light;
-        loadingContainer.setBackgroundResource(r1);
-        int r6 = !darkTheme ? R.drawable.bg_incall_loading_light : R.drawable.bg_incall_loading_dark;
-        authErrContainer.setBackgroundResource(r6);
+        mainView.setBackgroundResource(darkTheme ? R.drawable.bg_widget_call_dark_rad20 : R.drawable.bg_widget_call_light_rad20);
+        loadingContainer.setBackgroundResource(darkTheme ? R.drawable.bg_incall_loading_dark : R.drawable.bg_incall_loading_light);
+        authErrContainer.setBackgroundResource(!darkTheme ? R.drawable.bg_incall_loading_light : R.drawable.bg_incall_loading_dark);
         actionCloseLoading.setBackgroundResource(circleRes);
         actionCloseAuthError.setBackgroundResource(circleRes);
         @ColorRes int cc = darkTheme ? R.color.white : R.color.black;
@@ -760,15 +757,13 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         if (!commentsExpanded) {
             footerActions.setBackgroundResource(footerRes);
         } else {
-            int r3 = darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light;
-            footerActions.setBackgroundResource(r3);
+            footerActions.setBackgroundResource(darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light);
         }
 
         if (!commentsExpanded) {
             btnAuth.setBackgroundResource(footerRes);
         } else {
-            int r4 = darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light;
-            btnAuth.setBackgroundResource(r4);
+            btnAuth.setBackgroundResource(darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light);
         }
 
         logoImage.setImageResource(darkTheme ? R.drawable.ic_numb_logo_2_lines_light : R.drawable.ic_numb_logo_2_lines_dark);
@@ -824,8 +819,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         tvText.setTextColor(RatingDrawables.getColor2(clrRes));
         ImageViewCompat.setImageTintList(icReply, ColorStateList.valueOf(RatingDrawables.getColor2(clrRes)));
 
-        int r66 = !darkTheme ? R.drawable.ic_call_loading_light : dotsRes;
-        avatarContainerErrorImage1.setImageResource(r66);
+        avatarContainerErrorImage1.setImageResource(!darkTheme ? R.drawable.ic_call_loading_light : dotsRes);
     }
 
     //endregion
