@@ -117,8 +117,8 @@ public class AvatarView extends CircleImageView {
 
     private void initViews() {
 
-        avatarSize = (int) getResources().getDimensionPixelSize(R.dimen.avatar_size);
-        indicatorSize = (int) getResources().getDimensionPixelSize(R.dimen.n_avatar_indicator_size);
+        avatarSize = getResources().getDimensionPixelSize(R.dimen.avatar_size);
+        indicatorSize = getResources().getDimensionPixelSize(R.dimen.n_avatar_indicator_size);
 
         bounds = new RectF();
         indicatorBounds = new RectF();
