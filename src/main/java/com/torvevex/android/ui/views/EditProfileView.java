@@ -94,7 +94,7 @@ public class EditProfileView extends FrameLayout implements ChangeNotifier.Chang
         binding.branding.setOnClickListener(clickListener);
         binding.nameView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 

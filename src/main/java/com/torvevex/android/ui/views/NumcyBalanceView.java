@@ -70,7 +70,7 @@ public class NumcyBalanceView extends FrameLayout
 		binding.container.addOnLayoutChangeListener(new OnLayoutChangeListener()
 		{
 			@Override
-			public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7)
+			public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
 			{
 				binding.container.removeOnLayoutChangeListener(this);
 				contentWidth = binding.container.getWidth();

@@ -53,12 +53,12 @@ public class ProfileFOFListView extends RelativeLayout {
 
     private TextWatcher searchWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (listener != null) {
                 listener.onSearchTextChanged(charSequence.toString());
                 binding.shadow.setVisibility(GONE);
@@ -206,7 +206,7 @@ public class ProfileFOFListView extends RelativeLayout {
                         .load(avatars.get(i - 1))
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> il, DataSource dataSource, boolean bln) {
+                            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Blur is applied once the last available avatar has loaded
                                 if (position == avatars.size()) {
                                     ImageHelper.applyBlurOnPreDraw(getContext(), binding.avatarsLayout, binding.blurViewFOFList);
@@ -215,7 +215,7 @@ public class ProfileFOFListView extends RelativeLayout {
                             }
 
                             @Override
-                            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException gle, Object o, Target<Drawable> il, boolean bln) {
+                            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         })

@@ -144,12 +144,12 @@ public class SendMessageView
 
         binding.message.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1,
-                                      int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before,
+                                      int count) {
                 // The send button is enabled only while the input holds at least one character.
                 boolean enabled = charSequence.length() > 0 ? true : false;
                 binding.sendMessage.setEnabled(enabled);
