@@ -213,16 +213,16 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
      * An already banned person gets the toggle dialog. Anyone else is added to the selection and
      * sent through deleteSelected(true).
      */
-    private void onSelectClick(Person2 person, long i, View view) {
+    private void onSelectClick(Person2 person, long id, View view) {
         if (person.isBanned()) {
             showPersonDialog(person);
         } else {
-            selectedIds.add(i);
+            selectedIds.add(id);
             deleteSelected(true);
         }
     }
 
-    private void onItemClick(ThreadSummary nitem, ConversationHolder holder, long i, String number, View view) {
+    private void onItemClick(ThreadSummary nitem, ConversationHolder holder, long id, String number, View view) {
         // A pinned entry opens the important screen from either the avatar or the body, even in
         // selection mode.
         if (view.getId() == R.id.avatarView) {
@@ -233,7 +233,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             if (!selectionMode) {
                 clickListener.onItemClick(holder.binding.avatarView, nitem, R.id.avatarView);
             } else {
-                toggleSelection(holder, i);
+                toggleSelection(holder, id);
             }
         } else if (view.getId() == R.id.body) {
             if (nitem.pinned) {
@@ -247,17 +247,17 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                 ArrayList<String> numbers = new ArrayList<>(Collections.singletonList(number));
                 SmsRepository.showSimDialog((Activity) context, number, false, numbers, "");
             } else {
-                toggleSelection(holder, i);
+                toggleSelection(holder, id);
             }
         }
     }
 
-    private boolean onItemLongClick(long i, View view) {
+    private boolean onItemLongClick(long id, View view) {
         // Only the first long press enters selection mode and sends OPEN. Returning true consumes
         // the event, so no click follows it.
         if (!selectionMode) {
             selectionMode = true;
-            selectedIds.add(i);
+            selectedIds.add(id);
 
             if (selectionListener != null) {
                 selectionListener.onSelectionChanged(selectedIds.size());
@@ -360,7 +360,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     @Override
     public void onBindViewHolder(final ConversationHolder holder, int position) {
         final ThreadSummary nitem = items.get(position);
-        final long i = nitem.criteria.getId();
+        final long id = nitem.criteria.getId();
         final Person2 person = nitem.contact;
         final String number = PhoneNumberHelper.getInstance().normalize(nitem.criteria.getNumber());
 
@@ -377,7 +377,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.binding.leftView);
 
             holder.binding.bottomView.setOnClickListener(view -> blockPerson(person, view));
-            holder.binding.leftView.setOnClickListener(view -> onSelectClick(person, i, view));
+            holder.binding.leftView.setOnClickListener(view -> onSelectClick(person, id, view));
 
 
             int color;
@@ -407,7 +407,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         }
 
         // Both states are set because holders are recycled and may carry the previous row's check.
-        if (selectedIds.contains(i)) {
+        if (selectedIds.contains(id)) {
             holder.binding.avatarView.setChecked(true);
             holder.binding.ratingBody.setVisibility(View.GONE);
         } else {
@@ -448,7 +448,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             }
         }
 
-        setSelectedBackground(holder.binding.body, selectedIds.contains(i));
+        setSelectedBackground(holder.binding.body, selectedIds.contains(id));
 
         // Pinned items never query blocked status.
         holder.binding.sendError.setVisibility(View.GONE);
@@ -456,8 +456,8 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             subscribeBlockedStatus(holder, nitem);
         }
 
-        View.OnClickListener listener = view -> onItemClick(nitem, holder, i, number, view);
-        View.OnLongClickListener longListener = view -> onItemLongClick(i, view);
+        View.OnClickListener listener = view -> onItemClick(nitem, holder, id, number, view);
+        View.OnLongClickListener longListener = view -> onItemLongClick(id, view);
         holder.binding.body.setOnClickListener(listener);
         // Pinned items get only the body click. With no long press they cannot start selection.
         if (!nitem.pinned) {
