@@ -917,8 +917,8 @@ public class LiteProfileDialogView extends RelativeLayout {
     /**
      * Depends on the mutate in initViews.
      */
-    private void setTopActionsAlpha(int i) {
-        topActions.getBackground().setAlpha(i);
+    private void setTopActionsAlpha(int alpha) {
+        topActions.getBackground().setAlpha(alpha);
     }
 
     private void initViews() {

@@ -120,9 +120,9 @@ public class SuggestNameView extends LinearLayout {
         activeField = suggest1Text;
     }
 
-    private void onFocusChanged(View view, boolean b) {
+    private void onFocusChanged(View view, boolean hasFocus) {
         // Losing focus leaves the current choice unchanged.
-        if (b) {
+        if (hasFocus) {
             setIndicatorSelected(suggestIndicator);
             activeField = editTextView;
         }
