@@ -340,11 +340,11 @@ public abstract class BaseCursorAdapter<I extends CursorItem, VH extends Recycle
                 ArrayList<I> newValues = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
                     I item = allValues.get(i);
-                    String str = item.toString().toLowerCase();
-                    if (str.contains(lowerCasePrefix)) {
+                    String valueText = item.toString().toLowerCase();
+                    if (valueText.contains(lowerCasePrefix)) {
                         newValues.add(item);
                     } else {
-                        String[] words = str.split(" ");
+                        String[] words = valueText.split(" ");
                         for (String word : words) {
                             if (word.startsWith(lowerCasePrefix)) {
                                 newValues.add(item);
