@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.e_2;
-import c.d.a.p.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.App;
@@ -351,8 +351,8 @@ public class PersonViewCall extends FrameLayout implements CallObservable.CallOb
 
         mainView.setClipToOutline(true);
 
-        d_2 loaderTarget = new d_2(loadingIndicator);
-        e_2.t(getContext()).u(R.raw.loader_dots).n(loaderTarget);
+        DrawableImageViewTarget loaderTarget = new DrawableImageViewTarget(loadingIndicator);
+        Glide.with(getContext()).load(R.raw.loader_dots).into(loaderTarget);
 
         // A stored value of 0 means comments are shown. The container still starts hidden until
         // bindComments decides.
