@@ -382,8 +382,8 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
 
     //region ==================== Click Handler ====================
     private void onButtonClick(View view) {
-        final int i = view.getId();
-        if (i == R.id.actionChangeTheme) {
+        final int id = view.getId();
+        if (id == R.id.actionChangeTheme) {
             darkTheme = !darkTheme;
             // A manual toggle stores an explicit mode, 2 for dark and 1 for light. After that the
             // widget no longer follows the system night mode (mode 0) until something else writes
@@ -395,27 +395,27 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
             // This action string differs from the one the receiver in init listens for, so the
             // toggle does not echo back into this view's own onThemeChanged.
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("CallWidgetPrefsDialog.ACTION_WIDGET_THEME_MODE_CHANGED"));
-        } else if (i == R.id.actionClose || i == R.id.actionCloseLoading || i == R.id.actionCloseError || i == R.id.actionCloseAuthError) {
+        } else if (id == R.id.actionClose || id == R.id.actionCloseLoading || id == R.id.actionCloseError || id == R.id.actionCloseAuthError) {
             // Closing goes through the swipe animation, so the call state reset in the swipe
             // listener's onOpen runs for every close path.
             swipeLayout.open(true, SwipeLayout.DragEdge.Left);
-        } else if (i == R.id.actionBan) {
+        } else if (id == R.id.actionBan) {
             if (controller != null) {
                 controller.finishCall();
             }
-        } else if (i == R.id.actionComments) {
+        } else if (id == R.id.actionComments) {
             commentsExpanded = !commentsExpanded;
             // The stored value uses the same convention as in init, 0 for expanded and 1 for
             // collapsed, so the choice carries over to the next widget.
             App.getAppComponent().setWidgetCommentsMode(commentsExpanded ? 0 : 1);
             updateFooter();
-        } else if (i == R.id.actionBuyNumcy) {
-        } else if (i == R.id.actionBuyPro) {
-        } else if (i == R.id.actionBuyNumcy4) {
-        } else if (i == R.id.actionBuyNumcy1) {
-        } else if (i == R.id.actionBuyNumcy2) {
-        } else if (i == R.id.actionBuyNumcy3) {
-        } else if (i == R.id.btnAuth) {
+        } else if (id == R.id.actionBuyNumcy) {
+        } else if (id == R.id.actionBuyPro) {
+        } else if (id == R.id.actionBuyNumcy4) {
+        } else if (id == R.id.actionBuyNumcy1) {
+        } else if (id == R.id.actionBuyNumcy2) {
+        } else if (id == R.id.actionBuyNumcy3) {
+        } else if (id == R.id.btnAuth) {
             ProxyLauncher.launchProxyActivity();
         }
     }

@@ -99,8 +99,8 @@ public class PersonViewProfile extends FrameLayout {
     }
 
     private static boolean onMenuItemClick(String number, MenuItem item) {
-        int i = item.getItemId();
-        if (i == 2) {
+        int itemId = item.getItemId();
+        if (itemId == 2) {
             // The number is used both as the clip label and as the copied text.
             AppHelper.copyToClipboard(number, number);
         }
