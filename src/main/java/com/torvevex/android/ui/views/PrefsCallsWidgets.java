@@ -469,22 +469,23 @@ public class PrefsCallsWidgets extends RelativeLayout implements DialerWidgetAda
     }
 
     private void updatePermissions() {
-        boolean a1 = Permissions.canDrawOverlay(getContext());
-        boolean a2 = Permissions.isCallScreeningRoleHeld(getContext());
+        boolean canDrawOverlay = Permissions.canDrawOverlay(getContext());
+        boolean callScreeningRoleHeld = Permissions.isCallScreeningRoleHeld(getContext());
 
         // updateWidgetMode hides this block first and calls this method only in mode 1.
         binding.permissionsBlock.setVisibility(View.VISIBLE);
 
-        // The call-screening row is hidden below Android Q. a2 still decides the label text there.
+        // The call-screening row is hidden below Android Q. callScreeningRoleHeld still decides the
+        // label text there.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             binding.permCallScreening.setVisibility(View.GONE);
         } else {
-            bindPermissionState(getContext(), binding.permCallScreening, binding.permCallScreeningStatus, binding.permCallScreeningIcon, R.drawable.ic_intro_shield, a2);
+            bindPermissionState(getContext(), binding.permCallScreening, binding.permCallScreeningStatus, binding.permCallScreeningIcon, R.drawable.ic_intro_shield, callScreeningRoleHeld);
         }
 
-        bindPermissionState(getContext(), binding.permPopUpWindow, binding.permPopUpWindowStatus, binding.permPopUpWindowIcon, R.drawable.ic_settings_aftercall, a1);
+        bindPermissionState(getContext(), binding.permPopUpWindow, binding.permPopUpWindowStatus, binding.permPopUpWindowIcon, R.drawable.ic_settings_aftercall, canDrawOverlay);
 
-        if (a1 && a2) {
+        if (canDrawOverlay && callScreeningRoleHeld) {
             binding.permissionsLabel.setText(R.string.setting_widget_important_perms_label);
             binding.permissionsLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.secondary_text_default_material_light));
         } else {
