@@ -148,8 +148,8 @@ public class TagView extends LinearLayout {
                     binding.image.setBackground(null);
                     binding.image.setVisibility(VISIBLE);
                     binding.image.setImageResource(item.getGroupId());
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 // A groupId of 0 or less means no icon.
