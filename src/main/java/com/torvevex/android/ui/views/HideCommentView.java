@@ -196,12 +196,12 @@ public class HideCommentView extends FrameLayout {
     private void updateBalanceText() {
         // Builds "<balance> NUMCY" with the number at 1.5x size. For example, a balance of 12
         // shows "12 NUMCY" with "12" enlarged.
-        SpannableString s1 = new SpannableString(String.valueOf(balance));
-        s1.setSpan(new RelativeSizeSpan(1.5f), 0, s1.length(), 0);
+        SpannableString numcySpan = new SpannableString(String.valueOf(balance));
+        numcySpan.setSpan(new RelativeSizeSpan(1.5f), 0, numcySpan.length(), 0);
 
-        SpannableString s2 = new SpannableString("NUMCY");
+        SpannableString numcySuf = new SpannableString("NUMCY");
 
-        CharSequence finalText = TextUtils.concat(s1, " ", s2);
+        CharSequence finalText = TextUtils.concat(numcySpan, " ", numcySuf);
         notEnoughBalanceNumber.setText(finalText);
     }
 
