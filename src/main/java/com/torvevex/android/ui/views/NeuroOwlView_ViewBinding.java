@@ -52,13 +52,13 @@ public class NeuroOwlView_ViewBinding implements Unbinder {
     target.neuroOwlDesc = Utils.findRequiredViewAsType(view, R.id.neuroOwlDesc, "field 'neuroOwlDesc'", TextView.class);
     // The description names both the field and the method, so a missing-view error says which
     // binding needed it.
-    View view2 = Utils.findRequiredView(view, R.id.actionUploadPhoto, "field 'uploadPhoto' and method 'onViewClicked'");
-    target.uploadPhoto = Utils.castView(view2, R.id.actionUploadPhoto, "field 'uploadPhoto'", Button.class);
-    uploadPhotoButton = view2;
+    View button = Utils.findRequiredView(view, R.id.actionUploadPhoto, "field 'uploadPhoto' and method 'onViewClicked'");
+    target.uploadPhoto = Utils.castView(button, R.id.actionUploadPhoto, "field 'uploadPhoto'", Button.class);
+    uploadPhotoButton = button;
     // The debouncing listener ignores a repeat click until the current one has been dispatched, so
     // a double tap calls onViewClicked once. All six views share that method, so it must tell them
     // apart by the id of v.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    button.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This uses the constructor parameter, not the field. unbind removes this listener, so the
@@ -72,10 +72,10 @@ public class NeuroOwlView_ViewBinding implements Unbinder {
     target.checkAllowAnotherUser = Utils.findRequiredViewAsType(view, R.id.checkAllowAnotherUser, "field 'checkAllowAnotherUser'", ImageView.class);
     // This id and field name must match the layout and NeuroOwlView exactly as spelled, or the
     // lookup fails at runtime.
-    View view3 = Utils.findRequiredView(view, R.id.allowAntoherUsersCheckLayout, "field 'allowAntoherUsersCheckLayout' and method 'onViewClicked'");
-    target.allowAntoherUsersCheckLayout = Utils.castView(view3, R.id.allowAntoherUsersCheckLayout, "field 'allowAntoherUsersCheckLayout'", LinearLayout.class);
-    allowAnotherUsersLayout = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View allowUsersCheckLayout = Utils.findRequiredView(view, R.id.allowAntoherUsersCheckLayout, "field 'allowAntoherUsersCheckLayout' and method 'onViewClicked'");
+    target.allowAntoherUsersCheckLayout = Utils.castView(allowUsersCheckLayout, R.id.allowAntoherUsersCheckLayout, "field 'allowAntoherUsersCheckLayout'", LinearLayout.class);
+    allowAnotherUsersLayout = allowUsersCheckLayout;
+    allowUsersCheckLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -85,12 +85,12 @@ public class NeuroOwlView_ViewBinding implements Unbinder {
     // The field name mainLayout differs from the id mainNeuroOwlLayout; only the id has to match
     // the layout.
     target.mainLayout = Utils.findRequiredViewAsType(view, R.id.mainNeuroOwlLayout, "field 'mainLayout'", RelativeLayout.class);
-    // view2 is reused here. uploadPhotoButton already holds the earlier view, so reassigning the
+    // button is reused here. uploadPhotoButton already holds the earlier view, so reassigning the
     // local loses nothing.
-    view2 = Utils.findRequiredView(view, R.id.neuroOwlInfo, "field 'neuroOwlInfo' and method 'onViewClicked'");
-    target.neuroOwlInfo = Utils.castView(view2, R.id.neuroOwlInfo, "field 'neuroOwlInfo'", ImageView.class);
-    neuroOwlInfoButton = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    button = Utils.findRequiredView(view, R.id.neuroOwlInfo, "field 'neuroOwlInfo' and method 'onViewClicked'");
+    target.neuroOwlInfo = Utils.castView(button, R.id.neuroOwlInfo, "field 'neuroOwlInfo'", ImageView.class);
+    neuroOwlInfoButton = button;
+    button.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -123,19 +123,19 @@ public class NeuroOwlView_ViewBinding implements Unbinder {
     target.introvertBorder = Utils.findRequiredViewAsType(view, R.id.introvertBorder, "field 'introvertBorder'", ImageView.class);
     target.introvertPercentage = Utils.findRequiredViewAsType(view, R.id.introvertPercentage, "field 'introvertPercentage'", ImageView.class);
     target.introvertFace = Utils.findRequiredViewAsType(view, R.id.introvertFace, "field 'introvertFace'", ImageView.class);
-    View view1 = Utils.findRequiredView(view, R.id.actionShare, "field 'actionShare' and method 'onViewClicked'");
-    target.actionShare = Utils.castView(view1, R.id.actionShare, "field 'actionShare'", TextView.class);
-    actionShareView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View shareAction = Utils.findRequiredView(view, R.id.actionShare, "field 'actionShare' and method 'onViewClicked'");
+    target.actionShare = Utils.castView(shareAction, R.id.actionShare, "field 'actionShare'", TextView.class);
+    actionShareView = shareAction;
+    shareAction.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View view4 = Utils.findRequiredView(view, R.id.actionConductInMyProfile, "field 'actionConductInMyProfile' and method 'onViewClicked'");
-    target.actionConductInMyProfile = Utils.castView(view4, R.id.actionConductInMyProfile, "field 'actionConductInMyProfile'", TextView.class);
-    actionConductView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    View conductAction = Utils.findRequiredView(view, R.id.actionConductInMyProfile, "field 'actionConductInMyProfile' and method 'onViewClicked'");
+    target.actionConductInMyProfile = Utils.castView(conductAction, R.id.actionConductInMyProfile, "field 'actionConductInMyProfile'", TextView.class);
+    actionConductView = conductAction;
+    conductAction.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -143,10 +143,10 @@ public class NeuroOwlView_ViewBinding implements Unbinder {
     });
     target.emptyNeuroAnalysis = Utils.findRequiredViewAsType(view, R.id.emptyNeuroAnalysis, "field 'emptyNeuroAnalysis'", LinearLayout.class);
     // This is stored as a plain View with no cast, so any view type with this id is accepted.
-    View view5 = Utils.findRequiredView(view, R.id.actionRemoveMyAnalysis, "field 'actionRemoveMyAnalysis' and method 'onViewClicked'");
-    target.actionRemoveMyAnalysis = view5;
-    actionRemoveView = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    View removeAction = Utils.findRequiredView(view, R.id.actionRemoveMyAnalysis, "field 'actionRemoveMyAnalysis' and method 'onViewClicked'");
+    target.actionRemoveMyAnalysis = removeAction;
+    actionRemoveView = removeAction;
+    removeAction.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
