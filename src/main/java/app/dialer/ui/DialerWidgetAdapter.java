@@ -94,7 +94,7 @@ public class DialerWidgetAdapter extends RecyclerView.Adapter<DialerWidgetAdapte
 
     public interface WidgetCallback {
         void onOptionSelected(int variant);
-        boolean isMessengerOn();
+        boolean isAnyPermissionMissing();
     }
 
     class OptionViewHolder extends RecyclerView.ViewHolder {
@@ -192,7 +192,7 @@ public class DialerWidgetAdapter extends RecyclerView.Adapter<DialerWidgetAdapte
                 checkerView.setImageResource(R.drawable.ic_check_circle);
                 // Reached on every bind while variant 1 is selected, so the listener must already
                 // be set.
-                if (listener.isMessengerOn()) {
+                if (listener.isAnyPermissionMissing()) {
                     applyTint(R.color.n2_status_note, false);
                 } else {
                     applyTint(R.color.slider_green, false);

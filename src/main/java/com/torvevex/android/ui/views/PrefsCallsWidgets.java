@@ -498,7 +498,7 @@ public class PrefsCallsWidgets extends RelativeLayout implements DialerWidgetAda
      * Same two checks as updatePermissions, regardless of SDK level.
      */
     @Override
-    public boolean isMessengerOn() {
+    public boolean isAnyPermissionMissing() {
         return !Permissions.canDrawOverlay(getContext()) || !Permissions.isCallScreeningRoleHeld(getContext());
     }
 

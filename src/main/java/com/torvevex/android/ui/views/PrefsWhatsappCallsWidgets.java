@@ -225,7 +225,7 @@ public class PrefsWhatsappCallsWidgets extends RelativeLayout implements DialerW
     }
 
     @Override
-    public boolean isMessengerOn() {
+    public boolean isAnyPermissionMissing() {
         // True while any of the required permissions is missing
         return !Permissions.canDrawOverlay(getContext()) ||
                 !Permissions.isNotificationListenerEnabled(getContext()) ||
