@@ -796,7 +796,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         incomingActionBluetooth.setOnClickListener(clickListener);
         incomingActionBlock.setOnClickListener(clickListener);
         keyPadView.setKeyPressListener(keypadListener);
-        quickResponseView.setKeyPressListener(quickResponseListener);
+        quickResponseView.setResponseListener(quickResponseListener);
         actionSwitch.setOnClickListener(clickListener);
         callSecondLineReject.setOnClickListener(clickListener);
         callSecondLineHold.setOnClickListener(clickListener);

@@ -1513,7 +1513,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         outgoingMute.setOnClickListener(onClickListener);
         outgoingSpeaker.setOnClickListener(onClickListener);
         keyPadView.setKeyPressListener(keyPressListener);
-        quickResponseView.setKeyPressListener(quickResponseListener);
+        quickResponseView.setResponseListener(quickResponseListener);
         actionSwitch.setOnClickListener(onClickListener);
 
         callSecondLineReject.setOnClickListener(onClickListener);

@@ -29,9 +29,9 @@ public class CallQuickResponseView extends RelativeLayout {
     public View bodyView;
 
     /**
-     * Holds a QuickResponseListener despite its name. While it is null, every click does nothing.
+     * While it is null, every click does nothing.
      */
-    QuickResponseListener keyPressListener;
+    QuickResponseListener responseListener;
 
     public CallQuickResponseView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,28 +55,28 @@ public class CallQuickResponseView extends RelativeLayout {
                 // receives the text in the current locale, not a resource id.
                 switch (v.getId()) {
                     case R.id.response1:
-                        if (keyPressListener != null) {
-                            keyPressListener.onResponseSelected(getContext().getString(R.string.quick_response_cant_talk));
+                        if (responseListener != null) {
+                            responseListener.onResponseSelected(getContext().getString(R.string.quick_response_cant_talk));
                         }
                         break;
                     case R.id.response2:
-                        if (keyPressListener != null) {
-                            keyPressListener.onResponseSelected(getContext().getString(R.string.quick_response_en_route));
+                        if (responseListener != null) {
+                            responseListener.onResponseSelected(getContext().getString(R.string.quick_response_en_route));
                         }
                         break;
                     case R.id.response3:
-                        if (keyPressListener != null) {
-                            keyPressListener.onResponseSelected(getContext().getString(R.string.quick_response_call_later));
+                        if (responseListener != null) {
+                            responseListener.onResponseSelected(getContext().getString(R.string.quick_response_call_later));
                         }
                         break;
                     case R.id.responseOther:
-                        if (keyPressListener != null) {
-                            keyPressListener.onOtherClick();
+                        if (responseListener != null) {
+                            responseListener.onOtherClick();
                         }
                         break;
                     case R.id.bodyView:
-                        if (keyPressListener != null) {
-                            keyPressListener.onBodyClick();
+                        if (responseListener != null) {
+                            responseListener.onBodyClick();
                         }
                         break;
                 }
@@ -90,8 +90,8 @@ public class CallQuickResponseView extends RelativeLayout {
         bodyView.setOnClickListener(onClickListener);
     }
 
-    public void setKeyPressListener(QuickResponseListener keyPressListener) {
-        this.keyPressListener = keyPressListener;
+    public void setResponseListener(QuickResponseListener responseListener) {
+        this.responseListener = responseListener;
     }
 
     /**
