@@ -148,7 +148,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
      * "CALLS_MASS_SELECTION" source, then shows a countdown dialog whose OK does nothing.
      */
     private synchronized void selectForCalls(ContactItem item) {
-        String number = PhoneNumberHelper.getInstance().normalize(item.displayName);
+        String number = PhoneNumberHelper.getInstance().normalize(item.formattedNumber);
 
         AnalyticsTracker.ProfileEvents.banOrUnban(true, true);
         NetworkGateway.getInstance().addListener(new BlockRequest(number, true, "CALLS_MASS_SELECTION"));
@@ -215,7 +215,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
         ContactItem item = items.get(position);
         final Person2 contact = item.contact;
         // Normalised from the formatted display number, not the raw stored number.
-        final String number = PhoneNumberHelper.getInstance().normalize(item.displayName);
+        final String number = PhoneNumberHelper.getInstance().normalize(item.formattedNumber);
 
         // Matching only counts in selection mode. Outside it, the badge and the matched avatar are
         // never used.
@@ -431,7 +431,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
     public static class ContactItem extends CursorItem {
         public String sectionLetter;
         public Person2 contact;
-        public String displayName;
+        public String formattedNumber;
         public long rowId;
 
         public boolean selected;
@@ -446,7 +446,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
             rowId = CursorUtils.readLongSafe(c, c.getColumnIndex(CommonColumns.ID_COLUMN));
             // Formatted for display. Bind normalises it again before dialling, messaging or
             // blocking.
-            displayName = PhoneNumberHelper.getInstance().formatNumber(contact.getNumber());
+            formattedNumber = PhoneNumberHelper.getInstance().formatNumber(contact.getNumber());
 
             sectionLetter = "";
 

@@ -154,12 +154,12 @@ public class ContactsAdapter2 extends ContactsAdapter {
         @Override
         public void bind(Cursor cursor) {
             this.contact = PersonQueries.readPerson(cursor);
-            // displayName starts as the raw number and is replaced below by the formatted number.
-            this.displayName = this.contact.getNumber();
+            // formattedNumber starts as the raw number and is replaced below by the formatted number.
+            this.formattedNumber = this.contact.getNumber();
             this.rowId = cursor.getLong(cursor.getColumnIndex(CommonColumns.ID_COLUMN));
 
             PhoneNumberHelper instance = PhoneNumberHelper.getInstance();
-            this.displayName = instance.formatNumber(contact.getNumber());
+            this.formattedNumber = instance.formatNumber(contact.getNumber());
 
             // A "type" of 2 files the contact under the star section. All others are grouped by
             // the upper-cased first letter of the best name.
