@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers;
  * last item of a full page carries the load-more row.
  */
 public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdapter.HistoryViewHolder> {
-    private ArrayList<HistoryModel> items2 = new ArrayList<>();
+    private ArrayList<HistoryModel> items = new ArrayList<>();
     private OnHistoryChangedListener listener;
     private SubscriptionFragment fragment;
 
@@ -46,16 +46,16 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         this.fragment = fragment;
         // The list is copied, but the models are shared with the caller, so the flags set here and
         // later change the caller's objects too.
-        items2.addAll(models);
+        items.addAll(models);
         // A full page of 25 items shows the load-more row on its last item
-        if (items2.size() == 25) {
-            items2.get(items2.size() - 1).setShowLoadContainer(true);
+        if (items.size() == 25) {
+            items.get(items.size() - 1).setShowLoadContainer(true);
         }
     }
 
     @Override
     public int getItemCount() {
-        return items2.size();
+        return items.size();
     }
 
     @Override
@@ -67,10 +67,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        HistoryModel model = items2.get(position);
+        HistoryModel model = items.get(position);
 
         final String number = model.getNumber();
-        String number2 = PhoneNumberHelper.getInstance().formatNumber(number);
+        String numberText = PhoneNumberHelper.getInstance().formatNumber(number);
 
         // Falls back to the 240 avatar when the 144 one is null or empty.
         String avatar = model.getAvatar144();
@@ -92,14 +92,14 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         // A named row shows the name over "number • date"; U+200E keeps the number left-to-right
         // inside right-to-left text. An unnamed row shows the number over the date.
         if (!TextUtils.isEmpty(nameSecondName.trim())) {
-            number2 = String.format("\u200e%s \u2022 %s", number2, dateTime);
+            numberText = String.format("\u200e%s \u2022 %s", numberText, dateTime);
         } else {
-            nameSecondName = number2;
-            number2 = dateTime;
+            nameSecondName = numberText;
+            numberText = dateTime;
         }
 
         holder.binding.nameView.setText(nameSecondName);
-        holder.binding.numberView.setText(number2);
+        holder.binding.numberView.setText(numberText);
         holder.binding.avatarView.loadLetterAvatar(avatar, 5.0f, "Person");
         holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         holder.binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.binding.bottomView);
@@ -122,7 +122,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         // Holders are recycled, so a divider hidden on the last row must be shown again when the
         // holder binds any other row.
-        int lastPosition = items2.size() - 1;
+        int lastPosition = items.size() - 1;
         if (position == lastPosition) {
             holder.binding.divider.setVisibility(View.INVISIBLE);
         } else if (holder.binding.divider.getVisibility() != View.VISIBLE) {
@@ -171,7 +171,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
      */
     private void onLoadMoreClick(HistoryViewHolder holder, View view) {
         int position = holder.getAdapterPosition();
-        items2.get(position).setShowLoadIndicator(true);
+        items.get(position).setShowLoadIndicator(true);
         notifyItemChanged(position);
         listener.onLoadMore();
     }
@@ -190,13 +190,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         // Any exception, such as an out-of-range position, is printed and the remaining steps are
         // skipped.
         try {
-            HistoryModel item = items2.get(position);
-            items2.remove(position);
+            HistoryModel item = items.get(position);
+            items.remove(position);
             notifyItemRemoved(position);
             HistoryPager.getInstance().trackCall(item.getUpdateAt(), item.getNumber(), item.getDate());
             // A SEARCH_HISTORY_UPDATE_ACTION intent is passed on only when the last item is
             // removed.
-            if (items2.size() == 0) {
+            if (items.size() == 0) {
                 LocalBroadcastManager.getInstance(AppCore.getInstance().getContext())
                         .sendBroadcast(new Intent(MainFragment.SEARCH_HISTORY_UPDATE_ACTION));
             }
@@ -235,15 +235,15 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
      * appended page has exactly 25 items.
      */
     public void appendItems(List<HistoryModel> list) {
-        int lastContainerPos = items2.size();
+        int lastContainerPos = items.size();
         if (lastContainerPos > 0) {
-            HistoryModel lastItem = items2.get(lastContainerPos - 1);
+            HistoryModel lastItem = items.get(lastContainerPos - 1);
             if (lastItem.isShowLoadContainer()) {
                 lastItem.setShowLoadContainer(false);
             }
         }
-        items2.addAll(list);
-        // These models were just added to items2, so setting flags through list also changes the
+        items.addAll(list);
+        // These models were just added to items, so setting flags through list also changes the
         // stored items.
         if (list.size() == 25) {
             list.get(list.size() - 1).setShowLoadContainer(true);
@@ -269,7 +269,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
      */
     public void showRemovingOnFirst() {
         if (getItemCount() > 0) {
-            items2.get(0).setShowRemovingAbility(true);
+            items.get(0).setShowRemovingAbility(true);
             notifyItemChanged(0);
         }
     }
