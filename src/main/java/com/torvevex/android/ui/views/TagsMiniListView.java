@@ -105,35 +105,35 @@ public class TagsMiniListView extends RelativeLayout
         }
 	}
 
-	public void showTagsForItem(Person2 person2, int allowedRows) {
+	public void showTagsForItem(Person2 person, int allowedRows) {
 		firstRow.removeAllViews();
 		secondRow.removeAllViews();
 		// A null or empty tag list hides the view, and no extra tags are added.
-		if (person2.getTagList() == null || person2.getTagList().size() == 0) {
+		if (person.getTagList() == null || person.getTagList().size() == 0) {
 			setVisibility(View.GONE);
 			return;
 		}
 
-		String key = person2.getNumber();
+		String key = person.getNumber();
 		// The tags are copied into a new list, so the chips appended below never change the
 		// person's own list.
-		ArrayList<TagStore.TagRecord> tags = new ArrayList<>(person2.getTagList());
-		if (person2.isBanned() || NumberCategories.categories.contains(key))
+		ArrayList<TagStore.TagRecord> tags = new ArrayList<>(person.getTagList());
+		if (person.isBanned() || NumberCategories.categories.contains(key))
 			tags.add(TagFactory.getInstance().createVerifiedTag(key));
-		if (person2.isVerified())
+		if (person.isVerified())
 			tags.add(TagFactory.getInstance().createHiddenTag(key));
 
-		if (person2.getMyTagIndex() > 0)
-			tags.add(TagFactory.getInstance().createBanTag(key, person2.getMyTagIndex()));
+		if (person.getMyTagIndex() > 0)
+			tags.add(TagFactory.getInstance().createBanTag(key, person.getMyTagIndex()));
 
-		if (person2.isUnwantedOnly())
+		if (person.isUnwantedOnly())
 			tags.add(TagFactory.getInstance().createUnwantedTag(key, true));
 
-		if (person2.isManyCalls())
+		if (person.isManyCalls())
 			tags.add(TagFactory.getInstance().createManyCallsTag(key));
 
-		if (person2.getRatingIndex() > 0)
-			tags.add(TagFactory.getInstance().createRatingTag(key, person2.getRatingIndex()));
+		if (person.getRatingIndex() > 0)
+			tags.add(TagFactory.getInstance().createRatingTag(key, person.getRatingIndex()));
 
 		ArrayList<TagStore.TagRecord> sorted = TagFactory.orderAndStyle(tags);
 
