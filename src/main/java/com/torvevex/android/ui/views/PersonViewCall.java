@@ -514,10 +514,10 @@ public class PersonViewCall extends FrameLayout implements CallObservable.CallOb
     }
 
     @Override
-    public void onChange(Object o, int action) {
-        if (o == null) return;
-        if (!(o instanceof Contact)) return;
-        Contact contact = (Contact)o;
+    public void onChange(Object value, int action) {
+        if (value == null) return;
+        if (!(value instanceof Contact)) return;
+        Contact contact = (Contact)value;
         if (Looper.myLooper() != Looper.getMainLooper()) return;
         switch (action) {
             // Action 6 rebinds only the comments. All other actions are ignored.
