@@ -382,8 +382,8 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
 
     //region ==================== Click Handler ====================
     private void onButtonClick(View view) {
-        final int i = view.getId();
-        if (i == R.id.actionChangeTheme) {
+        final int id = view.getId();
+        if (id == R.id.actionChangeTheme) {
             darkTheme = !darkTheme;
             // A manual toggle stores an explicit mode, 2 for dark and 1 for light. After that the
             // widget no longer follows the system night mode (mode 0) until something else writes
@@ -395,27 +395,27 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
             // This action string differs from the one the receiver in init listens for, so the
             // toggle does not echo back into this view's own onThemeChanged.
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("CallWidgetPrefsDialog.ACTION_WIDGET_THEME_MODE_CHANGED"));
-        } else if (i == R.id.actionClose || i == R.id.actionCloseLoading || i == R.id.actionCloseError || i == R.id.actionCloseAuthError) {
+        } else if (id == R.id.actionClose || id == R.id.actionCloseLoading || id == R.id.actionCloseError || id == R.id.actionCloseAuthError) {
             // Closing goes through the swipe animation, so the call state reset in the swipe
             // listener's onOpen runs for every close path.
             swipeLayout.open(true, SwipeLayout.DragEdge.Left);
-        } else if (i == R.id.actionBan) {
+        } else if (id == R.id.actionBan) {
             if (controller != null) {
                 controller.finishCall();
             }
-        } else if (i == R.id.actionComments) {
+        } else if (id == R.id.actionComments) {
             commentsExpanded = !commentsExpanded;
             // The stored value uses the same convention as in init, 0 for expanded and 1 for
             // collapsed, so the choice carries over to the next widget.
             App.getAppComponent().setWidgetCommentsMode(commentsExpanded ? 0 : 1);
             updateFooter();
-        } else if (i == R.id.actionBuyNumcy) {
-        } else if (i == R.id.actionBuyPro) {
-        } else if (i == R.id.actionBuyNumcy4) {
-        } else if (i == R.id.actionBuyNumcy1) {
-        } else if (i == R.id.actionBuyNumcy2) {
-        } else if (i == R.id.actionBuyNumcy3) {
-        } else if (i == R.id.btnAuth) {
+        } else if (id == R.id.actionBuyNumcy) {
+        } else if (id == R.id.actionBuyPro) {
+        } else if (id == R.id.actionBuyNumcy4) {
+        } else if (id == R.id.actionBuyNumcy1) {
+        } else if (id == R.id.actionBuyNumcy2) {
+        } else if (id == R.id.actionBuyNumcy3) {
+        } else if (id == R.id.btnAuth) {
             ProxyLauncher.launchProxyActivity();
         }
     }
@@ -704,12 +704,9 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         int setDotsRes = darkTheme ? R.drawable.ic_call_loading_dark : R.drawable.ic_call_loading_light;
         int footerRes = darkTheme ? R.drawable.bg_incall_footer_dark : R.drawable.bg_incall_footer_light;
 
-        int rr0 = darkTheme ? R.drawable.bg_widget_call_dark_rad20 : R.drawable.bg_widget_call_light_rad20;
-        mainView.setBackgroundResource(rr0);
-        int r1 = darkTheme ? R.drawable.bg_incall_loading_dark : R.drawable.bg_incall_loading_light;
-        loadingContainer.setBackgroundResource(r1);
-        int r6 = !darkTheme ? R.drawable.bg_incall_loading_light : R.drawable.bg_incall_loading_dark;
-        authErrContainer.setBackgroundResource(r6);
+        mainView.setBackgroundResource(darkTheme ? R.drawable.bg_widget_call_dark_rad20 : R.drawable.bg_widget_call_light_rad20);
+        loadingContainer.setBackgroundResource(darkTheme ? R.drawable.bg_incall_loading_dark : R.drawable.bg_incall_loading_light);
+        authErrContainer.setBackgroundResource(!darkTheme ? R.drawable.bg_incall_loading_light : R.drawable.bg_incall_loading_dark);
         actionCloseLoading.setBackgroundResource(circleRes);
         actionCloseAuthError.setBackgroundResource(circleRes);
         @ColorRes int cc = darkTheme ? R.color.white : R.color.black;
@@ -760,15 +757,13 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         if (!commentsExpanded) {
             footerActions.setBackgroundResource(footerRes);
         } else {
-            int r3 = darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light;
-            footerActions.setBackgroundResource(r3);
+            footerActions.setBackgroundResource(darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light);
         }
 
         if (!commentsExpanded) {
             btnAuth.setBackgroundResource(footerRes);
         } else {
-            int r4 = darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light;
-            btnAuth.setBackgroundResource(r4);
+            btnAuth.setBackgroundResource(darkTheme ? R.drawable.bg_incall_footer_radius0 : R.drawable.bg_incall_footer_radius0_light);
         }
 
         logoImage.setImageResource(darkTheme ? R.drawable.ic_numb_logo_2_lines_light : R.drawable.ic_numb_logo_2_lines_dark);
@@ -824,8 +819,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         tvText.setTextColor(RatingDrawables.getColor2(clrRes));
         ImageViewCompat.setImageTintList(icReply, ColorStateList.valueOf(RatingDrawables.getColor2(clrRes)));
 
-        int r66 = !darkTheme ? R.drawable.ic_call_loading_light : dotsRes;
-        avatarContainerErrorImage1.setImageResource(r66);
+        avatarContainerErrorImage1.setImageResource(!darkTheme ? R.drawable.ic_call_loading_light : dotsRes);
     }
 
     //endregion
