@@ -71,7 +71,7 @@ public class PreferencesBlacklistAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent("PreferencesFragment.BLACKLIST_REMOVE_INTENT");
 
                 if (useMasks) {
-                    String value = (String) maskValues.get(position);
+                    String value = maskValues.get(position);
                     intent.putExtra("PreferencesFragment.BLACKLIST_REMOVE_EXTRA_MASK", true);
                     intent.putExtra("PreferencesFragment.BLACKLIST_REMOVE_EXTRA_VALUE", value);
                 } else {
