@@ -51,13 +51,13 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
      * Always cast to Activity when opening the dialog or a number, so the adapter must be built
      * with an Activity context.
      */
-    private Context context2;
+    private Context activityContext;
     // Entries with a text are blocked messages, the rest are blocked calls.
     private boolean isBanMessage = false;
 
     public BansAdapter(Context context, int variant) {
         super(context, variant);
-        this.context2 = context;
+        this.activityContext = context;
         // Stable ids come from the row id in getItemId, so each row id must be unique across the
         // list.
         setHasStableIds(true);
@@ -124,7 +124,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
                 // Same action as in the dialog listener, so unblocking by either path sends
                 // INTENT_BLOCKED_CHANGED.
-                LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                LocalBroadcastManager.getInstance(activityContext).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
         });
 
@@ -144,7 +144,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
         if (item.avatar != null && !item.avatar.isEmpty()) {
             holder.avatarView.loadImageWithIndicator(item.avatar, false);
         } else {
-            Bitmap avatar = AvatarRenderer.createAvatarForContact(context2, contact);
+            Bitmap avatar = AvatarRenderer.createAvatarForContact(activityContext, contact);
             holder.avatarView.setImageBitmapIndicator(avatar, false);
         }
 
@@ -155,10 +155,10 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
         if (this.isBanMessage) {
             holder.numberView.setVisibility(View.GONE);
 
-            String ban_mesage = context2.getString(R.string.ban_message);
+            String ban_mesage = activityContext.getString(R.string.ban_message);
             Spannable sb = new SpannableString(ban_mesage + " " + item.text);
 
-            int color = context2.getResources().getColor(R.color.action_hangup_color);
+            int color = activityContext.getResources().getColor(R.color.action_hangup_color);
 
             ForegroundColorSpan fcs = new ForegroundColorSpan(color);
             // The colour covers only the prefix, [0, prefix length). With a 7-character prefix it
@@ -209,17 +209,17 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
      */
     private void showBanDialog(final Person2 contact) {
         BanDialog.createBanToggleDialogWithCallback(false, contact, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity)
-                context2,
+                activityContext,
                 new BanDialog.BanToggleListener() {
                     @Override
                     public void onConfirm() {
-                        LocalBroadcastManager.getInstance(context2).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                        LocalBroadcastManager.getInstance(activityContext).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
                     }
                 }).show();
     }
 
     private void openNumber(String n) {
-        PersonManager.getInstance().openProfileByNumber(context2, n, "BAN_LIST");
+        PersonManager.getInstance().openProfileByNumber(activityContext, n, "BAN_LIST");
     }
 
     @Override
@@ -229,7 +229,7 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        View itemView = LayoutInflater.from(context2).inflate(getVariant(type), parent, false);
+        View itemView = LayoutInflater.from(activityContext).inflate(getVariant(type), parent, false);
         return new ViewHolder(itemView);
     }
 
