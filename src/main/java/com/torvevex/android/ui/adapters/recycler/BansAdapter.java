@@ -155,15 +155,15 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
         if (this.isBanMessage) {
             holder.numberView.setVisibility(View.GONE);
 
-            String ban_mesage = activityContext.getString(R.string.ban_message);
-            Spannable sb = new SpannableString(ban_mesage + " " + item.text);
+            String banMessage = activityContext.getString(R.string.ban_message);
+            Spannable sb = new SpannableString(banMessage + " " + item.text);
 
             int color = activityContext.getResources().getColor(R.color.action_hangup_color);
 
             ForegroundColorSpan fcs = new ForegroundColorSpan(color);
             // The colour covers only the prefix, [0, prefix length). With a 7-character prefix it
             // covers indexes 0 to 6, and the space and message keep the default colour.
-            sb.setSpan(fcs, 0, ban_mesage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(fcs, 0, banMessage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.smsTextView.setText(sb);
             holder.smsTextView.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class BansAdapter extends RecyclerHeaderAdapter<BansAdapter.BansItem, Ban
                 }).show();
     }
 
-    private void openNumber(String n) {
-        PersonManager.getInstance().openProfileByNumber(activityContext, n, "BAN_LIST");
+    private void openNumber(String number) {
+        PersonManager.getInstance().openProfileByNumber(activityContext, number, "BAN_LIST");
     }
 
     @Override
