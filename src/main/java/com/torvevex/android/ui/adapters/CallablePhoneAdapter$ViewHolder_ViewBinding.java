@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
  */
 public class CallablePhoneAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CallablePhoneAdapter.ViewHolder target;
-  private View view1;
-  private View view2;
+  private View viewCall;
+  private View viewMessage;
 
   public CallablePhoneAdapter$ViewHolder_ViewBinding(final CallablePhoneAdapter.ViewHolder target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class CallablePhoneAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.call, "field 'call' and method 'call'");
     target.call = Utils.castView(view, R.id.call, "field 'call'", ImageButton.class);
-    view1 = view;
+    viewCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class CallablePhoneAdapter$ViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'sendMessage'");
     target.message = Utils.castView(view, R.id.message, "field 'message'", ImageButton.class);
-    view2 = view;
+    viewMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,11 +53,11 @@ public class CallablePhoneAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.call = null;
     target.message = null;
 
-    view1.setOnClickListener(null);
-    view1 = null;
+    viewCall.setOnClickListener(null);
+    viewCall = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    viewMessage.setOnClickListener(null);
+    viewMessage = null;
   }
 }
 
