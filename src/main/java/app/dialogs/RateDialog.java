@@ -40,11 +40,11 @@ public class RateDialog extends BottomSheetDialogFragment {
     private boolean declined = false;
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The comment limit is 200 characters, the same bound updateRateButton checks. Going
             // over makes the count negative and red; for example, 205 characters show -5.
             int symbolsLeft = 200 - binding.commentText.getText().length();
