@@ -297,15 +297,15 @@ public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends Rec
     }
 
     @Override
-    public int getHeaderId(int i) {
-        String header = getHeaderText(i);
+    public int getHeaderId(int position) {
+        String header = getHeaderText(position);
         return header.hashCode();
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView = ((HeaderViewHolder) holder).textView;
-        String header = getHeaderText(i);
+        String header = getHeaderText(position);
         textView.setText(header);
     }
 
@@ -353,8 +353,8 @@ public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends Rec
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup, int i) {
-        return new HeaderViewHolder(LayoutInflater.from(context).inflate(getLayoutId(i), viewGroup, false));
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+        return new HeaderViewHolder(LayoutInflater.from(context).inflate(getLayoutId(viewType), parent, false));
     }
 
     @Override
@@ -379,7 +379,7 @@ public abstract class RecyclerHeaderAdapter<I extends CursorItem, VH extends Rec
         return String.valueOf(position);
     }
 
-    public int getVariant(int i) {
+    public int getVariant(int viewType) {
         return variant;
     }
 
