@@ -52,13 +52,13 @@ public class EmojiAdapter extends HeaderDecoration.HeaderAdapter<EmojiAdapter.Vi
         this.animateChanges = true;
     }
 
-    protected int getHeaderLayout(int i) {
+    protected int getHeaderLayout(int viewType) {
         return headerLayoutRes;
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int i) {
-        final View view = LayoutInflater.from(context).inflate(getHeaderLayout(i), parent, false);
+    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(context).inflate(getHeaderLayout(viewType), parent, false);
         return new HeaderViewHolder(view);
     }
 
@@ -261,12 +261,12 @@ public class EmojiAdapter extends HeaderDecoration.HeaderAdapter<EmojiAdapter.Vi
         return buildList(current, selected);
     }
 
-    public int getItemLayout(int i) {
+    public int getItemLayout(int viewType) {
         return itemLayoutRes;
     }
 
-    public ViewHolder createEmojiViewHolder(ViewGroup parent, int i) {
-        View view = LayoutInflater.from(context).inflate(getItemLayout(i), parent, false);
+    public ViewHolder createEmojiViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(getItemLayout(viewType), parent, false);
         return new EmojiAdapter.ViewHolder(view);
     }
 
