@@ -47,9 +47,6 @@ public class SmsInfoDialog extends MaterialDialog {
             }
         });
 
-        MaterialDialog instance = new SmsInfoDialog(builder);
-
-        // The cast always holds because instance was built as SmsInfoDialog.
-        return (SmsInfoDialog) instance;
+        return new SmsInfoDialog(builder);
     }
 }
