@@ -20,7 +20,7 @@ public class SmsInfoDialog extends MaterialDialog {
         super(builder);
     }
 
-    public static SmsInfoDialog newInstance(long messageID, final Activity mActivity) {
+    public static SmsInfoDialog newInstance(long messageID, final Activity activity) {
 
         SmsDbHelper.Sms sms = SmsDbHelper.getInstance().findById(messageID);
         // Stored timestamps carry six fractional-second digits, so parsing uses that pattern; the
@@ -32,17 +32,17 @@ public class SmsInfoDialog extends MaterialDialog {
         // Sent messages list the recipient and received SMS list the sender; any other type shows
         // no number line.
         if (sms.isSentType()) {
-            items.add(Html.fromHtml(mActivity.getString(R.string.entry_to, MyPhoneNumberUtil.getInstance().humanize(sms.getNumber()))));
+            items.add(Html.fromHtml(activity.getString(R.string.entry_to, MyPhoneNumberUtil.getInstance().humanize(sms.getNumber()))));
         } else if (sms.isSms()) {
-            items.add(Html.fromHtml(mActivity.getString(R.string.entry_from, MyPhoneNumberUtil.getInstance().humanize(sms.getNumber()))));
+            items.add(Html.fromHtml(activity.getString(R.string.entry_from, MyPhoneNumberUtil.getInstance().humanize(sms.getNumber()))));
         }
-        items.add(Html.fromHtml(mActivity.getString(R.string.entry_date, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date))));
-        items.add(Html.fromHtml(mActivity.getString(R.string.entry_imsi, "Sms")));
+        items.add(Html.fromHtml(activity.getString(R.string.entry_date, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date))));
+        items.add(Html.fromHtml(activity.getString(R.string.entry_imsi, "Sms")));
 
-        Builder builder = new MaterialDialog.Builder(mActivity)
+        Builder builder = new MaterialDialog.Builder(activity)
                 .items(items.toArray(new Spanned[items.size()])).itemsCallback(new ListCallback() {
             @Override
-            public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
             }
         });
