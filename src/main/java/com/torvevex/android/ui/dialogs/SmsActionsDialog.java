@@ -70,8 +70,8 @@ public class SmsActionsDialog extends MaterialDialog {
                                 break;
                             }
                             case 3: {
-                                SmsInfoDialog dialog2 = SmsInfoDialog.newInstance(sms.getId(), activity);
-                                dialog2.show();
+                                SmsInfoDialog infoDialog = SmsInfoDialog.newInstance(sms.getId(), activity);
+                                infoDialog.show();
                                 break;
                             }
                         }
