@@ -49,12 +49,12 @@ public class PersonPhonesAdapter extends RecyclerHeaderAdapter<PersonPhonesAdapt
     PhoneCodeRequester requester;
 
     /**
-     * context must be an Activity because it is cast for the requester. If mPendingPhone matches
+     * context must be an Activity because it is cast for the requester. If pendingPhone matches
      * an unverified item, that row's code field opens on its first bind.
      */
-    public PersonPhonesAdapter(Context context, ArrayList<ProfileData.ProfilePhone> phones, String mPendingPhone) {
+    public PersonPhonesAdapter(Context context, ArrayList<ProfileData.ProfilePhone> phones, String pendingPhone) {
         super(context, toItems(phones), R.layout.list_item_person_phone);
-        pendingPhone = mPendingPhone;
+        this.pendingPhone = pendingPhone;
         myPhone = AccountHelper.getPhone();
         PhoneRequestState state = new PhoneRequestState();
         requester = new PhoneCodeRequester(state);
@@ -187,10 +187,10 @@ public class PersonPhonesAdapter extends RecyclerHeaderAdapter<PersonPhonesAdapt
         public boolean verified = true;
         public long lastSmsTime = 0;
 
-        public PhoneItem(String mPhone, boolean mVerified) {
+        public PhoneItem(String phone, boolean verified) {
             super();
-            phone = mPhone;
-            verified = mVerified;
+            this.phone = phone;
+            this.verified = verified;
         }
 
         public PhoneItem() {
