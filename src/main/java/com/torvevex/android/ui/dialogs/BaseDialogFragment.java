@@ -57,7 +57,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (cancel) {
             builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     mOnDialogResultListener.onDialogCancel();
                     // The listener is notified before the dialog is dismissed.
                     dismiss();
@@ -67,7 +67,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (ok) {
             builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     mOnDialogResultListener.onDialogOk();
                     dismiss();
                 }
