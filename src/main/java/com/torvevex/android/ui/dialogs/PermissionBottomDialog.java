@@ -159,15 +159,15 @@ public class PermissionBottomDialog extends BaseBottomDialog {
 
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
           @Override
-          public void onSlide(View view, float v) {
+          public void onSlide(View bottomSheet, float slideOffset) {
             // Recomputed on every slide step from the sheet's current top, so the bar follows the
             // drag.
-            float y = getDisplayHeight() - view.getY() - btnLayout.getHeight();
+            float y = getDisplayHeight() - bottomSheet.getY() - btnLayout.getHeight();
             setButtonsY(y);
           }
 
           @Override
-          public void onStateChanged(View view, int i) {
+          public void onStateChanged(View bottomSheet, int newState) {
 
           }
         });
