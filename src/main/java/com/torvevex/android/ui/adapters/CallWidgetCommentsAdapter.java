@@ -109,8 +109,8 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
         // Notes hide the avatar (8 is View.GONE, 0 is View.VISIBLE). Tint and text colour follow
         // darkTheme, and the text is capped at two lines.
         if (profileComment.isNote()) {
-            holder.avatar.setVisibility(8);
-            holder.note.setVisibility(0);
+            holder.avatar.setVisibility(View.GONE);
+            holder.note.setVisibility(View.VISIBLE);
             holder.mainView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(this.darkTheme ? "#403b35" : "#fff8d3")));
             holder.text.setText(profileComment.getText());
             holder.text.setTextColor(ContextCompat.getColor(this.context, this.darkTheme ? R.color.lite_profile_note_bg : R.color.almost_black));
@@ -120,8 +120,8 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
         // Regular comments render as HTML with the author in bold. For example, author X and text
         // hi give "<b>X</b> hi". Both values are inserted as-is, so markup in either is
         // interpreted.
-        holder.avatar.setVisibility(0);
-        holder.note.setVisibility(8);
+        holder.avatar.setVisibility(View.VISIBLE);
+        holder.note.setVisibility(View.GONE);
         holder.mainView.setBackgroundTintList(holder.defaultBackgroundTint);
         holder.text.setTextColor(holder.defaultTextColors);
         holder.text.setMaxLines(holder.defaultMaxLines);

@@ -144,7 +144,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
         float index = MyRatingUtils.getRatingByLikes(this.person.getLikes(), this.person.getDislikes());
         // A zero rating with no votes hides the badge. Any vote keeps it visible, even at 0.
         if (index == 0.0f && this.person.getLikes() + this.person.getDislikes() == 0) {
-            holder.ratingBody.setVisibility(8);
+            holder.ratingBody.setVisibility(View.GONE);
         } else {
             // Locale.US keeps a dot separator, so 3.456 becomes "3.46". Negative ratings show the
             // call_index_none text instead.
@@ -184,7 +184,7 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
             });
         } else {
             holder.callView.setVisibility(View.GONE);
-            holder.statusView.setVisibility(8);
+            holder.statusView.setVisibility(View.GONE);
         }
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
