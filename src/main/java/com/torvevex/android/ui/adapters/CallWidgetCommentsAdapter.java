@@ -96,7 +96,7 @@ public class CallWidgetCommentsAdapter extends RecyclerView.Adapter<CallWidgetCo
     private void setHtmlText(TextView textView, String text) {
         // The flags overload of fromHtml exists only from API 24. Older versions only have the
         // one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(text));

@@ -214,7 +214,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
      * Requires API 23 or higher.
      */
     private void initSimIccIds() {
-        if (Build.VERSION.SDK_INT >= 23 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
             SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             List<SubscriptionInfo> subscriptions = sm.getActiveSubscriptionInfoList();
             if (subscriptions != null && subscriptions.size() > 1) {

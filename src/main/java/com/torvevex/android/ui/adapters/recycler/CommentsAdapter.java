@@ -540,7 +540,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
     private void setHtmlText(TextView textView, String html) {
         // The two-argument Html.fromHtml exists only from API 24. Older versions use the
         // one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(html));
