@@ -262,7 +262,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         // Built before the view so the pager callbacks and the layout listener always find an
         // adapter.
         adapter = new PollAdapter();

@@ -175,7 +175,7 @@ public class ContactActionSheet extends BottomSheetDialogFragment {
             this.numbers = args.getStringArrayList("numbers");
             this.actionType = (ActionType) args.getSerializable("actionType");
         }
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override

@@ -478,7 +478,7 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         if (getArguments() != null) {
             isRequests = getArguments().getBoolean("isRequests");
         }

@@ -169,7 +169,7 @@ public class NoteDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PermissionBottomDialog extends BaseBottomDialog {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setStyle(0, R.style.DialogStyle);
+    setStyle(STYLE_NORMAL, R.style.DialogStyle);
   }
 
   @Override

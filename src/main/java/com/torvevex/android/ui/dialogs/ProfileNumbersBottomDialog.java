@@ -114,7 +114,7 @@ public class ProfileNumbersBottomDialog extends BottomSheetDialogFragment {
       numbers = args.getStringArrayList("numbers");
       smsMode = args.getBoolean("smsMode");
     }
-    setStyle(0, R.style.DialogStyle);
+    setStyle(STYLE_NORMAL, R.style.DialogStyle);
   }
 
   @Override
