@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.App;
@@ -234,7 +235,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) d;
             bottomSheetDialog.getBehavior().setSkipCollapsed(true);
-            bottomSheetDialog.getBehavior().setState(3);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         return d;

@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.R;
@@ -415,7 +416,7 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
             bottomSheetDialog.getBehavior().setSkipCollapsed(true);
-            bottomSheetDialog.getBehavior().setState(3);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         return dialog;
