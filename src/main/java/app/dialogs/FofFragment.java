@@ -102,7 +102,7 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
 
     private void setNoteText(int text) {
         binding.warningDescription.setText(HtmlCompat.fromHtml(getContext().getResources().getString(text),
-                63));
+                HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     /**
@@ -136,7 +136,7 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
             setTitleText(R.string.fof_win_request_2_title);
             setBodyText(R.string.fof_win_request_2_text);
             binding.warningDescription.setText(HtmlCompat.fromHtml(getContext().getResources().getString(R.string.fof_win_request_2_note, String.valueOf(3), String.valueOf(20)),
-                    63));
+                    HtmlCompat.FROM_HTML_MODE_COMPACT));
             setNoteColor(true);
         }
     }
@@ -424,7 +424,7 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
         setTitleText(R.string.fof_win_request_share_title);
         binding.description.setText(HtmlCompat.fromHtml(getContext().getResources().
                         getString(R.string.fof_win_request_share_text, link),
-                63));
+                HtmlCompat.FROM_HTML_MODE_COMPACT));
         setNoteColor(true);
         binding.warningDescription.setVisibility(View.GONE);
         binding.actionSendSmsLayout.setVisibility(View.VISIBLE);

@@ -62,9 +62,8 @@ public class NeurowlReportDialog extends BaseBottomDialog {
     }
 
     private void bindTitle() {
-        // 63 is HtmlCompat.FROM_HTML_MODE_COMPACT, so block elements are separated by single line
-        // breaks.
-        binding.tvTitle.setText(HtmlCompat.fromHtml(getString(R.string.neurowl_what_it_is_title), 63));
+        // Block elements are separated by single line breaks.
+        binding.tvTitle.setText(HtmlCompat.fromHtml(getString(R.string.neurowl_what_it_is_title), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     private void onCancelClick(View view) {
