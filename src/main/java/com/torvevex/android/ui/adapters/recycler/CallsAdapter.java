@@ -408,7 +408,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         if (h.needsCallsLayoutFill) {
             for (int i = 0; i < entry.types.size() && i < 3; i++) {
                 ImageView callTypeImage = new ImageView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (18.0f * density), -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (18.0f * density), LinearLayout.LayoutParams.WRAP_CONTENT);
                 callTypeImage.setLayoutParams(params);
                 callTypeImage.setImageResource(iconForCallType(entry.types.get(i).intValue(), contact.isBanned()));
                 callTypeImage.setPadding(0, 0, (int) density, 0);
