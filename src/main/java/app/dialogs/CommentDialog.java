@@ -626,14 +626,14 @@ public class CommentDialog extends BottomSheetDialogFragment {
         binding.commentText.requestFocus();
         // Keeps the cursor at the end after every change.
         binding.commentText.setSelection(binding.commentText.getText().length());
-        binding.getRoot().post(() -> hideKeyboard());
+        binding.getRoot().post(() -> showKeyboard());
     }
 
     private boolean isAllowedChar(char c) {
         return Character.isSpaceChar(c) || String.valueOf(c).matches(nonWordPattern);
     }
 
-    private void hideKeyboard() {
+    private void showKeyboard() {
         KeyboardHelper.showKeyboard(binding.commentText);
     }
 
