@@ -32,6 +32,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -452,10 +454,10 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
         // The loader animation is only set up in requests mode, where loadingGif belongs to the
         // requests layout.
         if (isRequests) {
-            c.d.a.p.h.d_2 imageViewTarget = new c.d.a.p.h.d_2(loadingGif);
-            c.d.a.e_2.t(getContext())
-                    .u(R.raw.loader_dots_blue)
-                    .n(imageViewTarget);
+            DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(loadingGif);
+            Glide.with(getContext())
+                    .load(R.raw.loader_dots_blue)
+                    .into(imageViewTarget);
         }
 
 
