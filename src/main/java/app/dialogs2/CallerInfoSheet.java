@@ -73,13 +73,13 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
     public interface CallerActionListener {
         void onClose(String contactKey);
 
-        void onEdit(String contactKey);
+        void onHoldAndAnswer(String contactKey);
+
+        void onEndAndAnswer(String contactKey);
+
+        void onRejectWithSms(String contactKey);
 
         void onBlock(String contactKey);
-
-        void onAddContact(String contactKey);
-
-        void onShare(String contactKey);
     }
 
     public CallerInfoSheet() {
@@ -465,16 +465,16 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             listener.onClose(contactKey);
         } else if (id == binding.actionBlock.getId()) {
             actionTaken = true;
-            listener.onShare(contactKey);
+            listener.onBlock(contactKey);
         } else if (id == binding.actionAnswerSecondDisconnectCurrent.getId()) {
             actionTaken = true;
-            listener.onBlock(contactKey);
+            listener.onEndAndAnswer(contactKey);
         } else if (id == binding.actionRejectWithSms.getId()) {
             actionTaken = true;
-            listener.onAddContact(contactKey);
+            listener.onRejectWithSms(contactKey);
         } else if (id == binding.actionAnswerSecondHoldCurrent.getId()) {
             actionTaken = true;
-            listener.onEdit(contactKey);
+            listener.onHoldAndAnswer(contactKey);
         }
     }
 

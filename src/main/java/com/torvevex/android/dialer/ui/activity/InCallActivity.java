@@ -366,7 +366,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private final CallerInfoSheet.CallerActionListener secondIncomingListener = new CallerInfoSheet.CallerActionListener() {
         @Override
-        public void onAddContact(String value) {
+        public void onRejectWithSms(String value) {
             // The incoming sheet is closed and forgotten before the SMS options open, so the two
             // sheets never show together.
             secondIncomingDialog.dismiss();
@@ -378,7 +378,7 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBlock(String value) {
+        public void onEndAndAnswer(String value) {
             endAndAnswer();
         }
 
@@ -389,12 +389,12 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onEdit(String value) {
+        public void onHoldAndAnswer(String value) {
             holdAndAnswer();
         }
 
         @Override
-        public void onShare(String value) {
+        public void onBlock(String value) {
             CallManager.getInstance().rejectWithSms();
             hideSecondIncomingDialog();
         }
