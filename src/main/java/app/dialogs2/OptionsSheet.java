@@ -37,7 +37,7 @@ public class OptionsSheet extends BottomSheetDialogFragment {
     public interface OptionsListener {
         void onValueSelected(String value);
 
-        void onClear();
+        void onOtherSelected();
 
         void onCancel();
     }
@@ -66,8 +66,8 @@ public class OptionsSheet extends BottomSheetDialogFragment {
             listener.onValueSelected(binding.variant3.getText().toString());
             dismiss();
         } else if (id == binding.variantOther.getId()) {
-            // "Other" reports onClear rather than a value.
-            listener.onClear();
+            // "Other" reports onOtherSelected rather than a value.
+            listener.onOtherSelected();
             dismiss();
         }
     }

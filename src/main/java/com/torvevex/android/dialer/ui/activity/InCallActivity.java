@@ -234,7 +234,7 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onClear() {
+        public void onOtherSelected() {
             smsVariantsDialog = null;
             smsWriteDialog = TextEntryDialog.newInstance(dialerTheme, smsWriteListener);
             smsWriteDialog.show(getSupportFragmentManager(), "tag:smsWriteDialog");
