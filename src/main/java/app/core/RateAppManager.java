@@ -68,7 +68,7 @@ public class RateAppManager {
             }
 
             @Override
-            public void onNoThanks() {
+            public void onGoodRating() {
                 // Huawei builds go to the store page, since in-app review goes through Play Core.
                 if (DeviceInfo.isHuaweiBuild(activity)) {
                     ActivityNavigator.openStorePage(activity);

@@ -29,7 +29,7 @@ import androidx.transition.TransitionManager;
 
 /**
  * Bottom sheet asking for a rating with an optional comment. Each path that calls the listener
- * then clears it, so the listener gets at most one of onRateClicked, onNoThanks or onDismiss.
+ * then clears it, so the listener gets at most one of onRateClicked, onGoodRating or onDismiss.
  */
 public class RateDialog extends BottomSheetDialogFragment {
     View.OnClickListener clickListener = this::onButtonClick;
@@ -75,12 +75,12 @@ public class RateDialog extends BottomSheetDialogFragment {
      * declined is set before the listener runs so that a later onDismiss sees it and snoozeRating
      * skips rescheduling and the extra onDismiss callback.
      */
-    private void onNoThanks() {
+    private void onGoodRating() {
         RateAppManager.getInstance().postponeRating();
         declined = true;
         dismiss();
         if (listener != null) {
-            listener.onNoThanks();
+            listener.onGoodRating();
         }
         listener = null;
     }
@@ -101,7 +101,7 @@ public class RateDialog extends BottomSheetDialogFragment {
      * Setting rated makes snoozeRating return early, so this path reports nothing to the listener.
      * It only swaps rateLayout for rateBadLayout.
      */
-    private void showThanks() {
+    private void showBadRatingForm() {
         RateAppManager.getInstance().postponeRating();
         rated = true;
         AutoTransition transition = new AutoTransition();
@@ -209,9 +209,9 @@ public class RateDialog extends BottomSheetDialogFragment {
         if (id == binding.actionClose.getId()) {
             dismiss();
         } else if (id == binding.actionBad.getId()) {
-            showThanks();
+            showBadRatingForm();
         } else if (id == binding.actionGood.getId()) {
-            onNoThanks();
+            onGoodRating();
         } else if (id == binding.actionSendReview.getId()) {
             onRateClicked();
         }
@@ -291,7 +291,7 @@ public class RateDialog extends BottomSheetDialogFragment {
     public interface RateDialogListener {
         void onRateClicked();
 
-        void onNoThanks();
+        void onGoodRating();
 
         void onDismiss();
     }
