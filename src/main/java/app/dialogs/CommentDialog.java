@@ -62,7 +62,7 @@ import rx.schedulers.Schedulers;
 public class CommentDialog extends BottomSheetDialogFragment {
 
     private DialogWriteCommentBinding binding;
-    private PollDao.Poll callGroup;
+    private PollDao.Poll answerSet;
     private PollAdapter adapter;
     private String phoneNumber;
     private String displayName;
@@ -247,7 +247,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Nothing here survives re-creation. callGroup is null when the list holds no entry for this
+     * Nothing here survives re-creation. answerSet is null when the list holds no entry for this
      * number.
      */
     public void setCommentData(ArrayList<PollDao.Poll> pollList, String phoneNumber, String displayName, String sourceTag, boolean showList, boolean flagged, long timestamp) {
@@ -257,7 +257,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         this.sourceTag = sourceTag;
         this.timestamp = timestamp;
         this.flagged = flagged;
-        this.callGroup = PollManager.findAnswerSet(pollList, phoneNumber);
+        this.answerSet = PollManager.findAnswerSet(pollList, phoneNumber);
     }
 
     @Override
@@ -442,11 +442,11 @@ public class CommentDialog extends BottomSheetDialogFragment {
 
         // With no answers for the number, or none usable, the pager shows the default question
         // alone.
-        if (callGroup == null) {
+        if (answerSet == null) {
             PollAdapter.PollItem defaultQuestion = PollManager.getInstance().buildQuestionForType(phoneNumber, false);
             adapter.addItem(defaultQuestion);
         } else {
-            ArrayList<PollAdapter.PollItem> items = PollManager.getInstance().buildStepsFromAnswers(callGroup);
+            ArrayList<PollAdapter.PollItem> items = PollManager.getInstance().buildStepsFromAnswers(answerSet);
             if (items.size() == 0) {
                 PollAdapter.PollItem defaultQuestion = PollManager.getInstance().buildQuestionForType(phoneNumber, false);
                 adapter.addItem(defaultQuestion);
