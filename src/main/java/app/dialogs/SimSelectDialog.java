@@ -79,7 +79,7 @@ public class SimSelectDialog extends MaterialDialog {
         for (int i = 0; i < simList.size(); i++) {
             // Fallback when the subscription reports no number, so the row shows the carrier name
             // alone.
-            final String numt = "";
+            final String noNumber = "";
 
             SubscriptionInfo info = simList.get(i);
             number = info.getNumber();
@@ -93,7 +93,7 @@ public class SimSelectDialog extends MaterialDialog {
                         numText = number;
                     }
                     else {
-                        numText = numt;
+                        numText = noNumber;
                     }
                     if (!numText.isEmpty()) {
                         numText = operatorName + " " + numText;
@@ -110,7 +110,7 @@ public class SimSelectDialog extends MaterialDialog {
                         numText = number;
                     }
                     else {
-                        numText = numt;
+                        numText = noNumber;
                     }
                     if (!numText.isEmpty()) {
                         numText = operatorName + " " + numText;
