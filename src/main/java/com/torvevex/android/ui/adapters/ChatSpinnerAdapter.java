@@ -199,9 +199,9 @@ public class ChatSpinnerAdapter extends ArrayAdapter<String> {
         holder.avatarView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is MotionEvent.ACTION_DOWN, so the listener fires once per press. Returning
+                // Only ACTION_DOWN counts, so the listener fires once per press. Returning
                 // false lets the avatar still get its normal touch handling.
-                if (event.getAction() == 0 && ChatSpinnerAdapter.this.listener != null) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && ChatSpinnerAdapter.this.listener != null) {
                     ChatSpinnerAdapter.this.listener.onClick(v, null, v.getId());
                 }
                 return false;
