@@ -80,8 +80,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
     protected Context context;
     protected List<Event> items = new ArrayList<>();
 
-    public EventsAdapter(Context paramContext) {
-        this.context = paramContext;
+    public EventsAdapter(Context context) {
+        this.context = context;
     }
 
     /**
@@ -164,10 +164,10 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
      * Only positions above 0 are checked, so the -1 from an empty list is skipped. The row is
      * redrawn only if its flag actually changes.
      */
-    private void resetLoadingItem(int paramInt) {
-        if (paramInt > 0 && this.items.get(paramInt).isFlagged()) {
-            this.items.get(paramInt).setFlagged(false);
-            notifyItemChanged(paramInt);
+    private void resetLoadingItem(int position) {
+        if (position > 0 && this.items.get(position).isFlagged()) {
+            this.items.get(position).setFlagged(false);
+            notifyItemChanged(position);
         }
     }
 
@@ -207,11 +207,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
     /**
      * Returns the id of the removed event. An index out of range throws.
      */
-    public long removeItem(int paramInt) {
-        long id = this.items.get(paramInt).getId();
+    public long removeItem(int position) {
+        long id = this.items.get(position).getId();
 
-        this.items.remove(paramInt);
-        notifyItemRemoved(paramInt);
+        this.items.remove(position);
+        notifyItemRemoved(position);
 
         return id;
     }
@@ -288,9 +288,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
         @BindView(R.id.loadingContainer)
         public RelativeLayout loadingContainer;
 
-        public ViewHolder(View paramView) {
-            super(paramView);
-            ButterKnife.bind(this, paramView);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }
