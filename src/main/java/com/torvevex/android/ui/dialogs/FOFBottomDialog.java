@@ -187,16 +187,16 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     private void setShareText() {
         String siteUrl = "https://app.example/";
         String text = getString(R.string.fof_win_request_share_offer, siteUrl);
-        int s = text.indexOf("(");
-        int e = text.indexOf(")");
+        int start = text.indexOf("(");
+        int end = text.indexOf(")");
 
         SpannableString spannable = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#0097e5"));
         // The string must contain '(' followed later by ')'. The span runs from just after the
-        // first '(' up to the first ')', exclusive. For example, "Share (link) now" gives s=6 and
-        // e=11, which colors indices 7 to 10, "link". If either bracket is missing, the bounds are
-        // invalid.
-        spannable.setSpan(span, s + 1, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // first '(' up to the first ')', exclusive. For example, "Share (link) now" gives start=6
+        // and end=11, which colors indices 7 to 10, "link". If either bracket is missing, the
+        // bounds are invalid.
+        spannable.setSpan(span, start + 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         smsText.setText(spannable);
     }
 
