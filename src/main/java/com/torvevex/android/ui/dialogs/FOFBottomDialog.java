@@ -422,7 +422,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the dialog fragment attaches the returned view itself.
         final View view = inflater.inflate(R.layout.dialog_fof, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
