@@ -533,11 +533,11 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
 
     /**
      * Matches on the tag or the number key, ignoring case. Only the stored contact is re-read;
-     * calls is used just for matching.
+     * call is used just for matching.
      */
-    public void onContactChanged(CallWrapper calls) {
-        if (calls.getTag().equalsIgnoreCase(contactKey)
-                || calls.getNumberKey().equalsIgnoreCase(contact.getNumberKey())) {
+    public void onContactChanged(CallWrapper call) {
+        if (call.getTag().equalsIgnoreCase(contactKey)
+                || call.getNumberKey().equalsIgnoreCase(contact.getNumberKey())) {
             updateContent();
         }
     }
