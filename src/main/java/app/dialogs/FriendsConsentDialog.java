@@ -53,9 +53,9 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
      * default state.
      */
     private static void expandSheet(DialogInterface dialog) {
-        View d = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
-        if (d != null) {
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(d);
+        View bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
