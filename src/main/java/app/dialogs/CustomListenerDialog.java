@@ -16,10 +16,10 @@ public class CustomListenerDialog extends MaterialDialog {
      * Hosts a ServerErrorView. The listener is attached to the view, not to the dialog, so its
      * actions come from the view.
      */
-    public static CustomListenerDialog show(Activity activity, ServerErrorView.ConnectionErrorListener l) {
+    public static CustomListenerDialog show(Activity activity, ServerErrorView.ConnectionErrorListener listener) {
         MaterialDialog.Builder b;
         ServerErrorView root = new ServerErrorView(activity);
-        root.setListener(l);
+        root.setListener(listener);
         b = new MaterialDialog.Builder(activity).customView(root, false);
         return new CustomListenerDialog(b);
     }

@@ -60,8 +60,8 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
         }
     }
 
-    public static FriendsConsentDialog newInstance(OnConsentListener l) {
-        return new FriendsConsentDialog(l);
+    public static FriendsConsentDialog newInstance(OnConsentListener listener) {
+        return new FriendsConsentDialog(listener);
     }
 
     @Override

@@ -104,9 +104,9 @@ public class ItemsDialog extends BottomSheetDialogFragment {
         super.onDestroyView();
     }
 
-    private ItemsDialog(List<ValueProvider> items, OnActionListener l) {
+    private ItemsDialog(List<ValueProvider> items, OnActionListener listener) {
         this.items = items;
-        this.listener = l;
+        this.listener = listener;
     }
 
     public interface OnActionListener {

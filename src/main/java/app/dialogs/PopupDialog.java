@@ -35,17 +35,17 @@ public class PopupDialog extends MaterialDialog {
         return new PopupDialog(wrap(activity, new NumcyBalanceView(activity, callDuration, callback, call)));
     }
 
-    public static PopupDialog createOptionsDialog(Activity activity, ReportView.ReportListener l, boolean isBlackList, int offsetDp) {
-        return new PopupDialog(wrap(activity, new ReportView(activity, l, isBlackList, offsetDp)));
+    public static PopupDialog createOptionsDialog(Activity activity, ReportView.ReportListener listener, boolean isBlackList, int offsetDp) {
+        return new PopupDialog(wrap(activity, new ReportView(activity, listener, isBlackList, offsetDp)));
     }
 
     /**
      * Takes a Context rather than an Activity. It also sets a transparent window background after
      * construction, so only the view's own background shows.
      */
-    public static PopupDialog createInputDialog(Context context, String title, ReviewInputView.ReviewListener l) {
+    public static PopupDialog createInputDialog(Context context, String title, ReviewInputView.ReviewListener listener) {
         ReviewInputView root = new ReviewInputView(context, title);
-        root.setListener(l);
+        root.setListener(listener);
         PopupDialog dialog = new PopupDialog(wrap(context, root));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
