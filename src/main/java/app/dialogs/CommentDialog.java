@@ -344,10 +344,10 @@ public class CommentDialog extends BottomSheetDialogFragment {
             Observable.timer(300, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(l -> scheduleRefresh(l));
+                    .subscribe(tick -> scheduleRefresh(tick));
         }
 
-        private void scheduleRefresh(Long l) {
+        private void scheduleRefresh(Long tick) {
             binding.pagerContainer.post(() -> refreshCurrentItem());
         }
 
