@@ -242,8 +242,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
     }
 
     public static CommentDialog newInstance(String text, Listener listener) {
-        CommentDialog dialog = new CommentDialog(text, listener);
-        return dialog;
+        return new CommentDialog(text, listener);
     }
 
     /**
@@ -637,10 +636,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         KeyboardHelper.showKeyboard(binding.commentText);
     }
 
-    private InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
-        CharSequence chars = filterInput(source, start, end, dest, dstart, dend);
-        return chars;
-    };
+    private InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> filterInput(source, start, end, dest, dstart, dend);
 
     // Drops digits, '*' and '~' from the typed text
     private CharSequence filterInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -53,8 +53,7 @@ public class PhotoDialog extends BaseBottomDialog {
     };
 
     public static PhotoDialog create() {
-        PhotoDialog dialog = new PhotoDialog();
-        return dialog;
+        return new PhotoDialog();
     }
 
     @Override

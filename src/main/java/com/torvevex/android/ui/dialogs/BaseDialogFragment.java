@@ -97,8 +97,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Returns the AppCore context rather than the hosting activity.
      */
     public Context getContext() {
-        Context context = AppCore.getInstance().getContext();
-        return context;
+        return AppCore.getInstance().getContext();
     }
 
     public void addAsyncTask(AsyncTask task) {
