@@ -119,9 +119,9 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
                 }
             });
 
-        // The bar is hidden before loading starts, and onProgressChanged updates it while the page
+        // The bar is shown before loading starts, and onProgressChanged updates it while the page
         // loads.
-        hideProgress();
+        showProgress();
         loadPaymentPage();
 
         binding.closeWebView.setOnClickListener(this::onCloseClicked);
@@ -129,7 +129,7 @@ public class PaymentWebFragment extends BottomSheetDialogFragment {
         return binding.getRoot();
     }
 
-    private void hideProgress() {
+    private void showProgress() {
         binding.progressBar.setVisibilityAfterHide(android.view.View.GONE);
         binding.progressBar.show();
     }
