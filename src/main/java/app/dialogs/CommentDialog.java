@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.App;
@@ -61,7 +62,7 @@ import rx.schedulers.Schedulers;
 public class CommentDialog extends BottomSheetDialogFragment {
 
     private DialogWriteCommentBinding binding;
-    private PollDao.Poll callGroup;
+    private PollDao.Poll answerSet;
     private PollAdapter adapter;
     private String phoneNumber;
     private String displayName;
@@ -234,19 +235,18 @@ public class CommentDialog extends BottomSheetDialogFragment {
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) d;
             bottomSheetDialog.getBehavior().setSkipCollapsed(true);
-            bottomSheetDialog.getBehavior().setState(3);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         return d;
     }
 
     public static CommentDialog newInstance(String text, Listener listener) {
-        CommentDialog dialog = new CommentDialog(text, listener);
-        return dialog;
+        return new CommentDialog(text, listener);
     }
 
     /**
-     * Nothing here survives re-creation. callGroup is null when the list holds no entry for this
+     * Nothing here survives re-creation. answerSet is null when the list holds no entry for this
      * number.
      */
     public void setCommentData(ArrayList<PollDao.Poll> pollList, String phoneNumber, String displayName, String sourceTag, boolean showList, boolean flagged, long timestamp) {
@@ -256,13 +256,13 @@ public class CommentDialog extends BottomSheetDialogFragment {
         this.sourceTag = sourceTag;
         this.timestamp = timestamp;
         this.flagged = flagged;
-        this.callGroup = PollManager.findAnswerSet(pollList, phoneNumber);
+        this.answerSet = PollManager.findAnswerSet(pollList, phoneNumber);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
         // Built before the view so the pager callbacks and the layout listener always find an
         // adapter.
         adapter = new PollAdapter();
@@ -343,10 +343,10 @@ public class CommentDialog extends BottomSheetDialogFragment {
             Observable.timer(300, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(l -> scheduleRefresh(l));
+                    .subscribe(tick -> scheduleRefresh(tick));
         }
 
-        private void scheduleRefresh(Long l) {
+        private void scheduleRefresh(Long tick) {
             binding.pagerContainer.post(() -> refreshCurrentItem());
         }
 
@@ -441,11 +441,11 @@ public class CommentDialog extends BottomSheetDialogFragment {
 
         // With no answers for the number, or none usable, the pager shows the default question
         // alone.
-        if (callGroup == null) {
+        if (answerSet == null) {
             PollAdapter.PollItem defaultQuestion = PollManager.getInstance().buildQuestionForType(phoneNumber, false);
             adapter.addItem(defaultQuestion);
         } else {
-            ArrayList<PollAdapter.PollItem> items = PollManager.getInstance().buildStepsFromAnswers(callGroup);
+            ArrayList<PollAdapter.PollItem> items = PollManager.getInstance().buildStepsFromAnswers(answerSet);
             if (items.size() == 0) {
                 PollAdapter.PollItem defaultQuestion = PollManager.getInstance().buildQuestionForType(phoneNumber, false);
                 adapter.addItem(defaultQuestion);
@@ -625,21 +625,18 @@ public class CommentDialog extends BottomSheetDialogFragment {
         binding.commentText.requestFocus();
         // Keeps the cursor at the end after every change.
         binding.commentText.setSelection(binding.commentText.getText().length());
-        binding.getRoot().post(() -> hideKeyboard());
+        binding.getRoot().post(() -> showKeyboard());
     }
 
     private boolean isAllowedChar(char c) {
         return Character.isSpaceChar(c) || String.valueOf(c).matches(nonWordPattern);
     }
 
-    private void hideKeyboard() {
+    private void showKeyboard() {
         KeyboardHelper.showKeyboard(binding.commentText);
     }
 
-    private InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
-        CharSequence chars = filterInput(source, start, end, dest, dstart, dend);
-        return chars;
-    };
+    private InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> filterInput(source, start, end, dest, dstart, dend);
 
     // Drops digits, '*' and '~' from the typed text
     private CharSequence filterInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

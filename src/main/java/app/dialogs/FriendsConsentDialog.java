@@ -53,21 +53,21 @@ public class FriendsConsentDialog extends BottomSheetDialogFragment {
      * default state.
      */
     private static void expandSheet(DialogInterface dialog) {
-        View d = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
-        if (d != null) {
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(d);
+        View bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
-    public static FriendsConsentDialog newInstance(OnConsentListener l) {
-        return new FriendsConsentDialog(l);
+    public static FriendsConsentDialog newInstance(OnConsentListener listener) {
+        return new FriendsConsentDialog(listener);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override

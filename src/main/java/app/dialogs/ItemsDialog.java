@@ -81,7 +81,7 @@ public class ItemsDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogStyle);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
     @Override
@@ -104,9 +104,9 @@ public class ItemsDialog extends BottomSheetDialogFragment {
         super.onDestroyView();
     }
 
-    private ItemsDialog(List<ValueProvider> items, OnActionListener l) {
+    private ItemsDialog(List<ValueProvider> items, OnActionListener listener) {
         this.items = items;
-        this.listener = l;
+        this.listener = listener;
     }
 
     public interface OnActionListener {

@@ -32,6 +32,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -185,16 +187,16 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     private void setShareText() {
         String siteUrl = "https://app.example/";
         String text = getString(R.string.fof_win_request_share_offer, siteUrl);
-        int s = text.indexOf("(");
-        int e = text.indexOf(")");
+        int start = text.indexOf("(");
+        int end = text.indexOf(")");
 
         SpannableString spannable = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#0097e5"));
         // The string must contain '(' followed later by ')'. The span runs from just after the
-        // first '(' up to the first ')', exclusive. For example, "Share (link) now" gives s=6 and
-        // e=11, which colors indices 7 to 10, "link". If either bracket is missing, the bounds are
-        // invalid.
-        spannable.setSpan(span, s + 1, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // first '(' up to the first ')', exclusive. For example, "Share (link) now" gives start=6
+        // and end=11, which colors indices 7 to 10, "link". If either bracket is missing, the
+        // bounds are invalid.
+        spannable.setSpan(span, start + 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         smsText.setText(spannable);
     }
 
@@ -420,7 +422,7 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the dialog fragment attaches the returned view itself.
         final View view = inflater.inflate(R.layout.dialog_fof, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -452,10 +454,10 @@ public class FOFBottomDialog extends BottomSheetDialogFragment implements FofPre
         // The loader animation is only set up in requests mode, where loadingGif belongs to the
         // requests layout.
         if (isRequests) {
-            c.d.a.p.h.d_2 imageViewTarget = new c.d.a.p.h.d_2(loadingGif);
-            c.d.a.e_2.t(getContext())
-                    .u(R.raw.loader_dots_blue)
-                    .n(imageViewTarget);
+            DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(loadingGif);
+            Glide.with(getContext())
+                    .load(R.raw.loader_dots_blue)
+                    .into(imageViewTarget);
         }
 
 

@@ -214,7 +214,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
      * Requires API 23 or higher.
      */
     private void initSimIccIds() {
-        if (Build.VERSION.SDK_INT >= 23 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
             SubscriptionManager sm = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             List<SubscriptionInfo> subscriptions = sm.getActiveSubscriptionInfoList();
             if (subscriptions != null && subscriptions.size() > 1) {
@@ -408,7 +408,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         if (h.needsCallsLayoutFill) {
             for (int i = 0; i < entry.types.size() && i < 3; i++) {
                 ImageView callTypeImage = new ImageView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (18.0f * density), -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (18.0f * density), LinearLayout.LayoutParams.WRAP_CONTENT);
                 callTypeImage.setLayoutParams(params);
                 callTypeImage.setImageResource(iconForCallType(entry.types.get(i).intValue(), contact.isBanned()));
                 callTypeImage.setPadding(0, 0, (int) density, 0);
