@@ -290,7 +290,7 @@ public class DialerCommentsAdapter extends RecyclerView.Adapter {
             this.avatar = (CircleAppCompatImage) convertView.findViewById(R.id.avatar);
             this.nameView = (AppCompatTextView) convertView.findViewById(R.id.text);
             this.threadSizeView = (AppCompatTextView) convertView.findViewById(R.id.tvThreadSize);
-            this.threadSizeLayout = (View) convertView.findViewById(R.id.threadSizeLayout);
+            this.threadSizeLayout = convertView.findViewById(R.id.threadSizeLayout);
             this.replyIcon = (AppCompatImageView) convertView.findViewById(R.id.ivReply);
         }
 

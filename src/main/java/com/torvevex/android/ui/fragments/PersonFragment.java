@@ -1656,7 +1656,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                 if (index == R.id.actionShowInfo) {
                     showContactInfo();
                 } else if (index == R.id.sendContainer) {
-                    selectedComment = (CommentsAdapter.CommentItem) cursorItem;
+                    selectedComment = cursorItem;
                     boolean allowEmpty = person.getPollsShow() != null && !TextUtils.isEmpty(person.getPollsShow().getOnComment()) && !commentsChanged;
                     showCommentDialog(allowEmpty ? "COMMENT" : "");
                 } else if (index == R.id.loadingContainer) {
@@ -1665,10 +1665,10 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
                     // On the own profile any comment can be hidden, but not removed. On another
                     // profile, tapping the user's own comment opens it for editing instead.
                     if (ownProfile) {
-                        selectedComment = (CommentsAdapter.CommentItem) cursorItem;
+                        selectedComment = cursorItem;
                         showHideCommentDialog(selectedComment.commentId, false);
                     } else {
-                        selectedComment = (CommentsAdapter.CommentItem) cursorItem;
+                        selectedComment = cursorItem;
                         if (selectedComment.profileId == AppPrefs.getOwnProfileId()) {
                             replyToSelectedComment();
                         } else {

@@ -463,7 +463,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setLocked(true);
 
-        binding.fabSms.setOnClickListener(v -> onNewChatClick((View) v));
+        binding.fabSms.setOnClickListener(v -> onNewChatClick(v));
 
         binding.changeSmsView.setViewListener(this);
 
@@ -485,7 +485,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
 
         if (getActivity() instanceof MessengerActivity) {
             binding.fabMainApp.setVisibility(View.VISIBLE);
-            binding.fabMainApp.setOnClickListener(v -> onProxyClick((View) v));
+            binding.fabMainApp.setOnClickListener(v -> onProxyClick(v));
         }
 
         // Called last, so the activity sees fully bound views and listeners.
