@@ -736,12 +736,12 @@ public class ChatListFragment
                         break;
                     }
                     case "SMS_MASS_SELECTION": {
-                        String str = intent.getStringExtra("SMS_MASS_SELECTION_EXTRA");
+                        String selectionAction = intent.getStringExtra("SMS_MASS_SELECTION_EXTRA");
                         binding.swipeRefreshLayout.setEnabled(false);
                         // Set for every extra, before the inner switch, so CLOSE's
                         // exitMassSelection can then clear it and enable swipe refresh again.
                         massSelectionActive = true;
-                        switch (str) {
+                        switch (selectionAction) {
                             case "SMS_MASS_SELECTION_EXTRA_INIT": {
                                 int pos = ((LinearLayoutManager) binding.list.getLayoutManager()).findFirstVisibleItemPosition();
                                 // Selection mode starts at the position value read just above.
