@@ -154,7 +154,7 @@ public class NotesListFragment extends ViewStubFragment implements
             // Remembers whether the list sits near the top before the header is hidden. If it
             // does, the next scroll event jumps to the top. For example, with headerHeight 200 and
             // scrollY 240, 240 < 250 sets the flag.
-            scrollToTopPending = listBinding.scrollView.getScrollY() < headerHeight + 50;
+            scrollToTopPending = listBinding.scrollView.getScrollY() < headerHeight + SEARCH_THRESHOLD;
             listBinding.header.setVisibility(View.GONE);
             searchView.requestFocus();
             setToolbarElevation(8);
@@ -694,7 +694,7 @@ public class NotesListFragment extends ViewStubFragment implements
 
     /**
      * Extra pixels beyond the header, used for the refresh indicator offset. The same margin
-     * appears as the literal 50 in setSearchMode.
+     * decides in setSearchMode whether the list sits near the top.
      */
     private static final int SEARCH_THRESHOLD = 50;
 
