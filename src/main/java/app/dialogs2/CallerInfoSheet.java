@@ -181,7 +181,7 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
      * loaded, and it is shown only on success.
      */
     private void loadLogo() {
-        String logoUrl = contact.getCity();
+        String logoUrl = contact.getBranding();
         if (TextUtils.isEmpty(logoUrl)) {
             binding.branding.setVisibility(View.INVISIBLE);
         } else {
@@ -403,10 +403,10 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
                 }
 
                 if (showOnlyPhone) {
-                    // Title fallback order: note category, then email, then buildTitle.
+                    // Title fallback order: note category, then best name, then buildTitle.
                     String title = contact.getNoteCategory();
                     if (TextUtils.isEmpty(title)) {
-                        title = contact.getEmail();
+                        title = contact.getBestName();
                     }
                     if (TextUtils.isEmpty(title)) {
                         title = buildTitle();

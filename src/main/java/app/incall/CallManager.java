@@ -103,7 +103,7 @@ public class CallManager {
             // A loaded wrapper with an existing entry reuses that entry's fields with the new
             // text. Otherwise a fresh entry keyed by the number key is built.
             if (callWrapper.isLoaded()) {
-                NoteDao.NoteEntry np = callWrapper.getPhotos();
+                NoteDao.NoteEntry np = callWrapper.getNote();
                 if (np == null) {
                     noteEntry = new NoteDao.NoteEntry();
                     noteEntry.setText(text);
@@ -522,7 +522,7 @@ public class CallManager {
             return false;
         }
 
-        if (!callWrapper.isConnected() && PhoneNumberHelper.isSpecialCode(callWrapper.getNumber())) {
+        if (!callWrapper.isIncoming() && PhoneNumberHelper.isSpecialCode(callWrapper.getNumber())) {
             return false;
         }
 
@@ -532,14 +532,14 @@ public class CallManager {
     }
 
     /**
-     * The name falls back to email, then label. On dual SIM the caller label is appended, giving
+     * The name falls back to the best name, then label. On dual SIM the caller label is appended, giving
      * "Name (Label)".
      */
     public void showNotification(CallWrapper callWrapper) {
         if (callWrapper != null && !callWrapper.isEnded()) {
             String tmpName = callWrapper.getName();
             if (TextUtils.isEmpty(tmpName)) {
-                tmpName = callWrapper.getEmail();
+                tmpName = callWrapper.getBestName();
             }
 
             if (TextUtils.isEmpty(tmpName)) {

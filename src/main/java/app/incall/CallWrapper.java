@@ -169,7 +169,7 @@ public class CallWrapper {
         this.call = call;
         context = AppCore.getInstance().getContext();
         tag = "Call_" + callCounter++;
-        // active is fixed here from the state at construction only; isConnected returns it, and
+        // active is fixed here from the state at construction only; isIncoming returns it, and
         // loadCallerLabel uses it.
         if (this.call.getState() == Call.STATE_RINGING) {
             active = true;
@@ -282,7 +282,7 @@ public class CallWrapper {
         return position;
     }
 
-    public String getCity() {
+    public String getBranding() {
         return email;
     }
 
@@ -338,7 +338,7 @@ public class CallWrapper {
         return hasPolls;
     }
 
-    public NoteDao.NoteEntry getPhotos() {
+    public NoteDao.NoteEntry getNote() {
         return noteData;
     }
 
@@ -504,7 +504,7 @@ public class CallWrapper {
         this.inContacts = inContacts;
     }
 
-    public String getEmail() {
+    public String getBestName() {
         return avatar;
     }
 
@@ -520,7 +520,7 @@ public class CallWrapper {
         return note;
     }
 
-    public String getLookupName() {
+    public String getLastCallDate() {
         return spamCategory;
     }
 
@@ -660,7 +660,7 @@ public class CallWrapper {
         return call != null ? call.getState() : -1;
     }
 
-    public boolean isConnected() {
+    public boolean isIncoming() {
         return active;
     }
 

@@ -538,21 +538,21 @@ public class NotificationHelper {
         try {
             phoneNumber = call.getLabel();
 
-            // The email is used as the name only when the call has no name.
+            // The best name is used as the name only when the call has no name.
             if (!call.getName().isEmpty()) {
                 name = call.getName();
             }
 
             if (TextUtils.isEmpty(name)) {
-                if (!TextUtils.isEmpty(call.getEmail())) {
-                    name = call.getEmail();
+                if (!TextUtils.isEmpty(call.getBestName())) {
+                    name = call.getBestName();
                 }
             }
         } catch (Throwable ignored) {
         }
 
-        // The call's connected state is passed as getCallText's isHangup argument.
-        description = getCallText(context, callState, call.isConnected());
+        // Whether the call is incoming is passed as getCallText's isHangup argument.
+        description = getCallText(context, callState, call.isIncoming());
         String phoneSecond = !name.isEmpty() ? name : phoneNumber;
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_app_owl_call);

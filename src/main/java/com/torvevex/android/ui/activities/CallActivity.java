@@ -290,7 +290,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                     nameText.setText(callItem.getName());
                     nameText.setVisibility(View.VISIBLE);
                 } else if (callItem.hasProfile()) {
-                    nameText.setText(callItem.getEmail());
+                    nameText.setText(callItem.getBestName());
                     nameText.setVisibility(View.VISIBLE);
                 } else {
                     nameText.setVisibility(View.GONE);
@@ -685,7 +685,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                 if (callItem.hasName()) {
                     nameText.setText(callItem.getName());
                 } else if (callItem.hasProfile()) {
-                    nameText.setText(callItem.getEmail());
+                    nameText.setText(callItem.getBestName());
                 } else {
                     nameText.setVisibility(View.GONE);
                 }
@@ -988,7 +988,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         if (!item.isHidden()) {
             String name = item.getName();
             if (name == null || name.isEmpty()) {
-                name = item.getEmail();
+                name = item.getBestName();
             }
             if (name == null || name.isEmpty()) {
                 name = item.getLabel();
@@ -1010,7 +1010,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void loadCallerInfo(final CallWrapper item) {
         if (CallManager.getInstance().shouldShowNotification(item)) {
             String number = item.getNumber();
-            Observable<PersonModel> callerLoader = item.isConnected()
+            Observable<PersonModel> callerLoader = item.isIncoming()
                     ? ApiClient.getInstance().getPersonByPhoneIncoming(number)
                     : ApiClient.getInstance().getPersonByPhoneOutgoing(number);
 
@@ -1217,7 +1217,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         if (on) {
             stateContainer.setVisibility(View.VISIBLE);
             CallWrapper item = CallManager.getInstance().getActiveCall();
-            callStateText.setText(getString(item.isConnected() ? R.string.incoming_call_text : R.string.outgoing_call_text));
+            callStateText.setText(getString(item.isIncoming() ? R.string.incoming_call_text : R.string.outgoing_call_text));
             long start = SystemClock.elapsedRealtime();
             CallWrapper itemCurrent = CallManager.getInstance().getActiveCall();
             // shift the chronometer base back by the time elapsed since connection
@@ -1527,7 +1527,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void openNoteDialog() {
         // The text on screen is used unless it is the placeholder. The dialog edits a copy, so
         // cancelling leaves the stored note unchanged.
-        NoteDao.NoteEntry currentNote = CallManager.getInstance().getActiveCall().getPhotos();
+        NoteDao.NoteEntry currentNote = CallManager.getInstance().getActiveCall().getNote();
         if (currentNote == null) {
             currentNote = new NoteDao.NoteEntry(0, "");
         }
@@ -1579,7 +1579,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             // Saving empty text removes the note from the call.
             CallManager.getInstance().getActiveCall().setNote(null);
         } else {
-            NoteDao.NoteEntry existNote = CallManager.getInstance().getActiveCall().getPhotos();
+            NoteDao.NoteEntry existNote = CallManager.getInstance().getActiveCall().getNote();
             if (existNote == null) {
                 existNote = note.copy();
                 // A new note is stored as a copy. An existing note only has its text
@@ -1736,8 +1736,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         String name = "";
         if (item.hasName()) {
             name = item.getName() + " • " + item.getLabel();
-        } else if (item.getEmail() != null && !item.getEmail().isEmpty()) {
-            name = item.getEmail() + " • " + item.getLabel();
+        } else if (item.getBestName() != null && !item.getBestName().isEmpty()) {
+            name = item.getBestName() + " • " + item.getLabel();
         } else {
             name = item.getLabel();
         }
@@ -1871,8 +1871,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void updatePersonInfo(CallWrapper command) {
         if (command != null && command.hasProfile()) {
             avatarView.loadLetterAvatar(command.getAvatar(), command.getRating(), command.getProfileType());
-            if (command.getCity() != null && !command.getCity().isEmpty()) {
-                showBranding(command.getCity());
+            if (command.getBranding() != null && !command.getBranding().isEmpty()) {
+                showBranding(command.getBranding());
             }
             // The name is filled only when none is showing yet, so a contact name already on
             // screen wins. The fallback order is call name, then profile name, then formatted
@@ -1880,8 +1880,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             if (nameText.getVisibility() == View.GONE || nameText.getText() == null || TextUtils.isEmpty(nameText.getText().toString())) {
                 if (!TextUtils.isEmpty(command.getNoteCategory())) {
                     nameText.setText(command.getNoteCategory());
-                } else if (!TextUtils.isEmpty(command.getEmail())) {
-                    nameText.setText(command.getEmail());
+                } else if (!TextUtils.isEmpty(command.getBestName())) {
+                    nameText.setText(command.getBestName());
                 } else {
                     nameText.setText(command.getLabel());
                 }

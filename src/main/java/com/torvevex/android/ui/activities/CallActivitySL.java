@@ -804,8 +804,8 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             // The banner reads "name • number" for a contact, then for a remote name, and
             // otherwise shows the number alone.
             text = callInfo.getName() + " • " + callInfo.getLabel();
-        } else if (callInfo.getEmail() != null && !callInfo.getEmail().isEmpty()) {
-            text = callInfo.getEmail() + " • " + callInfo.getLabel();
+        } else if (callInfo.getBestName() != null && !callInfo.getBestName().isEmpty()) {
+            text = callInfo.getBestName() + " • " + callInfo.getLabel();
         } else {
             text = callInfo.getLabel();
         }
@@ -941,7 +941,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         if (note.getText() != null && !note.getText().isEmpty()) {
             // An existing note on the call is updated in place. A new one is a copy of the saved
             // note with its id set to 1.
-            NoteDao.NoteEntry speedDial = CallManager.getInstance().getActiveCall().getPhotos();
+            NoteDao.NoteEntry speedDial = CallManager.getInstance().getActiveCall().getNote();
 
             if (speedDial == null) {
                 speedDial = note.copy();
@@ -1139,8 +1139,8 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
 
         // The name is filled only when the header has hidden the view. A contact name set by
         // showCallHeader is never replaced by the remote name.
-        if (nameText.getVisibility() == View.GONE && callInfo.getEmail() != null && !callInfo.getEmail().isEmpty()) {
-            nameText.setText(callInfo.getEmail());
+        if (nameText.getVisibility() == View.GONE && callInfo.getBestName() != null && !callInfo.getBestName().isEmpty()) {
+            nameText.setText(callInfo.getBestName());
             nameText.setVisibility(View.VISIBLE);
         }
 
@@ -1242,7 +1242,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             String displayName = callInfo.getName();
 
             if (displayName == null || displayName.isEmpty()) {
-                displayName = callInfo.getEmail();
+                displayName = callInfo.getBestName();
             }
 
             if (displayName == null || displayName.isEmpty()) {
@@ -1273,7 +1273,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             if (callInfo.hasName()) {
                 nameText.setText(callInfo.getName());
             } else if (callInfo.hasProfile()) {
-                nameText.setText(callInfo.getEmail());
+                nameText.setText(callInfo.getBestName());
             } else {
                 nameText.setVisibility(View.GONE);
             }
@@ -1324,7 +1324,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         if (show) {
             stateContainer.setVisibility(View.VISIBLE);
 
-            boolean isIncoming = CallManager.getInstance().getActiveCall().isConnected();
+            boolean isIncoming = CallManager.getInstance().getActiveCall().isIncoming();
             callStateText.setText(getString(isIncoming ? R.string.incoming_call_text : R.string.outgoing_call_text));
 
             CallWrapper info = CallManager.getInstance().getActiveCall();
@@ -1547,7 +1547,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
     }
 
     private void showNoteDialog() {
-        NoteDao.NoteEntry callNote = CallManager.getInstance().getActiveCall().getPhotos();
+        NoteDao.NoteEntry callNote = CallManager.getInstance().getActiveCall().getNote();
 
         // A call without a note starts from an empty note with id 0.
         if (callNote == null) {
@@ -1678,7 +1678,7 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
             return;
         }
 
-        String displayName = info.getEmail();
+        String displayName = info.getBestName();
         ActivityNavigator.addToContacts(this, CallManager.getInstance().getActiveCall().getLabel(), displayName);
     }
 

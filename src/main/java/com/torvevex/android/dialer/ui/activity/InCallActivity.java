@@ -620,7 +620,7 @@ public class InCallActivity extends AppCompatActivity {
                     loadNameAvatar(activeCall);
                 }
             } else if (activeCall.isLoaded()) {
-                binding.name.setText(activeCall.getEmail());
+                binding.name.setText(activeCall.getBestName());
             } else {
                 binding.name.setVisibility(View.INVISIBLE);
             }
@@ -638,7 +638,7 @@ public class InCallActivity extends AppCompatActivity {
                 binding.name.setText(activeCall.getName());
                 binding.name.setVisibility(View.VISIBLE);
             } else if (activeCall.isLoaded()) {
-                binding.name.setText(activeCall.getEmail());
+                binding.name.setText(activeCall.getBestName());
                 binding.name.setVisibility(View.VISIBLE);
             } else {
                 binding.name.setVisibility(View.INVISIBLE);
@@ -871,8 +871,8 @@ public class InCallActivity extends AppCompatActivity {
             showLoadingState(false, call.getState());
         }
         Observable<PersonModel> news;
-        // isConnected() selects the incoming lookup. showActiveState reads it the same way.
-        if (call.isConnected()) {
+        // isIncoming() selects the incoming lookup. showActiveState reads it the same way.
+        if (call.isIncoming()) {
             news = ApiClient.getInstance().getPersonByPhoneIncoming(call.getNumberKey());
         } else {
             news = ApiClient.getInstance().getPersonByPhoneOutgoing(call.getNumberKey());
@@ -978,9 +978,9 @@ public class InCallActivity extends AppCompatActivity {
     private void onPersonLoaded(Person2 person, CallWrapper call) {
         updateCallInfo(call);
         try {
-            // The profile opens at most once per activity, only for calls where isConnected() is
+            // The profile opens at most once per activity, only for calls where isIncoming() is
             // true, and only with the auto-open setting on. Any error here is swallowed.
-            if (App.getAppComponent().isAutoOpenEnabled() && !bannerShown && call.isConnected()) {
+            if (App.getAppComponent().isAutoOpenEnabled() && !bannerShown && call.isIncoming()) {
                 bannerShown = true;
                 PersonManager.openPerson(this, call.getNumberKey(), "", false);
             }
@@ -1051,7 +1051,7 @@ public class InCallActivity extends AppCompatActivity {
         binding.name.setVisibility(View.VISIBLE);
         binding.phoneNumberDesc.setVisibility(View.VISIBLE);
         binding.verifiedImage.setVisibility(View.VISIBLE);
-        // The name falls back in this order: known name, note category, email, then "caller" plus
+        // The name falls back in this order: known name, note category, best name, then "caller" plus
         // the country of the number.
         if (call.isActive()) {
             binding.name.setVisibility(View.VISIBLE);
@@ -1059,8 +1059,8 @@ public class InCallActivity extends AppCompatActivity {
                 binding.name.setText(call.getName());
             } else if (!TextUtils.isEmpty(call.getNoteCategory())) {
                 binding.name.setText(call.getNoteCategory());
-            } else if (!TextUtils.isEmpty(call.getEmail())) {
-                binding.name.setText(call.getEmail());
+            } else if (!TextUtils.isEmpty(call.getBestName())) {
+                binding.name.setText(call.getBestName());
             } else {
                 binding.name.setText(getCallerCaption(call));
             }
@@ -1123,7 +1123,7 @@ public class InCallActivity extends AppCompatActivity {
         } else {
             binding.name.setVisibility(View.INVISIBLE);
         }
-        if (TextUtils.isEmpty(call.getLookupName())) {
+        if (TextUtils.isEmpty(call.getLastCallDate())) {
             showRecognition(call);
         }
     }
@@ -1134,7 +1134,7 @@ public class InCallActivity extends AppCompatActivity {
         }
         // Outgoing calls on multi-SIM devices show SIM and location in place of the recognition
         // block.
-        if (CallerInfoUtils.isDualSim() && !call.isConnected()) {
+        if (CallerInfoUtils.isDualSim() && !call.isIncoming()) {
             binding.lastCallLayout.setVisibility(View.GONE);
             binding.carrierLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(call.getPosition())) {
@@ -1169,7 +1169,7 @@ public class InCallActivity extends AppCompatActivity {
                 binding.lastCallLayout.setVisibility(View.GONE);
                 return;
             }
-            String recognition = call.getLookupName();
+            String recognition = call.getLastCallDate();
             boolean isAutoRec = (!TextUtils.isEmpty(recognition));
             String firstRec;
             if (isAutoRec) {
@@ -1181,7 +1181,7 @@ public class InCallActivity extends AppCompatActivity {
             }
             String result = firstRec;
             // Outgoing calls with no recognition get their own first-time text.
-            if (!call.isConnected() && !isAutoRec) {
+            if (!call.isIncoming() && !isAutoRec) {
                 result = getString(R.string.dialer_first_time_outgoing);
             }
             binding.lastCallTimeText.setText(result);
@@ -1217,7 +1217,7 @@ public class InCallActivity extends AppCompatActivity {
                 // keeps the three-line layout.
                 int maxLines = textView.getHeight() / textView.getLineHeight();
                 if (maxLines < 3) {
-                    String res = formatRecognition(call.getLookupName(), maxLines);
+                    String res = formatRecognition(call.getLastCallDate(), maxLines);
                     textView.setMaxLines(maxLines);
                     textView.setText(res);
                 }
@@ -1349,7 +1349,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void loadBadge(CallWrapper call) {
-        String iconUrl = call.getCity();
+        String iconUrl = call.getBranding();
         if (TextUtils.isEmpty(iconUrl)) {
             setBadgeVisibility(View.INVISIBLE);
         } else {
@@ -1830,8 +1830,8 @@ public class InCallActivity extends AppCompatActivity {
             binding.timerLayout.setVisibility(View.GONE);
             binding.chronometer.stop();
         } else {
-            // isConnected() decides whether the status reads as incoming or outgoing.
-            boolean isIncoming = call.isConnected();
+            // isIncoming() decides whether the status reads as incoming or outgoing.
+            boolean isIncoming = call.isIncoming();
             binding.incallTypeText.setText(isIncoming ? getString(R.string.incoming_call_text) : getString(R.string.outgoing_call_text));
             long callStartTime = call.getConnectTime();
             // A connect time of zero or less means none has been recorded, so the timer is hidden
@@ -1931,8 +1931,8 @@ public class InCallActivity extends AppCompatActivity {
             binding.actionNote.setVisibility(View.VISIBLE);
             updateActiveButtons();
             CallWrapper call = CallManager.getInstance().getActiveCall();
-            // The keypad appears in the option row only for calls where isConnected() is false.
-            if (call != null && !call.isConnected()) {
+            // The keypad appears in the option row only for calls where isIncoming() is false.
+            if (call != null && !call.isIncoming()) {
                 binding.actionKeyboard.setVisibility(View.VISIBLE);
             } else {
                 binding.actionKeyboard.setVisibility(View.GONE);
@@ -1961,8 +1961,8 @@ public class InCallActivity extends AppCompatActivity {
         String name;
         if (call.hasName()) {
             name = call.getName();
-        } else if (!call.getEmail().isEmpty()) {
-            name = call.getEmail();
+        } else if (!call.getBestName().isEmpty()) {
+            name = call.getBestName();
         } else {
             name = "";
         }
@@ -2029,7 +2029,7 @@ public class InCallActivity extends AppCompatActivity {
         if (call != null &&
                 call.isSpam() &&
                 call.getConnectTime() > 0 &&
-                call.isConnected()) {
+                call.isIncoming()) {
             // Unanswered calls also report 0. Both bounds are exclusive: 3000 ms and 28,800,000 ms
             // (8 × 3600 × 1000) give 0, while 3001 ms is passed on unchanged. This must run before
             // CallManager.reset() in onCallDisconnected because it reads the active call.
