@@ -54,7 +54,7 @@ public class CallWrapper {
 
     // Class Property Block
 
-    private boolean active; // Set when the call was ringing at creation
+    private boolean incoming; // Set when the call was ringing at creation
     private boolean hasName;
     private boolean notified;
     private boolean ended;
@@ -66,14 +66,14 @@ public class CallWrapper {
     private String label;
     private String name;
     private String surname;
+    private String bestName;
     private String avatar;
-    private String city;
     private String note;
     private String noteText;
     private String company;
     private String position;
-    private String email;
-    private String spamCategory;
+    private String branding;
+    private String lastCallDate;
     private boolean hasPhoto;
     private boolean hasPolls;
     private boolean hasSpam;
@@ -142,21 +142,21 @@ public class CallWrapper {
         commentIndex = 0;
         callerLabel = "";
         logBuffer = "";
-        active = false;
+        incoming = false;
         hasName = false;
         number = "";
         numberKey = "";
         label = "";
         name = "";
         surname = "";
+        bestName = "";
         avatar = "";
-        city = "";
         note = "";
         noteText = "";
         company = "";
         position = "";
-        this.email = "";
-        spamCategory = "";
+        this.branding = "";
+        lastCallDate = "";
         hasPhoto = false;
         hasPolls = false;
         hasSpam = false;
@@ -169,13 +169,13 @@ public class CallWrapper {
         this.call = call;
         context = AppCore.getInstance().getContext();
         tag = "Call_" + callCounter++;
-        // active is fixed here from the state at construction only; isIncoming returns it, and
+        // incoming is fixed here from the state at construction only; isIncoming returns it, and
         // loadCallerLabel uses it.
         if (this.call.getState() == Call.STATE_RINGING) {
-            active = true;
+            incoming = true;
         }
         loadContactInfo();
-        // Must run after active is set above, since the SIM label is looked up only for calls that
+        // Must run after incoming is set above, since the SIM label is looked up only for calls that
         // were ringing.
         loadCallerLabel();
     }
@@ -216,7 +216,7 @@ public class CallWrapper {
     }
 
     private void loadCallerLabel() {
-        if (!active) {
+        if (!incoming) {
             return;
         }
         callerLabel = CallerInfoUtils.getSimLabel(call, context);
@@ -267,7 +267,7 @@ public class CallWrapper {
     }
 
     public String getAvatar() {
-        return city;
+        return avatar;
     }
 
     public float getRating() {
@@ -283,7 +283,7 @@ public class CallWrapper {
     }
 
     public String getBranding() {
-        return email;
+        return branding;
     }
 
     public PersonV11Model.PinnedComment getPinnedComment() {
@@ -328,9 +328,9 @@ public class CallWrapper {
         numberKey = null;
         label = null;
         name = null;
-        avatar = null;
+        bestName = null;
         polls = null;
-        city = null;
+        avatar = null;
         callerLabel = null;
     }
 
@@ -417,9 +417,9 @@ public class CallWrapper {
             loadedInfo = true;
             unknown = true;
         } else {
-            avatar = callInfo.getBestNameWithCaller();
-            city = callInfo.getDisplayName();
-            email = callInfo.getBranding();
+            bestName = callInfo.getBestNameWithCaller();
+            avatar = callInfo.getDisplayName();
+            branding = callInfo.getBranding();
             rating = callInfo.getRatingIndex();
             position = callInfo.getOperator();
             company = callInfo.getRegion();
@@ -453,9 +453,9 @@ public class CallWrapper {
             loadedInfo = true;
             unknown = true;
         } else {
-            avatar = callInfo.getBestNameWithCaller();
-            city = callInfo.getDisplayName();
-            email = callInfo.getBranding();
+            bestName = callInfo.getBestNameWithCaller();
+            avatar = callInfo.getDisplayName();
+            branding = callInfo.getBranding();
             rating = callInfo.getRatingIndex();
             position = callInfo.getOperator();
             company = callInfo.getRegion();
@@ -505,7 +505,7 @@ public class CallWrapper {
     }
 
     public String getBestName() {
-        return avatar;
+        return bestName;
     }
 
     public void setNoteCategory(String text) {
@@ -521,7 +521,7 @@ public class CallWrapper {
     }
 
     public String getLastCallDate() {
-        return spamCategory;
+        return lastCallDate;
     }
 
     /**
@@ -556,7 +556,7 @@ public class CallWrapper {
         }
         
         if (callLog != null) {
-            spamCategory = callLog.getFormattedDate();
+            lastCallDate = callLog.getFormattedDate();
         }
         subscriber.onCompleted();
     }
@@ -661,7 +661,7 @@ public class CallWrapper {
     }
 
     public boolean isIncoming() {
-        return active;
+        return incoming;
     }
 
     public boolean isSecondaryCall() {
