@@ -208,10 +208,8 @@ public class CallWrapper {
             // numberKey is the normalized form, used later for the call-log lookup; label is the
             // formatted display form.
             String normalized = PhoneNumberHelper.getInstance().normalize(number);
-            String normalizedKey = PhoneNormalizer.normalizeNumber(normalized);
-            numberKey = normalizedKey;
-            String formatted = PhoneNumberHelper.getInstance().formatNumber(numberKey);
-            label = formatted;
+            numberKey = PhoneNormalizer.normalizeNumber(normalized);
+            label = PhoneNumberHelper.getInstance().formatNumber(numberKey);
         }
     }
 
@@ -307,8 +305,7 @@ public class CallWrapper {
     }
 
     public void appendLog(String message) {
-        String current = logBuffer;
-        logBuffer = current + message;
+        logBuffer = logBuffer + message;
     }
 
     public String getLog() {
