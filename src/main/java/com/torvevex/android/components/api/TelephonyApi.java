@@ -20,8 +20,7 @@ public class TelephonyApi {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // The SIM country ISO code is returned as given, not normalised to null like the number
         // above.
-        String sc = tm.getSimCountryIso();
-        return sc;
+        return tm.getSimCountryIso();
     }
 
 }

@@ -483,8 +483,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
             inflater.inflate(R.menu.search_chats, menu);
         }
 
-        MenuItem item = menu.findItem(R.id.action_search);
-        searchMenuItem = item;
+        searchMenuItem = menu.findItem(R.id.action_search);
         if (searchMenuItem != null) {
             // The action view must be a MySearchView, or the cast throws.
             menuSearchView = (MySearchView) MenuItemCompat.getActionView(searchMenuItem);
