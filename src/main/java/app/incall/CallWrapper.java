@@ -252,7 +252,7 @@ public class CallWrapper {
         return hasPhoto;
     }
 
-    public boolean isActive() {
+    public boolean isContactLoaded() {
         return loaded;
     }
 

@@ -677,7 +677,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         CallWrapper callItem = CallManager.getInstance().getActiveCall();
         if (callItem != null && callItem.getCall() != null) {
             phoneText.setText(callItem.getLabel());
-            if (!callItem.isActive()) {
+            if (!callItem.isContactLoaded()) {
                 // The name is not known yet. callItemListener fills it in when the item becomes
                 // ready.
                 callItem.setListener(callItemListener);

@@ -609,7 +609,7 @@ public class InCallActivity extends AppCompatActivity {
         CallWrapper activeCall = CallManager.getInstance().getActiveCall();
         if (activeCall != null && activeCall.getCall() != null) {
             binding.phoneNumberDesc.setText(activeCall.getLabel());
-            if (!activeCall.isActive()) {
+            if (!activeCall.isContactLoaded()) {
                 // name and avatar are filled in once the call info is ready
                 activeCall.setListener(callerInfoListener);
                 return;
@@ -1053,7 +1053,7 @@ public class InCallActivity extends AppCompatActivity {
         binding.verifiedImage.setVisibility(View.VISIBLE);
         // The name falls back in this order: known name, note category, best name, then "caller" plus
         // the country of the number.
-        if (call.isActive()) {
+        if (call.isContactLoaded()) {
             binding.name.setVisibility(View.VISIBLE);
             if (call.hasName()) {
                 binding.name.setText(call.getName());
