@@ -259,7 +259,7 @@ public class PreferencesFragment extends ViewStubFragment implements PayWallPres
 
         // The toolbar height is taken as the top of the visible display frame. For example, a top
         // of 63 px gives a MATCH_PARENT by 63 px toolbar, and 63 is stored in MainActivity.
-        return statusBarHeight((Activity) activity);
+        return statusBarHeight(activity);
     }
 
     public static PreferencesFragment newInstance() {
