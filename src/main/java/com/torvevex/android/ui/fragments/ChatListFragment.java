@@ -678,7 +678,7 @@ public class ChatListFragment
 
     @Override
     public void onSearchViewBound(MySearchView searchView) {
-        // Calls before q1 creates searchListener, or with no view, are ignored.
+        // Calls before onCreate creates searchListener, or with no view, are ignored.
         if (searchView == null || searchListener == null) return;
 
         this.searchView = searchView;

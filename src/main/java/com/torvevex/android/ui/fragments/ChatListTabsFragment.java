@@ -638,7 +638,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     }
 
     /**
-     * Holds exactly one titled entry, so any position other than 0 throws in e.
+     * Holds exactly one titled entry, so any position other than 0 throws in getPageTitle.
      */
     protected class TabsAdapter extends FragmentPagerAdapter {
 

@@ -170,7 +170,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     }
 
     private void hideKeypad() {
-        // Broadcasts can arrive after x1 has set binding to null.
+        // Broadcasts can arrive after onDestroyView has set binding to null.
         if (binding == null)
             return;
 
@@ -264,7 +264,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
                 @Override
                 public void onCompleted() {
                     // Results arrive later on the main thread, and by then binding may have been
-                    // set to null by x1.
+                    // set to null by onDestroyView.
                     if (binding != null) {
                         binding.shimmerViewContainer.stopShimmer();
                         binding.shimmerViewContainer.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     @Override
     public void onResume() {
         super.onResume();
-        // The same receiver handles all three actions. The switch in q1 decides what each one
+        // The same receiver handles all three actions. The switch in its onReceive decides what each one
         // does.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_BACK_PRESSED"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_CLOSE_KEYPAD"));

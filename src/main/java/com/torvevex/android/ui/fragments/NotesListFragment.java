@@ -99,7 +99,7 @@ public class NotesListFragment extends ViewStubFragment implements
     private void openCreateNote() {
         Intent intent = new Intent(getActivity(), ChatNewActivity.class);
         intent.putExtra("ChatNewFragment.ACTION_CREATE_NOTES", true);
-        // Request code 999 is matched in l1 to open the new note's profile.
+        // Request code 999 is matched in onActivityResult to open the new note's profile.
         startActivityForResult(intent, 999);
         try {
             AnalyticsTracker.NotesEvents.createFromListStart();

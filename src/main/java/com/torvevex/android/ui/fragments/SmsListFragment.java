@@ -470,7 +470,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         updateCheckVisibility();
         updateNotificationBanner();
 
-        // messengerMode is read in q1, so it is already set when the stub is bound.
+        // messengerMode is read in onCreate, so it is already set when the stub is bound.
         if (messengerMode) {
             setupToolbar();
         }
