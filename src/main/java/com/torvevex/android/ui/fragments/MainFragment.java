@@ -345,15 +345,15 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     Animation.AnimationListener fadeInEndListener = new Animation.AnimationListener() {
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // fadeIn and fadeOut start each other when they end, so the banner pulses until
             // bannerAnimating is cleared. Each fadeIn waits 1000 ms before a 1000 ms fade, then
             // fadeOut takes 1000 ms, so one cycle lasts 3000 ms.
@@ -365,15 +365,15 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     Animation.AnimationListener fadeOutEndListener = new Animation.AnimationListener() {
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             if (bannerAnimating) {
                 bannerLayout.startAnimation(fadeIn);
             }
