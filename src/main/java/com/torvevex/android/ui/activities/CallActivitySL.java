@@ -941,14 +941,14 @@ public class CallActivitySL extends AppCompatActivity implements CallManager.Cal
         if (note.getText() != null && !note.getText().isEmpty()) {
             // An existing note on the call is updated in place. A new one is a copy of the saved
             // note with its id set to 1.
-            NoteDao.NoteEntry speedDial = CallManager.getInstance().getActiveCall().getNote();
+            NoteDao.NoteEntry callNote = CallManager.getInstance().getActiveCall().getNote();
 
-            if (speedDial == null) {
-                speedDial = note.copy();
-                speedDial.setNoteId(1L);
-                CallManager.getInstance().getActiveCall().setNote(speedDial);
+            if (callNote == null) {
+                callNote = note.copy();
+                callNote.setNoteId(1L);
+                CallManager.getInstance().getActiveCall().setNote(callNote);
             } else {
-                speedDial.setText(note.getText());
+                callNote.setText(note.getText());
             }
         } else {
             // Saving empty text removes the note from the call.
