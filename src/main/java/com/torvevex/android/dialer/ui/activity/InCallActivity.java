@@ -113,7 +113,7 @@ public class InCallActivity extends AppCompatActivity {
     private BanDialog contactDialog = null;
     private DialerCommentsAdapter quickReplyAdapter = null;
     private DialerTheme dialerTheme = null;
-    private String secondCallNumber = "";
+    private String secondCallTag = "";
     private String pendingDisplayName = "";
     private boolean reservedFlag = false;
     private boolean avatarLoaded = false;
@@ -243,10 +243,10 @@ public class InCallActivity extends AppCompatActivity {
         @Override
         public void onCancel() {
             smsVariantsDialog = null;
-            // secondCallNumber is set only when a second incoming sheet was shown. Cancelling then
+            // secondCallTag is set only when a second incoming sheet was shown. Cancelling then
             // rejects that call with no message, while cancelling on a single call leaves it
             // ringing.
-            if (!TextUtils.isEmpty(secondCallNumber)) {
+            if (!TextUtils.isEmpty(secondCallTag)) {
                 CallManager.getInstance().rejectWithMessage(null);
             }
         }
@@ -262,7 +262,7 @@ public class InCallActivity extends AppCompatActivity {
         @Override
         public void onCancel() {
             smsWriteDialog = null;
-            if (!TextUtils.isEmpty(secondCallNumber)) {
+            if (!TextUtils.isEmpty(secondCallTag)) {
                 CallManager.getInstance().rejectWithMessage(null);
             }
         }
@@ -993,7 +993,7 @@ public class InCallActivity extends AppCompatActivity {
         // main screen alone. The main screen shows only the front call, so info for the other
         // call (a lookup back after the calls were swapped) updates at most its bar.
         if (secondIncomingDialog != null && secondIncomingDialog.isVisible() &&
-                secondCallNumber.equals(call.getTag())) {
+                secondCallTag.equals(call.getTag())) {
             secondIncomingDialog.onContactChanged(call);
             return;
         }
@@ -1012,8 +1012,8 @@ public class InCallActivity extends AppCompatActivity {
         if (!secondIncomingDialog.isAdded()) {
             secondIncomingDialog.show(getSupportFragmentManager(), "tag:SecondIncomingDialog");
         }
-        // This number later decides whether cancelling an SMS reply rejects the second call.
-        secondCallNumber = call.getTag();
+        // This tag later decides whether cancelling an SMS reply rejects the second call.
+        secondCallTag = call.getTag();
     }
 
     private boolean initInfo() {
