@@ -44,7 +44,7 @@ public class TorvevexCallService extends InCallService {
 	private boolean rejectBlockedCall(Call call) {
 
 		// ringing state
-		if (Build.VERSION.SDK_INT == 23 && call != null && call.getState() == Call.STATE_RINGING) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && call != null && call.getState() == Call.STATE_RINGING) {
 			String phone;
 
 			if (call.getDetails() != null && call.getDetails().getHandle() != null && call.getDetails().getHandle().getSchemeSpecificPart() != null) {

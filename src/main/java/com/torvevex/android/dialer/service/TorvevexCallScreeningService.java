@@ -25,7 +25,7 @@ public class TorvevexCallScreeningService extends CallScreeningService {
     public void onScreenCall(Call.Details callDetails) {
 
         // Only incoming calls are screened
-        if (Build.VERSION.SDK_INT >= 29 && callDetails.getCallDirection() != Call.Details.DIRECTION_INCOMING) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && callDetails.getCallDirection() != Call.Details.DIRECTION_INCOMING) {
             // Calls in other directions get no response from this service at all.
             return;
         }
@@ -68,7 +68,7 @@ public class TorvevexCallScreeningService extends CallScreeningService {
                 .setSkipCallLog(false)
                 .setSkipNotification(false);
         // setSilenceCall exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder.setSilenceCall(false);
         }
         respondToCall(callDetails, builder.build());

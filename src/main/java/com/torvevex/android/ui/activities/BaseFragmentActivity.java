@@ -88,7 +88,7 @@ public class BaseFragmentActivity extends BaseActivity {
 
         ft.addToBackStack(fragment.toString());
 
-        if (android.os.Build.VERSION.SDK_INT >= 11 && curFragment != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && curFragment != null) {
             ft.setCustomAnimations(2131034130, 2131034134,
                     2131034135, 2131034131);
         }

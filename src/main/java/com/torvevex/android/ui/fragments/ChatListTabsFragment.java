@@ -392,7 +392,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
                 if (chatListCallbacks != null) {
                     chatListCallbacks.onRefresh();
                 }
-            } else if (Build.VERSION.SDK_INT >= 29 /*Build.VERSION_CODES.Q*/) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On API 29+ a refusal shows the prompt once while the page is visible. If the
                 // prompt was already confirmed or the page is hidden, the flag is reset so the
                 // next refusal prompts again.

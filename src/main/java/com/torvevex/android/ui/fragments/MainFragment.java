@@ -507,7 +507,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
      * always wins and sets mode 0.
      */
     private void updateDialerState() {
-        if (getActivity() == null || Build.VERSION.SDK_INT < 23) {
+        if (getActivity() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -817,7 +817,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         updateWidgetOptionSelection();
         widgetOptionView.setVisibility(View.GONE);
         widgetOptions.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             widgetOptions.setVisibility(View.VISIBLE);
         } else {
             widgetOptionView.setVisibility(View.VISIBLE);
@@ -1112,7 +1112,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
      * the views are bound, nothing is shown or changed.
      */
     private void updateWidgetOptionSelection() {
-        if (Build.VERSION.SDK_INT < 23 || widgetOptions == null) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || widgetOptions == null) return;
 
         resetWidgetOptions();
 
@@ -1367,7 +1367,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         } else {
             // On API 29 and up the dialer role is requested through RoleManager. If the role is
             // not available, nothing is started and no result comes back.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 RoleManager roleManager = getActivity().getSystemService(RoleManager.class);
                 if (roleManager.isRoleAvailable(RoleManager.ROLE_DIALER)) {
                     Intent roleRequestIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
@@ -1905,7 +1905,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             if (resultCode == Activity.RESULT_OK) {
                 updateDialerState();
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // On API 29 and up, a declined request shows the prompt only while the
                     // fragment is visible and the prompt was not already confirmed. The next
                     // decline after a confirm resets the flag, so the prompt returns every other
@@ -1944,7 +1944,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
 
-                if (action.equals("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION") && Build.VERSION.SDK_INT >= 15) {
+                if (action.equals("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                 } else if (action.equals("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED") || action.equals(BlockedDao.callsBanCountAction)) {
                     updateBlockedCount();
