@@ -537,7 +537,7 @@ public class ComboHistoryFragment extends ViewStubFragment {
 
         binding.searchView.binding.search.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent keyEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 setSearchActive(false);
                 // Returning false lets the edit text still handle the touch itself, for focus and
                 // cursor placement.

@@ -1049,10 +1049,10 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         numberView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Back is consumed here and only clears focus. Through the focus listener that
                 // ends the search mode instead of leaving the screen.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     view.clearFocus();
                     return true;
                 }
