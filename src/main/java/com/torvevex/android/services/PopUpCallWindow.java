@@ -872,7 +872,7 @@ public class PopUpCallWindow extends StandOutWindow implements SensorEventListen
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 

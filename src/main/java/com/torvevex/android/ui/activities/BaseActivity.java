@@ -192,12 +192,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         try {
             // If no activity handles the intent, the exception is swallowed: nothing opens and no
             // result arrives.
-            super.startActivityForResult(intent, i);
+            super.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException ex) {
         }
     }

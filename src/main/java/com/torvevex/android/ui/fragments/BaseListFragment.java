@@ -157,12 +157,12 @@ public abstract class BaseListFragment extends BaseFragment {
             if (mListAdapter.getCursor() != null && !mListAdapter.getCursor().isClosed())
                 mListAdapter.getFilter().filter(constraint, new Filter.FilterListener() {
                     @Override
-                    public void onFilterComplete(int i) {
-                        L.i("Filtered", "count = " + i);
+                    public void onFilterComplete(int count) {
+                        L.i("Filtered", "count = " + count);
                         // The highlight is updated even for zero matches. The list is only redrawn
                         // when something matched.
                         mListAdapter.setHighlighted(constraint.toString());
-                        if (i > 0)
+                        if (count > 0)
                             mListAdapter.notifyDataSetChanged();
                     }
                 });

@@ -212,9 +212,9 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         private WeakReference<BaseRecyclerFragment> fragmentRef;
         private int loaderId;
 
-        public FragmentCursorLoader(Context context, BaseRecyclerFragment fragment, int i) {
+        public FragmentCursorLoader(Context context, BaseRecyclerFragment fragment, int loaderId) {
             super(context);
-            loaderId = i;
+            this.loaderId = loaderId;
             fragmentRef = new WeakReference<>(fragment);
         }
 

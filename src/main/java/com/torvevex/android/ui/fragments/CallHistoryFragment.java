@@ -561,19 +561,19 @@ public class CallHistoryFragment extends SubscriptionFragment implements ComboHi
         }
 
         @Override
-        public void onTextChanged(String v) {
-            super.onTextChanged(v);
+        public void onTextChanged(String newText) {
+            super.onTextChanged(newText);
             // A new query reloads from row 0 with pageSize -1 and loadingMore set, which switches
             // paging off. An empty query then restores pageSize 20 and paging.
-            if (!query.equals(v)) {
-                query = v;
+            if (!query.equals(newText)) {
+                query = newText;
                 offset = 0;
                 pageSize = -1;
                 loadingMore = true;
                 loadCalls(false);
             }
 
-            if (v.equals("")) {
+            if (newText.equals("")) {
                 pageSize = 20;
                 loadingMore = false;
             }

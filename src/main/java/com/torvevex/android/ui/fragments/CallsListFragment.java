@@ -463,8 +463,8 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
     /**
      * Unknown chip ids fall back to all calls. Any change restarts from the first page.
      */
-    private void onChipChecked(ChipGroup group, int i) {
-        switch (i) {
+    private void onChipChecked(ChipGroup group, int checkedId) {
+        switch (checkedId) {
             case R.id.callsAll:
                 callFilter = 0;
                 break;

@@ -187,7 +187,7 @@ public class PreferencesBlacklistFragment extends BaseFragment {
 
         picker.setListener(new CountryPickerListener() {
             @Override
-            public void onSelectCountry(String name, String code, String dialCode, int i) {
+            public void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID) {
                 picker.dismiss();
                 BlacklistDbHelper.getInstance().addCountry(dialCode, name);
                 refreshCountryList();
