@@ -155,8 +155,8 @@ public class BannedPhonesFragment extends BaseListFragment {
     }
 
     @Override
-    protected Loader<Cursor> getCursorLoader(int fetchModel) {
-        // fetchModel is ignored, so every mode loads banned phones.
+    protected Loader<Cursor> getCursorLoader(int loaderId) {
+        // loaderId is ignored, so every id loads banned phones.
         return new PhoneDbHelper.BannedCursorLoader(getContext());
     }
 

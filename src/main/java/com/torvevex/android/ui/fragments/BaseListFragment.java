@@ -180,7 +180,7 @@ public abstract class BaseListFragment extends BaseFragment {
     /**
      * The argument is the loader id, normally mCurrentLoader.
      */
-    protected abstract Loader<Cursor> getCursorLoader(int loader);
+    protected abstract Loader<Cursor> getCursorLoader(int loaderId);
     protected abstract void onBroadCastReceived(Intent intent);
 
     /**
@@ -244,8 +244,8 @@ public abstract class BaseListFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Cursor> onCreateLoader(int i, Bundle args) {
-            return getCursorLoader(i);
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+            return getCursorLoader(id);
         }
 
         @Override

@@ -244,7 +244,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
 
             BaseRecyclerFragment fragment = fragmentRef.get();
 
@@ -252,7 +252,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
                 return null;
             }
 
-            return fragment.createCursorLoader(i);
+            return fragment.createCursorLoader(id);
         }
 
         @Override

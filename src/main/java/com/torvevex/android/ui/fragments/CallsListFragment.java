@@ -458,7 +458,7 @@ public class CallsListFragment extends BaseFragment implements ComboHistoryFragm
         }
     }
 
-    private ChipGroup.OnCheckedChangeListener chipListener = (group, i) -> onChipChecked(group, i);
+    private ChipGroup.OnCheckedChangeListener chipListener = (group, checkedId) -> onChipChecked(group, checkedId);
 
     /**
      * Unknown chip ids fall back to all calls. Any change restarts from the first page.

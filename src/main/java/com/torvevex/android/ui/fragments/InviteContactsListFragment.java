@@ -45,7 +45,7 @@ public class InviteContactsListFragment extends BaseListFragment {
 
 
     @Override
-    protected Loader<Cursor> getCursorLoader(int i) {
+    protected Loader<Cursor> getCursorLoader(int loaderId) {
         // The loader id is ignored, so every id gets the same history loader.
         return new HistoryDbHelper.HistoryCursorLoader(getContext(), true, 15);
     }

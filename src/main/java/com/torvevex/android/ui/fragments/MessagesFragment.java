@@ -163,9 +163,9 @@ public class MessagesFragment extends BaseListFragment {
 
 
     @Override
-    protected Loader<Cursor> getCursorLoader(int i) {
+    protected Loader<Cursor> getCursorLoader(int loaderId) {
         CursorLoader result;
-        switch (i) {
+        switch (loaderId) {
             // Any id other than 1 falls back to the inbox loader.
             case 1: {
                 result = new SmsDbHelper.SmsSpamListCursorLoader(getContext());

@@ -91,7 +91,7 @@ public class NumbustedContactsFragment extends BaseListFragment {
     };
 
     @Override
-    protected Loader<Cursor> getCursorLoader(int i) {
+    protected Loader<Cursor> getCursorLoader(int loaderId) {
         // The loader id is ignored, so every id gets the same list.
         return new LocalProfileDbHelper.NumbustedListCursorLoader(getContext(), 0);
     }
