@@ -95,8 +95,8 @@ public class MySmsReceiver extends BroadcastReceiver {
         }
     }
 
-    private static Boolean dismissIncomingSms(String s, Person2 person2, Long aLong) {
-        SmsRepository.getInstance().deleteLastIfMatches(s);
+    private static Boolean dismissIncomingSms(String body, Person2 person2, Long aLong) {
+        SmsRepository.getInstance().deleteLastIfMatches(body);
         return true;
     }
 

@@ -791,8 +791,8 @@ public class DialerActivity extends BaseActivity {
     /**
      * A null argument throws a NullPointerException on unboxing.
      */
-    public void setRateThanksShown(Boolean b) {
-        rateThanksShown = b;
+    public void setRateThanksShown(Boolean shown) {
+        rateThanksShown = shown;
     }
 
     /**

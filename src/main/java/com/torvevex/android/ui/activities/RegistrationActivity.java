@@ -227,22 +227,22 @@ public class RegistrationActivity extends FragmentHostActivity {
                 .range(0, 5)
                 .map(new Func1<Integer, Integer>() {
                     @Override
-                    public Integer call(Integer i) {
-                        return 5 - i;
+                    public Integer call(Integer index) {
+                        return 5 - index;
                     }
                 })
                 .zipWith(Observable.interval(0, 1, TimeUnit.SECONDS), new Func2<Integer, Long, Integer>() {
                     @Override
-                    public Integer call(Integer i, Long j) {
-                        return i;
+                    public Integer call(Integer secondsLeft, Long tick) {
+                        return secondsLeft;
                     }
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
-                    public void call(Integer i) {
-                        updateCountdown(i);
+                    public void call(Integer secondsLeft) {
+                        updateCountdown(secondsLeft);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -267,10 +267,10 @@ public class RegistrationActivity extends FragmentHostActivity {
                 }));
     }
 
-    private void updateCountdown(Integer i) {
+    private void updateCountdown(Integer secondsLeft) {
         ActivityRegistrationBinding binding = this.binding;
         if (binding != null) {
-            binding.progressLayout.setWaitingText(String.valueOf(i));
+            binding.progressLayout.setWaitingText(String.valueOf(secondsLeft));
         }
     }
 
@@ -2158,9 +2158,9 @@ public class RegistrationActivity extends FragmentHostActivity {
                     })
                     .subscribe(new Action1<Long>() {
                         @Override
-                        public void call(Long l) {
-                            // 10 - l shows 10 at the first tick and 0 at the last.
-                            binding.countDownView.setText(String.valueOf(10L - l));
+                        public void call(Long tick) {
+                            // 10 - tick shows 10 at the first tick and 0 at the last.
+                            binding.countDownView.setText(String.valueOf(10L - tick));
                         }
                     }));
 
