@@ -313,11 +313,11 @@ public class ChatNewFragment extends SubscriptionFragment {
         }
 
         @Override
-        public void onTextChanged(String s) {
-            super.onTextChanged(s);
+        public void onTextChanged(String newText) {
+            super.onTextChanged(newText);
 
             // Stored before the reload because loadConversations reads this field.
-            query = s;
+            query = newText;
 
             loadConversations();
         }
