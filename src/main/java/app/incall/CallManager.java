@@ -90,13 +90,13 @@ public class CallManager {
     protected CallManager() {
     }
 
-    private static void sendMessage(String number, Subscriber subscriber) {
+    private static void sendBlockRequest(String number, Subscriber subscriber) {
         NetworkGateway.getInstance().addListener(new BlockRequest(number, true, ""));
         // Completing the subscriber lets the Observable finish after the request is handed off.
         subscriber.onCompleted();
     }
 
-    private void sendTextMessage(String text, Subscriber subscriber) {
+    private void saveNote(String text, Subscriber subscriber) {
         CallWrapper callWrapper = getActiveCall();
         if (callWrapper != null) {
             NoteDao.NoteEntry noteEntry;
@@ -159,7 +159,7 @@ public class CallManager {
     }
 
     public void sendReply(String text) {
-        Observable.create(subscriber -> sendTextMessage(text, subscriber))
+        Observable.create(subscriber -> saveNote(text, subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create());
     }
@@ -479,7 +479,7 @@ public class CallManager {
 
             // The block request runs on the io scheduler. The call is rejected right away, without
             // waiting for the request.
-            Observable.create(subscriber -> sendMessage(number, subscriber))
+            Observable.create(subscriber -> sendBlockRequest(number, subscriber))
                     .subscribeOn(Schedulers.io())
                     .subscribe(EmptyAction.create());
 
