@@ -278,14 +278,14 @@ public class CallManager {
     }
 
     public boolean isBluetoothOn() {
-        return CallSettings.getInstance().getMode() == CallAudioState.ROUTE_BLUETOOTH;
+        return CallSettings.getInstance().getRoute() == CallAudioState.ROUTE_BLUETOOTH;
     }
 
     /**
      * Returns false when no bluetooth device is there to route the call to.
      */
     public boolean enableBluetooth() {
-        if ((CallSettings.getInstance().getThreshold() & CallAudioState.ROUTE_BLUETOOTH) == 0) {
+        if ((CallSettings.getInstance().getSupportedRouteMask() & CallAudioState.ROUTE_BLUETOOTH) == 0) {
             return false;
         }
         setAudioRoute(CallAudioState.ROUTE_BLUETOOTH);
@@ -316,17 +316,17 @@ public class CallManager {
     public void setAudioStateListener(AudioStateListener listener) {
         CallSettings.getInstance().setListener(new CallSettings.SettingsListener() {
             @Override
-            public void onModeChanged(int newMode) {
+            public void onRouteChanged(int newRoute) {
                 onAudioChanged(listener);
             }
 
             @Override
-            public void onEnabledChanged(boolean enabled) {
+            public void onMuteChanged(boolean muted) {
                 onAudioChanged(listener);
             }
 
             @Override
-            public void onThresholdChanged(int newThreshold) {
+            public void onSupportedRoutesChanged(int newRouteMask) {
             }
         });
     }
@@ -337,18 +337,18 @@ public class CallManager {
     public void setBluetoothListener(BluetoothListener listener) {
         CallSettings.getInstance().setListener(new CallSettings.SettingsListener() {
             @Override
-            public void onModeChanged(int newMode) {
-                if (newMode != CallAudioState.ROUTE_BLUETOOTH) {
+            public void onRouteChanged(int newRoute) {
+                if (newRoute != CallAudioState.ROUTE_BLUETOOTH) {
                     listener.onBluetoothDisconnected();
                 }
             }
 
             @Override
-            public void onEnabledChanged(boolean enabled) {
+            public void onMuteChanged(boolean muted) {
             }
 
             @Override
-            public void onThresholdChanged(int newThreshold) {
+            public void onSupportedRoutesChanged(int newRouteMask) {
             }
         });
     }
@@ -364,12 +364,12 @@ public class CallManager {
     private static void onAudioChanged(AudioStateListener listener) {
         CallSettings settings = CallSettings.getInstance();
         listener.onAudioReset();
-        if (settings.isEnabled()) {
+        if (settings.isMuted()) {
             listener.onMuted();
         }
-        if (settings.getMode() == CallAudioState.ROUTE_SPEAKER) {
+        if (settings.getRoute() == CallAudioState.ROUTE_SPEAKER) {
             listener.onSpeakerOn();
-        } else if (settings.getMode() == CallAudioState.ROUTE_BLUETOOTH) {
+        } else if (settings.getRoute() == CallAudioState.ROUTE_BLUETOOTH) {
             listener.onBluetoothOn();
         }
     }

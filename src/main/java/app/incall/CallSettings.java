@@ -7,15 +7,15 @@ public class CallSettings {
     // Singleton instance, volatile for double-checked locking
     private static volatile CallSettings instance = null;
 
-    private int mode = 1;
-    private boolean enabled = false;
-    private int threshold = 15;
+    private int route = 1;
+    private boolean muted = false;
+    private int supportedRouteMask = 15;
 
     // Listener interface for callback events
     public interface SettingsListener {
-        void onModeChanged(int newMode);
-        void onEnabledChanged(boolean enabled);
-        void onThresholdChanged(int newThreshold);
+        void onRouteChanged(int newRoute);
+        void onMuteChanged(boolean muted);
+        void onSupportedRoutesChanged(int newRouteMask);
     }
 
     private SettingsListener listener;
@@ -32,40 +32,40 @@ public class CallSettings {
         return instance;
     }
 
-    public int getMode() {
-        return mode;
+    public int getRoute() {
+        return route;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isMuted() {
+        return muted;
     }
 
-    public int getThreshold() {
-        return threshold;
+    public int getSupportedRouteMask() {
+        return supportedRouteMask;
     }
 
     /**
      * Update all settings at once
      */
-    public void update(boolean enabled, int mode, int threshold) {
-        if (this.mode != mode) {
-            this.mode = mode;
+    public void update(boolean muted, int route, int supportedRouteMask) {
+        if (this.route != route) {
+            this.route = route;
             if (listener != null) {
-                listener.onModeChanged(mode);
+                listener.onRouteChanged(route);
             }
         }
 
-        if (this.enabled != enabled) {
-            this.enabled = enabled;
+        if (this.muted != muted) {
+            this.muted = muted;
             if (listener != null) {
-                listener.onEnabledChanged(enabled);
+                listener.onMuteChanged(muted);
             }
         }
 
-        if (this.threshold != threshold) {
-            this.threshold = threshold;
+        if (this.supportedRouteMask != supportedRouteMask) {
+            this.supportedRouteMask = supportedRouteMask;
             if (listener != null) {
-                listener.onThresholdChanged(threshold);
+                listener.onSupportedRoutesChanged(supportedRouteMask);
             }
         }
     }

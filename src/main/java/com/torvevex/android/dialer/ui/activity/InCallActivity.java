@@ -331,11 +331,11 @@ public class InCallActivity extends AppCompatActivity {
 
     private CallSettings.SettingsListener callOptionsListener = new CallSettings.SettingsListener() {
         @Override
-        public void onEnabledChanged(boolean enabled) {
+        public void onMuteChanged(boolean muted) {
             // The mute state is stored even when the icon is not tinted, but only when binding
             // exists.
             if (binding != null) {
-                speakerOn = enabled;
+                speakerOn = muted;
                 ImageView icon = binding.actionIncallSoundImage;
                 int color;
                 if (speakerOn) {
@@ -348,14 +348,14 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onThresholdChanged(int routes) {
+        public void onSupportedRoutesChanged(int routes) {
             if (binding != null) {
                 updateAudioButtons();
             }
         }
 
         @Override
-        public void onModeChanged(int route) {
+        public void onRouteChanged(int route) {
             // The route is forwarded to CallManager even when there is no view to update.
             CallManager.getInstance().setWakeMode(route);
             if (binding != null) {
@@ -715,21 +715,21 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     void toggleMute() {
-        boolean mute = CallSettings.getInstance().isEnabled();
+        boolean mute = CallSettings.getInstance().isMuted();
         CallManager.getInstance().setMuted(!mute);
     }
 
     void toggleBluetooth() {
         // Leaving Bluetooth returns to ROUTE_WIRED_OR_EARPIECE, which covers both the wired
         // headset and the earpiece. Any other route switches to Bluetooth.
-        int newRoute = CallSettings.getInstance().getMode() == CallAudioState.ROUTE_BLUETOOTH ?
+        int newRoute = CallSettings.getInstance().getRoute() == CallAudioState.ROUTE_BLUETOOTH ?
                 CallAudioState.ROUTE_WIRED_OR_EARPIECE :
                 CallAudioState.ROUTE_BLUETOOTH;
         CallManager.getInstance().setAudioRoute(newRoute);
     }
 
     void toggleSpeaker() {
-        int newRoute = CallSettings.getInstance().getMode() == CallAudioState.ROUTE_SPEAKER ?
+        int newRoute = CallSettings.getInstance().getRoute() == CallAudioState.ROUTE_SPEAKER ?
                 CallAudioState.ROUTE_WIRED_OR_EARPIECE :
                 CallAudioState.ROUTE_SPEAKER;
         CallManager.getInstance().setAudioRoute(newRoute);
@@ -1851,17 +1851,17 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private boolean isRouteSupported(int route) {
-        // getThreshold() is treated as a bit mask of CallAudioState routes, and a route is
+        // getSupportedRouteMask() is treated as a bit mask of CallAudioState routes, and a route is
         // supported when all of its bits are set. Example: a mask of 9 (EARPIECE 1 | SPEAKER 8)
         // gives 9 & 8 = 8, so the speaker is supported; for BLUETOOTH 2 it gives 9 & 2 = 0, so
         // Bluetooth is not.
-        return route == (CallSettings.getInstance().getThreshold() & route);
+        return route == (CallSettings.getInstance().getSupportedRouteMask() & route);
     }
 
     private boolean isRouteSelected(int route) {
         // This needs an exact match. ROUTE_WIRED_OR_EARPIECE (5) never equals a single route, so
-        // it only matches a mode that is exactly 5.
-        return route == CallSettings.getInstance().getMode();
+        // it only matches a route that is exactly 5.
+        return route == CallSettings.getInstance().getRoute();
     }
 
     private void updateActiveButtons() {
