@@ -103,7 +103,7 @@ public class InCallActivity extends AppCompatActivity {
     private CrashHandler crashHandler;
     private boolean dismissKeyguard = false;
     private boolean tintPending = false;
-    private boolean speakerOn = false;
+    private boolean muteOn = false;
     private PopupWindow colorPickerPopup = null;
     private PopupWindow buttonsPickerPopup = null;
     private CallerInfoSheet secondIncomingDialog = null;
@@ -335,10 +335,10 @@ public class InCallActivity extends AppCompatActivity {
             // The mute state is stored even when the icon is not tinted, but only when binding
             // exists.
             if (binding != null) {
-                speakerOn = muted;
+                muteOn = muted;
                 ImageView icon = binding.actionIncallSoundImage;
                 int color;
-                if (speakerOn) {
+                if (muteOn) {
                     color = ContextCompat.getColor(InCallActivity.this, R.color.widget_option_selected);
                 } else {
                     color = ContextCompat.getColor(InCallActivity.this, dialerTheme.getCallScreenTheme().getIconColor());
@@ -1587,9 +1587,9 @@ public class InCallActivity extends AppCompatActivity {
         binding.actionKeyboard.setColorFilter(controlTint);
         binding.actionIncallBlockImage.setColorFilter(controlTint);
         binding.actionIncallKeyboardImage.setColorFilter(controlTint);
-        // speakerOn holds the mute state set in onMuteChanged, so a theme change keeps the mute
+        // muteOn holds the mute state set in onMuteChanged, so a theme change keeps the mute
         // highlight.
-        binding.actionIncallSoundImage.setColorFilter(speakerOn ?
+        binding.actionIncallSoundImage.setColorFilter(muteOn ?
                 ContextCompat.getColor(this, R.color.widget_option_selected) :
                 controlTint);
         int controlTextTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getActionsTextColor());
