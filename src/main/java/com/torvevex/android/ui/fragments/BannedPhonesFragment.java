@@ -147,9 +147,9 @@ public class BannedPhonesFragment extends BaseListFragment {
     @Override
     protected void onBroadCastReceived(Intent intent) {
 
-        String ab = intent.getAction();
+        String action = intent.getAction();
         // Only the phone-changed action reloads the loader.
-        if (ab.equals("com.torvevex.android.db.helpers.INTENT_PHONE_CHANGED")) {
+        if (action.equals("com.torvevex.android.db.helpers.INTENT_PHONE_CHANGED")) {
             mLoader.onContentChanged();
         }
     }

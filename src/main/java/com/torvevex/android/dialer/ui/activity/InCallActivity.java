@@ -870,12 +870,12 @@ public class InCallActivity extends AppCompatActivity {
         if (showWait) {
             showLoadingState(false, call.getState());
         }
-        Observable<PersonModel> news;
+        Observable<PersonModel> personRequest;
         // isIncoming() selects the incoming lookup. showActiveState reads it the same way.
         if (call.isIncoming()) {
-            news = ApiClient.getInstance().getPersonByPhoneIncoming(call.getNumberKey());
+            personRequest = ApiClient.getInstance().getPersonByPhoneIncoming(call.getNumberKey());
         } else {
-            news = ApiClient.getInstance().getPersonByPhoneOutgoing(call.getNumberKey());
+            personRequest = ApiClient.getInstance().getPersonByPhoneOutgoing(call.getNumberKey());
         }
         // The flags are reset before the request, so a wrapper read while the request is pending
         // reports loading.
@@ -884,7 +884,7 @@ public class InCallActivity extends AppCompatActivity {
         call.setCached(false);
         // After 12 s without a result the stream errors, and onError falls back to the cached
         // person.
-        Subscription ntf = news
+        Subscription lookupSubscription = personRequest
                 .timeout(12000L, TimeUnit.MILLISECONDS)
                 .doOnNext(new Action1<PersonModel>() {
                     @Override
@@ -955,7 +955,7 @@ public class InCallActivity extends AppCompatActivity {
                     public void onCompleted() {
                     }
                 });
-        addSubscription(ntf);
+        addSubscription(lookupSubscription);
     }
 
     public void loadCachedPerson(CallWrapper call) {
