@@ -390,8 +390,8 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             }
         }
 
-        // isRinging2 takes precedence over isFavorite, and both skip the full profile.
-        if (contact.isRinging2()) {
+        // isRinging takes precedence over isFavorite, and both skip the full profile.
+        if (contact.isRinging()) {
             showLoadState(false);
         } else if (contact.isFavorite()) {
             showLoadState(true);

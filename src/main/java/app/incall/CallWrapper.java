@@ -681,7 +681,7 @@ public class CallWrapper {
         return hasSpam;
     }
 
-    public boolean isRinging2() {
+    public boolean isRinging() {
         return ringing;
     }
 
