@@ -467,7 +467,7 @@ public class NotesListFragment extends ViewStubFragment implements
     /**
      * Shows the search result area with blank text until a count arrives through setHeaderCount.
      */
-    public void setEmptyVisible2(boolean visible) {
+    public void setSearchResultVisible(boolean visible) {
         if (visible) {
             listBinding.searchResultLayout.setVisibility(View.VISIBLE);
             listBinding.searchResultText.setVisibility(View.VISIBLE);
@@ -719,7 +719,7 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     private void onSearchOpened(View view) {
-        setEmptyVisible2(true);
+        setSearchResultVisible(true);
         setSearchMode(true);
 
         try {
@@ -730,7 +730,7 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     private boolean onSearchClosed() {
-        setEmptyVisible2(false);
+        setSearchResultVisible(false);
         setSearchMode(false);
         // Returning false lets SearchView carry out its default close handling.
         return false;
