@@ -1868,33 +1868,33 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         }
     }
 
-    private void updatePersonInfo(CallWrapper command) {
-        if (command != null && command.hasProfile()) {
-            avatarView.loadLetterAvatar(command.getAvatar(), command.getRating(), command.getProfileType());
-            if (command.getBranding() != null && !command.getBranding().isEmpty()) {
-                showBranding(command.getBranding());
+    private void updatePersonInfo(CallWrapper call) {
+        if (call != null && call.hasProfile()) {
+            avatarView.loadLetterAvatar(call.getAvatar(), call.getRating(), call.getProfileType());
+            if (call.getBranding() != null && !call.getBranding().isEmpty()) {
+                showBranding(call.getBranding());
             }
             // The name is filled only when none is showing yet, so a contact name already on
             // screen wins. The fallback order is call name, then profile name, then formatted
             // number.
             if (nameText.getVisibility() == View.GONE || nameText.getText() == null || TextUtils.isEmpty(nameText.getText().toString())) {
-                if (!TextUtils.isEmpty(command.getNoteCategory())) {
-                    nameText.setText(command.getNoteCategory());
-                } else if (!TextUtils.isEmpty(command.getBestName())) {
-                    nameText.setText(command.getBestName());
+                if (!TextUtils.isEmpty(call.getNoteCategory())) {
+                    nameText.setText(call.getNoteCategory());
+                } else if (!TextUtils.isEmpty(call.getBestName())) {
+                    nameText.setText(call.getBestName());
                 } else {
-                    nameText.setText(command.getLabel());
+                    nameText.setText(call.getLabel());
                 }
                 nameText.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(command.getCompany())) {
-                locationText.setText(command.getCompany());
+            if (!TextUtils.isEmpty(call.getCompany())) {
+                locationText.setText(call.getCompany());
                 locationContainer.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(command.getProfileType())) {
+            if (!TextUtils.isEmpty(call.getProfileType())) {
                 // Only the exact type "PERSON" gets the person text. Every other non-empty type
                 // gets the company text.
-                infoText.setText(getString(command.getProfileType().equals("PERSON")
+                infoText.setText(getString(call.getProfileType().equals("PERSON")
                         ? R.string.info_text_person : R.string.info_text_company));
                 infoContainer.setVisibility(View.VISIBLE);
             } else {
@@ -1903,46 +1903,46 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
             // The ban count is shown only while dialing or ringing. A zero count or state -1 hides
             // both the ban text and the first separator point.
-            if (command.getBansCount() > 0 && command.getState() != -1) {
-                if (command.getState() == Call.STATE_DIALING
-                        || command.getState() == Call.STATE_RINGING) {
-                    bansText.setText(String.format(getString(R.string.call_bans), String.valueOf(command.getBansCount())));
+            if (call.getBansCount() > 0 && call.getState() != -1) {
+                if (call.getState() == Call.STATE_DIALING
+                        || call.getState() == Call.STATE_RINGING) {
+                    bansText.setText(String.format(getString(R.string.call_bans), String.valueOf(call.getBansCount())));
                 }
             } else {
                 bansText.setVisibility(View.GONE);
                 point1.setVisibility(View.GONE);
             }
 
-            showRating(command.getRating());
-            updateCompanyVerification(command);
+            showRating(call.getRating());
+            updateCompanyVerification(call);
 
-            if (!TextUtils.isEmpty(command.getPosition())) {
-                operatorText.setText(command.getPosition());
+            if (!TextUtils.isEmpty(call.getPosition())) {
+                operatorText.setText(call.getPosition());
             }
 
-            if (!TextUtils.isEmpty(command.getPossibleName())) {
-                possibleNameText.setText(command.getPossibleName());
+            if (!TextUtils.isEmpty(call.getPossibleName())) {
+                possibleNameText.setText(call.getPossibleName());
             }
 
-            if (!TextUtils.isEmpty(command.getAdditionalName())) {
-                additionalNameText.setText(command.getAdditionalName());
+            if (!TextUtils.isEmpty(call.getAdditionalName())) {
+                additionalNameText.setText(call.getAdditionalName());
             } else {
                 // The additional name is cleared when absent, so an earlier caller's value does
                 // not stay after a swap. The possible name is only ever overwritten.
                 additionalNameText.setText("");
             }
 
-            if (command.getNoteText() != null && !command.getNoteText().isEmpty()) {
-                noteText.setText(command.getNoteText());
+            if (call.getNoteText() != null && !call.getNoteText().isEmpty()) {
+                noteText.setText(call.getNoteText());
                 noteImage.setVisibility(View.GONE);
             } else {
                 noteImage.setVisibility(View.VISIBLE);
                 noteText.setText(getString(R.string.call_note_add));
             }
 
-            if (!TextUtils.isEmpty(command.getCommentText())) {
-                commentNameText.setText(command.getCommentAuthor());
-                commentBodyText.setText(command.getCommentText());
+            if (!TextUtils.isEmpty(call.getCommentText())) {
+                commentNameText.setText(call.getCommentAuthor());
+                commentBodyText.setText(call.getCommentText());
             } else {
                 commentNameText.setText("");
                 commentBodyText.setText("");
@@ -1950,8 +1950,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
             // Visibility is adjusted only for a known state. It reveals only rows whose text was
             // filled in above.
-            if (command.getState() != -1) {
-                updateInfoVisibility(command.getState());
+            if (call.getState() != -1) {
+                updateInfoVisibility(call.getState());
             }
 
         }
@@ -2009,13 +2009,13 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         }
     }
 
-    private void updateCompanyVerification(CallWrapper command) {
+    private void updateCompanyVerification(CallWrapper call) {
         // A verified company shows the verification badge in place of the rating. The built-in
         // list is matched on the raw number.
-        if (command != null && command.hasContactInfo()) {
+        if (call != null && call.hasContactInfo()) {
             companyVerification.setVisibility(View.VISIBLE);
             ratingView.setVisibility(View.GONE);
-        } else if (VerifiedCompanies.NUMBERS.contains(command.getNumber())) {
+        } else if (VerifiedCompanies.NUMBERS.contains(call.getNumber())) {
             companyVerification.setVisibility(View.VISIBLE);
             ratingView.setVisibility(View.GONE);
         } else {
