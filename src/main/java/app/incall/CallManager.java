@@ -223,9 +223,9 @@ public class CallManager {
         }
     }
 
-    public void setWakeMode(int state) {
+    public void setWakeRoute(int route) {
         if (wakeController != null)
-            wakeController.setMode(state);
+            wakeController.setRoute(route);
     }
 
     public void setWakeHeld(boolean state) {

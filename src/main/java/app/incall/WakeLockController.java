@@ -17,7 +17,7 @@ public class WakeLockController {
     /**
      * Starts at the earpiece route, so enabling acquires the lock before any route is reported.
      */
-    private int mode = CallAudioState.ROUTE_EARPIECE;
+    private int route = CallAudioState.ROUTE_EARPIECE;
 
     public WakeLockController(Context context) {
         powerManager = context.getSystemService(PowerManager.class);
@@ -54,9 +54,9 @@ public class WakeLockController {
 
         boolean release = false;
 
-        if (CallAudioState.ROUTE_WIRED_HEADSET == mode
-                || CallAudioState.ROUTE_SPEAKER == mode
-                || CallAudioState.ROUTE_BLUETOOTH == mode) {
+        if (CallAudioState.ROUTE_WIRED_HEADSET == route
+                || CallAudioState.ROUTE_SPEAKER == route
+                || CallAudioState.ROUTE_BLUETOOTH == route) {
             release = true;
         }
 
@@ -75,8 +75,8 @@ public class WakeLockController {
         }
     }
 
-    public void setMode(int state) {
-        mode = state;
+    public void setRoute(int route) {
+        this.route = route;
         updateWakeLock();
     }
 

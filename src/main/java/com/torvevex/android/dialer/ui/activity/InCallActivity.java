@@ -357,7 +357,7 @@ public class InCallActivity extends AppCompatActivity {
         @Override
         public void onRouteChanged(int route) {
             // The route is forwarded to CallManager even when there is no view to update.
-            CallManager.getInstance().setWakeMode(route);
+            CallManager.getInstance().setWakeRoute(route);
             if (binding != null) {
                 updateAudioButtons();
             }
