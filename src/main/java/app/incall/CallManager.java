@@ -50,8 +50,9 @@ public class CallManager {
     private CallWrapper secondCall = null;
 
     /**
-     * One callback is shared by both slots. HOLDING mutes the wrapper that owns the call, and any
-     * other state unmutes it. The listener hears every change, even for a call in neither slot.
+     * One callback is shared by both slots. HOLDING marks the wrapper that owns the call as held,
+     * and any other state clears it. The listener hears every change, even for a call in neither
+     * slot.
      */
     private final Call.Callback callCallback = new Call.Callback() {
         @Override
@@ -62,17 +63,17 @@ public class CallManager {
                 // isActiveCall returns false when firstCall is null, so firstCall is non-null
                 // here.
                 if (isActiveCall(call)) {
-                    firstCall.setMuted(true);
+                    firstCall.setHeld(true);
                 } else if (isSecondCall(call)) {
-                    secondCall.setMuted(true);
+                    secondCall.setHeld(true);
                 }
             } else {
                 if (isActiveCall(call) && firstCall != null) {
-                    firstCall.setMuted(false);
+                    firstCall.setHeld(false);
                 }
 
                 if (isSecondCall(call) && secondCall != null) {
-                    secondCall.setMuted(false);
+                    secondCall.setHeld(false);
                 }
             }
             if (call != null && listener != null) {
@@ -123,7 +124,7 @@ public class CallManager {
     }
 
     private void markAnswered(CallWrapper caller) {
-        caller.setOnHold(true);
+        caller.setAnswered(true);
         caller.markEnded();
         caller.setConnectTime(System.currentTimeMillis());
     }
@@ -446,7 +447,7 @@ public class CallManager {
         if (caller != null) {
             caller.setConnectTime(System.currentTimeMillis());
             caller.markEnded();
-            caller.setOnHold(true);
+            caller.setAnswered(true);
             caller.setSecondary(true);
             caller.getCall().answer(VideoProfile.STATE_AUDIO_ONLY);
         }
@@ -463,7 +464,7 @@ public class CallManager {
             firstCall = tmp;
 
             tmp.markEnded();
-            firstCall.setOnHold(true);
+            firstCall.setAnswered(true);
             firstCall.setSecondary(true);
             firstCall.setConnectTime(System.currentTimeMillis());
             firstCall.getCall().answer(VideoProfile.STATE_AUDIO_ONLY);

@@ -58,7 +58,7 @@ public class CallWrapper {
     private boolean hasName;
     private boolean notified;
     private boolean ended;
-    private boolean onHold;
+    private boolean answered;
     private boolean isSecondary;
     private boolean recording;
     private String number;
@@ -107,7 +107,7 @@ public class CallWrapper {
     private boolean loading; // Loading contact info
     private boolean loaded; // Loading complete
     private boolean showNotes;
-    private boolean muted;
+    private boolean held;
     private boolean blocked;
     private boolean spam;
     private boolean inContacts;
@@ -126,7 +126,7 @@ public class CallWrapper {
     public CallWrapper(Call call) {
         loaded = false;
         showNotes = true;
-        muted = false;
+        held = false;
         blocked = false;
         spam = false;
         inContacts = false;
@@ -163,7 +163,7 @@ public class CallWrapper {
         hasNote = false;
         notified = false;
         ended = false;
-        onHold = false;
+        answered = false;
         recording = false;
         isSecondary = false;
         this.call = call;
@@ -596,8 +596,8 @@ public class CallWrapper {
                 });
     }
 
-    public void setOnHold(boolean hold) {
-        onHold = hold;
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
     }
 
     public void setFavoriteFlag(boolean isFlagged) {
@@ -608,8 +608,8 @@ public class CallWrapper {
         return tag;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setHeld(boolean held) {
+        this.held = held;
     }
 
     public void setRecording(boolean recording) {
@@ -665,8 +665,8 @@ public class CallWrapper {
         return isSecondary;
     }
 
-    public boolean isOnHold() {
-        return onHold;
+    public boolean isAnswered() {
+        return answered;
     }
 
     public boolean isFavorite() {
@@ -733,8 +733,8 @@ public class CallWrapper {
         this.showNotes = showNotes;
     }
 
-    public boolean isMuted() {
-        return muted;
+    public boolean isHeld() {
+        return held;
     }
 
     /**

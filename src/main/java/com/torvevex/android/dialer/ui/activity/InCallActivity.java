@@ -738,9 +738,8 @@ public class InCallActivity extends AppCompatActivity {
     void toggleHold() {
         CallWrapper wrapper = CallManager.getInstance().getActiveCall();
         if (wrapper != null) {
-            // isMuted() is read as the hold flag here, the same flag that tints the hold icon in
-            // updateAudioButtons.
-            if (wrapper.isMuted()) {
+            // isHeld() is the same flag that tints the hold icon in updateAudioButtons.
+            if (wrapper.isHeld()) {
                 wrapper.getCall().unhold();
             } else {
                 wrapper.getCall().hold();
@@ -1249,9 +1248,9 @@ public class InCallActivity extends AppCompatActivity {
         if (binding == null) {
             return;
         }
-        // Tags are rebuilt only for calls that are neither active nor flagged by isMuted().
+        // Tags are rebuilt only for calls that are neither active nor flagged by isHeld().
         // Otherwise both rows are hidden.
-        if (state != Call.STATE_ACTIVE && !call.isMuted()) {
+        if (state != Call.STATE_ACTIVE && !call.isHeld()) {
             binding.tagRow1.removeAllViews();
             binding.tagRow2.removeAllViews();
             ArrayList<TagStore.TagRecord> tagRecords = call.getPolls();
@@ -1265,7 +1264,7 @@ public class InCallActivity extends AppCompatActivity {
                         tagRecords,
                         call.isSecondary(),
                         call.hasContactInfo(),
-                        call.isOnHold(),
+                        call.isAnswered(),
                         call.getSpamCount(),
                         call.getNumberKey(),
                         call.isRecording()
@@ -2035,7 +2034,7 @@ public class InCallActivity extends AppCompatActivity {
             // CallManager.reset() in onCallDisconnected because it reads the active call.
             long duration = call.getDuration();
             // only durations between 3 seconds and 8 hours are reported
-            long reportedDuration = !call.isOnHold() || duration <= 3000L || duration >= 28800000L ? 0L : duration;
+            long reportedDuration = !call.isAnswered() || duration <= 3000L || duration >= 28800000L ? 0L : duration;
             CallController.getInstance().showAfterCall(call.getNumberKey(), reportedDuration);
         }
     }
@@ -2134,9 +2133,9 @@ public class InCallActivity extends AppCompatActivity {
             return;
         }
 
-        // Comments are hidden during an active call, for calls flagged by isMuted(), and while
+        // Comments are hidden during an active call, for calls flagged by isHeld(), and while
         // chip updates are suppressed.
-        if (state == Call.STATE_ACTIVE || call.isMuted() || suppressChipsUpdate) {
+        if (state == Call.STATE_ACTIVE || call.isHeld() || suppressChipsUpdate) {
             binding.commentList.setVisibility(View.GONE);
             return;
         }
@@ -2193,7 +2192,7 @@ public class InCallActivity extends AppCompatActivity {
                     if (call != null) {
                         // A note added during an active or held call is stored, but the list stays
                         // hidden.
-                        if (call.getState() == Call.STATE_ACTIVE || call.isMuted()) {
+                        if (call.getState() == Call.STATE_ACTIVE || call.isHeld()) {
                             return;
                         }
                         if (binding.commentList.getAdapter() == null) {
@@ -2521,9 +2520,9 @@ public class InCallActivity extends AppCompatActivity {
         if (!canHold) {
             binding.actionIncallHold.setVisibility(View.GONE);
         } else {
-            // The hold icon is highlighted while isMuted() is true, the same flag toggleHold
+            // The hold icon is highlighted while isHeld() is true, the same flag toggleHold
             // reads.
-            binding.actionIncallHoldImage.setColorFilter(wrapper != null && wrapper.isMuted() ?
+            binding.actionIncallHoldImage.setColorFilter(wrapper != null && wrapper.isHeld() ?
                     activeTint :
                     controlTint);
         }
