@@ -533,8 +533,8 @@ public class CallManager {
     }
 
     /**
-     * The name falls back to the best name, then label. On dual SIM the caller label is appended, giving
-     * "Name (Label)".
+     * The name falls back to the best name, then label. On dual SIM the caller label is appended,
+     * giving "Name (Label)".
      */
     public void showNotification(CallWrapper callWrapper) {
         if (callWrapper != null && !callWrapper.isEnded()) {
