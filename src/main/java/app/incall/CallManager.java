@@ -492,7 +492,7 @@ public class CallManager {
      * Both slots are tested independently, so every call with a matching tag is disconnected.
      * getTag must not return null.
      */
-    public void disconnectNumber(String tag) {
+    public void disconnectTag(String tag) {
         CallWrapper caller = getActiveCall();
         if (caller != null && caller.getTag().equals(tag)) {
             caller.markEnded();

@@ -2110,7 +2110,7 @@ public class InCallActivity extends AppCompatActivity {
                 this, new BanDialog.ContactDialogListener() {
                     @Override
                     public void onConfirm() {
-                        CallManager.getInstance().disconnectNumber(callTag);
+                        CallManager.getInstance().disconnectTag(callTag);
                     }
 
                     @Override
