@@ -175,8 +175,8 @@ public class CallWrapper {
             incoming = true;
         }
         loadContactInfo();
-        // Must run after incoming is set above, since the SIM label is looked up only for calls that
-        // were ringing.
+        // Must run after incoming is set above, since the SIM label is looked up only for calls
+        // that were ringing.
         loadCallerLabel();
     }
 

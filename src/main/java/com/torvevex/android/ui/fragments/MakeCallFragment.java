@@ -487,8 +487,8 @@ public class MakeCallFragment extends ViewStubFragment implements ComboHistoryFr
     @Override
     public void onResume() {
         super.onResume();
-        // The same receiver handles all three actions. The switch in its onReceive decides what each one
-        // does.
+        // The same receiver handles all three actions. The switch in its onReceive decides what
+        // each one does.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_BACK_PRESSED"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_CLOSE_KEYPAD"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(callReceiver, new IntentFilter("ON_MAKE_CALL_OPEN_KEYPAD"));

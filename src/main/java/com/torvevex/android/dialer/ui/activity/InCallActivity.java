@@ -1050,8 +1050,8 @@ public class InCallActivity extends AppCompatActivity {
         binding.name.setVisibility(View.VISIBLE);
         binding.phoneNumberDesc.setVisibility(View.VISIBLE);
         binding.verifiedImage.setVisibility(View.VISIBLE);
-        // The name falls back in this order: known name, note category, best name, then "caller" plus
-        // the country of the number.
+        // The name falls back in this order: known name, note category, best name, then "caller"
+        // plus the country of the number.
         if (call.isContactLoaded()) {
             binding.name.setVisibility(View.VISIBLE);
             if (call.hasName()) {
