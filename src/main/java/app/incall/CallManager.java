@@ -154,9 +154,9 @@ public class CallManager {
         }
     }
 
-    public void setMuted(boolean flag) {
+    public void setMuted(boolean muted) {
         if (service != null)
-            service.setMuted(flag);
+            service.setMuted(muted);
     }
 
     public void sendReply(String text) {
@@ -229,14 +229,14 @@ public class CallManager {
             wakeController.setRoute(route);
     }
 
-    public void setWakeHeld(boolean state) {
+    public void setWakeHeld(boolean held) {
         if (wakeController != null)
-            wakeController.setHeld(state);
+            wakeController.setHeld(held);
     }
 
-    public void setWakeEnabled(boolean state) {
+    public void setWakeEnabled(boolean enabled) {
         if (wakeController != null)
-            wakeController.setEnabled(state);
+            wakeController.setEnabled(enabled);
     }
 
     public void rejectCall() {

@@ -80,13 +80,13 @@ public class WakeLockController {
         updateWakeLock();
     }
 
-    public void setHeld(boolean state) {
-        held = state;
+    public void setHeld(boolean held) {
+        this.held = held;
         updateWakeLock();
     }
 
-    public void setEnabled(boolean state) {
-        enabled = state;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         updateWakeLock();
     }
 
