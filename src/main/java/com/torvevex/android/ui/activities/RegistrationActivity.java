@@ -148,11 +148,11 @@ public class RegistrationActivity extends FragmentHostActivity {
             if (intent.getAction().equals("com.torvevex.android.receivers.ConnectivityReceiver.NEW_CONNECTION_ACTION")) {
                 // A broadcast without the state extra counts as connected and resumes the current
                 // step.
-                boolean state = intent.getBooleanExtra(
+                boolean connected = intent.getBooleanExtra(
                         "com.torvevex.android.receivers.ConnectivityReceiver.STATE_EXTRA", true
                 );
 
-                if (!state) {
+                if (!connected) {
                     // Step 11 is the offline screen.
                     router.setStep(11);
                 } else {
