@@ -50,8 +50,9 @@ public class CallManager {
     private CallWrapper secondCall = null;
 
     /**
-     * One callback is shared by both slots. HOLDING mutes the wrapper that owns the call, and any
-     * other state unmutes it. The listener hears every change, even for a call in neither slot.
+     * One callback is shared by both slots. HOLDING marks the wrapper that owns the call as held,
+     * and any other state clears it. The listener hears every change, even for a call in neither
+     * slot.
      */
     private final Call.Callback callCallback = new Call.Callback() {
         @Override
@@ -62,17 +63,17 @@ public class CallManager {
                 // isActiveCall returns false when firstCall is null, so firstCall is non-null
                 // here.
                 if (isActiveCall(call)) {
-                    firstCall.setMuted(true);
+                    firstCall.setHeld(true);
                 } else if (isSecondCall(call)) {
-                    secondCall.setMuted(true);
+                    secondCall.setHeld(true);
                 }
             } else {
                 if (isActiveCall(call) && firstCall != null) {
-                    firstCall.setMuted(false);
+                    firstCall.setHeld(false);
                 }
 
                 if (isSecondCall(call) && secondCall != null) {
-                    secondCall.setMuted(false);
+                    secondCall.setHeld(false);
                 }
             }
             if (call != null && listener != null) {
@@ -90,20 +91,20 @@ public class CallManager {
     protected CallManager() {
     }
 
-    private static void sendMessage(String number, Subscriber subscriber) {
+    private static void sendBlockRequest(String number, Subscriber subscriber) {
         NetworkGateway.getInstance().addListener(new BlockRequest(number, true, ""));
         // Completing the subscriber lets the Observable finish after the request is handed off.
         subscriber.onCompleted();
     }
 
-    private void sendTextMessage(String text, Subscriber subscriber) {
+    private void saveNote(String text, Subscriber subscriber) {
         CallWrapper callWrapper = getActiveCall();
         if (callWrapper != null) {
             NoteDao.NoteEntry noteEntry;
             // A loaded wrapper with an existing entry reuses that entry's fields with the new
             // text. Otherwise a fresh entry keyed by the number key is built.
             if (callWrapper.isLoaded()) {
-                NoteDao.NoteEntry np = callWrapper.getPhotos();
+                NoteDao.NoteEntry np = callWrapper.getNote();
                 if (np == null) {
                     noteEntry = new NoteDao.NoteEntry();
                     noteEntry.setText(text);
@@ -123,7 +124,7 @@ public class CallManager {
     }
 
     private void markAnswered(CallWrapper caller) {
-        caller.setOnHold(true);
+        caller.setAnswered(true);
         caller.markEnded();
         caller.setConnectTime(System.currentTimeMillis());
     }
@@ -153,13 +154,13 @@ public class CallManager {
         }
     }
 
-    public void setMuted(boolean flag) {
+    public void setMuted(boolean muted) {
         if (service != null)
-            service.setMuted(flag);
+            service.setMuted(muted);
     }
 
     public void sendReply(String text) {
-        Observable.create(subscriber -> sendTextMessage(text, subscriber))
+        Observable.create(subscriber -> saveNote(text, subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create());
     }
@@ -223,19 +224,19 @@ public class CallManager {
         }
     }
 
-    public void setWakeMode(int state) {
+    public void setWakeRoute(int route) {
         if (wakeController != null)
-            wakeController.setMode(state);
+            wakeController.setRoute(route);
     }
 
-    public void setWakeHeld(boolean state) {
+    public void setWakeHeld(boolean held) {
         if (wakeController != null)
-            wakeController.setHeld(state);
+            wakeController.setHeld(held);
     }
 
-    public void setWakeEnabled(boolean state) {
+    public void setWakeEnabled(boolean enabled) {
         if (wakeController != null)
-            wakeController.setEnabled(state);
+            wakeController.setEnabled(enabled);
     }
 
     public void rejectCall() {
@@ -278,14 +279,14 @@ public class CallManager {
     }
 
     public boolean isBluetoothOn() {
-        return CallSettings.getInstance().getMode() == CallAudioState.ROUTE_BLUETOOTH;
+        return CallSettings.getInstance().getRoute() == CallAudioState.ROUTE_BLUETOOTH;
     }
 
     /**
      * Returns false when no bluetooth device is there to route the call to.
      */
     public boolean enableBluetooth() {
-        if ((CallSettings.getInstance().getThreshold() & CallAudioState.ROUTE_BLUETOOTH) == 0) {
+        if ((CallSettings.getInstance().getSupportedRouteMask() & CallAudioState.ROUTE_BLUETOOTH) == 0) {
             return false;
         }
         setAudioRoute(CallAudioState.ROUTE_BLUETOOTH);
@@ -316,17 +317,17 @@ public class CallManager {
     public void setAudioStateListener(AudioStateListener listener) {
         CallSettings.getInstance().setListener(new CallSettings.SettingsListener() {
             @Override
-            public void onModeChanged(int newMode) {
+            public void onRouteChanged(int newRoute) {
                 onAudioChanged(listener);
             }
 
             @Override
-            public void onEnabledChanged(boolean enabled) {
+            public void onMuteChanged(boolean muted) {
                 onAudioChanged(listener);
             }
 
             @Override
-            public void onThresholdChanged(int newThreshold) {
+            public void onSupportedRoutesChanged(int newRouteMask) {
             }
         });
     }
@@ -337,18 +338,18 @@ public class CallManager {
     public void setBluetoothListener(BluetoothListener listener) {
         CallSettings.getInstance().setListener(new CallSettings.SettingsListener() {
             @Override
-            public void onModeChanged(int newMode) {
-                if (newMode != CallAudioState.ROUTE_BLUETOOTH) {
+            public void onRouteChanged(int newRoute) {
+                if (newRoute != CallAudioState.ROUTE_BLUETOOTH) {
                     listener.onBluetoothDisconnected();
                 }
             }
 
             @Override
-            public void onEnabledChanged(boolean enabled) {
+            public void onMuteChanged(boolean muted) {
             }
 
             @Override
-            public void onThresholdChanged(int newThreshold) {
+            public void onSupportedRoutesChanged(int newRouteMask) {
             }
         });
     }
@@ -364,12 +365,12 @@ public class CallManager {
     private static void onAudioChanged(AudioStateListener listener) {
         CallSettings settings = CallSettings.getInstance();
         listener.onAudioReset();
-        if (settings.isEnabled()) {
+        if (settings.isMuted()) {
             listener.onMuted();
         }
-        if (settings.getMode() == CallAudioState.ROUTE_SPEAKER) {
+        if (settings.getRoute() == CallAudioState.ROUTE_SPEAKER) {
             listener.onSpeakerOn();
-        } else if (settings.getMode() == CallAudioState.ROUTE_BLUETOOTH) {
+        } else if (settings.getRoute() == CallAudioState.ROUTE_BLUETOOTH) {
             listener.onBluetoothOn();
         }
     }
@@ -446,7 +447,7 @@ public class CallManager {
         if (caller != null) {
             caller.setConnectTime(System.currentTimeMillis());
             caller.markEnded();
-            caller.setOnHold(true);
+            caller.setAnswered(true);
             caller.setSecondary(true);
             caller.getCall().answer(VideoProfile.STATE_AUDIO_ONLY);
         }
@@ -463,7 +464,7 @@ public class CallManager {
             firstCall = tmp;
 
             tmp.markEnded();
-            firstCall.setOnHold(true);
+            firstCall.setAnswered(true);
             firstCall.setSecondary(true);
             firstCall.setConnectTime(System.currentTimeMillis());
             firstCall.getCall().answer(VideoProfile.STATE_AUDIO_ONLY);
@@ -479,7 +480,7 @@ public class CallManager {
 
             // The block request runs on the io scheduler. The call is rejected right away, without
             // waiting for the request.
-            Observable.create(subscriber -> sendMessage(number, subscriber))
+            Observable.create(subscriber -> sendBlockRequest(number, subscriber))
                     .subscribeOn(Schedulers.io())
                     .subscribe(EmptyAction.create());
 
@@ -491,7 +492,7 @@ public class CallManager {
      * Both slots are tested independently, so every call with a matching tag is disconnected.
      * getTag must not return null.
      */
-    public void disconnectNumber(String tag) {
+    public void disconnectTag(String tag) {
         CallWrapper caller = getActiveCall();
         if (caller != null && caller.getTag().equals(tag)) {
             caller.markEnded();
@@ -522,7 +523,7 @@ public class CallManager {
             return false;
         }
 
-        if (!callWrapper.isConnected() && PhoneNumberHelper.isSpecialCode(callWrapper.getNumber())) {
+        if (!callWrapper.isIncoming() && PhoneNumberHelper.isSpecialCode(callWrapper.getNumber())) {
             return false;
         }
 
@@ -532,14 +533,14 @@ public class CallManager {
     }
 
     /**
-     * The name falls back to email, then label. On dual SIM the caller label is appended, giving
-     * "Name (Label)".
+     * The name falls back to the best name, then label. On dual SIM the caller label is appended,
+     * giving "Name (Label)".
      */
     public void showNotification(CallWrapper callWrapper) {
         if (callWrapper != null && !callWrapper.isEnded()) {
             String tmpName = callWrapper.getName();
             if (TextUtils.isEmpty(tmpName)) {
-                tmpName = callWrapper.getEmail();
+                tmpName = callWrapper.getBestName();
             }
 
             if (TextUtils.isEmpty(tmpName)) {

@@ -54,11 +54,11 @@ public class CallWrapper {
 
     // Class Property Block
 
-    private boolean active; // Set when the call was ringing at creation
+    private boolean incoming; // Set when the call was ringing at creation
     private boolean hasName;
     private boolean notified;
     private boolean ended;
-    private boolean onHold;
+    private boolean answered;
     private boolean isSecondary;
     private boolean recording;
     private String number;
@@ -66,14 +66,14 @@ public class CallWrapper {
     private String label;
     private String name;
     private String surname;
+    private String bestName;
     private String avatar;
-    private String city;
     private String note;
     private String noteText;
     private String company;
     private String position;
-    private String email;
-    private String spamCategory;
+    private String branding;
+    private String lastCallDate;
     private boolean hasPhoto;
     private boolean hasPolls;
     private boolean hasSpam;
@@ -107,7 +107,7 @@ public class CallWrapper {
     private boolean loading; // Loading contact info
     private boolean loaded; // Loading complete
     private boolean showNotes;
-    private boolean muted;
+    private boolean held;
     private boolean blocked;
     private boolean spam;
     private boolean inContacts;
@@ -126,7 +126,7 @@ public class CallWrapper {
     public CallWrapper(Call call) {
         loaded = false;
         showNotes = true;
-        muted = false;
+        held = false;
         blocked = false;
         spam = false;
         inContacts = false;
@@ -142,41 +142,41 @@ public class CallWrapper {
         commentIndex = 0;
         callerLabel = "";
         logBuffer = "";
-        active = false;
+        incoming = false;
         hasName = false;
         number = "";
         numberKey = "";
         label = "";
         name = "";
         surname = "";
+        bestName = "";
         avatar = "";
-        city = "";
         note = "";
         noteText = "";
         company = "";
         position = "";
-        this.email = "";
-        spamCategory = "";
+        this.branding = "";
+        lastCallDate = "";
         hasPhoto = false;
         hasPolls = false;
         hasSpam = false;
         hasNote = false;
         notified = false;
         ended = false;
-        onHold = false;
+        answered = false;
         recording = false;
         isSecondary = false;
         this.call = call;
         context = AppCore.getInstance().getContext();
         tag = "Call_" + callCounter++;
-        // active is fixed here from the state at construction only; isConnected returns it, and
+        // incoming is fixed here from the state at construction only; isIncoming returns it, and
         // loadCallerLabel uses it.
         if (this.call.getState() == Call.STATE_RINGING) {
-            active = true;
+            incoming = true;
         }
         loadContactInfo();
-        // Must run after active is set above, since the SIM label is looked up only for calls that
-        // were ringing.
+        // Must run after incoming is set above, since the SIM label is looked up only for calls
+        // that were ringing.
         loadCallerLabel();
     }
 
@@ -208,15 +208,13 @@ public class CallWrapper {
             // numberKey is the normalized form, used later for the call-log lookup; label is the
             // formatted display form.
             String normalized = PhoneNumberHelper.getInstance().normalize(number);
-            String normalizedKey = PhoneNormalizer.normalizeNumber(normalized);
-            numberKey = normalizedKey;
-            String formatted = PhoneNumberHelper.getInstance().formatNumber(numberKey);
-            label = formatted;
+            numberKey = PhoneNormalizer.normalizeNumber(normalized);
+            label = PhoneNumberHelper.getInstance().formatNumber(numberKey);
         }
     }
 
     private void loadCallerLabel() {
-        if (!active) {
+        if (!incoming) {
             return;
         }
         callerLabel = CallerInfoUtils.getSimLabel(call, context);
@@ -254,7 +252,7 @@ public class CallWrapper {
         return hasPhoto;
     }
 
-    public boolean isActive() {
+    public boolean isContactLoaded() {
         return loaded;
     }
 
@@ -267,7 +265,7 @@ public class CallWrapper {
     }
 
     public String getAvatar() {
-        return city;
+        return avatar;
     }
 
     public float getRating() {
@@ -282,8 +280,8 @@ public class CallWrapper {
         return position;
     }
 
-    public String getCity() {
-        return email;
+    public String getBranding() {
+        return branding;
     }
 
     public PersonV11Model.PinnedComment getPinnedComment() {
@@ -307,8 +305,7 @@ public class CallWrapper {
     }
 
     public void appendLog(String message) {
-        String current = logBuffer;
-        logBuffer = current + message;
+        logBuffer = logBuffer + message;
     }
 
     public String getLog() {
@@ -328,9 +325,9 @@ public class CallWrapper {
         numberKey = null;
         label = null;
         name = null;
-        avatar = null;
+        bestName = null;
         polls = null;
-        city = null;
+        avatar = null;
         callerLabel = null;
     }
 
@@ -338,7 +335,7 @@ public class CallWrapper {
         return hasPolls;
     }
 
-    public NoteDao.NoteEntry getPhotos() {
+    public NoteDao.NoteEntry getNote() {
         return noteData;
     }
 
@@ -417,9 +414,9 @@ public class CallWrapper {
             loadedInfo = true;
             unknown = true;
         } else {
-            avatar = callInfo.getBestNameWithCaller();
-            city = callInfo.getDisplayName();
-            email = callInfo.getBranding();
+            bestName = callInfo.getBestNameWithCaller();
+            avatar = callInfo.getDisplayName();
+            branding = callInfo.getBranding();
             rating = callInfo.getRatingIndex();
             position = callInfo.getOperator();
             company = callInfo.getRegion();
@@ -453,9 +450,9 @@ public class CallWrapper {
             loadedInfo = true;
             unknown = true;
         } else {
-            avatar = callInfo.getBestNameWithCaller();
-            city = callInfo.getDisplayName();
-            email = callInfo.getBranding();
+            bestName = callInfo.getBestNameWithCaller();
+            avatar = callInfo.getDisplayName();
+            branding = callInfo.getBranding();
             rating = callInfo.getRatingIndex();
             position = callInfo.getOperator();
             company = callInfo.getRegion();
@@ -504,8 +501,8 @@ public class CallWrapper {
         this.inContacts = inContacts;
     }
 
-    public String getEmail() {
-        return avatar;
+    public String getBestName() {
+        return bestName;
     }
 
     public void setNoteCategory(String text) {
@@ -520,8 +517,8 @@ public class CallWrapper {
         return note;
     }
 
-    public String getLookupName() {
-        return spamCategory;
+    public String getLastCallDate() {
+        return lastCallDate;
     }
 
     /**
@@ -556,7 +553,7 @@ public class CallWrapper {
         }
         
         if (callLog != null) {
-            spamCategory = callLog.getFormattedDate();
+            lastCallDate = callLog.getFormattedDate();
         }
         subscriber.onCompleted();
     }
@@ -599,8 +596,8 @@ public class CallWrapper {
                 });
     }
 
-    public void setOnHold(boolean hold) {
-        onHold = hold;
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
     }
 
     public void setFavoriteFlag(boolean isFlagged) {
@@ -611,8 +608,8 @@ public class CallWrapper {
         return tag;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setHeld(boolean held) {
+        this.held = held;
     }
 
     public void setRecording(boolean recording) {
@@ -660,16 +657,16 @@ public class CallWrapper {
         return call != null ? call.getState() : -1;
     }
 
-    public boolean isConnected() {
-        return active;
+    public boolean isIncoming() {
+        return incoming;
     }
 
     public boolean isSecondaryCall() {
         return isSecondary;
     }
 
-    public boolean isOnHold() {
-        return onHold;
+    public boolean isAnswered() {
+        return answered;
     }
 
     public boolean isFavorite() {
@@ -684,7 +681,7 @@ public class CallWrapper {
         return hasSpam;
     }
 
-    public boolean isRinging2() {
+    public boolean isRinging() {
         return ringing;
     }
 
@@ -736,8 +733,8 @@ public class CallWrapper {
         this.showNotes = showNotes;
     }
 
-    public boolean isMuted() {
-        return muted;
+    public boolean isHeld() {
+        return held;
     }
 
     /**

@@ -290,7 +290,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                     nameText.setText(callItem.getName());
                     nameText.setVisibility(View.VISIBLE);
                 } else if (callItem.hasProfile()) {
-                    nameText.setText(callItem.getEmail());
+                    nameText.setText(callItem.getBestName());
                     nameText.setVisibility(View.VISIBLE);
                 } else {
                     nameText.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         CallWrapper callItem = CallManager.getInstance().getActiveCall();
         if (callItem != null && callItem.getCall() != null) {
             phoneText.setText(callItem.getLabel());
-            if (!callItem.isActive()) {
+            if (!callItem.isContactLoaded()) {
                 // The name is not known yet. callItemListener fills it in when the item becomes
                 // ready.
                 callItem.setListener(callItemListener);
@@ -685,7 +685,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                 if (callItem.hasName()) {
                     nameText.setText(callItem.getName());
                 } else if (callItem.hasProfile()) {
-                    nameText.setText(callItem.getEmail());
+                    nameText.setText(callItem.getBestName());
                 } else {
                     nameText.setVisibility(View.GONE);
                 }
@@ -988,7 +988,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         if (!item.isHidden()) {
             String name = item.getName();
             if (name == null || name.isEmpty()) {
-                name = item.getEmail();
+                name = item.getBestName();
             }
             if (name == null || name.isEmpty()) {
                 name = item.getLabel();
@@ -1010,7 +1010,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void loadCallerInfo(final CallWrapper item) {
         if (CallManager.getInstance().shouldShowNotification(item)) {
             String number = item.getNumber();
-            Observable<PersonModel> callerLoader = item.isConnected()
+            Observable<PersonModel> callerLoader = item.isIncoming()
                     ? ApiClient.getInstance().getPersonByPhoneIncoming(number)
                     : ApiClient.getInstance().getPersonByPhoneOutgoing(number);
 
@@ -1217,7 +1217,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         if (on) {
             stateContainer.setVisibility(View.VISIBLE);
             CallWrapper item = CallManager.getInstance().getActiveCall();
-            callStateText.setText(getString(item.isConnected() ? R.string.incoming_call_text : R.string.outgoing_call_text));
+            callStateText.setText(getString(item.isIncoming() ? R.string.incoming_call_text : R.string.outgoing_call_text));
             long start = SystemClock.elapsedRealtime();
             CallWrapper itemCurrent = CallManager.getInstance().getActiveCall();
             // shift the chronometer base back by the time elapsed since connection
@@ -1527,7 +1527,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
     private void openNoteDialog() {
         // The text on screen is used unless it is the placeholder. The dialog edits a copy, so
         // cancelling leaves the stored note unchanged.
-        NoteDao.NoteEntry currentNote = CallManager.getInstance().getActiveCall().getPhotos();
+        NoteDao.NoteEntry currentNote = CallManager.getInstance().getActiveCall().getNote();
         if (currentNote == null) {
             currentNote = new NoteDao.NoteEntry(0, "");
         }
@@ -1579,7 +1579,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             // Saving empty text removes the note from the call.
             CallManager.getInstance().getActiveCall().setNote(null);
         } else {
-            NoteDao.NoteEntry existNote = CallManager.getInstance().getActiveCall().getPhotos();
+            NoteDao.NoteEntry existNote = CallManager.getInstance().getActiveCall().getNote();
             if (existNote == null) {
                 existNote = note.copy();
                 // A new note is stored as a copy. An existing note only has its text
@@ -1736,8 +1736,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         String name = "";
         if (item.hasName()) {
             name = item.getName() + " • " + item.getLabel();
-        } else if (item.getEmail() != null && !item.getEmail().isEmpty()) {
-            name = item.getEmail() + " • " + item.getLabel();
+        } else if (item.getBestName() != null && !item.getBestName().isEmpty()) {
+            name = item.getBestName() + " • " + item.getLabel();
         } else {
             name = item.getLabel();
         }
@@ -1868,33 +1868,33 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         }
     }
 
-    private void updatePersonInfo(CallWrapper command) {
-        if (command != null && command.hasProfile()) {
-            avatarView.loadLetterAvatar(command.getAvatar(), command.getRating(), command.getProfileType());
-            if (command.getCity() != null && !command.getCity().isEmpty()) {
-                showBranding(command.getCity());
+    private void updatePersonInfo(CallWrapper call) {
+        if (call != null && call.hasProfile()) {
+            avatarView.loadLetterAvatar(call.getAvatar(), call.getRating(), call.getProfileType());
+            if (call.getBranding() != null && !call.getBranding().isEmpty()) {
+                showBranding(call.getBranding());
             }
             // The name is filled only when none is showing yet, so a contact name already on
             // screen wins. The fallback order is call name, then profile name, then formatted
             // number.
             if (nameText.getVisibility() == View.GONE || nameText.getText() == null || TextUtils.isEmpty(nameText.getText().toString())) {
-                if (!TextUtils.isEmpty(command.getNoteCategory())) {
-                    nameText.setText(command.getNoteCategory());
-                } else if (!TextUtils.isEmpty(command.getEmail())) {
-                    nameText.setText(command.getEmail());
+                if (!TextUtils.isEmpty(call.getNoteCategory())) {
+                    nameText.setText(call.getNoteCategory());
+                } else if (!TextUtils.isEmpty(call.getBestName())) {
+                    nameText.setText(call.getBestName());
                 } else {
-                    nameText.setText(command.getLabel());
+                    nameText.setText(call.getLabel());
                 }
                 nameText.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(command.getCompany())) {
-                locationText.setText(command.getCompany());
+            if (!TextUtils.isEmpty(call.getCompany())) {
+                locationText.setText(call.getCompany());
                 locationContainer.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(command.getProfileType())) {
+            if (!TextUtils.isEmpty(call.getProfileType())) {
                 // Only the exact type "PERSON" gets the person text. Every other non-empty type
                 // gets the company text.
-                infoText.setText(getString(command.getProfileType().equals("PERSON")
+                infoText.setText(getString(call.getProfileType().equals("PERSON")
                         ? R.string.info_text_person : R.string.info_text_company));
                 infoContainer.setVisibility(View.VISIBLE);
             } else {
@@ -1903,46 +1903,46 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
             // The ban count is shown only while dialing or ringing. A zero count or state -1 hides
             // both the ban text and the first separator point.
-            if (command.getBansCount() > 0 && command.getState() != -1) {
-                if (command.getState() == Call.STATE_DIALING
-                        || command.getState() == Call.STATE_RINGING) {
-                    bansText.setText(String.format(getString(R.string.call_bans), String.valueOf(command.getBansCount())));
+            if (call.getBansCount() > 0 && call.getState() != -1) {
+                if (call.getState() == Call.STATE_DIALING
+                        || call.getState() == Call.STATE_RINGING) {
+                    bansText.setText(String.format(getString(R.string.call_bans), String.valueOf(call.getBansCount())));
                 }
             } else {
                 bansText.setVisibility(View.GONE);
                 point1.setVisibility(View.GONE);
             }
 
-            showRating(command.getRating());
-            updateCompanyVerification(command);
+            showRating(call.getRating());
+            updateCompanyVerification(call);
 
-            if (!TextUtils.isEmpty(command.getPosition())) {
-                operatorText.setText(command.getPosition());
+            if (!TextUtils.isEmpty(call.getPosition())) {
+                operatorText.setText(call.getPosition());
             }
 
-            if (!TextUtils.isEmpty(command.getPossibleName())) {
-                possibleNameText.setText(command.getPossibleName());
+            if (!TextUtils.isEmpty(call.getPossibleName())) {
+                possibleNameText.setText(call.getPossibleName());
             }
 
-            if (!TextUtils.isEmpty(command.getAdditionalName())) {
-                additionalNameText.setText(command.getAdditionalName());
+            if (!TextUtils.isEmpty(call.getAdditionalName())) {
+                additionalNameText.setText(call.getAdditionalName());
             } else {
                 // The additional name is cleared when absent, so an earlier caller's value does
                 // not stay after a swap. The possible name is only ever overwritten.
                 additionalNameText.setText("");
             }
 
-            if (command.getNoteText() != null && !command.getNoteText().isEmpty()) {
-                noteText.setText(command.getNoteText());
+            if (call.getNoteText() != null && !call.getNoteText().isEmpty()) {
+                noteText.setText(call.getNoteText());
                 noteImage.setVisibility(View.GONE);
             } else {
                 noteImage.setVisibility(View.VISIBLE);
                 noteText.setText(getString(R.string.call_note_add));
             }
 
-            if (!TextUtils.isEmpty(command.getCommentText())) {
-                commentNameText.setText(command.getCommentAuthor());
-                commentBodyText.setText(command.getCommentText());
+            if (!TextUtils.isEmpty(call.getCommentText())) {
+                commentNameText.setText(call.getCommentAuthor());
+                commentBodyText.setText(call.getCommentText());
             } else {
                 commentNameText.setText("");
                 commentBodyText.setText("");
@@ -1950,8 +1950,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
 
             // Visibility is adjusted only for a known state. It reveals only rows whose text was
             // filled in above.
-            if (command.getState() != -1) {
-                updateInfoVisibility(command.getState());
+            if (call.getState() != -1) {
+                updateInfoVisibility(call.getState());
             }
 
         }
@@ -2009,13 +2009,13 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
         }
     }
 
-    private void updateCompanyVerification(CallWrapper command) {
+    private void updateCompanyVerification(CallWrapper call) {
         // A verified company shows the verification badge in place of the rating. The built-in
         // list is matched on the raw number.
-        if (command != null && command.hasContactInfo()) {
+        if (call != null && call.hasContactInfo()) {
             companyVerification.setVisibility(View.VISIBLE);
             ratingView.setVisibility(View.GONE);
-        } else if (VerifiedCompanies.NUMBERS.contains(command.getNumber())) {
+        } else if (VerifiedCompanies.NUMBERS.contains(call.getNumber())) {
             companyVerification.setVisibility(View.VISIBLE);
             ratingView.setVisibility(View.GONE);
         } else {

@@ -147,16 +147,16 @@ public class BannedPhonesFragment extends BaseListFragment {
     @Override
     protected void onBroadCastReceived(Intent intent) {
 
-        String ab = intent.getAction();
+        String action = intent.getAction();
         // Only the phone-changed action reloads the loader.
-        if (ab.equals("com.torvevex.android.db.helpers.INTENT_PHONE_CHANGED")) {
+        if (action.equals("com.torvevex.android.db.helpers.INTENT_PHONE_CHANGED")) {
             mLoader.onContentChanged();
         }
     }
 
     @Override
-    protected Loader<Cursor> getCursorLoader(int fetchModel) {
-        // fetchModel is ignored, so every mode loads banned phones.
+    protected Loader<Cursor> getCursorLoader(int loaderId) {
+        // loaderId is ignored, so every id loads banned phones.
         return new PhoneDbHelper.BannedCursorLoader(getContext());
     }
 

@@ -157,12 +157,12 @@ public abstract class BaseListFragment extends BaseFragment {
             if (mListAdapter.getCursor() != null && !mListAdapter.getCursor().isClosed())
                 mListAdapter.getFilter().filter(constraint, new Filter.FilterListener() {
                     @Override
-                    public void onFilterComplete(int i) {
-                        L.i("Filtered", "count = " + i);
+                    public void onFilterComplete(int count) {
+                        L.i("Filtered", "count = " + count);
                         // The highlight is updated even for zero matches. The list is only redrawn
                         // when something matched.
                         mListAdapter.setHighlighted(constraint.toString());
-                        if (i > 0)
+                        if (count > 0)
                             mListAdapter.notifyDataSetChanged();
                     }
                 });
@@ -180,7 +180,7 @@ public abstract class BaseListFragment extends BaseFragment {
     /**
      * The argument is the loader id, normally mCurrentLoader.
      */
-    protected abstract Loader<Cursor> getCursorLoader(int loader);
+    protected abstract Loader<Cursor> getCursorLoader(int loaderId);
     protected abstract void onBroadCastReceived(Intent intent);
 
     /**
@@ -244,8 +244,8 @@ public abstract class BaseListFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Cursor> onCreateLoader(int i, Bundle args) {
-            return getCursorLoader(i);
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+            return getCursorLoader(id);
         }
 
         @Override

@@ -212,9 +212,9 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         private WeakReference<BaseRecyclerFragment> fragmentRef;
         private int loaderId;
 
-        public FragmentCursorLoader(Context context, BaseRecyclerFragment fragment, int i) {
+        public FragmentCursorLoader(Context context, BaseRecyclerFragment fragment, int loaderId) {
             super(context);
-            loaderId = i;
+            this.loaderId = loaderId;
             fragmentRef = new WeakReference<>(fragment);
         }
 
@@ -244,7 +244,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         }
 
         @Override
-        public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
 
             BaseRecyclerFragment fragment = fragmentRef.get();
 
@@ -252,7 +252,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
                 return null;
             }
 
-            return fragment.createCursorLoader(i);
+            return fragment.createCursorLoader(id);
         }
 
         @Override

@@ -392,7 +392,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
                 if (chatListCallbacks != null) {
                     chatListCallbacks.onRefresh();
                 }
-            } else if (Build.VERSION.SDK_INT >= 29 /*Build.VERSION_CODES.Q*/) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On API 29+ a refusal shows the prompt once while the page is visible. If the
                 // prompt was already confirmed or the page is hidden, the flag is reset so the
                 // next refusal prompts again.
@@ -483,8 +483,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
             inflater.inflate(R.menu.search_chats, menu);
         }
 
-        MenuItem item = menu.findItem(R.id.action_search);
-        searchMenuItem = item;
+        searchMenuItem = menu.findItem(R.id.action_search);
         if (searchMenuItem != null) {
             // The action view must be a MySearchView, or the cast throws.
             menuSearchView = (MySearchView) MenuItemCompat.getActionView(searchMenuItem);
@@ -639,7 +638,7 @@ public class ChatListTabsFragment extends BaseFragment implements ChangeSmsView.
     }
 
     /**
-     * Holds exactly one titled entry, so any position other than 0 throws in e.
+     * Holds exactly one titled entry, so any position other than 0 throws in getPageTitle.
      */
     protected class TabsAdapter extends FragmentPagerAdapter {
 

@@ -345,15 +345,15 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     Animation.AnimationListener fadeInEndListener = new Animation.AnimationListener() {
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // fadeIn and fadeOut start each other when they end, so the banner pulses until
             // bannerAnimating is cleared. Each fadeIn waits 1000 ms before a 1000 ms fade, then
             // fadeOut takes 1000 ms, so one cycle lasts 3000 ms.
@@ -365,15 +365,15 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
     Animation.AnimationListener fadeOutEndListener = new Animation.AnimationListener() {
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             if (bannerAnimating) {
                 bannerLayout.startAnimation(fadeIn);
             }
@@ -507,7 +507,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
      * always wins and sets mode 0.
      */
     private void updateDialerState() {
-        if (getActivity() == null || Build.VERSION.SDK_INT < 23) {
+        if (getActivity() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
@@ -817,7 +817,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         updateWidgetOptionSelection();
         widgetOptionView.setVisibility(View.GONE);
         widgetOptions.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             widgetOptions.setVisibility(View.VISIBLE);
         } else {
             widgetOptionView.setVisibility(View.VISIBLE);
@@ -1049,10 +1049,10 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
 
         numberView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Back is consumed here and only clears focus. Through the focus listener that
                 // ends the search mode instead of leaving the screen.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     view.clearFocus();
                     return true;
                 }
@@ -1112,7 +1112,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
      * the views are bound, nothing is shown or changed.
      */
     private void updateWidgetOptionSelection() {
-        if (Build.VERSION.SDK_INT < 23 || widgetOptions == null) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || widgetOptions == null) return;
 
         resetWidgetOptions();
 
@@ -1367,7 +1367,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
         } else {
             // On API 29 and up the dialer role is requested through RoleManager. If the role is
             // not available, nothing is started and no result comes back.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 RoleManager roleManager = getActivity().getSystemService(RoleManager.class);
                 if (roleManager.isRoleAvailable(RoleManager.ROLE_DIALER)) {
                     Intent roleRequestIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
@@ -1905,7 +1905,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             if (resultCode == Activity.RESULT_OK) {
                 updateDialerState();
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // On API 29 and up, a declined request shows the prompt only while the
                     // fragment is visible and the prompt was not already confirmed. The next
                     // decline after a confirm resets the flag, so the prompt returns every other
@@ -1944,7 +1944,7 @@ public class MainFragment extends BaseFragment implements SearchNumberView.Searc
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
 
-                if (action.equals("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION") && Build.VERSION.SDK_INT >= 15) {
+                if (action.equals("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                 } else if (action.equals("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED") || action.equals(BlockedDao.callsBanCountAction)) {
                     updateBlockedCount();

@@ -99,7 +99,7 @@ public class NotesListFragment extends ViewStubFragment implements
     private void openCreateNote() {
         Intent intent = new Intent(getActivity(), ChatNewActivity.class);
         intent.putExtra("ChatNewFragment.ACTION_CREATE_NOTES", true);
-        // Request code 999 is matched in l1 to open the new note's profile.
+        // Request code 999 is matched in onActivityResult to open the new note's profile.
         startActivityForResult(intent, 999);
         try {
             AnalyticsTracker.NotesEvents.createFromListStart();
@@ -154,7 +154,7 @@ public class NotesListFragment extends ViewStubFragment implements
             // Remembers whether the list sits near the top before the header is hidden. If it
             // does, the next scroll event jumps to the top. For example, with headerHeight 200 and
             // scrollY 240, 240 < 250 sets the flag.
-            scrollToTopPending = listBinding.scrollView.getScrollY() < headerHeight + 50;
+            scrollToTopPending = listBinding.scrollView.getScrollY() < headerHeight + SEARCH_THRESHOLD;
             listBinding.header.setVisibility(View.GONE);
             searchView.requestFocus();
             setToolbarElevation(8);
@@ -467,7 +467,7 @@ public class NotesListFragment extends ViewStubFragment implements
     /**
      * Shows the search result area with blank text until a count arrives through setHeaderCount.
      */
-    public void setEmptyVisible2(boolean visible) {
+    public void setSearchResultVisible(boolean visible) {
         if (visible) {
             listBinding.searchResultLayout.setVisibility(View.VISIBLE);
             listBinding.searchResultText.setVisibility(View.VISIBLE);
@@ -694,7 +694,7 @@ public class NotesListFragment extends ViewStubFragment implements
 
     /**
      * Extra pixels beyond the header, used for the refresh indicator offset. The same margin
-     * appears as the literal 50 in setSearchMode.
+     * decides in setSearchMode whether the list sits near the top.
      */
     private static final int SEARCH_THRESHOLD = 50;
 
@@ -719,7 +719,7 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     private void onSearchOpened(View view) {
-        setEmptyVisible2(true);
+        setSearchResultVisible(true);
         setSearchMode(true);
 
         try {
@@ -730,7 +730,7 @@ public class NotesListFragment extends ViewStubFragment implements
     }
 
     private boolean onSearchClosed() {
-        setEmptyVisible2(false);
+        setSearchResultVisible(false);
         setSearchMode(false);
         // Returning false lets SearchView carry out its default close handling.
         return false;

@@ -463,14 +463,14 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setLocked(true);
 
-        binding.fabSms.setOnClickListener(v -> onNewChatClick((View) v));
+        binding.fabSms.setOnClickListener(v -> onNewChatClick(v));
 
         binding.changeSmsView.setViewListener(this);
 
         updateCheckVisibility();
         updateNotificationBanner();
 
-        // messengerMode is read in q1, so it is already set when the stub is bound.
+        // messengerMode is read in onCreate, so it is already set when the stub is bound.
         if (messengerMode) {
             setupToolbar();
         }
@@ -485,7 +485,7 @@ public class SmsListFragment extends ViewStubFragment implements ChangeSmsView.C
 
         if (getActivity() instanceof MessengerActivity) {
             binding.fabMainApp.setVisibility(View.VISIBLE);
-            binding.fabMainApp.setOnClickListener(v -> onProxyClick((View) v));
+            binding.fabMainApp.setOnClickListener(v -> onProxyClick(v));
         }
 
         // Called last, so the activity sees fully bound views and listeners.

@@ -103,7 +103,7 @@ public class InCallActivity extends AppCompatActivity {
     private CrashHandler crashHandler;
     private boolean dismissKeyguard = false;
     private boolean tintPending = false;
-    private boolean speakerOn = false;
+    private boolean muteOn = false;
     private PopupWindow colorPickerPopup = null;
     private PopupWindow buttonsPickerPopup = null;
     private CallerInfoSheet secondIncomingDialog = null;
@@ -113,7 +113,7 @@ public class InCallActivity extends AppCompatActivity {
     private BanDialog contactDialog = null;
     private DialerCommentsAdapter quickReplyAdapter = null;
     private DialerTheme dialerTheme = null;
-    private String secondCallNumber = "";
+    private String secondCallTag = "";
     private String pendingDisplayName = "";
     private boolean reservedFlag = false;
     private boolean avatarLoaded = false;
@@ -243,10 +243,10 @@ public class InCallActivity extends AppCompatActivity {
         @Override
         public void onCancel() {
             smsVariantsDialog = null;
-            // secondCallNumber is set only when a second incoming sheet was shown. Cancelling then
+            // secondCallTag is set only when a second incoming sheet was shown. Cancelling then
             // rejects that call with no message, while cancelling on a single call leaves it
             // ringing.
-            if (!TextUtils.isEmpty(secondCallNumber)) {
+            if (!TextUtils.isEmpty(secondCallTag)) {
                 CallManager.getInstance().rejectWithMessage(null);
             }
         }
@@ -262,7 +262,7 @@ public class InCallActivity extends AppCompatActivity {
         @Override
         public void onCancel() {
             smsWriteDialog = null;
-            if (!TextUtils.isEmpty(secondCallNumber)) {
+            if (!TextUtils.isEmpty(secondCallTag)) {
                 CallManager.getInstance().rejectWithMessage(null);
             }
         }
@@ -331,14 +331,14 @@ public class InCallActivity extends AppCompatActivity {
 
     private CallSettings.SettingsListener callOptionsListener = new CallSettings.SettingsListener() {
         @Override
-        public void onEnabledChanged(boolean enabled) {
+        public void onMuteChanged(boolean muted) {
             // The mute state is stored even when the icon is not tinted, but only when binding
             // exists.
             if (binding != null) {
-                speakerOn = enabled;
+                muteOn = muted;
                 ImageView icon = binding.actionIncallSoundImage;
                 int color;
-                if (speakerOn) {
+                if (muteOn) {
                     color = ContextCompat.getColor(InCallActivity.this, R.color.widget_option_selected);
                 } else {
                     color = ContextCompat.getColor(InCallActivity.this, dialerTheme.getCallScreenTheme().getIconColor());
@@ -348,16 +348,16 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onThresholdChanged(int routes) {
+        public void onSupportedRoutesChanged(int routes) {
             if (binding != null) {
                 updateAudioButtons();
             }
         }
 
         @Override
-        public void onModeChanged(int route) {
+        public void onRouteChanged(int route) {
             // The route is forwarded to CallManager even when there is no view to update.
-            CallManager.getInstance().setWakeMode(route);
+            CallManager.getInstance().setWakeRoute(route);
             if (binding != null) {
                 updateAudioButtons();
             }
@@ -609,7 +609,7 @@ public class InCallActivity extends AppCompatActivity {
         CallWrapper activeCall = CallManager.getInstance().getActiveCall();
         if (activeCall != null && activeCall.getCall() != null) {
             binding.phoneNumberDesc.setText(activeCall.getLabel());
-            if (!activeCall.isActive()) {
+            if (!activeCall.isContactLoaded()) {
                 // name and avatar are filled in once the call info is ready
                 activeCall.setListener(callerInfoListener);
                 return;
@@ -620,7 +620,7 @@ public class InCallActivity extends AppCompatActivity {
                     loadNameAvatar(activeCall);
                 }
             } else if (activeCall.isLoaded()) {
-                binding.name.setText(activeCall.getEmail());
+                binding.name.setText(activeCall.getBestName());
             } else {
                 binding.name.setVisibility(View.INVISIBLE);
             }
@@ -638,7 +638,7 @@ public class InCallActivity extends AppCompatActivity {
                 binding.name.setText(activeCall.getName());
                 binding.name.setVisibility(View.VISIBLE);
             } else if (activeCall.isLoaded()) {
-                binding.name.setText(activeCall.getEmail());
+                binding.name.setText(activeCall.getBestName());
                 binding.name.setVisibility(View.VISIBLE);
             } else {
                 binding.name.setVisibility(View.INVISIBLE);
@@ -715,21 +715,21 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     void toggleMute() {
-        boolean mute = CallSettings.getInstance().isEnabled();
+        boolean mute = CallSettings.getInstance().isMuted();
         CallManager.getInstance().setMuted(!mute);
     }
 
     void toggleBluetooth() {
         // Leaving Bluetooth returns to ROUTE_WIRED_OR_EARPIECE, which covers both the wired
         // headset and the earpiece. Any other route switches to Bluetooth.
-        int newRoute = CallSettings.getInstance().getMode() == CallAudioState.ROUTE_BLUETOOTH ?
+        int newRoute = CallSettings.getInstance().getRoute() == CallAudioState.ROUTE_BLUETOOTH ?
                 CallAudioState.ROUTE_WIRED_OR_EARPIECE :
                 CallAudioState.ROUTE_BLUETOOTH;
         CallManager.getInstance().setAudioRoute(newRoute);
     }
 
     void toggleSpeaker() {
-        int newRoute = CallSettings.getInstance().getMode() == CallAudioState.ROUTE_SPEAKER ?
+        int newRoute = CallSettings.getInstance().getRoute() == CallAudioState.ROUTE_SPEAKER ?
                 CallAudioState.ROUTE_WIRED_OR_EARPIECE :
                 CallAudioState.ROUTE_SPEAKER;
         CallManager.getInstance().setAudioRoute(newRoute);
@@ -738,9 +738,8 @@ public class InCallActivity extends AppCompatActivity {
     void toggleHold() {
         CallWrapper wrapper = CallManager.getInstance().getActiveCall();
         if (wrapper != null) {
-            // isMuted() is read as the hold flag here, the same flag that tints the hold icon in
-            // updateAudioButtons.
-            if (wrapper.isMuted()) {
+            // isHeld() is the same flag that tints the hold icon in updateAudioButtons.
+            if (wrapper.isHeld()) {
                 wrapper.getCall().unhold();
             } else {
                 wrapper.getCall().hold();
@@ -870,12 +869,12 @@ public class InCallActivity extends AppCompatActivity {
         if (showWait) {
             showLoadingState(false, call.getState());
         }
-        Observable<PersonModel> news;
-        // isConnected() selects the incoming lookup. showActiveState reads it the same way.
-        if (call.isConnected()) {
-            news = ApiClient.getInstance().getPersonByPhoneIncoming(call.getNumberKey());
+        Observable<PersonModel> personRequest;
+        // isIncoming() selects the incoming lookup. showActiveState reads it the same way.
+        if (call.isIncoming()) {
+            personRequest = ApiClient.getInstance().getPersonByPhoneIncoming(call.getNumberKey());
         } else {
-            news = ApiClient.getInstance().getPersonByPhoneOutgoing(call.getNumberKey());
+            personRequest = ApiClient.getInstance().getPersonByPhoneOutgoing(call.getNumberKey());
         }
         // The flags are reset before the request, so a wrapper read while the request is pending
         // reports loading.
@@ -884,7 +883,7 @@ public class InCallActivity extends AppCompatActivity {
         call.setCached(false);
         // After 12 s without a result the stream errors, and onError falls back to the cached
         // person.
-        Subscription ntf = news
+        Subscription lookupSubscription = personRequest
                 .timeout(12000L, TimeUnit.MILLISECONDS)
                 .doOnNext(new Action1<PersonModel>() {
                     @Override
@@ -955,7 +954,7 @@ public class InCallActivity extends AppCompatActivity {
                     public void onCompleted() {
                     }
                 });
-        addSubscription(ntf);
+        addSubscription(lookupSubscription);
     }
 
     public void loadCachedPerson(CallWrapper call) {
@@ -978,9 +977,9 @@ public class InCallActivity extends AppCompatActivity {
     private void onPersonLoaded(Person2 person, CallWrapper call) {
         updateCallInfo(call);
         try {
-            // The profile opens at most once per activity, only for calls where isConnected() is
+            // The profile opens at most once per activity, only for calls where isIncoming() is
             // true, and only with the auto-open setting on. Any error here is swallowed.
-            if (App.getAppComponent().isAutoOpenEnabled() && !bannerShown && call.isConnected()) {
+            if (App.getAppComponent().isAutoOpenEnabled() && !bannerShown && call.isIncoming()) {
                 bannerShown = true;
                 PersonManager.openPerson(this, call.getNumberKey(), "", false);
             }
@@ -993,7 +992,7 @@ public class InCallActivity extends AppCompatActivity {
         // main screen alone. The main screen shows only the front call, so info for the other
         // call (a lookup back after the calls were swapped) updates at most its bar.
         if (secondIncomingDialog != null && secondIncomingDialog.isVisible() &&
-                secondCallNumber.equals(call.getTag())) {
+                secondCallTag.equals(call.getTag())) {
             secondIncomingDialog.onContactChanged(call);
             return;
         }
@@ -1012,8 +1011,8 @@ public class InCallActivity extends AppCompatActivity {
         if (!secondIncomingDialog.isAdded()) {
             secondIncomingDialog.show(getSupportFragmentManager(), "tag:SecondIncomingDialog");
         }
-        // This number later decides whether cancelling an SMS reply rejects the second call.
-        secondCallNumber = call.getTag();
+        // This tag later decides whether cancelling an SMS reply rejects the second call.
+        secondCallTag = call.getTag();
     }
 
     private boolean initInfo() {
@@ -1051,16 +1050,16 @@ public class InCallActivity extends AppCompatActivity {
         binding.name.setVisibility(View.VISIBLE);
         binding.phoneNumberDesc.setVisibility(View.VISIBLE);
         binding.verifiedImage.setVisibility(View.VISIBLE);
-        // The name falls back in this order: known name, note category, email, then "caller" plus
-        // the country of the number.
-        if (call.isActive()) {
+        // The name falls back in this order: known name, note category, best name, then "caller"
+        // plus the country of the number.
+        if (call.isContactLoaded()) {
             binding.name.setVisibility(View.VISIBLE);
             if (call.hasName()) {
                 binding.name.setText(call.getName());
             } else if (!TextUtils.isEmpty(call.getNoteCategory())) {
                 binding.name.setText(call.getNoteCategory());
-            } else if (!TextUtils.isEmpty(call.getEmail())) {
-                binding.name.setText(call.getEmail());
+            } else if (!TextUtils.isEmpty(call.getBestName())) {
+                binding.name.setText(call.getBestName());
             } else {
                 binding.name.setText(getCallerCaption(call));
             }
@@ -1123,7 +1122,7 @@ public class InCallActivity extends AppCompatActivity {
         } else {
             binding.name.setVisibility(View.INVISIBLE);
         }
-        if (TextUtils.isEmpty(call.getLookupName())) {
+        if (TextUtils.isEmpty(call.getLastCallDate())) {
             showRecognition(call);
         }
     }
@@ -1134,7 +1133,7 @@ public class InCallActivity extends AppCompatActivity {
         }
         // Outgoing calls on multi-SIM devices show SIM and location in place of the recognition
         // block.
-        if (CallerInfoUtils.isDualSim() && !call.isConnected()) {
+        if (CallerInfoUtils.isDualSim() && !call.isIncoming()) {
             binding.lastCallLayout.setVisibility(View.GONE);
             binding.carrierLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(call.getPosition())) {
@@ -1169,7 +1168,7 @@ public class InCallActivity extends AppCompatActivity {
                 binding.lastCallLayout.setVisibility(View.GONE);
                 return;
             }
-            String recognition = call.getLookupName();
+            String recognition = call.getLastCallDate();
             boolean isAutoRec = (!TextUtils.isEmpty(recognition));
             String firstRec;
             if (isAutoRec) {
@@ -1181,7 +1180,7 @@ public class InCallActivity extends AppCompatActivity {
             }
             String result = firstRec;
             // Outgoing calls with no recognition get their own first-time text.
-            if (!call.isConnected() && !isAutoRec) {
+            if (!call.isIncoming() && !isAutoRec) {
                 result = getString(R.string.dialer_first_time_outgoing);
             }
             binding.lastCallTimeText.setText(result);
@@ -1217,7 +1216,7 @@ public class InCallActivity extends AppCompatActivity {
                 // keeps the three-line layout.
                 int maxLines = textView.getHeight() / textView.getLineHeight();
                 if (maxLines < 3) {
-                    String res = formatRecognition(call.getLookupName(), maxLines);
+                    String res = formatRecognition(call.getLastCallDate(), maxLines);
                     textView.setMaxLines(maxLines);
                     textView.setText(res);
                 }
@@ -1249,9 +1248,9 @@ public class InCallActivity extends AppCompatActivity {
         if (binding == null) {
             return;
         }
-        // Tags are rebuilt only for calls that are neither active nor flagged by isMuted().
+        // Tags are rebuilt only for calls that are neither active nor flagged by isHeld().
         // Otherwise both rows are hidden.
-        if (state != Call.STATE_ACTIVE && !call.isMuted()) {
+        if (state != Call.STATE_ACTIVE && !call.isHeld()) {
             binding.tagRow1.removeAllViews();
             binding.tagRow2.removeAllViews();
             ArrayList<TagStore.TagRecord> tagRecords = call.getPolls();
@@ -1265,7 +1264,7 @@ public class InCallActivity extends AppCompatActivity {
                         tagRecords,
                         call.isSecondary(),
                         call.hasContactInfo(),
-                        call.isOnHold(),
+                        call.isAnswered(),
                         call.getSpamCount(),
                         call.getNumberKey(),
                         call.isRecording()
@@ -1349,7 +1348,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void loadBadge(CallWrapper call) {
-        String iconUrl = call.getCity();
+        String iconUrl = call.getBranding();
         if (TextUtils.isEmpty(iconUrl)) {
             setBadgeVisibility(View.INVISIBLE);
         } else {
@@ -1587,9 +1586,9 @@ public class InCallActivity extends AppCompatActivity {
         binding.actionKeyboard.setColorFilter(controlTint);
         binding.actionIncallBlockImage.setColorFilter(controlTint);
         binding.actionIncallKeyboardImage.setColorFilter(controlTint);
-        // speakerOn holds the mute state set in onMuteChanged, so a theme change keeps the mute
+        // muteOn holds the mute state set in onMuteChanged, so a theme change keeps the mute
         // highlight.
-        binding.actionIncallSoundImage.setColorFilter(speakerOn ?
+        binding.actionIncallSoundImage.setColorFilter(muteOn ?
                 ContextCompat.getColor(this, R.color.widget_option_selected) :
                 controlTint);
         int controlTextTint = ContextCompat.getColor(this, dialerTheme.getCallScreenTheme().getActionsTextColor());
@@ -1830,8 +1829,8 @@ public class InCallActivity extends AppCompatActivity {
             binding.timerLayout.setVisibility(View.GONE);
             binding.chronometer.stop();
         } else {
-            // isConnected() decides whether the status reads as incoming or outgoing.
-            boolean isIncoming = call.isConnected();
+            // isIncoming() decides whether the status reads as incoming or outgoing.
+            boolean isIncoming = call.isIncoming();
             binding.incallTypeText.setText(isIncoming ? getString(R.string.incoming_call_text) : getString(R.string.outgoing_call_text));
             long callStartTime = call.getConnectTime();
             // A connect time of zero or less means none has been recorded, so the timer is hidden
@@ -1851,17 +1850,17 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private boolean isRouteSupported(int route) {
-        // getThreshold() is treated as a bit mask of CallAudioState routes, and a route is
+        // getSupportedRouteMask() is treated as a bit mask of CallAudioState routes, and a route is
         // supported when all of its bits are set. Example: a mask of 9 (EARPIECE 1 | SPEAKER 8)
         // gives 9 & 8 = 8, so the speaker is supported; for BLUETOOTH 2 it gives 9 & 2 = 0, so
         // Bluetooth is not.
-        return route == (CallSettings.getInstance().getThreshold() & route);
+        return route == (CallSettings.getInstance().getSupportedRouteMask() & route);
     }
 
     private boolean isRouteSelected(int route) {
         // This needs an exact match. ROUTE_WIRED_OR_EARPIECE (5) never equals a single route, so
-        // it only matches a mode that is exactly 5.
-        return route == CallSettings.getInstance().getMode();
+        // it only matches a route that is exactly 5.
+        return route == CallSettings.getInstance().getRoute();
     }
 
     private void updateActiveButtons() {
@@ -1931,8 +1930,8 @@ public class InCallActivity extends AppCompatActivity {
             binding.actionNote.setVisibility(View.VISIBLE);
             updateActiveButtons();
             CallWrapper call = CallManager.getInstance().getActiveCall();
-            // The keypad appears in the option row only for calls where isConnected() is false.
-            if (call != null && !call.isConnected()) {
+            // The keypad appears in the option row only for calls where isIncoming() is false.
+            if (call != null && !call.isIncoming()) {
                 binding.actionKeyboard.setVisibility(View.VISIBLE);
             } else {
                 binding.actionKeyboard.setVisibility(View.GONE);
@@ -1961,8 +1960,8 @@ public class InCallActivity extends AppCompatActivity {
         String name;
         if (call.hasName()) {
             name = call.getName();
-        } else if (!call.getEmail().isEmpty()) {
-            name = call.getEmail();
+        } else if (!call.getBestName().isEmpty()) {
+            name = call.getBestName();
         } else {
             name = "";
         }
@@ -2029,13 +2028,13 @@ public class InCallActivity extends AppCompatActivity {
         if (call != null &&
                 call.isSpam() &&
                 call.getConnectTime() > 0 &&
-                call.isConnected()) {
+                call.isIncoming()) {
             // Unanswered calls also report 0. Both bounds are exclusive: 3000 ms and 28,800,000 ms
             // (8 × 3600 × 1000) give 0, while 3001 ms is passed on unchanged. This must run before
             // CallManager.reset() in onCallDisconnected because it reads the active call.
             long duration = call.getDuration();
             // only durations between 3 seconds and 8 hours are reported
-            long reportedDuration = !call.isOnHold() || duration <= 3000L || duration >= 28800000L ? 0L : duration;
+            long reportedDuration = !call.isAnswered() || duration <= 3000L || duration >= 28800000L ? 0L : duration;
             CallController.getInstance().showAfterCall(call.getNumberKey(), reportedDuration);
         }
     }
@@ -2111,7 +2110,7 @@ public class InCallActivity extends AppCompatActivity {
                 this, new BanDialog.ContactDialogListener() {
                     @Override
                     public void onConfirm() {
-                        CallManager.getInstance().disconnectNumber(callTag);
+                        CallManager.getInstance().disconnectTag(callTag);
                     }
 
                     @Override
@@ -2134,9 +2133,9 @@ public class InCallActivity extends AppCompatActivity {
             return;
         }
 
-        // Comments are hidden during an active call, for calls flagged by isMuted(), and while
+        // Comments are hidden during an active call, for calls flagged by isHeld(), and while
         // chip updates are suppressed.
-        if (state == Call.STATE_ACTIVE || call.isMuted() || suppressChipsUpdate) {
+        if (state == Call.STATE_ACTIVE || call.isHeld() || suppressChipsUpdate) {
             binding.commentList.setVisibility(View.GONE);
             return;
         }
@@ -2193,7 +2192,7 @@ public class InCallActivity extends AppCompatActivity {
                     if (call != null) {
                         // A note added during an active or held call is stored, but the list stays
                         // hidden.
-                        if (call.getState() == Call.STATE_ACTIVE || call.isMuted()) {
+                        if (call.getState() == Call.STATE_ACTIVE || call.isHeld()) {
                             return;
                         }
                         if (binding.commentList.getAdapter() == null) {
@@ -2521,9 +2520,9 @@ public class InCallActivity extends AppCompatActivity {
         if (!canHold) {
             binding.actionIncallHold.setVisibility(View.GONE);
         } else {
-            // The hold icon is highlighted while isMuted() is true, the same flag toggleHold
+            // The hold icon is highlighted while isHeld() is true, the same flag toggleHold
             // reads.
-            binding.actionIncallHoldImage.setColorFilter(wrapper != null && wrapper.isMuted() ?
+            binding.actionIncallHoldImage.setColorFilter(wrapper != null && wrapper.isHeld() ?
                     activeTint :
                     controlTint);
         }
