@@ -8,16 +8,16 @@ import com.google.gson.internal.$Gson$Types;
 
 /**
  * Type token. The protected constructor only works through a subclass such as "new
- * a_2<List<String>>() {}", where the type argument is read back from that subclass's generic
+ * TypeToken<List<String>>() {}", where the type argument is read back from that subclass's generic
  * superclass.
  */
-public class a_2<T>
+public class TypeToken<T>
 {
    final Type type;
    final Class<? super T> rawType;
    final int hashCode;
 
-   protected a_2()
+   protected TypeToken()
    {
       type = getSuperclassTypeParameter(getClass());
       rawType = (Class<? super T>) $Gson$Types.getRawType(type);
@@ -25,14 +25,14 @@ public class a_2<T>
       hashCode = type.hashCode();
    }
 
-   public static <T> a_2<T> get(final Class<T> clz)
+   public static <T> TypeToken<T> get(final Class<T> clz)
    {
-      return new a_2<T>(clz);
+      return new TypeToken<T>(clz);
    }
 
-   public static a_2<?> get(final Type type)
+   public static TypeToken<?> get(final Type type)
    {
-      return new a_2<Object>(type);
+      return new TypeToken<Object>(type);
    }
 
    static Type getSuperclassTypeParameter(final Class<?> clz)
@@ -64,7 +64,7 @@ public class a_2<T>
    @Override
    public final boolean equals(final Object o)
    {
-      return (o instanceof a_2 && $Gson$Types.equals(type, ((a_2) o).type));
+      return (o instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken) o).type));
    }
 
    @Override
@@ -79,7 +79,7 @@ public class a_2<T>
       return $Gson$Types.typeToString(type);
    }
 
-   a_2(Type type)
+   TypeToken(Type type)
    {
       this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
       this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
