@@ -22,9 +22,9 @@ public class CallLogEntry extends CursorItem {
 
     public int count = 1;
     public String number;
-    public String normalizedNumber;
+    public String createdAt;
 
-    public String formattedNumber;
+    public String formattedTime;
 
     public String simId = "";
 
@@ -61,9 +61,9 @@ public class CallLogEntry extends CursorItem {
         number = PhoneNumberHelper.getInstance()
                 .formatNumber(contact.getNumber());
 
-        normalizedNumber = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(CommonColumns.CREATED_AT_COLUMN));
+        createdAt = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex(CommonColumns.CREATED_AT_COLUMN));
 
-        formattedNumber = DateUtils2.formatTimeString(normalizedNumber);
+        formattedTime = DateUtils2.formatTimeString(createdAt);
 
 
         simId = CursorUtils.readStringSafe(cursor, cursor.getColumnIndex("sim_id"));

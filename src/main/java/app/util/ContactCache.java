@@ -259,7 +259,7 @@ public class ContactCache {
                         // all results share one type.
                         CallLogEntry entry = new CallLogEntry();
                         entry.number = tag.getKey();
-                        entry.formattedNumber = "";
+                        entry.formattedTime = "";
                         Person2 person = new Person2();
                         person.setLocalName(tag.getCategory());
                         entry.contact = person;
@@ -281,7 +281,7 @@ public class ContactCache {
                 if (tag.getCategory().toLowerCase().contains(query.toLowerCase())) {
                     CallLogEntry entry = new CallLogEntry();
                     entry.number = tag.getKey();
-                    entry.formattedNumber = "";
+                    entry.formattedTime = "";
                     Person2 person = new Person2();
                     person.setLocalName(tag.getCategory());
                     entry.contact = person;

@@ -124,7 +124,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         if (entry == null)
             return "";
 
-        return DateUtils2.formatSmartDateString(entry.normalizedNumber);
+        return DateUtils2.formatSmartDateString(entry.createdAt);
     }
 
     public void appendItems(ArrayList<CallLogEntry> entries)
@@ -304,13 +304,13 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         updateSelectionState(holder, entry.timestamp);
         setDisplayName(entry.contact, holder.binding.nameView, entry.timestamps.size());
 
-        if (entry.formattedNumber.equals(""))
+        if (entry.formattedTime.equals(""))
             holder.binding.timeView.setText(numberHelper.formatNumber(number));
         else {
             // The bullet separates the two parts. U+200E (left-to-right mark) keeps the phone
             // number in left-to-right order inside right-to-left text.
             String text_info = String.format("%s \u2022 \u200e%s",
-                    entry.formattedNumber,
+                    entry.formattedTime,
                     numberHelper.formatNumber(number));
 
             holder.binding.timeView.setText(text_info);
@@ -372,7 +372,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         // had before.
         if ((position + 1) < items.size()) {
             CallLogEntry next = items.get(position + 1);
-            boolean hidden = entry.hidden = DateUtils2.isSameDate(entry.normalizedNumber, next.normalizedNumber);
+            boolean hidden = entry.hidden = DateUtils2.isSameDate(entry.createdAt, next.createdAt);
             holder.binding.divider.setVisibility((hidden) ? View.VISIBLE : View.GONE);
         }
 
@@ -580,7 +580,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
                 if (index >= 0) {
                     CallLogEntry savedEntry = mergedEntries.get(index);
 
-                    if (DateUtils2.isSameDate(entry.normalizedNumber, savedEntry.normalizedNumber)) {
+                    if (DateUtils2.isSameDate(entry.createdAt, savedEntry.createdAt)) {
                         savedEntry.count++;
                         savedEntry.timestamps.add(entry.timestamp);
                         savedEntry.types.add(entry.type);

@@ -185,7 +185,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                 // Always true here, because contains() just matched.
                 if (index >= 0) {
                     CallLogEntry lastEntry = result.get(index);
-                    if (DateUtils2.isSameDate(entry.normalizedNumber, lastEntry.normalizedNumber)) {
+                    if (DateUtils2.isSameDate(entry.createdAt, lastEntry.createdAt)) {
                         lastEntry.count++;
                         lastEntry.timestamps.add(entry.timestamp);
                         lastEntry.types.add(entry.type);
@@ -393,10 +393,10 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         setNameWithCount(entry.contact, h.nameView, entry.timestamps.size());
 
         // An empty details string drops the bullet separator.
-        if (entry.formattedNumber.equals("")) {
+        if (entry.formattedTime.equals("")) {
             h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number));
         } else {
-            h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number) + " \u2022 " + entry.formattedNumber);
+            h.timeView.setText(PhoneNumberHelper.getInstance().formatNumber(number) + " \u2022 " + entry.formattedTime);
         }
 
         float density = context.getResources().getDisplayMetrics().density;
@@ -439,7 +439,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         // The last row has no next entry, so its divider keeps whatever visibility it had.
         if (position + 1 < items.size()) {
             CallLogEntry nextEntry = items.get(position + 1);
-            entry.hidden = DateUtils2.isSameDate(entry.normalizedNumber, nextEntry.normalizedNumber);
+            entry.hidden = DateUtils2.isSameDate(entry.createdAt, nextEntry.createdAt);
             h.divider.setVisibility(entry.hidden ? View.VISIBLE : View.GONE);
         }
 
@@ -587,7 +587,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     @Override
     protected String getHeaderText(int position) {
         CallLogEntry entry = items.get(position);
-        return entry == null ? "" : DateUtils2.formatSmartDateString(entry.normalizedNumber);
+        return entry == null ? "" : DateUtils2.formatSmartDateString(entry.createdAt);
     }
 
     @Override
