@@ -13,7 +13,7 @@ import app.db2.CommonColumns;
 import java.util.ArrayList;
 
 /**
- * A call log row bound from a cursor. bind appends to timestamps and types, so binding the same
+ * A call log row bound from a cursor. bind appends to rowIds and types, so binding the same
  * instance twice makes those lists grow.
  */
 public class CallLogEntry extends CursorItem {
@@ -28,7 +28,7 @@ public class CallLogEntry extends CursorItem {
 
     public String simId = "";
 
-    public long timestamp;
+    public long rowId;
     public int type;
 
     public boolean checked = false;
@@ -37,7 +37,7 @@ public class CallLogEntry extends CursorItem {
     public boolean hidden;
 
 
-    public ArrayList<Long> timestamps = new ArrayList<>();
+    public ArrayList<Long> rowIds = new ArrayList<>();
 
     public ArrayList<Integer> types = new ArrayList<>();
 
@@ -51,7 +51,7 @@ public class CallLogEntry extends CursorItem {
         // below.
         contact.setNumber(number);
 
-        timestamp = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN));
+        rowId = CursorUtils.readLongSafe(cursor, cursor.getColumnIndex(CommonColumns.ID_COLUMN));
         type = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("type"));
         count = CursorUtils.readIntSafe(cursor, cursor.getColumnIndex("count"));
 
@@ -74,7 +74,7 @@ public class CallLogEntry extends CursorItem {
         hidden = false;
 
         // Each bind adds one entry to each list. Nothing here clears them.
-        timestamps.add(timestamp);
+        rowIds.add(rowId);
         types.add(type);
 
     }
@@ -82,7 +82,7 @@ public class CallLogEntry extends CursorItem {
     @Override
     public MenuHelper.ContextMenuEntry toModel() {
         MenuHelper.ContextMenuEntry entry = new MenuHelper.ContextMenuEntry(contact);
-        entry.setTimestamp(timestamp);
+        entry.setTimestamp(rowId);
         return entry;
     }
 

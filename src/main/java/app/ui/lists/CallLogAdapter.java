@@ -60,8 +60,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Cursor-backed list of call log rows. A row's timestamp is its stable id and its key in the
- * selection, so two rows with the same timestamp are treated as one.
+ * Cursor-backed list of call log rows. A row's rowId is its stable id and its key in the
+ * selection, so two rows with the same rowId are treated as one.
  */
 public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapter.CallLogViewHolder> {
 
@@ -105,7 +105,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         this.context = context;
         this.selectable = selectableNow;
         this.selectionListener = selectionListener;
-        // Ids come from getItemId, so row timestamps must be unique for stable ids to hold.
+        // Ids come from getItemId, so rowIds must be unique for stable ids to hold.
         this.setHasStableIds(true);
         loadSimInfo();
     }
@@ -175,7 +175,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         // Any failure, such as a NO_POSITION (-1) index, is swallowed and yields an empty list.
         // Callers stop on empty. No notify is sent here.
         try {
-            timestamps.addAll(items.get(position).timestamps);
+            timestamps.addAll(items.get(position).rowIds);
             items.remove(position);
         } catch (Exception ignore) {
 
@@ -193,11 +193,11 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     @Override
     public long getItemId(int position) {
         CallLogEntry entry = items.get(position);
-        // -1 stands for a missing entry. Otherwise the id is the entry's timestamp.
+        // -1 stands for a missing entry. Otherwise the id is the entry's rowId.
         if (entry == null)
             return -1;
 
-        return entry.timestamp;
+        return entry.rowId;
     }
 
     public void clearTrailingLoader() {
@@ -271,9 +271,9 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
                 }
 
                 // Selects just this row and sends a ban request for its number.
-                selectedIds.add(entry.timestamp);
+                selectedIds.add(entry.rowId);
                 applySelectedAction(true);
-                selectedIds.remove(entry.timestamp);
+                selectedIds.remove(entry.rowId);
             }
         });
 
@@ -301,8 +301,8 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
         holder.binding.ratingBody.setVisibility(View.GONE);
 
-        updateSelectionState(holder, entry.timestamp);
-        setDisplayName(entry.contact, holder.binding.nameView, entry.timestamps.size());
+        updateSelectionState(holder, entry.rowId);
+        setDisplayName(entry.contact, holder.binding.nameView, entry.rowIds.size());
 
         if (entry.formattedTime.equals(""))
             holder.binding.timeView.setText(numberHelper.formatNumber(number));
@@ -357,7 +357,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
                 if (!selectionMode) {
                     selectionMode = true;
 
-                    selectedIds.add(entry.timestamp);
+                    selectedIds.add(entry.rowId);
                     selectionListener.onSelectionCountChanged(selectedIds.size());
 
                     android.content.Intent intent = new android.content.Intent("CALLS_MASS_SELECTION");
@@ -407,15 +407,15 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
             return;
         }
 
-        if (!selectedIds.contains(entry.timestamp)) {
-            selectedIds.add(entry.timestamp);
-            updateSelectionState(holder, entry.timestamp);
+        if (!selectedIds.contains(entry.rowId)) {
+            selectedIds.add(entry.rowId);
+            updateSelectionState(holder, entry.rowId);
         } else {
 
-            // timestamp is a long, which cannot narrow to an int index. It is boxed and calls
+            // rowId is a long, which cannot narrow to an int index. It is boxed and calls
             // remove(Object), so it removes the id and not a position.
-            selectedIds.remove(entry.timestamp);
-            updateSelectionState(holder, entry.timestamp);
+            selectedIds.remove(entry.rowId);
+            updateSelectionState(holder, entry.rowId);
         }
         // Selection mode is only entered through a long press, which requires a listener, or
         // through setSelectionMode.
@@ -567,7 +567,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     /**
      * Folds each entry into the last equal entry (per CallLogEntry.equals) when isSameDate holds
      * for the two. Otherwise it starts a new row. Order is preserved. The merged row keeps its
-     * first timestamp as its id and appends the later timestamps and types.
+     * first rowId as its id and appends the later rowIds and types.
      */
     public static ArrayList<CallLogEntry> mergeDuplicates(ArrayList<CallLogEntry> entries) {
         ArrayList<CallLogEntry> mergedEntries = new ArrayList<>();
@@ -582,7 +582,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
                     if (DateUtils2.isSameDate(entry.createdAt, savedEntry.createdAt)) {
                         savedEntry.count++;
-                        savedEntry.timestamps.add(entry.timestamp);
+                        savedEntry.rowIds.add(entry.rowId);
                         savedEntry.types.add(entry.type);
                     } else
                         mergedEntries.add(entry);
@@ -599,7 +599,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         else if (getItems().size() > 0) {
             // position must be a valid index when entering with a non-empty list.
             CallLogEntry item = getItems().get(position);
-            selectedIds.add(item.timestamp);
+            selectedIds.add(item.rowId);
 
             selectionListener.onSelectionCountChanged(selectedIds.size());
             android.content.Intent intent = new android.content.Intent("CALLS_MASS_SELECTION");
@@ -613,7 +613,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
         // Selects every row and deletes them at once.
         for (CallLogEntry item : list)
-            selectedIds.add(item.timestamp);
+            selectedIds.add(item.rowId);
 
         deleteSelected();
     }
@@ -627,14 +627,14 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
             CallLogEntry target = null;
             for (CallLogEntry e : getItems()) {
-                if (e.timestamp == id) {
+                if (e.rowId == id) {
                     target = e;
                     break;
                 }
             }
 
             if (target != null)
-                timestamps.addAll(target.timestamps);
+                timestamps.addAll(target.rowIds);
         }
 
         if (timestamps.size() > 0)
@@ -661,7 +661,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
 
             CallLogEntry target = null;
             for (CallLogEntry e : getItems()) {
-                if (e.timestamp == id) {
+                if (e.rowId == id) {
                     target = e;
                     break;
                 }

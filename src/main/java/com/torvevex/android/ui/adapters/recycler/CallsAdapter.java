@@ -187,7 +187,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                     CallLogEntry lastEntry = result.get(index);
                     if (DateUtils2.isSameDate(entry.createdAt, lastEntry.createdAt)) {
                         lastEntry.count++;
-                        lastEntry.timestamps.add(entry.timestamp);
+                        lastEntry.rowIds.add(entry.rowId);
                         lastEntry.types.add(entry.type);
                     } else {
                         result.add(entry);
@@ -230,13 +230,13 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         if (!selectionMode) {
             openCallDetails(number);
         } else {
-            if (!selectedIds.contains(entry.timestamp)) {
-                selectedIds.add(entry.timestamp);
-                updateSelectionState(holder, entry.timestamp);
+            if (!selectedIds.contains(entry.rowId)) {
+                selectedIds.add(entry.rowId);
+                updateSelectionState(holder, entry.rowId);
             } else {
                 // Boxing selects remove(Object); a plain long would be taken as a list index.
-                selectedIds.remove(Long.valueOf(entry.timestamp));
-                updateSelectionState(holder, entry.timestamp);
+                selectedIds.remove(Long.valueOf(entry.rowId));
+                updateSelectionState(holder, entry.rowId);
             }
             selectionListener.onSelectionCountChanged(selectedIds.size());
             // Deselecting the last row broadcasts the close event.
@@ -299,7 +299,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     public ArrayList<Long> removeAndTakeIds(int position) {
         ArrayList<Long> ids = new ArrayList<>();
         try {
-            ids.addAll(items.get(position).timestamps);
+            ids.addAll(items.get(position).rowIds);
             items.remove(position);
         } catch (Exception ignored) {}
         return ids;
@@ -356,9 +356,9 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                     showPersonEditDialog(contact);
                 } else {
                     // blockSelected acts on every id in selectedIds, not only this row.
-                    selectedIds.add(entry.timestamp);
+                    selectedIds.add(entry.rowId);
                     blockSelected(true);
-                    selectedIds.remove(Long.valueOf(entry.timestamp));
+                    selectedIds.remove(Long.valueOf(entry.rowId));
                 }
             }
         });
@@ -389,8 +389,8 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         // updateSelectionState below decides the final visibility: visible when unselected, gone
         // when selected.
         h.ratingBody.setVisibility(View.GONE);
-        updateSelectionState(h, entry.timestamp);
-        setNameWithCount(entry.contact, h.nameView, entry.timestamps.size());
+        updateSelectionState(h, entry.rowId);
+        setNameWithCount(entry.contact, h.nameView, entry.rowIds.size());
 
         // An empty details string drops the bullet separator.
         if (entry.formattedTime.equals("")) {
@@ -426,7 +426,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
                 // press, so no click follows it.
                 if (!selectionMode) {
                     selectionMode = true;
-                    selectedIds.add(entry.timestamp);
+                    selectedIds.add(entry.rowId);
                     selectionListener.onSelectionCountChanged(selectedIds.size());
                     Intent intent = new Intent("CALLS_MASS_SELECTION");
                     intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_OPEN");
@@ -481,7 +481,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
      */
     public void selectAll() {
         for (CallLogEntry item : items) {
-            selectedIds.add(item.timestamp);
+            selectedIds.add(item.rowId);
         }
         deleteSelected();
     }
@@ -496,12 +496,12 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         for (long id : selectedIds) {
             CallLogEntry entry = null;
             for (CallLogEntry item : items) {
-                if (item.timestamp == id) {
+                if (item.rowId == id) {
                     entry = item;
                     break;
                 }
             }
-            if (entry != null) actualIds.addAll(entry.timestamps);
+            if (entry != null) actualIds.addAll(entry.rowIds);
         }
         if (actualIds.size() > 0) {
             CallController.getInstance().updateHistoryEntries(actualIds, false);
@@ -521,7 +521,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
         for (long id : selectedIds) {
             CallLogEntry entry = null;
             for (CallLogEntry item : items) {
-                if (item.timestamp == id) {
+                if (item.rowId == id) {
                     entry = item;
                     break;
                 }
@@ -559,7 +559,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
             selectedIds.clear();
         } else if (getItems().size() > 0) {
             CallLogEntry entry = getItems().get(position);
-            selectedIds.add(entry.timestamp);
+            selectedIds.add(entry.rowId);
             selectionListener.onSelectionCountChanged(selectedIds.size());
             Intent intent = new Intent("CALLS_MASS_SELECTION");
             intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_OPEN");
@@ -581,7 +581,7 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     @Override
     public long getItemId(int position) {
         CallLogEntry entry = items.get(position);
-        return entry == null ? -1 : entry.timestamp;
+        return entry == null ? -1 : entry.rowId;
     }
 
     @Override
