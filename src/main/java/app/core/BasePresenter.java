@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
  * <p>Responsibilities:
  * <ul>
  *   <li>Manages a {@link CompositeSubscription}; {@link #unsubscribeAll()} clears it.</li>
- *   <li>Holds the {@link Context} and the {@link Person2} view.</li>
+ *   <li>Holds the {@link Context} and the {@link Person2} person.</li>
  *   <li>Provides shared mapping helpers ({@link #mapCountries}, {@link #totalCount}).</li>
  * </ul>
  */
@@ -29,7 +29,7 @@ abstract public class BasePresenter {
     private CompositeSubscription subscriptions = new CompositeSubscription();
     protected Context context;
     protected final long expiryDays = 7L;
-    protected Person2 view;
+    protected Person2 person;
     protected Listener listener;
 
     /**
@@ -90,8 +90,8 @@ abstract public class BasePresenter {
         this.listener = listener;
     }
 
-    public void setView(Person2 view) {
-        this.view = view;
+    public void setPerson(Person2 person) {
+        this.person = person;
     }
 
     public interface Listener {

@@ -236,7 +236,7 @@ public class FofFragment extends BottomSheetDialogFragment implements FriendsOfF
 
     public void setContactInfo(Person2 person, Context context) {
         presenter.setContext(context);
-        presenter.setView(person);
+        presenter.setPerson(person);
     }
 
     /**

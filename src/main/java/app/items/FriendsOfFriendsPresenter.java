@@ -33,7 +33,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
 
     private FOFModel friendsModel;
     private FofFragment.FofCallback listener2;
-    private FriendsOfFriendsView view2;
+    private FriendsOfFriendsView view;
 
     private FOFModel.MyAllRequests myAllRequests;
 
@@ -47,7 +47,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
         if (context != null) {
             this.context = context;
         }
-        this.view2 = view;
+        this.view = view;
     }
 
     /**
@@ -55,27 +55,27 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
      * window clamped at zero, e.g. created 3 days ago gives 4, created 9 days ago gives 0.
      */
     private void showInvitation(FOFModel model, boolean isMyPerson) {
-        view2.showContent(false);
+        view.showContent(false);
         requestId = model.getRequests().getIncoming().getId();
         long diff = 7L - DateUtils2.daysSince(model.getRequests().getIncoming().getCreatedAtTimestamp());
         if (diff < 0) diff = 0;
 
-        view2.showInvitation(view.getBestName(), model.getRequests().getIncoming().getCountFriends(), model.getCountriesList().size(), (int) diff);
+        view.showInvitation(person.getBestName(), model.getRequests().getIncoming().getCountFriends(), model.getCountriesList().size(), (int) diff);
 
         // Countries are listed only for the own person. bindState passes false, so other people
         // always get onNoData here.
         if (isMyPerson && model.getCountriesList().size() > 0) {
             showCountryList(model.getCountriesList());
         } else {
-            view2.onNoData();
+            view.onNoData();
         }
     }
 
     private void showContentWithButton(FOFModel model) {
-        view2.showContent(false);
-        view2.showFirstRequest(view.getBestName());
-        view2.setSendCount(model.getPriceDirectly());
-        view2.setRequestTitle(model.getKnownList().isEmpty());
+        view.showContent(false);
+        view.showFirstRequest(person.getBestName());
+        view.setSendCount(model.getPriceDirectly());
+        view.setRequestTitle(model.getKnownList().isEmpty());
         showCountryList(model.getCountriesList());
     }
 
@@ -157,8 +157,8 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
     }
 
     private void showCountryList(List<FOFModel.Country> countries) {
-        view2.setCountries(mapCountries(countries));
-        view2.showRequestAvatars(totalCount(countries));
+        view.setCountries(mapCountries(countries));
+        view.showRequestAvatars(totalCount(countries));
     }
 
     /**
@@ -184,21 +184,21 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
      * summary appears only when an outgoing request exists and no incoming one does.
      */
     private void showConfirmedFriends(FOFModel model) {
-        view2.showFriends(toKnownItems(model.getKnownList()), false);
-        view2.showContent(true);
+        view.showFriends(toKnownItems(model.getKnownList()), false);
+        view.showContent(true);
 
         if (model.getCountriesList().size() > 0) {
-            view2.showFriendsCountries(totalCount(model.getCountriesList()), new ArrayList<>());
+            view.showFriendsCountries(totalCount(model.getCountriesList()), new ArrayList<>());
 
             if (model.getRequests().getOutgoing() != null && model.getRequests().getOutgoing().getId() > 0 &&
                     (model.getRequests().getIncoming() == null || model.getRequests().getIncoming().getId() < 1)) {
-                view2.showOutgoing(model.getRequests().getOutgoing().getStatus(),
+                view.showOutgoing(model.getRequests().getOutgoing().getStatus(),
                         totalCount(model.getCountriesList()),
                         DateUtils2.daysSince(model.getRequests().getOutgoing().getCreatedAtTimestamp())
                 );
             }
         } else {
-            view2.clearFriends();
+            view.clearFriends();
         }
     }
 
@@ -207,7 +207,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
         switch (model.getRequests().getOutgoing().getStatus()) {
             case "IN_PROGRESS":
                 showContentWithButton(model);
-                view2.showShare(view.getNumber());
+                view.showShare(person.getNumber());
                 break;
             // A confirmed outgoing request with an empty known list shows nothing.
             case "CONFIRMED":
@@ -244,15 +244,15 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
      * Keeps the full result so that search can filter it later without reloading.
      */
     private void onRequestsLoaded(FOFModel.MyAllRequests requests) {
-        view2.setLoading(false);
+        view.setLoading(false);
         myAllRequests = requests;
         List<FofListAdapter.FofRow> items = buildItems(requests);
 
         if (items.isEmpty()) {
-            view2.showNoRequests();
+            view.showNoRequests();
         } else {
-            view2.showFriends(items, true);
-            view2.showContent(true);
+            view.showFriends(items, true);
+            view.showContent(true);
         }
     }
 
@@ -325,8 +325,8 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
 
     private void onFilteredRequests(FOFModel.MyAllRequests filteredRequests) {
         List<FofListAdapter.FofRow> items = buildItems(filteredRequests);
-        view2.showFriends(items, true);
-        view2.showContent(true);
+        view.showFriends(items, true);
+        view.showContent(true);
     }
 
     /**
@@ -334,23 +334,23 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
      */
     public void cancelRequests() {
         if (listener != null) {
-            view2.close();
+            view.close();
             listener.onComplete();
         }
     }
 
     /**
-     * Requests mode and the own person both load from the network. Otherwise the view's model is
+     * Requests mode and the own person both load from the network. Otherwise the person's model is
      * used: the known list comes first, then any request with a positive id, then the send button.
      */
     public void reload(boolean requestsMode) {
         if (requestsMode) {
             loadRequests();
         } else {
-            if (view != null) {
-                friendsModel = view.getFofModel();
+            if (person != null) {
+                friendsModel = person.getFofModel();
 
-                if(view.isMyPerson()) {
+                if(person.isMyPerson()) {
                     loadRequests();
                 } else {
                     if (friendsModel.getKnownList().size() > 0) {
@@ -371,17 +371,17 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
      */
     public void bindState() {
 
-        FOFModel model = view.getFofModel();
+        FOFModel model = person.getFofModel();
 
         if (model.getRequests().getIncoming().getId() > 0 && model.getRequests().getIncoming().getStatus().equals("IN_PROGRESS")) {
             onIncomingRequest(model, false);
         } else if (model.getRequests().getOutgoing().getId() > 0 && model.getRequests().getOutgoing().getStatus().equals("IN_PROGRESS")) {
             onOutgoingRequest(model);
         } else if (model.getKnownList() != null && !model.getKnownList().isEmpty()) {
-            int selectedCount = totalCount(view.getFofModel().getCountriesList());
-            view2.showNewRequests(selectedCount);
-            view2.setSendCount(model.getPriceDirectly());
-            view2.setRequestTitle(false);
+            int selectedCount = totalCount(person.getFofModel().getCountriesList());
+            view.showNewRequests(selectedCount);
+            view.setSendCount(model.getPriceDirectly());
+            view.setRequestTitle(false);
         } else {
             showContentWithButton(model);
         }
@@ -410,7 +410,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
     }
 
     /**
-     * friendsModel is set only by reload(false) with a view present. The price applies when nobody
+     * friendsModel is set only by reload(false) with a person present. The price applies when nobody
      * is known, otherwise the total country count. Example: known list empty, price 50, balance 30
      * closes the screen.
      */
@@ -428,7 +428,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
      * The formatted offer is run through the HTML parser and shared as plain text only.
      */
     public void shareInvite(Context context) {
-        view2.close();
+        view.close();
 
         String spread_link = context.getString(R.string.fof_win_request_share_offer, "https://invite.example/");
         Spanned html = HtmlCompat.fromHtml(spread_link, 63);
@@ -445,7 +445,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
      * The loading flag is cleared in onRequestsLoaded on both success and fallback.
      */
     public void loadRequests() {
-        view2.setLoading(true);
+        view.setLoading(true);
 
         Subscription subscription = ApiClient.getInstance()
                 .getAllRequests(true)
