@@ -431,7 +431,7 @@ public class FriendsOfFriendsPresenter extends BasePresenter {
         view.close();
 
         String spread_link = context.getString(R.string.fof_win_request_share_offer, "https://invite.example/");
-        Spanned html = HtmlCompat.fromHtml(spread_link, 63);
+        Spanned html = HtmlCompat.fromHtml(spread_link, HtmlCompat.FROM_HTML_MODE_COMPACT);
         spread_link = html.toString();
 
         ShareHelper.share(context, spread_link, context.getString(R.string.share));
