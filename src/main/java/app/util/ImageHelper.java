@@ -327,8 +327,8 @@ public class ImageHelper {
             canvas.translate(0.0F, 0.0F);
             canvas.scale(1.0F / downSampleFactor, 1.0F / downSampleFactor);
             Paint paint = new Paint();
-            // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscaled draw.
-            paint.setFlags(2);
+            // FILTER_BITMAP_FLAG smooths the downscaled draw.
+            paint.setFlags(Paint.FILTER_BITMAP_FLAG);
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
             Bitmap output = BitmapProcessUtil.blurBitmap(scaledBitmap, 10, true);
             blurredView.setBackground(new BitmapDrawable(context.getResources(), output));
