@@ -359,8 +359,8 @@ public class ImageHelper {
 
     /**
      * Each subscription starts its own load off the main thread. Results arrive on the main
-     * thread. b ends the stream with an error. c emits the bitmap only if it is non-null, then
-     * completes. d completes with no value.
+     * thread. onLoadingFailed ends the stream with an error. onLoadingComplete emits the bitmap only
+     * if it is non-null, then completes. onLoadingCancelled completes with no value.
      */
     public static Observable<Bitmap> loadBitmapObservable(final String uri, final int bucket, final Bitmap.Config config) {
         return Observable.create(new Observable.OnSubscribe<Bitmap>() {
