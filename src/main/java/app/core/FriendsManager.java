@@ -384,13 +384,13 @@ public class FriendsManager {
     /**
      * An empty or null input still calls replaceAll with an empty list, which empties the store.
      */
-    private void saveFriendsTask(List list, Subscriber<? super ActionResponse> subscriber) {
+    private void saveFriendsTask(List<FriendModel> list, Subscriber<? super ActionResponse> subscriber) {
         try {
             List<Friend> rows = new ArrayList<>();
 
             if (!ListUtils.isEmpty(list)) {
-                for (Object obj : list) {
-                    if (obj != null) rows.add(FriendMapper.toFriend((FriendModel) obj));
+                for (FriendModel friend : list) {
+                    if (friend != null) rows.add(FriendMapper.toFriend(friend));
                 }
             }
 
@@ -649,14 +649,13 @@ public class FriendsManager {
         );
     }
 
-    private static void buildAvatarMap(List result, Subscriber<? super Map<String, String>> subscriber) {
+    private static void buildAvatarMap(List<FriendModel> result, Subscriber<? super Map<String, String>> subscriber) {
         try {
             Map<String, String> map = new HashMap<>();
 
             if (!ListUtils.isEmpty(result)) {
-                for (Object obj : result) {
-                    if (obj != null) {
-                        FriendModel f = (FriendModel) obj;
+                for (FriendModel f : result) {
+                    if (f != null) {
                         // If two friends share a number, the later one's avatar wins.
                         map.put(f.getNumber(), f.getAvatar());
                     }
