@@ -166,12 +166,12 @@ public class AppCore {
     public static int getDefaultSmsStatus() {
         Context context = getInstance().getContext();
         String packageName = context.getPackageName();
-        String str = null;
+        String defaultSmsPackage = null;
         try {
-            str = Telephony.Sms.getDefaultSmsPackage(context);
+            defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
         } catch (RuntimeException e) {
         }
-        if (str == null) {
+        if (defaultSmsPackage == null) {
             if (Build.VERSION.SDK_INT >= 29) {
                 if (context.getSystemService(RoleManager.class).isRoleHeld("android.app.role.SMS")) {
                     return 1;
@@ -179,7 +179,7 @@ public class AppCore {
                 return -1;
             }
             return 0;
-        } else if (str.equals(packageName)) {
+        } else if (defaultSmsPackage.equals(packageName)) {
             return 1;
         } else {
             return -1;
