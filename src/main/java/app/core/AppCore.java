@@ -120,7 +120,7 @@ public class AppCore {
      * requested instead, and if the role is unavailable nothing is launched.
      */
     public static void startDefaultSmsChange(Fragment fragment, int requestCode) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String packageName = fragment.requireActivity().getPackageName();
             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
             intent.putExtra("package", packageName);
@@ -172,7 +172,7 @@ public class AppCore {
         } catch (RuntimeException e) {
         }
         if (defaultSmsPackage == null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (context.getSystemService(RoleManager.class).isRoleHeld("android.app.role.SMS")) {
                     return 1;
                 }
@@ -212,7 +212,7 @@ public class AppCore {
         if (getDefaultSmsStatus() != 1) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             openDefaultAppsSettings(fragment);
         } else {
             // Keys are the labels shown in the list and values are package names. The chosen

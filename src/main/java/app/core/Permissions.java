@@ -89,7 +89,7 @@ public class Permissions {
     public static Intent createCallScreeningRoleIntent(Activity activity) {
         android.app.role.RoleManager rm;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             rm = (RoleManager) activity.getSystemService(Context.ROLE_SERVICE);
 
             return rm.createRequestRoleIntent(
@@ -111,7 +111,7 @@ public class Permissions {
      * Below API 29 the role cannot exist, so this always reports false there.
      */
     public static boolean isCallScreeningRoleHeld(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             android.app.role.RoleManager roleManager = (android.app.role.RoleManager) context
                     .getSystemService(Context.ROLE_SERVICE);
             return roleManager.isRoleHeld(
@@ -128,7 +128,7 @@ public class Permissions {
         android.app.role.RoleManager rm;
         Intent roleRequestIntent;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             rm = (RoleManager) activity.getSystemService(Context.ROLE_SERVICE);
             roleRequestIntent = rm.createRequestRoleIntent(
                     android.app.role.RoleManager.ROLE_CALL_SCREENING
@@ -146,7 +146,7 @@ public class Permissions {
     public static boolean hasNotificationPermission(Context context) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions are
         // treated as granted.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         } else {
             if (ContextCompat.checkSelfPermission(
@@ -209,7 +209,7 @@ public class Permissions {
     public static boolean requestMissingPermissions(Activity activity, boolean includeSms) {
         ArrayList<String> missing = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(
                         activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
             missing.add(Manifest.permission.POST_NOTIFICATIONS);

@@ -20,7 +20,7 @@ public class RegistrationAlarmScheduler {
   }
 
   private boolean canScheduleExact(AlarmManager alarmManager) {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       return alarmManager.canScheduleExactAlarms();
     } else {
       return true;
