@@ -560,10 +560,10 @@ public class NotificationHelper {
 
         NotificationHelper notificationHelper = new NotificationHelper(context);
 
-        CharSequence name2 = context.getString(R.string.call_notification_name);
-        String description2 = context.getString(R.string.call_notification_description);
-        NotificationChannel channel = new NotificationChannel("torvevex_notification_channel_call", name2, NotificationManager.IMPORTANCE_DEFAULT);
-        channel.setDescription(description2);
+        CharSequence channelName = context.getString(R.string.call_notification_name);
+        String channelDescription = context.getString(R.string.call_notification_description);
+        NotificationChannel channel = new NotificationChannel("torvevex_notification_channel_call", channelName, NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription(channelDescription);
 
         channel.enableLights(false);
         channel.enableVibration(false);
@@ -633,10 +633,10 @@ public class NotificationHelper {
         intent.putExtra("extra_source", "PUSH");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        CharSequence name2 = ctx.getString(R.string.view_profile_notification_name);
-        String description2 = ctx.getString(R.string.view_profile_notification_description);
-        NotificationChannel channel = new NotificationChannel(viewProfileChannelId, name2, NotificationManager.IMPORTANCE_DEFAULT);
-        channel.setDescription(description2);
+        CharSequence channelName = ctx.getString(R.string.view_profile_notification_name);
+        String channelDescription = ctx.getString(R.string.view_profile_notification_description);
+        NotificationChannel channel = new NotificationChannel(viewProfileChannelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription(channelDescription);
 
         final String opponentName = TextUtils.isEmpty(name) ? person.getBestName() : name;
         notificationHelper.setupNotification(intent,
