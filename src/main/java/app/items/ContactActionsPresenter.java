@@ -481,32 +481,32 @@ public class ContactActionsPresenter {
      * completion.
      */
     public Observable<BaseV2Model<ActionResponse>> toggleDislike(ThreadItem item, boolean toggleOnly) {
-        Observable<BaseV2Model<ActionResponse>> obs1 = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastQuery);
-        Observable<BaseV2Model<ActionResponse>> obs2;
+        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastQuery);
+        Observable<BaseV2Model<ActionResponse>> request;
 
         if (!toggleOnly) {
-            obs2 = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastContactId);
+            request = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastContactId);
         } else {
-            obs2 = obs1;
+            request = numberRequest;
         }
 
-        return obs2.doOnCompleted(() -> refreshDislike(item));
+        return request.doOnCompleted(() -> refreshDislike(item));
     }
 
     /**
      * Same as toggleDislike, but for likes.
      */
     public Observable<BaseV2Model<ActionResponse>> toggleLike(ThreadItem item, boolean toggleOnly) {
-        Observable<BaseV2Model<ActionResponse>> obs1 = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastQuery);
-        Observable<BaseV2Model<ActionResponse>> obs2;
+        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastQuery);
+        Observable<BaseV2Model<ActionResponse>> request;
 
         if (!toggleOnly) {
-            obs2 = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastContactId);
+            request = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastContactId);
         } else {
-            obs2 = obs1;
+            request = numberRequest;
         }
 
-        return obs2.doOnCompleted(() -> refreshLike(item));
+        return request.doOnCompleted(() -> refreshLike(item));
     }
 
     public void setLoadingMore(boolean loadingMore) {
