@@ -10,9 +10,9 @@ public abstract class ChangeNotifier {
 
 
     public interface ChangeListener {
-        void onChange(Object obj);
+        void onChange(Object target);
 
-        void onChange(Object obj, int action);
+        void onChange(Object target, int action);
     }
 
     /**

@@ -48,9 +48,9 @@ public abstract class BasePresenter {
      * Copies only when the given model differs by equals. The held model instance is final and is
      * never replaced.
      */
-    public void updateModel(ChangeNotifier model1) {
-        if (!model.equals(model1)) {
-            model.copyFrom(model1);
+    public void updateModel(ChangeNotifier source) {
+        if (!model.equals(source)) {
+            model.copyFrom(source);
         }
     }
 
