@@ -72,7 +72,7 @@ public class SyncHelper {
                     phones.add(new PhoneModel(normalized));
                 }
             }
-            contactModel.setPhones((PhoneModel[]) phones.toArray(new PhoneModel[phones.size()]));
+            contactModel.setPhones(phones.toArray(new PhoneModel[phones.size()]));
 
             LocalContactModel localContactModel = new LocalContactModel();
             localContactModel.setId(rawContact.getLocalId());
