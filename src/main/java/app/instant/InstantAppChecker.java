@@ -6,7 +6,7 @@ import app.platform.VersionUtils;
 
 public class InstantAppChecker {
 
-    /** Result returned by {@link #isInstantApp2(Context)}. May be null if we have not completed
+    /** Result returned by {@link #isInstantApp(Context)}. May be null if we have not completed
      * the check. */
     private static Boolean cachedResult;
     private static Context cachedContext;
@@ -17,7 +17,7 @@ public class InstantAppChecker {
      *
      * Only the application context is cached.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         // Always use the application context.
         Context applicationContext = context.getApplicationContext();
 

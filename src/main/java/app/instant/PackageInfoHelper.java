@@ -29,7 +29,7 @@ public class PackageInfoHelper {
     }
 
     @ResultIgnorabilityUnspecified
-    public int checkPermission2(String permission, String packageName) {
+    public int checkPermission(String permission, String packageName) {
         return context.getPackageManager().checkPermission(permission, packageName);
     }
 
@@ -78,7 +78,7 @@ public class PackageInfoHelper {
         if (Binder.getCallingUid() == Process.myUid()) {
             // A call from this process asks about this app, so it uses the cached application-wide
             // check.
-            return InstantAppChecker.isInstantApp2(context);
+            return InstantAppChecker.isInstantApp(context);
         }
         else {
             if (!VersionUtils.isAtLeastO()) {
