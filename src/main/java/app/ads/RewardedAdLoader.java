@@ -35,14 +35,14 @@ public final class RewardedAdLoader implements Runnable {
     }
 
     public RewardedAdLoader (
-            Context argContext,
-            String argAdUnitId,
-            AdRequestBuilder argAdRequest,
-            RewardedAdCallback argCallback
+            Context context,
+            String adUnitId,
+            AdRequestBuilder adRequest,
+            RewardedAdCallback callback
     ) {
-        this.context = argContext;
-        this.adUnitId = argAdUnitId;
-        this.adRequest = argAdRequest;
-        this.callback = argCallback;
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.adRequest = adRequest;
+        this.callback = callback;
     }
 }
