@@ -19,10 +19,6 @@ public final class RewardedAdLoader implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequestBuilder adRequest = this.adRequest;
-        RewardedAdCallback callback = this.callback;
         try {
             // The request is built here, on the running thread, not in the constructor.
             new md0(context, adUnitId).d(adRequest.build(), callback);
