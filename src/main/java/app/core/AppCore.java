@@ -10,6 +10,7 @@ import android.app.role.RoleManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Telephony;
 import android.view.View;
@@ -235,13 +236,13 @@ public class AppCore {
     }
 
     /**
-     * Fallback chain: the given intent, then default-apps settings, then general settings. 65536
-     * is PackageManager.MATCH_DEFAULT_ONLY. Every branch uses request code 102.
+     * Fallback chain: the given intent, then default-apps settings, then general settings. Every
+     * branch uses request code 102.
      */
     private static void startSettingsIntent(Intent intent, Fragment fragment) {
-        if (fragment.requireActivity().getPackageManager().resolveActivity(intent, 65536) != null) {
+        if (fragment.requireActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             fragment.startActivityForResult(intent, 102);
-        } else if (fragment.requireActivity().getPackageManager().resolveActivity(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 65536) != null) {
+        } else if (fragment.requireActivity().getPackageManager().resolveActivity(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), PackageManager.MATCH_DEFAULT_ONLY) != null) {
             fragment.startActivityForResult(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 102);
         } else {
             fragment.startActivityForResult(new Intent("android.settings.SETTINGS"), 102);
