@@ -26,8 +26,7 @@ import app.dialogs.PermissionsSheet;
 import java.util.ArrayList;
 
 /**
- * Permission checks compare against 0, which is PackageManager.PERMISSION_GRANTED. Most helpers
- * are static. The instance only holds the SMS permissions sheet.
+ * Most helpers are static. The instance only holds the SMS permissions sheet.
  */
 public class Permissions {
     private static volatile Permissions instance;
@@ -38,31 +37,31 @@ public class Permissions {
     }
 
     public static boolean hasCallLogPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasCallPhonePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasContactsPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * True only when all four permissions are granted. Any single denial returns false.
      */
     public static boolean hasCorePhonePermissions(Context context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -152,7 +151,7 @@ public class Permissions {
             if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
-            ) != 0) {
+            ) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -161,15 +160,15 @@ public class Permissions {
     }
 
     public static boolean hasPhoneStatePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasSmsPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasWriteContactsPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -211,30 +210,30 @@ public class Permissions {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(
-                        activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                        activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.POST_NOTIFICATIONS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_PHONE_STATE);
             // CALL_PHONE is requested together with READ_PHONE_STATE, even if CALL_PHONE is
             // already granted.
             missing.add(Manifest.permission.CALL_PHONE);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_CONTACTS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALL_LOG) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_CALL_LOG);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.ANSWER_PHONE_CALLS);
         }
 
-        if (includeSms && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS) != 0) {
+        if (includeSms && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_SMS);
         }
 
