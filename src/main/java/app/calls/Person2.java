@@ -842,8 +842,8 @@ public class Person2 extends ChangeNotifier {
         return mPartialNumber;
     }
 
-    public void setMyRatingValue(int i) {
-        this.myRatingValue = i;
+    public void setMyRatingValue(int myRatingValue) {
+        this.myRatingValue = myRatingValue;
     }
 
     public void setProfileServerId(long profileServerId) {
@@ -868,8 +868,8 @@ public class Person2 extends ChangeNotifier {
         return pinnedComment;
     }
 
-    public void setMyTagIndex(int i) {
-        mMyTagIndex = i;
+    public void setMyTagIndex(int myTagIndex) {
+        mMyTagIndex = myTagIndex;
     }
 
     public void setRatingIndex(float ratingIndex) {
@@ -898,8 +898,8 @@ public class Person2 extends ChangeNotifier {
         notifyListenersWithFlag(this, 4);
     }
 
-    public void setContactsCountValue(int i) {
-        this.contactsCountValue = i;
+    public void setContactsCountValue(int contactsCountValue) {
+        this.contactsCountValue = contactsCountValue;
     }
 
     /**
@@ -1001,8 +1001,8 @@ public class Person2 extends ChangeNotifier {
         this.hiddenName = hiddenName;
     }
 
-    public void setSmsCount(int i) {
-        mSmsCount = i;
+    public void setSmsCount(int smsCount) {
+        mSmsCount = smsCount;
     }
 
     @Override
@@ -1075,8 +1075,8 @@ public class Person2 extends ChangeNotifier {
         return mPartialName;
     }
 
-    public void setCommentsCount(int i) {
-        mCommentsCount = i;
+    public void setCommentsCount(int commentsCount) {
+        mCommentsCount = commentsCount;
     }
 
     /**
@@ -1307,8 +1307,8 @@ public class Person2 extends ChangeNotifier {
     }
 
 
-    public void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     public int getCommentsCount() {
@@ -1319,8 +1319,8 @@ public class Person2 extends ChangeNotifier {
         return mBanned;
     }
 
-    public void setLikes(int i) {
-        this.mLikes = i;
+    public void setLikes(int likes) {
+        this.mLikes = likes;
     }
 
     public ArrayList<String> getLocalNumbers() {
