@@ -305,20 +305,20 @@ public class SyncHelper {
                 int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
                 HistoryDbHelper.HistoryEntry item = new HistoryDbHelper.HistoryEntry();
 
-                String number2 = PhoneNumberHelper.getInstance().normalize(number);
+                String normalizedNumber = PhoneNumberHelper.getInstance().normalize(number);
                 // Empty or too-short numbers are stored and reported as "Privatenumber", so the
                 // set holds that value at most once for all of them.
-                if(TextUtils.isEmpty(number2) || !PhoneNumberHelper.isLongEnough(number2)) {
+                if(TextUtils.isEmpty(normalizedNumber) || !PhoneNumberHelper.isLongEnough(normalizedNumber)) {
                     contacts.add(URLEncoder.encode("Privatenumber"));
                     item.setNumber("Privatenumber");
                 } else {
-                    item.setNumber(number2);
-                    contacts.add(URLEncoder.encode(number2));
+                    item.setNumber(normalizedNumber);
+                    contacts.add(URLEncoder.encode(normalizedNumber));
                 }
 
                 // Number lookups run only for incremental reads, not for the bulk initial import.
-                if (!initial && !TextUtils.isEmpty(number2)) {
-                    PersonManager.getInstance().resolveNumberId(number2, true);
+                if (!initial && !TextUtils.isEmpty(normalizedNumber)) {
+                    PersonManager.getInstance().resolveNumberId(normalizedNumber, true);
                 }
 
                 item.setName(name);
@@ -589,14 +589,14 @@ public class SyncHelper {
                 // A provider without a "sub_id" column gives -1.
                 int simId = cursor.getColumnIndex("sub_id") == -1 ? -1 : cursor.getInt(cursor.getColumnIndex("sub_id"));
                 int status = hasSynced ? smsStatus : -1;
-                String number2 = PhoneNormalizer.normalizeNumber(numberHelper.normalize(number));
+                String normalizedNumber = PhoneNormalizer.normalizeNumber(numberHelper.normalize(number));
                 // Empty or too-short numbers are stored and reported as "Privatenumber". Numbers
                 // of every message type are reported, not only the stored ones.
-                if (TextUtils.isEmpty(number2) || !PhoneNumberHelper.isLongEnough(number2)) {
+                if (TextUtils.isEmpty(normalizedNumber) || !PhoneNumberHelper.isLongEnough(normalizedNumber)) {
                     contacts.add(URLEncoder.encode("Privatenumber"));
-                    number2 = "Privatenumber";
+                    normalizedNumber = "Privatenumber";
                 } else {
-                    contacts.add(URLEncoder.encode(number2));
+                    contacts.add(URLEncoder.encode(normalizedNumber));
                 }
 
                 String parsedDate;
@@ -610,9 +610,9 @@ public class SyncHelper {
                 // only sent and received messages are stored
                 if (type == 2 || type == 1) {
                     if (!initial)
-                        PersonManager.getInstance().resolveNumberId(number2, true);
+                        PersonManager.getInstance().resolveNumberId(normalizedNumber, true);
                     item.setInternalId(smsId);
-                    item.setNumber(number2);
+                    item.setNumber(normalizedNumber);
                     item.setText(text);
                     item.setRead(isRead);
                     item.setSeen(isShown);
