@@ -95,34 +95,34 @@ public class FofListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
-            HeaderViewHolder holder1 = (HeaderViewHolder) holder;
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             HeaderRow model = (HeaderRow) items.get(position);
-            holder1.nameView.setText(model.getCount());
+            headerHolder.nameView.setText(model.getCount());
             if (holder.getAdapterPosition() == 0) {
-                holder1.topMargin.setVisibility(View.GONE);
+                headerHolder.topMargin.setVisibility(View.GONE);
             } else {
-                holder1.topMargin.setVisibility(View.VISIBLE);
+                headerHolder.topMargin.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof ItemViewHolder) {
-            ItemViewHolder holder1 = (ItemViewHolder) holder;
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
             ContactRow model = (ContactRow) items.get(position);
 
             // A null or empty photo URL falls back to the bundled placeholder image.
             if (model.photoUrl != null && !model.photoUrl.isEmpty()) {
-                holder1.avatar.loadImage(model.photoUrl);
+                itemHolder.avatar.loadImage(model.photoUrl);
             } else {
-                holder1.avatar.setImageFromRes(R.drawable.no_photo);
+                itemHolder.avatar.setImageFromRes(R.drawable.no_photo);
             }
 
             // Both margins are reset first because holders are recycled. Otherwise a holder reused
             // from the first or last position would keep its extra margin elsewhere.
-            holder1.emptyTopMargin.setVisibility(View.GONE);
-            holder1.emptyBottomMargin.setVisibility(View.GONE);
+            itemHolder.emptyTopMargin.setVisibility(View.GONE);
+            itemHolder.emptyBottomMargin.setVisibility(View.GONE);
             if (holder.getAdapterPosition() == 0) {
-                holder1.emptyTopMargin.setVisibility(View.VISIBLE);
+                itemHolder.emptyTopMargin.setVisibility(View.VISIBLE);
             }
             if (holder.getAdapterPosition() == items.size() - 1) {
-                holder1.emptyBottomMargin.setVisibility(View.VISIBLE);
+                itemHolder.emptyBottomMargin.setVisibility(View.VISIBLE);
             }
 
             // The normalized number is what the click handler opens. The formatted form is only
@@ -131,25 +131,25 @@ public class FofListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String phoneNumber = PhoneNumberHelper.getInstance().formatNumber(number);
             // getName() must not be null. An empty name falls back to the formatted number.
             if (!model.getName().isEmpty()) {
-                holder1.nameView.setText(model.name);
+                itemHolder.nameView.setText(model.name);
             } else {
-                holder1.nameView.setText(phoneNumber);
+                itemHolder.nameView.setText(phoneNumber);
             }
 
             SpannableString spannable;
             // Only CallRow returns type 2 in this file, which is what makes the cast below hold.
             if (items.get(position).getViewType() == 2) {
-                CallRow model2 = (CallRow) items.get(position);
-                if (model2.isNew()) {
-                    holder1.newFriendsMark.setVisibility(View.VISIBLE);
+                CallRow callRow = (CallRow) items.get(position);
+                if (callRow.isNew()) {
+                    itemHolder.newFriendsMark.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.newFriendsMark.setVisibility(View.GONE);
+                    itemHolder.newFriendsMark.setVisibility(View.GONE);
                 }
                 // Countdown is 7 minus the value of daysSince. Example: 3 gives 4 days left,
                 // coloured as selected, and 5 gives 2 days left, coloured red.
-                long days = 7 - DateUtils2.daysSince(model2.getTimestamp());
+                long days = 7 - DateUtils2.daysSince(callRow.getTimestamp());
                 // Category must be non-null. Category "3" shows the bare number with no countdown.
-                if (model2.getCategory().equals("3")) {
+                if (callRow.getCategory().equals("3")) {
                     spannable = new SpannableString(phoneNumber);
                 } else {
                     // The leading U+200E left-to-right mark keeps the number in left-to-right
@@ -169,10 +169,10 @@ public class FofListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 spannable = new SpannableString(phoneNumber);
             }
-            holder1.numberView.setText(spannable);
+            itemHolder.numberView.setText(spannable);
             // The listener captures this row's normalized number, so rebinding a recycled holder
             // replaces it.
-            holder1.container.setOnClickListener(v -> openFofDialog(number, v));
+            itemHolder.container.setOnClickListener(v -> openFofDialog(number, v));
         }
     }
 
