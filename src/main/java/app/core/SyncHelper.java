@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.CallLog;
+import android.provider.Telephony;
 import android.text.TextUtils;
 
 import com.torvevex.android.App;
@@ -608,7 +609,7 @@ public class SyncHelper {
                 else
                     parsedDate = new Timestamp(System.currentTimeMillis()).toString();
                 // only sent and received messages are stored
-                if (type == 2 || type == 1) {
+                if (type == Telephony.Sms.MESSAGE_TYPE_SENT || type == Telephony.Sms.MESSAGE_TYPE_INBOX) {
                     if (!initial)
                         PersonManager.getInstance().resolveNumberId(normalizedNumber, true);
                     item.setInternalId(smsId);
