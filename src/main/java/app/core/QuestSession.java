@@ -292,7 +292,7 @@ public class QuestSession {
         return eggType;
     }
 
-    public int getBalance2() {
+    public int getBalance() {
         return balance;
     }
 

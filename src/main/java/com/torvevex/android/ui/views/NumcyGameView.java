@@ -130,7 +130,7 @@ public class NumcyGameView extends LinearLayout {
                     // animation.
                     binding.numcyChoseImage1.setImageResource(game.getChosenItem() == 1 ? R.drawable.numcy_egg_won_final :  R.drawable.numcy_egg_empty_final);
                     if (game.getChosenItem() == 1) {
-                        binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                        binding.balanceText.setText(String.valueOf(game.getBalance()));
                     }
                 } else {
                     showLostSlot(1);
@@ -148,7 +148,7 @@ public class NumcyGameView extends LinearLayout {
                 if (game.isWon()) {
                     binding.numcyChoseImage2.setImageResource(game.getChosenItem() == 2 ? R.drawable.numcy_egg_won_final :  R.drawable.numcy_egg_empty_final);
                     if (game.getChosenItem() == 2) {
-                        binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                        binding.balanceText.setText(String.valueOf(game.getBalance()));
                     }
                 } else {
                     showLostSlot(2);
@@ -166,7 +166,7 @@ public class NumcyGameView extends LinearLayout {
                 if (game.isWon()) {
                     binding.numcyChoseImage3.setImageResource(game.getChosenItem() == 3 ? R.drawable.numcy_egg_won_final :  R.drawable.numcy_egg_empty_final);
                     if (game.getChosenItem() == 3) {
-                        binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                        binding.balanceText.setText(String.valueOf(game.getBalance()));
                     }
                 } else {
                     showLostSlot(3);
@@ -335,7 +335,7 @@ public class NumcyGameView extends LinearLayout {
 
                 binding.cancelText.setText(getContext().getString(R.string.close));
 
-                binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                binding.balanceText.setText(String.valueOf(game.getBalance()));
                 break;
             }
             case 5: {
@@ -351,7 +351,7 @@ public class NumcyGameView extends LinearLayout {
                 binding.titleMainText1.setText(AppHelper.isProVersion(getContext()) ? getContext().getString(R.string.numcy_double_game_title_pro) : getContext().getString(R.string.numcy_double_game_title1));
                 binding.titleMainText2.setText(getContext().getString(R.string.numcy_double_game_title2));
 
-                binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                binding.balanceText.setText(String.valueOf(game.getBalance()));
                 break;
             }
             case 1: {
