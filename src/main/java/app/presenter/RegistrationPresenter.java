@@ -50,7 +50,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
     }
 
     private void handleError(int step, Throwable t) {
-        onError2(t, true, step);
+        onFlowError(t, true, step);
     }
 
     @Override
@@ -264,7 +264,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
     }
 
     /**
-     * state.index records the attempt count. Errors reach onError2 with showMsg true, which moves
+     * state.index records the attempt count. Errors reach onFlowError with showMsg true, which moves
      * to step 4 from the fifth attempt.
      */
     @Override
@@ -283,7 +283,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
 
     /**
      * Without an activity this returns an empty Observable and changes no state. The request moves
-     * to step 2 on completion; errors go to onError2 with showMsg false.
+     * to step 2 on completion; errors go to onFlowError with showMsg false.
      */
     @Override
     public Observable<BaseV2Model<ActionResponse>> requestVerification(String type, boolean iterate, String code) {
@@ -310,7 +310,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        onError2(throwable, false, 0);
+                        onFlowError(throwable, false, 0);
                     }
                 });
     }
@@ -321,7 +321,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
     }
 
     @Override
-    public void onError2(Throwable throwable, boolean showMsg, int count) {
+    public void onFlowError(Throwable throwable, boolean showMsg, int count) {
         // Network failures go to step 11 whatever showMsg is.
         if (throwable instanceof UnknownHostException || throwable instanceof ConnectException || throwable instanceof TimeoutException) {
             setStep(11);

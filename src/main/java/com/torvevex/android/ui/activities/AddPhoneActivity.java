@@ -227,7 +227,7 @@ public class AddPhoneActivity extends RegistrationActivity {
                     .doOnError(new Action1<Throwable>() {
                         @Override
                         public void call(Throwable e) {
-                            onError2(e, false, 0);
+                            onFlowError(e, false, 0);
                         }
                     });
         }

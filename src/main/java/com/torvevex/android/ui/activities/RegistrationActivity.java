@@ -2026,7 +2026,7 @@ public class RegistrationActivity extends FragmentHostActivity {
         private void onConfirmError(FlowListener listener, Throwable e) {
             // The error is reported with the attempt number before the layout switches to the
             // hint.
-            listener.onError2(e, false, attemptCount);
+            listener.onFlowError(e, false, attemptCount);
             setLoadingState(true);
             showWrongCodeHint();
         }
@@ -2066,7 +2066,7 @@ public class RegistrationActivity extends FragmentHostActivity {
         private void onResendError(Throwable e) {
             setLoadingState(true);
             if (listenerRef.get() != null) {
-                listenerRef.get().onError2(e, false, 0);
+                listenerRef.get().onFlowError(e, false, 0);
             }
         }
 
@@ -2314,7 +2314,7 @@ public class RegistrationActivity extends FragmentHostActivity {
         /**
          * Attempt is 0 when the error comes from a resend rather than a code check.
          */
-        void onError2(Throwable throwable, boolean isRetry, int attempt);
+        void onFlowError(Throwable throwable, boolean isRetry, int attempt);
 
         Observable<BaseV2Model<ActionResponse>> verifyCode(
                 String authCode,
