@@ -44,7 +44,7 @@ public class MissedCallNotifier {
         return (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
     }
 
-    private StatusBarNotification[] getActiveNotifications2() {
+    private StatusBarNotification[] getActiveNotifications() {
         // NotificationManager returns only this app's active notifications.
         return getNotificationManager().getActiveNotifications();
     }
@@ -84,7 +84,7 @@ public class MissedCallNotifier {
     // --- Notification checks ---
 
     private boolean hasMissedCallNotification() {
-        StatusBarNotification[] notifications = getActiveNotifications2();
+        StatusBarNotification[] notifications = getActiveNotifications();
 
         // Null is treated as having no active notifications.
         if (notifications == null) {
@@ -101,7 +101,7 @@ public class MissedCallNotifier {
     }
 
     private void cancelMissedCallNotifications() {
-        StatusBarNotification[] notifications = getActiveNotifications2();
+        StatusBarNotification[] notifications = getActiveNotifications();
 
         if (notifications == null) {
             return;
