@@ -45,7 +45,7 @@ public final class ResetManager {
         App.getAppComponent().edit().clear().commit();
     }
 
-    private void deleteDatabase2() {
+    private void deleteDatabase() {
         AppCore.getInstance().getContext().deleteDatabase("torvevex.db");
     }
 
@@ -98,7 +98,7 @@ public final class ResetManager {
     private void performReset(final BaseActivity activity, final Subscriber<? super Void> subscriber) {
         try {
             clearPreferences();
-            deleteDatabase2();
+            deleteDatabase();
             cancelNotifications(activity);
             clearCache();
             subscriber.onNext(null);
