@@ -836,9 +836,9 @@ public class FriendsManager {
             String numberC = cur.getKey();
             String avatarC = cur.getValue();
 
-            for (Map.Entry<String, String> prev2 : prev.entrySet()) {
-                String numberP = prev2.getKey();
-                String avatarP = prev2.getValue();
+            for (Map.Entry<String, String> prevEntry : prev.entrySet()) {
+                String numberP = prevEntry.getKey();
+                String avatarP = prevEntry.getValue();
 
                 // Keys are unique, so each current entry matches at most one previous entry. For
                 // example, before {A:x, B:y} and now {A:x, B:z} give areEqual 1 of 2, which counts
