@@ -61,8 +61,8 @@ public class ContactHelper {
                         String lookup = c.getString(c.getColumnIndex(ContactsContract.Data.LOOKUP_KEY));
                         // Deleting through the lookup URI removes the whole aggregated contact,
                         // not just the matched phone row.
-                        Uri contactUri1 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookup);
-                        cntx.getContentResolver().delete(contactUri1, null, null);
+                        Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookup);
+                        cntx.getContentResolver().delete(lookupUri, null, null);
                         // App records are cleared only after the provider delete returned without
                         // throwing.
                         PhoneProfileDbHelper.getInstance().deleteByLocalProfileIds(Collections.singletonList(String.valueOf(localProfile)));
