@@ -197,7 +197,7 @@ public class CallController {
 	 * Failures from both paths are swallowed, so callers cannot tell whether the call actually
 	 * ended.
 	 */
-	public void endCall2()
+	public void endCall()
 	{
 		try
 		{
@@ -347,7 +347,7 @@ public class CallController {
     public void endAndReset() {
         try {
             silenceRinger();
-            endCall2();
+            endCall();
             cancelMissedCalls();
 
             resetCallState(context, false, -1);
