@@ -77,8 +77,8 @@ public class CallController {
             IBinder retbinder = (IBinder) getService.invoke(serviceManagerObject, "phone");
             Method serviceMethod = telephonyClassStub.getMethod("asInterface", IBinder.class);
             telephonyService = serviceMethod.invoke(null, retbinder);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
         // Each method is looked up on its own, so one that is missing does not stop the others
