@@ -77,7 +77,7 @@ public class CallWidgetManager {
                         // Only the release persists the position. Intermediate move positions are
                         // not saved.
                         App.getAppComponent().putInt(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, y);
-                    } catch (Throwable th2) {
+                    } catch (Throwable ignored) {
                     }
                     return true;
                 }
@@ -177,7 +177,7 @@ public class CallWidgetManager {
             try {
                 containerView.addView(widgetView, relativeLayoutParams);
                 windowManager.addView(containerView, layoutParams);
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
             }
         }
     }
