@@ -229,7 +229,7 @@ public class RatingDrawables {
         return (int) (255.0f * percent);
     }
 
-    public static int getColor2(int res) {
+    public static int getColor(int res) {
         return ContextCompat.getColor(AppCore.getInstance().getContext(), res);
     }
 

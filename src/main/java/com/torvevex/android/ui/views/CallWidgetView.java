@@ -821,8 +821,8 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
 
         @ColorRes int t = darkTheme ? R.color.white : R.color.black;
         tvTitle.setTextColor(ContextCompat.getColor(getContext(), t));
-        tvText.setTextColor(RatingDrawables.getColor2(clrRes));
-        ImageViewCompat.setImageTintList(icReply, ColorStateList.valueOf(RatingDrawables.getColor2(clrRes)));
+        tvText.setTextColor(RatingDrawables.getColor(clrRes));
+        ImageViewCompat.setImageTintList(icReply, ColorStateList.valueOf(RatingDrawables.getColor(clrRes)));
 
         int r66 = !darkTheme ? R.drawable.ic_call_loading_light : dotsRes;
         avatarContainerErrorImage1.setImageResource(r66);

@@ -18,7 +18,7 @@ import app.util.RatingDrawables;
 
 /**
  * Prompt with an authorization button. Every color it uses is passed through
- * RatingDrawables.getColor2 first.
+ * RatingDrawables.getColor first.
  */
 public class RedirectForAuthorizationView extends ConstraintLayout {
 
@@ -42,25 +42,25 @@ public class RedirectForAuthorizationView extends ConstraintLayout {
     }
 
     private void setButtonContentColor(int color) {
-        binding.btnContent.buttonText.setTextColor(RatingDrawables.getColor2(color));
-        ImageViewCompat.setImageTintList(binding.btnContent.buttonIcon, ColorStateList.valueOf(RatingDrawables.getColor2(color)));
+        binding.btnContent.buttonText.setTextColor(RatingDrawables.getColor(color));
+        ImageViewCompat.setImageTintList(binding.btnContent.buttonIcon, ColorStateList.valueOf(RatingDrawables.getColor(color)));
     }
 
     private void setFooterBgColor(int color) {
-        binding.btnAuth.getBackground().setTint(RatingDrawables.getColor2(color));
+        binding.btnAuth.getBackground().setTint(RatingDrawables.getColor(color));
     }
 
     private void setIconColor(int color) {
-        ImageViewCompat.setImageTintList(binding.icVisibilityOff, ColorStateList.valueOf(RatingDrawables.getColor2(color)));
+        ImageViewCompat.setImageTintList(binding.icVisibilityOff, ColorStateList.valueOf(RatingDrawables.getColor(color)));
     }
 
     private void setMainBgColor(int color) {
-        binding.container.getBackground().setTint(RatingDrawables.getColor2(color));
+        binding.container.getBackground().setTint(RatingDrawables.getColor(color));
     }
 
     private void setTextColor(int color) {
-        binding.tvTitle.setTextColor(RatingDrawables.getColor2(color));
-        binding.tvDescription.setTextColor(RatingDrawables.getColor2(color));
+        binding.tvTitle.setTextColor(RatingDrawables.getColor(color));
+        binding.tvDescription.setTextColor(RatingDrawables.getColor(color));
     }
 
     /**
