@@ -4,7 +4,7 @@ import app.list.ThreadItem;
 
 /**
  * A name row of the profile as its options dialog (ReportView) takes it: the name and its place
- * in the list, whether hiding the name is offered (getTitle) and the name's status (getText).
+ * in the list, whether hiding the name is offered (isShowHideOption) and the name's status (getStatus).
  */
 public class ContactRow implements Item {
 
@@ -28,11 +28,11 @@ public class ContactRow implements Item {
         return position;
     }
 
-    public boolean getTitle() {
+    public boolean isShowHideOption() {
         return showHideOption;
     }
 
-    public int getText() {
+    public int getStatus() {
         return status;
     }
 }

@@ -200,7 +200,7 @@ public class ProfileDialogManager {
     }
 
     public void showContactDialog(ContactRow row, Activity activity) {
-        currentDialog = PopupDialog.createOptionsDialog(activity, createEditCallback(row.getItem(), row.getPosition(), activity), row.getTitle(), row.getText());
+        currentDialog = PopupDialog.createOptionsDialog(activity, createEditCallback(row.getItem(), row.getPosition(), activity), row.isShowHideOption(), row.getStatus());
         Window window = currentDialog.getWindow();
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(0));
         currentDialog.show();
