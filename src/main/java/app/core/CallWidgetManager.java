@@ -1,6 +1,8 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,11 +44,10 @@ public class CallWidgetManager {
         widgetView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // 0 = down, 1 = up, 2 = move
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action != 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
                         try {
@@ -62,7 +63,7 @@ public class CallWidgetManager {
                             if (CallWidgetManager.directWindowMode) {
                                 CallWidgetManager.windowManager.updateViewLayout(CallWidgetManager.widgetView, CallWidgetManager.createLayoutParams(y));
                             } else {
-                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 params.topMargin = y;
                                 CallWidgetManager.containerView.updateViewLayout(CallWidgetManager.widgetView, params);
                             }
@@ -93,24 +94,23 @@ public class CallWidgetManager {
      */
     private static WindowManager.LayoutParams createLayoutParams(int y) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // application overlay window type
-        params.type = 2038;
-        int i = -1;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        int i = WindowManager.LayoutParams.MATCH_PARENT;
         // Direct mode wraps the widget's height. Container mode uses a match-parent window and
         // positions the widget by margin instead.
         if (directWindowMode) {
-            i = -2;
+            i = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         params.height = i;
-        params.width = -1;
-        params.gravity = 48;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.TOP;
         if (directWindowMode) {
             if (y == -1) {
                 y = App.getAppComponent().getShowWidgetPosition();
             }
             params.y = y;
         }
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.flags = 6816040;
         return params;
     }
@@ -172,7 +172,7 @@ public class CallWidgetManager {
             }
         } else {
             containerView = new CallWidgetContainer(context);
-            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.topMargin = App.getAppComponent().getShowWidgetPosition();
             try {
                 containerView.addView(widgetView, relativeLayoutParams);
