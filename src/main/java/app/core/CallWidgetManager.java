@@ -95,13 +95,9 @@ public class CallWidgetManager {
     private static WindowManager.LayoutParams createLayoutParams(int y) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        int i = WindowManager.LayoutParams.MATCH_PARENT;
         // Direct mode wraps the widget's height. Container mode uses a match-parent window and
         // positions the widget by margin instead.
-        if (directWindowMode) {
-            i = WindowManager.LayoutParams.WRAP_CONTENT;
-        }
-        params.height = i;
+        params.height = directWindowMode ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.TOP;
         if (directWindowMode) {
@@ -121,11 +117,10 @@ public class CallWidgetManager {
     public static void bindController(Person2 person, CallController.CallInfo call, boolean createSession) {
         if (widgetView != null) {
             CallController.CallSession session = new CallController.CallSession(new ContactDetails(), call);
-            Person2 source = person;
             // The session gets a new ContactDetails on which copyFrom(person) was called, not the
             // passed person object.
             Person2 target = new ContactDetails();
-            target.copyFrom(source);
+            target.copyFrom(person);
             session.updateModel(target);
             session.execute(widgetView);
             widgetView.setController(session);
@@ -165,8 +160,7 @@ public class CallWidgetManager {
             try {
                 windowManager.addView(widgetView, layoutParams);
                 if (App.getAppComponent().isTextToSpeechCall()) {
-                    StringBuilder append = new StringBuilder().append(context.getString(R.string.sms_from_new)).append(" ");
-                    IntentHelper.startTextToSpeech(context, append.append(person.getBestName()).toString(), "");
+                    IntentHelper.startTextToSpeech(context, context.getString(R.string.sms_from_new) + " " + person.getBestName(), "");
                 }
             } catch (Throwable th) {
             }
