@@ -218,14 +218,14 @@ public class AppCore {
         } else {
             // Keys are the labels shown in the list and values are package names. The chosen
             // package is asked to become the default, with request code 102.
-            final Map options = ActivityNavigator.getSmsApps();
+            final Map<String, String> options = ActivityNavigator.getSmsApps();
             new MaterialDialog.Builder(fragment.requireActivity())
                     .title(R.string.default_sms_manager)
-                    .items((CharSequence[]) options.keySet().toArray(new CharSequence[options.size()]))
+                    .items(options.keySet().toArray(new CharSequence[options.size()]))
                     .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
-                            String keyPackage = (String) options.get(charSequence);
+                            String keyPackage = options.get(charSequence);
                             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
                             intent.putExtra("package", keyPackage);
                             fragment.startActivityForResult(intent, 102);
