@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.Preconditions;
 
 /**
- * An implementation of {@link TypedHolder} to hold a
+ * An implementation of {@link Resource} to hold a
  * single instance that is guaranteed not to be {@code null}.
  */
 public class ValueHolder<T> implements Resource<T> {
