@@ -88,17 +88,16 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
     }
 
     private void bindDetails(String number, int totalCount, int missedCount, int unreadCount, boolean showCheckMark) {
-        // Despite the names, these are plain strings built by concatenation, not StringBuilders.
-        String dot = " \u2022 ", phoneStringBuilder = "";
+        String dot = " \u2022 ", phoneFormat = "";
 
         // With the check mark, the text begins with the bullet separator.
         if (showCheckMark) {
-            phoneStringBuilder += dot;
+            phoneFormat += dot;
         }
 
         // U+200E is the left-to-right mark. It keeps the number reading left to right inside
         // right-to-left text.
-        phoneStringBuilder += "\u200e%s";
+        phoneFormat += "\u200e%s";
 
         String formattedString;
 
@@ -107,10 +106,10 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
         if (totalCount > 0 || missedCount > 0 || unreadCount > 0) {
             // The three counts fill the hours, minutes and seconds slots of formatDuration.
             String duration = formatDuration(totalCount, missedCount, unreadCount);
-            String durationStringBuilder = phoneStringBuilder + dot + "%s";
-            formattedString = String.format(Locale.getDefault(), durationStringBuilder, number, duration);
+            String durationFormat = phoneFormat + dot + "%s";
+            formattedString = String.format(Locale.getDefault(), durationFormat, number, duration);
         } else {
-            formattedString = String.format(Locale.getDefault(), phoneStringBuilder, number);
+            formattedString = String.format(Locale.getDefault(), phoneFormat, number);
         }
 
         binding.dateText.setText(formattedString);
