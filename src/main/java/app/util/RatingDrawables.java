@@ -102,66 +102,66 @@ public class RatingDrawables {
      * branch, while 0 and negatives are grey.
      */
     public static String getRatingColor(float rating) {
-        String s;
+        String color;
         if (rating >= 9.3) {
-            s = "#01C54F";
+            color = "#01C54F";
         } else if (rating >= 8) {
-            s = "#2AC84F";
+            color = "#2AC84F";
         } else if (rating >= 7){
-            s = "#3BCB59";
+            color = "#3BCB59";
         } else if (rating >= 6){
-            s = "#55D542";
+            color = "#55D542";
         } else if (rating >= 5.3) {
-            s = "#7AD657";
+            color = "#7AD657";
         } else if (rating >= 4.7) {
-            s = "#A5D852";
+            color = "#A5D852";
         } else if (rating >= 4) {
-            s = "#E8C302";
+            color = "#E8C302";
         } else if (rating >= 3) {
-            s = "#F1AA6A";
+            color = "#F1AA6A";
         } else if (rating >= 2) {
-            s = "#F07D6D";
+            color = "#F07D6D";
         } else if (rating >= 0.5) {
-            s = "#F55569";
+            color = "#F55569";
         } else if (rating <= 0) {
-            s = "#999999";
+            color = "#999999";
         } else {
-            s = "#F64565";
+            color = "#F64565";
         }
-        return s;
+        return color;
     }
 
     /**
      * Same buckets as createRatingBackground; above 10 and NaN share the grey used for negatives.
      */
     public static String getRatingTextColor(float rating) {
-        String s;
+        String color;
         if (rating < 0) {
-            s = "#a2a2a2";
+            color = "#a2a2a2";
         } else if (rating <= 1) {
-            s = "#ff4669";
+            color = "#ff4669";
         } else if (rating <= 2) {
-            s = "#f87171";
+            color = "#f87171";
         } else if (rating <= 3) {
-            s = "#eaa95c";
+            color = "#eaa95c";
         } else if (rating <= 4) {
-            s = "#dfc740";
+            color = "#dfc740";
         } else if (rating <= 5) {
-            s = "#a9c839";
+            color = "#a9c839";
         } else if (rating <= 6) {
-            s = "#7fcb4a";
+            color = "#7fcb4a";
         } else if (rating <= 7) {
-            s = "#56ca5e";
+            color = "#56ca5e";
         } else if (rating <= 8) {
-            s = "#54c740";
+            color = "#54c740";
         } else if (rating <= 9) {
-            s = "#4bcc39";
+            color = "#4bcc39";
         } else if (rating <= 10) {
-            s = "#44c533";
+            color = "#44c533";
         } else {
-            s = "#a2a2a2";
+            color = "#a2a2a2";
         }
-        return s;
+        return color;
     }
 
     /**
