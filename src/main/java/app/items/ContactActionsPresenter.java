@@ -187,9 +187,9 @@ public class ContactActionsPresenter {
         if (allowNames && records.size() == 0 && person.getContactsCount() > 0) {
 
             // Placeholder rows stand in for names that are not shown.
-            int x = Math.min(person.getContactsCount(), 5);
-            for (int i = 0; i < x; i++) {
-                records.add(new NameStore.NameRecord(0L, "", "################################", "################################", 0, 0, 1, 0, i - x, 1));
+            int placeholderCount = Math.min(person.getContactsCount(), 5);
+            for (int i = 0; i < placeholderCount; i++) {
+                records.add(new NameStore.NameRecord(0L, "", "################################", "################################", 0, 0, 1, 0, i - placeholderCount, 1));
             }
 
         }
