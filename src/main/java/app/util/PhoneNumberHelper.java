@@ -328,7 +328,7 @@ public class PhoneNumberHelper {
     public String maskNumber(String phone, float value) {
         if (!TextUtils.isEmpty(phone) && phone.length() >= 5) {
             int counter = 0;
-            int i = Math.round(phone.length() * value);
+            int maskCount = Math.round(phone.length() * value);
             PhoneNumberUtil phoneNumberUtils = PhoneNumberUtil.getInstance();
 
             try {
@@ -341,7 +341,7 @@ public class PhoneNumberHelper {
 
             char[] symbols = phone.toCharArray();
             for (int symbolIndex = symbols.length - 1; symbolIndex >= 0; symbolIndex--) {
-                if (counter >= i) break;
+                if (counter >= maskCount) break;
                 if (Character.isDigit(symbols[symbolIndex])) {
                     symbols[symbolIndex] = '*';
                     counter++;
