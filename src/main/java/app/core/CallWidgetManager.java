@@ -67,7 +67,7 @@ public class CallWidgetManager {
                                 params.topMargin = y;
                                 CallWidgetManager.containerView.updateViewLayout(CallWidgetManager.widgetView, params);
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable ignored) {
                         }
                         return true;
                     }
@@ -162,7 +162,7 @@ public class CallWidgetManager {
                 if (App.getAppComponent().isTextToSpeechCall()) {
                     IntentHelper.startTextToSpeech(context, context.getString(R.string.sms_from_new) + " " + person.getBestName(), "");
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         } else {
             containerView = new CallWidgetContainer(context);
@@ -205,7 +205,7 @@ public class CallWidgetManager {
                 if (widgetView != null) {
                     ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(widgetView);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
             containerView = null;
             widgetView = null;
