@@ -66,21 +66,21 @@ public class CallHistoryLoader {
         }
     }
 
-    private void addNumberItem(List availableNumbers, int index) {
+    private void addNumberItem(List<MainListAdapter.ListItem> availableNumbers, int index) {
         // Displays the number with its last digits masked, and uses the number's hash as the row
         // id.
         UserItem userItem = new UserItem(numbers.get(index).hashCode(), PhoneNumberHelper.getInstance().maskLastDigits(numbers.get(index)), numbers.get(index), index, index == 0, index == numbers.size() - 1);
         availableNumbers.add(userItem);
     }
 
-    private void addCallItem(List records, boolean prioritizeLatest, List contextItems, int index) {
+    private void addCallItem(List<HistoryDbHelper.HistoryEntry> records, boolean prioritizeLatest, List<MainListAdapter.ListItem> contextItems, int index) {
         // Without prioritizeLatest, the first row gets position -1, so it is not marked as first.
-        ReplyItem call = buildCallItem((HistoryDbHelper.HistoryEntry) records.get(index), !prioritizeLatest && index == 0 ? -1 : index, records.size());
+        ReplyItem call = buildCallItem(records.get(index), !prioritizeLatest && index == 0 ? -1 : index, records.size());
         contextItems.add(call);
     }
 
     private List<MainListAdapter.ListItem> buildCallItems(List<HistoryDbHelper.HistoryEntry> records, boolean prioritizeLatest) {
-        List contextItems = new ArrayList();
+        List<MainListAdapter.ListItem> contextItems = new ArrayList<>();
         IntStream.range(0, records.size()).forEach(index -> addCallItem(records, prioritizeLatest, contextItems, index));
         return contextItems;
     }
@@ -91,7 +91,7 @@ public class CallHistoryLoader {
 
     public List<MainListAdapter.ListItem> buildItems() {
         List<HistoryDbHelper.HistoryEntry> rows = loadRecords();
-        List<MainListAdapter.ListItem> contextItems = new ArrayList();
+        List<MainListAdapter.ListItem> contextItems = new ArrayList<>();
 
         if (rows.isEmpty()) {
             contextItems.add(new LoadingItem());
@@ -105,7 +105,7 @@ public class CallHistoryLoader {
     }
 
     public List<MainListAdapter.ListItem> buildSuggestions() {
-        List availableNumbers = new ArrayList();
+        List<MainListAdapter.ListItem> availableNumbers = new ArrayList<>();
         if (numbers != null && numbers.size() > 1) {
             availableNumbers.add(new ToggleItem(true));
             // Moves filter to the front: the first occurrence is removed, then filter is inserted
