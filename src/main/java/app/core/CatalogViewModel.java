@@ -201,12 +201,12 @@ public final class CatalogViewModel {
         final List<DetailItem> result = new ArrayList<>();
         result.add(new LabelItem(context.getString(R.string.numworks_toolbar_title)));
         List featured = new ArrayList();
-        List randomItems = new ArrayList();
+        List<CatalogModel.CategoryListItem> randomItems = new ArrayList<>();
         // Items from all categories are pooled without deduplication, so an item listed in two
         // categories can appear twice.
         for (int index = 0; index < catalogModel.getCategories().size(); index++) {
             CatalogModel.Category category = catalogModel.getCategories().get(index);
-            List categoryList = category.getList();
+            List<CatalogModel.CategoryListItem> categoryList = category.getList();
             randomItems.addAll(categoryList);
         }
         Collections.shuffle(randomItems);
@@ -215,7 +215,7 @@ public final class CatalogViewModel {
             randomItems = randomItems.subList(0, 10);
         }
         for (int i = 0; i < randomItems.size(); i++) {
-            featured.add(new ValueItem(R.drawable.ic_star_checked, ((CatalogModel.CategoryListItem) randomItems.get(i)).getPhoto(), R.drawable.ic_empty_contacts, StringUtils.collapseWhitespace(((CatalogModel.CategoryListItem) randomItems.get(i)).getName()), ((CatalogModel.CategoryListItem) randomItems.get(i)).getIndex(), ((CatalogModel.CategoryListItem) randomItems.get(i)).getId()));
+            featured.add(new ValueItem(R.drawable.ic_star_checked, randomItems.get(i).getPhoto(), R.drawable.ic_empty_contacts, StringUtils.collapseWhitespace(randomItems.get(i).getName()), randomItems.get(i).getIndex(), randomItems.get(i).getId()));
         }
         result.add(new GroupItem(featured));
         result.add(new CaptionItem(context.getString(R.string.numworks_button_text_view_all)));
