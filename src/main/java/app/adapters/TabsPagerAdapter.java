@@ -44,7 +44,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // 8 matches the positions 0 to 7 mapped in p(). Adding or removing a case there means
+        // 8 matches the positions 0 to 7 mapped in getItem(). Adding or removing a case there means
         // changing this value too.
         return 8;
     }

@@ -269,7 +269,7 @@ public class AdManager {
     }
 
     private static void doPreload(boolean bypassConsent, Context context, Subscriber<? super Object> subscriber) {
-        // Without force, initialization waits until the stored consent form reports true from b().
+        // Without force, initialization waits until the stored consent form reports true from canRequestAds().
         if (bypassConsent || (consentForm != null && consentForm.canRequestAds())) {
             initMobileAds(context);
         }
