@@ -9,7 +9,7 @@ import java.util.Objects;
  * A note row together with an enabled flag.
  */
 public class StatusItem implements MainListAdapter.ListItem {
-    private NoteDao.NoteEntry status;
+    private NoteDao.NoteEntry note;
     private boolean enabled;
 
     @Override
@@ -27,11 +27,11 @@ public class StatusItem implements MainListAdapter.ListItem {
 
     @Override
     public MainListAdapter.ListItem getSource() {
-        return new StatusItem(status, enabled);
+        return new StatusItem(note, enabled);
     }
 
-    public NoteDao.NoteEntry getStatus() {
-        return status;
+    public NoteDao.NoteEntry getNote() {
+        return note;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class StatusItem implements MainListAdapter.ListItem {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         StatusItem that = (StatusItem) o;
-        return enabled == that.enabled && Objects.equals(status, that.status);
+        return enabled == that.enabled && Objects.equals(note, that.note);
     }
 
     public boolean isEnabled() {
@@ -48,19 +48,16 @@ public class StatusItem implements MainListAdapter.ListItem {
 
     @Override
     public int hashCode() {
-        return Objects.hash(status, enabled);
+        return Objects.hash(note, enabled);
+    }
+
+    public StatusItem(NoteDao.NoteEntry note, boolean enabled) {
+        this.note = note;
+        this.enabled = enabled;
     }
 
     /**
-     * The second argument, named pinned, is stored as enabled.
-     */
-    public StatusItem(NoteDao.NoteEntry status, boolean pinned) {
-        this.status = status;
-        this.enabled = pinned;
-    }
-
-    /**
-     * Leaves status null and enabled false.
+     * Leaves note null and enabled false.
      */
     public StatusItem() {}
 }

@@ -39,7 +39,7 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(StatusItem item, MainListAdapter.ContactActionListener listener) {
-        NoteDao.NoteEntry status = item.getStatus();
+        NoteDao.NoteEntry status = item.getNote();
         if (status != null && !TextUtils.isEmpty(status.getText())) {
             binding.noteText.setText(status.getText());
             binding.btnAddNote.setVisibility(View.GONE);
