@@ -309,7 +309,7 @@ public class AppCore {
         DatabaseHelper.getInstance().getWritableDatabase();
         // just() takes an already computed value, so initServices() runs here on the calling
         // thread. The io schedulers only move the emission of its 0 result.
-        Observable.just(Integer.valueOf(initServices()))
+        Observable.just(initServices())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(EmptyAction.create());

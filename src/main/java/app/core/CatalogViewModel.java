@@ -64,7 +64,7 @@ public final class CatalogViewModel {
     private void buildCategories(Context context, CatalogModel catalogModel) {
         List result = new ArrayList();
         PlainTextItem plainTextItem = new PlainTextItem(context.getString(R.string.numworks_button_text_get_info));
-        result.add(new InfoItem(Integer.valueOf(R.drawable.numworks_info), R.drawable.bg_gray_8dp, context.getString(R.string.numworks_info_card_title), context.getString(R.string.numworks_button_text_get_info)));
+        result.add(new InfoItem(R.drawable.numworks_info, R.drawable.bg_gray_8dp, context.getString(R.string.numworks_info_card_title), context.getString(R.string.numworks_button_text_get_info)));
         List categories = catalogModel.getCategories();
         // Categories are sorted by name in place, then moveOtherLast pushes the "other" group
         // behind all the rest.
