@@ -6,20 +6,20 @@ import app.settings.model.DetailItem;
  * The catalog's info card: an image with its placeholder, a title and a description.
  */
 public class InfoItem implements DetailItem {
-    private final Integer imageUrl;
+    private final Integer imageRes;
     private final int placeholder;
     private final String title;
     private final String description;
 
-    public InfoItem(Integer imageUrl, int placeholder, String title, String description) {
-        this.imageUrl = imageUrl;
+    public InfoItem(Integer imageRes, int placeholder, String title, String description) {
+        this.imageRes = imageRes;
         this.placeholder = placeholder;
         this.title = title;
         this.description = description;
     }
 
-    public Integer getImageUrl() {
-        return imageUrl;
+    public Integer getImageRes() {
+        return imageRes;
     }
 
     public int getPlaceholder() {

@@ -126,7 +126,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The listener is set again on every bind, so a recycled row reports its current item,
             // not the one it showed before.
             binding.getRoot().setOnClickListener(view -> notifyClick(item, view));
-            Glide.with(binding.getRoot().getContext()).load(item.getImageUrl()).placeholder(item.getPlaceholder()).into(binding.ivInfo);
+            Glide.with(binding.getRoot().getContext()).load(item.getImageRes()).placeholder(item.getPlaceholder()).into(binding.ivInfo);
         }
     }
 
