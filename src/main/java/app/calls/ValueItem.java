@@ -3,57 +3,56 @@ package app.calls;
 import app.settings.model.DetailItem;
 
 /**
- * An immutable detail row. value is held as Object, so callers must cast it to whatever kind
- * implies.
+ * An immutable detail row. photo is held as Object and handed to Glide as it is.
  */
 public class ValueItem implements DetailItem {
 
-    private final Object value;
-    private final String label;
+    private final Object photo;
+    private final String name;
 
-    private final long timestamp;
+    private final long profileId;
 
-    private final int count;
+    private final int placeholderRes;
 
-    private final float ratio;
+    private final float ratingIndex;
 
-    private final int kind;
+    private final int iconRes;
 
 
     /**
-     * The argument order differs from the field declaration order: kind, value, count, label,
-     * ratio, timestamp.
+     * The argument order differs from the field declaration order: iconRes, photo, placeholderRes,
+     * name, ratingIndex, profileId.
      */
-    public ValueItem(int kind, Object value, int count, String label, float ratio, long timestamp) {
-        this.kind = kind;
-        this.value = value;
-        this.count = count;
-        this.label = label;
-        this.ratio = ratio;
-        this.timestamp = timestamp;
+    public ValueItem(int iconRes, Object photo, int placeholderRes, String name, float ratingIndex, long profileId) {
+        this.iconRes = iconRes;
+        this.photo = photo;
+        this.placeholderRes = placeholderRes;
+        this.name = name;
+        this.ratingIndex = ratingIndex;
+        this.profileId = profileId;
     }
 
-    public Object getValue() {
-        return value;
+    public Object getPhoto() {
+        return photo;
     }
 
-    public int getCount() {
-        return count;
+    public int getPlaceholderRes() {
+        return placeholderRes;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getProfileId() {
+        return profileId;
     }
 
-    public float getRatio() {
-        return ratio;
+    public float getRatingIndex() {
+        return ratingIndex;
     }
 
-    public int getKind() {
-        return kind;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 }

@@ -81,7 +81,7 @@ public final class CatalogViewModel {
                 valueItems.add(new ValueItem(R.drawable.ic_star_checked, catalogItem.getPhoto(), R.drawable.ic_empty_contacts, StringUtils.collapseWhitespace(catalogItem.getName()), catalogItem.getIndex(), catalogItem.getId()));
             }
             // The sort must happen before plainTextItem is appended, because compareItems casts
-            // every element to ValueItem. Items are ordered by ascending ratio.
+            // every element to ValueItem. Items are ordered by ascending ratingIndex.
             valueItems.sort((Comparator<DetailItem>) (left, right) -> compareItems(left, right));
 
             List chunkedItems = new ArrayList<>(valueItems);
@@ -127,7 +127,7 @@ public final class CatalogViewModel {
      * Both arguments must be ValueItem, or a ClassCastException is thrown.
      */
     private static int compareItems(DetailItem left, DetailItem right) {
-        return Float.compare(((ValueItem) left).getRatio(), ((ValueItem) right).getRatio());
+        return Float.compare(((ValueItem) left).getRatingIndex(), ((ValueItem) right).getRatingIndex());
     }
 
     // collects items into rows of three, flushing a full row into the result first
@@ -163,7 +163,7 @@ public final class CatalogViewModel {
             if (!NetworkUtils.isOnline()) {
                 Toast.makeText(active, active.getString(R.string.server_unavailable_text1), Toast.LENGTH_SHORT).show();
             } else {
-                PersonManager.getInstance().openProfileById(active, ((ValueItem) value).getTimestamp(), "CATALOG");
+                PersonManager.getInstance().openProfileById(active, ((ValueItem) value).getProfileId(), "CATALOG");
             }
         }
     }

@@ -246,14 +246,14 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     binding.firstItem.getRoot().setOnClickListener(view -> onFirstTextClick(item1, view));
                 } else if (item1 instanceof ValueItem) {
                     binding.firstPerson.getRoot().setVisibility(View.VISIBLE);
-                    binding.firstPerson.ivSmallIcon.setImageResource(((ValueItem)item1).getKind());
-                    binding.firstPerson.tvTitle.setText(((ValueItem)item1).getLabel());
+                    binding.firstPerson.ivSmallIcon.setImageResource(((ValueItem)item1).getIconRes());
+                    binding.firstPerson.tvTitle.setText(((ValueItem)item1).getName());
                     binding.firstPerson.getRoot().setOnClickListener(view -> onFirstPhotoClick(item1, view));
-                    binding.firstPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item1).getRatio()));
+                    binding.firstPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item1).getRatingIndex()));
                     // Glide ties the load to the view's context. Loading into the same ImageView
                     // again replaces its earlier request, so a late photo from a previous bind
                     // does not land on this card.
-                    Glide.with(binding.firstPerson.getRoot().getContext()).load(((ValueItem)item1).getValue()).placeholder(((ValueItem)item1).getCount()).into(binding.firstPerson.avatarView);
+                    Glide.with(binding.firstPerson.getRoot().getContext()).load(((ValueItem)item1).getPhoto()).placeholder(((ValueItem)item1).getPlaceholderRes()).into(binding.firstPerson.avatarView);
 
                 }
                 // With one entry binding stops after the first slot; with two, the next check
@@ -266,11 +266,11 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     binding.secondItem.getRoot().setOnClickListener(view -> onSecondTextClick(item2, view));
                 } else if (item2 instanceof ValueItem) {
                     binding.secondPerson.getRoot().setVisibility(View.VISIBLE);
-                    binding.secondPerson.ivSmallIcon.setImageResource(((ValueItem)item2).getKind());
-                    binding.secondPerson.tvTitle.setText(((ValueItem)item2).getLabel());
+                    binding.secondPerson.ivSmallIcon.setImageResource(((ValueItem)item2).getIconRes());
+                    binding.secondPerson.tvTitle.setText(((ValueItem)item2).getName());
                     binding.secondPerson.getRoot().setOnClickListener(view -> onSecondPhotoClick(item2, view));
-                    binding.secondPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item2).getRatio()));
-                    Glide.with(binding.secondPerson.getRoot().getContext()).load(((ValueItem)item2).getValue()).placeholder(((ValueItem)item2).getCount()).into(binding.secondPerson.avatarView);
+                    binding.secondPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item2).getRatingIndex()));
+                    Glide.with(binding.secondPerson.getRoot().getContext()).load(((ValueItem)item2).getPhoto()).placeholder(((ValueItem)item2).getPlaceholderRes()).into(binding.secondPerson.avatarView);
                 }
                 if(!(sectionItem.getItems().size() > 2)) return;
                 DetailItem item3 = sectionItem.getItems().get(2);
@@ -280,11 +280,11 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     binding.thirdItem.getRoot().setOnClickListener(view -> onThirdTextClick(item3, view));
                 } else if (item3 instanceof ValueItem) {
                     binding.thirdPerson.getRoot().setVisibility(View.VISIBLE);
-                    binding.thirdPerson.ivSmallIcon.setImageResource(((ValueItem)item3).getKind());
-                    binding.thirdPerson.tvTitle.setText(((ValueItem)item3).getLabel());
+                    binding.thirdPerson.ivSmallIcon.setImageResource(((ValueItem)item3).getIconRes());
+                    binding.thirdPerson.tvTitle.setText(((ValueItem)item3).getName());
                     binding.thirdPerson.getRoot().setOnClickListener(view -> onThirdPhotoClick(item3, view));
-                    binding.thirdPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item3).getRatio()));
-                    Glide.with(binding.thirdPerson.getRoot().getContext()).load(((ValueItem)item3).getValue()).placeholder(((ValueItem)item3).getCount()).into(binding.thirdPerson.avatarView);
+                    binding.thirdPerson.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(((ValueItem)item3).getRatingIndex()));
+                    Glide.with(binding.thirdPerson.getRoot().getContext()).load(((ValueItem)item3).getPhoto()).placeholder(((ValueItem)item3).getPlaceholderRes()).into(binding.thirdPerson.avatarView);
                 }
             } catch (IndexOutOfBoundsException exception) {
                 // Only the empty-list case reaches here. More than three entries throws before the

@@ -92,19 +92,18 @@ public class PersonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         /**
-         * getKind is used as an image resource id and getRatio picks the rating drawable. getValue
-         * is what Glide loads, and getCount serves as the placeholder resource shown until it
-         * arrives.
+         * getIconRes is used as an image resource id and getRatingIndex picks the rating drawable.
+         * getPhoto is what Glide loads, and getPlaceholderRes is shown until it arrives.
          */
         void bindPerson(ValueItem person) {
-            binding.personSmall.ivSmallIcon.setImageResource(person.getKind());
-            binding.personSmall.tvTitle.setText(person.getLabel());
+            binding.personSmall.ivSmallIcon.setImageResource(person.getIconRes());
+            binding.personSmall.tvTitle.setText(person.getName());
             // Rebound on every bind so a recycled holder reports the person it currently shows.
             binding.getRoot().setOnClickListener(v -> onPersonClicked(person, v));
-            binding.personSmall.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(person.getRatio()));
+            binding.personSmall.avatarRatingView.setImageResource(RatingDrawables.getRatingPhotoRes(person.getRatingIndex()));
             Glide.with(binding.getRoot().getContext())
-                    .load(person.getValue())
-                    .placeholder(person.getCount())
+                    .load(person.getPhoto())
+                    .placeholder(person.getPlaceholderRes())
                     .into(binding.personSmall.avatarView);
         }
     }
