@@ -5,9 +5,9 @@ import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 public class StringHasher implements FileNameGenerator {
 
     @Override
-    public String generate(String object) {
+    public String generate(String imageUri) {
         // The result is the decimal String.hashCode, so different strings can share a hash. A null
         // input throws.
-        return String.valueOf(object.hashCode());
+        return String.valueOf(imageUri.hashCode());
     }
 }
