@@ -178,7 +178,7 @@ public class CallController {
         }
     }
 
-    private void launchAfterCall(CallRecord callRecord, Long l) {
+    private void launchAfterCall(CallRecord callRecord, Long tick) {
         Intent callIntent = new Intent(context, AfterCallActivity.class);
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         callIntent.putExtra("com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA",
@@ -432,7 +432,7 @@ public class CallController {
 		// The activity starts one second later. afterCallShown is already set, so calls during
 		// that second return early.
 		Observable.timer(1000, TimeUnit.MILLISECONDS)
-                .subscribe((l) -> launchAfterCall(callRecord, l));
+                .subscribe((tick) -> launchAfterCall(callRecord, tick));
 
         SessionTimer.getInstance().reset();
 	}
