@@ -5,16 +5,16 @@ import app.adapters.MainListAdapter;
 import java.util.Objects;
 
 /**
- * Flag row where rowCount does not count toward equality.
+ * Flag row where titleRes does not count toward equality.
  */
 public class FlagItem implements MainListAdapter.SeparatorItem {
 
-    private int code;
-    private boolean expanded;
-    private int rowCount;
+    private int total;
+    private boolean privacyFlow;
+    private int titleRes;
 
     /**
-     * The default is code 0, not expanded and rowCount 0.
+     * The default is total 0, no privacy flow and titleRes 0.
      */
     public FlagItem() {
 
@@ -29,13 +29,13 @@ public class FlagItem implements MainListAdapter.SeparatorItem {
     @Override
     public MainListAdapter.ListItem getSource() {
 
-        // The copy keeps rowCount even though equality ignores it.
-        return new FlagItem(code, expanded, rowCount);
+        // The copy keeps titleRes even though equality ignores it.
+        return new FlagItem(total, privacyFlow, titleRes);
     }
 
-    public int getCode() {
+    public int getTotal() {
 
-        return code;
+        return total;
     }
 
     @Override
@@ -51,26 +51,26 @@ public class FlagItem implements MainListAdapter.SeparatorItem {
 
         FlagItem data = (FlagItem) o;
 
-        // rowCount is left out of equality and hashCode, so items that differ only in it match.
-        return code == data.code && expanded == data.expanded;
+        // titleRes is left out of equality and hashCode, so items that differ only in it match.
+        return total == data.total && privacyFlow == data.privacyFlow;
     }
 
-    public boolean isExpanded() {
+    public boolean isPrivacyFlow() {
 
-        return expanded;
+        return privacyFlow;
     }
 
     @Override
     public int hashCode() {
 
-        return Objects.hash(code, expanded);
+        return Objects.hash(total, privacyFlow);
     }
 
-    public FlagItem(int code, boolean expanded, int rowCount) {
+    public FlagItem(int total, boolean privacyFlow, int titleRes) {
 
-        this.code = code;
-        this.expanded = expanded;
-        this.rowCount = rowCount;
+        this.total = total;
+        this.privacyFlow = privacyFlow;
+        this.titleRes = titleRes;
     }
 
     @Override

@@ -44,11 +44,11 @@ public class PossibleNamesViewHolder extends RecyclerView.ViewHolder {
     public void bind(FlagItem flag, MainListAdapter.FriendsActionListener listener) {
         binding.showInfoAction.setOnClickListener(v -> onPrimaryClick(listener, v));
         binding.changeNameOrOpenPrivacyAction.setOnClickListener(v -> onSecondaryClick(listener, v));
-        binding.possibleNamesText.setText(getContext().getString(R.string.possible_names, flag.getCode()));
-        // The expanded flag only switches this label. The secondary tap calls onScrollTop in both
-        // states.
+        binding.possibleNamesText.setText(getContext().getString(R.string.possible_names, flag.getTotal()));
+        // The privacy flow flag only switches this label. The secondary tap calls onScrollTop in
+        // both states.
         binding.changeNameOrOpenPrivacyAction.setText(
-                flag.isExpanded()
+                flag.isPrivacyFlow()
                         ? getContext().getString(R.string.privacy_management)
                         : getContext().getString(R.string.set_name)
         );
