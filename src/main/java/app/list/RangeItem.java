@@ -5,13 +5,13 @@ import app.adapters.MainListAdapter;
 import java.util.Objects;
 
 /**
- * Range row compared on start, end and step.
+ * Range row compared on textRes, reduction and total.
  */
 public class RangeItem implements MainListAdapter.SeparatorItem {
 
-    private int start;
-    private int end;
-    private int step;
+    private int textRes;
+    private int reduction;
+    private int total;
 
     /**
      * All three fields default to 0, so this equals new RangeItem(0, 0, 0).
@@ -23,29 +23,29 @@ public class RangeItem implements MainListAdapter.SeparatorItem {
     @Override
     public boolean isSameItem(MainListAdapter.ListItem item) {
 
-        // Matches only when start, end and step are all equal.
+        // Matches only when textRes, reduction and total are all equal.
         return this.equals(item);
     }
 
     @Override
     public MainListAdapter.ListItem getSource() {
 
-        return new RangeItem(start, end, step);
+        return new RangeItem(textRes, reduction, total);
     }
 
-    public int getStep() {
+    public int getTotal() {
 
-        return step;
+        return total;
     }
 
-    public int getEnd() {
+    public int getReduction() {
 
-        return end;
+        return reduction;
     }
 
-    public int getStart() {
+    public int getTextRes() {
 
-        return start;
+        return textRes;
     }
 
     @Override
@@ -61,23 +61,23 @@ public class RangeItem implements MainListAdapter.SeparatorItem {
 
         RangeItem data = (RangeItem) o;
 
-        return start == data.start && end == data.end && step == data.step;
+        return textRes == data.textRes && reduction == data.reduction && total == data.total;
     }
 
     @Override
     public int hashCode() {
 
-        return Objects.hash(start, end, step);
+        return Objects.hash(textRes, reduction, total);
     }
 
     /**
-     * Values are stored as given. Any ordering or nonzero-step rule belongs to the caller.
+     * Values are stored as given.
      */
-    public RangeItem(int start, int end, int step) {
+    public RangeItem(int textRes, int reduction, int total) {
 
-        this.start = start;
-        this.end = end;
-        this.step = step;
+        this.textRes = textRes;
+        this.reduction = reduction;
+        this.total = total;
     }
 
     @Override

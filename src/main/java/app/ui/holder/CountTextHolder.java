@@ -41,10 +41,10 @@ public class CountTextHolder extends RecyclerView.ViewHolder {
 
         binding.openNamesAction.setOnClickListener(v -> onTextClick(callActionListener, v));
 
-        // getStart() is used as the string resource id, and getEnd() and getStep() fill its format
-        // arguments. The result is rendered as compact HTML.
+        // getReduction() and getTotal() fill the format arguments of getTextRes(). The result is
+        // rendered as compact HTML.
         Spanned formattedText = HtmlCompat.fromHtml(
-                getContext().getString(rangeItem.getStart(), rangeItem.getEnd(), rangeItem.getStep()),
+                getContext().getString(rangeItem.getTextRes(), rangeItem.getReduction(), rangeItem.getTotal()),
                 HtmlCompat.FROM_HTML_MODE_COMPACT
         );
         binding.openNamesText.setText(formattedText);
