@@ -5,14 +5,14 @@ import app.adapters.MainListAdapter;
 import java.util.Objects;
 
 /**
- * A row holding a timestamp and an int kind.
+ * A row holding a timestamp and the string resource of its text.
  */
 public class TimedItem implements MainListAdapter.ListItem {
     private long timestamp;
-    private int kind;
+    private int textRes;
 
     /**
-     * Always returns 12, whatever kind holds.
+     * Always returns 12, whatever textRes holds.
      */
     @Override
     public int getViewKind() {
@@ -26,7 +26,7 @@ public class TimedItem implements MainListAdapter.ListItem {
 
     @Override
     public MainListAdapter.ListItem getSource() {
-        return new TimedItem(timestamp, kind);
+        return new TimedItem(timestamp, textRes);
     }
 
     public long getTimestamp() {
@@ -34,29 +34,29 @@ public class TimedItem implements MainListAdapter.ListItem {
     }
 
     /**
-     * Both timestamp and kind must match, so the same time with a different kind is a different
-     * item.
+     * Both timestamp and textRes must match, so the same time with a different textRes is a
+     * different item.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TimedItem timedItem = (TimedItem) o;
-        return timestamp == timedItem.timestamp && kind == timedItem.kind;
+        return timestamp == timedItem.timestamp && textRes == timedItem.textRes;
     }
 
-    public int getKind() {
-        return kind;
+    public int getTextRes() {
+        return textRes;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(timestamp, kind);
+        return Objects.hash(timestamp, textRes);
     }
 
-    public TimedItem(long timestamp, int kind) {
+    public TimedItem(long timestamp, int textRes) {
         this.timestamp = timestamp;
-        this.kind = kind;
+        this.textRes = textRes;
     }
 
     public TimedItem() {}

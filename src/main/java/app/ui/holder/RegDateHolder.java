@@ -79,12 +79,12 @@ public class RegDateHolder extends RecyclerView.ViewHolder {
         binding.tvTitle.setVisibility(View.VISIBLE);
 
         binding.ivColor.setBackgroundTintList(
-                ColorStateList.valueOf(getStatusColor(item.getKind()))
+                ColorStateList.valueOf(getStatusColor(item.getTextRes()))
         );
 
         // kind must be a valid string resource id, or getString throws
         // Resources.NotFoundException.
-        binding.tvTitle.setText(getContext().getString(item.getKind()));
+        binding.tvTitle.setText(getContext().getString(item.getTextRes()));
         binding.tvDescription.setText(regText);
         binding.tvDescription.setLineHeight(getLineHeight());
     }
