@@ -16,10 +16,10 @@ public class UserItem implements MainListAdapter.IdItem {
 
     private int rank;
 
-    private boolean pinned;
-    private boolean verified;
+    private boolean first;
+    private boolean last;
 
-    public UserItem(int itemId, String title, String subtitle, int rank, boolean pinned, boolean verified) {
+    public UserItem(int itemId, String title, String subtitle, int rank, boolean first, boolean last) {
 
         this.itemId = itemId;
 
@@ -28,15 +28,15 @@ public class UserItem implements MainListAdapter.IdItem {
 
         this.rank = rank;
 
-        this.pinned = pinned;
-        this.verified = verified;
+        this.first = first;
+        this.last = last;
     }
 
     @Override
     public MainListAdapter.ListItem getSource() {
 
         // The copy carries all six fields, including the two flags that equals ignores.
-        return new UserItem(itemId, title, subtitle, rank, pinned, verified);
+        return new UserItem(itemId, title, subtitle, rank, first, last);
     }
 
     public String getSubtitle() {
@@ -57,7 +57,7 @@ public class UserItem implements MainListAdapter.IdItem {
 
         UserItem data = (UserItem) o;
 
-        // pinned and verified are ignored here and in hashCode, so items that differ only in those
+        // first and last are ignored here and in hashCode, so items that differ only in those
         // flags compare equal.
         return itemId == data.itemId &&
                 rank == data.rank &&
@@ -82,9 +82,9 @@ public class UserItem implements MainListAdapter.IdItem {
         return itemId;
     }
 
-    public boolean isPinned() {
+    public boolean isFirst() {
 
-        return pinned;
+        return first;
     }
 
     @Override
@@ -93,9 +93,9 @@ public class UserItem implements MainListAdapter.IdItem {
         return Objects.hash(itemId, title, subtitle, rank);
     }
 
-    public boolean isVerified() {
+    public boolean isLast() {
 
-        return verified;
+        return last;
     }
 
     @Override

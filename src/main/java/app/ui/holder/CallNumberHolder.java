@@ -56,12 +56,12 @@ public class CallNumberHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Pinned takes precedence over verified. Everything else gets the gray background.
+     * First takes precedence over last. Everything else gets the gray background.
      */
     private void applyBackground(UserItem item, NumberListAdapter.ThemeResources themeResources) {
-        if (item.isPinned()) {
+        if (item.isFirst()) {
             binding.container.setBackground(themeResources.getTopBackground());
-        } else if (item.isVerified()) {
+        } else if (item.isLast()) {
             binding.container.setBackground(themeResources.getBottomBackground());
         } else {
             binding.container.setBackground(themeResources.getGrayBackground());
