@@ -12,39 +12,39 @@ public class ReplyItem implements MainListAdapter.IdItem {
 
     private long itemId;
 
-    private int depth;
-    private int count;
+    private int simSlot;
+    private int callType;
     private int position;
 
-    private String avatar;
+    private String time;
 
-    private int likes;
-    private int dislikes;
-    private int replies;
+    private int minutes;
+    private int seconds;
+    private int hours;
 
-    private boolean liked;
-    private boolean disliked;
+    private boolean first;
+    private boolean last;
 
     public ReplyItem(long itemId,
-                     int depth, int count, int position,
-                     String avatar,
-                     int likes, int dislikes, int replies,
-                     boolean liked, boolean disliked) {
+                     int simSlot, int callType, int position,
+                     String time,
+                     int minutes, int seconds, int hours,
+                     boolean first, boolean last) {
 
         this.itemId = itemId;
 
-        this.depth = depth;
-        this.count = count;
+        this.simSlot = simSlot;
+        this.callType = callType;
         this.position = position;
 
-        this.avatar = avatar;
+        this.time = time;
 
-        this.likes = likes;
-        this.dislikes = dislikes;
-        this.replies = replies;
+        this.minutes = minutes;
+        this.seconds = seconds;
+        this.hours = hours;
 
-        this.liked = liked;
-        this.disliked = disliked;
+        this.first = first;
+        this.last = last;
     }
 
     @Override
@@ -52,15 +52,15 @@ public class ReplyItem implements MainListAdapter.IdItem {
 
         // Field-for-field copy, so it stays equal to this item because neither can change.
         return new ReplyItem(itemId,
-                depth, count, position,
-                avatar,
-                likes, dislikes, replies,
-                liked, disliked);
+                simSlot, callType, position,
+                time,
+                minutes, seconds, hours,
+                first, last);
     }
 
-    public int getCount() {
+    public int getCallType() {
 
-        return count;
+        return callType;
     }
 
     @Override
@@ -76,27 +76,27 @@ public class ReplyItem implements MainListAdapter.IdItem {
 
         ReplyItem data = (ReplyItem) o;
 
-        // All ten fields take part, including the two vote flags.
+        // All ten fields take part, including the first and last flags.
         return itemId == data.itemId &&
-                depth == data.depth &&
-                count == data.count &&
+                simSlot == data.simSlot &&
+                callType == data.callType &&
                 position == data.position &&
-                likes == data.likes &&
-                dislikes == data.dislikes &&
-                replies == data.replies &&
-                Objects.equals(avatar, data.avatar) &&
-                disliked == data.disliked &&
-                liked == data.liked;
+                minutes == data.minutes &&
+                seconds == data.seconds &&
+                hours == data.hours &&
+                Objects.equals(time, data.time) &&
+                last == data.last &&
+                first == data.first;
     }
 
-    public String getAvatar() {
+    public String getTime() {
 
-        return avatar;
+        return time;
     }
 
-    public int getReplies() {
+    public int getHours() {
 
-        return replies;
+        return hours;
     }
 
     @Override
@@ -105,17 +105,17 @@ public class ReplyItem implements MainListAdapter.IdItem {
         return itemId;
     }
 
-    public int getLikes() {
+    public int getMinutes() {
 
-        return likes;
+        return minutes;
     }
 
     @Override
     public int hashCode() {
 
-        // Leaves out liked and disliked. Equal items still hash alike, because equals checks more
+        // Leaves out first and last. Equal items still hash alike, because equals checks more
         // fields, not fewer.
-        return Objects.hash(itemId, depth, count, position, avatar, likes, dislikes, replies);
+        return Objects.hash(itemId, simSlot, callType, position, time, minutes, seconds, hours);
     }
 
     public int getPosition() {
@@ -123,24 +123,24 @@ public class ReplyItem implements MainListAdapter.IdItem {
         return position;
     }
 
-    public int getDislikes() {
+    public int getSeconds() {
 
-        return dislikes;
+        return seconds;
     }
 
-    public int getDepth() {
+    public int getSimSlot() {
 
-        return depth;
+        return simSlot;
     }
 
-    public boolean isLiked() {
+    public boolean isFirst() {
 
-        return liked;
+        return first;
     }
 
-    public boolean isDisliked() {
+    public boolean isLast() {
 
-        return disliked;
+        return last;
     }
 
     @Override

@@ -87,11 +87,11 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void applyBackground(ReplyItem item, NumberListAdapter.ThemeResources resources) {
-        if (item.isLiked() && item.isDisliked()) {
+        if (item.isFirst() && item.isLast()) {
             binding.itemLayout.setBackground(resources.getButtonBackground());
-        } else if (item.isLiked()) {
+        } else if (item.isFirst()) {
             binding.itemLayout.setBackground(resources.getTopBackground());
-        } else if (item.isDisliked()) {
+        } else if (item.isLast()) {
             binding.itemLayout.setBackground(resources.getBottomBackground());
         } else {
             binding.itemLayout.setBackground(resources.getGrayBackground());
@@ -170,15 +170,15 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(ReplyItem entry, NumberListAdapter.ThemeResources resources) {
         applyBackground(entry, resources);
-        applyCallIcon(entry.getCount(), resources);
+        applyCallIcon(entry.getCallType(), resources);
         // The leading bullet appears exactly when bindBadge shows the badge, since both depend on
         // position >= 0.
-        bindTitle(entry.getAvatar(),
-                entry.getReplies(),
-                entry.getLikes(),
-                entry.getDislikes(),
+        bindTitle(entry.getTime(),
+                entry.getHours(),
+                entry.getMinutes(),
+                entry.getSeconds(),
                 entry.getPosition() >= 0);
-        bindStatusIcon(entry.getDepth(), resources);
+        bindStatusIcon(entry.getSimSlot(), resources);
         bindBadge(entry.getPosition(), binding.typeText, resources);
     }
 
