@@ -5,33 +5,33 @@ import app.adapters.MainListAdapter;
 import java.util.Objects;
 
 /**
- * Section row identified by groupId.
+ * Section row identified by moreCount, the number of names it offers to open.
  */
 public class SectionItem implements MainListAdapter.SeparatorItem {
 
-    private int groupId;
+    private int moreCount;
 
-    public SectionItem(int groupId) {
-        this.groupId = groupId;
+    public SectionItem(int moreCount) {
+        this.moreCount = moreCount;
     }
 
     @Override
     public boolean isSameItem(MainListAdapter.ListItem item) {
 
-        // Sections match only when groupId is equal, so sections of different groups stay distinct
-        // rows.
+        // Sections match only when moreCount is equal, so sections of different counts stay
+        // distinct rows.
         return this.equals(item);
     }
 
     @Override
     public MainListAdapter.ListItem getSource() {
 
-        return new SectionItem(groupId);
+        return new SectionItem(moreCount);
     }
 
-    public int getGroupId() {
+    public int getMoreCount() {
 
-        return groupId;
+        return moreCount;
     }
 
     @Override
@@ -47,14 +47,14 @@ public class SectionItem implements MainListAdapter.SeparatorItem {
 
         SectionItem data = (SectionItem) o;
 
-        // groupId is the only state, so equality and hash rest on it alone.
-        return groupId == data.groupId;
+        // moreCount is the only state, so equality and hash rest on it alone.
+        return moreCount == data.moreCount;
     }
 
     @Override
     public int hashCode() {
 
-        return Objects.hash(groupId);
+        return Objects.hash(moreCount);
     }
 
     @Override

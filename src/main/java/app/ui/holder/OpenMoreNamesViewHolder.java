@@ -32,11 +32,11 @@ public class OpenMoreNamesViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The group id fills the placeholder in open_more_names. The listener may be null; a tap then
+     * The more count fills the placeholder in open_more_names. The listener may be null; a tap then
      * does nothing, because onOpenClick checks for it.
      */
     public void bind(SectionItem section, MainListAdapter.FriendsActionListener listener) {
-        binding.actionOpenMoreNames.setText(getContext().getString(R.string.open_more_names, section.getGroupId()));
+        binding.actionOpenMoreNames.setText(getContext().getString(R.string.open_more_names, section.getMoreCount()));
         binding.actionOpenMoreNames.setOnClickListener(v -> onOpenClick(listener, v));
     }
 }
