@@ -19,10 +19,6 @@ public final class RewardedAdLoader implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequestBuilder adRequest = this.adRequest;
-        RewardedAdCallback callback = this.callback;
         try {
             // The request is built here, on the running thread, not in the constructor.
             new md0(context, adUnitId).d(adRequest.build(), callback);
@@ -35,14 +31,14 @@ public final class RewardedAdLoader implements Runnable {
     }
 
     public RewardedAdLoader (
-            Context argContext,
-            String argAdUnitId,
-            AdRequestBuilder argAdRequest,
-            RewardedAdCallback argCallback
+            Context context,
+            String adUnitId,
+            AdRequestBuilder adRequest,
+            RewardedAdCallback callback
     ) {
-        this.context = argContext;
-        this.adUnitId = argAdUnitId;
-        this.adRequest = argAdRequest;
-        this.callback = argCallback;
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.adRequest = adRequest;
+        this.callback = callback;
     }
 }

@@ -10,6 +10,7 @@ import android.app.role.RoleManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Telephony;
 import android.view.View;
@@ -120,7 +121,7 @@ public class AppCore {
      * requested instead, and if the role is unavailable nothing is launched.
      */
     public static void startDefaultSmsChange(Fragment fragment, int requestCode) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String packageName = fragment.requireActivity().getPackageName();
             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
             intent.putExtra("package", packageName);
@@ -166,20 +167,20 @@ public class AppCore {
     public static int getDefaultSmsStatus() {
         Context context = getInstance().getContext();
         String packageName = context.getPackageName();
-        String str = null;
+        String defaultSmsPackage = null;
         try {
-            str = Telephony.Sms.getDefaultSmsPackage(context);
+            defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
         } catch (RuntimeException e) {
         }
-        if (str == null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+        if (defaultSmsPackage == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (context.getSystemService(RoleManager.class).isRoleHeld("android.app.role.SMS")) {
                     return 1;
                 }
                 return -1;
             }
             return 0;
-        } else if (str.equals(packageName)) {
+        } else if (defaultSmsPackage.equals(packageName)) {
             return 1;
         } else {
             return -1;
@@ -212,19 +213,19 @@ public class AppCore {
         if (getDefaultSmsStatus() != 1) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             openDefaultAppsSettings(fragment);
         } else {
             // Keys are the labels shown in the list and values are package names. The chosen
             // package is asked to become the default, with request code 102.
-            final Map options = ActivityNavigator.getSmsApps();
+            final Map<String, String> options = ActivityNavigator.getSmsApps();
             new MaterialDialog.Builder(fragment.requireActivity())
                     .title(R.string.default_sms_manager)
-                    .items((CharSequence[]) options.keySet().toArray(new CharSequence[options.size()]))
+                    .items(options.keySet().toArray(new CharSequence[options.size()]))
                     .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
-                            String keyPackage = (String) options.get(charSequence);
+                            String keyPackage = options.get(charSequence);
                             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
                             intent.putExtra("package", keyPackage);
                             fragment.startActivityForResult(intent, 102);
@@ -235,13 +236,13 @@ public class AppCore {
     }
 
     /**
-     * Fallback chain: the given intent, then default-apps settings, then general settings. 65536
-     * is PackageManager.MATCH_DEFAULT_ONLY. Every branch uses request code 102.
+     * Fallback chain: the given intent, then default-apps settings, then general settings. Every
+     * branch uses request code 102.
      */
     private static void startSettingsIntent(Intent intent, Fragment fragment) {
-        if (fragment.requireActivity().getPackageManager().resolveActivity(intent, 65536) != null) {
+        if (fragment.requireActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             fragment.startActivityForResult(intent, 102);
-        } else if (fragment.requireActivity().getPackageManager().resolveActivity(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 65536) != null) {
+        } else if (fragment.requireActivity().getPackageManager().resolveActivity(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), PackageManager.MATCH_DEFAULT_ONLY) != null) {
             fragment.startActivityForResult(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 102);
         } else {
             fragment.startActivityForResult(new Intent("android.settings.SETTINGS"), 102);
@@ -308,7 +309,7 @@ public class AppCore {
         DatabaseHelper.getInstance().getWritableDatabase();
         // just() takes an already computed value, so initServices() runs here on the calling
         // thread. The io schedulers only move the emission of its 0 result.
-        Observable.just(Integer.valueOf(initServices()))
+        Observable.just(initServices())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(EmptyAction.create());

@@ -77,8 +77,8 @@ public class CallController {
             IBinder retbinder = (IBinder) getService.invoke(serviceManagerObject, "phone");
             Method serviceMethod = telephonyClassStub.getMethod("asInterface", IBinder.class);
             telephonyService = serviceMethod.invoke(null, retbinder);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
         // Each method is looked up on its own, so one that is missing does not stop the others
@@ -178,7 +178,7 @@ public class CallController {
         }
     }
 
-    private void launchAfterCall(CallRecord callRecord, Long l) {
+    private void launchAfterCall(CallRecord callRecord, Long tick) {
         Intent callIntent = new Intent(context, AfterCallActivity.class);
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         callIntent.putExtra("com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA",
@@ -197,7 +197,7 @@ public class CallController {
 	 * Failures from both paths are swallowed, so callers cannot tell whether the call actually
 	 * ended.
 	 */
-	public void endCall2()
+	public void endCall()
 	{
 		try
 		{
@@ -347,7 +347,7 @@ public class CallController {
     public void endAndReset() {
         try {
             silenceRinger();
-            endCall2();
+            endCall();
             cancelMissedCalls();
 
             resetCallState(context, false, -1);
@@ -432,7 +432,7 @@ public class CallController {
 		// The activity starts one second later. afterCallShown is already set, so calls during
 		// that second return early.
 		Observable.timer(1000, TimeUnit.MILLISECONDS)
-                .subscribe((l) -> launchAfterCall(callRecord, l));
+                .subscribe((tick) -> launchAfterCall(callRecord, tick));
 
         SessionTimer.getInstance().reset();
 	}

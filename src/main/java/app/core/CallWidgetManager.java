@@ -1,6 +1,8 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,11 +44,10 @@ public class CallWidgetManager {
         widgetView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // 0 = down, 1 = up, 2 = move
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action != 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action != MotionEvent.ACTION_MOVE) {
                             return false;
                         }
                         try {
@@ -62,11 +63,11 @@ public class CallWidgetManager {
                             if (CallWidgetManager.directWindowMode) {
                                 CallWidgetManager.windowManager.updateViewLayout(CallWidgetManager.widgetView, CallWidgetManager.createLayoutParams(y));
                             } else {
-                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 params.topMargin = y;
                                 CallWidgetManager.containerView.updateViewLayout(CallWidgetManager.widgetView, params);
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable ignored) {
                         }
                         return true;
                     }
@@ -77,7 +78,7 @@ public class CallWidgetManager {
                         // Only the release persists the position. Intermediate move positions are
                         // not saved.
                         App.getAppComponent().putInt(PreferenceStore.PrefKey.SHOW_WIDGET_POSITION, y);
-                    } catch (Throwable th2) {
+                    } catch (Throwable ignored) {
                     }
                     return true;
                 }
@@ -93,24 +94,19 @@ public class CallWidgetManager {
      */
     private static WindowManager.LayoutParams createLayoutParams(int y) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // application overlay window type
-        params.type = 2038;
-        int i = -1;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         // Direct mode wraps the widget's height. Container mode uses a match-parent window and
         // positions the widget by margin instead.
-        if (directWindowMode) {
-            i = -2;
-        }
-        params.height = i;
-        params.width = -1;
-        params.gravity = 48;
+        params.height = directWindowMode ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.TOP;
         if (directWindowMode) {
             if (y == -1) {
                 y = App.getAppComponent().getShowWidgetPosition();
             }
             params.y = y;
         }
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         params.flags = 6816040;
         return params;
     }
@@ -121,11 +117,10 @@ public class CallWidgetManager {
     public static void bindController(Person2 person, CallController.CallInfo call, boolean createSession) {
         if (widgetView != null) {
             CallController.CallSession session = new CallController.CallSession(new ContactDetails(), call);
-            Person2 source = person;
             // The session gets a new ContactDetails on which copyFrom(person) was called, not the
             // passed person object.
             Person2 target = new ContactDetails();
-            target.copyFrom(source);
+            target.copyFrom(person);
             session.updateModel(target);
             session.execute(widgetView);
             widgetView.setController(session);
@@ -165,19 +160,18 @@ public class CallWidgetManager {
             try {
                 windowManager.addView(widgetView, layoutParams);
                 if (App.getAppComponent().isTextToSpeechCall()) {
-                    StringBuilder append = new StringBuilder().append(context.getString(R.string.sms_from_new)).append(" ");
-                    IntentHelper.startTextToSpeech(context, append.append(person.getBestName()).toString(), "");
+                    IntentHelper.startTextToSpeech(context, context.getString(R.string.sms_from_new) + " " + person.getBestName(), "");
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         } else {
             containerView = new CallWidgetContainer(context);
-            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.topMargin = App.getAppComponent().getShowWidgetPosition();
             try {
                 containerView.addView(widgetView, relativeLayoutParams);
                 windowManager.addView(containerView, layoutParams);
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
             }
         }
     }
@@ -211,7 +205,7 @@ public class CallWidgetManager {
                 if (widgetView != null) {
                     ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(widgetView);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
             containerView = null;
             widgetView = null;

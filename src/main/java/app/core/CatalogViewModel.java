@@ -64,7 +64,7 @@ public final class CatalogViewModel {
     private void buildCategories(Context context, CatalogModel catalogModel) {
         List result = new ArrayList();
         PlainTextItem plainTextItem = new PlainTextItem(context.getString(R.string.numworks_button_text_get_info));
-        result.add(new InfoItem(Integer.valueOf(R.drawable.numworks_info), R.drawable.bg_gray_8dp, context.getString(R.string.numworks_info_card_title), context.getString(R.string.numworks_button_text_get_info)));
+        result.add(new InfoItem(R.drawable.numworks_info, R.drawable.bg_gray_8dp, context.getString(R.string.numworks_info_card_title), context.getString(R.string.numworks_button_text_get_info)));
         List categories = catalogModel.getCategories();
         // Categories are sorted by name in place, then moveOtherLast pushes the "other" group
         // behind all the rest.
@@ -81,7 +81,7 @@ public final class CatalogViewModel {
                 valueItems.add(new ValueItem(R.drawable.ic_star_checked, catalogItem.getPhoto(), R.drawable.ic_empty_contacts, StringUtils.collapseWhitespace(catalogItem.getName()), catalogItem.getIndex(), catalogItem.getId()));
             }
             // The sort must happen before plainTextItem is appended, because compareItems casts
-            // every element to ValueItem. Items are ordered by ascending ratio.
+            // every element to ValueItem. Items are ordered by ascending ratingIndex.
             valueItems.sort((Comparator<DetailItem>) (left, right) -> compareItems(left, right));
 
             List chunkedItems = new ArrayList<>(valueItems);
@@ -127,7 +127,7 @@ public final class CatalogViewModel {
      * Both arguments must be ValueItem, or a ClassCastException is thrown.
      */
     private static int compareItems(DetailItem left, DetailItem right) {
-        return Float.compare(((ValueItem) left).getRatio(), ((ValueItem) right).getRatio());
+        return Float.compare(((ValueItem) left).getRatingIndex(), ((ValueItem) right).getRatingIndex());
     }
 
     // collects items into rows of three, flushing a full row into the result first
@@ -163,7 +163,7 @@ public final class CatalogViewModel {
             if (!NetworkUtils.isOnline()) {
                 Toast.makeText(active, active.getString(R.string.server_unavailable_text1), Toast.LENGTH_SHORT).show();
             } else {
-                PersonManager.getInstance().openProfileById(active, ((ValueItem) value).getTimestamp(), "CATALOG");
+                PersonManager.getInstance().openProfileById(active, ((ValueItem) value).getProfileId(), "CATALOG");
             }
         }
     }
@@ -201,12 +201,12 @@ public final class CatalogViewModel {
         final List<DetailItem> result = new ArrayList<>();
         result.add(new LabelItem(context.getString(R.string.numworks_toolbar_title)));
         List featured = new ArrayList();
-        List randomItems = new ArrayList();
+        List<CatalogModel.CategoryListItem> randomItems = new ArrayList<>();
         // Items from all categories are pooled without deduplication, so an item listed in two
         // categories can appear twice.
         for (int index = 0; index < catalogModel.getCategories().size(); index++) {
             CatalogModel.Category category = catalogModel.getCategories().get(index);
-            List categoryList = category.getList();
+            List<CatalogModel.CategoryListItem> categoryList = category.getList();
             randomItems.addAll(categoryList);
         }
         Collections.shuffle(randomItems);
@@ -215,7 +215,7 @@ public final class CatalogViewModel {
             randomItems = randomItems.subList(0, 10);
         }
         for (int i = 0; i < randomItems.size(); i++) {
-            featured.add(new ValueItem(R.drawable.ic_star_checked, ((CatalogModel.CategoryListItem) randomItems.get(i)).getPhoto(), R.drawable.ic_empty_contacts, StringUtils.collapseWhitespace(((CatalogModel.CategoryListItem) randomItems.get(i)).getName()), ((CatalogModel.CategoryListItem) randomItems.get(i)).getIndex(), ((CatalogModel.CategoryListItem) randomItems.get(i)).getId()));
+            featured.add(new ValueItem(R.drawable.ic_star_checked, randomItems.get(i).getPhoto(), R.drawable.ic_empty_contacts, StringUtils.collapseWhitespace(randomItems.get(i).getName()), randomItems.get(i).getIndex(), randomItems.get(i).getId()));
         }
         result.add(new GroupItem(featured));
         result.add(new CaptionItem(context.getString(R.string.numworks_button_text_view_all)));

@@ -26,8 +26,7 @@ import app.dialogs.PermissionsSheet;
 import java.util.ArrayList;
 
 /**
- * Permission checks compare against 0, which is PackageManager.PERMISSION_GRANTED. Most helpers
- * are static. The instance only holds the SMS permissions sheet.
+ * Most helpers are static. The instance only holds the SMS permissions sheet.
  */
 public class Permissions {
     private static volatile Permissions instance;
@@ -38,31 +37,31 @@ public class Permissions {
     }
 
     public static boolean hasCallLogPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasCallPhonePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasContactsPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * True only when all four permissions are granted. Any single denial returns false.
      */
     public static boolean hasCorePhonePermissions(Context context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -89,7 +88,7 @@ public class Permissions {
     public static Intent createCallScreeningRoleIntent(Activity activity) {
         android.app.role.RoleManager rm;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             rm = (RoleManager) activity.getSystemService(Context.ROLE_SERVICE);
 
             return rm.createRequestRoleIntent(
@@ -111,7 +110,7 @@ public class Permissions {
      * Below API 29 the role cannot exist, so this always reports false there.
      */
     public static boolean isCallScreeningRoleHeld(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             android.app.role.RoleManager roleManager = (android.app.role.RoleManager) context
                     .getSystemService(Context.ROLE_SERVICE);
             return roleManager.isRoleHeld(
@@ -128,7 +127,7 @@ public class Permissions {
         android.app.role.RoleManager rm;
         Intent roleRequestIntent;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             rm = (RoleManager) activity.getSystemService(Context.ROLE_SERVICE);
             roleRequestIntent = rm.createRequestRoleIntent(
                     android.app.role.RoleManager.ROLE_CALL_SCREENING
@@ -146,13 +145,13 @@ public class Permissions {
     public static boolean hasNotificationPermission(Context context) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions are
         // treated as granted.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         } else {
             if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
-            ) != 0) {
+            ) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -161,15 +160,15 @@ public class Permissions {
     }
 
     public static boolean hasPhoneStatePermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasSmsPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasWriteContactsPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -209,32 +208,32 @@ public class Permissions {
     public static boolean requestMissingPermissions(Activity activity, boolean includeSms) {
         ArrayList<String> missing = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(
-                        activity, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+                        activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.POST_NOTIFICATIONS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_PHONE_STATE);
             // CALL_PHONE is requested together with READ_PHONE_STATE, even if CALL_PHONE is
             // already granted.
             missing.add(Manifest.permission.CALL_PHONE);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_CONTACTS);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALL_LOG) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_CALL_LOG);
         }
 
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.ANSWER_PHONE_CALLS);
         }
 
-        if (includeSms && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS) != 0) {
+        if (includeSms && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.READ_SMS);
         }
 

@@ -187,9 +187,9 @@ public class ContactActionsPresenter {
         if (allowNames && records.size() == 0 && person.getContactsCount() > 0) {
 
             // Placeholder rows stand in for names that are not shown.
-            int x = Math.min(person.getContactsCount(), 5);
-            for (int i = 0; i < x; i++) {
-                records.add(new NameStore.NameRecord(0L, "", "################################", "################################", 0, 0, 1, 0, i - x, 1));
+            int placeholderCount = Math.min(person.getContactsCount(), 5);
+            for (int i = 0; i < placeholderCount; i++) {
+                records.add(new NameStore.NameRecord(0L, "", "################################", "################################", 0, 0, 1, 0, i - placeholderCount, 1));
             }
 
         }
@@ -481,32 +481,32 @@ public class ContactActionsPresenter {
      * completion.
      */
     public Observable<BaseV2Model<ActionResponse>> toggleDislike(ThreadItem item, boolean toggleOnly) {
-        Observable<BaseV2Model<ActionResponse>> obs1 = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastQuery);
-        Observable<BaseV2Model<ActionResponse>> obs2;
+        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastQuery);
+        Observable<BaseV2Model<ActionResponse>> request;
 
         if (!toggleOnly) {
-            obs2 = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastContactId);
+            request = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastContactId);
         } else {
-            obs2 = obs1;
+            request = numberRequest;
         }
 
-        return obs2.doOnCompleted(() -> refreshDislike(item));
+        return request.doOnCompleted(() -> refreshDislike(item));
     }
 
     /**
      * Same as toggleDislike, but for likes.
      */
     public Observable<BaseV2Model<ActionResponse>> toggleLike(ThreadItem item, boolean toggleOnly) {
-        Observable<BaseV2Model<ActionResponse>> obs1 = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastQuery);
-        Observable<BaseV2Model<ActionResponse>> obs2;
+        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastQuery);
+        Observable<BaseV2Model<ActionResponse>> request;
 
         if (!toggleOnly) {
-            obs2 = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastContactId);
+            request = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastContactId);
         } else {
-            obs2 = obs1;
+            request = numberRequest;
         }
 
-        return obs2.doOnCompleted(() -> refreshLike(item));
+        return request.doOnCompleted(() -> refreshLike(item));
     }
 
     public void setLoadingMore(boolean loadingMore) {

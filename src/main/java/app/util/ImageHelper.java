@@ -51,22 +51,22 @@ import rx.schedulers.Schedulers;
 public class ImageHelper {
     private static final ImageLoadingListener emptyListener = new ImageLoadingListener() {
         @Override
-        public void onLoadingStarted(String s, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     };
@@ -327,8 +327,8 @@ public class ImageHelper {
             canvas.translate(0.0F, 0.0F);
             canvas.scale(1.0F / downSampleFactor, 1.0F / downSampleFactor);
             Paint paint = new Paint();
-            // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscaled draw.
-            paint.setFlags(2);
+            // FILTER_BITMAP_FLAG smooths the downscaled draw.
+            paint.setFlags(Paint.FILTER_BITMAP_FLAG);
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
             Bitmap output = BitmapProcessUtil.blurBitmap(scaledBitmap, 10, true);
             blurredView.setBackground(new BitmapDrawable(context.getResources(), output));
@@ -359,8 +359,8 @@ public class ImageHelper {
 
     /**
      * Each subscription starts its own load off the main thread. Results arrive on the main
-     * thread. b ends the stream with an error. c emits the bitmap only if it is non-null, then
-     * completes. d completes with no value.
+     * thread. onLoadingFailed ends the stream with an error. onLoadingComplete emits the bitmap only
+     * if it is non-null, then completes. onLoadingCancelled completes with no value.
      */
     public static Observable<Bitmap> loadBitmapObservable(final String uri, final int bucket, final Bitmap.Config config) {
         return Observable.create(new Observable.OnSubscribe<Bitmap>() {
