@@ -82,8 +82,8 @@ public class CallWrapper {
     private int spamCount;
     private NoteDao.NoteEntry noteData = null;
     private NoticeModel notice;
-    private ArrayList<PollDao.Poll> photos = null;
-    private ArrayList<TagStore.TagRecord> polls = null;
+    private ArrayList<PollDao.Poll> polls = null;
+    private ArrayList<TagStore.TagRecord> tagList = null;
     private ArrayList<CommentModel> commentList = null;
     private PersonV11Model.PinnedComment pinnedComment;
     private PersonV11Model.Polls.Show pollShow = null;
@@ -135,8 +135,8 @@ public class CallWrapper {
         rating = 6F;
         spamCount = 0;
         noteData = null;
-        photos = null;
         polls = null;
+        tagList = null;
         commentList = null;
         pollShow = null;
         commentIndex = 0;
@@ -326,7 +326,7 @@ public class CallWrapper {
         label = null;
         name = null;
         bestName = null;
-        polls = null;
+        tagList = null;
         avatar = null;
         callerLabel = null;
     }
@@ -339,8 +339,8 @@ public class CallWrapper {
         return noteData;
     }
 
-    public ArrayList<TagStore.TagRecord> getPolls() {
-        return polls;
+    public ArrayList<TagStore.TagRecord> getTagList() {
+        return tagList;
     }
 
     public boolean isUnknown() {
@@ -422,8 +422,8 @@ public class CallWrapper {
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();
-            polls = callInfo.getTagList();
-            photos = callInfo.getTags();
+            tagList = callInfo.getTagList();
+            polls = callInfo.getTags();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
             hasNote = callInfo.isManyCalls();
@@ -458,8 +458,8 @@ public class CallWrapper {
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();
-            polls = callInfo.getTagList();
-            photos = callInfo.getTags();
+            tagList = callInfo.getTagList();
+            polls = callInfo.getTags();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
             hasNote = callInfo.isManyCalls();

@@ -57,14 +57,14 @@ public class TagsMiniListView extends RelativeLayout
 	public void showTags(CallWrapper call, int allowedRows) {
 		firstRow.removeAllViews();
 		secondRow.removeAllViews();
-		// With no polls the whole view is hidden, even if verified, spam, recording or rating tags
+		// With no tags the whole view is hidden, even if verified, spam, recording or rating tags
 		// would apply.
-		if (call.getPolls().size() == 0) {
+		if (call.getTagList().size() == 0) {
 			setVisibility(View.GONE);
 			return;
 		}
 		String key = call.getNumberKey();
-		ArrayList<TagStore.TagRecord> tags = call.getPolls();
+		ArrayList<TagStore.TagRecord> tags = call.getTagList();
 		if (call.isSecondary() || NumberCategories.categories.contains(key))
 			tags.add(TagFactory.getInstance().createVerifiedTag(key));
 		if (call.hasContactInfo())

@@ -1253,7 +1253,7 @@ public class InCallActivity extends AppCompatActivity {
         if (state != Call.STATE_ACTIVE && !call.isHeld()) {
             binding.tagRow1.removeAllViews();
             binding.tagRow2.removeAllViews();
-            ArrayList<TagStore.TagRecord> tagRecords = call.getPolls();
+            ArrayList<TagStore.TagRecord> tagRecords = call.getTagList();
             if (tagRecords.size() == 0) {
                 binding.tagRow1.setVisibility(View.GONE);
                 binding.tagRow2.setVisibility(View.GONE);
