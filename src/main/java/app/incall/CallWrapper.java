@@ -77,7 +77,7 @@ public class CallWrapper {
     private boolean hasPhoto;
     private boolean hasPolls;
     private boolean hasSpam;
-    private boolean hasNote;
+    private boolean manyCalls;
     private float rating;
     private int spamCount;
     private NoteDao.NoteEntry noteData = null;
@@ -160,7 +160,7 @@ public class CallWrapper {
         hasPhoto = false;
         hasPolls = false;
         hasSpam = false;
-        hasNote = false;
+        manyCalls = false;
         notified = false;
         ended = false;
         answered = false;
@@ -256,8 +256,8 @@ public class CallWrapper {
         return loaded;
     }
 
-    public boolean hasNote() {
-        return hasNote;
+    public boolean isManyCalls() {
+        return manyCalls;
     }
 
     public boolean hasPollShow() {
@@ -426,7 +426,7 @@ public class CallWrapper {
             polls = callInfo.getTags();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
-            hasNote = callInfo.isManyCalls();
+            manyCalls = callInfo.isManyCalls();
             hasSpam = callInfo.isUnwantedOnly();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
@@ -462,7 +462,7 @@ public class CallWrapper {
             polls = callInfo.getTags();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
-            hasNote = callInfo.isManyCalls();
+            manyCalls = callInfo.isManyCalls();
             hasSpam = callInfo.isUnwantedOnly();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
