@@ -403,8 +403,8 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
                 }
 
                 if (showOnlyPhone) {
-                    // Title fallback order: note category, then best name, then buildTitle.
-                    String title = contact.getNoteCategory();
+                    // Title fallback order: call name, then best name, then buildTitle.
+                    String title = contact.getCallName();
                     if (TextUtils.isEmpty(title)) {
                         title = contact.getBestName();
                     }

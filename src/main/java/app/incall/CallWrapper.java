@@ -68,7 +68,7 @@ public class CallWrapper {
     private String surname;
     private String bestName;
     private String avatar;
-    private String note;
+    private String callName;
     private String noteText;
     private String company;
     private String position;
@@ -151,7 +151,7 @@ public class CallWrapper {
         surname = "";
         bestName = "";
         avatar = "";
-        note = "";
+        callName = "";
         noteText = "";
         company = "";
         position = "";
@@ -505,16 +505,16 @@ public class CallWrapper {
         return bestName;
     }
 
-    public void setNoteCategory(String text) {
-        note = text;
+    public void setCallName(String text) {
+        callName = text;
     }
 
     public String getNumberKey() {
         return numberKey;
     }
 
-    public String getNoteCategory() {
-        return note;
+    public String getCallName() {
+        return callName;
     }
 
     public String getLastCallDate() {

@@ -1023,7 +1023,7 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
                         public void call(PersonModel model) {
                             if (model != null && !TextUtils.isEmpty(model.getCallName())) {
                                 // The call name is stored trimmed.
-                                item.setNoteCategory(model.getCallName().trim());
+                                item.setCallName(model.getCallName().trim());
                             }
                             if (model != null && model.getNames() != null) {
                                 item.setNames(model.getNames());
@@ -1878,8 +1878,8 @@ public class CallActivity extends AppCompatActivity implements CallManager.Audio
             // screen wins. The fallback order is call name, then profile name, then formatted
             // number.
             if (nameText.getVisibility() == View.GONE || nameText.getText() == null || TextUtils.isEmpty(nameText.getText().toString())) {
-                if (!TextUtils.isEmpty(call.getNoteCategory())) {
-                    nameText.setText(call.getNoteCategory());
+                if (!TextUtils.isEmpty(call.getCallName())) {
+                    nameText.setText(call.getCallName());
                 } else if (!TextUtils.isEmpty(call.getBestName())) {
                     nameText.setText(call.getBestName());
                 } else {

@@ -889,7 +889,7 @@ public class InCallActivity extends AppCompatActivity {
                     @Override
                     public void call(PersonModel personModel) {
                         if (personModel != null && !TextUtils.isEmpty(personModel.getCallName())) {
-                            call.setNoteCategory(personModel.getCallName().trim());
+                            call.setCallName(personModel.getCallName().trim());
                         }
                         if (personModel != null) {
                             call.setCommentsAndNotice(
@@ -1050,14 +1050,14 @@ public class InCallActivity extends AppCompatActivity {
         binding.name.setVisibility(View.VISIBLE);
         binding.phoneNumberDesc.setVisibility(View.VISIBLE);
         binding.verifiedImage.setVisibility(View.VISIBLE);
-        // The name falls back in this order: known name, note category, best name, then "caller"
+        // The name falls back in this order: known name, call name, best name, then "caller"
         // plus the country of the number.
         if (call.isContactLoaded()) {
             binding.name.setVisibility(View.VISIBLE);
             if (call.hasName()) {
                 binding.name.setText(call.getName());
-            } else if (!TextUtils.isEmpty(call.getNoteCategory())) {
-                binding.name.setText(call.getNoteCategory());
+            } else if (!TextUtils.isEmpty(call.getCallName())) {
+                binding.name.setText(call.getCallName());
             } else if (!TextUtils.isEmpty(call.getBestName())) {
                 binding.name.setText(call.getBestName());
             } else {
