@@ -43,7 +43,7 @@ public class Person2 extends ChangeNotifier {
     private ArrayList<String> mAverageNumbers = new ArrayList<>();
     private ArrayList<NameStore.NameRecord> mNames = new ArrayList<>();
 
-    private ArrayList<PollDao.Poll> mTags = new ArrayList<>();
+    private ArrayList<PollDao.Poll> mPolls = new ArrayList<>();
     private ArrayList<TagStore.TagRecord> mTagList = new ArrayList<>();
 
     private boolean mBanned = false;
@@ -511,10 +511,10 @@ public class Person2 extends ChangeNotifier {
 
         // These references are shared rather than copied, and they are taken only when the source
         // holds a non-null value; a null in the source keeps the current value. Copying from a new
-        // Person2 therefore replaces tags, the FOF model and polls show, which are non-null by
+        // Person2 therefore replaces polls, the FOF model and polls show, which are non-null by
         // default. It keeps the current comments, my comment and avatar info.
-        if (person2.getTags() != null) {
-            mTags = person2.getTags();
+        if (person2.getPolls() != null) {
+            mPolls = person2.getPolls();
         }
 
         if (person2.getComments() != null) {
@@ -657,19 +657,19 @@ public class Person2 extends ChangeNotifier {
     }
 
     // Replaces an entry with the same poll type (ignoring case) or appends a new one.
-    public void addTag(PollDao.Poll tag) {
-        if (mTags != null) {
-            for (PollDao.Poll t : mTags) {
-                if (t.getPollType().equalsIgnoreCase(tag.getPollType())) {
+    public void addPoll(PollDao.Poll poll) {
+        if (mPolls != null) {
+            for (PollDao.Poll t : mPolls) {
+                if (t.getPollType().equalsIgnoreCase(poll.getPollType())) {
                     // Breaking right after the remove keeps the for-each iterator from throwing
-                    // ConcurrentModificationException. A replaced tag moves to the end of the
-                    // list. Every stored tag needs a non-null type, or this comparison throws.
-                    mTags.remove(t);
+                    // ConcurrentModificationException. A replaced poll moves to the end of the
+                    // list. Every stored poll needs a non-null type, or this comparison throws.
+                    mPolls.remove(t);
                     break;
                 }
             }
-        } else mTags = new ArrayList<>();
-        mTags.add(tag);
+        } else mPolls = new ArrayList<>();
+        mPolls.add(poll);
     }
 
     /**
@@ -719,10 +719,10 @@ public class Person2 extends ChangeNotifier {
         mAntispy = spyFactor;
     }
 
-    public void setTags(ArrayList<PollDao.Poll> polls) {
-        // Stores the caller's list itself. A null list makes addTag create a fresh one, and
+    public void setPolls(ArrayList<PollDao.Poll> polls) {
+        // Stores the caller's list itself. A null list makes addPoll create a fresh one, and
         // copyFrom skips a null source list.
-        mTags = polls;
+        mPolls = polls;
     }
 
     public ArrayList<NameStore.NameRecord> getAverageNames() {
@@ -876,8 +876,8 @@ public class Person2 extends ChangeNotifier {
         this.ratingIndex = ratingIndex;
     }
 
-    public ArrayList<PollDao.Poll> getTags() {
-        return mTags;
+    public ArrayList<PollDao.Poll> getPolls() {
+        return mPolls;
     }
 
     public void setBio(String bio) {

@@ -208,7 +208,7 @@ public class PersonManager {
         }
 
         if (model.getPolls() != null && model.getPolls().getAnswers() != null) {
-            person.setTags(PollManager.getInstance().buildAnswerSets(model.getNumber(), model.getPolls().getAnswers()));
+            person.setPolls(PollManager.getInstance().buildAnswerSets(model.getNumber(), model.getPolls().getAnswers()));
         }
         person.setBans(model.getBans());
         person.setAntispy(model.getAntispy());
@@ -544,7 +544,7 @@ public class PersonManager {
         person.setRegion(region);
         person.setOperator(carrier);
         person.setTagList(tags);
-        person.setTags(polls);
+        person.setPolls(polls);
         person.setCommentsCount(commentsCount);
         person.setContactsCount(contacts);
         person.setLastSeen(lastSeen);
@@ -1108,7 +1108,7 @@ public class PersonManager {
             PersonV11Model.Polls polls = personV11Model.getPolls();
             person.setPollsShow(polls.getShowPolls());
             if (polls.getAnswers() != null) {
-                person.setTags(PollManager.getInstance().buildAnswerSets(String.valueOf(contactId), polls.getAnswers()));
+                person.setPolls(PollManager.getInstance().buildAnswerSets(String.valueOf(contactId), polls.getAnswers()));
             }
         }
 

@@ -423,7 +423,7 @@ public class CallWrapper {
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();
             tagList = callInfo.getTagList();
-            polls = callInfo.getTags();
+            polls = callInfo.getPolls();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
             manyCalls = callInfo.isManyCalls();
@@ -459,7 +459,7 @@ public class CallWrapper {
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();
             tagList = callInfo.getTagList();
-            polls = callInfo.getTags();
+            polls = callInfo.getPolls();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
             manyCalls = callInfo.isManyCalls();

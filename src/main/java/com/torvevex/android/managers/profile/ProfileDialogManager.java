@@ -344,7 +344,7 @@ public class ProfileDialogManager {
         showCommentDialog(
                 TextUtils.isEmpty(tag) || !hasPolls ? fallback : tag,
                 phone,
-                person.getTags(),
+                person.getPolls(),
                 person.getName(),
                 person.getCommentId(),
                 person.hasPhoneNumber(),

@@ -1908,7 +1908,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void vote(String pollId, ArrayList<PollAdapter.PollItem> options) {
-        profile.addTag(PollManager.getInstance().buildAnswerSet(pollId, profile.getNumber(), options));
+        profile.addPoll(PollManager.getInstance().buildAnswerSet(pollId, profile.getNumber(), options));
     }
 
     public void emitMessage(String message) {

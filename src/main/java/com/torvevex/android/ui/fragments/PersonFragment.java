@@ -1141,7 +1141,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
         // A non-empty kind attaches the profile's poll of that kind (COMMENT, BAN or FIVE_STEPS).
         // An empty string opens a plain comment dialog.
         if (!TextUtils.isEmpty(defaultError)) {
-            addCommentDialog.setPolls(person.getTags(), defaultError, person.getNumber(), "PROFILE");
+            addCommentDialog.setPolls(person.getPolls(), defaultError, person.getNumber(), "PROFILE");
         }
         addCommentDialog.show(getChildFragmentManager(), "add_comment_dialog_fragment");
     }
@@ -1638,7 +1638,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
     @Override
     public void onCommentSaved(String your_comment, ArrayList<PollsAdapter.PollQuestion> polls) {
         // The poll answers are built from the entered text and stored on the person.
-        person.addTag(PollRepository.getInstance().createAnswers(your_comment, person.getNumber(), polls));
+        person.addPoll(PollRepository.getInstance().createAnswers(your_comment, person.getNumber(), polls));
     }
 
     @Override
