@@ -402,7 +402,7 @@ public class Person2 extends ChangeNotifier {
         return localAvatar;
     }
 
-    public boolean isUnwantedOnly() {
+    public boolean isUnwanted() {
         return isUnwanted;
     }
 

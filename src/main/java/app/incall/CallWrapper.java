@@ -427,7 +427,7 @@ public class CallWrapper {
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
             manyCalls = callInfo.isManyCalls();
-            hasSpam = callInfo.isUnwantedOnly();
+            hasSpam = callInfo.isUnwanted();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
             profileType = callInfo.getPhoneType();
@@ -463,7 +463,7 @@ public class CallWrapper {
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
             manyCalls = callInfo.isManyCalls();
-            hasSpam = callInfo.isUnwantedOnly();
+            hasSpam = callInfo.isUnwanted();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
             profileType = callInfo.getPhoneType();

@@ -204,7 +204,7 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
                 pers.getMyTagIndex(),
                 pers.getCommentsCount(),
                 pers.getContactsCount(),
-                pers.isUnwantedOnly(),
+                pers.isUnwanted(),
                 listener,
                 isContact,
                 pers.isVerified(),

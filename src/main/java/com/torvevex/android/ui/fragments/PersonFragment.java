@@ -2336,7 +2336,7 @@ public class PersonFragment extends BaseFragment implements BackPressHandler, Ad
 
         // Tags are not loaded from the server for the user's own number.
         boolean allowLoadTags = !person.getNumber().equals(AppPrefs.getUserKey());
-        tags.showTags(person.getNumber(), person.getTagList(), person.getMyTagIndex(), person.getCommentsCount(), person.getContactsCount(), person.isUnwantedOnly(), tagListener, allowLoadTags, person.isVerified(), person.isPro(), person.isManyCalls(), person.isSpy());
+        tags.showTags(person.getNumber(), person.getTagList(), person.getMyTagIndex(), person.getCommentsCount(), person.getContactsCount(), person.isUnwanted(), tagListener, allowLoadTags, person.isVerified(), person.isPro(), person.isManyCalls(), person.isSpy());
     }
 
     /**

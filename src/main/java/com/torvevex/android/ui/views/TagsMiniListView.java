@@ -126,7 +126,7 @@ public class TagsMiniListView extends RelativeLayout
 		if (person.getMyTagIndex() > 0)
 			tags.add(TagFactory.getInstance().createBanTag(key, person.getMyTagIndex()));
 
-		if (person.isUnwantedOnly())
+		if (person.isUnwanted())
 			tags.add(TagFactory.getInstance().createUnwantedTag(key, true));
 
 		if (person.isManyCalls())
