@@ -1387,7 +1387,7 @@ public class Person2 extends ChangeNotifier {
      * Set on a profile that could not be loaded and stands in for it; the screen then shows
      * placeholders instead of loading more for it.
      */
-    public void setUnknownFlag(boolean unavailable) {
+    public void setUnavailable(boolean unavailable) {
         this.unavailable = unavailable;
     }
 

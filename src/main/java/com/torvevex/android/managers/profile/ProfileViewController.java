@@ -610,14 +610,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         } else {
             profile = new Person2();
         }
-        // Every fallback profile is marked unknown, except on the offline path, which clears the
-        // flag again before showing cached data.
-        profile.setUnknownFlag(true);
+        // Every fallback profile is marked unavailable, except on the offline path, which clears
+        // the flag again before showing cached data.
+        profile.setUnavailable(true);
         // Only lookups by number (REGULAR) or by id (BY_ID) fall back to the offline view on
         // UnknownHostException. Catalog lookups and every other error end in ErrorState.
         if (throwable instanceof UnknownHostException
                 && (lookupMode == LookupMode.REGULAR || lookupMode == LookupMode.BY_ID)) {
-            profile.setUnknownFlag(false);
+            profile.setUnavailable(false);
             setOffline(true);
             OfflineException offlineError = new OfflineException();
             applyLoadedProfile(number, source, position, prepareProfile(profile), offlineError);
