@@ -209,16 +209,16 @@ public class Person2 extends ChangeNotifier {
 
     public String getDisplayName() {
 
-        String localName = getLocalAvatar();
+        String avatar = getLocalAvatar();
 
-        if (TextUtils.isEmpty(localName)) {
-            localName = getProfileAvatar();
-            if (TextUtils.isEmpty(localName)) {
-                localName = getAverageAvatar();
+        if (TextUtils.isEmpty(avatar)) {
+            avatar = getProfileAvatar();
+            if (TextUtils.isEmpty(avatar)) {
+                avatar = getAverageAvatar();
             }
         }
 
-        return localName;
+        return avatar;
     }
 
     public boolean isHidden() {
@@ -236,42 +236,42 @@ public class Person2 extends ChangeNotifier {
      * to the next source.
      */
     public String getBestName() {
-        String localName;
+        String name;
         if (isMyPerson()) {
-            localName = getProfileName();
+            name = getProfileName();
         } else {
-            localName = getLocalName();
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getLocalName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getSuggestionName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getSuggestionName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getAverageName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getProfileName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getProfileName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = PhoneNumberHelper.getInstance().formatNumber(getNumber());
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = PhoneNumberHelper.getInstance().formatNumber(getNumber());
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             // The anonym label is used only when a number exists. With an empty number the result
             // is whatever formatNumber returned.
             if (!TextUtils.isEmpty(getNumber())) {
-                localName = AppCore.getInstance().getContext().getString(R.string.anonym);
+                name = AppCore.getInstance().getContext().getString(R.string.anonym);
             }
         }
 
-        return localName;
+        return name;
     }
 
     public boolean isKnowPhone() {
@@ -289,47 +289,47 @@ public class Person2 extends ChangeNotifier {
      * and there is no formatted-number step.
      */
     public String getBestNameWithCaller() {
-        String localName;
+        String name;
         if (isMyPerson()) {
-            localName = getProfileName();
+            name = getProfileName();
         } else {
-            localName = getLocalName();
+            name = getLocalName();
         }
 
         if (isHidden()) {
-            localName = getAverageName();
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getLocalName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getSuggestionName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getSuggestionName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getAverageName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getProfileName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getProfileName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             StringBuilder builder = new StringBuilder();
             builder.append(AppCore.getInstance().getContext().getString(R.string.text_caller));
             String country = PhoneNumberHelper.getInstance().getCountryName(getNumber());
             if (!TextUtils.isEmpty(country)) {
                 builder.append(" ").append("(").append(country).append(")");
             }
-            localName = builder.toString();
+            name = builder.toString();
         }
 
         // Applied to every outcome, including the caller label built above.
-        localName = StringUtils.collapseWhitespace(localName);
+        name = StringUtils.collapseWhitespace(name);
 
-        return localName;
+        return name;
     }
 
     public void setMyCommentId(long myCommentId) {
@@ -679,40 +679,40 @@ public class Person2 extends ChangeNotifier {
      * ignored.
      */
     public String getDisplayNameWithCaller() {
-        String localName;
+        String name;
         if (isMyPerson()) {
-            localName = getProfileName();
+            name = getProfileName();
         } else {
-            localName = getLocalName();
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getLocalName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getSuggestionName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getSuggestionName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getAverageName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getProfileName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getProfileName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             if (!TextUtils.isEmpty(getNumber())) {
-                localName = AppCore.getInstance().getContext().getString(R.string.text_caller);
+                name = AppCore.getInstance().getContext().getString(R.string.text_caller);
                 String country = PhoneNumberHelper.getInstance().getCountryName(getNumber());
                 if (!TextUtils.isEmpty(country)) {
-                    localName = localName + " (" + country + ")";
+                    name = name + " (" + country + ")";
                 }
-            } else localName = AppCore.getInstance().getContext().getString(R.string.anonym);
+            } else name = AppCore.getInstance().getContext().getString(R.string.anonym);
         }
 
-        return localName;
+        return name;
     }
 
     public void setAntispy(int spyFactor) {
@@ -807,8 +807,8 @@ public class Person2 extends ChangeNotifier {
         averageFirstName = StringUtils.nullToEmptyTrim(name);
         averageLastName = StringUtils.nullToEmptyTrim(lastName);
 
-        String localName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
-        setAverageDisplayName(StringUtils.nullToEmptyTrim(localName));
+        String averageName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
+        setAverageDisplayName(StringUtils.nullToEmptyTrim(averageName));
     }
 
     public void setProfileName(String name) {
@@ -834,8 +834,8 @@ public class Person2 extends ChangeNotifier {
         profileFirstName = StringUtils.nullToEmptyTrim(name);
         profileLastName = StringUtils.nullToEmptyTrim(lastName);
 
-        String localName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
-        setProfileName(StringUtils.nullToEmptyTrim(localName));
+        String profileName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
+        setProfileName(StringUtils.nullToEmptyTrim(profileName));
     }
 
     public String getPartialNumber() {
@@ -1086,8 +1086,8 @@ public class Person2 extends ChangeNotifier {
         suggestionFirstName = StringUtils.nullToEmptyTrim(firstName);
         suggestionLastName = StringUtils.nullToEmptyTrim(lastName);
 
-        String localName = StringUtils.nullToEmptyTrim(firstName) + " " + StringUtils.nullToEmptyTrim(lastName);
-        setSuggestionName(StringUtils.nullToEmptyTrim(localName));
+        String suggestionName = StringUtils.nullToEmptyTrim(firstName) + " " + StringUtils.nullToEmptyTrim(lastName);
+        setSuggestionName(StringUtils.nullToEmptyTrim(suggestionName));
     }
 
     public int getMyRatingValue() {
