@@ -454,8 +454,8 @@ public class Person2 extends ChangeNotifier {
         return hasNotes;
     }
 
-    public void setPartialNumber(String mPartialNumber) {
-        this.mPartialNumber = mPartialNumber;
+    public void setPartialNumber(String partialNumber) {
+        this.mPartialNumber = partialNumber;
     }
 
     public long getMyCommentId() {
@@ -792,8 +792,8 @@ public class Person2 extends ChangeNotifier {
         averageName = StringUtils.nullToEmptyTrim(averageDisplayName);
     }
 
-    public void setPartialAvatar(String displayName) {
-        mPartialAvatar = displayName;
+    public void setPartialAvatar(String partialAvatar) {
+        mPartialAvatar = partialAvatar;
     }
 
     public ArrayList<String> getNumbers() {
@@ -884,8 +884,8 @@ public class Person2 extends ChangeNotifier {
         this.bio = bio;
     }
 
-    public void setRegion(String mRegion) {
-        this.mRegion = mRegion;
+    public void setRegion(String region) {
+        this.mRegion = region;
     }
 
     public String getProfileAvatar() {
@@ -914,8 +914,8 @@ public class Person2 extends ChangeNotifier {
         return deviceDate;
     }
 
-    public void setCallCount(int mCallCount) {
-        this.mCallCount = mCallCount;
+    public void setCallCount(int callCount) {
+        this.mCallCount = callCount;
     }
 
     public void setPollsShow(PersonV11Model.Polls.Show show) {
