@@ -43,7 +43,7 @@ public class Person2 extends ChangeNotifier {
     private ArrayList<String> mAverageNumbers = new ArrayList<>();
     private ArrayList<NameStore.NameRecord> mNames = new ArrayList<>();
 
-    private ArrayList<PollDao.Poll> mTags = new ArrayList<>();
+    private ArrayList<PollDao.Poll> mPolls = new ArrayList<>();
     private ArrayList<TagStore.TagRecord> mTagList = new ArrayList<>();
 
     private boolean mBanned = false;
@@ -209,16 +209,16 @@ public class Person2 extends ChangeNotifier {
 
     public String getDisplayName() {
 
-        String localName = getLocalAvatar();
+        String avatar = getLocalAvatar();
 
-        if (TextUtils.isEmpty(localName)) {
-            localName = getProfileAvatar();
-            if (TextUtils.isEmpty(localName)) {
-                localName = getAverageAvatar();
+        if (TextUtils.isEmpty(avatar)) {
+            avatar = getProfileAvatar();
+            if (TextUtils.isEmpty(avatar)) {
+                avatar = getAverageAvatar();
             }
         }
 
-        return localName;
+        return avatar;
     }
 
     public boolean isHidden() {
@@ -236,42 +236,42 @@ public class Person2 extends ChangeNotifier {
      * to the next source.
      */
     public String getBestName() {
-        String localName;
+        String name;
         if (isMyPerson()) {
-            localName = getProfileName();
+            name = getProfileName();
         } else {
-            localName = getLocalName();
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getLocalName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getSuggestionName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getSuggestionName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getAverageName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getProfileName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getProfileName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = PhoneNumberHelper.getInstance().formatNumber(getNumber());
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = PhoneNumberHelper.getInstance().formatNumber(getNumber());
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             // The anonym label is used only when a number exists. With an empty number the result
             // is whatever formatNumber returned.
             if (!TextUtils.isEmpty(getNumber())) {
-                localName = AppCore.getInstance().getContext().getString(R.string.anonym);
+                name = AppCore.getInstance().getContext().getString(R.string.anonym);
             }
         }
 
-        return localName;
+        return name;
     }
 
     public boolean isKnowPhone() {
@@ -289,47 +289,47 @@ public class Person2 extends ChangeNotifier {
      * and there is no formatted-number step.
      */
     public String getBestNameWithCaller() {
-        String localName;
+        String name;
         if (isMyPerson()) {
-            localName = getProfileName();
+            name = getProfileName();
         } else {
-            localName = getLocalName();
+            name = getLocalName();
         }
 
         if (isHidden()) {
-            localName = getAverageName();
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getLocalName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getSuggestionName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getSuggestionName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getAverageName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getProfileName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getProfileName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             StringBuilder builder = new StringBuilder();
             builder.append(AppCore.getInstance().getContext().getString(R.string.text_caller));
             String country = PhoneNumberHelper.getInstance().getCountryName(getNumber());
             if (!TextUtils.isEmpty(country)) {
                 builder.append(" ").append("(").append(country).append(")");
             }
-            localName = builder.toString();
+            name = builder.toString();
         }
 
         // Applied to every outcome, including the caller label built above.
-        localName = StringUtils.collapseWhitespace(localName);
+        name = StringUtils.collapseWhitespace(name);
 
-        return localName;
+        return name;
     }
 
     public void setMyCommentId(long myCommentId) {
@@ -402,7 +402,7 @@ public class Person2 extends ChangeNotifier {
         return localAvatar;
     }
 
-    public boolean isUnwantedOnly() {
+    public boolean isUnwanted() {
         return isUnwanted;
     }
 
@@ -454,8 +454,8 @@ public class Person2 extends ChangeNotifier {
         return hasNotes;
     }
 
-    public void setPartialNumber(String mPartialNumber) {
-        this.mPartialNumber = mPartialNumber;
+    public void setPartialNumber(String partialNumber) {
+        this.mPartialNumber = partialNumber;
     }
 
     public long getMyCommentId() {
@@ -511,10 +511,10 @@ public class Person2 extends ChangeNotifier {
 
         // These references are shared rather than copied, and they are taken only when the source
         // holds a non-null value; a null in the source keeps the current value. Copying from a new
-        // Person2 therefore replaces tags, the FOF model and polls show, which are non-null by
+        // Person2 therefore replaces polls, the FOF model and polls show, which are non-null by
         // default. It keeps the current comments, my comment and avatar info.
-        if (person2.getTags() != null) {
-            mTags = person2.getTags();
+        if (person2.getPolls() != null) {
+            mPolls = person2.getPolls();
         }
 
         if (person2.getComments() != null) {
@@ -657,19 +657,19 @@ public class Person2 extends ChangeNotifier {
     }
 
     // Replaces an entry with the same poll type (ignoring case) or appends a new one.
-    public void addTag(PollDao.Poll tag) {
-        if (mTags != null) {
-            for (PollDao.Poll t : mTags) {
-                if (t.getPollType().equalsIgnoreCase(tag.getPollType())) {
+    public void addPoll(PollDao.Poll poll) {
+        if (mPolls != null) {
+            for (PollDao.Poll t : mPolls) {
+                if (t.getPollType().equalsIgnoreCase(poll.getPollType())) {
                     // Breaking right after the remove keeps the for-each iterator from throwing
-                    // ConcurrentModificationException. A replaced tag moves to the end of the
-                    // list. Every stored tag needs a non-null type, or this comparison throws.
-                    mTags.remove(t);
+                    // ConcurrentModificationException. A replaced poll moves to the end of the
+                    // list. Every stored poll needs a non-null type, or this comparison throws.
+                    mPolls.remove(t);
                     break;
                 }
             }
-        } else mTags = new ArrayList<>();
-        mTags.add(tag);
+        } else mPolls = new ArrayList<>();
+        mPolls.add(poll);
     }
 
     /**
@@ -679,50 +679,50 @@ public class Person2 extends ChangeNotifier {
      * ignored.
      */
     public String getDisplayNameWithCaller() {
-        String localName;
+        String name;
         if (isMyPerson()) {
-            localName = getProfileName();
+            name = getProfileName();
         } else {
-            localName = getLocalName();
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getLocalName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getLocalName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getSuggestionName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getSuggestionName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getAverageName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getAverageName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
-            localName = getProfileName();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
+            name = getProfileName();
         }
 
-        if (TextUtils.isEmpty(localName) || TextUtils.isEmpty(localName.trim())) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
             if (!TextUtils.isEmpty(getNumber())) {
-                localName = AppCore.getInstance().getContext().getString(R.string.text_caller);
+                name = AppCore.getInstance().getContext().getString(R.string.text_caller);
                 String country = PhoneNumberHelper.getInstance().getCountryName(getNumber());
                 if (!TextUtils.isEmpty(country)) {
-                    localName = localName + " (" + country + ")";
+                    name = name + " (" + country + ")";
                 }
-            } else localName = AppCore.getInstance().getContext().getString(R.string.anonym);
+            } else name = AppCore.getInstance().getContext().getString(R.string.anonym);
         }
 
-        return localName;
+        return name;
     }
 
     public void setAntispy(int spyFactor) {
         mAntispy = spyFactor;
     }
 
-    public void setTags(ArrayList<PollDao.Poll> polls) {
-        // Stores the caller's list itself. A null list makes addTag create a fresh one, and
+    public void setPolls(ArrayList<PollDao.Poll> polls) {
+        // Stores the caller's list itself. A null list makes addPoll create a fresh one, and
         // copyFrom skips a null source list.
-        mTags = polls;
+        mPolls = polls;
     }
 
     public ArrayList<NameStore.NameRecord> getAverageNames() {
@@ -792,8 +792,8 @@ public class Person2 extends ChangeNotifier {
         averageName = StringUtils.nullToEmptyTrim(averageDisplayName);
     }
 
-    public void setPartialAvatar(String displayName) {
-        mPartialAvatar = displayName;
+    public void setPartialAvatar(String partialAvatar) {
+        mPartialAvatar = partialAvatar;
     }
 
     public ArrayList<String> getNumbers() {
@@ -807,8 +807,8 @@ public class Person2 extends ChangeNotifier {
         averageFirstName = StringUtils.nullToEmptyTrim(name);
         averageLastName = StringUtils.nullToEmptyTrim(lastName);
 
-        String localName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
-        setAverageDisplayName(StringUtils.nullToEmptyTrim(localName));
+        String averageName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
+        setAverageDisplayName(StringUtils.nullToEmptyTrim(averageName));
     }
 
     public void setProfileName(String name) {
@@ -834,8 +834,8 @@ public class Person2 extends ChangeNotifier {
         profileFirstName = StringUtils.nullToEmptyTrim(name);
         profileLastName = StringUtils.nullToEmptyTrim(lastName);
 
-        String localName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
-        setProfileName(StringUtils.nullToEmptyTrim(localName));
+        String profileName = StringUtils.nullToEmptyTrim(name) + " " + StringUtils.nullToEmptyTrim(lastName);
+        setProfileName(StringUtils.nullToEmptyTrim(profileName));
     }
 
     public String getPartialNumber() {
@@ -876,16 +876,16 @@ public class Person2 extends ChangeNotifier {
         this.ratingIndex = ratingIndex;
     }
 
-    public ArrayList<PollDao.Poll> getTags() {
-        return mTags;
+    public ArrayList<PollDao.Poll> getPolls() {
+        return mPolls;
     }
 
     public void setBio(String bio) {
         this.bio = bio;
     }
 
-    public void setRegion(String mRegion) {
-        this.mRegion = mRegion;
+    public void setRegion(String region) {
+        this.mRegion = region;
     }
 
     public String getProfileAvatar() {
@@ -914,8 +914,8 @@ public class Person2 extends ChangeNotifier {
         return deviceDate;
     }
 
-    public void setCallCount(int mCallCount) {
-        this.mCallCount = mCallCount;
+    public void setCallCount(int callCount) {
+        this.mCallCount = callCount;
     }
 
     public void setPollsShow(PersonV11Model.Polls.Show show) {
@@ -1086,8 +1086,8 @@ public class Person2 extends ChangeNotifier {
         suggestionFirstName = StringUtils.nullToEmptyTrim(firstName);
         suggestionLastName = StringUtils.nullToEmptyTrim(lastName);
 
-        String localName = StringUtils.nullToEmptyTrim(firstName) + " " + StringUtils.nullToEmptyTrim(lastName);
-        setSuggestionName(StringUtils.nullToEmptyTrim(localName));
+        String suggestionName = StringUtils.nullToEmptyTrim(firstName) + " " + StringUtils.nullToEmptyTrim(lastName);
+        setSuggestionName(StringUtils.nullToEmptyTrim(suggestionName));
     }
 
     public int getMyRatingValue() {
@@ -1387,7 +1387,7 @@ public class Person2 extends ChangeNotifier {
      * Set on a profile that could not be loaded and stands in for it; the screen then shows
      * placeholders instead of loading more for it.
      */
-    public void setUnknownFlag(boolean unavailable) {
+    public void setUnavailable(boolean unavailable) {
         this.unavailable = unavailable;
     }
 

@@ -68,7 +68,7 @@ public class CallWrapper {
     private String surname;
     private String bestName;
     private String avatar;
-    private String note;
+    private String callName;
     private String noteText;
     private String company;
     private String position;
@@ -77,13 +77,13 @@ public class CallWrapper {
     private boolean hasPhoto;
     private boolean hasPolls;
     private boolean hasSpam;
-    private boolean hasNote;
+    private boolean manyCalls;
     private float rating;
     private int spamCount;
     private NoteDao.NoteEntry noteData = null;
     private NoticeModel notice;
-    private ArrayList<PollDao.Poll> photos = null;
-    private ArrayList<TagStore.TagRecord> polls = null;
+    private ArrayList<PollDao.Poll> polls = null;
+    private ArrayList<TagStore.TagRecord> tagList = null;
     private ArrayList<CommentModel> commentList = null;
     private PersonV11Model.PinnedComment pinnedComment;
     private PersonV11Model.Polls.Show pollShow = null;
@@ -135,8 +135,8 @@ public class CallWrapper {
         rating = 6F;
         spamCount = 0;
         noteData = null;
-        photos = null;
         polls = null;
+        tagList = null;
         commentList = null;
         pollShow = null;
         commentIndex = 0;
@@ -151,7 +151,7 @@ public class CallWrapper {
         surname = "";
         bestName = "";
         avatar = "";
-        note = "";
+        callName = "";
         noteText = "";
         company = "";
         position = "";
@@ -160,7 +160,7 @@ public class CallWrapper {
         hasPhoto = false;
         hasPolls = false;
         hasSpam = false;
-        hasNote = false;
+        manyCalls = false;
         notified = false;
         ended = false;
         answered = false;
@@ -256,8 +256,8 @@ public class CallWrapper {
         return loaded;
     }
 
-    public boolean hasNote() {
-        return hasNote;
+    public boolean isManyCalls() {
+        return manyCalls;
     }
 
     public boolean hasPollShow() {
@@ -326,7 +326,7 @@ public class CallWrapper {
         label = null;
         name = null;
         bestName = null;
-        polls = null;
+        tagList = null;
         avatar = null;
         callerLabel = null;
     }
@@ -339,8 +339,8 @@ public class CallWrapper {
         return noteData;
     }
 
-    public ArrayList<TagStore.TagRecord> getPolls() {
-        return polls;
+    public ArrayList<TagStore.TagRecord> getTagList() {
+        return tagList;
     }
 
     public boolean isUnknown() {
@@ -422,12 +422,12 @@ public class CallWrapper {
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();
-            polls = callInfo.getTagList();
-            photos = callInfo.getTags();
+            tagList = callInfo.getTagList();
+            polls = callInfo.getPolls();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
-            hasNote = callInfo.isManyCalls();
-            hasSpam = callInfo.isUnwantedOnly();
+            manyCalls = callInfo.isManyCalls();
+            hasSpam = callInfo.isUnwanted();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
             profileType = callInfo.getPhoneType();
@@ -458,12 +458,12 @@ public class CallWrapper {
             company = callInfo.getRegion();
             spamCount = callInfo.getMyTagIndex();
             hasPhoto = callInfo.isBanned();
-            polls = callInfo.getTagList();
-            photos = callInfo.getTags();
+            tagList = callInfo.getTagList();
+            polls = callInfo.getPolls();
             commentList = callInfo.getComments();
             hasPolls = callInfo.isVerified();
-            hasNote = callInfo.isManyCalls();
-            hasSpam = callInfo.isUnwantedOnly();
+            manyCalls = callInfo.isManyCalls();
+            hasSpam = callInfo.isUnwanted();
             noteData = callInfo.getNote();
             pollShow = callInfo.getPollsShow();
             profileType = callInfo.getPhoneType();
@@ -505,16 +505,16 @@ public class CallWrapper {
         return bestName;
     }
 
-    public void setNoteCategory(String text) {
-        note = text;
+    public void setCallName(String text) {
+        callName = text;
     }
 
     public String getNumberKey() {
         return numberKey;
     }
 
-    public String getNoteCategory() {
-        return note;
+    public String getCallName() {
+        return callName;
     }
 
     public String getLastCallDate() {
