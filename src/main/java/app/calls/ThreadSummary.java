@@ -16,16 +16,16 @@ import com.torvevex.android.models.extension.Extension;
 public class ThreadSummary extends CursorItem {
 
 
-    public SmsDao.SmsMessage2 criteria;
+    public SmsDao.SmsMessage2 message;
 
     public Person2 contact;
 
-    public String label;
+    public String dateLabel;
 
-    public Extension suggestion;
+    public Extension extension;
 
 
-    public boolean hidden = false;
+    public boolean loadingMore = false;
 
     public boolean pinned = false;
 
@@ -49,15 +49,15 @@ public class ThreadSummary extends CursorItem {
 
         contact.setNumber(number);
 
-        criteria = SmsDao.fillMessage(new SmsDao.SmsMessage2(), cursor, false);
+        message = SmsDao.fillMessage(new SmsDao.SmsMessage2(), cursor, false);
 
 
-        label = DateUtils2.formatRelativeDate(criteria.getDate());
+        dateLabel = DateUtils2.formatRelativeDate(message.getDate());
 
-        // Without an extension, suggestion keeps its previous value, which is null for a new
+        // Without an extension in the message, the field keeps its previous value, which is null for a new
         // instance.
-        if (criteria.hasExtension()) {
-            suggestion = Extension.fromJSON(criteria.getExtension());
+        if (message.hasExtension()) {
+            extension = Extension.fromJSON(message.getExtension());
         }
 
         int unsent = cursor.getColumnIndex("unsent_count");
@@ -76,7 +76,7 @@ public class ThreadSummary extends CursorItem {
     @Override
     public MenuHelper.ContextMenuEntry toModel() {
         MenuHelper.ContextMenuEntry entry = new MenuHelper.ContextMenuEntry(contact);
-        entry.setTimestamp(criteria.getTimestamp());
+        entry.setTimestamp(message.getTimestamp());
         // The menu entry's position carries the unread count.
         entry.setPosition(unreadCount);
         return entry;
@@ -85,6 +85,6 @@ public class ThreadSummary extends CursorItem {
     @Override
     public String toString() {
         // No separators are used. Name, message text and number are joined and lowercased.
-        return String.format("%s%s%s", contact.getBestName(), criteria.getText(), criteria.getNumber()).toLowerCase();
+        return String.format("%s%s%s", contact.getBestName(), message.getText(), message.getNumber()).toLowerCase();
     }
 }

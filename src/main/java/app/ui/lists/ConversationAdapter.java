@@ -62,7 +62,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     // Selection state
     private boolean selectionMode = false;
     /**
-     * Selection is keyed by criteria id, the same value getItemId returns, so it holds across
+     * Selection is keyed by message id, the same value getItemId returns, so it holds across
      * rebinding and reordering.
      */
     private List<Long> selectedIds = new ArrayList<>();
@@ -142,13 +142,13 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     }
 
     /**
-     * Clear hidden flag for item at position (for load more).
+     * Clear loadingMore flag for item at position (for load more).
      */
     private void clearLoadMoreFlag(int position) {
         // -1 (from an empty list) is skipped. Only an item that is still flagged is cleared and
         // rebound.
-        if (position >= 0 && items.get(position).hidden) {
-            items.get(position).hidden = false;
+        if (position >= 0 && items.get(position).loadingMore) {
+            items.get(position).loadingMore = false;
             notifyItemChanged(position);
         }
     }
@@ -169,13 +169,13 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
                     // True when isInboxOrSent() is false, or when it is true and
                     // getDefaultSmsStatus() is 0 or more.
-                    boolean hasSmsPermission = (nitem.criteria.isInboxOrSent() && AppCore.getDefaultSmsStatus() >= 0)
-                                               || !nitem.criteria.isInboxOrSent();
+                    boolean hasSmsPermission = (nitem.message.isInboxOrSent() && AppCore.getDefaultSmsStatus() >= 0)
+                                               || !nitem.message.isInboxOrSent();
 
-                    if (!nitem.criteria.isSent() && hasSmsPermission) {
+                    if (!nitem.message.isSent() && hasSmsPermission) {
                         chatBanned = false;
                         subscriber.onNext(chatBanned);
-                    } else if (nitem.criteria.getStatus() <= 0) {
+                    } else if (nitem.message.getStatus() <= 0) {
                         chatBanned = false;
                         subscriber.onNext(chatBanned);
                     } else if (hasSmsPermission) {
@@ -183,9 +183,9 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
                         subscriber.onNext(chatBanned);
                     }
 
-                    if (!TextUtils.isEmpty(nitem.criteria.getDelivered())) {
-                        if (nitem.criteria.getStatus() == 0
-                                && !TextUtils.isEmpty(nitem.criteria.getDelivered())
+                    if (!TextUtils.isEmpty(nitem.message.getDelivered())) {
+                        if (nitem.message.getStatus() == 0
+                                && !TextUtils.isEmpty(nitem.message.getDelivered())
                                 && hasSmsPermission) {
                             chatBanned = true;
                             subscriber.onNext(chatBanned);
@@ -298,7 +298,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
      */
     private void subscribeBlockedStatus(final ConversationHolder holder, final ThreadSummary nitem) {
         // Only items whose getType() is 2 query their blocked status.
-        if (nitem.criteria.getType() != 2) {
+        if (nitem.message.getType() != 2) {
             return;
         }
         // The work runs on the io scheduler and updates sendError on the main thread. An error
@@ -327,13 +327,13 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
 
     @Override
     protected String getHeaderText(int position) {
-        return DateUtils2.formatSmartDateString(items.get(position).criteria.getDate()).toUpperCase();
+        return DateUtils2.formatSmartDateString(items.get(position).message.getDate()).toUpperCase();
     }
 
     @Override
     public long getItemId(int position) {
         // Must be unique per thread, because stable ids are on and selection uses the same key.
-        return items.get(position).criteria.getId();
+        return items.get(position).message.getId();
     }
 
     /**
@@ -360,9 +360,9 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
     @Override
     public void onBindViewHolder(final ConversationHolder holder, int position) {
         final ThreadSummary nitem = items.get(position);
-        final long id = nitem.criteria.getId();
+        final long id = nitem.message.getId();
         final Person2 person = nitem.contact;
-        final String number = PhoneNumberHelper.getInstance().normalize(nitem.criteria.getNumber());
+        final String number = PhoneNumberHelper.getInstance().normalize(nitem.message.getNumber());
 
         // Unread styling needs getDefaultSmsStatus() above 0. That is stricter than the 0-or-more
         // test in buildBlockedStatus.
@@ -422,8 +422,8 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             holder.binding.nameView.setGravity(Gravity.RIGHT);
         }
 
-        holder.binding.text.setText(nitem.criteria.getText());
-        holder.binding.timeView.setText(nitem.label);
+        holder.binding.text.setText(nitem.message.getText());
+        holder.binding.timeView.setText(nitem.dateLabel);
 
         // Every branch sets both color and typeface, so a recycled holder never keeps the previous
         // row's style.
@@ -473,7 +473,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
             holder.binding.avatarView.setLongClickable(false);
         }
         // Only the item flagged as the loading placeholder shows the loading container.
-        holder.binding.loadingContainer.setVisibility(nitem.hidden ? View.VISIBLE : View.GONE);
+        holder.binding.loadingContainer.setVisibility(nitem.loadingMore ? View.VISIBLE : View.GONE);
     }
 
     public static class ConversationHolder extends RecyclerView.ViewHolder {
@@ -496,7 +496,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         }
         int oldSize = items.size();
         // Mark last item as loading placeholder
-        newItems.get(newItems.size() - 1).hidden = true;
+        newItems.get(newItems.size() - 1).loadingMore = true;
         items.addAll(newItems);
         clearLoadMoreFlag(oldSize - 1);
 
@@ -529,7 +529,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         for (long id : selectedIds) {
             ThreadSummary item = null;
             for (ThreadSummary n : items) {
-                if (n.criteria.getId() == id) {
+                if (n.message.getId() == id) {
                     item = n;
                     break;
                 }
@@ -571,13 +571,13 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         for (long id : selectedIds) {
             ThreadSummary item = null;
             for (ThreadSummary n : items) {
-                if (n.criteria.getId() == id) {
+                if (n.message.getId() == id) {
                     item = n;
                     break;
                 }
             }
             if (item != null) {
-                String myTagIndex = PhoneNumberHelper.getInstance().normalize(item.criteria.getNumber());
+                String myTagIndex = PhoneNumberHelper.getInstance().normalize(item.message.getNumber());
                 if (!numbers.contains(myTagIndex)) {
                     numbers.add(myTagIndex);
                 }
@@ -618,7 +618,7 @@ public class ConversationAdapter extends BaseCursorAdapter<ThreadSummary, Conver
         } else {
             if (getItems().size() > 0) {
                 ThreadSummary item = getItems().get(position);
-                selectedIds.add(item.criteria.getId());
+                selectedIds.add(item.message.getId());
                 selectionListener.onSelectionChanged(selectedIds.size());
 
                 Intent selectionActionIntent = new Intent("SMS_MASS_SELECTION");

@@ -295,7 +295,7 @@ public class ChatListFragment
                             public void onNext(ArrayList<ThreadSummary> conversations) {
                                 // A full page came back: flag its last item
                                 if (conversations.size() == pageSize) {
-                                    conversations.get(conversations.size() - 1).hidden = true;
+                                    conversations.get(conversations.size() - 1).loadingMore = true;
                                 }
                                 chatAdapter.setItems(conversations);
                                 updateEmptyState();
@@ -374,7 +374,7 @@ public class ChatListFragment
                         .getText());
         // The -1 id keeps this entry apart from rows read from the database.
         criteria.setId(-1L);
-        thread.criteria = criteria;
+        thread.message = criteria;
         subscriber.onNext(thread);
     }
 
