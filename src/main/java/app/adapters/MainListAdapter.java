@@ -553,7 +553,7 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
                 // This applies only when both items are SeparatorItem and ThreadItem, and neither
                 // matched the two checks above.
                 if (oldItem instanceof SeparatorItem && newItem instanceof SeparatorItem && oldItem instanceof ThreadItem && newItem instanceof ThreadItem) {
-                    return ((ThreadItem) oldItem).getTimestamp() == ((ThreadItem) newItem).getTimestamp();
+                    return ((ThreadItem) oldItem).getNameHash() == ((ThreadItem) newItem).getNameHash();
                 }
             }
             // A same-kind pair with no matching key counts as unchanged. DiffUtil then dispatches

@@ -77,18 +77,18 @@ public class ContactActionsPresenter {
             int maskEnd = computeMaskEnd(digit, position);
             int maskStart = computeMaskStart(digit, position);
 
-            ThreadItem thread = new ThreadItem(item.getIndex(), item.getTitle(), "", 0, item.getScore());
+            ThreadItem thread = new ThreadItem(item.getIndex(), item.getFirstName(), "", 0, item.getReviewResult());
             // Keeps the first maskEnd characters of "title subtitle2". In mode 2, a space and the
             // next maskStart characters follow. Example: digit 3 at position 0 gives mode 1 and
             // maskEnd 8.
-            String firstNamePart = (item.getTitle() + " " + item.getSubtitle2()).substring(0, maskEnd);
+            String firstNamePart = (item.getFirstName() + " " + item.getSecondName()).substring(0, maskEnd);
 
             if (modeSelector == 2) {
                 firstNamePart += " ";
-                firstNamePart += (item.getTitle() + " " + item.getSubtitle2()).substring(maskEnd, maskEnd + maskStart);
+                firstNamePart += (item.getFirstName() + " " + item.getSecondName()).substring(maskEnd, maskEnd + maskStart);
             }
 
-            thread.setTitle(firstNamePart);
+            thread.setFirstName(firstNamePart);
             masked.add(thread);
             position += 1;
         }
@@ -394,11 +394,11 @@ public class ContactActionsPresenter {
             // name row, so never when a load-more row follows.
             if (items.size() > 1) {
                 if (items.get(1) instanceof ThreadItem) {
-                    ((ThreadItem) items.get(1)).setStarred(true);
+                    ((ThreadItem) items.get(1)).setFirst(true);
                 }
 
                 if (items.get(items.size() - 1) instanceof ThreadItem) {
-                    ((ThreadItem) items.get(items.size() - 1)).setFlagged(true);
+                    ((ThreadItem) items.get(items.size() - 1)).setLast(true);
                 }
             } else if (items.size() == 2) {
                 if (items.get(1) instanceof ThreadItem) {
@@ -467,7 +467,7 @@ public class ContactActionsPresenter {
             appendItems(offset, limit, person.getAverageNames());
 
             if (items.get(items.size() - 1) instanceof ThreadItem) {
-                ((ThreadItem) items.get(items.size() - 1)).setFlagged(true);
+                ((ThreadItem) items.get(items.size() - 1)).setLast(true);
             }
 
             shownCount = contactsCount;
@@ -481,11 +481,11 @@ public class ContactActionsPresenter {
      * completion.
      */
     public Observable<BaseV2Model<ActionResponse>> toggleDislike(ThreadItem item, boolean toggleOnly) {
-        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastQuery);
+        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getNameHash(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastQuery);
         Observable<BaseV2Model<ActionResponse>> request;
 
         if (!toggleOnly) {
-            request = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastContactId);
+            request = ApiClient.getInstance().setCallRating(item.getNameHash(), item.isDownVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.DISLIKE, lastContactId);
         } else {
             request = numberRequest;
         }
@@ -497,11 +497,11 @@ public class ContactActionsPresenter {
      * Same as toggleDislike, but for likes.
      */
     public Observable<BaseV2Model<ActionResponse>> toggleLike(ThreadItem item, boolean toggleOnly) {
-        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastQuery);
+        Observable<BaseV2Model<ActionResponse>> numberRequest = ApiClient.getInstance().updateCallRating(item.getNameHash(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastQuery);
         Observable<BaseV2Model<ActionResponse>> request;
 
         if (!toggleOnly) {
-            request = ApiClient.getInstance().setCallRating(item.getTimestamp(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastContactId);
+            request = ApiClient.getInstance().setCallRating(item.getNameHash(), item.isUpVoted() ? ActionType.REMOVE : ActionType.ADD, LikeType.LIKE, lastContactId);
         } else {
             request = numberRequest;
         }

@@ -7,20 +7,20 @@ import app.adapters.MainListAdapter;
 import java.util.Objects;
 
 /**
- * Thread row with mutable vote, star, flag and hidden state. isSameItem uses full equality, so any
+ * Name row with mutable vote, first, last and hidden state. isSameItem uses full equality, so any
  * change to a compared field makes it a different item.
  */
 public class ThreadItem implements MainListAdapter.SeparatorItem {
 
-    private long timestamp;
+    private long nameHash;
 
     private int index;
 
-    private String title;
-    private String subtitle;
+    private String firstName;
+    private String secondName;
 
-    private int maxCount;
-    private int score;
+    private int spam;
+    private int reviewResult;
 
     private long upCount;
     private long downCount;
@@ -30,25 +30,25 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
 
     private boolean pending;
 
-    private boolean starred;
-    private boolean flagged;
+    private boolean first;
+    private boolean last;
 
     private boolean hidden;
 
     /**
-     * Starts with timestamp 0, zero vote counts and every flag cleared.
+     * Starts with nameHash 0, zero vote counts and every flag cleared.
      */
-    public ThreadItem(int index, String title, String subtitle, int maxCount, int score) {
+    public ThreadItem(int index, String firstName, String secondName, int spam, int reviewResult) {
 
-        this.timestamp = 0;
+        this.nameHash = 0;
 
         this.index = index;
 
-        this.title = title;
-        this.subtitle = subtitle;
+        this.firstName = firstName;
+        this.secondName = secondName;
 
-        this.maxCount = maxCount;
-        this.score = score;
+        this.spam = spam;
+        this.reviewResult = reviewResult;
 
         this.pending = false;
 
@@ -58,8 +58,8 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
         this.upVoted = false;
         this.downVoted = false;
 
-        this.starred = false;
-        this.flagged = false;
+        this.first = false;
+        this.last = false;
 
         this.hidden = false;
     }
@@ -73,19 +73,19 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
     @Override
     public MainListAdapter.ListItem getSource() {
 
-        // The long constructor starts starred, flagged and hidden at false, so they are set on the
+        // The long constructor starts first, last and hidden at false, so they are set on the
         // copy afterwards.
-        ThreadItem item = new ThreadItem(timestamp,
-                index, title, subtitle,
-                maxCount, score,
+        ThreadItem item = new ThreadItem(nameHash,
+                index, firstName, secondName,
+                spam, reviewResult,
                 upCount, downCount,
                 upVoted, downVoted
         );
 
         item.setHidden(hidden);
 
-        item.setFlagged(flagged);
-        item.setStarred(starred);
+        item.setLast(last);
+        item.setFirst(first);
 
         return item;
     }
@@ -108,17 +108,17 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
 
         ThreadItem data = (ThreadItem) o;
 
-        // maxCount, pending, starred, flagged and hidden are left out of both equality and
+        // spam, pending, first, last and hidden are left out of both equality and
         // hashCode.
-        return timestamp == data.timestamp &&
+        return nameHash == data.nameHash &&
                 index == data.index &&
-                score == data.score &&
+                reviewResult == data.reviewResult &&
                 upCount == data.upCount &&
                 downCount == data.downCount &&
                 upVoted == data.upVoted &&
                 downVoted == data.downVoted &&
-                Objects.equals(title, data.title) &&
-                Objects.equals(subtitle, data.subtitle);
+                Objects.equals(firstName, data.firstName) &&
+                Objects.equals(secondName, data.secondName);
     }
 
     public long getDownCount() {
@@ -126,28 +126,28 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
         return downCount;
     }
 
-    // Title and subtitle joined by a space, whichever of them are present
-    public String getSubtitle() {
+    // First and second name joined by a space, whichever of them are present
+    public String getFullName() {
 
-        String threadName = "";
+        String fullName = "";
 
-        if (!TextUtils.isEmpty(title)) {
+        if (!TextUtils.isEmpty(firstName)) {
 
-            threadName = title;
+            fullName = firstName;
 
-            if (!TextUtils.isEmpty(subtitle)) {
+            if (!TextUtils.isEmpty(secondName)) {
 
-                // For example, title "A" with subtitle "B" gives "A B".
-                threadName += " " + subtitle;
+                // For example, first name "A" with second name "B" gives "A B".
+                fullName += " " + secondName;
             }
 
         } else {
 
-            // With no title, the subtitle is returned as is, which may be null or empty.
-            threadName = subtitle;
+            // With no first name, the second name is returned as is, which may be null or empty.
+            fullName = secondName;
         }
 
-        return threadName;
+        return fullName;
     }
 
     public long getUpCount() {
@@ -158,32 +158,32 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
     @Override
     public int hashCode() {
 
-        return Objects.hash(timestamp, index, title, subtitle, score, upCount, downCount, upVoted, downVoted);
+        return Objects.hash(nameHash, index, firstName, secondName, reviewResult, upCount, downCount, upVoted, downVoted);
     }
 
-    public long getTimestamp() {
+    public long getNameHash() {
 
-        return timestamp;
+        return nameHash;
     }
 
-    public int getScore() {
+    public int getReviewResult() {
 
-        return score;
+        return reviewResult;
     }
 
-    public String getTitle() {
+    public String getFirstName() {
 
-        return title;
+        return firstName;
     }
 
-    public String getSubtitle2() {
+    public String getSecondName() {
 
-        return subtitle;
+        return secondName;
     }
 
-    public boolean isStarred() {
+    public boolean isFirst() {
 
-        return starred;
+        return first;
     }
 
     public boolean isDownVoted() {
@@ -196,9 +196,9 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
         return upVoted;
     }
 
-    public boolean isFlagged() {
+    public boolean isLast() {
 
-        return flagged;
+        return last;
     }
 
     public boolean isHidden() {
@@ -206,11 +206,11 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
         return hidden;
     }
 
-    public void setStarred(boolean starred) {
+    public void setFirst(boolean first) {
 
-        // Changing the star also clears hidden, and setFlagged does the same.
+        // Setting first also clears hidden, and setLast does the same.
         this.hidden = false;
-        this.starred = starred;
+        this.first = first;
     }
 
     public void toggleDownVote() {
@@ -226,15 +226,15 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
         this.downVoted = false;
     }
 
-    public void setFlagged(boolean flagged) {
+    public void setLast(boolean last) {
 
         this.hidden = false;
-        this.flagged = flagged;
+        this.last = last;
     }
 
-    public void setScore(int score) {
+    public void setReviewResult(int reviewResult) {
 
-        this.score = score;
+        this.reviewResult = reviewResult;
     }
 
     public void setHidden(boolean hidden) {
@@ -242,9 +242,9 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
         this.hidden = hidden;
     }
 
-    public void setTitle(String title) {
+    public void setFirstName(String firstName) {
 
-        this.title = title;
+        this.firstName = firstName;
     }
 
     /**
@@ -290,31 +290,31 @@ public class ThreadItem implements MainListAdapter.SeparatorItem {
     }
 
     /**
-     * starred, flagged, hidden and pending always start false here, whatever the other arguments
+     * first, last, hidden and pending always start false here, whatever the other arguments
      * are.
      */
-    public ThreadItem(long timestamp, int index,
-                      String title, String subtitle,
-                      int maxCount, int score,
+    public ThreadItem(long nameHash, int index,
+                      String firstName, String secondName,
+                      int spam, int reviewResult,
                       long upCount, long downCount,
                       boolean upVoted, boolean downVoted) {
 
         this.pending = false;
 
-        this.starred = false;
-        this.flagged = false;
+        this.first = false;
+        this.last = false;
 
         this.hidden = false;
 
-        this.timestamp = timestamp;
+        this.nameHash = nameHash;
 
         this.index = index;
 
-        this.title = title;
-        this.subtitle = subtitle;
+        this.firstName = firstName;
+        this.secondName = secondName;
 
-        this.maxCount = maxCount;
-        this.score = score;
+        this.spam = spam;
+        this.reviewResult = reviewResult;
 
         this.upCount = upCount;
         this.downCount = downCount;

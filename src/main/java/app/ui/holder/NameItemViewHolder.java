@@ -42,10 +42,10 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
             boolean applyClearNames,
             boolean enableBlur) {
 
-        String name = item.getSubtitle();
+        String name = item.getFullName();
         int count = item.getIndex();
 
-        // Only the first matching flag counts: flagged beats starred, and starred beats hidden.
+        // Only the first matching flag counts: last beats first, and first beats hidden.
         applyCardBackground(item);
 
         binding.name.setText(name);
@@ -65,7 +65,7 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
         binding.actionLike.setVisibility(View.VISIBLE);
         binding.actionDislike.setVisibility(View.VISIBLE);
 
-        int score = item.getScore();
+        int score = item.getReviewResult();
 
         // Scores 5 to 8 replace the text set by bindRatingCount and hide voting. The label is
         // visible only if countText is visible, which requires a count above 0.
@@ -153,9 +153,9 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void applyCardBackground(ThreadItem item) {
-        if (item.isFlagged()) {
+        if (item.isLast()) {
             binding.getRoot().setBackgroundResource(R.drawable.bg_profile_name_last);
-        } else if (item.isStarred()) {
+        } else if (item.isFirst()) {
             binding.getRoot().setBackgroundResource(R.drawable.bg_profile_name_first);
         } else if (item.isHidden()) {
             binding.getRoot().setBackgroundResource(R.drawable.bg_profile_name_the_only);
@@ -242,10 +242,10 @@ public class NameItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Passes the displayed name, which is the subtitle, to ActivityNavigator.openText.
+     * Passes the displayed name, which is the full name, to ActivityNavigator.openText.
      */
     private void onCopyNumberClick(ThreadItem item, View actionView) {
-        ActivityNavigator.openText(getItemContext(), item.getSubtitle());
+        ActivityNavigator.openText(getItemContext(), item.getFullName());
     }
 
     private void onReportClick(MainListAdapter.FriendsActionListener actionListener, ThreadItem item, View actionView) {

@@ -570,8 +570,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void sendReport(ThreadItem item, String comment, int position) {
         // Without a number, the partial name identifies the profile in the report.
         ReportEvent event = !TextUtils.isEmpty(profile.getNumber())
-                ? new ReportEvent(profile.getNumber(), item.getTitle(), item.getSubtitle2(), item.getTimestamp(), comment, "")
-                : new ReportEvent(profile.getPartialName(), item.getTitle(), item.getSubtitle2(), item.getTimestamp(), comment, "");
+                ? new ReportEvent(profile.getNumber(), item.getFirstName(), item.getSecondName(), item.getNameHash(), comment, "")
+                : new ReportEvent(profile.getPartialName(), item.getFirstName(), item.getSecondName(), item.getNameHash(), comment, "");
         NetworkGateway.getInstance().addListener(event);
         item.setHidden(true);
         actionLiveData.postValue(new ItemChangedAction(position));
@@ -2068,7 +2068,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             // Name types 1, 2 and 3 are reported through a local event; all other types go out as
             // a report action with the name id.
             if (item.getIndex() != 1 && item.getIndex() != 2 && item.getIndex() != 3) {
-                actionLiveData.postValue(new NameReportAction(item.getTimestamp(), profile.getNumber(), comment));
+                actionLiveData.postValue(new NameReportAction(item.getNameHash(), profile.getNumber(), comment));
             } else {
                 sendReport(item, comment, position);
             }
