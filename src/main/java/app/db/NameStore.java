@@ -56,10 +56,10 @@ public class NameStore {
         contentValues.put(NameTable.NUMBER_COLUMN, nameModel.getNumber());
         contentValues.put(NameTable.FIRST_NAME_COLUMN, nameModel.getFirstName());
         contentValues.put(NameTable.SECOND_NAME_COLUMN, nameModel.getSecondName());
-        contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(nameModel.getProfileName()));
-        contentValues.put(NameTable.AVERAGE_NAME_COLUMN, Integer.valueOf(nameModel.getAverageName()));
-        contentValues.put(NameTable.IS_HASH_COLUMN, Integer.valueOf(nameModel.isHash()));
-        contentValues.put(NameTable.IS_SPAM_COLUMN, Integer.valueOf(nameModel.isSpam()));
+        contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(nameModel.getProfileNameFlag()));
+        contentValues.put(NameTable.AVERAGE_NAME_COLUMN, Integer.valueOf(nameModel.getAverageNameFlag()));
+        contentValues.put(NameTable.IS_HASH_COLUMN, Integer.valueOf(nameModel.getHashFlag()));
+        contentValues.put(NameTable.IS_SPAM_COLUMN, Integer.valueOf(nameModel.getSpamFlag()));
         contentValues.put(NameTable.COUNT_COLUMN, Integer.valueOf(nameModel.getCount()));
         contentValues.put(NameTable.REVIEW_RESULT_COLUMN, Integer.valueOf(reviewResult));
         contentValues.put(NameTable.NAME_HASH_COLUMN, Long.valueOf(nameModel.getNameHash()));
@@ -78,8 +78,8 @@ public class NameStore {
         contentValues.put(NameTable.NUMBER_COLUMN, number);
         contentValues.put(NameTable.FIRST_NAME_COLUMN, pendingName.getFirstName());
         contentValues.put(NameTable.SECOND_NAME_COLUMN, pendingName.getSecondName());
-        contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(pendingName.getProfileName()));
-        contentValues.put(NameTable.AVERAGE_NAME_COLUMN, Integer.valueOf(pendingName.getAverageName()));
+        contentValues.put(NameTable.PROFILE_NAME_COLUMN, Integer.valueOf(pendingName.getProfileNameFlag()));
+        contentValues.put(NameTable.AVERAGE_NAME_COLUMN, Integer.valueOf(pendingName.getAverageNameFlag()));
         contentValues.put(NameTable.IS_HASH_COLUMN, Integer.valueOf(pendingName.isHashed() ? 1 : 0));
         // Freshly inserted names are never marked as spam.
         contentValues.put(NameTable.IS_SPAM_COLUMN, 0);
@@ -302,8 +302,8 @@ public class NameStore {
      */
     public static class PendingName {
         private long nameHash;
-        private int profileName;
-        private int averageName;
+        private int profileNameFlag;
+        private int averageNameFlag;
         private int count;
         private boolean hashed;
         private long spare;
@@ -317,8 +317,8 @@ public class NameStore {
 
         public PendingName() {
             this.nameHash = 0L;
-            this.profileName = 0;
-            this.averageName = 0;
+            this.profileNameFlag = 0;
+            this.averageNameFlag = 0;
             // A new name starts with a count of 1, not 0.
             this.count = 1;
             this.hashed = false;
@@ -343,8 +343,8 @@ public class NameStore {
             return pendingNames;
         }
 
-        public int getAverageName() {
-            return this.averageName;
+        public int getAverageNameFlag() {
+            return this.averageNameFlag;
         }
 
         public int getCount() {
@@ -367,8 +367,8 @@ public class NameStore {
             return this.nameHash;
         }
 
-        public int getProfileName() {
-            return this.profileName;
+        public int getProfileNameFlag() {
+            return this.profileNameFlag;
         }
 
         public int getReviewResult() {
@@ -391,10 +391,10 @@ public class NameStore {
             return this.hashed;
         }
 
-        public PendingName(long nameHash, String firstName, String secondName, int profileName, int averageName, int count, boolean hashed, int reviewResult, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
+        public PendingName(long nameHash, String firstName, String secondName, int profileNameFlag, int averageNameFlag, int count, boolean hashed, int reviewResult, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
             this.nameHash = 0L;
-            this.profileName = 0;
-            this.averageName = 0;
+            this.profileNameFlag = 0;
+            this.averageNameFlag = 0;
             this.count = 1;
             this.hashed = false;
             this.spare = 0L;
@@ -405,8 +405,8 @@ public class NameStore {
             this.nameHash = nameHash;
             this.firstName = firstName;
             this.secondName = secondName;
-            this.profileName = profileName;
-            this.averageName = averageName;
+            this.profileNameFlag = profileNameFlag;
+            this.averageNameFlag = averageNameFlag;
             this.count = count;
             this.hashed = hashed;
             this.reviewResult = reviewResult;
@@ -423,8 +423,8 @@ public class NameStore {
      * than read from the table.
      */
     public static class NameRecord {
-        private int profileName;
-        private int averageName;
+        private int profileNameFlag;
+        private int averageNameFlag;
         private int hashed;
         private int spam;
         private int count;
@@ -441,7 +441,7 @@ public class NameStore {
         private long numberKey;
         private int sourceType;
 
-        public NameRecord(long id, String number, String firstName, String secondName, int profileName, int averageName, int hashed, int spam, int count, int reviewResult, int sourceType, long nameHash, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
+        public NameRecord(long id, String number, String firstName, String secondName, int profileNameFlag, int averageNameFlag, int hashed, int spam, int count, int reviewResult, int sourceType, long nameHash, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
             this.nameHash = 0L;
             this.likes = 0L;
             this.dislikes = 0L;
@@ -451,8 +451,8 @@ public class NameStore {
             this.number = number;
             this.firstName = firstName;
             this.secondName = secondName;
-            this.profileName = profileName;
-            this.averageName = averageName;
+            this.profileNameFlag = profileNameFlag;
+            this.averageNameFlag = averageNameFlag;
             this.hashed = hashed;
             this.spam = spam;
             this.count = count;
@@ -499,8 +499,8 @@ public class NameStore {
             return nameModels;
         }
 
-        public int getAverageName() {
-            return this.averageName;
+        public int getAverageNameFlag() {
+            return this.averageNameFlag;
         }
 
         public int getCount() {
@@ -527,11 +527,11 @@ public class NameStore {
             return this.id;
         }
 
-        public int isSpam() {
+        public int getSpamFlag() {
             return this.spam;
         }
 
-        public int isHash() {
+        public int getHashFlag() {
             return this.hashed;
         }
 
@@ -543,8 +543,8 @@ public class NameStore {
             return this.number;
         }
 
-        public int getProfileName() {
-            return this.profileName;
+        public int getProfileNameFlag() {
+            return this.profileNameFlag;
         }
 
         public int getReviewResult() {
@@ -565,10 +565,10 @@ public class NameStore {
 
         @Override
         public String toString() {
-            return "NameModel{id=" + this.id + ", number='" + this.number + "', firstName='" + this.firstName + "', secondName='" + this.secondName + "', profile=" + this.profileName + ", average=" + this.averageName + ", isHash=" + this.hashed + ", isSpam=" + this.spam + ", count=" + this.count + ", reviewResult=" + this.reviewResult + '}';
+            return "NameModel{id=" + this.id + ", number='" + this.number + "', firstName='" + this.firstName + "', secondName='" + this.secondName + "', profile=" + this.profileNameFlag + ", average=" + this.averageNameFlag + ", isHash=" + this.hashed + ", isSpam=" + this.spam + ", count=" + this.count + ", reviewResult=" + this.reviewResult + '}';
         }
 
-        public NameRecord(long id, String number, String firstName, String secondName, int profileName, int averageName, int hashed, int spam, int count, int reviewResult) {
+        public NameRecord(long id, String number, String firstName, String secondName, int profileNameFlag, int averageNameFlag, int hashed, int spam, int count, int reviewResult) {
             this.nameHash = 0L;
             this.likes = 0L;
             this.dislikes = 0L;
@@ -578,15 +578,15 @@ public class NameStore {
             this.number = number;
             this.firstName = firstName;
             this.secondName = secondName;
-            this.profileName = profileName;
-            this.averageName = averageName;
+            this.profileNameFlag = profileNameFlag;
+            this.averageNameFlag = averageNameFlag;
             this.hashed = hashed;
             this.spam = spam;
             this.count = count;
             this.reviewResult = reviewResult;
         }
 
-        public NameRecord(long id, long numberKey, String firstName, String secondName, int profileName, int averageName, int hashed, int spam, int count, int reviewResult, int sourceType, long nameHash, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
+        public NameRecord(long id, long numberKey, String firstName, String secondName, int profileNameFlag, int averageNameFlag, int hashed, int spam, int count, int reviewResult, int sourceType, long nameHash, long likes, long dislikes, boolean hasLike, boolean hasDislike) {
             this.nameHash = 0L;
             this.likes = 0L;
             this.dislikes = 0L;
@@ -595,8 +595,8 @@ public class NameStore {
             this.id = id;
             this.firstName = firstName;
             this.secondName = secondName;
-            this.profileName = profileName;
-            this.averageName = averageName;
+            this.profileNameFlag = profileNameFlag;
+            this.averageNameFlag = averageNameFlag;
             this.hashed = hashed;
             this.spam = spam;
             this.count = count;
@@ -614,8 +614,8 @@ public class NameStore {
          * An empty record. Its null number is how findRecord signals that no row was found.
          */
         public NameRecord() {
-            this.profileName = 0;
-            this.averageName = 0;
+            this.profileNameFlag = 0;
+            this.averageNameFlag = 0;
             this.hashed = 0;
             this.spam = 0;
             this.count = 1;

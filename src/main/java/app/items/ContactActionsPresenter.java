@@ -202,14 +202,14 @@ public class ContactActionsPresenter {
 
             for (int i = 0; i < pageSize; i++) {
                 NameStore.NameRecord record = records.get(i);
-                ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.isSpam(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
+                ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
                 allItems.add(thread);
             }
 
         } else {
 
             for (NameStore.NameRecord record : records) {
-                ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.isSpam(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
+                ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
                 allItems.add(thread);
             }
 
@@ -225,7 +225,7 @@ public class ContactActionsPresenter {
     private void appendItems(int offset, int limit, ArrayList<NameStore.NameRecord> records) {
         for (int i = offset; i < limit; i++) {
             NameStore.NameRecord record = records.get(i);
-            ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.isSpam(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
+            ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
             items.add(thread);
         }
     }
