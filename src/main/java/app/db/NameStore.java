@@ -224,18 +224,18 @@ public class NameStore {
      * left out. It returns an empty list when nothing matches.
      */
     public synchronized ArrayList<NameRecord> findNamesByNumber(String number) {
-        ArrayList<NameRecord> arrayList = new ArrayList<>();
+        ArrayList<NameRecord> records = new ArrayList<>();
         Cursor query = this.database.query(NameTable.TABLE_NAME, null, "number = ? AND is_profile_name = 0 AND is_average_name = 0 ", new String[]{number}, null, null, null);
         if (query != null && query.moveToFirst()) {
             do {
-                arrayList.add(readRecord(query));
+                records.add(readRecord(query));
             }
             while (query.moveToNext());
         }
         if (query != null && !query.isClosed()) {
             query.close();
         }
-        return arrayList;
+        return records;
     }
 
     /**
@@ -480,12 +480,12 @@ public class NameStore {
          * Builds one record per name in the person model, filed under the person's number.
          */
         public static ArrayList<NameRecord> fromPerson(PersonModel personModel) {
-            ArrayList<NameRecord> arrayList = new ArrayList<>();
+            ArrayList<NameRecord> nameModels = new ArrayList<>();
             for (SpyModel spyModel : personModel.getNames()) {
                 boolean isMd5 = StringUtils.isMd5(spyModel.getFirstName()) || StringUtils.isMd5(spyModel.getLastName());
-                arrayList.add(new NameRecord(-1L, personModel.getNumber(), spyModel.getFirstName(), spyModel.getLastName(), 0, 0, isMd5 ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
+                nameModels.add(new NameRecord(-1L, personModel.getNumber(), spyModel.getFirstName(), spyModel.getLastName(), 0, 0, isMd5 ? 1 : 0, 0, spyModel.getCount(), spyModel.getReviewResult(), 0, spyModel.getNameHash(), spyModel.getLikes(), spyModel.getDislikes(), spyModel.isHasLike(), spyModel.isHasDislike()));
             }
-            return arrayList;
+            return nameModels;
         }
 
         /**
