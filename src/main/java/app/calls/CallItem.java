@@ -8,15 +8,15 @@ import java.util.Objects;
 public class CallItem implements ListItem {
 
     private long id;
-    private int duration;
-    private int count;
+    private int simSlot;
+    private int callType;
     private int position;
     private String number;
-    private boolean incoming;
-    private int missedCount;
-    private int unread;
-    private int total;
-    private boolean fresh;
+    private boolean first;
+    private int minutes;
+    private int seconds;
+    private int hours;
+    private boolean last;
 
     @Override
     public ItemType getType() {
@@ -31,20 +31,20 @@ public class CallItem implements ListItem {
     }
 
 
-    public int getCount() {
-        return count;
+    public int getCallType() {
+        return callType;
     }
 
     public String getNumber() {
         return number;
     }
 
-    public int getTotal() {
-        return total;
+    public int getHours() {
+        return hours;
     }
 
-    public int getMissedCount() {
-        return missedCount;
+    public int getMinutes() {
+        return minutes;
     }
 
     public int getPosition() {
@@ -55,21 +55,21 @@ public class CallItem implements ListItem {
         return id;
     }
 
-    public int getUnread() {
-        return unread;
+    public int getSeconds() {
+        return seconds;
     }
 
 
-    public int getDuration() {
-        return duration;
+    public int getSimSlot() {
+        return simSlot;
     }
 
-    public boolean isIncoming() {
-        return incoming;
+    public boolean isFirst() {
+        return first;
     }
 
-    public boolean isFresh() {
-        return fresh;
+    public boolean isLast() {
+        return last;
     }
 
 
@@ -81,11 +81,11 @@ public class CallItem implements ListItem {
         CallItem callItem = (CallItem) o;
         // Ten fields are compared, but hashCode uses eight of them. The contract still holds,
         // because equal items always hash alike.
-        return getId() == callItem.getId() && getDuration() == callItem.getDuration() && getCount() == callItem.getCount() && getPosition() == callItem.getPosition() && getMissedCount() == callItem.getMissedCount() && getUnread() == callItem.getUnread() && getTotal() == callItem.getTotal() && isFresh() == callItem.isFresh() && isIncoming() == callItem.isIncoming() && Objects.equals(getNumber(), callItem.getNumber());
+        return getId() == callItem.getId() && getSimSlot() == callItem.getSimSlot() && getCallType() == callItem.getCallType() && getPosition() == callItem.getPosition() && getMinutes() == callItem.getMinutes() && getSeconds() == callItem.getSeconds() && getHours() == callItem.getHours() && isLast() == callItem.isLast() && isFirst() == callItem.isFirst() && Objects.equals(getNumber(), callItem.getNumber());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(getId(), getDuration(), getCount(), getPosition(), getNumber(), getMissedCount(), getUnread(), getTotal());
+        return Objects.hash(getId(), getSimSlot(), getCallType(), getPosition(), getNumber(), getMinutes(), getSeconds(), getHours());
     }
 }

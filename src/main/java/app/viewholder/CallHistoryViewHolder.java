@@ -42,15 +42,15 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
     }
 
     /**
-     * The two flags choose one of four backgrounds: incoming and fresh, incoming only, fresh only,
+     * The two flags choose one of four backgrounds: first and last, first only, last only,
      * or neither.
      */
     private void updateBackground(CallItem ci) {
-        if (ci.isIncoming() && ci.isFresh()) {
+        if (ci.isFirst() && ci.isLast()) {
             binding.itemLayout.setBackground(listener.getButtonBackground());
-        } else if (ci.isIncoming()) {
+        } else if (ci.isFirst()) {
             binding.itemLayout.setBackground(listener.getTopBackground());
-        } else if (ci.isFresh()) {
+        } else if (ci.isLast()) {
             binding.itemLayout.setBackground(listener.getBottomBackground());
         } else {
             binding.itemLayout.setBackground(listener.getGrayBackground());
@@ -131,9 +131,9 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
      */
     public void bind(CallItem ci) {
         updateBackground(ci);
-        bindCallType(ci.getCount());
-        bindDetails(ci.getNumber(), ci.getTotal(), ci.getMissedCount(), ci.getUnread(), ci.getPosition() >= 0);
-        bindDirectionIcon(ci.getDuration());
+        bindCallType(ci.getCallType());
+        bindDetails(ci.getNumber(), ci.getHours(), ci.getMinutes(), ci.getSeconds(), ci.getPosition() >= 0);
+        bindDirectionIcon(ci.getSimSlot());
         bindBadge(ci.getPosition(), binding.typeText);
     }
 }
