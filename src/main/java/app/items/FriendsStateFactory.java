@@ -81,11 +81,11 @@ public class FriendsStateFactory {
                 requestItem.setKnownCount((int) DateUtils2.daysSince(model.getRequests().getOutgoing().getCreatedAtTimestamp()));
                 break;
             case "REJECTED":
-                requestItem.setStarred(true);
+                requestItem.setRejected(true);
                 requestItem.setRequestCount(model.getPriceDirectly());
                 break;
             case "EXPIRED":
-                requestItem.setHidden(true);
+                requestItem.setExpired(true);
                 requestItem.setRequestCount(model.getPriceDirectly());
                 break;
         }

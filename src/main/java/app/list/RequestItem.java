@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * A friends-of-friends request row: the model, its request type, counters, pin/star/hidden flags
+ * A friends-of-friends request row: the model, its request type, counters, pinned/rejected/expired flags
  * and names.
  */
 public class RequestItem implements MainListAdapter.ListItem {
@@ -20,8 +20,8 @@ public class RequestItem implements MainListAdapter.ListItem {
     private int knownCount;
     private int requestCount;
     private boolean pinned;
-    private boolean starred;
-    private boolean hidden;
+    private boolean rejected;
+    private boolean expired;
     private List<String> names;
 
     @Override
@@ -40,7 +40,7 @@ public class RequestItem implements MainListAdapter.ListItem {
      */
     @Override
     public MainListAdapter.ListItem getSource() {
-        return new RequestItem(model, type, incomingCount, outgoingCount, commonCount, knownCount, requestCount, pinned, starred, hidden, names);
+        return new RequestItem(model, type, incomingCount, outgoingCount, commonCount, knownCount, requestCount, pinned, rejected, expired, names);
     }
 
     public List<String> getNames() {
@@ -58,7 +58,7 @@ public class RequestItem implements MainListAdapter.ListItem {
         RequestItem that = (RequestItem) o;
         // type is compared with ==, which works for enum constants. model and names use
         // Objects.equals, so two nulls match.
-        return incomingCount == that.incomingCount && outgoingCount == that.outgoingCount && commonCount == that.commonCount && pinned == that.pinned && starred == that.starred && hidden == that.hidden && knownCount == that.knownCount && requestCount == that.requestCount && Objects.equals(model, that.model) && type == that.type && Objects.equals(names, that.names);
+        return incomingCount == that.incomingCount && outgoingCount == that.outgoingCount && commonCount == that.commonCount && pinned == that.pinned && rejected == that.rejected && expired == that.expired && knownCount == that.knownCount && requestCount == that.requestCount && Objects.equals(model, that.model) && type == that.type && Objects.equals(names, that.names);
     }
 
     public int getCommonCount() {
@@ -76,7 +76,7 @@ public class RequestItem implements MainListAdapter.ListItem {
     @Override
     public int hashCode() {
         // Hashes the same eleven fields that equals compares.
-        return Objects.hash(model, type, incomingCount, outgoingCount, commonCount, pinned, starred, hidden, knownCount, requestCount, names);
+        return Objects.hash(model, type, incomingCount, outgoingCount, commonCount, pinned, rejected, expired, knownCount, requestCount, names);
     }
 
     public int getKnownCount() {
@@ -91,12 +91,12 @@ public class RequestItem implements MainListAdapter.ListItem {
         return type;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isExpired() {
+        return expired;
     }
 
-    public boolean isStarred() {
-        return starred;
+    public boolean isRejected() {
+        return rejected;
     }
 
     public boolean isPinned() {
@@ -123,23 +123,23 @@ public class RequestItem implements MainListAdapter.ListItem {
         this.knownCount = knownCount;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setExpired(boolean expired) {
+        this.expired = expired;
     }
 
     public void setRequestCount(int requestCount) {
         this.requestCount = requestCount;
     }
 
-    public void setStarred(boolean starred) {
-        this.starred = starred;
+    public void setRejected(boolean rejected) {
+        this.rejected = rejected;
     }
 
     public void setPinned(boolean pinned) {
         this.pinned = pinned;
     }
 
-    public RequestItem(FOFModel model, RequestType type, int incomingCount, int outgoingCount, int commonCount, int knownCount, int requestCount, boolean pinned, boolean starred, boolean hidden, List<String> names) {
+    public RequestItem(FOFModel model, RequestType type, int incomingCount, int outgoingCount, int commonCount, int knownCount, int requestCount, boolean pinned, boolean rejected, boolean expired, List<String> names) {
         this.model = model;
         this.type = type;
         this.incomingCount = incomingCount;
@@ -148,8 +148,8 @@ public class RequestItem implements MainListAdapter.ListItem {
         this.knownCount = knownCount;
         this.requestCount = requestCount;
         this.pinned = pinned;
-        this.starred = starred;
-        this.hidden = hidden;
+        this.rejected = rejected;
+        this.expired = expired;
         this.names = names;
     }
 

@@ -256,11 +256,11 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         // Types not listed here keep the state set by resetViews.
         switch (item.getType()) {
             case OutgoingRequest:
-                // Starred shows the rejected text (isHidden = true) and hidden shows the expired
+                // Rejected shows the rejected text (isHidden = true) and expired shows the expired
                 // text. Otherwise the sent text uses knownCount.
-                if (item.isStarred()) {
+                if (item.isRejected()) {
                     showRequestState(true, item.getRequestCount());
-                } else if (item.isHidden()) {
+                } else if (item.isExpired()) {
                     showRequestState(false, item.getRequestCount());
                 } else {
                     showRequestSent(item.getKnownCount());

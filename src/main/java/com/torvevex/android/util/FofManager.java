@@ -97,9 +97,9 @@ public class FofManager {
         view.showView();
         switch (item.getType()) {
             case OutgoingRequest:
-                if (item.isStarred()) {
+                if (item.isRejected()) {
                     view.showRequestResolved(true, item.getRequestCount());
-                } else if (item.isHidden()) {
+                } else if (item.isExpired()) {
                     view.showRequestResolved(false, item.getRequestCount());
                 } else {
                     view.showRequestSent(item.getKnownCount());
