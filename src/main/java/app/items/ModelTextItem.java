@@ -7,16 +7,16 @@ import app.calls.Person2;
  */
 public class ModelTextItem implements ListEntry {
 
-    Person2 report;
+    Person2 person;
     String text;
 
-    public ModelTextItem(Person2 report, String text) {
-        this.report = report;
+    public ModelTextItem(Person2 person, String text) {
+        this.person = person;
         this.text = text;
     }
 
-    public Person2 getReport() {
-        return report;
+    public Person2 getPerson() {
+        return person;
     }
 
     public String getText() {

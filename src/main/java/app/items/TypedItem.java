@@ -7,13 +7,13 @@ import app.db.TagStore;
  */
 public class TypedItem implements Item {
 
-    TagStore.TagRecord type;
+    TagStore.TagRecord tag;
 
-    public TypedItem(TagStore.TagRecord type) {
-        this.type = type;
+    public TypedItem(TagStore.TagRecord tag) {
+        this.tag = tag;
     }
 
-    public TagStore.TagRecord getType(){
-        return type;
+    public TagStore.TagRecord getTag(){
+        return tag;
     }
 }
