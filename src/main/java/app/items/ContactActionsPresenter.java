@@ -77,8 +77,8 @@ public class ContactActionsPresenter {
             int maskEnd = computeMaskEnd(digit, position);
             int maskStart = computeMaskStart(digit, position);
 
-            ThreadItem thread = new ThreadItem(item.getIndex(), item.getFirstName(), "", 0, item.getReviewResult());
-            // Keeps the first maskEnd characters of "title subtitle2". In mode 2, a space and the
+            ThreadItem nameItem = new ThreadItem(item.getIndex(), item.getFirstName(), "", 0, item.getReviewResult());
+            // Keeps the first maskEnd characters of "firstName secondName". In mode 2, a space and the
             // next maskStart characters follow. Example: digit 3 at position 0 gives mode 1 and
             // maskEnd 8.
             String firstNamePart = (item.getFirstName() + " " + item.getSecondName()).substring(0, maskEnd);
@@ -88,8 +88,8 @@ public class ContactActionsPresenter {
                 firstNamePart += (item.getFirstName() + " " + item.getSecondName()).substring(maskEnd, maskEnd + maskStart);
             }
 
-            thread.setFirstName(firstNamePart);
-            masked.add(thread);
+            nameItem.setFirstName(firstNamePart);
+            masked.add(nameItem);
             position += 1;
         }
 
@@ -202,15 +202,15 @@ public class ContactActionsPresenter {
 
             for (int i = 0; i < pageSize; i++) {
                 NameStore.NameRecord record = records.get(i);
-                ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
-                allItems.add(thread);
+                ThreadItem nameItem = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
+                allItems.add(nameItem);
             }
 
         } else {
 
             for (NameStore.NameRecord record : records) {
-                ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
-                allItems.add(thread);
+                ThreadItem nameItem = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
+                allItems.add(nameItem);
             }
 
         }
@@ -225,8 +225,8 @@ public class ContactActionsPresenter {
     private void appendItems(int offset, int limit, ArrayList<NameStore.NameRecord> records) {
         for (int i = offset; i < limit; i++) {
             NameStore.NameRecord record = records.get(i);
-            ThreadItem thread = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
-            items.add(thread);
+            ThreadItem nameItem = new ThreadItem(record.getNameHash(), record.getCount(), record.getFirstName(), record.getSecondName(), record.getSpamFlag(), record.getReviewResult(), record.getLikes(), record.getDislikes(), record.isLiked(), record.isDisliked());
+            items.add(nameItem);
         }
     }
 
