@@ -66,19 +66,16 @@ public interface TorvevexApiService {
     @GET("/bans")
     PhoneModel[] getBansByNumber(@Query("phone") String number, @Query("access_token") String access_token);
 
-    /**
-     * authToken is sent as the profileId form field, not as a credential.
-     */
     @FormUrlEncoded
     @POST("/bans")
-    Void postBans(@Field("profileId") long authToken, @Query("access_token") String access_token);
+    Void postBans(@Field("profileId") long profileId, @Query("access_token") String access_token);
 
     /**
      * Same value as postBans, but passed as a query parameter because a Retrofit 1 DELETE carries
      * no form body.
      */
     @DELETE("/bans")
-    Void deleteBans(@Query("profileId") long authToken, @Query("access_token") String access_token);
+    Void deleteBans(@Query("profileId") long profileId, @Query("access_token") String access_token);
 
     /**
      * The list is expanded into repeated keys, for example ["111","222"] gives
@@ -87,31 +84,21 @@ public interface TorvevexApiService {
     @GET("/comments")
     ProfileCommentResponse getComments(@Query("phone[]") List<String> number, @Query("access_token") String access_token);
 
-    /**
-     * authToken fills the {id} path segment, so it must be the comment's id.
-     */
     @DELETE("/comments/{id}")
-    Void deleteComments(@Path("id") long authToken, @Query("access_token") String access_token);
+    Void deleteComments(@Path("id") long commentId, @Query("access_token") String access_token);
 
-    /**
-     * Arguments map by annotation, not by name. exportKey is sent as comment[toNumber] and hash as
-     * comment[text].
-     */
     @FormUrlEncoded
     @PUT("/comments/{id}")
-    Void putComments(@Path("id") long authToken,
-                     @Field("comment[toNumber]") String exportKey,
-                     @Field("comment[text]") String hash,
+    Void putComments(@Path("id") long commentId,
+                     @Field("comment[toNumber]") String toNumber,
+                     @Field("comment[text]") String text,
                      @Field("comment[isVisible]") boolean isVisible,
                      @Query("access_token") String access_token);
 
-    /**
-     * authToken is sent as the target number and exportKey as the comment text.
-     */
     @FormUrlEncoded
     @POST("/comments")
-    CommentModel postComments(@Field("comment[toNumber]") String authToken,
-                  @Field("comment[text]") String exportKey,
+    CommentModel postComments(@Field("comment[toNumber]") String toNumber,
+                  @Field("comment[text]") String text,
                   @Field("comment[isVisible]") boolean isVisible,
                   @Query("access_token") String access_token);
 
@@ -171,20 +158,20 @@ public interface TorvevexApiService {
 
     @FormUrlEncoded
     @POST("/profiles/{id}/phones")
-    Void postProfilesPhones(@Path("id") long authToken,
+    Void postProfilesPhones(@Path("id") long profileId,
                             @Field("phone") String phone,
                             @Query("access_token") String access_token);
 
     @FormUrlEncoded
     @POST("/profiles/{id}/phones/confirm")
-    Void postProfilesPhonesConfirm(@Path("id") long authToken,
+    Void postProfilesPhonesConfirm(@Path("id") long profileId,
                             @Field("phone") String phone,
                             @Field("code") String code,
                             @Query("access_token") String access_token);
 
     @FormUrlEncoded
     @POST("/profiles/{id}/phones/remove")
-    Void postProfilesPhonesRemove(@Path("id") long authToken,
+    Void postProfilesPhonesRemove(@Path("id") long profileId,
                             @Field("phone") String phone,
                             @Query("access_token") String access_token);
 
@@ -194,7 +181,7 @@ public interface TorvevexApiService {
      */
     @FormUrlEncoded
     @PUT("/profiles/{id}")
-    Void putProfiles(@Path("id") long authToken,
+    Void putProfiles(@Path("id") long profileId,
                      @Field("profile[firstName]") String firstName,
                      @Field("profile[lastName]") String lastName,
                      @Field("profile[avatar]") String avatar,
@@ -202,19 +189,16 @@ public interface TorvevexApiService {
 
     @FormUrlEncoded
     @PUT("/profiles/{id}")
-    Void putProfiles(@Path("id") long authToken,
+    Void putProfiles(@Path("id") long profileId,
                      @Field("profile[firstName]") String firstName,
                      @Field("profile[lastName]") String lastName,
                      @Query("access_token") String access_token);
 
-    /**
-     * uid is sent as profile[updatedAt], not as a device id.
-     */
     @FormUrlEncoded
     @PUT("/profiles/{id}")
-    Void putAvatarProfiles(@Path("id") long authToken,
+    Void putAvatarProfiles(@Path("id") long profileId,
                      @Field("profile[avatar]") String avatar,
-                     @Field("profile[updatedAt]") String uid,
+                     @Field("profile[updatedAt]") String updatedAt,
                      @Query("access_token") String access_token);
 
     /**
@@ -222,7 +206,7 @@ public interface TorvevexApiService {
      */
     @FormUrlEncoded
     @POST("/profiles/{id}/callme")
-    Void postCallMe(@Path("id") long authToken,
+    Void postCallMe(@Path("id") long profileId,
                     @Field("phone") String phone,
                     @Field("device[uid]") String deviceUid,
                     @Field("device[imei]") String deviceImei,
@@ -279,11 +263,8 @@ public interface TorvevexApiService {
     PersonModel[] postNumbustedContacts(@Field("phone[]") List<String> numbers,
                                       @Query("access_token") String access_token);
 
-    /**
-     * authToken fills {id}, which is a profile id on this path.
-     */
     @GET("/person/by_profile/{id}")
-    PersonModel getPersonByProfile(@Path("id") long authToken,
+    PersonModel getPersonByProfile(@Path("id") long profileId,
                                    @Query("access_token") String access_token);
 
     @GET("/likes")
@@ -316,7 +297,7 @@ public interface TorvevexApiService {
 
     @FormUrlEncoded
     @POST("/comments/spam")
-    Void postSpamComments(@Field("id[]") Collection<Long> numbers, @Query("access_token") String access_token);
+    Void postSpamComments(@Field("id[]") Collection<Long> ids, @Query("access_token") String access_token);
 
     @GET("/v2/contacts/me")
     RemindModel[] getReminds(@Query("access_token") String access_token);
@@ -385,14 +366,14 @@ public interface TorvevexApiService {
                                        @Query("access_token") String access_token);
 
     @GET("/social/badges/by_profile/{id}")
-    Observable<BadgeResponseModel> getBadges(@Path("id") long authToken, @Query("access_token") String access_token);
+    Observable<BadgeResponseModel> getBadges(@Path("id") long profileId, @Query("access_token") String access_token);
 
     /**
      * Same path as the overload above, plus a dateTime query parameter. Both return
      * BadgeResponseModel.
      */
     @GET("/social/badges/by_profile/{id}")
-    Observable<BadgeResponseModel> getBadges(@Path("id") long authToken, @Query("dateTime") String dateTimeServer, @Query("access_token") String access_token);
+    Observable<BadgeResponseModel> getBadges(@Path("id") long profileId, @Query("dateTime") String dateTimeServer, @Query("access_token") String access_token);
 
     @FormUrlEncoded
     @POST("/v2/tag/set")
