@@ -362,7 +362,7 @@ public interface ApiService {
 																						@Query("name_hash") long nameHash,
 																						@Query("action_type") String actionType,
 																						@Query("like_type") String like_type,
-																						@Query("profile_id") long profileiid);
+																						@Query("profile_id") long profileId);
 
 	/**
 	 * Root-relative path, so the base URL's path segment does not apply. Every argument is a query
@@ -466,7 +466,7 @@ public interface ApiService {
 	 * typed as NeuroOwlReportItem.
 	 */
 	@POST("v202403/neuroowl/generate-new")
-	Call<BaseV2Model<NeuroOwlReportItem>> generateNeuroOwlReport(@Query("access_token") String assessToken,
+	Call<BaseV2Model<NeuroOwlReportItem>> generateNeuroOwlReport(@Query("access_token") String accessToken,
 																						@Query("signature") String signature,
 																						@Query("timestamp") String timestamp,
 																						@Query("cnonce") String cnonce,
@@ -492,7 +492,7 @@ public interface ApiService {
 																		@Query("signature")String signature,
 																		@Query("timestamp")String timestamp,
 																		@Query("cnonce")String cnonce,
-																		@Query("report_uuid")String number,
+																		@Query("report_uuid")String uuid,
 																		@Query("value")int value);
 
 	/**
@@ -577,11 +577,8 @@ public interface ApiService {
                                                                               @Query("cnonce") String cnonce,
                                                                               @Query("access_token") String accessToken);
 
-	/**
-	 * The first argument is sent as profile_id, whatever its parameter name.
-	 */
 	@GET("v202204/profile/contacts/list")
-	Call<BaseV2Model<ContactsModel>> getProfileContacts(@Query("profile_id") long number,
+	Call<BaseV2Model<ContactsModel>> getProfileContacts(@Query("profile_id") long profileId,
                                                                             @Query("access_token")String accessToken,
                                                                             @Query("timestamp") String timestamp,
                                                                             @Query("signature")String signature,
