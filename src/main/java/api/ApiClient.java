@@ -1829,7 +1829,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseV2Model<V6AuthModel>> getAuthDetails(String first, String second, String third, String fourth, String fifth, String sixth) {
+    public Observable<BaseV2Model<V6AuthModel>> getAuthDetails(String utmCampaign, String utmContent, String utmMedium, String utmSource, String utmTerm, String gclid) {
         return Observable.create(new OnSubscribe<BaseV2Model<V6AuthModel>>() {
             @Override
             public void call(Subscriber<? super BaseV2Model<V6AuthModel>> subscriber) {
@@ -1845,16 +1845,16 @@ public class ApiClient {
                     String timestamp = RequestUrls.currentTimeSeconds();
                     // The signature covers the raw arguments, including nulls. The request carries
                     // URL-encoded forms, and a null argument is sent as "".
-                    String sign = RequestUrls.buildAuthGetUrl(nonce, timestamp, flavor, language, first, second, third, fourth, fifth, sixth);
+                    String sign = RequestUrls.buildAuthGetUrl(nonce, timestamp, flavor, language, utmCampaign, utmContent, utmMedium, utmSource, utmTerm, gclid);
                     ApiService api = ApiClient.this.service;
-                    String encodedSixth = sixth != null ? URLEncoder.encode(sixth, "UTF-8") : "";
-                    String encodedFirst = first != null ? URLEncoder.encode(first, "UTF-8") : "";
-                    String encodedSecond = second != null ? URLEncoder.encode(second, "UTF-8") : "";
-                    String encodedThird = third != null ? URLEncoder.encode(third, "UTF-8") : "";
-                    String encodedFourth = fourth != null ? URLEncoder.encode(fourth, "UTF-8") : "";
-                    // sixth comes first in the service call but last in the signing call. The
+                    String encodedGclid = gclid != null ? URLEncoder.encode(gclid, "UTF-8") : "";
+                    String encodedUtmCampaign = utmCampaign != null ? URLEncoder.encode(utmCampaign, "UTF-8") : "";
+                    String encodedUtmContent = utmContent != null ? URLEncoder.encode(utmContent, "UTF-8") : "";
+                    String encodedUtmMedium = utmMedium != null ? URLEncoder.encode(utmMedium, "UTF-8") : "";
+                    String encodedUtmSource = utmSource != null ? URLEncoder.encode(utmSource, "UTF-8") : "";
+                    // gclid comes first in the service call but last in the signing call. The
                     // positions must match the service method, not the signer.
-                    Response response = api.getAuth(encodedSixth, language, flavor, encodedFirst, encodedSecond, encodedThird, encodedFourth, fifth != null ? URLEncoder.encode(fifth, "UTF-8") : "", timestamp, sign, nonce).execute();
+                    Response response = api.getAuth(encodedGclid, language, flavor, encodedUtmCampaign, encodedUtmContent, encodedUtmMedium, encodedUtmSource, utmTerm != null ? URLEncoder.encode(utmTerm, "UTF-8") : "", timestamp, sign, nonce).execute();
                     if (response.errorBody() == null) {
                         ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
@@ -2652,16 +2652,16 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<Void> setPushSettings(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth) {
+    public Observable<Void> setPushSettings(int callBlocking, int comment, int contact, int index, int smsProtect, int youWasChecked, int commentSubscription, int fof) {
         return Observable.create(new OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     String nonce = RequestUrls.randomToken();
                     String timestamp = RequestUrls.currentTimeSeconds();
-                    String sign = RequestUrls.setPushSettings(nonce, timestamp, ApiClient.this.getAccessToken(), first, second, third, fourth, fifth, sixth, seventh, eighth);
+                    String sign = RequestUrls.setPushSettings(nonce, timestamp, ApiClient.this.getAccessToken(), callBlocking, comment, contact, index, smsProtect, youWasChecked, commentSubscription, fof);
 
-                    Response<BaseV2Model<ActionResponse>> response = ApiClient.this.service.setPushSettings(first, second, third, eighth, fourth, fifth, sixth, seventh, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    Response<BaseV2Model<ActionResponse>> response = ApiClient.this.service.setPushSettings(callBlocking, comment, contact, fof, index, smsProtect, youWasChecked, commentSubscription, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
                     if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
