@@ -2683,7 +2683,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseV2Model<QuestResultModel>> postDailyQuest(long qid, int qtype, int qmode) {
+    public Observable<BaseV2Model<QuestResultModel>> postDailyQuest(long questId, int openedItem, int resultNumber) {
         return Observable.create(new OnSubscribe<BaseV2Model<QuestResultModel>>() {
             @Override
             public void call(Subscriber<? super BaseV2Model<QuestResultModel>> subscriber) {
@@ -2691,8 +2691,8 @@ public class ApiClient {
 
                     String nonce = RequestUrls.randomToken();
                     String timestamp = RequestUrls.currentTimeSeconds();
-                    String sign = RequestUrls.submitDailyQuestResult(nonce, timestamp, ApiClient.this.getAccessToken(), qid, qtype, qmode);
-                    Response response = ApiClient.this.service.submitDailyQuestResult(qid, qtype, qmode, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    String sign = RequestUrls.submitDailyQuestResult(nonce, timestamp, ApiClient.this.getAccessToken(), questId, openedItem, resultNumber);
+                    Response response = ApiClient.this.service.submitDailyQuestResult(questId, openedItem, resultNumber, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
 
                     if (response.errorBody() == null) {
                         // The balance from the quest result is applied before the subscriber
