@@ -1061,12 +1061,12 @@ public class ApiClient {
 
     }
 
-    private void loadContacts(String nummerHashKey, String phoneKey, Subscriber subscriber) {
+    private void loadContacts(String normalizedPhone, String phoneKey, Subscriber subscriber) {
         try {
             String nonce = RequestUrls.randomToken();
             String timestamp = RequestUrls.currentTimeSeconds();
-            String sign = RequestUrls.listContacts(nummerHashKey, nonce, timestamp, this.getAccessToken());
-            Response response = this.service.getContacts(nummerHashKey, this.getAccessToken(), timestamp, sign, nonce).execute();
+            String sign = RequestUrls.listContacts(normalizedPhone, nonce, timestamp, this.getAccessToken());
+            Response response = this.service.getContacts(normalizedPhone, this.getAccessToken(), timestamp, sign, nonce).execute();
 
             if (response.errorBody() == null) {
                 BaseV2Model<ContactsModel> baseModel = (BaseV2Model) response.body();
