@@ -723,9 +723,9 @@ public class NumcyGameView extends LinearLayout {
         ImageView gif = getEggView(game.getOpenedItem2());
         // getRevealEgg also stores the unopened slot as the selected index. This happens before
         // any animation starts, so showPendingSlot can read it when the listeners fire.
-        ImageView gif2 = getRevealEgg(game);
+        ImageView revealEgg = getRevealEgg(game);
         AnimationListener listener = getSlotListener(game.getOpenedItem2());
-        AnimationListener listener2 = getRevealListener(game);
+        AnimationListener revealListener = getRevealListener(game);
         int opened = game.getOpenedItem2();
         // The first-opened slot may still hold wonGif1 or emptyGif1 from revealResult. Each branch
         // therefore uses a drawable that is not already on screen, for example wonGif2 when both
@@ -737,26 +737,26 @@ public class NumcyGameView extends LinearLayout {
                 if (gifsEnabled) {
                     wonGif2.addAnimationListener(listener);
                     gif.setImageDrawable(wonGif2);
-                    emptyGif1.addAnimationListener(listener2);
-                    gif2.setImageDrawable(emptyGif1);
+                    emptyGif1.addAnimationListener(revealListener);
+                    revealEgg.setImageDrawable(emptyGif1);
                     wonGif2.reset();
                     emptyGif1.reset();
                 } else {
                     gif.setImageResource(R.drawable.numcy_egg_won_image);
-                    gif2.setImageResource(R.drawable.numcy_egg_empty_final);
+                    revealEgg.setImageResource(R.drawable.numcy_egg_empty_final);
                 }
             } else {
                 getSlotContainer(opened).setBackgroundResource(R.drawable.bg_numcy_lost);
                 if (gifsEnabled) {
                     emptyGif1.addAnimationListener(listener);
                     gif.setImageDrawable(emptyGif1);
-                    lostGif.addAnimationListener(listener2);
-                    gif2.setImageDrawable(lostGif);
+                    lostGif.addAnimationListener(revealListener);
+                    revealEgg.setImageDrawable(lostGif);
                     emptyGif1.reset();
                     lostGif.reset();
                 } else {
                     gif.setImageResource(R.drawable.numcy_egg_empty_final);
-                    gif2.setImageResource(R.drawable.numcy_egg_lost_image1);
+                    revealEgg.setImageResource(R.drawable.numcy_egg_lost_image1);
                 }
             }
         } else {
@@ -765,13 +765,13 @@ public class NumcyGameView extends LinearLayout {
             if (gifsEnabled) {
                 wonGif1.addAnimationListener(listener);
                 gif.setImageDrawable(wonGif1);
-                lostGif.addAnimationListener(listener2);
-                gif2.setImageDrawable(lostGif);
+                lostGif.addAnimationListener(revealListener);
+                revealEgg.setImageDrawable(lostGif);
                 wonGif1.reset();
                 lostGif.reset();
             } else {
                 gif.setImageResource(R.drawable.numcy_egg_won_image);
-                gif2.setImageResource(R.drawable.numcy_egg_lost_image1);
+                revealEgg.setImageResource(R.drawable.numcy_egg_lost_image1);
             }
         }
     }
