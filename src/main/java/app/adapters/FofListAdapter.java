@@ -44,9 +44,9 @@ public class FofListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * is at index 4, characters 5 onward are coloured. If indexOf found nothing, start is -1 and
      * the whole string is coloured.
      */
-    private SpannableString applyColorSpan(SpannableString str, int start, int colorId) {
-        str.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorId)), start + 1, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        return str;
+    private SpannableString applyColorSpan(SpannableString text, int start, int colorId) {
+        text.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorId)), start + 1, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        return text;
     }
 
     /**

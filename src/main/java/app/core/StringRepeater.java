@@ -1,23 +1,23 @@
 package app.core;
 
 public final class StringRepeater {
-  public static String repeat(String str, int count) {
+  public static String repeat(String text, int count) {
     if (count < 0) {
       throw new IllegalArgumentException("count is negative: " + count);
     }
 
-    final int len = str.length();
+    final int len = text.length();
     if (count == 0 || len == 0) {
       return "";
     }
 
     if (count == 1) {
-      return str;
+      return text;
     }
 
-    if (str.length() > Integer.MAX_VALUE / count) {
+    if (text.length() > Integer.MAX_VALUE / count) {
       throw new OutOfMemoryError(
-          "Repeating " + str.length() +" bytes String " + count +
+          "Repeating " + text.length() +" bytes String " + count +
               " times will produce a String exceeding maximum size.");
     }
 
@@ -25,7 +25,7 @@ public final class StringRepeater {
     final StringBuilder builder = new StringBuilder(limit);
 
     for (int index = 0; index < count; index++) {
-      builder.append(str);
+      builder.append(text);
     }
     return builder.toString();
   }

@@ -34,8 +34,8 @@ public class StringUtils {
         }
     }
 
-    public static Spanned toSpanned(String str) {
-        return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_COMPACT);
+    public static Spanned toSpanned(String html) {
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT);
     }
 
     /**
@@ -112,8 +112,8 @@ public class StringUtils {
         return text.toString();
     }
 
-    public static boolean isMd5(String str) {
-        return str.matches("[a-fA-F0-9]{32}");
+    public static boolean isMd5(String value) {
+        return value.matches("[a-fA-F0-9]{32}");
     }
 
     /**
@@ -212,12 +212,12 @@ public class StringUtils {
         return clipboardText;
     }
 
-    public static String collapseWhitespace(String str) {
-        if (TextUtils.isEmpty(str))
-            return str;
+    public static String collapseWhitespace(String text) {
+        if (TextUtils.isEmpty(text))
+            return text;
 
         // "a\n\n  b " gives "a b"; null and "" are returned unchanged.
-        return str.replaceAll("\n", " ").replaceAll("\\s+", " ").trim();
+        return text.replaceAll("\n", " ").replaceAll("\\s+", " ").trim();
     }
 
     public static String sha256(String value) {
