@@ -93,7 +93,7 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
     /**
      * True only between onResume and onPause, so scrolls while paused send no broadcasts.
      */
-    private boolean resumed2 = true;
+    private boolean resumed = true;
 
     private LinearLayoutManager layoutManager;
 
@@ -113,13 +113,13 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
         // Paired with the two registrations in onResume. Both actions share one receiver, so a
         // single call removes both.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
-        resumed2 = false;
+        resumed = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        resumed2 = true;
+        resumed = true;
 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT"));
@@ -336,14 +336,14 @@ public class ContactsFragment extends ViewStubFragment implements ComboHistoryFr
             // Downward scroll hides the FAB and tells the parent. Any dy <= 0, including the 0,0
             // call RecyclerView makes after layout, shows it.
             if (dy > 0) {
-                if (resumed2) {
+                if (resumed) {
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
                     if (!isDialerMode) {
                         animateScrollButton(binding.fabAddToContact, false);
                     }
                 }
             } else {
-                if (resumed2) {
+                if (resumed) {
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
                     if (!isDialerMode) {
                         animateScrollButton(binding.fabAddToContact, true);
