@@ -365,12 +365,12 @@ public class BrandingDbHelper {
 
             // The single stored image is assigned to all four densities, so any density getter
             // returns the same image.
-            ES3Model model2 = gson.fromJson(imageJson, ES3Model.class);
+            ES3Model image = gson.fromJson(imageJson, ES3Model.class);
 
-            model.setImageMdpi(model2);
-            model.setImageHdpi(model2);
-            model.setImageXhdpi(model2);
-            model.setImageXxhdpi(model2);
+            model.setImageMdpi(image);
+            model.setImageHdpi(image);
+            model.setImageXhdpi(image);
+            model.setImageXxhdpi(image);
 
             model.setId(
                     cursor.getLong(cursor.getColumnIndex(TableInfo._ID_COLUMN))
