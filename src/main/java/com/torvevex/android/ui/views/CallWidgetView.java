@@ -790,24 +790,23 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         actionBuyPro.setBackgroundResource(darkTheme ? R.drawable.bg_incall_button_buy_pro_dark : R.drawable.bg_incall_button_buy_pro_light);
         actionBuyProText.setTextColor(clr);
 
-        int c2 = darkTheme ? R.color.call_screen_gray : R.color.call_screen_text1;
-        int tcc = ContextCompat.getColor(getContext(), c2);
+        int priceColor = ContextCompat.getColor(getContext(), darkTheme ? R.color.call_screen_gray : R.color.call_screen_text1);
         buyNumcyContainer.setBackgroundResource(footerRes);
         actionBuyNumcy1.setBackgroundResource(buyRes);
         numcyQuantity1.setTextColor(clr);
         numcyText1.setTextColor(clr);
-        numcyPrice1.setTextColor(tcc);
+        numcyPrice1.setTextColor(priceColor);
         actionBuyNumcy2.setBackgroundResource(buyRes);
         numcyQuantity2.setTextColor(clr);
         numcyText2.setTextColor(clr);
-        numcyPrice2.setTextColor(tcc);
+        numcyPrice2.setTextColor(priceColor);
         actionBuyNumcy3.setBackgroundResource(buyRes);
         numcyQuantity3.setTextColor(clr);
         numcyText3.setTextColor(clr);
-        numcyPrice3.setTextColor(tcc);
+        numcyPrice3.setTextColor(priceColor);
         actionBuyNumcy4.setBackgroundResource(buyRes);
         proStatusText.setTextColor(clr);
-        numcyPrice4.setTextColor(tcc);
+        numcyPrice4.setTextColor(priceColor);
 
         actionChangeTheme.setImageResource(darkTheme ? R.drawable.ic_widget_theme_dark : R.drawable.ic_widget_theme_light);
 
