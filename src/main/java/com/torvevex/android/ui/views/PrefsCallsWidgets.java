@@ -449,23 +449,23 @@ public class PrefsCallsWidgets extends RelativeLayout implements DialerWidgetAda
      * the row clickable and shows an error icon with red text.
      */
     public static void bindPermissionState(Context context, View v, TextView textView, ImageView infoView, int img, boolean ready) {
-        int color, color2;
+        int iconColor, textColor;
         if (ready) {
             v.setClickable(false);
-            color = ContextCompat.getColor(context, R.color.slider_green);
-            color2 = ContextCompat.getColor(context, R.color.dn_rating_0);
+            iconColor = ContextCompat.getColor(context, R.color.slider_green);
+            textColor = ContextCompat.getColor(context, R.color.dn_rating_0);
             textView.setText(R.string.working);
             infoView.setImageResource(img);
         } else {
             v.setClickable(true);
-            color = ContextCompat.getColor(context, R.color.slider_red);
-            color2 = ContextCompat.getColor(context, R.color.slider_red);
+            iconColor = ContextCompat.getColor(context, R.color.slider_red);
+            textColor = ContextCompat.getColor(context, R.color.slider_red);
             textView.setText(R.string.pref_default_messenger_not_torvevex);
             infoView.setImageResource(R.drawable.ic_shield_error_24);
         }
 
-        textView.setTextColor(color2);
-        infoView.setImageTintList(ColorStateList.valueOf(color));
+        textView.setTextColor(textColor);
+        infoView.setImageTintList(ColorStateList.valueOf(iconColor));
     }
 
     private void updatePermissions() {
