@@ -83,8 +83,8 @@ public class ProfileTabsFragment extends Fragment {
             // Fires unless an interstitial can be shown and the ad counter remainder is exactly 1.
             // maybeShowReview uses "> 1" instead, so a remainder of 2 with an interstitial
             // available triggers openScreen(2) from both methods.
-            int adContref = AdManager.getAdCounterRemainder();
-            if (!AdManager.canShowInterstitial() || adContref != 1) {
+            int adCounterRemainder = AdManager.getAdCounterRemainder();
+            if (!AdManager.canShowInterstitial() || adCounterRemainder != 1) {
                 tabListener.openScreen(2);
             }
         }
@@ -480,8 +480,8 @@ public class ProfileTabsFragment extends Fragment {
 
     private void maybeShowReview(boolean mypNumber, boolean isInContacts, int reviesCount) {
         if (!isInContacts && reviesCount > 0 && !mypNumber) {
-            int adContref = AdManager.getAdCounterRemainder();
-            if (!AdManager.canShowInterstitial() || adContref > 1) {
+            int adCounterRemainder = AdManager.getAdCounterRemainder();
+            if (!AdManager.canShowInterstitial() || adCounterRemainder > 1) {
                 tabListener.openScreen(2);
             }
         }
