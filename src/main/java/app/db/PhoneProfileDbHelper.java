@@ -45,18 +45,18 @@ public class PhoneProfileDbHelper {
      * with 0 or a negative value. With insert true, every id is written as is. insert() passes
      * false, so ids of 0 or below are left out and those columns stay NULL in the new row.
      */
-    public static ContentValues toContentValues(PhoneProfile params, boolean insert) {
+    public static ContentValues toContentValues(PhoneProfile profile, boolean insert) {
         final ContentValues values = new ContentValues();
 
-        values.put(PhoneProfileTable.PHONE_ID_COLUMN, params.getPhoneId());
-        if ((params.getProfileId() > 0) || (insert)) {
-            values.put(PhoneProfileTable.PROFILE_ID_COLUMN, params.getProfileId());
+        values.put(PhoneProfileTable.PHONE_ID_COLUMN, profile.getPhoneId());
+        if ((profile.getProfileId() > 0) || (insert)) {
+            values.put(PhoneProfileTable.PROFILE_ID_COLUMN, profile.getProfileId());
         }
-        if ((params.getLocalProfileId() > 0) || (insert)) {
-            values.put(PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN, params.getLocalProfileId());
+        if ((profile.getLocalProfileId() > 0) || (insert)) {
+            values.put(PhoneProfileTable.LOCAL_PROFILE_ID_COLUMN, profile.getLocalProfileId());
         }
-        if ((params.getAverageProfileId() > 0) || (insert)) {
-            values.put(PhoneProfileTable.AVERAGE_PROFILE_ID_COLUMN, params.getAverageProfileId());
+        if ((profile.getAverageProfileId() > 0) || (insert)) {
+            values.put(PhoneProfileTable.AVERAGE_PROFILE_ID_COLUMN, profile.getAverageProfileId());
         }
 
         return values;
@@ -426,7 +426,7 @@ public class PhoneProfileDbHelper {
      * non-positive one while profileId is positive. Otherwise the stored profile id is kept. The
      * average id is always the new one.
      */
-    public boolean syncProfiles(List<PhoneDao.PhoneRecord> phones, long profileId, long averageProfieId) {
+    public boolean syncProfiles(List<PhoneDao.PhoneRecord> phones, long profileId, long averageProfileId) {
         ArrayList<String> ids = new ArrayList<>();
         for (PhoneDao.PhoneRecord cp : phones) {
             ids.add(String.valueOf(cp.getId()));
@@ -450,13 +450,13 @@ public class PhoneProfileDbHelper {
             lpi = lpi == null ? 0 : lpi;
             Long pfi = pfiMap.get(cp.getId());
             if (pfi == null) {
-                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfieId));
+                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfileId));
             } else if (profileId == pfi) {
-                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfieId));
+                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfileId));
             } else if ((pfi <= 0) && (profileId > 0)) {
-                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfieId));
+                ppForInsert.add(new PhoneProfile(cp.getId(), profileId, lpi, averageProfileId));
             } else {
-                ppForInsert.add(new PhoneProfile(cp.getId(), pfi, lpi, averageProfieId));
+                ppForInsert.add(new PhoneProfile(cp.getId(), pfi, lpi, averageProfileId));
             }
         }
 
@@ -465,8 +465,8 @@ public class PhoneProfileDbHelper {
         final Set<PhoneProfile> set1 = new HashSet<PhoneProfile>(ppForInsert);
         final Set<PhoneProfile> set2 = new HashSet<PhoneProfile>(pps1);
 
-        final int intersect = Sets.difference(set1, set2).size();
-        if (intersect == 0) return false;
+        final int changedCount = Sets.difference(set1, set2).size();
+        if (changedCount == 0) return false;
 
         // deleteByIds and insertAll run inside this transaction, and insertAll opens a nested one.
         // On Android, a nested transaction that ends without success makes the outer one roll back
@@ -549,11 +549,11 @@ public class PhoneProfileDbHelper {
             this.averageProfileId = 0;
         }
 
-        public PhoneProfile(long phoneId, long profileId, long localProfileId, long averageId) {
+        public PhoneProfile(long phoneId, long profileId, long localProfileId, long averageProfileId) {
             this.phoneId = phoneId;
             this.profileId = profileId;
             this.localProfileId = localProfileId;
-            this.averageProfileId = averageId;
+            this.averageProfileId = averageProfileId;
         }
 
         @Override
