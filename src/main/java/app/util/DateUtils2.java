@@ -49,13 +49,13 @@ public class DateUtils2 {
      * toward zero, so 86,399 seconds ago gives 0, and a future time gives zero or a negative
      * count.
      */
-    public static long daysSince(long timestampMilliseconds) {
-        long timeMilli2 = timestampMilliseconds * 1000;
+    public static long daysSince(long timestampSeconds) {
+        long timestampMillis = timestampSeconds * 1000;
         long diff = 0;
         try {
             Calendar c = Calendar.getInstance();
-            long timeMilli1 = c.getTimeInMillis();
-            diff = timeMilli1 - timeMilli2;
+            long nowMillis = c.getTimeInMillis();
+            diff = nowMillis - timestampMillis;
         } catch (Exception e) {
             e.printStackTrace();
         }
