@@ -766,16 +766,16 @@ public class InCallActivity extends AppCompatActivity {
             View popupView = inflater.inflate(R.layout.layout_dialer_buttons_picker, null);
             View mainView = popupView.findViewById(R.id.main);
             mainView.setBackgroundResource(dialerTheme.getColorPickerTheme().getPickerDrawable());
-            AppCompatTextView options1 = popupView.findViewById(R.id.center);
-            AppCompatTextView options2 = popupView.findViewById(R.id.edges);
-            AppCompatTextView options3 = popupView.findViewById(R.id.slider);
+            AppCompatTextView centerOption = popupView.findViewById(R.id.center);
+            AppCompatTextView edgesOption = popupView.findViewById(R.id.edges);
+            AppCompatTextView sliderOption = popupView.findViewById(R.id.slider);
             ColorStateList tint = ColorStateList.valueOf(ContextCompat.getColor(this, dialerTheme.getColorPickerTheme().getTextColor()));
-            options1.setOnClickListener(optionClickListener);
-            options2.setOnClickListener(optionClickListener);
-            options3.setOnClickListener(optionClickListener);
-            options1.setTextColor(tint);
-            options2.setTextColor(tint);
-            options3.setTextColor(tint);
+            centerOption.setOnClickListener(optionClickListener);
+            edgesOption.setOnClickListener(optionClickListener);
+            sliderOption.setOnClickListener(optionClickListener);
+            centerOption.setTextColor(tint);
+            edgesOption.setTextColor(tint);
+            sliderOption.setTextColor(tint);
             buttonsPickerPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             buttonsPickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -803,24 +803,24 @@ public class InCallActivity extends AppCompatActivity {
             View popupView = inflater.inflate(R.layout.layout_dialer_color_picker, null);
             View mainView = popupView.findViewById(R.id.main);
             mainView.setBackgroundResource(dialerTheme.getColorPickerTheme().getPickerDrawable());
-            View color1 = popupView.findViewById(R.id.black);
-            color1.setOnClickListener(colorClickListener);
-            View color2 = popupView.findViewById(R.id.white);
-            color2.setOnClickListener(colorClickListener);
-            View color3 = popupView.findViewById(R.id.space);
-            color3.setOnClickListener(colorClickListener);
-            View color4 = popupView.findViewById(R.id.tropical);
-            color4.setOnClickListener(colorClickListener);
-            View color5 = popupView.findViewById(R.id.mustard);
-            color5.setOnClickListener(colorClickListener);
-            View color6 = popupView.findViewById(R.id.forest);
-            color6.setOnClickListener(colorClickListener);
-            View color7 = popupView.findViewById(R.id.steel);
-            color7.setOnClickListener(colorClickListener);
-            View color8 = popupView.findViewById(R.id.marshmallow);
-            color8.setOnClickListener(colorClickListener);
-            View color9 = popupView.findViewById(R.id.night);
-            color9.setOnClickListener(colorClickListener);
+            View blackColor = popupView.findViewById(R.id.black);
+            blackColor.setOnClickListener(colorClickListener);
+            View whiteColor = popupView.findViewById(R.id.white);
+            whiteColor.setOnClickListener(colorClickListener);
+            View spaceColor = popupView.findViewById(R.id.space);
+            spaceColor.setOnClickListener(colorClickListener);
+            View tropicalColor = popupView.findViewById(R.id.tropical);
+            tropicalColor.setOnClickListener(colorClickListener);
+            View mustardColor = popupView.findViewById(R.id.mustard);
+            mustardColor.setOnClickListener(colorClickListener);
+            View forestColor = popupView.findViewById(R.id.forest);
+            forestColor.setOnClickListener(colorClickListener);
+            View steelColor = popupView.findViewById(R.id.steel);
+            steelColor.setOnClickListener(colorClickListener);
+            View marshmallowColor = popupView.findViewById(R.id.marshmallow);
+            marshmallowColor.setOnClickListener(colorClickListener);
+            View nightColor = popupView.findViewById(R.id.night);
+            nightColor.setOnClickListener(colorClickListener);
             colorPickerPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             colorPickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -1742,17 +1742,17 @@ public class InCallActivity extends AppCompatActivity {
                 mainView.setBackgroundResource(dialerTheme.getColorPickerTheme().getPickerDrawable());
             }
             ColorStateList mainTint = ColorStateList.valueOf(ContextCompat.getColor(this, dialerTheme.getColorPickerTheme().getTextColor()));
-            AppCompatTextView options1 = v.findViewById(R.id.center);
-            AppCompatTextView options2 = v.findViewById(R.id.edges);
-            AppCompatTextView options3 = v.findViewById(R.id.slider);
-            if (options1 != null) {
-                options1.setTextColor(mainTint);
+            AppCompatTextView centerOption = v.findViewById(R.id.center);
+            AppCompatTextView edgesOption = v.findViewById(R.id.edges);
+            AppCompatTextView sliderOption = v.findViewById(R.id.slider);
+            if (centerOption != null) {
+                centerOption.setTextColor(mainTint);
             }
-            if (options2 != null) {
-                options2.setTextColor(mainTint);
+            if (edgesOption != null) {
+                edgesOption.setTextColor(mainTint);
             }
-            if (options3 != null) {
-                options3.setTextColor(mainTint);
+            if (sliderOption != null) {
+                sliderOption.setTextColor(mainTint);
             }
         }
         if (colorPickerPopup != null) {
