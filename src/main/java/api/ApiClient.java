@@ -1580,9 +1580,9 @@ public class ApiClient {
      * Config values reach RemoteConfig before domain resolution starts. The String the returned
      * Observable emits becomes the base URL in onBaseUrlLoaded.
      */
-    private static Observable<String> applyConfig(Map map) {
-        RemoteConfig.getInstance().load(map);
-        return DomainResolver.getInstance().resolveDomains(map);
+    private static Observable<String> applyConfig(Map config) {
+        RemoteConfig.getInstance().load(config);
+        return DomainResolver.getInstance().resolveDomains(config);
     }
 
     public static void setDnsHost2(String host) {
