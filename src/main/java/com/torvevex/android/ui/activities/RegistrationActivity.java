@@ -424,7 +424,7 @@ public class RegistrationActivity extends FragmentHostActivity {
         }
 
         SharedPreferences.Editor editor = App.getAppComponent().edit();
-        // Clears every entry of the edit2() editor. commit writes synchronously before returning.
+        // Clears every entry of the edit() editor. commit writes synchronously before returning.
         editor.clear();
         editor.commit();
     }
