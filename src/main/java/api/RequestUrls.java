@@ -51,14 +51,13 @@ public class RequestUrls {
     }
 
     /**
-     * No access_token here; the string runs straight from the path into "cnonce=". statusDnd is
-     * signed under the key code.
+     * No access_token here; the string runs straight from the path into "cnonce=".
      */
     public static String sendSmsCode(String cnonce, String timestamp, String phone,
-                                     String statusDnd) {
+                                     String code) {
         String url = "POST" + ApiClient.getInstance().getHost() + "/api/v12/auth/sms/send" +
                 "cnonce=" + cnonce +
-                "&code=" + statusDnd +
+                "&code=" + code +
                 "&phone=" + phone +
                 "&timestamp=" + timestamp +
                 SIGNING_SALT;
@@ -165,15 +164,14 @@ public class RequestUrls {
     }
 
     /**
-     * statusDnd is signed under code and xxxx under digit_code, which sorts between code and
-     * phone. No access_token is included.
+     * digit_code sorts between code and phone. No access_token is included.
      */
     public static String confirmSmsCode(String cnonce, String timestamp, String phone,
-                                        String statusDnd, String xxxx) {
+                                        String code, String digitCode) {
         String url = "POST" + ApiClient.getInstance().getHost() + "/api/v12/auth/sms/confirm" +
                 "cnonce=" + cnonce +
-                "&code=" + statusDnd +
-                "&digit_code=" + xxxx +
+                "&code=" + code +
+                "&digit_code=" + digitCode +
                 "&phone=" + phone +
                 "&timestamp=" + timestamp +
                 SIGNING_SALT;
