@@ -384,12 +384,12 @@ public class ApiClient {
      * Signed without an access token. On success a ProfileEvent for phone, with an empty second
      * field, is posted before completion.
      */
-    private void confirmProfileRequest(String phone, String code, String source, Subscriber subscriber) {
+    private void confirmProfileRequest(String phone, String code, String digitCode, Subscriber subscriber) {
         try {
             String nonce = RequestUrls.randomToken();
             String timestamp = RequestUrls.currentTimeSeconds();
-            String sign = RequestUrls.confirmSmsCode(nonce, timestamp, phone, code, source);
-            Response<BaseV2Model<ActionResponse>> response = this.service.confirmSmsCode(timestamp, nonce, sign, code, phone, source).execute();
+            String sign = RequestUrls.confirmSmsCode(nonce, timestamp, phone, code, digitCode);
+            Response<BaseV2Model<ActionResponse>> response = this.service.confirmSmsCode(timestamp, nonce, sign, code, phone, digitCode).execute();
             if (response.errorBody() == null) {
                 NetworkGateway.getInstance().addListener(new ProfileEvent(phone, ""));
                 subscriber.onCompleted();
@@ -3333,9 +3333,9 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> confirmProfile(String phone, String code, String source) {
+    public Observable<BaseV2Model<ActionResponse>> confirmProfile(String phone, String code, String digitCode) {
         return Observable.<BaseV2Model<ActionResponse>>create(subscriber -> {
-            confirmProfileRequest(phone, code, source, subscriber);
+            confirmProfileRequest(phone, code, digitCode, subscriber);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
