@@ -553,12 +553,12 @@ public class RequestUrls {
     }
 
     /**
-     * Six values are optional here: gId and the five utm ones. Each of their keys is always
-     * written, and when the value is null or empty nothing follows the "=". An absent gId
+     * Six values are optional here: gclid and the five utm ones. Each of their keys is always
+     * written, and when the value is null or empty nothing follows the "=". An absent gclid
      * therefore signs as "...cnonce=N&gclid=&lang=...". Only these optional values are encoded;
      * cnonce, lang, platform and timestamp go in raw. This string has no access_token key.
      */
-    public static String buildAuthGetUrl(String cnonce, String timestamp, String platform, String lang, String campaign, String content, String medium, String source, String term, String gId) {
+    public static String buildAuthGetUrl(String cnonce, String timestamp, String platform, String lang, String campaign, String content, String medium, String source, String term, String gclid) {
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("GET");
@@ -568,8 +568,8 @@ public class RequestUrls {
         // The key is appended before the null check so it appears in the signed string either way.
         // Leaving it out for a missing value would change the digest.
         stringBuilder.append("&gclid=");
-        if (gId != null && !gId.isEmpty()) {
-            stringBuilder.append(encodeParam(gId));
+        if (gclid != null && !gclid.isEmpty()) {
+            stringBuilder.append(encodeParam(gclid));
         }
         stringBuilder.append("&lang=" + lang);
         stringBuilder.append("&platform=" + platform);
