@@ -388,7 +388,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("v2/param/dailyquest")
-	Call<Object> setDailyQuestParam(@Field("value")int status,@Query("access_token")String accessToken);
+	Call<Object> setDailyQuestParam(@Field("value")int value,@Query("access_token")String accessToken);
 
 	/**
 	 * The cancel flag is an int query parameter. The body is empty.
