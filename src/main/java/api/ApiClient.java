@@ -384,12 +384,12 @@ public class ApiClient {
      * Signed without an access token. On success a ProfileEvent for phone, with an empty second
      * field, is posted before completion.
      */
-    private void confirmProfileRequest(String phone, String code, String source, Subscriber subscriber) {
+    private void confirmProfileRequest(String phone, String code, String digitCode, Subscriber subscriber) {
         try {
             String nonce = RequestUrls.randomToken();
             String timestamp = RequestUrls.currentTimeSeconds();
-            String sign = RequestUrls.confirmSmsCode(nonce, timestamp, phone, code, source);
-            Response<BaseV2Model<ActionResponse>> response = this.service.confirmSmsCode(timestamp, nonce, sign, code, phone, source).execute();
+            String sign = RequestUrls.confirmSmsCode(nonce, timestamp, phone, code, digitCode);
+            Response<BaseV2Model<ActionResponse>> response = this.service.confirmSmsCode(timestamp, nonce, sign, code, phone, digitCode).execute();
             if (response.errorBody() == null) {
                 NetworkGateway.getInstance().addListener(new ProfileEvent(phone, ""));
                 subscriber.onCompleted();
@@ -1061,12 +1061,12 @@ public class ApiClient {
 
     }
 
-    private void loadContacts(String nummerHashKey, String phoneKey, Subscriber subscriber) {
+    private void loadContacts(String normalizedPhone, String phoneKey, Subscriber subscriber) {
         try {
             String nonce = RequestUrls.randomToken();
             String timestamp = RequestUrls.currentTimeSeconds();
-            String sign = RequestUrls.listContacts(nummerHashKey, nonce, timestamp, this.getAccessToken());
-            Response response = this.service.getContacts(nummerHashKey, this.getAccessToken(), timestamp, sign, nonce).execute();
+            String sign = RequestUrls.listContacts(normalizedPhone, nonce, timestamp, this.getAccessToken());
+            Response response = this.service.getContacts(normalizedPhone, this.getAccessToken(), timestamp, sign, nonce).execute();
 
             if (response.errorBody() == null) {
                 BaseV2Model<ContactsModel> baseModel = (BaseV2Model) response.body();
@@ -1580,9 +1580,9 @@ public class ApiClient {
      * Config values reach RemoteConfig before domain resolution starts. The String the returned
      * Observable emits becomes the base URL in onBaseUrlLoaded.
      */
-    private static Observable<String> applyConfig(Map map) {
-        RemoteConfig.getInstance().load(map);
-        return DomainResolver.getInstance().resolveDomains(map);
+    private static Observable<String> applyConfig(Map config) {
+        RemoteConfig.getInstance().load(config);
+        return DomainResolver.getInstance().resolveDomains(config);
     }
 
     public static void setDnsHost2(String host) {
@@ -1829,7 +1829,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseV2Model<V6AuthModel>> getAuthDetails(String first, String second, String third, String fourth, String fifth, String sixth) {
+    public Observable<BaseV2Model<V6AuthModel>> getAuthDetails(String utmCampaign, String utmContent, String utmMedium, String utmSource, String utmTerm, String gclid) {
         return Observable.create(new OnSubscribe<BaseV2Model<V6AuthModel>>() {
             @Override
             public void call(Subscriber<? super BaseV2Model<V6AuthModel>> subscriber) {
@@ -1845,16 +1845,16 @@ public class ApiClient {
                     String timestamp = RequestUrls.currentTimeSeconds();
                     // The signature covers the raw arguments, including nulls. The request carries
                     // URL-encoded forms, and a null argument is sent as "".
-                    String sign = RequestUrls.buildAuthGetUrl(nonce, timestamp, flavor, language, first, second, third, fourth, fifth, sixth);
+                    String sign = RequestUrls.buildAuthGetUrl(nonce, timestamp, flavor, language, utmCampaign, utmContent, utmMedium, utmSource, utmTerm, gclid);
                     ApiService api = ApiClient.this.service;
-                    String encodedSixth = sixth != null ? URLEncoder.encode(sixth, "UTF-8") : "";
-                    String encodedFirst = first != null ? URLEncoder.encode(first, "UTF-8") : "";
-                    String encodedSecond = second != null ? URLEncoder.encode(second, "UTF-8") : "";
-                    String encodedThird = third != null ? URLEncoder.encode(third, "UTF-8") : "";
-                    String encodedFourth = fourth != null ? URLEncoder.encode(fourth, "UTF-8") : "";
-                    // sixth comes first in the service call but last in the signing call. The
+                    String encodedGclid = gclid != null ? URLEncoder.encode(gclid, "UTF-8") : "";
+                    String encodedUtmCampaign = utmCampaign != null ? URLEncoder.encode(utmCampaign, "UTF-8") : "";
+                    String encodedUtmContent = utmContent != null ? URLEncoder.encode(utmContent, "UTF-8") : "";
+                    String encodedUtmMedium = utmMedium != null ? URLEncoder.encode(utmMedium, "UTF-8") : "";
+                    String encodedUtmSource = utmSource != null ? URLEncoder.encode(utmSource, "UTF-8") : "";
+                    // gclid comes first in the service call but last in the signing call. The
                     // positions must match the service method, not the signer.
-                    Response response = api.getAuth(encodedSixth, language, flavor, encodedFirst, encodedSecond, encodedThird, encodedFourth, fifth != null ? URLEncoder.encode(fifth, "UTF-8") : "", timestamp, sign, nonce).execute();
+                    Response response = api.getAuth(encodedGclid, language, flavor, encodedUtmCampaign, encodedUtmContent, encodedUtmMedium, encodedUtmSource, utmTerm != null ? URLEncoder.encode(utmTerm, "UTF-8") : "", timestamp, sign, nonce).execute();
                     if (response.errorBody() == null) {
                         ((Observer) subscriber).onNext(response.body());
                         subscriber.onCompleted();
@@ -2652,16 +2652,16 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<Void> setPushSettings(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth) {
+    public Observable<Void> setPushSettings(int callBlocking, int comment, int contact, int index, int smsProtect, int youWasChecked, int commentSubscription, int fof) {
         return Observable.create(new OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     String nonce = RequestUrls.randomToken();
                     String timestamp = RequestUrls.currentTimeSeconds();
-                    String sign = RequestUrls.setPushSettings(nonce, timestamp, ApiClient.this.getAccessToken(), first, second, third, fourth, fifth, sixth, seventh, eighth);
+                    String sign = RequestUrls.setPushSettings(nonce, timestamp, ApiClient.this.getAccessToken(), callBlocking, comment, contact, index, smsProtect, youWasChecked, commentSubscription, fof);
 
-                    Response<BaseV2Model<ActionResponse>> response = ApiClient.this.service.setPushSettings(first, second, third, eighth, fourth, fifth, sixth, seventh, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    Response<BaseV2Model<ActionResponse>> response = ApiClient.this.service.setPushSettings(callBlocking, comment, contact, fof, index, smsProtect, youWasChecked, commentSubscription, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
                     if (response.errorBody() == null) {
                         subscriber.onCompleted();
                     } else {
@@ -2683,7 +2683,7 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseV2Model<QuestResultModel>> postDailyQuest(long qid, int qtype, int qmode) {
+    public Observable<BaseV2Model<QuestResultModel>> postDailyQuest(long questId, int openedItem, int resultNumber) {
         return Observable.create(new OnSubscribe<BaseV2Model<QuestResultModel>>() {
             @Override
             public void call(Subscriber<? super BaseV2Model<QuestResultModel>> subscriber) {
@@ -2691,8 +2691,8 @@ public class ApiClient {
 
                     String nonce = RequestUrls.randomToken();
                     String timestamp = RequestUrls.currentTimeSeconds();
-                    String sign = RequestUrls.submitDailyQuestResult(nonce, timestamp, ApiClient.this.getAccessToken(), qid, qtype, qmode);
-                    Response response = ApiClient.this.service.submitDailyQuestResult(qid, qtype, qmode, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
+                    String sign = RequestUrls.submitDailyQuestResult(nonce, timestamp, ApiClient.this.getAccessToken(), questId, openedItem, resultNumber);
+                    Response response = ApiClient.this.service.submitDailyQuestResult(questId, openedItem, resultNumber, timestamp, sign, nonce, ApiClient.this.getAccessToken()).execute();
 
                     if (response.errorBody() == null) {
                         // The balance from the quest result is applied before the subscriber
@@ -3333,9 +3333,9 @@ public class ApiClient {
         }).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseV2Model<ActionResponse>> confirmProfile(String phone, String code, String source) {
+    public Observable<BaseV2Model<ActionResponse>> confirmProfile(String phone, String code, String digitCode) {
         return Observable.<BaseV2Model<ActionResponse>>create(subscriber -> {
-            confirmProfileRequest(phone, code, source, subscriber);
+            confirmProfileRequest(phone, code, digitCode, subscriber);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -51,14 +51,13 @@ public class RequestUrls {
     }
 
     /**
-     * No access_token here; the string runs straight from the path into "cnonce=". statusDnd is
-     * signed under the key code.
+     * No access_token here; the string runs straight from the path into "cnonce=".
      */
     public static String sendSmsCode(String cnonce, String timestamp, String phone,
-                                     String statusDnd) {
+                                     String code) {
         String url = "POST" + ApiClient.getInstance().getHost() + "/api/v12/auth/sms/send" +
                 "cnonce=" + cnonce +
-                "&code=" + statusDnd +
+                "&code=" + code +
                 "&phone=" + phone +
                 "&timestamp=" + timestamp +
                 SIGNING_SALT;
@@ -165,15 +164,14 @@ public class RequestUrls {
     }
 
     /**
-     * statusDnd is signed under code and xxxx under digit_code, which sorts between code and
-     * phone. No access_token is included.
+     * digit_code sorts between code and phone. No access_token is included.
      */
     public static String confirmSmsCode(String cnonce, String timestamp, String phone,
-                                        String statusDnd, String xxxx) {
+                                        String code, String digitCode) {
         String url = "POST" + ApiClient.getInstance().getHost() + "/api/v12/auth/sms/confirm" +
                 "cnonce=" + cnonce +
-                "&code=" + statusDnd +
-                "&digit_code=" + xxxx +
+                "&code=" + code +
+                "&digit_code=" + digitCode +
                 "&phone=" + phone +
                 "&timestamp=" + timestamp +
                 SIGNING_SALT;
@@ -555,12 +553,12 @@ public class RequestUrls {
     }
 
     /**
-     * Six values are optional here: gId and the five utm ones. Each of their keys is always
-     * written, and when the value is null or empty nothing follows the "=". An absent gId
+     * Six values are optional here: gclid and the five utm ones. Each of their keys is always
+     * written, and when the value is null or empty nothing follows the "=". An absent gclid
      * therefore signs as "...cnonce=N&gclid=&lang=...". Only these optional values are encoded;
      * cnonce, lang, platform and timestamp go in raw. This string has no access_token key.
      */
-    public static String buildAuthGetUrl(String cnonce, String timestamp, String platform, String lang, String campaign, String content, String medium, String source, String term, String gId) {
+    public static String buildAuthGetUrl(String cnonce, String timestamp, String platform, String lang, String campaign, String content, String medium, String source, String term, String gclid) {
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("GET");
@@ -570,8 +568,8 @@ public class RequestUrls {
         // The key is appended before the null check so it appears in the signed string either way.
         // Leaving it out for a missing value would change the digest.
         stringBuilder.append("&gclid=");
-        if (gId != null && !gId.isEmpty()) {
-            stringBuilder.append(encodeParam(gId));
+        if (gclid != null && !gclid.isEmpty()) {
+            stringBuilder.append(encodeParam(gclid));
         }
         stringBuilder.append("&lang=" + lang);
         stringBuilder.append("&platform=" + platform);
