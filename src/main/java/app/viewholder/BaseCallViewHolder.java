@@ -12,15 +12,15 @@ import com.torvevex.android.R;
 import app.ui.lists.NumberListAdapter;
 
 public class BaseCallViewHolder extends RecyclerView.ViewHolder {
-    protected NumberListAdapter.ThemeResources listener;
+    protected NumberListAdapter.ThemeResources themeResources;
 
     private Context context;
 
-    public BaseCallViewHolder(View itemView, NumberListAdapter.ThemeResources listener) {
+    public BaseCallViewHolder(View itemView, NumberListAdapter.ThemeResources themeResources) {
         super(itemView);
 
         this.context = itemView.getContext();
-        this.listener = listener;
+        this.themeResources = themeResources;
     }
 
     /**
@@ -33,9 +33,9 @@ public class BaseCallViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (position > 6) {
-            return listener.getTagColors().get((position - 1) % 6);
+            return themeResources.getTagColors().get((position - 1) % 6);
         } else {
-            return listener.getTagColors().get(position - 1);
+            return themeResources.getTagColors().get(position - 1);
         }
     }
 
@@ -47,7 +47,7 @@ public class BaseCallViewHolder extends RecyclerView.ViewHolder {
         if (position > 9) {
             return String.valueOf(position + 1);
         } else {
-            return listener.getNameVariants().get(position);
+            return themeResources.getNameVariants().get(position);
         }
     }
 

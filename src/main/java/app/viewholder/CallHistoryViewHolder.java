@@ -14,8 +14,8 @@ import app.ui.lists.NumberListAdapter;
 public class CallHistoryViewHolder extends BaseCallViewHolder {
     private ListItemCallHistoryCallBinding binding;
 
-    public CallHistoryViewHolder(ListItemCallHistoryCallBinding binding, NumberListAdapter.ThemeResources listener) {
-        super(binding.getRoot(), listener);
+    public CallHistoryViewHolder(ListItemCallHistoryCallBinding binding, NumberListAdapter.ThemeResources themeResources) {
+        super(binding.getRoot(), themeResources);
 
         this.binding = binding;
     }
@@ -47,13 +47,13 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
      */
     private void updateBackground(CallItem ci) {
         if (ci.isIncoming() && ci.isFresh()) {
-            binding.itemLayout.setBackground(listener.getButtonBackground());
+            binding.itemLayout.setBackground(themeResources.getButtonBackground());
         } else if (ci.isIncoming()) {
-            binding.itemLayout.setBackground(listener.getTopBackground());
+            binding.itemLayout.setBackground(themeResources.getTopBackground());
         } else if (ci.isFresh()) {
-            binding.itemLayout.setBackground(listener.getBottomBackground());
+            binding.itemLayout.setBackground(themeResources.getBottomBackground());
         } else {
-            binding.itemLayout.setBackground(listener.getGrayBackground());
+            binding.itemLayout.setBackground(themeResources.getGrayBackground());
         }
     }
 
@@ -65,20 +65,20 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
         // the incoming default.
         switch (callType) {
             case CallLog.Calls.OUTGOING_TYPE:
-                callTypeDrawable = listener.getOutCallIcon();
+                callTypeDrawable = themeResources.getOutCallIcon();
                 callTypeTextResource = R.string.outgoing_call_text;
                 break;
             case CallLog.Calls.MISSED_TYPE:
             case CallLog.Calls.REJECTED_TYPE:
-                callTypeDrawable = listener.getInFailIcon();
+                callTypeDrawable = themeResources.getInFailIcon();
                 callTypeTextResource = R.string.missed_call_text;
                 break;
             case 4: // blocked call
-                callTypeDrawable = listener.getBlockedIcon();
+                callTypeDrawable = themeResources.getBlockedIcon();
                 callTypeTextResource = R.string.setting_push_block_call_title;
                 break;
             default:
-                callTypeDrawable = listener.getInCallIcon();
+                callTypeDrawable = themeResources.getInCallIcon();
                 callTypeTextResource = R.string.incoming_call_text;
                 break;
         }
@@ -120,9 +120,9 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
      */
     private void bindDirectionIcon(int direction) {
         if (direction == 0) {
-            binding.simIcon.setImageDrawable(listener.getSim1Icon());
+            binding.simIcon.setImageDrawable(themeResources.getSim1Icon());
         } else {
-            binding.simIcon.setImageDrawable(listener.getSim2Icon());
+            binding.simIcon.setImageDrawable(themeResources.getSim2Icon());
         }
     }
 

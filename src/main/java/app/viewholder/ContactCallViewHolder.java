@@ -18,8 +18,8 @@ public class ContactCallViewHolder extends BaseCallViewHolder {
      * Click listeners are attached even when the action buttons are hidden. GONE views receive no
      * taps, so hidden actions never fire.
      */
-    public ContactCallViewHolder(CallHistoryNumberBinding binding, NumberListAdapter.ThemeResources listener, ActionListener actionListener, boolean showActions) {
-        super(binding.getRoot(), listener);
+    public ContactCallViewHolder(CallHistoryNumberBinding binding, NumberListAdapter.ThemeResources themeResources, ActionListener actionListener, boolean showActions) {
+        super(binding.getRoot(), themeResources);
 
         this.binding = binding;
 
@@ -38,11 +38,11 @@ public class ContactCallViewHolder extends BaseCallViewHolder {
      */
     private void updateBackground(NumberItem item) {
         if (item.isSelected()) {
-            binding.container.setBackground(listener.getTopBackground());
+            binding.container.setBackground(themeResources.getTopBackground());
         } else if (item.isBlocked()) {
-            binding.container.setBackground(listener.getBottomBackground());
+            binding.container.setBackground(themeResources.getBottomBackground());
         } else {
-            binding.container.setBackground(listener.getGrayBackground());
+            binding.container.setBackground(themeResources.getGrayBackground());
         }
     }
 
@@ -104,10 +104,10 @@ public class ContactCallViewHolder extends BaseCallViewHolder {
     }
 
     /**
-     * The popup is anchored to the menu button but uses the theme listener's context.
+     * The popup is anchored to the menu button but uses the context of themeResources.
      */
     private void showPopupMenu(int position, ActionListener actionListener) {
-        PopupMenu popup = new PopupMenu(listener.getContext(), binding.ivMenu);
+        PopupMenu popup = new PopupMenu(themeResources.getContext(), binding.ivMenu);
         popup.inflate(R.menu.menu_call_history_number);
         popup.setOnMenuItemClickListener(menuItem -> onMenuItemClick(actionListener, position, menuItem));
         popup.show();
