@@ -33,7 +33,7 @@ public class FriendViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(FriendModel fm) {
         // Loads the avatar into friendImage using the root view's context. A color and the
-        // empty-contacts drawable are passed through Z and h.
+        // empty-contacts drawable are the placeholder and error images.
         Glide.with(binding.getRoot().getContext()).load(fm.getAvatar()).placeholder(R.color.friend_cover_bg).error(R.drawable.ic_empty_contacts).into(binding.friendImage);
     }
 }
