@@ -87,7 +87,7 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
         binding.callTypeText.setText(callTypeTextResource);
     }
 
-    private void bindDetails(String number, int totalCount, int missedCount, int unreadCount, boolean showCheckMark) {
+    private void bindDetails(String number, int hours, int minutes, int seconds, boolean showCheckMark) {
         String dot = " \u2022 ", phoneFormat = "";
 
         // With the check mark, the text begins with the bullet separator.
@@ -103,9 +103,9 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
 
         // The duration segment is added only when any counter is positive. Otherwise only the
         // number is shown.
-        if (totalCount > 0 || missedCount > 0 || unreadCount > 0) {
+        if (hours > 0 || minutes > 0 || seconds > 0) {
             // The three counts fill the hours, minutes and seconds slots of formatDuration.
-            String duration = formatDuration(totalCount, missedCount, unreadCount);
+            String duration = formatDuration(hours, minutes, seconds);
             String durationFormat = phoneFormat + dot + "%s";
             formattedString = String.format(Locale.getDefault(), durationFormat, number, duration);
         } else {
@@ -118,8 +118,8 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
     /**
      * Only 0 selects the first SIM icon. Any other value shows the second.
      */
-    private void bindDirectionIcon(int direction) {
-        if (direction == 0) {
+    private void bindSimIcon(int simSlot) {
+        if (simSlot == 0) {
             binding.simIcon.setImageDrawable(themeResources.getSim1Icon());
         } else {
             binding.simIcon.setImageDrawable(themeResources.getSim2Icon());
@@ -133,7 +133,7 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
         updateBackground(ci);
         bindCallType(ci.getCount());
         bindDetails(ci.getNumber(), ci.getTotal(), ci.getMissedCount(), ci.getUnread(), ci.getPosition() >= 0);
-        bindDirectionIcon(ci.getDuration());
+        bindSimIcon(ci.getDuration());
         bindBadge(ci.getPosition(), binding.typeText);
     }
 }
