@@ -34,22 +34,22 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
      * leading zero units. (1,5,3) gives "1 <hours> 5 <mins> 3 <secs>", (0,5,3) gives "5 <mins> 3
      * <secs>", and (0,0,3) gives "3 <secs>".
      */
-    private String formatDuration(int likes, int dislikes, int replies) {
+    private String formatDuration(int hours, int minutes, int seconds) {
         String hoursLabel = binding.dateText.getContext().getString(R.string.timing_hours);
         String minsLabel = binding.dateText.getContext().getString(R.string.timing_mins);
         String secsLabel = binding.dateText.getContext().getString(R.string.timing_secs);
 
-        if (likes > 0) {
+        if (hours > 0) {
             return String.format(Locale.getDefault(), "%d %s %d %s %d %s",
-                    likes, hoursLabel, dislikes, minsLabel, replies, secsLabel);
+                    hours, hoursLabel, minutes, minsLabel, seconds, secsLabel);
         }
 
-        if (dislikes > 0) {
+        if (minutes > 0) {
             return String.format(Locale.getDefault(), "%d %s %d %s",
-                    dislikes, minsLabel, replies, secsLabel);
+                    minutes, minsLabel, seconds, secsLabel);
         }
 
-        return String.format(Locale.getDefault(), "%d %s", replies, secsLabel);
+        return String.format(Locale.getDefault(), "%d %s", seconds, secsLabel);
     }
 
     /**
@@ -98,13 +98,13 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private void applyCallIcon(int countType, NumberListAdapter.ThemeResources resources) {
+    private void applyCallIcon(int callType, NumberListAdapter.ThemeResources resources) {
         Drawable icon;
         int label;
 
         // Codes 3 and 5 both show as missed. Any code not listed, including negative ones, falls
         // back to incoming.
-        switch (countType) {
+        switch (callType) {
             case 2:
                 icon = resources.getOutCallIcon();
                 label = R.string.outgoing_call_text;
@@ -131,13 +131,13 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
         binding.callTypeText.setText(label);
     }
 
-    private void bindTitle(String contactName,
-                           int likes,
-                           int dislikes,
-                           int replies,
+    private void bindTitle(String time,
+                           int hours,
+                           int minutes,
+                           int seconds,
                            boolean showBadge) {
         // This is built as a format string. It has an optional leading bullet, then a
-        // left-to-right mark before the name so mixed-direction text keeps its order. A bullet and
+        // left-to-right mark before the time so mixed-direction text keeps its order. A bullet and
         // the duration are added only when some count is positive.
         String template = "";
 
@@ -148,12 +148,12 @@ public class CallHistoryViewHolder extends RecyclerView.ViewHolder {
         template = template + "\u200e%s";
 
         String value;
-        if (likes > 0 || dislikes > 0 || replies > 0) {
-            String duration = formatDuration(likes, dislikes, replies);
+        if (hours > 0 || minutes > 0 || seconds > 0) {
+            String duration = formatDuration(hours, minutes, seconds);
             template = template + " \u2022 %s";
-            value = String.format(Locale.getDefault(), template, contactName, duration);
+            value = String.format(Locale.getDefault(), template, time, duration);
         } else {
-            value = String.format(Locale.getDefault(), template, contactName);
+            value = String.format(Locale.getDefault(), template, time);
         }
 
         binding.dateText.setText(value);
