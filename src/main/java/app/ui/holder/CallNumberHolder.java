@@ -30,16 +30,16 @@ public class CallNumberHolder extends RecyclerView.ViewHolder {
      * Rank 0 uses a fixed color. Ranks 1..6 map to index rank-1. Higher ranks cycle with
      * (rank-1)%6, e.g. 7 gives 0 and 8 gives 1, so at least six tag colors are required.
      */
-    private int getColor(int number, NumberListAdapter.ThemeResources themeResources) {
-        if (number == 0) {
+    private int getColor(int rank, NumberListAdapter.ThemeResources themeResources) {
+        if (rank == 0) {
             return ContextCompat.getColor(getContext(), R.color.manatee);
         }
 
-        if (number > 6) {
-            int mod = (number - 1) % 6;
+        if (rank > 6) {
+            int mod = (rank - 1) % 6;
             return themeResources.getTagColors().get(mod);
         } else {
-            return themeResources.getTagColors().get(number - 1);
+            return themeResources.getTagColors().get(rank - 1);
         }
     }
 
@@ -51,8 +51,8 @@ public class CallNumberHolder extends RecyclerView.ViewHolder {
      * Ranks 0..9 index nameVariants, so that list needs at least 10 entries. Higher ranks show
      * rank+1, e.g. 10 shows "11".
      */
-    private String getLabel(int number, NumberListAdapter.ThemeResources themeResources) {
-        return number > 9 ? String.valueOf(number + 1) : themeResources.getNameVariants().get(number);
+    private String getLabel(int rank, NumberListAdapter.ThemeResources themeResources) {
+        return rank > 9 ? String.valueOf(rank + 1) : themeResources.getNameVariants().get(rank);
     }
 
     /**
