@@ -55,17 +55,17 @@ public class RegDateHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * kind is a string resource id. profile_status_0 maps to green, profile_deleted_date to red,
+     * textRes is a string resource id. profile_status_0 maps to green, profile_deleted_date to red,
      * and any other id to yellow.
      */
-    private int getStatusColor(int kind) {
+    private int getStatusColor(int textRes) {
         String redColor = "#FF5669";
         String yellowColor = "#FFD600";
         String greenColor = "#3DD16A";
 
-        if (kind == R.string.profile_status_0) {
+        if (textRes == R.string.profile_status_0) {
             return Color.parseColor(greenColor);
-        } else if (kind == R.string.profile_deleted_date) {
+        } else if (textRes == R.string.profile_deleted_date) {
             return Color.parseColor(redColor);
         } else {
             return Color.parseColor(yellowColor);
@@ -82,7 +82,7 @@ public class RegDateHolder extends RecyclerView.ViewHolder {
                 ColorStateList.valueOf(getStatusColor(item.getTextRes()))
         );
 
-        // kind must be a valid string resource id, or getString throws
+        // textRes must be a valid string resource id, or getString throws
         // Resources.NotFoundException.
         binding.tvTitle.setText(getContext().getString(item.getTextRes()));
         binding.tvDescription.setText(regText);
