@@ -26,22 +26,22 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
     }
 
-    private void onNoteClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry status, View view) {
+    private void onNoteClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAttachmentClick(status, getAdapterPosition());
+            listener.onAttachmentClick(note, getAdapterPosition());
         }
     }
 
-    private void onNoteTagClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry status, View view) {
+    private void onNoteTagClick(MainListAdapter.ContactActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAttachmentClick(status, getAdapterPosition());
+            listener.onAttachmentClick(note, getAdapterPosition());
         }
     }
 
     public void bind(StatusItem item, MainListAdapter.ContactActionListener listener) {
-        NoteDao.NoteEntry status = item.getNote();
-        if (status != null && !TextUtils.isEmpty(status.getText())) {
-            binding.noteText.setText(status.getText());
+        NoteDao.NoteEntry note = item.getNote();
+        if (note != null && !TextUtils.isEmpty(note.getText())) {
+            binding.noteText.setText(note.getText());
             binding.btnAddNote.setVisibility(View.GONE);
             binding.ivNoteEdit.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
@@ -68,8 +68,8 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
             binding.main.setOnClickListener(null);
             binding.btnAddNote.setOnClickListener(null);
         } else {
-            binding.main.setOnClickListener((View v) -> onNoteClick(listener, status, v));
-            binding.btnAddNote.setOnClickListener((View v) -> onNoteTagClick(listener, status, v));
+            binding.main.setOnClickListener((View v) -> onNoteClick(listener, note, v));
+            binding.btnAddNote.setOnClickListener((View v) -> onNoteTagClick(listener, note, v));
         }
     }
 }
