@@ -46,9 +46,8 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
             binding.ivNoteEdit.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(binding.main);
-            // 7 and 6 are ConstraintSet.END and START, so the title ends where the visible
-            // trailing view begins.
-            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.ivNoteEdit.getId(), 6);
+            // The title ends where the visible trailing view begins.
+            constraintSet.connect(binding.tvNoteTitle.getId(), ConstraintSet.END, binding.ivNoteEdit.getId(), ConstraintSet.START);
             constraintSet.applyTo(binding.main);
         } else {
             binding.noteText.setText(R.string.note_text);
@@ -56,7 +55,7 @@ public class NoteViewHolder extends RecyclerView.ViewHolder {
             binding.ivNoteEdit.setVisibility(View.GONE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(binding.main);
-            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.btnAddNote.getId(), 6);
+            constraintSet.connect(binding.tvNoteTitle.getId(), ConstraintSet.END, binding.btnAddNote.getId(), ConstraintSet.START);
             constraintSet.applyTo(binding.main);
         }
 
