@@ -52,7 +52,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
      * Dialogs, profile opening and avatar drawing all use this context. showPersonDialog casts it
      * to Activity, so the adapter has to be built with an Activity.
      */
-    private Context context3;
+    private Context activityContext;
     private boolean banned = false;
 
     /**
@@ -61,22 +61,22 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
      */
     public BlockedListAdapter(Context context, int layoutRes) {
         super(context, layoutRes);
-        this.context3 = context;
+        this.activityContext = context;
         setHasStableIds(true);
     }
 
     private void openBanListFor(String number) {
-        PersonManager.getInstance().openProfileByNumber(context3, number, "BAN_LIST");
+        PersonManager.getInstance().openProfileByNumber(activityContext, number, "BAN_LIST");
     }
 
     /**
      * Only a confirmed toggle sends INTENT_BLOCKED_CHANGED.
      */
     private void showPersonDialog(Person2 person) {
-        BanDialog.createBanToggleDialogWithCallback(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) context3, new BanDialog.BanToggleListener() {
+        BanDialog.createBanToggleDialogWithCallback(false, person, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED", (Activity) activityContext, new BanDialog.BanToggleListener() {
             @Override
             public void onConfirm() {
-                LocalBroadcastManager.getInstance(context3).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                LocalBroadcastManager.getInstance(activityContext).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
         }).show();
     }
@@ -133,7 +133,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
             public void onClick(View v) {
                 long id = removeAt(holder.getAdapterPosition());
                 BlockedDao.getInstance().removeById(id);
-                LocalBroadcastManager.getInstance(context3).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+                LocalBroadcastManager.getInstance(activityContext).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
             }
         });
         holder.binding.leftView.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
         if (person.getDisplayName() != null && !person.getDisplayName().isEmpty()) {
             holder.binding.avatarView.loadImageWithIndicator(person.getDisplayName(), false);
         } else {
-            Bitmap bitmap = AvatarRenderer.createAvatarForContact(context3, person);
+            Bitmap bitmap = AvatarRenderer.createAvatarForContact(activityContext, person);
             holder.binding.avatarView.setImageBitmapIndicator(bitmap, false);
         }
 
@@ -166,11 +166,11 @@ public class BlockedListAdapter extends BaseCursorAdapter<BlockedListAdapter.Blo
             holder.binding.numberView.setVisibility(View.GONE);
             holder.binding.smsTextView.setVisibility(View.VISIBLE);
             holder.binding.timeView.setVisibility(View.VISIBLE);
-            String banMessage = context3.getString(R.string.ban_message);
+            String banMessage = activityContext.getString(R.string.ban_message);
             // Only the ban_message prefix is colored. For a 7-character prefix the span covers 0
             // to 7, and the space and the message keep the default color.
             SpannableString span = new SpannableString(banMessage + " " + item.messageText);
-            span.setSpan(new ForegroundColorSpan(context3.getResources().getColor(R.color.action_hangup_color)), 0, banMessage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(activityContext.getResources().getColor(R.color.action_hangup_color)), 0, banMessage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.binding.smsTextView.setText(span);
             holder.binding.simNumber.setVisibility(View.GONE);
             holder.binding.timeView.setText(item.formattedDate);
