@@ -27,7 +27,7 @@ import java.util.Locale;
  * and 1 is the new-number row.
  */
 public class ContactsAdapter2 extends ContactsAdapter {
-    public static final String TAG15 = ContactsAdapter.class.getSimpleName();
+    public static final String TAG = ContactsAdapter.class.getSimpleName();
 
     private ContactSelectListener listener;
     private String sourceTag;
