@@ -437,7 +437,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
         public boolean selected;
         public boolean expanded;
         public int lastPosition = -1;
-        public int swipeState = 0;
+        public int viewType = 0;
 
 
         @Override

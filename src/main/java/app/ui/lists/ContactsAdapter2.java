@@ -23,7 +23,7 @@ import java.util.Locale;
 
 /**
  * Contact picker list. In create mode a tap hands the contact's number to the listener; otherwise
- * it opens a chat through the SIM dialog. swipeState doubles as the view type: 0 is a contact row
+ * it opens a chat through the SIM dialog. The item's viewType is the view type: 0 is a contact row
  * and 1 is the new-number row.
  */
 public class ContactsAdapter2 extends ContactsAdapter {
@@ -56,13 +56,13 @@ public class ContactsAdapter2 extends ContactsAdapter {
     }
 
     /**
-     * Only swipeState 0 and 1 are bound; any other value leaves the holder as it was.
+     * Only viewType 0 and 1 are bound; any other value leaves the holder as it was.
      */
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
         final ContactsAdapter.ContactItem item = items.get(position);
 
-        switch (item.swipeState) {
+        switch (item.viewType) {
             case 0: {
                 final Person2 contact = item.contact;
                 // A non-empty display name loads an image by that name; otherwise an avatar bitmap
@@ -135,7 +135,7 @@ public class ContactsAdapter2 extends ContactsAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).swipeState;
+        return items.get(position).viewType;
     }
 
     /**

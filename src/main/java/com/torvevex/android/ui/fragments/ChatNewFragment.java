@@ -205,7 +205,7 @@ public class ChatNewFragment extends SubscriptionFragment {
                         if (adapter.getItemCount() > 0) {
                             // Header row placed above the loaded contacts
                             ContactsAdapter.ContactItem item = new ContactsAdapter.ContactItem();
-                            item.swipeState = 1;
+                            item.viewType = 1;
                             item.sectionLetter = "";
                             // The items are copied and then replaced through setItems, not changed
                             // in place.
