@@ -90,7 +90,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
      * Null is treated as not matched. Otherwise this checks the number against FriendsManager's
      * matched numbers.
      */
-    private boolean isBlocked(Person2 person) {
+    private boolean isMatchedNumber(Person2 person) {
         if (person == null) {
             return false;
         }
@@ -147,7 +147,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
      * Blocks the number derived from the formatted display number, tagged with the
      * "CALLS_MASS_SELECTION" source, then shows a countdown dialog whose OK does nothing.
      */
-    private synchronized void selectForCalls(ContactItem item) {
+    private synchronized void blockNumber(ContactItem item) {
         String number = PhoneNumberHelper.getInstance().normalize(item.formattedNumber);
 
         AnalyticsTracker.ProfileEvents.banOrUnban(true, true);
@@ -219,7 +219,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
 
         // Matching only counts in selection mode. Outside it, the badge and the matched avatar are
         // never used.
-        boolean isMatched = selectionMode && isBlocked(contact);
+        boolean isMatched = selectionMode && isMatchedNumber(contact);
 
         if (isMatched) {
             holder.avatar.loadImage(FriendsManager.getInstance().getAvatar(contact.getNumber()));
@@ -285,7 +285,7 @@ public class ContactsAdapter extends BaseCursorAdapter<ContactsAdapter.ContactIt
                 if (contact.isBanned()) {
                     showPersonDialog(contact);
                 } else {
-                    selectForCalls(item);
+                    blockNumber(item);
                     holder.swipeLayout.close();
                 }
             }
