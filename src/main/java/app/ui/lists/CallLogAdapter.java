@@ -171,16 +171,16 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     }
 
     public ArrayList<Long> removeItemAndGetIds(int position){
-        ArrayList<Long> timestamps = new ArrayList<>();
+        ArrayList<Long> rowIds = new ArrayList<>();
         // Any failure, such as a NO_POSITION (-1) index, is swallowed and yields an empty list.
         // Callers stop on empty. No notify is sent here.
         try {
-            timestamps.addAll(items.get(position).rowIds);
+            rowIds.addAll(items.get(position).rowIds);
             items.remove(position);
         } catch (Exception ignore) {
 
         }
-        return timestamps;
+        return rowIds;
     }
 
     @Override
@@ -239,16 +239,16 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
             public void onClick(View view) {
                 final int pos = holder.getAdapterPosition();
 
-                // Removes the row from the list first, then deletes its timestamps from history on
+                // Removes the row from the list first, then deletes its rows from history on
                 // the io scheduler.
-                final ArrayList<Long> timestamps = removeItemAndGetIds(pos);
-                if (timestamps == null || timestamps.size() == 0)
+                final ArrayList<Long> rowIds = removeItemAndGetIds(pos);
+                if (rowIds == null || rowIds.size() == 0)
                     return;
 
                 Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        CallController.getInstance().updateHistoryEntries(timestamps, false);
+                        CallController.getInstance().updateHistoryEntries(rowIds, false);
                         subscriber.onCompleted();
                     }
                 }).subscribeOn(Schedulers.io())
@@ -621,7 +621,7 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     public synchronized void deleteSelected() {
         if (selectedIds.size() == 0) return;
 
-        ArrayList<Long> timestamps = new ArrayList<>();
+        ArrayList<Long> rowIds = new ArrayList<>();
         // Each selected id is looked up by a linear scan. Ids with no matching row are skipped.
         for (long id : selectedIds) {
 
@@ -634,11 +634,11 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
             }
 
             if (target != null)
-                timestamps.addAll(target.rowIds);
+                rowIds.addAll(target.rowIds);
         }
 
-        if (timestamps.size() > 0)
-            CallController.getInstance().updateHistoryEntries(timestamps, false);
+        if (rowIds.size() > 0)
+            CallController.getInstance().updateHistoryEntries(rowIds, false);
 
         // Sent even when no history entries matched, so listeners reload.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
