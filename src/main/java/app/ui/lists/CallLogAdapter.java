@@ -118,9 +118,8 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
     }
 
     @Override
-    protected String getHeaderText(int viewType) {
-        // The view type is the row position (see getItemViewType), so it indexes items directly.
-        CallLogEntry entry = items.get(viewType);
+    protected String getHeaderText(int position) {
+        CallLogEntry entry = items.get(position);
         if (entry == null)
             return "";
 
