@@ -240,9 +240,9 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * Asks the chat screen to speak the text over a local broadcast. The second extra is true only
      * for type 2, the sent direction.
      */
-    private void sendTextToSpeech(String string, int type) {
+    private void sendTextToSpeech(String text, int type) {
         Intent intent = new Intent("com.torvevex.android.ui.fragments.ChatFragment.INTENT_TEXT_TO_SPEECH");
-        intent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA_TEXT_TO_SPEECH", string);
+        intent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA_TEXT_TO_SPEECH", text);
         intent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA2_TEXT_TO_SPEECH", type == 2);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
