@@ -119,7 +119,7 @@ public class CallCommentsAdapter extends RecyclerView.Adapter<CallCommentsAdapte
     }
 
     @Override
-    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.widget_call_comment_item, viewGroup, false);
         return new CommentViewHolder(root);
     }
