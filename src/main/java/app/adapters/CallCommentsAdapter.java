@@ -107,8 +107,7 @@ public class CallCommentsAdapter extends RecyclerView.Adapter<CallCommentsAdapte
             // Name and text are HTML-escaped before the bold tags are added, so markup inside them
             // shows as literal text. String.valueOf turns a null name or text into the word
             // "null".
-            String decodedFirstName = comment.getName();
-            String outputText = "<b>" + TextUtils.htmlEncode(String.valueOf(decodedFirstName)) + "</b> "
+            String outputText = "<b>" + TextUtils.htmlEncode(String.valueOf(comment.getName())) + "</b> "
                     + TextUtils.htmlEncode(String.valueOf(comment.getText()));
             setHtmlText(holder.text, outputText);
             holder.avatar.setVisibility(View.VISIBLE);
