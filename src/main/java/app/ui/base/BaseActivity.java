@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
@@ -124,7 +125,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                     ToastHelper.makeToastWithStyle(
                             context,
                             context.getString(R.string.message_put_avatar_error),
-                            1,
+                            Toast.LENGTH_LONG,
                             R.attr.MyToastStyle
                     ).show();
 
