@@ -125,8 +125,8 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
         }
 
         binding.noteContainer.setVisibility(View.VISIBLE);
-        NoteDao.NoteEntry status = pers.getNote();
-        if (status != null && !TextUtils.isEmpty(status.getText())) {
+        NoteDao.NoteEntry note = pers.getNote();
+        if (note != null && !TextUtils.isEmpty(note.getText())) {
             binding.noteText.setText(pers.getNote().getText());
             binding.btnAddNote.setVisibility(View.GONE);
             binding.ivNoteEdit.setVisibility(View.VISIBLE);
@@ -149,8 +149,8 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
         // With notifications disabled, an existing note stays visible but read-only, and with no
         // note the block is hidden. Tap handlers are attached only when notifications are enabled.
         if (!pers.isNotificationsEnabled()) {
-            if (status != null && !TextUtils.isEmpty(status.getText())) {
-                if (!TextUtils.isEmpty(status.getText())) {
+            if (note != null && !TextUtils.isEmpty(note.getText())) {
+                if (!TextUtils.isEmpty(note.getText())) {
                     binding.btnAddNote.setVisibility(View.GONE);
                     binding.noteContainer.setOnClickListener(null);
                     binding.btnAddNote.setOnClickListener(null);
@@ -159,8 +159,8 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
                 binding.noteContainer.setVisibility(View.GONE);
             }
         } else {
-            binding.noteContainer.setOnClickListener((View v) -> onNoteClick(avatarActionListener, status, v));
-            binding.btnAddNote.setOnClickListener((View v) -> onNoteEditClick(avatarActionListener, status, v));
+            binding.noteContainer.setOnClickListener((View v) -> onNoteClick(avatarActionListener, note, v));
+            binding.btnAddNote.setOnClickListener((View v) -> onNoteEditClick(avatarActionListener, note, v));
         }
     }
 
@@ -185,15 +185,15 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private static void onNoteClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry status, View view) {
+    private static void onNoteClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAvatarPicked(status);
+            listener.onAvatarPicked(note);
         }
     }
 
-    private static void onNoteEditClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry status, View view) {
+    private static void onNoteEditClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAvatarPicked(status);
+            listener.onAvatarPicked(note);
         }
     }
 
