@@ -132,9 +132,8 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
             binding.ivNoteEdit.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(binding.noteContainer);
-            // 7 and 6 are ConstraintSet.END and START. The title's end is tied to the start of
-            // whichever trailing view is visible.
-            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.ivNoteEdit.getId(), 6);
+            // The title's end is tied to the start of whichever trailing view is visible.
+            constraintSet.connect(binding.tvNoteTitle.getId(), ConstraintSet.END, binding.ivNoteEdit.getId(), ConstraintSet.START);
             constraintSet.applyTo(binding.noteContainer);
         } else {
             binding.noteText.setText(R.string.note_text);
@@ -142,7 +141,7 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
             binding.ivNoteEdit.setVisibility(View.GONE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(binding.noteContainer);
-            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.btnAddNote.getId(), 6);
+            constraintSet.connect(binding.tvNoteTitle.getId(), ConstraintSet.END, binding.btnAddNote.getId(), ConstraintSet.START);
             constraintSet.applyTo(binding.noteContainer);
         }
 
