@@ -18,10 +18,10 @@ public class FragmentHostActivity extends BaseActivity {
 
     /**
      * Returns without doing anything when there is no activity or fragment manager. The new
-     * fragment always goes on the back stack under f.toString(). Custom animations are set only
+     * fragment always goes on the back stack under fragment.toString(). Custom animations are set only
      * when a current fragment was found.
      */
-    public static void showFragment(FragmentActivity activity, SubscriptionFragment f, int container){
+    public static void showFragment(FragmentActivity activity, SubscriptionFragment fragment, int container){
 
         if(activity == null || activity.getSupportFragmentManager() == null){
             return;
@@ -44,7 +44,7 @@ public class FragmentHostActivity extends BaseActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.addToBackStack(f.toString());
+        transaction.addToBackStack(fragment.toString());
 
         if(fCurrent != null) {
             transaction.setCustomAnimations(
@@ -61,7 +61,7 @@ public class FragmentHostActivity extends BaseActivity {
         }
 
         transaction
-                .add(container, f);
+                .add(container, fragment);
 
         commitTransaction(transaction);
     }
@@ -70,16 +70,16 @@ public class FragmentHostActivity extends BaseActivity {
         return getSupportFragmentManager().findFragmentById(id);
     }
 
-    public void replaceFragment(int container, Fragment f){
+    public void replaceFragment(int container, Fragment fragment){
         // Makes no back stack entry and uses no animations.
-        replaceFragmentOptions(container, f, null, null);
+        replaceFragmentOptions(container, fragment, null, null);
     }
 
     /**
      * tag only decides whether a back stack entry is made, and the entry name is always
-     * f.toString(). For animFlag only null-ness matters: any value gives the fade animations.
+     * fragment.toString(). For animFlag only null-ness matters: any value gives the fade animations.
      */
-    public void replaceFragmentOptions(int container, Fragment f, String tag, Integer animFlag){
+    public void replaceFragmentOptions(int container, Fragment fragment, String tag, Integer animFlag){
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -106,14 +106,14 @@ public class FragmentHostActivity extends BaseActivity {
         }
 
         if(tag != null) {
-            transaction.addToBackStack(f.toString());
+            transaction.addToBackStack(fragment.toString());
         }
 
         // Which transaction call runs depends on whether a matching fragment was found.
         if (fCurrent != null) {
-            transaction.replace(container, f);
+            transaction.replace(container, fragment);
         } else {
-            transaction.add(container, f);
+            transaction.add(container, fragment);
         }
 
         commitTransaction(transaction);
