@@ -60,7 +60,7 @@ public class PhoneNumberAdapter
     }
 
     @Override
-    public PhoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int layoutId) {
+    public PhoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         PersonPhoneItemBinding b = PersonPhoneItemBinding.inflate(
                 LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new PhoneViewHolder(b);
@@ -149,8 +149,8 @@ public class PhoneNumberAdapter
     private static ArrayList<PhoneItem> toPhoneItems(ArrayList<ConfirmedNumberDao.ConfirmedNumber> items) {
         ArrayList<PhoneItem> list = new ArrayList<>();
         if (items != null) {
-            for (ConfirmedNumberDao.ConfirmedNumber i : items) {
-                list.add(new PhoneItem(i.getNumber(), i.isConfirmed()));
+            for (ConfirmedNumberDao.ConfirmedNumber number : items) {
+                list.add(new PhoneItem(number.getNumber(), number.isConfirmed()));
             }
         }
         return list;
