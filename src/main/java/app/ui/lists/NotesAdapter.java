@@ -31,8 +31,8 @@ public class NotesAdapter extends ListAdapter<NoteModel, NotesAdapter.NoteViewHo
     @Override
     public NoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        NoteItemBinding view = NoteItemBinding.inflate(inflater, parent, false);
-        return new NoteViewHolder(view);
+        NoteItemBinding binding = NoteItemBinding.inflate(inflater, parent, false);
+        return new NoteViewHolder(binding);
     }
 
     @Override
