@@ -47,8 +47,8 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FriendViewHolder viewHolder = (FriendViewHolder) holder;
-        FriendModel f = friends.get(position);
-        viewHolder.bind(f);
+        FriendModel friend = friends.get(position);
+        viewHolder.bind(friend);
     }
 
     @Override
