@@ -504,7 +504,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
         private String otherText;
 
         public static class PollOption {
-            private int level;
+            private int id;
             private String label;
             private int count;
             private boolean checked = false;
@@ -512,12 +512,12 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
             private int padding = 0;
             private int marginStart = 0;
             private int marginTop = 0;
-            private int levelIndex = 0;
+            private int level = 0;
             private int weight;
             private int maxWidth;
 
             public int getLevel() {
-                return levelIndex;
+                return level;
             }
 
             public int getCount() {
@@ -528,11 +528,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                 return total;
             }
 
-            /**
-             * The id lives in the field level. getLevel and setLevel use levelIndex.
-             */
             public int getId() {
-                return level;
+                return id;
             }
 
             public int getPadding() {
@@ -565,7 +562,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
 
 
             public void setLevel(int level) {
-                this.levelIndex = level;
+                this.level = level;
             }
 
             public void setCount(int count) {
@@ -576,8 +573,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollViewHolder
                 this.total = total;
             }
 
-            public void setId(int level) {
-                this.level = level;
+            public void setId(int id) {
+                this.id = id;
             }
 
             public void setPadding(int padding) {
