@@ -97,7 +97,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
      * The analytics event fires before the null check, so it is logged even when there is no
      * listener. isMine selects the event group.
      */
-    private void onRemoveClick(MainListAdapter.CallActionListener callActionListener, long profileId, View view) {
+    private void onAuthorClick(MainListAdapter.CallActionListener callActionListener, long profileId, View view) {
         if (isMine) {
             AnalyticsTracker.MyProfileEvents.reviewGotoProfile();
         } else {
@@ -149,7 +149,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
 
 
     private View.OnClickListener createClickListener(long profileId, MainListAdapter.CallActionListener listener) {
-        return v -> onRemoveClick(listener, profileId, v);
+        return v -> onAuthorClick(listener, profileId, v);
     }
 
     private void bindDate(TextView textView, long timestamp, long updatedAt) {

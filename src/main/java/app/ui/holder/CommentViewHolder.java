@@ -83,10 +83,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         if (actionListener != null) actionListener.onMarkSpam(item, getAdapterPosition());
     }
 
-    /**
-     * Opens a translation of the comment text, not a profile.
-     */
-    private void onProfileClick(ThreadComment item, View v) {
+    private void onTranslateClick(ThreadComment item, View v) {
         ActivityNavigator.openTranslate(getContext(), item.getText());
     }
 
@@ -94,7 +91,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      * Logs a different analytics event for the all-comments list than for a single profile, then
      * forwards the profile id. The event fires even when the listener is null.
      */
-    private static void onRemoveClick(boolean fromAll, MainListAdapter.CallActionListener actionListener,
+    private static void onAuthorClick(boolean fromAll, MainListAdapter.CallActionListener actionListener,
                                       long profileId, View v) {
         if (fromAll) {
             AnalyticsTracker.MyProfileEvents.reviewGotoProfile();
@@ -150,7 +147,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      */
     private View.OnClickListener createClickListener(long profileId, boolean isAll,
                                                      MainListAdapter.CallActionListener actionListener) {
-        return v -> onRemoveClick(isAll, actionListener, profileId, v);
+        return v -> onAuthorClick(isAll, actionListener, profileId, v);
     }
 
     /**
@@ -192,12 +189,12 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         binding.actionPickUp.setOnClickListener(v -> onOpenClick(actionListener, comment, v));
         binding.actionLike.setOnClickListener(v -> onRedialClick(actionListener, comment, v));
         binding.actionDislike.setOnClickListener(v -> onMarkSpamClick(actionListener, comment, v));
-        binding.actionTranslate.setOnClickListener(v -> onProfileClick(comment, v));
+        binding.actionTranslate.setOnClickListener(v -> onTranslateClick(comment, v));
 
-        View.OnClickListener sanitizerLink = createClickListener(comment.getProfileId(), isAll, actionListener);
+        View.OnClickListener authorClickListener = createClickListener(comment.getProfileId(), isAll, actionListener);
 
-        binding.avatarView.setOnClickListener(sanitizerLink);
-        binding.tvName.setOnClickListener(sanitizerLink);
+        binding.avatarView.setOnClickListener(authorClickListener);
+        binding.tvName.setOnClickListener(authorClickListener);
         // Made visible again because a kind 103 bind on this reused view hides it.
         binding.actionsLayout.setVisibility(View.VISIBLE);
         binding.tvName.setText(comment.getUserName());
