@@ -165,10 +165,10 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         setActionVisibility(false, false);
     }
 
-    private void showRequestState(boolean isHidden, int outgoingCount) {
+    private void showRequestState(boolean rejected, int requestCount) {
         setFormattedText(
-                !isHidden ? R.string.fof_label_request_expired : R.string.fof_label_request_rejected,
-                outgoingCount
+                !rejected ? R.string.fof_label_request_expired : R.string.fof_label_request_rejected,
+                requestCount
         );
         binding.smallIcon.setImageResource(R.drawable.fof_icons_cancel);
         setActionVisibility(true, false);
@@ -237,11 +237,11 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         showBadge(outgoingCount);
     }
 
-    private void showRequestSent(int outgoingCount) {
+    private void showRequestSent(int knownCount) {
         String text = getContext().getResources().getQuantityString(
                 R.plurals.fof_label_request_sent,
-                outgoingCount,
-                String.valueOf(outgoingCount)
+                knownCount,
+                String.valueOf(knownCount)
         );
         binding.fofViewText.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT));
         binding.smallIcon.setImageResource(R.drawable.fof_icons_ok);
@@ -256,7 +256,7 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         // Types not listed here keep the state set by resetViews.
         switch (item.getType()) {
             case OutgoingRequest:
-                // Starred shows the rejected text (isHidden = true) and hidden shows the expired
+                // Starred shows the rejected text (rejected = true) and hidden shows the expired
                 // text. Otherwise the sent text uses knownCount.
                 if (item.isStarred()) {
                     showRequestState(true, item.getRequestCount());
