@@ -551,13 +551,13 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
                 .build().show();
     }
 
-    private void setDisplayName(Person2 person, TextView textView, int headers_count) {
+    private void setDisplayName(Person2 person, TextView textView, int callCount) {
         String name = person.getBestName();
         // Merged rows show their call count, for example "Name (3)".
-        if (headers_count <= 1)
+        if (callCount <= 1)
             textView.setText(name);
         else
-            textView.setText(name + " (" + headers_count + ")");
+            textView.setText(name + " (" + callCount + ")");
 
         if (isRtl)
             textView.setGravity(Gravity.RIGHT);
