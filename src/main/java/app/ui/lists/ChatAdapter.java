@@ -67,14 +67,14 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
     private int simTwoId = -1;
 
     /**
-     * Counts items whose subId is -1. hasUnreadUnknownSim recounts it on each call.
+     * Counts items whose subId is -1. hasUnknownSimMessages recounts it on each call.
      */
-    private int unreadCount = 0;
+    private int unknownSimCount = 0;
     /**
      * A percentage of the item count. With 50 items, 5 or more unknown-SIM messages reach the
      * limit.
      */
-    private final int unreadPercentLimit = 10;
+    private final int unknownSimPercentLimit = 10;
 
     RecyclerView recyclerView;
 
@@ -187,15 +187,15 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * Only meaningful with two SIMs and a non-empty list. Every item with subId -1 is counted,
      * read or not.
      */
-    private boolean hasUnreadUnknownSim() {
+    private boolean hasUnknownSimMessages() {
         if(subscriptions != null && subscriptions.size() == 2 && items != null && !items.isEmpty()) {
-            unreadCount = 0;
+            unknownSimCount = 0;
             for (ChatItem item : items) {
                 if (item.message.getSubId() == -1) {
-                    unreadCount++;
+                    unknownSimCount++;
                 }
             }
-            return unreadCount > 0;
+            return unknownSimCount > 0;
         }
 
         return false;
@@ -316,7 +316,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
     public void refreshUnreadHeader() {
         // For example, 200 items give a limit of 20. Clearing both ids makes getSimSlot return -1
         // for every row, so the SIM suffix disappears on the full rebind.
-        if(hasUnreadUnknownSim() && (items.size() / 100.f) * unreadPercentLimit <= unreadCount) {
+        if(hasUnknownSimMessages() && (items.size() / 100.f) * unknownSimPercentLimit <= unknownSimCount) {
             simOneId = -1;
             simTwoId = -1;
             notifyDataSetChanged();
