@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -63,8 +64,8 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * -1 means no known SIM. The ids are only set when there are exactly two subscriptions, and
      * refreshUnreadHeader can clear them back to -1.
      */
-    private int simOneId = -1;
-    private int simTwoId = -1;
+    private int simOneId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
+    private int simTwoId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
 
     /**
      * Counts items whose subId is -1. hasUnknownSimMessages recounts it on each call.
@@ -191,7 +192,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         if(subscriptions != null && subscriptions.size() == 2 && items != null && !items.isEmpty()) {
             unknownSimCount = 0;
             for (ChatItem item : items) {
-                if (item.message.getSubId() == -1) {
+                if (item.message.getSubId() == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
                     unknownSimCount++;
                 }
             }
@@ -206,7 +207,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * id, or when there are not exactly two SIMs.
      */
     private int getSimSlot(Context context, int subId) {
-        if(subId == -1 || subscriptions == null || subscriptions.size() != 2){
+        if(subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID || subscriptions == null || subscriptions.size() != 2){
             return -1;
         }
 
@@ -317,8 +318,8 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         // For example, 200 items give a limit of 20. Clearing both ids makes getSimSlot return -1
         // for every row, so the SIM suffix disappears on the full rebind.
         if(hasUnknownSimMessages() && (items.size() / 100.f) * unknownSimPercentLimit <= unknownSimCount) {
-            simOneId = -1;
-            simTwoId = -1;
+            simOneId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
+            simTwoId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
             notifyDataSetChanged();
         }
     }
