@@ -386,13 +386,13 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         }
 
         int slot = getSimSlot(context, item.message.getSubId());
-        String timestamp = item.timeText;
+        String timeText = item.timeText;
 
         if (slot != -1) {
             // For example, "12:30 • SIM 2".
-            timestamp += " \u2022 SIM " + slot;
+            timeText += " \u2022 SIM " + slot;
         }
-        holder.timeText.setText(timestamp);
+        holder.timeText.setText(timeText);
 
         applyStatusBackground(holder, item);
 
