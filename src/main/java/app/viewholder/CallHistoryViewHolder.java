@@ -14,8 +14,8 @@ import app.ui.lists.NumberListAdapter;
 public class CallHistoryViewHolder extends BaseCallViewHolder {
     private ListItemCallHistoryCallBinding binding;
 
-    public CallHistoryViewHolder(ListItemCallHistoryCallBinding binding, NumberListAdapter.ThemeResources listener) {
-        super(binding.getRoot(), listener);
+    public CallHistoryViewHolder(ListItemCallHistoryCallBinding binding, NumberListAdapter.ThemeResources themeResources) {
+        super(binding.getRoot(), themeResources);
 
         this.binding = binding;
     }
@@ -47,13 +47,13 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
      */
     private void updateBackground(CallItem ci) {
         if (ci.isFirst() && ci.isLast()) {
-            binding.itemLayout.setBackground(listener.getButtonBackground());
+            binding.itemLayout.setBackground(themeResources.getButtonBackground());
         } else if (ci.isFirst()) {
-            binding.itemLayout.setBackground(listener.getTopBackground());
+            binding.itemLayout.setBackground(themeResources.getTopBackground());
         } else if (ci.isLast()) {
-            binding.itemLayout.setBackground(listener.getBottomBackground());
+            binding.itemLayout.setBackground(themeResources.getBottomBackground());
         } else {
-            binding.itemLayout.setBackground(listener.getGrayBackground());
+            binding.itemLayout.setBackground(themeResources.getGrayBackground());
         }
     }
 
@@ -65,20 +65,20 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
         // the incoming default.
         switch (callType) {
             case CallLog.Calls.OUTGOING_TYPE:
-                callTypeDrawable = listener.getOutCallIcon();
+                callTypeDrawable = themeResources.getOutCallIcon();
                 callTypeTextResource = R.string.outgoing_call_text;
                 break;
             case CallLog.Calls.MISSED_TYPE:
             case CallLog.Calls.REJECTED_TYPE:
-                callTypeDrawable = listener.getInFailIcon();
+                callTypeDrawable = themeResources.getInFailIcon();
                 callTypeTextResource = R.string.missed_call_text;
                 break;
             case 4: // blocked call
-                callTypeDrawable = listener.getBlockedIcon();
+                callTypeDrawable = themeResources.getBlockedIcon();
                 callTypeTextResource = R.string.setting_push_block_call_title;
                 break;
             default:
-                callTypeDrawable = listener.getInCallIcon();
+                callTypeDrawable = themeResources.getInCallIcon();
                 callTypeTextResource = R.string.incoming_call_text;
                 break;
         }
@@ -87,7 +87,7 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
         binding.callTypeText.setText(callTypeTextResource);
     }
 
-    private void bindDetails(String number, int totalCount, int missedCount, int unreadCount, boolean showCheckMark) {
+    private void bindDetails(String number, int hours, int minutes, int seconds, boolean showCheckMark) {
         String dot = " \u2022 ", phoneFormat = "";
 
         // With the check mark, the text begins with the bullet separator.
@@ -103,9 +103,9 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
 
         // The duration segment is added only when any counter is positive. Otherwise only the
         // number is shown.
-        if (totalCount > 0 || missedCount > 0 || unreadCount > 0) {
+        if (hours > 0 || minutes > 0 || seconds > 0) {
             // The three counts fill the hours, minutes and seconds slots of formatDuration.
-            String duration = formatDuration(totalCount, missedCount, unreadCount);
+            String duration = formatDuration(hours, minutes, seconds);
             String durationFormat = phoneFormat + dot + "%s";
             formattedString = String.format(Locale.getDefault(), durationFormat, number, duration);
         } else {
@@ -118,11 +118,11 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
     /**
      * Only 0 selects the first SIM icon. Any other value shows the second.
      */
-    private void bindDirectionIcon(int direction) {
-        if (direction == 0) {
-            binding.simIcon.setImageDrawable(listener.getSim1Icon());
+    private void bindSimIcon(int simSlot) {
+        if (simSlot == 0) {
+            binding.simIcon.setImageDrawable(themeResources.getSim1Icon());
         } else {
-            binding.simIcon.setImageDrawable(listener.getSim2Icon());
+            binding.simIcon.setImageDrawable(themeResources.getSim2Icon());
         }
     }
 
@@ -133,7 +133,7 @@ public class CallHistoryViewHolder extends BaseCallViewHolder {
         updateBackground(ci);
         bindCallType(ci.getCallType());
         bindDetails(ci.getNumber(), ci.getHours(), ci.getMinutes(), ci.getSeconds(), ci.getPosition() >= 0);
-        bindDirectionIcon(ci.getSimSlot());
+        bindSimIcon(ci.getSimSlot());
         bindBadge(ci.getPosition(), binding.typeText);
     }
 }

@@ -125,16 +125,15 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
         }
 
         binding.noteContainer.setVisibility(View.VISIBLE);
-        NoteDao.NoteEntry status = pers.getNote();
-        if (status != null && !TextUtils.isEmpty(status.getText())) {
+        NoteDao.NoteEntry note = pers.getNote();
+        if (note != null && !TextUtils.isEmpty(note.getText())) {
             binding.noteText.setText(pers.getNote().getText());
             binding.btnAddNote.setVisibility(View.GONE);
             binding.ivNoteEdit.setVisibility(View.VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(binding.noteContainer);
-            // 7 and 6 are ConstraintSet.END and START. The title's end is tied to the start of
-            // whichever trailing view is visible.
-            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.ivNoteEdit.getId(), 6);
+            // The title's end is tied to the start of whichever trailing view is visible.
+            constraintSet.connect(binding.tvNoteTitle.getId(), ConstraintSet.END, binding.ivNoteEdit.getId(), ConstraintSet.START);
             constraintSet.applyTo(binding.noteContainer);
         } else {
             binding.noteText.setText(R.string.note_text);
@@ -142,15 +141,15 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
             binding.ivNoteEdit.setVisibility(View.GONE);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(binding.noteContainer);
-            constraintSet.connect(binding.tvNoteTitle.getId(), 7, binding.btnAddNote.getId(), 6);
+            constraintSet.connect(binding.tvNoteTitle.getId(), ConstraintSet.END, binding.btnAddNote.getId(), ConstraintSet.START);
             constraintSet.applyTo(binding.noteContainer);
         }
 
         // With notifications disabled, an existing note stays visible but read-only, and with no
         // note the block is hidden. Tap handlers are attached only when notifications are enabled.
         if (!pers.isNotificationsEnabled()) {
-            if (status != null && !TextUtils.isEmpty(status.getText())) {
-                if (!TextUtils.isEmpty(status.getText())) {
+            if (note != null && !TextUtils.isEmpty(note.getText())) {
+                if (!TextUtils.isEmpty(note.getText())) {
                     binding.btnAddNote.setVisibility(View.GONE);
                     binding.noteContainer.setOnClickListener(null);
                     binding.btnAddNote.setOnClickListener(null);
@@ -159,8 +158,8 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
                 binding.noteContainer.setVisibility(View.GONE);
             }
         } else {
-            binding.noteContainer.setOnClickListener((View v) -> onNoteClick(avatarActionListener, status, v));
-            binding.btnAddNote.setOnClickListener((View v) -> onNoteEditClick(avatarActionListener, status, v));
+            binding.noteContainer.setOnClickListener((View v) -> onNoteClick(avatarActionListener, note, v));
+            binding.btnAddNote.setOnClickListener((View v) -> onNoteEditClick(avatarActionListener, note, v));
         }
     }
 
@@ -185,15 +184,15 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private static void onNoteClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry status, View view) {
+    private static void onNoteClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAvatarPicked(status);
+            listener.onAvatarPicked(note);
         }
     }
 
-    private static void onNoteEditClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry status, View view) {
+    private static void onNoteEditClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAvatarPicked(status);
+            listener.onAvatarPicked(note);
         }
     }
 

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -63,18 +64,18 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * -1 means no known SIM. The ids are only set when there are exactly two subscriptions, and
      * refreshUnreadHeader can clear them back to -1.
      */
-    private int simOneId = -1;
-    private int simTwoId = -1;
+    private int simOneId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
+    private int simTwoId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
 
     /**
-     * Counts items whose subId is -1. hasUnreadUnknownSim recounts it on each call.
+     * Counts items whose subId is -1. hasUnknownSimMessages recounts it on each call.
      */
-    private int unreadCount = 0;
+    private int unknownSimCount = 0;
     /**
      * A percentage of the item count. With 50 items, 5 or more unknown-SIM messages reach the
      * limit.
      */
-    private final int unreadPercentLimit = 10;
+    private final int unknownSimPercentLimit = 10;
 
     RecyclerView recyclerView;
 
@@ -187,15 +188,15 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * Only meaningful with two SIMs and a non-empty list. Every item with subId -1 is counted,
      * read or not.
      */
-    private boolean hasUnreadUnknownSim() {
+    private boolean hasUnknownSimMessages() {
         if(subscriptions != null && subscriptions.size() == 2 && items != null && !items.isEmpty()) {
-            unreadCount = 0;
+            unknownSimCount = 0;
             for (ChatItem item : items) {
-                if (item.message.getSubId() == -1) {
-                    unreadCount++;
+                if (item.message.getSubId() == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
+                    unknownSimCount++;
                 }
             }
-            return unreadCount > 0;
+            return unknownSimCount > 0;
         }
 
         return false;
@@ -206,7 +207,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * id, or when there are not exactly two SIMs.
      */
     private int getSimSlot(Context context, int subId) {
-        if(subId == -1 || subscriptions == null || subscriptions.size() != 2){
+        if(subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID || subscriptions == null || subscriptions.size() != 2){
             return -1;
         }
 
@@ -240,9 +241,9 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
      * Asks the chat screen to speak the text over a local broadcast. The second extra is true only
      * for type 2, the sent direction.
      */
-    private void sendTextToSpeech(String string, int type) {
+    private void sendTextToSpeech(String text, int type) {
         Intent intent = new Intent("com.torvevex.android.ui.fragments.ChatFragment.INTENT_TEXT_TO_SPEECH");
-        intent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA_TEXT_TO_SPEECH", string);
+        intent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA_TEXT_TO_SPEECH", text);
         intent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA2_TEXT_TO_SPEECH", type == 2);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -316,9 +317,9 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
     public void refreshUnreadHeader() {
         // For example, 200 items give a limit of 20. Clearing both ids makes getSimSlot return -1
         // for every row, so the SIM suffix disappears on the full rebind.
-        if(hasUnreadUnknownSim() && (items.size() / 100.f) * unreadPercentLimit <= unreadCount) {
-            simOneId = -1;
-            simTwoId = -1;
+        if(hasUnknownSimMessages() && (items.size() / 100.f) * unknownSimPercentLimit <= unknownSimCount) {
+            simOneId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
+            simTwoId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
             notifyDataSetChanged();
         }
     }
@@ -385,13 +386,13 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         }
 
         int slot = getSimSlot(context, item.message.getSubId());
-        String timestamp = item.timeText;
+        String timeText = item.timeText;
 
         if (slot != -1) {
             // For example, "12:30 • SIM 2".
-            timestamp += " \u2022 SIM " + slot;
+            timeText += " \u2022 SIM " + slot;
         }
-        holder.timeText.setText(timestamp);
+        holder.timeText.setText(timeText);
 
         applyStatusBackground(holder, item);
 
