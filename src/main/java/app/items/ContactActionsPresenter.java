@@ -390,8 +390,8 @@ public class ContactActionsPresenter {
                 addLoadMoreItem();
             }
 
-            // Index 1 is the first row after FlagItem. The last row is flagged only when it is a
-            // name row, so never when a load-more row follows.
+            // Index 1 is the first row after FlagItem. The last row is marked last only when it is
+            // a name row, so never when a load-more row follows.
             if (items.size() > 1) {
                 if (items.get(1) instanceof ThreadItem) {
                     ((ThreadItem) items.get(1)).setFirst(true);
