@@ -165,10 +165,10 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         setActionVisibility(false, false);
     }
 
-    private void showRequestState(boolean rejected, int requestCount) {
+    private void showRequestState(boolean rejected, int price) {
         setFormattedText(
                 !rejected ? R.string.fof_label_request_expired : R.string.fof_label_request_rejected,
-                requestCount
+                price
         );
         binding.smallIcon.setImageResource(R.drawable.fof_icons_cancel);
         setActionVisibility(true, false);
@@ -237,11 +237,11 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         showBadge(outgoingCount);
     }
 
-    private void showRequestSent(int knownCount) {
+    private void showRequestSent(int daysSinceSent) {
         String text = getContext().getResources().getQuantityString(
                 R.plurals.fof_label_request_sent,
-                knownCount,
-                String.valueOf(knownCount)
+                daysSinceSent,
+                String.valueOf(daysSinceSent)
         );
         binding.fofViewText.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT));
         binding.smallIcon.setImageResource(R.drawable.fof_icons_ok);
