@@ -196,12 +196,12 @@ public class HideCommentView extends FrameLayout {
     private void updateBalanceText() {
         // Builds "<balance> NUMCY" with the number at 1.5x size. For example, a balance of 12
         // shows "12 NUMCY" with "12" enlarged.
-        SpannableString numcySpan = new SpannableString(String.valueOf(balance));
-        numcySpan.setSpan(new RelativeSizeSpan(1.5f), 0, numcySpan.length(), 0);
+        SpannableString balanceSpan = new SpannableString(String.valueOf(balance));
+        balanceSpan.setSpan(new RelativeSizeSpan(1.5f), 0, balanceSpan.length(), 0);
 
         SpannableString numcySuf = new SpannableString("NUMCY");
 
-        CharSequence finalText = TextUtils.concat(numcySpan, " ", numcySuf);
+        CharSequence finalText = TextUtils.concat(balanceSpan, " ", numcySuf);
         notEnoughBalanceNumber.setText(finalText);
     }
 
