@@ -473,7 +473,7 @@ public class CallManager {
         return false;
     }
 
-    public void rejectWithSms() {
+    public void blockAndReject() {
         CallWrapper caller = getSecondCall();
         if (caller != null) {
             String number = caller.getNumberKey();

@@ -395,7 +395,7 @@ public class InCallActivity extends AppCompatActivity {
 
         @Override
         public void onBlock(String value) {
-            CallManager.getInstance().rejectWithSms();
+            CallManager.getInstance().blockAndReject();
             hideSecondIncomingDialog();
         }
     };
