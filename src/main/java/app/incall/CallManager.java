@@ -159,7 +159,7 @@ public class CallManager {
             service.setMuted(muted);
     }
 
-    public void sendReply(String text) {
+    public void saveNoteAsync(String text) {
         Observable.create(subscriber -> saveNote(text, subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create());

@@ -2202,7 +2202,7 @@ public class InCallActivity extends AppCompatActivity {
                     }
                 }
                 // The comment is sent to CallManager only when an adapter exists to show it.
-                CallManager.getInstance().sendReply(text);
+                CallManager.getInstance().saveNoteAsync(text);
             }
         }
     }
