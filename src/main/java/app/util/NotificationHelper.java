@@ -551,7 +551,7 @@ public class NotificationHelper {
         } catch (Throwable ignored) {
         }
 
-        // Whether the call is incoming is passed as getCallText's isHangup argument.
+        // Whether the call is incoming is passed as getCallText's isIncoming argument.
         description = getCallText(context, callState, call.isIncoming());
         String phoneSecond = !name.isEmpty() ? name : phoneNumber;
 
@@ -688,10 +688,10 @@ public class NotificationHelper {
     }
 
     /**
-     * isHangup chooses between the incoming and outgoing text in the active state. Any state not
+     * isIncoming chooses between the incoming and outgoing text in the active state. Any state not
      * listed gives an empty string.
      */
-    private static String getCallText(Context context, int state, boolean isHangup) {
+    private static String getCallText(Context context, int state, boolean isIncoming) {
         switch (state) {
             case Call.STATE_RINGING: {
                 return context.getString(R.string.incoming_call_text);
@@ -701,7 +701,7 @@ public class NotificationHelper {
                 return context.getString(R.string.outgoing_call_notification_text);
             }
             case Call.STATE_ACTIVE: {
-                if (isHangup) {
+                if (isIncoming) {
                     return context.getString(R.string.incoming_call_text);
                 } else {
                     return context.getString(R.string.outgoing_call_text);
