@@ -62,7 +62,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
 
     /**
      * -1 means no known SIM. The ids are only set when there are exactly two subscriptions, and
-     * refreshUnreadHeader can clear them back to -1.
+     * clearSimIdsIfManyUnknown can clear them back to -1.
      */
     private int simOneId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
     private int simTwoId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
@@ -314,7 +314,7 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
         showActions = true;
     }
 
-    public void refreshUnreadHeader() {
+    public void clearSimIdsIfManyUnknown() {
         // For example, 200 items give a limit of 20. Clearing both ids makes getSimSlot return -1
         // for every row, so the SIM suffix disappears on the full rebind.
         if(hasUnknownSimMessages() && (items.size() / 100.f) * unknownSimPercentLimit <= unknownSimCount) {

@@ -320,7 +320,7 @@ public class ChatFragment extends BaseChatFragment implements SwipeRefreshLayout
 
     @Override
     protected void onDataLoaded() {
-        messageAdapter.refreshUnreadHeader();
+        messageAdapter.clearSimIdsIfManyUnknown();
     }
 
     @Override
