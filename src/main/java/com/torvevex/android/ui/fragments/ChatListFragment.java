@@ -364,17 +364,17 @@ public class ChatListFragment
             contact.setProfileAvatar(staticSms.getSenderImage());
         }
         thread.contact = contact;
-        SmsDao.SmsMessage2 criteria = new SmsDao.SmsMessage2();
+        SmsDao.SmsMessage2 message = new SmsDao.SmsMessage2();
         // Shows the text of the message with the latest received time. Messages are non-empty
         // here, so the orElseGet fallback is not reached.
-        criteria.setText(
+        message.setText(
                 staticSms.getMessages().stream()
                         .max(Comparator.comparing(StaticSmsModel.Message::getReceivedTime))
                         .orElseGet(StaticSmsModel.Message::new)
                         .getText());
         // The -1 id keeps this entry apart from rows read from the database.
-        criteria.setId(-1L);
-        thread.message = criteria;
+        message.setId(-1L);
+        thread.message = message;
         subscriber.onNext(thread);
     }
 
