@@ -159,7 +159,7 @@ public class CallManager {
             service.setMuted(muted);
     }
 
-    public void sendReply(String text) {
+    public void saveNoteAsync(String text) {
         Observable.create(subscriber -> saveNote(text, subscriber))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create());
@@ -473,7 +473,7 @@ public class CallManager {
         return false;
     }
 
-    public void rejectWithSms() {
+    public void blockAndReject() {
         CallWrapper caller = getSecondCall();
         if (caller != null) {
             String number = caller.getNumberKey();

@@ -395,7 +395,7 @@ public class InCallActivity extends AppCompatActivity {
 
         @Override
         public void onBlock(String value) {
-            CallManager.getInstance().rejectWithSms();
+            CallManager.getInstance().blockAndReject();
             hideSecondIncomingDialog();
         }
     };
@@ -2202,7 +2202,7 @@ public class InCallActivity extends AppCompatActivity {
                     }
                 }
                 // The comment is sent to CallManager only when an adapter exists to show it.
-                CallManager.getInstance().sendReply(text);
+                CallManager.getInstance().saveNoteAsync(text);
             }
         }
     }
