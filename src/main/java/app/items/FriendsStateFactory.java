@@ -82,11 +82,11 @@ public class FriendsStateFactory {
                 break;
             case "REJECTED":
                 requestItem.setRejected(true);
-                requestItem.setRequestCount(model.getPriceDirectly());
+                requestItem.setPrice(model.getPriceDirectly());
                 break;
             case "EXPIRED":
                 requestItem.setExpired(true);
-                requestItem.setRequestCount(model.getPriceDirectly());
+                requestItem.setPrice(model.getPriceDirectly());
                 break;
         }
         return requestItem;

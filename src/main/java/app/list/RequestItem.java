@@ -18,7 +18,7 @@ public class RequestItem implements MainListAdapter.ListItem {
     private int outgoingCount;
     private int commonCount;
     private int knownCount;
-    private int requestCount;
+    private int price;
     private boolean pinned;
     private boolean rejected;
     private boolean expired;
@@ -40,7 +40,7 @@ public class RequestItem implements MainListAdapter.ListItem {
      */
     @Override
     public MainListAdapter.ListItem getSource() {
-        return new RequestItem(model, type, incomingCount, outgoingCount, commonCount, knownCount, requestCount, pinned, rejected, expired, names);
+        return new RequestItem(model, type, incomingCount, outgoingCount, commonCount, knownCount, price, pinned, rejected, expired, names);
     }
 
     public List<String> getNames() {
@@ -58,7 +58,7 @@ public class RequestItem implements MainListAdapter.ListItem {
         RequestItem that = (RequestItem) o;
         // type is compared with ==, which works for enum constants. model and names use
         // Objects.equals, so two nulls match.
-        return incomingCount == that.incomingCount && outgoingCount == that.outgoingCount && commonCount == that.commonCount && pinned == that.pinned && rejected == that.rejected && expired == that.expired && knownCount == that.knownCount && requestCount == that.requestCount && Objects.equals(model, that.model) && type == that.type && Objects.equals(names, that.names);
+        return incomingCount == that.incomingCount && outgoingCount == that.outgoingCount && commonCount == that.commonCount && pinned == that.pinned && rejected == that.rejected && expired == that.expired && knownCount == that.knownCount && price == that.price && Objects.equals(model, that.model) && type == that.type && Objects.equals(names, that.names);
     }
 
     public int getCommonCount() {
@@ -76,15 +76,15 @@ public class RequestItem implements MainListAdapter.ListItem {
     @Override
     public int hashCode() {
         // Hashes the same eleven fields that equals compares.
-        return Objects.hash(model, type, incomingCount, outgoingCount, commonCount, pinned, rejected, expired, knownCount, requestCount, names);
+        return Objects.hash(model, type, incomingCount, outgoingCount, commonCount, pinned, rejected, expired, knownCount, price, names);
     }
 
     public int getKnownCount() {
         return knownCount;
     }
 
-    public int getRequestCount() {
-        return requestCount;
+    public int getPrice() {
+        return price;
     }
 
     public RequestType getType() {
@@ -127,8 +127,8 @@ public class RequestItem implements MainListAdapter.ListItem {
         this.expired = expired;
     }
 
-    public void setRequestCount(int requestCount) {
-        this.requestCount = requestCount;
+    public void setPrice(int price) {
+        this.price = price;
     }
 
     public void setRejected(boolean rejected) {
@@ -139,14 +139,14 @@ public class RequestItem implements MainListAdapter.ListItem {
         this.pinned = pinned;
     }
 
-    public RequestItem(FOFModel model, RequestType type, int incomingCount, int outgoingCount, int commonCount, int knownCount, int requestCount, boolean pinned, boolean rejected, boolean expired, List<String> names) {
+    public RequestItem(FOFModel model, RequestType type, int incomingCount, int outgoingCount, int commonCount, int knownCount, int price, boolean pinned, boolean rejected, boolean expired, List<String> names) {
         this.model = model;
         this.type = type;
         this.incomingCount = incomingCount;
         this.outgoingCount = outgoingCount;
         this.commonCount = commonCount;
         this.knownCount = knownCount;
-        this.requestCount = requestCount;
+        this.price = price;
         this.pinned = pinned;
         this.rejected = rejected;
         this.expired = expired;

@@ -259,9 +259,9 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
                 // Rejected shows the rejected text (rejected = true) and expired shows the expired
                 // text. Otherwise the sent text uses knownCount.
                 if (item.isRejected()) {
-                    showRequestState(true, item.getRequestCount());
+                    showRequestState(true, item.getPrice());
                 } else if (item.isExpired()) {
-                    showRequestState(false, item.getRequestCount());
+                    showRequestState(false, item.getPrice());
                 } else {
                     showRequestSent(item.getKnownCount());
                 }

@@ -98,9 +98,9 @@ public class FofManager {
         switch (item.getType()) {
             case OutgoingRequest:
                 if (item.isRejected()) {
-                    view.showRequestResolved(true, item.getRequestCount());
+                    view.showRequestResolved(true, item.getPrice());
                 } else if (item.isExpired()) {
-                    view.showRequestResolved(false, item.getRequestCount());
+                    view.showRequestResolved(false, item.getPrice());
                 } else {
                     view.showRequestSent(item.getKnownCount());
                 }
