@@ -35,8 +35,8 @@ public class PopupDialog extends MaterialDialog {
         return new PopupDialog(wrap(activity, new NumcyBalanceView(activity, callDuration, callback, call)));
     }
 
-    public static PopupDialog createOptionsDialog(Activity activity, ReportView.ReportListener listener, boolean isBlackList, int offsetDp) {
-        return new PopupDialog(wrap(activity, new ReportView(activity, listener, isBlackList, offsetDp)));
+    public static PopupDialog createOptionsDialog(Activity activity, ReportView.ReportListener listener, boolean showHideOption, int status) {
+        return new PopupDialog(wrap(activity, new ReportView(activity, listener, showHideOption, status)));
     }
 
     /**
