@@ -459,14 +459,14 @@ public class RequestUrls {
     }
 
     /**
-     * code is signed under phone, and timestampSec under timestamp.
+     * timestampSec is signed under timestamp.
      */
-    public static String listContacts(String code, String cnonce, String timestampSec,
+    public static String listContacts(String phone, String cnonce, String timestampSec,
                                       String accessToken) {
         String url = "GET" + ApiClient.getInstance().getHost() + "/api/v202204/contacts/list" +
                 "access_token=" + accessToken +
                 "&cnonce=" + cnonce +
-                "&phone=" + code +
+                "&phone=" + phone +
                 "&timestamp=" + timestampSec +
                 SIGNING_SALT;
         return StringUtils.sha256(url);
