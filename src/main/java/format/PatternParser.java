@@ -78,20 +78,20 @@ public class PatternParser {
                     break;
                 case 'x':
                     // If the next token is numeric, as in "yyMMdd", the two-digit field is not
-                    // strict ISO. The lookahead moves indexRef, but the next iteration resets it
+                    // parsed leniently. The lookahead moves indexRef, but the next iteration resets it
                     // from i, so scanning resumes right after this token.
                     if (tokenLen == 2) {
-                        boolean strictISO = true;
+                        boolean lenientParse = true;
                         if (i + 1 < length) {
                             indexRef[0]++;
                             if (isNumeric(parseToken(pattern, indexRef))) {
-                                strictISO = false;
+                                lenientParse = false;
                             }
                             indexRef[0]--;
                         }
                         builder.appendTwoDigitWeekyear(
                                 new DateTime().getWeekyear() - 30,
-                                strictISO);
+                                lenientParse);
                     } else {
                         // Width is open up to 9 digits; when a numeric field follows directly,
                         // both bounds become the token length, so "xxxxww" reads exactly 4 digits.
@@ -109,17 +109,17 @@ public class PatternParser {
                 case 'y':
                     // Same lookahead rules as 'x', applied to year.
                     if (tokenLen == 2) {
-                        boolean strictISO = true;
+                        boolean lenientParse = true;
                         if (i + 1 < length) {
                             indexRef[0]++;
                             if (isNumeric(parseToken(pattern, indexRef))) {
-                                strictISO = false;
+                                lenientParse = false;
                             }
                             indexRef[0]--;
                         }
                         builder.appendTwoDigitYear(
                                 new DateTime().getYear() - 30,
-                                strictISO);
+                                lenientParse);
                     } else {
                         int maxYear = 9;
                         if (i + 1 < length) {
@@ -135,15 +135,15 @@ public class PatternParser {
                 // Like 'y', but the wide form appends year of era.
                 case 'Y':
                     if (tokenLen == 2) {
-                        boolean strictISO = true;
+                        boolean lenientParse = true;
                         if (i + 1 < length) {
                             indexRef[0]++;
                             if (isNumeric(parseToken(pattern, indexRef))) {
-                                strictISO = false;
+                                lenientParse = false;
                             }
                             indexRef[0]--;
                         }
-                        builder.appendTwoDigitYear(new DateTime().getYear() - 30, strictISO);
+                        builder.appendTwoDigitYear(new DateTime().getYear() - 30, lenientParse);
                     } else {
                         int maxYear = 9;
                         if (i + 1 < length) {
