@@ -150,6 +150,6 @@ public class FofManager {
 
         void showAvailableAvatars(int count, List<String> avatars);
 
-        void showRequestResolved(boolean rejected, int countRequests);
+        void showRequestResolved(boolean rejected, int price);
     }
 }

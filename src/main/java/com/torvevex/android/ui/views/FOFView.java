@@ -289,9 +289,9 @@ public class FOFView extends RelativeLayout implements FofManager.FofView {
     }
 
     @Override
-    public void showRequestResolved(boolean rejected, int countRequests) {
+    public void showRequestResolved(boolean rejected, int price) {
         // false selects the expired text, true the rejected text.
-        setCountText(!rejected ? R.string.fof_label_request_expired : R.string.fof_label_request_rejected, countRequests);
+        setCountText(!rejected ? R.string.fof_label_request_expired : R.string.fof_label_request_rejected, price);
         smallIcon.setImageResource(R.drawable.fof_icons_cancel);
         updateIconVisibility(true, false);
     }
