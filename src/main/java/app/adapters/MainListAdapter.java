@@ -456,15 +456,15 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
         void onRedial(AbstractCommentItem comment, int position);
         void onMarkSpam(AbstractCommentItem stats, int position);
         void onDeleteById(long id);
-        void onSelectRow(CounterStateItem state, int position);
-        void onOpenDetails(CounterItem details, int position);
+        void onExpandCommentsClick(CounterStateItem state, int position);
+        void onWriteCommentClick(CounterItem details, int position);
         void onUnmark(AbstractCommentItem stats, int position);
         void onCopyNumber(AbstractCommentItem stats, int position);
         void onShowMenu(AbstractCommentItem stats, int position);
-        void onRemoveById(long id);
-        void onToggleRow(CounterStateItem state, int position);
+        void onAuthorClick(long id);
+        void onCollapseCommentsClick(CounterStateItem state, int position);
         void onOpenItem(int position, TimestampedItem item);
-        void onHideItem(ExpandItem item, int position);
+        void onLoadMoreCommentsClick(ExpandItem item, int position);
     }
 
     public interface FriendsActionListener {

@@ -104,7 +104,7 @@ public class CommentHolder extends RecyclerView.ViewHolder {
             AnalyticsTracker.ProfileEvents.reviewGotoProfile();
         }
         if (callActionListener != null) {
-            callActionListener.onRemoveById(profileId);
+            callActionListener.onAuthorClick(profileId);
         }
     }
 

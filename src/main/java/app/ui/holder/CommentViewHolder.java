@@ -100,7 +100,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (actionListener != null) {
-            actionListener.onRemoveById(profileId);
+            actionListener.onAuthorClick(profileId);
         }
     }
 

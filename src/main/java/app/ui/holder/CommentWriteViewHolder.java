@@ -29,7 +29,7 @@ public class CommentWriteViewHolder extends RecyclerView.ViewHolder {
 
     private void onWriteClick(MainListAdapter.CallActionListener actionListener, CounterItem item, View v) {
         if (actionListener != null) {
-            actionListener.onOpenDetails(item, getAdapterPosition());
+            actionListener.onWriteCommentClick(item, getAdapterPosition());
         }
     }
 

@@ -38,13 +38,13 @@ public class CommentsViewHolder2 extends RecyclerView.ViewHolder {
         showLoader(binding.loaderGif);
         binding.tvMore.setVisibility(View.INVISIBLE);
         if (listener != null) {
-            listener.onSelectRow(item, getAdapterPosition());
+            listener.onExpandCommentsClick(item, getAdapterPosition());
         }
     }
 
     private void onShowClick(MainListAdapter.CallActionListener listener, CounterStateItem item, View view) {
         if (listener != null) {
-            listener.onToggleRow(item, getAdapterPosition());
+            listener.onCollapseCommentsClick(item, getAdapterPosition());
         }
     }
 

@@ -32,13 +32,13 @@ public class LoaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onRetryClick(MainListAdapter.CallActionListener actionListener, ExpandItem item, View v) {
-        if (actionListener != null) actionListener.onHideItem(item, getAdapterPosition());
+        if (actionListener != null) actionListener.onLoadMoreCommentsClick(item, getAdapterPosition());
     }
 
     /**
      * Expanded means loading: the dots animation runs and the tap listener is removed, so taps do
      * nothing until the row is bound collapsed again. Collapsed shows the "more" text, and a tap
-     * calls onHideItem.
+     * calls onLoadMoreCommentsClick.
      */
     public void bind(ExpandItem expand, MainListAdapter.CallActionListener actionListener) {
         if (expand.isExpanded()) {

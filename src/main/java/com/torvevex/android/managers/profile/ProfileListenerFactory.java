@@ -64,17 +64,17 @@ public class ProfileListenerFactory {
             @Override public void onRedial(AbstractCommentItem item, int position)       { controller.replyToComment(item, position); }
             @Override public void onMarkSpam(AbstractCommentItem item, int position)     { controller.deleteComment(item, position); }
             @Override public void onDeleteById(long id)                                  { controller.emitTimestamp(id, true); }
-            @Override public void onSelectRow(CounterStateItem item, int pos)            { controller.expandComments(item, pos); }
-            @Override public void onOpenDetails(CounterItem item, int pos)               { controller.startNewComment(item, pos); }
+            @Override public void onExpandCommentsClick(CounterStateItem item, int pos)  { controller.expandComments(item, pos); }
+            @Override public void onWriteCommentClick(CounterItem item, int pos)         { controller.startNewComment(item, pos); }
             @Override public void onUnmark(AbstractCommentItem item, int pos)            { controller.openCommentMenu(item, pos); }
             @Override public void onCopyNumber(AbstractCommentItem item, int pos)        { controller.reportComment(item, pos); }
             @Override public void onShowMenu(AbstractCommentItem item, int pos)          { controller.applyCommentRating(item, pos); }
-            @Override public void onRemoveById(long id)                                  { controller.loadById(id, -1, false); }
-            @Override public void onToggleRow(CounterStateItem item, int pos)            { controller.collapseComments(item, pos); }
+            @Override public void onAuthorClick(long id)                                 { controller.loadById(id, -1, false); }
+            @Override public void onCollapseCommentsClick(CounterStateItem item, int pos) { controller.collapseComments(item, pos); }
             // Only AbstractCommentItem instances may arrive here; any other TimestampedItem throws
             // ClassCastException on this cast.
             @Override public void onOpenItem(int pos, MainListAdapter.TimestampedItem i) { controller.answerComment((AbstractCommentItem) i, pos); }
-            @Override public void onHideItem(ExpandItem item, int pos)                   {
+            @Override public void onLoadMoreCommentsClick(ExpandItem item, int pos)      {
                 // The item is marked expanded first, so both controller calls below run with the
                 // new state already set.
                 item.setExpanded(true);
