@@ -483,11 +483,11 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
 
     public interface TagActionListener {
         void onTagAdded(String tag);
-        void onTagRemoved(String tag);
-        void onTagEdited(String tag);
+        void onWhatsappClick(String number);
+        void onTelegramClick(String number);
         void onTagSelected(String tag);
         void onTagHidden(String tag);
-        void onTagShown(String tag);
+        void onViberClick(String number);
         void onTagRenamed(String tag);
         void onTagsCleared();
         void onTagsSaved();

@@ -81,7 +81,7 @@ public class CallNumberHolder extends RecyclerView.ViewHolder {
     }
 
     private static void onMessageClick(MainListAdapter.TagActionListener actionListener, UserItem item, View view) {
-        actionListener.onTagRemoved(item.getSubtitle());
+        actionListener.onWhatsappClick(item.getSubtitle());
     }
 
     private static void onInfoClick(MainListAdapter.TagActionListener actionListener, UserItem item, View view) {
@@ -100,10 +100,10 @@ public class CallNumberHolder extends RecyclerView.ViewHolder {
         int id = menuItem.getItemId();
 
         if (id == R.id.menu_item_telegram_go) {
-            actionListener.onTagEdited(number);
+            actionListener.onTelegramClick(number);
             return true;
         } else if (id == R.id.menu_item_viber_go) {
-            actionListener.onTagShown(number);
+            actionListener.onViberClick(number);
             return true;
         } else if (id == R.id.menu_item_copy_number) {
             actionListener.onTagHidden(number);

@@ -87,11 +87,11 @@ public class ProfileListenerFactory {
     public MainListAdapter.TagActionListener createNumberListener() {
         return new MainListAdapter.TagActionListener() {
             @Override public void onTagAdded(String number)      { controller.emitSearch(number); }
-            @Override public void onTagRemoved(String number)    { controller.openWhatsappLink(number); }
-            @Override public void onTagEdited(String number)     { controller.openTelegramLink(number); }
+            @Override public void onWhatsappClick(String number) { controller.openWhatsappLink(number); }
+            @Override public void onTelegramClick(String number) { controller.openTelegramLink(number); }
             @Override public void onTagSelected(String number)   { controller.saveSearch(number); }
             @Override public void onTagHidden(String text)       { controller.emitMessage(text); }
-            @Override public void onTagShown(String url)         { controller.openViberLink(url); }
+            @Override public void onViberClick(String url)       { controller.openViberLink(url); }
             // Renaming a tag and clearing all tags have no effect on this screen.
             @Override public void onTagRenamed(String value)     {}
             @Override public void onTagsCleared()                {}
