@@ -470,7 +470,7 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
     public interface FriendsActionListener {
         void onPageStart();
         void onPageEnd();
-        void onEmptyShown();
+        void onLoadMoreNamesClick();
         void onItemClick(ThreadItem settings, int position);
         void onItemLongClick(ThreadItem settings, int position);
         void onRetry();

@@ -31,7 +31,7 @@ public class ToggleHolder extends RecyclerView.ViewHolder {
         binding.loaderGif.setVisibility(View.GONE);
         binding.moreText.setVisibility(View.VISIBLE);
         if (callActionListener != null) {
-            callActionListener.onEmptyShown();
+            callActionListener.onLoadMoreNamesClick();
         }
     }
 

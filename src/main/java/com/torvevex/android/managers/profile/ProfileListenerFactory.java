@@ -204,7 +204,7 @@ public class ProfileListenerFactory {
         return new MainListAdapter.FriendsActionListener() {
             @Override public void onPageStart()                  { controller.refreshRequestStatus(); }
             @Override public void onPageEnd()                    { controller.unlockMoreNames(); }
-            @Override public void onEmptyShown()                 { controller.syncNamesAsync(); }
+            @Override public void onLoadMoreNamesClick()         { controller.syncNamesAsync(); }
             @Override public void onItemClick(ThreadItem item, int position) { controller.likeName(item, position); }
             @Override public void onItemLongClick(ThreadItem item, int bonus) { controller.openNameOptions(item, bonus); }
             // onRetry, onClearAll and the person view's onNameClick all lead to emitChatHistory.
