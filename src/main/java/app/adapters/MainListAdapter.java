@@ -424,12 +424,12 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
     }
 
     public interface ReportActionListener {
-        void onNoteSaved(String note);
+        void onCallClick(String number);
         void onNoteCleared();
-        void onReportSent(String type, String comment);
+        void onSmsClick(String number, String name);
         void onReportCancel();
-        void onReportOptions(boolean isMarkedByUser, String theme, int min, BoxItem box);
-        void onReportDraft(String type, String comment);
+        void onBanClick(boolean isBlocked, String number, int ratingValue, BoxItem item);
+        void onAddToContactsClick(String number, String name);
     }
 
     public interface ContactActionListener {

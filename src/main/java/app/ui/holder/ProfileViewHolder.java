@@ -199,13 +199,13 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         int actionViewId = actionView.getId();
 
         if (actionViewId == binding.actionAddToContacts.getId()) {
-            actionListener.onReportDraft(number, name);
+            actionListener.onAddToContactsClick(number, name);
         } else if (actionViewId == binding.actionBan.getId()) {
-            actionListener.onReportOptions(isBlocked, number, ratingValue, item);
+            actionListener.onBanClick(isBlocked, number, ratingValue, item);
         } else if (actionViewId == binding.actionCall.getId()) {
-            actionListener.onNoteSaved(number);
+            actionListener.onCallClick(number);
         } else if (actionViewId == binding.actionWriteSms.getId()) {
-            actionListener.onReportSent(number, name);
+            actionListener.onSmsClick(number, name);
         } else if (actionViewId == binding.actionCheckByNumcy.getId()) {
             actionListener.onReportCancel();
         }

@@ -169,8 +169,8 @@ public class ProfileListenerFactory {
 
     public MainListAdapter.ReportActionListener createSmsListener() {
         return new MainListAdapter.ReportActionListener() {
-            @Override public void onNoteSaved(String phoneNumber) {
-                // send(true) marks this path and send(false) marks the report path below. The
+            @Override public void onCallClick(String phoneNumber) {
+                // send(true) marks this call path and send(false) marks the SMS path below. The
                 // event goes out before the number is formatted.
                 AnalyticsTracker.ProfileEvents.send(true);
                 // The controller gets the number as PhoneNumberHelper formats it, not the raw
@@ -179,20 +179,20 @@ public class ProfileListenerFactory {
                 controller.emitSearch(formatted);
             }
             @Override public void onNoteCleared() { controller.clearAlias(); }
-            @Override public void onReportSent(String reason, String comment) {
+            @Override public void onSmsClick(String number, String comment) {
                 AnalyticsTracker.ProfileEvents.send(false);
-                // The report always carries exactly one reason, and a null reason is added as is.
+                // The list always carries exactly one number, and a null number is added as is.
                 ArrayList<String> list = new ArrayList<>(1);
-                list.add(reason);
+                list.add(number);
                 controller.openNumbersDialog(list, comment, true);
             }
             @Override public void onReportCancel()  { controller.navigateNextProfile(); }
-            @Override public void onReportOptions(boolean active, String comment, int index, BoxItem item) {
-                controller.onPersonChanged(active, comment, index, item);
+            @Override public void onBanClick(boolean active, String number, int index, BoxItem item) {
+                controller.onPersonChanged(active, number, index, item);
             }
-            @Override public void onReportDraft(String phoneNumber, String comment) {
+            @Override public void onAddToContactsClick(String phoneNumber, String comment) {
                 AnalyticsTracker.ProfileEvents.addToContacts();
-                // Formatted the same way as in onNoteSaved before being passed on with the
+                // Formatted the same way as in onCallClick before being passed on with the
                 // comment.
                 String formatted = PhoneNumberHelper.getInstance().formatNumber(phoneNumber);
                 controller.emitCommentTag(formatted, comment);
