@@ -496,7 +496,7 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
 
     public interface AvatarActionListener {
         void onAvatarClear();
-        void onAvatarPicked(NoteDao.NoteEntry attachment);
+        void onNoteClick(NoteDao.NoteEntry note);
     }
 
     /**

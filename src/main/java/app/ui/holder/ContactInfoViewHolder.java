@@ -186,13 +186,13 @@ public class ContactInfoViewHolder extends RecyclerView.ViewHolder {
 
     private static void onNoteClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAvatarPicked(note);
+            listener.onNoteClick(note);
         }
     }
 
     private static void onNoteEditClick(MainListAdapter.AvatarActionListener listener, NoteDao.NoteEntry note, View view) {
         if (listener != null) {
-            listener.onAvatarPicked(note);
+            listener.onNoteClick(note);
         }
     }
 

@@ -153,7 +153,7 @@ public class ProfileListenerFactory {
     public MainListAdapter.AvatarActionListener createFooterListener() {
         return new MainListAdapter.AvatarActionListener() {
             @Override public void onAvatarClear()                  { controller.clearAlias(); }
-            @Override public void onAvatarPicked(NoteDao.NoteEntry note) { controller.openCurrentNote(); }
+            @Override public void onNoteClick(NoteDao.NoteEntry note)    { controller.openCurrentNote(); }
         };
     }
 
