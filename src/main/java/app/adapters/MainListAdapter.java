@@ -424,12 +424,12 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
     }
 
     public interface ReportActionListener {
-        void onNoteSaved(String note);
+        void onCallClick(String number);
         void onNoteCleared();
-        void onReportSent(String type, String comment);
+        void onSmsClick(String number, String name);
         void onReportCancel();
-        void onReportOptions(boolean isMarkedByUser, String theme, int min, BoxItem box);
-        void onReportDraft(String type, String comment);
+        void onBanClick(boolean isBlocked, String number, int ratingValue, BoxItem item);
+        void onAddToContactsClick(String number, String name);
     }
 
     public interface ContactActionListener {
@@ -456,21 +456,21 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
         void onRedial(AbstractCommentItem comment, int position);
         void onMarkSpam(AbstractCommentItem stats, int position);
         void onDeleteById(long id);
-        void onSelectRow(CounterStateItem state, int position);
-        void onOpenDetails(CounterItem details, int position);
+        void onExpandCommentsClick(CounterStateItem state, int position);
+        void onWriteCommentClick(CounterItem details, int position);
         void onUnmark(AbstractCommentItem stats, int position);
         void onCopyNumber(AbstractCommentItem stats, int position);
         void onShowMenu(AbstractCommentItem stats, int position);
-        void onRemoveById(long id);
-        void onToggleRow(CounterStateItem state, int position);
+        void onAuthorClick(long id);
+        void onCollapseCommentsClick(CounterStateItem state, int position);
         void onOpenItem(int position, TimestampedItem item);
-        void onHideItem(ExpandItem item, int position);
+        void onLoadMoreCommentsClick(ExpandItem item, int position);
     }
 
     public interface FriendsActionListener {
         void onPageStart();
         void onPageEnd();
-        void onEmptyShown();
+        void onLoadMoreNamesClick();
         void onItemClick(ThreadItem settings, int position);
         void onItemLongClick(ThreadItem settings, int position);
         void onRetry();
@@ -483,11 +483,11 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
 
     public interface TagActionListener {
         void onTagAdded(String tag);
-        void onTagRemoved(String tag);
-        void onTagEdited(String tag);
+        void onWhatsappClick(String number);
+        void onTelegramClick(String number);
         void onTagSelected(String tag);
         void onTagHidden(String tag);
-        void onTagShown(String tag);
+        void onViberClick(String number);
         void onTagRenamed(String tag);
         void onTagsCleared();
         void onTagsSaved();
@@ -496,7 +496,7 @@ public class MainListAdapter extends ListAdapter<MainListAdapter.ListItem, Recyc
 
     public interface AvatarActionListener {
         void onAvatarClear();
-        void onAvatarPicked(NoteDao.NoteEntry attachment);
+        void onNoteClick(NoteDao.NoteEntry note);
     }
 
     /**

@@ -64,17 +64,17 @@ public class ProfileListenerFactory {
             @Override public void onRedial(AbstractCommentItem item, int position)       { controller.replyToComment(item, position); }
             @Override public void onMarkSpam(AbstractCommentItem item, int position)     { controller.deleteComment(item, position); }
             @Override public void onDeleteById(long id)                                  { controller.emitTimestamp(id, true); }
-            @Override public void onSelectRow(CounterStateItem item, int pos)            { controller.expandComments(item, pos); }
-            @Override public void onOpenDetails(CounterItem item, int pos)               { controller.startNewComment(item, pos); }
+            @Override public void onExpandCommentsClick(CounterStateItem item, int pos)  { controller.expandComments(item, pos); }
+            @Override public void onWriteCommentClick(CounterItem item, int pos)         { controller.startNewComment(item, pos); }
             @Override public void onUnmark(AbstractCommentItem item, int pos)            { controller.openCommentMenu(item, pos); }
             @Override public void onCopyNumber(AbstractCommentItem item, int pos)        { controller.reportComment(item, pos); }
             @Override public void onShowMenu(AbstractCommentItem item, int pos)          { controller.applyCommentRating(item, pos); }
-            @Override public void onRemoveById(long id)                                  { controller.loadById(id, -1, false); }
-            @Override public void onToggleRow(CounterStateItem item, int pos)            { controller.collapseComments(item, pos); }
+            @Override public void onAuthorClick(long id)                                 { controller.loadById(id, -1, false); }
+            @Override public void onCollapseCommentsClick(CounterStateItem item, int pos) { controller.collapseComments(item, pos); }
             // Only AbstractCommentItem instances may arrive here; any other TimestampedItem throws
             // ClassCastException on this cast.
             @Override public void onOpenItem(int pos, MainListAdapter.TimestampedItem i) { controller.answerComment((AbstractCommentItem) i, pos); }
-            @Override public void onHideItem(ExpandItem item, int pos)                   {
+            @Override public void onLoadMoreCommentsClick(ExpandItem item, int pos)      {
                 // The item is marked expanded first, so both controller calls below run with the
                 // new state already set.
                 item.setExpanded(true);
@@ -87,11 +87,11 @@ public class ProfileListenerFactory {
     public MainListAdapter.TagActionListener createNumberListener() {
         return new MainListAdapter.TagActionListener() {
             @Override public void onTagAdded(String number)      { controller.emitSearch(number); }
-            @Override public void onTagRemoved(String number)    { controller.openWhatsappLink(number); }
-            @Override public void onTagEdited(String number)     { controller.openTelegramLink(number); }
+            @Override public void onWhatsappClick(String number) { controller.openWhatsappLink(number); }
+            @Override public void onTelegramClick(String number) { controller.openTelegramLink(number); }
             @Override public void onTagSelected(String number)   { controller.saveSearch(number); }
             @Override public void onTagHidden(String text)       { controller.emitMessage(text); }
-            @Override public void onTagShown(String url)         { controller.openViberLink(url); }
+            @Override public void onViberClick(String url)       { controller.openViberLink(url); }
             // Renaming a tag and clearing all tags have no effect on this screen.
             @Override public void onTagRenamed(String value)     {}
             @Override public void onTagsCleared()                {}
@@ -153,7 +153,7 @@ public class ProfileListenerFactory {
     public MainListAdapter.AvatarActionListener createFooterListener() {
         return new MainListAdapter.AvatarActionListener() {
             @Override public void onAvatarClear()                  { controller.clearAlias(); }
-            @Override public void onAvatarPicked(NoteDao.NoteEntry note) { controller.openCurrentNote(); }
+            @Override public void onNoteClick(NoteDao.NoteEntry note)    { controller.openCurrentNote(); }
         };
     }
 
@@ -169,8 +169,8 @@ public class ProfileListenerFactory {
 
     public MainListAdapter.ReportActionListener createSmsListener() {
         return new MainListAdapter.ReportActionListener() {
-            @Override public void onNoteSaved(String phoneNumber) {
-                // send(true) marks this path and send(false) marks the report path below. The
+            @Override public void onCallClick(String phoneNumber) {
+                // send(true) marks this call path and send(false) marks the SMS path below. The
                 // event goes out before the number is formatted.
                 AnalyticsTracker.ProfileEvents.send(true);
                 // The controller gets the number as PhoneNumberHelper formats it, not the raw
@@ -179,20 +179,20 @@ public class ProfileListenerFactory {
                 controller.emitSearch(formatted);
             }
             @Override public void onNoteCleared() { controller.clearAlias(); }
-            @Override public void onReportSent(String reason, String comment) {
+            @Override public void onSmsClick(String number, String comment) {
                 AnalyticsTracker.ProfileEvents.send(false);
-                // The report always carries exactly one reason, and a null reason is added as is.
+                // The list always carries exactly one number, and a null number is added as is.
                 ArrayList<String> list = new ArrayList<>(1);
-                list.add(reason);
+                list.add(number);
                 controller.openNumbersDialog(list, comment, true);
             }
             @Override public void onReportCancel()  { controller.navigateNextProfile(); }
-            @Override public void onReportOptions(boolean active, String comment, int index, BoxItem item) {
-                controller.onPersonChanged(active, comment, index, item);
+            @Override public void onBanClick(boolean active, String number, int index, BoxItem item) {
+                controller.onPersonChanged(active, number, index, item);
             }
-            @Override public void onReportDraft(String phoneNumber, String comment) {
+            @Override public void onAddToContactsClick(String phoneNumber, String comment) {
                 AnalyticsTracker.ProfileEvents.addToContacts();
-                // Formatted the same way as in onNoteSaved before being passed on with the
+                // Formatted the same way as in onCallClick before being passed on with the
                 // comment.
                 String formatted = PhoneNumberHelper.getInstance().formatNumber(phoneNumber);
                 controller.emitCommentTag(formatted, comment);
@@ -204,7 +204,7 @@ public class ProfileListenerFactory {
         return new MainListAdapter.FriendsActionListener() {
             @Override public void onPageStart()                  { controller.refreshRequestStatus(); }
             @Override public void onPageEnd()                    { controller.unlockMoreNames(); }
-            @Override public void onEmptyShown()                 { controller.syncNamesAsync(); }
+            @Override public void onLoadMoreNamesClick()         { controller.syncNamesAsync(); }
             @Override public void onItemClick(ThreadItem item, int position) { controller.likeName(item, position); }
             @Override public void onItemLongClick(ThreadItem item, int bonus) { controller.openNameOptions(item, bonus); }
             // onRetry, onClearAll and the person view's onNameClick all lead to emitChatHistory.
