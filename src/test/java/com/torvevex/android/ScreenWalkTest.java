@@ -111,7 +111,7 @@ public class ScreenWalkTest {
         if (isControl(view) && !underOverlay(view, place)) {
             if (view.getWidth() == 0 || view.getHeight() == 0) faults.add(name(view) + " is 0 px");
             else if (scroller == null && !window.contains(place)) faults.add(name(view) + " is off the window at " + place.toShortString());
-            else if (view.isClickable() && place.intersect(window)) {
+            else if (view.isClickable() && place.intersect(window) && (scroller == null || place.intersect(place(scroller)))) {
                 View reached = target(root, place.centerX(), place.centerY());
                 if (reached != view && !isAncestor(view, reached) && !isAncestor(reached, view)) faults.add(name(view) + " is covered by " + name(reached));
             }
