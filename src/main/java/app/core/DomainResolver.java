@@ -294,10 +294,26 @@ public class DomainResolver {
     if (arr.length == 0) return;
 
     try {
-      saveDomainAsync(arr.length > 1 ? arr[1] : "", "DEEPLINK");
+      String domain = arr.length > 1 ? arr[1] : "";
+      // A link may only pick a domain the app already has from its own sources, not name a new one.
+      if (domain.isEmpty() || isKnownDomain(domain)) {
+        saveDomainAsync(domain, "DEEPLINK");
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  private boolean isKnownDomain(String domain) {
+    for (String type : new String[]{"DEFAULT", "REMOTE", "PUSH"}) {
+      // getDomainsByType also lists the FAVORITE rows.
+      for (DomainDao.DomainEntry entry : DomainDao.getInstance().getDomainsByType(type)) {
+        if (entry.getText().equalsIgnoreCase(domain)) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   public void handlePush(Map<String, String> data) {

@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.ApiClient;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import apiserver.ApiServer;
 import app.db.DomainDao;
 
@@ -161,6 +164,22 @@ public class RemoteConfigAndDomainTest {
         app.await("the deep-link domain cleared", () -> domain("DEEPLINK") == null);
     }
 
+    /** A deep link that names a server the app does not know leaves the API where it is. */
+    @Test
+    public void deepLinkToUnknownServerIgnored() throws Exception {
+        other.start();
+        app.connect();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            DomainResolver.getInstance().handleDeeplink("sampleapp://getapi?x=" + other.getBaseUrl());
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        app.idle();
+        assertEquals(app.server.getBaseUrl(), ApiClient.getInstance().getRootUrl());
+        assertNull(domain("DEEPLINK"));
+    }
+
     /** A push's my-profile value opens the own profile once: back on the main screen, the tab the user chose stays. */
     @Test
     public void pushOpensOwnProfileOnce() {
@@ -214,6 +233,8 @@ public class RemoteConfigAndDomainTest {
                 && main.findViewById(R.id.comboPager) != null && ((ViewPager) main.findViewById(R.id.comboPager)).getCurrentItem() == 1);
 
         other.start();
+        // the linked server is one the app knows: a push named it before
+        DomainDao.getInstance().updateByType(new DomainDao.DomainEntry(other.getBaseUrl(), "PUSH"));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sampleapp://getapi?x=" + other.getBaseUrl()));
         Robolectric.buildActivity(StartProxyActivity.class, link).setup();
         app.await("the linked domain", () -> other.getBaseUrl().equals(ApiClient.getInstance().getRootUrl()));
