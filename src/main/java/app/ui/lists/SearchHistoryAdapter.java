@@ -249,9 +249,12 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             list.get(list.size() - 1).setShowLoadContainer(true);
             list.get(list.size() - 1).setShowLoadIndicator(false);
         }
-        // Arguments are the former last index and the appended count plus one. With 25 old and 25
-        // new items they are 24 and 26; with no old items, -1 and 26.
-        notifyItemRangeChanged(lastContainerPos - 1, list.size() + 1);
+        // The former last row changes (its load-more row and divider); the appended rows are
+        // inserted after it. With 25 old and 25 new items: row 24 changed, 25 rows from 25 inserted.
+        if (lastContainerPos > 0) {
+            notifyItemChanged(lastContainerPos - 1);
+        }
+        notifyItemRangeInserted(lastContainerPos, list.size());
     }
 
     public void clearListener() {

@@ -31,7 +31,13 @@ import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.PersonActivity;
 
+import com.torvevex.android.api.models.HistoryModel;
 import com.torvevex.android.db.helpers.SearchHistoryDbHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.lists.SearchHistoryAdapter;
 
 /** The home tab's search (MainFragment): a typed number looked up on the server, and the search history. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +148,21 @@ public class SearchTest {
             }
         }
         return false;
+    }
+
+    /** A page of search history appended to an empty list is reported to the list as inserted rows. */
+    @Test
+    public void historyPageAppended() {
+        SearchHistoryAdapter adapter = new SearchHistoryAdapter(null, new ArrayList<>());
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        adapter.appendItems(List.of(new HistoryModel(NUMBER, "", "", "Anna", "", 1700000000L, 1700000000L),
+                new HistoryModel("+79031112244", "", "", "", "", 1700000000L, 1700000000L)));
+        assertEquals(List.of("0+2"), inserted);
     }
 }
