@@ -154,6 +154,8 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onLoadCleared(Drawable drawable) {
+                        // Glide takes the bitmap back for reuse, so the view must stop drawing it.
+                        binding.avatar.setImageDrawable(drawable);
                     }
 
                     @Override
