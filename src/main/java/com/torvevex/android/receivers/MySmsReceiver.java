@@ -47,6 +47,11 @@ public class MySmsReceiver extends BroadcastReceiver {
     private static Pattern confirmCodePattern;
 
     /**
+     * The broadcast that dispatchSms keeps pending (goAsync) while the io thread works on it.
+     */
+    private PendingResult pendingResult;
+
+    /**
      * Joins multipart bodies in PDU order. A part whose body throws is skipped, so the result may
      * have gaps instead of failing.
      */
@@ -148,7 +153,7 @@ public class MySmsReceiver extends BroadcastReceiver {
         handleConfirmationCode(context, raw, msgBody);
 
         if (spamCheck && AppCore.getDefaultSmsStatus() >= 0 && App.getAppComponent().isSmsBlocking()) {
-            abortBroadcast();
+            pendingResult.abortBroadcast();
 
             BlockedDao.getInstance().blockContact(normalizedNumber, msgBody, 1);
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
@@ -205,11 +210,17 @@ public class MySmsReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Work moves to an io thread, so onReceive returns before the message is processed.
+     * Work moves to an io thread, so onReceive returns before the message is processed. The
+     * broadcast stays pending until that work ends, so it can still be aborted.
      */
     public void dispatchSms(Context context, Intent intent) {
-        Observable.create(subscriber -> processIncomingSms(intent, context, subscriber))
+        pendingResult = goAsync();
+        Observable.create(subscriber -> {
+                    processIncomingSms(intent, context, subscriber);
+                    subscriber.onCompleted();
+                })
                 .subscribeOn(Schedulers.io())
+                .doAfterTerminate(pendingResult::finish)
                 .subscribe(EmptyAction.create());
     }
 

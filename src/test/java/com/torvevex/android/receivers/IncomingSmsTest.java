@@ -191,6 +191,26 @@ public class IncomingSmsTest {
         assertEquals(0, SmsDao.getInstance().findLatest().getId());
     }
 
+    /**
+     * A banned sender's SMS, delivered as an ordered broadcast as the phone sends it, is aborted: the receiver
+     * blocks it after onReceive, so the abort goes on the broadcast's result that it kept pending.
+     */
+    @Test
+    public void bannedSendersSmsIsAborted() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        String number = PhoneNumberHelper.getInstance().normalize(SENDER);
+        NetworkGateway.getInstance().addListener(new BlockRequest(SENDER, true, ""));
+        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
+        Intent sms = smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Вы выиграли приз");
+        BroadcastReceiver receiver = shadowOf(context).getReceiversForIntent(sms).get(0);
+
+        context.sendOrderedBroadcast(sms, null);
+
+        app.await("the blocked entry", () -> BlockedDao.getInstance().getByNumber(number).getId() > 0);
+        assertTrue(shadowOf(receiver).wentAsync());
+        assertTrue(shadowOf(receiver).getOriginalPendingResult().getAbortBroadcast());
+    }
+
     /** The code in a confirmation SMS is passed on to the registration screen's receiver. */
     @Test
     public void confirmationCodeIsPassedOn() throws Exception {
