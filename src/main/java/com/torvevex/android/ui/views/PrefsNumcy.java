@@ -197,7 +197,8 @@ public class PrefsNumcy extends RelativeLayout {
 
     /**
      * Fallback path used when the server options request fails. It replaces the current list with
-     * what SubscriptionDao returns, and hides the section if reading the cache fails.
+     * what SubscriptionDao returns, shows the section when that is not empty, and hides the section
+     * if reading the cache fails.
      */
     private void loadCachedSubscriptions() {
         clearSubscriptions();
@@ -216,6 +217,10 @@ public class PrefsNumcy extends RelativeLayout {
             @Override
             public void onNext(ArrayList<SubscriptionDao.Subscription2> subscription2s) {
                 subscriptions.addAll(SubscriptionSync.getInstance().toSubscriptions(subscription2s));
+                if (subscriptions.size() > 0) {
+                    binding.numcySubsLabel.setVisibility(VISIBLE);
+                    binding.numcySubsListContainer.setVisibility(VISIBLE);
+                }
 
                 adapter = new SubscriptionsAdapter(getContext());
                 loadNextPage();
@@ -549,8 +554,9 @@ public class PrefsNumcy extends RelativeLayout {
     }
 
     /**
-     * The subscription section starts hidden and is shown only after the server returns at least
-     * one subscription. The layout manager is set before any adapter is attached.
+     * The subscription section starts hidden and is shown only after the server (or, when it
+     * fails, the cache) gives at least one subscription. The layout manager is set before any
+     * adapter is attached.
      */
     protected void initLayout(Context context) {
 

@@ -23,6 +23,7 @@ import com.torvevex.android.R;
 import com.torvevex.android.ui.activities.MainActivity;
 
 import api.ApiClient;
+import app.db.SubscriptionDao;
 
 /** The in-app currency on settings' numcy page (PrefsNumcy): the balance from the server, a top-up through the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,21 @@ public class NumcyTest {
         list.getChildAt(0).findViewById(R.id.button).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         app.await("the renewal cancelled", () -> app.server.dumpState(null).contains("\"autoRenew\":false"));
+    }
+
+    /** With the server out of reach, the page lists the subscriptions cached from its last answer. */
+    @Test
+    public void cachedSubscriptionIsListedWhileTheServerIsDown() {
+        start(40);
+        SubscriptionDao.getInstance().insert(new SubscriptionDao.Subscription2(0, 7, "Olga", "Smirnova", "", "A rude comment",
+                10, System.currentTimeMillis() / 1000 + 86400));
+        app.server.stop();
+        main.findViewById(R.id.menuSettings).performClick();
+        app.idle();
+        main.findViewById(R.id.numbSettingNumcyContainer).performClick();
+        RecyclerView list = main.findViewById(R.id.numcyView).findViewById(R.id.subsList);
+        app.await("the cached subscription", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(list.isShown());
     }
 
     @Test
