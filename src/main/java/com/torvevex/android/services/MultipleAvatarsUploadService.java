@@ -34,7 +34,7 @@ public class MultipleAvatarsUploadService extends IntentService {
      * True while contacts holds entries that have not been sent yet.
      */
     private boolean uploadPending = false;
-    private boolean uploadEnabled = false;
+    private boolean uploadEnabled = true;
 
     /**
      * Batch buffer, recreated at the start of every uploadAvatars run.
