@@ -49,11 +49,11 @@ public class MultipleAvatarsUploadService extends IntentService {
     }
 
     /**
-     * Starts the upload of the current batch, then empties the buffer so the next batch starts
-     * from zero.
+     * Starts the upload of a copy of the current batch (the request runs later, on an io thread),
+     * then empties the buffer so the next batch starts from zero.
      */
     private void flushContacts() {
-        TorvevexApiClient.getInstance().postContactsAvatar(contacts)
+        TorvevexApiClient.getInstance().postContactsAvatar(new ArrayList<>(contacts))
                 .subscribe(MyObservers.empty());
 
         uploadPending = false;
