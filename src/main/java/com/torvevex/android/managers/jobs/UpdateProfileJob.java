@@ -22,7 +22,6 @@ import java.io.File;
 
 import rx.Observer;
 import rx.functions.Action1;
-import rx.functions.Func1;
 
 /**
  * Sends name changes and, optionally, a new avatar for the user's own profile.
@@ -75,13 +74,9 @@ public class UpdateProfileJob extends BasicJob {
                 // leaves onRun without sending the error broadcast.
                 ImageAttach attachImage = processImage(mAvatar);
                 try {
+                    // Waits for the upload here, so that its error reaches the catch below.
                     TorvevexApiClient.getInstance().postImageUpload(new File(attachImage.getThumbPath()))
-                            .onErrorReturn(new Func1<Throwable, UploadImageResponseModel>() {
-                                @Override
-                                public UploadImageResponseModel call(Throwable throwable) {
-                                    return null;
-                                }
-                            })
+                            .toBlocking()
                             .subscribe(new Action1<UploadImageResponseModel>() {
                                 @Override
                                 public void call(UploadImageResponseModel uploadImage) {
