@@ -723,6 +723,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
             } catch (IllegalArgumentException e) {
                 dateMillis = 0;
             }
+            createdDate = dateMillis / 1000;
 
             // An own comment that is not visible is flagged here, so swapCursor leaves it out.
             if (type == 0 && !visible) {
