@@ -34,7 +34,7 @@ public class MultipleAvatarsUploadService extends IntentService {
      * True while contacts holds entries that have not been sent yet.
      */
     private boolean uploadPending = false;
-    private boolean uploadEnabled = false;
+    private boolean uploadEnabled = true;
 
     /**
      * Batch buffer, recreated at the start of every uploadAvatars run.
@@ -49,11 +49,11 @@ public class MultipleAvatarsUploadService extends IntentService {
     }
 
     /**
-     * Starts the upload of the current batch, then empties the buffer so the next batch starts
-     * from zero.
+     * Starts the upload of a copy of the current batch (the request runs later, on an io thread),
+     * then empties the buffer so the next batch starts from zero.
      */
     private void flushContacts() {
-        TorvevexApiClient.getInstance().postContactsAvatar(contacts)
+        TorvevexApiClient.getInstance().postContactsAvatar(new ArrayList<>(contacts))
                 .subscribe(MyObservers.empty());
 
         uploadPending = false;
