@@ -24,6 +24,11 @@ public class MakeCallAdapter extends RecyclerView.Adapter<MakeCallAdapter.ViewHo
     private ArrayList<CallContact> contacts;
     private ContactClickListener clickListener;
 
+    public MakeCallAdapter(ArrayList<CallContact> contacts, ContactClickListener clickListener) {
+        this.contacts = contacts;
+        this.clickListener = clickListener;
+    }
+
     @Override
     public MakeCallAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
