@@ -99,6 +99,10 @@ public class NewsFragment extends BaseFragment {
         ButterKnife.bind(this, v);
 
         showNews(NewsDbHelper.getInstance().getNews());
+        // A page shown before its views existed gets its toolbar here.
+        if (getUserVisibleHint()) {
+            updateToolbar();
+        }
 
         return v;
     }
@@ -116,14 +120,15 @@ public class NewsFragment extends BaseFragment {
     }
 
     /**
-     * This can be called before onCreateView. The refresh is therefore gated on dataLoaded and a
-     * bound list.
+     * This can be called before the fragment is attached and onCreateView has run. The toolbar and
+     * the refresh are therefore gated on a bound toolbar (onCreateView sets the toolbar then), and
+     * the refresh also on dataLoaded and a bound list.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && toolBar != null) {
             updateToolbar();
 
             ArrayList<NewsDbHelper.NewsModel> newList = NewsDbHelper.getInstance().getNews();
