@@ -170,7 +170,6 @@ public class FriendsManager {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(this::onFriendsLoaded)
-                        .doOnCompleted(this::scheduleRetry)
                         .doOnError(this::onLoadError)
                         .subscribe(EmptyAction.create())
         );

@@ -1,6 +1,7 @@
 package com.torvevex.android.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import app.db.PersonQueries;
 import app.db.SmsDao;
 import com.torvevex.android.api.models.FriendModel;
 import com.torvevex.android.ui.activities.MainActivity;
+import state.ErrorState;
 
 /** Sync: the phone's contacts, call log and SMS reach the app's database and the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,5 +193,15 @@ public class SyncTest {
         List<FriendModel> friends = FriendsManager.getInstance().getFriends().getValue();
         assertEquals(1, friends.size());
         assertTrue(friends.get(0).getNumber().endsWith("9031112233"));
+    }
+
+    /** A new install's friends store loads empty before the first friends sync: nothing failed, so no error is shown. */
+    @Test
+    public void emptyFriendsStoreBeforeTheFirstSyncIsNoError() {
+        App.getAppComponent().setFriendsConsentWasObtained(true);
+        FriendsManager.getInstance();
+        long loaded = System.currentTimeMillis() + 500;
+        app.await("the friends store loaded", () -> System.currentTimeMillis() > loaded);
+        assertFalse(FriendsManager.getInstance().getState().getValue() instanceof ErrorState);
     }
 }
