@@ -156,6 +156,11 @@ public class OptionsSheet extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        // A sheet recreated through the no-argument constructor has no listener to report a
+        // choice to, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Nullable

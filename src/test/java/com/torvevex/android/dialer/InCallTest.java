@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -318,6 +319,18 @@ public class InCallTest {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         app.await("the blocked call's notification", () -> shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "notification_channel_blocked".equals(n.getChannelId())));
+    }
+
+    /** The screen is recreated (a rotation) under the quick replies: the restored sheet, which has no listener, closes. */
+    @Test
+    public void smsRepliesCloseWhenTheScreenIsRecreated() {
+        ring("call1", "+79160000001");
+        ActivityController<InCallActivity> screen = Robolectric.buildActivity(InCallActivity.class).setup();
+        screen.get().findViewById(R.id.incomingTwoButtonView).findViewById(R.id.actionMiddle).performClick();
+        app.idle();
+        screen.recreate();
+        app.idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("tag:SmsVariantsDialog"));
     }
 
     /** Telecom adds a call from the number, ringing, to the bound InCallService. */
