@@ -584,8 +584,9 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
             subscription.unsubscribe();
         subscriptions.clear();
 
-        // Dismissing without choosing an action is reported as close
-        if (!actionTaken && listener != null) {
+        // Dismissing without choosing an action is reported as close. A sheet torn down with a
+        // screen whose state is saved (a rotation) was not closed by anyone, so nothing is reported.
+        if (!actionTaken && listener != null && !isStateSaved()) {
             listener.onClose(contactKey);
         }
 
@@ -600,6 +601,11 @@ public class CallerInfoSheet extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        // A sheet recreated through the no-argument constructor has no call, theme or listener,
+        // so it closes before its view is built.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Nullable

@@ -333,6 +333,20 @@ public class InCallTest {
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("tag:SmsVariantsDialog"));
     }
 
+    /** The screen is recreated under the second-call sheet: the restored sheet, which has no call, closes instead of crashing. */
+    @Test
+    public void secondCallSheetClosesWhenTheScreenIsRecreated() {
+        Call first = ring("call1", "+79160000001");
+        ActivityController<InCallActivity> screen = Robolectric.buildActivity(InCallActivity.class).setup();
+        setState(first, Call.STATE_ACTIVE);
+        ring("call2", "+79160000002");
+        app.idle();
+        screen.recreate();
+        app.idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("tag:SecondIncomingDialog"));
+        assertFalse(requests.toString(), requests.contains("rejectCall call2 false null"));
+    }
+
     /** Telecom adds a call from the number, ringing, to the bound InCallService. */
     private Call ring(String id, String number) {
         return addCall(service, id, number, Call.STATE_RINGING, Call.Details.DIRECTION_INCOMING, requests);
