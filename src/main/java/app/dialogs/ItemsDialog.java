@@ -82,6 +82,11 @@ public class ItemsDialog extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        // A dialog recreated through the no-argument constructor has neither the caller's items
+        // nor its listener, so it closes instead of standing empty with a button that only closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -32,8 +32,10 @@ import com.google.gson.JsonParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
@@ -43,6 +45,7 @@ import com.torvevex.android.ui.views.TagView;
 import app.core.NumcyController;
 import app.db.NoteDao;
 import app.db.PhoneDao;
+import app.util.ActivityNavigator;
 import app.util.PhoneNumberHelper;
 
 /** The caller profile (PersonActivity / PersonFragment) of a number found by the home tab's search. */
@@ -301,6 +304,20 @@ public class PersonFragmentTest {
         openProfile();
         NumcyController.loadRewards(false);
         app.await("the checks dialog", () -> ShadowDialog.getLatestDialog() instanceof com.torvevex.android.ui.dialogs.ChecksDialog);
+    }
+
+    /** The rules, opened from the profile, then a rotation: the dialog recreated without its rules or listener closes. */
+    @Test
+    public void rulesDialogClosesWhenTheScreenIsRecreated() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        Activity found = openProfile();
+        app.server.setConfig("rules", List.of(Map.of("startAt", 86400, "summary", "No spam", "version", "2")));
+        ActivityController<? extends Activity> person = Robolectric.buildActivity(found.getClass(), found.getIntent()).setup();
+        ActivityNavigator.openRules(person.get());
+        app.await("the rules", () -> ((FragmentActivity) person.get()).getSupportFragmentManager().findFragmentByTag("rules_update_dialog") != null);
+        person.recreate();
+        app.idle();
+        assertNull(((FragmentActivity) person.get()).getSupportFragmentManager().findFragmentByTag("rules_update_dialog"));
     }
 
     private String polls() {
