@@ -65,20 +65,18 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Indices 0 and 1 both load into avatar1, as do indices above 4; 2, 3 and 4 go to
-     * avatar2..avatar4. For example, a 3-item list loads items 0 and 1 into avatar1 and item 2
-     * into avatar2.
+     * Indices 0 to 3 load into avatar1..avatar4 (the list holds at most four avatars).
      */
     private void showAvatars(List<String> avatars, boolean withBlur) {
         binding.avatarsLayout.setVisibility(View.VISIBLE);
         if (avatars != null) {
             for (int i = 0; i < avatars.size(); i++) {
                 AppCompatImageView imageView = binding.avatar1;
-                if (i == 2) {
+                if (i == 1) {
                     imageView = binding.avatar2;
-                } else if (i == 3) {
+                } else if (i == 2) {
                     imageView = binding.avatar3;
-                } else if (i == 4) {
+                } else if (i == 3) {
                     imageView = binding.avatar4;
                 }
                 Glide.with(getContext()).load(avatars.get(i)).into(imageView);
