@@ -30,6 +30,7 @@ import java.util.Locale;
 
 public class ProfileViewHolder extends RecyclerView.ViewHolder {
     private ListItemProfileLiteBinding binding;
+    private CustomTarget<Bitmap> avatarTarget;
 
     public ProfileViewHolder(ListItemProfileLiteBinding binding) {
         super(binding.getRoot());
@@ -112,6 +113,8 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void resetViews() {
+        // A load still running for the row's earlier bind must not land on this one.
+        Glide.with(getItemContext()).clear(avatarTarget);
         binding.avatar.setImageDrawable(null);
         binding.name.setText("");
         binding.phone.setText("");
@@ -131,7 +134,7 @@ public class ProfileViewHolder extends RecyclerView.ViewHolder {
         // before the view's first layout.
         RequestOptions requestOptions = new RequestOptions().override(binding.avatar.getWidth(), binding.avatar.getHeight());
 
-        Glide.with(getItemContext())
+        avatarTarget = Glide.with(getItemContext())
                 .asBitmap()
                 .load(imageUrl)
                 .apply(requestOptions)
