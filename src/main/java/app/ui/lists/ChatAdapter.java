@@ -231,10 +231,10 @@ public class ChatAdapter extends BaseCursorAdapter<ChatAdapter.ChatItem, ChatAda
     }
 
     /**
-     * Passes the message body to the dialer, not the sender's number.
+     * Offers the message body to a translator (or, without one, to the share chooser).
      */
     private void onPhoneClick(ChatItem item, View view) {
-        ActivityNavigator.dial(context, item.message.getText());
+        ActivityNavigator.openTranslate(context, item.message.getText());
     }
 
     /**

@@ -168,6 +168,16 @@ public class ChatActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
     }
 
+    /** A message's translate button offers its text, not the dialer. */
+    @Test
+    public void translateOffersMessageText() {
+        RecyclerView list = openThread().findViewById(R.id.list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.translate).performClick();
+        Intent offered = shadowOf(context).getNextStartedActivity();
+        assertEquals(Intent.ACTION_TRANSLATE, offered.getAction());
+        assertEquals("Опаздываю", offered.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** SENDTO sms: without a number has no thread to show: the screen closes instead of crashing. */
     @Test
     public void noNumberClosesTheScreen() {
