@@ -127,7 +127,8 @@ public class MySmsReceiver extends BroadcastReceiver {
             // An empty PDU array throws here. The throw is caught, raw stays empty, and the check
             // below returns.
             raw = msgs[0].getDisplayOriginatingAddress();
-            address = URLDecoder.decode(raw, "utf-8");
+            // '+' is kept as it is: decoding alone would turn an international number's '+' into a space.
+            address = URLDecoder.decode(raw.replace("+", "%2B"), "utf-8");
         } catch (Throwable t) {
             address = raw;
         }

@@ -191,6 +191,21 @@ public class IncomingSmsTest {
         assertEquals(0, SmsDao.getInstance().findLatest().getId());
     }
 
+    /** A banned sender abroad, in international format with its '+', is blocked too. */
+    @Test
+    public void bannedForeignSenderIsBlocked() {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        String sender = "+81312345678";
+        String number = PhoneNumberHelper.getInstance().normalize(sender);
+        NetworkGateway.getInstance().addListener(new BlockRequest(sender, true, ""));
+        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
+
+        context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", sender, "Вы выиграли приз"));
+
+        app.await("the blocked entry", () -> BlockedDao.getInstance().getByNumber(number).getId() > 0);
+        assertNull(shadowOf(context).getNextStartedService());
+    }
+
     /**
      * A banned sender's SMS, delivered as an ordered broadcast as the phone sends it, is aborted: the receiver
      * blocks it after onReceive, so the abort goes on the broadcast's result that it kept pending.
