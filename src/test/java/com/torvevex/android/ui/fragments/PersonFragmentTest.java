@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
+import com.torvevex.android.ui.adapters.recycler.CommentsAdapter;
 import com.torvevex.android.ui.views.TagView;
 
 import app.core.NumcyController;
@@ -104,6 +106,38 @@ public class PersonFragmentTest {
         app.await("the next page shown", () -> SearchTest.shows(list, "Remark 7"));
         assertTrue(SearchTest.shows(list, "Remark 6"));
         assertNull(loader(list));
+    }
+
+    /** A first page appended to an empty comment list is reported to the list with the placeholder row put before it. */
+    @Test
+    public void commentsPageAppended() {
+        CommentsAdapter adapter = new CommentsAdapter(RuntimeEnvironment.getApplication(), false);
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        adapter.appendComments(new ArrayList<>(List.of(new CommentsAdapter.CommentItem(2))));
+        assertEquals(List.of("0+1", "1+1"), inserted);
+    }
+
+    /** A row that showed a hidden comment, bound again to a normal comment as scrolling does, shows that comment. */
+    @Test
+    public void hiddenCommentRowReused() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
+        app.server.seedComment(NUMBER, "Olga", "Orlova", "Sells insurance", 1, 0);
+        RecyclerView list = openProfile().findViewById(R.id.commentsView).findViewById(R.id.list);
+        CommentsAdapter adapter = (CommentsAdapter) list.getAdapter();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        adapter.markSubscribed(adapter.getItems().get(1).commentId);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        assertTrue(SearchTest.shows(row.itemView.findViewById(R.id.itemContainer), adapter.getItems().get(2).text));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.avatarView).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.hiddenContainer).getVisibility());
     }
 
     /** The list's shown load-more row, or null. */

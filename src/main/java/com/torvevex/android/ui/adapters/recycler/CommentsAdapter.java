@@ -484,6 +484,14 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
                         break;
                     }
                 } else {
+                    // A recycled holder may come from a hidden row, so its changes are undone.
+                    ViewVisibility.show(holder.textContainer);
+                    ViewVisibility.show(holder.avatarView);
+                    ViewVisibility.show(holder.actionHide);
+                    ViewVisibility.show(holder.actionShowInfo);
+                    ViewVisibility.hide(holder.hiddenContainer);
+                    holder.avatarView.setAlpha(1f);
+                    holder.itemContainer.setBackground(null);
                     holder.avatarView.loadLetterAvatar(item.avatarUrl, 5f, "PERSON");
                     setHtmlText(holder.textView, free_text);
 
@@ -562,6 +570,7 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
     public void appendComments(List<CommentItem> appendingItems) {
         if (!readOnly && items.size() == 0 && !skipAddPlaceholder) {
             addMyCommentPlaceholder();
+            notifyItemInserted(0);
         }
 
         // A full page means more comments may follow, so the last item offers loading them
