@@ -5,6 +5,7 @@ import org.apache.commons.lang3.StringUtils;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
@@ -240,6 +241,24 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
     private AddCommentBottomDialogFragment(String headerName, AddCommentCallback listener) {
         this.listener = listener;
         this.initialComment = headerName;
+        Bundle args = new Bundle();
+        args.putString("initialComment", headerName);
+        setArguments(args);
+    }
+
+    /**
+     * Used by the framework when it recreates the fragment. The text comes back from the arguments
+     * in onCreate, and the listener from the host fragment in onAttach.
+     */
+    public AddCommentBottomDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && getParentFragment() instanceof AddCommentCallback) {
+            listener = (AddCommentCallback) getParentFragment();
+        }
     }
 
     private void updateBanVisibility() {
@@ -427,6 +446,9 @@ public class AddCommentBottomDialogFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set here, before onCreateDialog builds the dialog.
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (getArguments() != null) {
+            initialComment = getArguments().getString("initialComment");
+        }
         // The adapter is created once per fragment instance and is shared by every later view.
         pollsAdapter = new PollsAdapter();
         pollsAdapter.setPollListener(pollsListener);

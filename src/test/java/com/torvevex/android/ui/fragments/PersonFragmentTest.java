@@ -140,6 +140,18 @@ public class PersonFragmentTest {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.hiddenContainer).getVisibility());
     }
 
+    /** The comment sheet, open when the screen is recreated (turned), is shown again and its comment reaches the server. */
+    @Test
+    public void commentSheetKeptOnRecreate() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
+        Activity person = openProfile();
+        replySheet(person);
+        Activity recreated = recreate(person);
+        writeComment(recreated, "Sells insurance", R.id.commentViewOkButton);
+        app.await("the comment on the server", () -> app.server.dumpState(null).contains("Sells insurance"));
+    }
+
     /** The list's shown load-more row, or null. */
     private static View loader(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -300,7 +312,12 @@ public class PersonFragmentTest {
         Activity person = openProfile();
         person.findViewById(R.id.smsView).performClick();
         app.idle();
+        RecyclerView numbers = profile(recreate(person)).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
+        assertEquals(1, numbers.getAdapter().getItemCount());
+    }
 
+    /** Recreates the activity (as a turn does) and returns the new one. */
+    private Activity recreate(Activity person) {
         Activity[] recreated = new Activity[1];
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle state) { recreated[0] = a; }
@@ -313,8 +330,7 @@ public class PersonFragmentTest {
         });
         person.recreate();
         app.idle();
-        RecyclerView numbers = profile(recreated[0]).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
-        assertEquals(1, numbers.getAdapter().getItemCount());
+        return recreated[0];
     }
 
     /** The contacts permission denied (never ask again) for removing the contact: it is not asked for again. */
