@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.R;
+import com.torvevex.android.ui.adapters.recycler.CommentsAdapter;
 import com.torvevex.android.ui.views.TagView;
 
 import app.core.NumcyController;
@@ -107,6 +109,50 @@ public class PersonFragmentTest {
         app.await("the next page shown", () -> SearchTest.shows(list, "Remark 7"));
         assertTrue(SearchTest.shows(list, "Remark 6"));
         assertNull(loader(list));
+    }
+
+    /** A first page appended to an empty comment list is reported to the list with the placeholder row put before it. */
+    @Test
+    public void commentsPageAppended() {
+        CommentsAdapter adapter = new CommentsAdapter(RuntimeEnvironment.getApplication(), false);
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        adapter.appendComments(new ArrayList<>(List.of(new CommentsAdapter.CommentItem(2))));
+        assertEquals(List.of("0+1", "1+1"), inserted);
+    }
+
+    /** A row that showed a hidden comment, bound again to a normal comment as scrolling does, shows that comment. */
+    @Test
+    public void hiddenCommentRowReused() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
+        app.server.seedComment(NUMBER, "Olga", "Orlova", "Sells insurance", 1, 0);
+        RecyclerView list = openProfile().findViewById(R.id.commentsView).findViewById(R.id.list);
+        CommentsAdapter adapter = (CommentsAdapter) list.getAdapter();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        adapter.markSubscribed(adapter.getItems().get(1).commentId);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        assertTrue(SearchTest.shows(row.itemView.findViewById(R.id.itemContainer), adapter.getItems().get(2).text));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.avatarView).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.hiddenContainer).getVisibility());
+    }
+
+    /** The comment sheet, open when the screen is recreated (turned), is shown again and its comment reaches the server. */
+    @Test
+    public void commentSheetKeptOnRecreate() {
+        app.server.seedProfile(NUMBER, "Anna", "Smirnova", "Moscow", "MTS", 3.5f);
+        app.server.seedComment(NUMBER, "Oleg", "Ivanov", "Calls about a parcel", 2, 1);
+        Activity person = openProfile();
+        replySheet(person);
+        Activity recreated = recreate(person);
+        writeComment(recreated, "Sells insurance", R.id.commentViewOkButton);
+        app.await("the comment on the server", () -> app.server.dumpState(null).contains("Sells insurance"));
     }
 
     /** The list's shown load-more row, or null. */
@@ -269,7 +315,12 @@ public class PersonFragmentTest {
         Activity person = openProfile();
         person.findViewById(R.id.smsView).performClick();
         app.idle();
+        RecyclerView numbers = profile(recreate(person)).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
+        assertEquals(1, numbers.getAdapter().getItemCount());
+    }
 
+    /** Recreates the activity (as a turn does) and returns the new one. */
+    private Activity recreate(Activity person) {
         Activity[] recreated = new Activity[1];
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle state) { recreated[0] = a; }
@@ -282,8 +333,7 @@ public class PersonFragmentTest {
         });
         person.recreate();
         app.idle();
-        RecyclerView numbers = profile(recreated[0]).getChildFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment").getView().findViewById(R.id.numbersList);
-        assertEquals(1, numbers.getAdapter().getItemCount());
+        return recreated[0];
     }
 
     /** The contacts permission denied (never ask again) for removing the contact: it is not asked for again. */
