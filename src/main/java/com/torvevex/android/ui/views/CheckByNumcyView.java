@@ -120,13 +120,12 @@ public class CheckByNumcyView extends ConstraintLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Cancels every subscription and drops the binding and listener, so a detached view holds
-        // no references to them.
+        // Cancels every subscription and drops the listener. The binding (this view's own
+        // children) stays, so a view attached again still handles its clicks.
         for (Subscription sub : subscriptions) {
             sub.unsubscribe();
         }
         subscriptions.clear();
-        binding = null;
         listener = null;
         super.onDetachedFromWindow();
     }

@@ -3,7 +3,9 @@ package com.torvevex.android.ui.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.google.gson.JsonParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +27,8 @@ import com.torvevex.android.ui.activities.MainActivity;
 
 import api.ApiClient;
 import app.db.SubscriptionDao;
+
+import java.lang.reflect.Proxy;
 
 /** The in-app currency on settings' numcy page (PrefsNumcy): the balance from the server, a top-up through the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +125,21 @@ public class NumcyTest {
         assertEquals(View.GONE, packs.getVisibility());
         assertEquals(40, serverBalance());
         awaitBalance(40);
+    }
+
+    /** The checked-number overlay (CheckByNumcyView), taken off the window and put back, reports its buttons to the listener set again. */
+    @Test
+    public void checkOverlayReportsClicksAfterItIsAttachedAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        CheckByNumcyView overlay = new CheckByNumcyView(host, null);
+        content.addView(overlay);
+        content.removeView(overlay);
+        content.addView(overlay);
+        String[] called = new String[1];
+        overlay.setListener((CheckByNumcyView.ActionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CheckByNumcyView.ActionListener.class}, (proxy, method, args) -> called[0] = method.getName()));
+        overlay.findViewById(R.id.settingsButton).performClick();
+        assertEquals("onOpenSettings", called[0]);
     }
 }
