@@ -74,6 +74,19 @@ public class CheckByNumcyView extends ConstraintLayout {
         this.listener = listener;
     }
 
+    /**
+     * The checked number whose values the buttons report to the listener.
+     */
+    public void setCheckedNumber(String number, String name, int minScore, int maxScore, long checkTime, boolean isBlocked) {
+        this.number = number;
+        this.name = name;
+        this.minScore = minScore;
+        this.maxScore = maxScore;
+        this.checkTime = checkTime;
+        this.isBlocked = isBlocked;
+        updateBlockIcon();
+    }
+
     private void updateBlockIcon() {
         binding.blockButton.setImageResource(isBlocked ? R.drawable.icon_unblock : R.drawable.ic_block_24);
     }
