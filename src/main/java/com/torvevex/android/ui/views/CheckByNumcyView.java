@@ -74,6 +74,19 @@ public class CheckByNumcyView extends ConstraintLayout {
         this.listener = listener;
     }
 
+    /**
+     * The checked number whose values the buttons report to the listener.
+     */
+    public void setCheckedNumber(String number, String name, int minScore, int maxScore, long checkTime, boolean isBlocked) {
+        this.number = number;
+        this.name = name;
+        this.minScore = minScore;
+        this.maxScore = maxScore;
+        this.checkTime = checkTime;
+        this.isBlocked = isBlocked;
+        updateBlockIcon();
+    }
+
     private void updateBlockIcon() {
         binding.blockButton.setImageResource(isBlocked ? R.drawable.icon_unblock : R.drawable.ic_block_24);
     }
@@ -120,13 +133,12 @@ public class CheckByNumcyView extends ConstraintLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Cancels every subscription and drops the binding and listener, so a detached view holds
-        // no references to them.
+        // Cancels every subscription and drops the listener. The binding (this view's own
+        // children) stays, so a view attached again still handles its clicks.
         for (Subscription sub : subscriptions) {
             sub.unsubscribe();
         }
         subscriptions.clear();
-        binding = null;
         listener = null;
         super.onDetachedFromWindow();
     }
