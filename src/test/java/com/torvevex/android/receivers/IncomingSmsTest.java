@@ -176,11 +176,7 @@ public class IncomingSmsTest {
     /** A banned sender's SMS is blocked: logged in the blocked list, neither stored nor notified. */
     @Test
     public void bannedSenderIsBlockedAndLogged() {
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
-        String number = PhoneNumberHelper.getInstance().normalize(SENDER);
-        NetworkGateway.getInstance().addListener(new BlockRequest(SENDER, true, ""));
-        // the job queue stores the ban in the background: the SMS comes once it is stored
-        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
+        String number = ban(SENDER);
 
         context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Вы выиграли приз"));
 
@@ -194,11 +190,8 @@ public class IncomingSmsTest {
     /** A banned sender abroad, in international format with its '+', is blocked too. */
     @Test
     public void bannedForeignSenderIsBlocked() {
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
         String sender = "+81312345678";
-        String number = PhoneNumberHelper.getInstance().normalize(sender);
-        NetworkGateway.getInstance().addListener(new BlockRequest(sender, true, ""));
-        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
+        String number = ban(sender);
 
         context.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", sender, "Вы выиграли приз"));
 
@@ -212,10 +205,7 @@ public class IncomingSmsTest {
      */
     @Test
     public void bannedSendersSmsIsAborted() {
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
-        String number = PhoneNumberHelper.getInstance().normalize(SENDER);
-        NetworkGateway.getInstance().addListener(new BlockRequest(SENDER, true, ""));
-        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
+        String number = ban(SENDER);
         Intent sms = smsIntent("android.provider.Telephony.SMS_DELIVER", SENDER, "Вы выиграли приз");
         BroadcastReceiver receiver = shadowOf(context).getReceiversForIntent(sms).get(0);
 
@@ -267,6 +257,18 @@ public class IncomingSmsTest {
         field.setAccessible(true);
         String pattern = ((Pattern) field.get(null)).pattern();
         return pattern.substring(0, pattern.indexOf('!'));
+    }
+
+    /**
+     * Makes the app the default SMS app and bans the sender as the app does; the job queue stores the ban in the
+     * background, so this returns, with the sender's normalized number, once it is stored.
+     */
+    private String ban(String sender) {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(context.getPackageName());
+        String number = PhoneNumberHelper.getInstance().normalize(sender);
+        NetworkGateway.getInstance().addListener(new BlockRequest(sender, true, ""));
+        app.await("the ban stored", () -> PhoneDao.getInstance().getByNumber(number).isBanned());
+        return number;
     }
 
     private static Intent smsIntent(String action, String from, String body) {
