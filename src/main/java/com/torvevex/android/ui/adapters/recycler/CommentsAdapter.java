@@ -717,7 +717,11 @@ public class CommentsAdapter extends RecyclerHeaderAdapter<CommentsAdapter.Comme
 
         @Override
         public void bind(Cursor cursor) {
-            PersonQueries.readPerson(cursor);
+            // The joined persons columns are the author's. The row shows the author's profile name
+            // and avatar, as fillFrom does.
+            userProfile = PersonQueries.readPerson(cursor);
+            name = userProfile.getProfileName();
+            avatarUrl = userProfile.getProfileAvatar();
 
             rowId = cursor.getLong(cursor.getColumnIndex(CommonColumns.ID_COLUMN));
             type = cursor.getInt(cursor.getColumnIndex("type"));
