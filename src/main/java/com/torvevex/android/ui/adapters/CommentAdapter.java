@@ -129,13 +129,13 @@ public class CommentAdapter extends BaseExpandableListAdapter implements Expanda
     }
 
     /**
-     * getChild and size use items directly, so items must be non-null before the adapter is asked
-     * for counts or rows.
+     * items starts empty, not null, so a group made or read without items has 0 children
+     * instead of throwing in size.
      */
     public static class CommentGroup {
 
         private String nameGroup;
-        private ArrayList<Comment> items;
+        private ArrayList<Comment> items = new ArrayList<>();
 
         public Comment getChild(int ind) {
             return items.get(ind);
