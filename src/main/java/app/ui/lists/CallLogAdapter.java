@@ -461,9 +461,9 @@ public class CallLogAdapter extends BaseCursorAdapter<CallLogEntry, CallLogAdapt
         // Longer values are matched as ICC ids against the first SIM, then the second.
         if (simInfo.length() > 1) {
             // iccId comparison
-            return (simInfo.equalsIgnoreCase(simIccId1) || simInfo.contains(simIccId1))
+            return (!TextUtils.isEmpty(simIccId1) && (simInfo.equalsIgnoreCase(simIccId1) || simInfo.contains(simIccId1)))
                     ? 0
-                    : (simInfo.equalsIgnoreCase(simIccId2) || simInfo.contains(simIccId2))
+                    : (!TextUtils.isEmpty(simIccId2) && (simInfo.equalsIgnoreCase(simIccId2) || simInfo.contains(simIccId2)))
                     ? 1
                     : 0;
         } else {

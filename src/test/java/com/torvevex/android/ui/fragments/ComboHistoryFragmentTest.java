@@ -1,10 +1,14 @@
 package com.torvevex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.provider.CallLog;
+import android.telephony.SubscriptionManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +18,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import com.torvevex.android.AppRule;
 import com.torvevex.android.CallLogProvider;
@@ -43,6 +49,31 @@ public class ComboHistoryFragmentTest {
         app.await("the calls in the list", () -> (list[0] = callsList(main)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, list[0].getVisibility());
+    }
+
+    /** On a dual-SIM phone that gives the app no ICC id for SIM 1, a call on SIM 2 shows the SIM 2 badge. */
+    @Test
+    public void callOnSecondSimShowsSim2Badge() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setIccId("").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setIccId("8970100000000000002").buildSubscriptionInfo());
+        app.register("+79161234567", "Ivan", "Petrov");
+        app.grantPermissions();
+        CallLogProvider.install();
+        ContentValues onSim2 = new ContentValues();
+        onSim2.put(CallLog.Calls.PHONE_ACCOUNT_ID, "8970100000000000002");
+        RuntimeEnvironment.getApplication().getContentResolver().update(
+                CallLogProvider.add("+79160000001", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() - 1000, 30), onSim2, null, null);
+        app.launch();
+        FragmentActivity main = (FragmentActivity) app.next();
+
+        main.findViewById(R.id.menuHistory).performClick();
+        app.idle();
+        RecyclerView[] list = new RecyclerView[1];
+        app.await("the call in the list", () -> (list[0] = callsList(main)) != null
+                && list[0].getAdapter() != null && list[0].findViewHolderForAdapterPosition(0) != null);
+        ImageView badge = list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simNumber);
+        assertEquals(R.drawable.sim_2, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 
     /** With no calls, the calls page offers no clear-all button, also after a visit to another page. */

@@ -158,8 +158,8 @@ public class CallsAdapter extends RecyclerHeaderAdapter<CallLogEntry, CallsAdapt
     private int simSlotFor(String simRef) {
         if (TextUtils.isEmpty(simRef)) return 0;
         if (simRef.length() > 1) {
-            if (simRef.equalsIgnoreCase(simIccId1) || simRef.contains(simIccId1)) return 0;
-            if (simRef.equalsIgnoreCase(simIccId2) || simRef.contains(simIccId2)) return 1;
+            if (!TextUtils.isEmpty(simIccId1) && (simRef.equalsIgnoreCase(simIccId1) || simRef.contains(simIccId1))) return 0;
+            if (!TextUtils.isEmpty(simIccId2) && (simRef.equalsIgnoreCase(simIccId2) || simRef.contains(simIccId2))) return 1;
             return 0;
         }
         try {
