@@ -888,7 +888,8 @@ public class PersonManager {
     /**
      * Saves the whole batch in one transaction with per-model broadcasts off, then sends a single
      * broadcast with an empty suffix. An exception skips setTransactionSuccessful, so
-     * endTransaction rolls the batch back; the broadcast is still sent.
+     * endTransaction rolls the batch back; the exception goes on to the caller and no broadcast
+     * is sent.
      */
     public void saveAll(PersonModel[] models, boolean ignoreSignal) {
         DatabaseHelper.getInstance().getWritableDatabase().beginTransaction();
@@ -898,6 +899,7 @@ public class PersonManager {
             }
             DatabaseHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
         } catch (Exception e) {
+            throw e;
         } finally {
             DatabaseHelper.getInstance().getWritableDatabase().endTransaction();
         }
