@@ -3,10 +3,12 @@ package com.torvevex.android.api.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * A stored image: its file name and its link.
  */
-public class ES3Model implements Parcelable {
+public class ES3Model implements Parcelable, Serializable {
 
     private String name;
     private String link;
