@@ -10,6 +10,8 @@ import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.function.Predicate;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,12 +45,8 @@ public class ComboHistoryFragmentTest {
         app.launch();
         FragmentActivity main = (FragmentActivity) app.next();
 
-        main.findViewById(R.id.menuHistory).performClick();
-        app.idle();
-        RecyclerView[] list = new RecyclerView[1];
-        app.await("the calls in the list", () -> (list[0] = callsList(main)) != null
-                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, list[0].getVisibility());
+        RecyclerView list = openCallsPage(main, "the calls in the list", calls -> calls.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     /** On a dual-SIM phone that gives the app no ICC id for SIM 1, a call on SIM 2 shows the SIM 2 badge. */
@@ -67,12 +65,8 @@ public class ComboHistoryFragmentTest {
         app.launch();
         FragmentActivity main = (FragmentActivity) app.next();
 
-        main.findViewById(R.id.menuHistory).performClick();
-        app.idle();
-        RecyclerView[] list = new RecyclerView[1];
-        app.await("the call in the list", () -> (list[0] = callsList(main)) != null
-                && list[0].getAdapter() != null && list[0].findViewHolderForAdapterPosition(0) != null);
-        ImageView badge = list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simNumber);
+        RecyclerView list = openCallsPage(main, "the call in the list", calls -> calls.findViewHolderForAdapterPosition(0) != null);
+        ImageView badge = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.simNumber);
         assertEquals(R.drawable.sim_2, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 
@@ -85,10 +79,7 @@ public class ComboHistoryFragmentTest {
         app.launch();
         FragmentActivity main = (FragmentActivity) app.next();
 
-        main.findViewById(R.id.menuHistory).performClick();
-        app.idle();
-        RecyclerView[] list = new RecyclerView[1];
-        app.await("the empty calls page", () -> (list[0] = callsList(main)) != null && list[0].getAdapter() != null);
+        openCallsPage(main, "the empty calls page", calls -> true);
         ComboHistoryFragment combo = null;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ComboHistoryFragment && tab.isAdded()) combo = (ComboHistoryFragment) tab;
@@ -98,6 +89,15 @@ public class ComboHistoryFragmentTest {
         combo.binding.switchCalls.performClick();
         app.idle();
         assertEquals(View.GONE, combo.binding.clearButton.getVisibility());
+    }
+
+    /** Opens the calls tab and waits until its calls page has a list with an adapter that is ready. */
+    private RecyclerView openCallsPage(FragmentActivity main, String what, Predicate<RecyclerView> ready) {
+        main.findViewById(R.id.menuHistory).performClick();
+        app.idle();
+        RecyclerView[] list = new RecyclerView[1];
+        app.await(what, () -> (list[0] = callsList(main)) != null && list[0].getAdapter() != null && ready.test(list[0]));
+        return list[0];
     }
 
     /** The list of the calls page inside the calls tab, once there. */
